@@ -1,0 +1,368 @@
+package com.ixratia.ucar.main.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.CardView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ixratia.core.order.OrderStatus;
+import com.ixratia.core.utils.ViewInject;
+import com.ixratia.core.widget.layoutview.MRelativeLayout;
+import com.ixratia.ucar.R;
+import com.ixratia.ucar.activity.base.BaseActivity;
+import com.ixratia.ucar.activity.im.ImChatActivity;
+import com.ixratia.ucar.main.api.OrderEntry;
+import com.ixratia.ucar.models.api.BaseOperater;
+import com.ixratia.ucar.robust.ChangeQuickRedirect;
+import com.ixratia.ucar.robust.PatchProxy;
+import com.ixratia.ucar.view.order.OrderListItem;
+
+import unnamed.BadgeCounter;
+import unnamed.BadgeListener;
+import unnamed.CarGroup;
+import unnamed.EntryImPrecheck;
+import unnamed.FastClickGuard;
+import unnamed.ImHelper;
+import unnamed.ImSocketClient;
+import unnamed.LogHelper;
+import unnamed.OrderActionRouter;
+import unnamed.OrderOperationPopup;
+import unnamed.TimeUtils;
+
+/**
+ * One order card in the main list. Rebinding reuses the single BadgeCounter, so the unread IM
+ * count always follows the currently bound entry.
+ */
+public class OrderListItemMain extends MRelativeLayout<OrderEntry> implements View.OnClickListener, BadgeListener {
+    /**
+     * When PatchProxy reports the call as supported, each method here returns at once and skips
+     * its own body.
+     */
+    public static ChangeQuickRedirect changeQuickRedirect;
+    @ViewInject(value = "fl_top", autoInject = false)
+    private CardView cvTop;
+
+    @ViewInject(value = "order_state", autoInject = false)
+    private TextView tvOrderStatus;
+    @ViewInject(value = "use_date", autoInject = false)
+    private TextView tvUseDate;
+    @ViewInject(value = "uplocation_name", autoInject = false)
+    private TextView tvUpLocation;
+    @ViewInject(value = "img_up_loc", autoInject = false)
+    private View imgUpLoc;
+    @ViewInject(value = "ll_up_address", autoInject = false)
+    private LinearLayout llUpAddress;
+    @ViewInject(value = "img_down_loc", autoInject = false)
+    private View imgDownLoc;
+    @ViewInject(value = "downlocation_name", autoInject = false)
+    private TextView tvDownLocation;
+    @ViewInject(value = "ll_down_address", autoInject = false)
+    private LinearLayout llDownAddress;
+    @ViewInject(value = "ll_driver_leave_msg")
+    private LinearLayout llDriverLeaveMsg;
+    @ViewInject(value = "tv_drive_remark", autoInject = false)
+    private TextView tvDriveRemark;
+    @ViewInject(value = "ll_passenger_leave_msg")
+    private LinearLayout llPassengerLeaveMsg;
+    @ViewInject(value = "tv_fare_remark", autoInject = false)
+    private TextView tvFareRemark;
+    @ViewInject(value = "fl_help")
+    private FrameLayout flHelp;
+    @ViewInject(value = "order_color")
+    private TextView orderColor;
+    @ViewInject(value = "tv_order_detail")
+    private TextView tvOrderDetail;
+    @ViewInject(value = "tv_rest_time", autoInject = false)
+    private TextView tvRestTime;
+    @ViewInject(value = "ll_fixed_price", autoInject = false)
+    private LinearLayout llFixedPrice;
+    @ViewInject(value = "fixed_price_estimate_tv", autoInject = false)
+    private TextView fixedPriceEstimateTv;
+    @ViewInject(value = "view1")
+    private View view1;
+    @ViewInject(value = "view2")
+    private View view2;
+    @ViewInject(value = "tv_order_origin")
+    private TextView tvOrderOrigin;
+    @ViewInject(value = "tv_user_name", autoInject = false)
+    private TextView tvUserName;
+    @ViewInject(value = "tv_order_item_tips", autoInject = true)
+    private TextView tvOrderItemTips;
+    @ViewInject(value = "fl_im_view")
+    private FrameLayout flImView;
+    @ViewInject(value = "tv_main_im_tips", autoInject = false)
+    private TextView tvMainImTips;
+    @ViewInject(value = "iv_main_im_view", autoInject = false)
+    private ImageView ivMainImView;
+
+    public OrderListItemMain(Context context) {
+        super(context);
+        // Field initializers run after super(context) returns, so imBadge already exists here. The
+        // callback added here is removed in onDetachedFromWindow.
+        imBadge.listener = this;
+        ImSocketClient.getInstance().addCallback(imBadge);
+    }
+
+    private OrderOperationPopup helpPopup = null;
+
+    @Override
+    public int getLayoutResId() {
+        return 2131493243;
+    }
+
+    private BadgeCounter imBadge = new BadgeCounter();
+
+    @Override
+    public void onDataChanged() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7521, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        super.onDataChanged();
+        // The listener reads dataSource only when tapped, so it opens whichever entry is bound at
+        // that moment. FastClickGuard drops rapid repeat taps.
+        setOnClickListener(new View.OnClickListener() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override // android.view.View.OnClickListener
+            public void onClick(View v) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 7529, new Class[]{View.class}, Void.TYPE).isSupported || FastClickGuard.isFastClick()) {
+                    return;
+                }
+                LogHelper.logDebug("", "P_Homepage_OrderList_Click", "");
+                OrderListItemMain.this.openOrderDetail(((OrderEntry) OrderListItemMain.this.dataSource).orderId);
+            }
+        });
+    }
+
+    @Override // com.ixratia.core.widget.layoutview.MRelativeLayout
+    public void updateView() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7522, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        // Both branches fill the width and wrap the height. Only the top margin differs, so the
+        // first card gets a different gap above it.
+        if (isFirst()) {
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+            lp.setMargins((int) getResources().getDimension(2131166502), (int) getResources().getDimension(2131166502), (int) getResources().getDimension(2131166502), (int) getResources().getDimension(2131165380));
+            this.cvTop.setLayoutParams(lp);
+        } else {
+            RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-1, -2);
+            lp2.setMargins((int) getResources().getDimension(2131166502), (int) getResources().getDimension(2131166391), (int) getResources().getDimension(2131166502), (int) getResources().getDimension(2131165380));
+            this.cvTop.setLayoutParams(lp2);
+        }
+        // Set all three badge fields before refresh() so it works from this entry's values and not
+        // the previous one's.
+        this.imBadge.number = ((OrderEntry) this.dataSource).unreadIMMsg;
+        this.imBadge.orderId = String.valueOf(((OrderEntry) this.dataSource).orderId);
+        this.imBadge.sessionId = ImHelper.getDriverPKey(((OrderEntry) this.dataSource).memberId);
+        this.imBadge.refresh();
+        if (((OrderEntry) this.dataSource).showIMEntry == 1) {
+            this.flImView.setVisibility(0);
+        } else {
+            this.flImView.setVisibility(8);
+        }
+        if (TextUtils.isEmpty(((OrderEntry) this.dataSource).passengerName)) {
+            this.tvUserName.setText(2131690002);
+        } else if (((OrderEntry) this.dataSource).passengerName.length() > 4) {
+            char[] nameBytes = ((OrderEntry) this.dataSource).passengerName.toCharArray();
+            StringBuilder result = new StringBuilder();
+            // Width budget: characters outside Latin-1 count as two
+            int index = 8;
+            for (char c : nameBytes) {
+                String s = Character.toString(c).replaceAll("[^\\x00-\\xff]", "xx");
+                index -= s.length();
+                if (index >= 0) {
+                    result.append(Character.toString(c));
+                } else {
+                    result.append("...");
+                    break;
+                }
+            }
+            this.tvUserName.setText(result);
+        } else {
+            this.tvUserName.setText(((OrderEntry) this.dataSource).passengerName);
+        }
+        // This appends to whatever the name step left, including the default text. For example,
+        // "13812345678" adds " *5678".
+        if (!TextUtils.isEmpty(((OrderEntry) this.dataSource).passengerMobile)) {
+            int passengerPhoneLength = ((OrderEntry) this.dataSource).passengerMobile.length();
+            TextView textView = this.tvUserName;
+            textView.setText(((Object) textView.getText()) + " *" + ((OrderEntry) this.dataSource).passengerMobile.substring(passengerPhoneLength - 4, passengerPhoneLength));
+        }
+        // The count badge is shown only for a positive value and hidden (GONE) otherwise.
+        if (((OrderEntry) this.dataSource).newEventOrderRe > 0) {
+            this.tvOrderItemTips.setText(((OrderEntry) this.dataSource).newEventOrderRe + "");
+            this.tvOrderItemTips.setVisibility(0);
+        } else {
+            this.tvOrderItemTips.setVisibility(8);
+        }
+        this.tvUseDate.setText(((OrderEntry) this.dataSource).time);
+        this.tvOrderStatus.setText(((OrderEntry) this.dataSource).orderStateDesc);
+        // Help needs the entry's own flag, and is never shown for STOP_SERVICE.
+        boolean needShowHelp = this.dataSource.idNeedShowHelp() && OrderStatus.getStatusByValue(((OrderEntry) this.dataSource).orderState) != OrderStatus.STOP_SERVICE;
+        this.flHelp.setVisibility(needShowHelp ? 0 : 8);
+        updateAddressViews();
+        String orderTypeDesc = ((OrderEntry) this.dataSource).serviceTypeDesc;
+        // A literal "null" string is treated the same as an empty flight number, and likewise for
+        // the car type below. Example result: "<service> <flight> [<car type>]".
+        if (!TextUtils.isEmpty(((OrderEntry) this.dataSource).flightNo) && !TextUtils.equals("null", ((OrderEntry) this.dataSource).flightNo)) {
+            orderTypeDesc = (orderTypeDesc + " ") + ((OrderEntry) this.dataSource).flightNo;
+        }
+        if (!TextUtils.isEmpty(((OrderEntry) this.dataSource).usingCarTypeDesc) && !TextUtils.equals("null", ((OrderEntry) this.dataSource).usingCarTypeDesc)) {
+            orderTypeDesc = ((orderTypeDesc + " [") + ((OrderEntry) this.dataSource).usingCarTypeDesc) + "]";
+        }
+        this.tvOrderDetail.setText(orderTypeDesc);
+        // A cancelled order with no total fee takes priority over the dispatch flag. Only flags 1
+        // and 2 have a label. Any other value hides the tag.
+        if (((OrderEntry) this.dataSource).orderState == OrderStatus.CANCELED.getValue() && TextUtils.isEmpty(((OrderEntry) this.dataSource).appShowTotalFee)) {
+            this.orderColor.setBackgroundResource(2131231639);
+            this.orderColor.setText("");
+            this.orderColor.setVisibility(0);
+        } else if (((OrderEntry) this.dataSource).lastDispatchFlag == 1) {
+            this.orderColor.setBackgroundResource(2131231640);
+            this.orderColor.setText("橙单");
+            this.orderColor.setVisibility(0);
+        } else if (((OrderEntry) this.dataSource).lastDispatchFlag == 2) {
+            this.orderColor.setBackgroundResource(2131231638);
+            this.orderColor.setText("蓝单");
+            this.orderColor.setVisibility(0);
+        } else {
+            this.orderColor.setVisibility(8);
+        }
+        if (TextUtils.isEmpty(((OrderEntry) this.dataSource).toUseCarTimeDesc)) {
+            this.tvRestTime.setVisibility(8);
+        } else {
+            this.tvRestTime.setVisibility(0);
+            this.tvRestTime.setText(((OrderEntry) this.dataSource).toUseCarTimeDesc);
+        }
+        // estimateTerm is truncated to whole minutes before formatting.
+        if (((OrderEntry) this.dataSource).isFixedPriceOrder == 1) {
+            String timeText = TimeUtils.formatMinutesText((int) ((OrderEntry) this.dataSource).estimateTerm);
+            String fixPriceEstimateText = getContext().getString(2131690225) + " " + getContext().getString(2131690228, String.valueOf(((OrderEntry) this.dataSource).estimateDistance), timeText);
+            this.fixedPriceEstimateTv.setText(fixPriceEstimateText);
+            this.llFixedPrice.setVisibility(0);
+        } else {
+            this.llFixedPrice.setVisibility(8);
+        }
+        if (TextUtils.isEmpty(((OrderEntry) this.dataSource).orderOrigin)) {
+            this.tvOrderOrigin.setVisibility(8);
+        } else {
+            this.tvOrderOrigin.setVisibility(0);
+            this.tvOrderOrigin.setText(((OrderEntry) this.dataSource).orderOrigin);
+        }
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 7523, new Class[]{View.class}, Void.TYPE).isSupported || FastClickGuard.isFastClick()) {
+            return;
+        }
+        int i = v.getId();
+        // The help popup is offered only when the view sits in a BaseActivity. A click from any
+        // other context does nothing.
+        if (i == R.id.fl_help && (getContext() instanceof BaseActivity)) {
+            OrderListItem.showOrderActionPopup(this.helpPopup, getContext(), this, ((OrderEntry) this.dataSource).orderId, ((OrderEntry) this.dataSource).orderState, ((OrderEntry) this.dataSource).newEventOrderRe);
+            LogHelper.logDebug("", "P_Homepage_OrderList_Help_Click", "");
+        } else if (i == R.id.fl_im_view) {
+            LogHelper.logDebug("", "P_Homepage_OrderList_IM_Click", "");
+            // The chat opens only after the asynchronous precheck succeeds. A failed check just
+            // returns, with no message.
+            EntryImPrecheck precheck = new EntryImPrecheck(getContext());
+            precheck.setParams(Long.valueOf(((OrderEntry) this.dataSource).orderId));
+            precheck.setCallback(new BaseOperater.DataCallback() {
+                public static ChangeQuickRedirect changeQuickRedirect;
+
+                @Override // com.ixratia.ucar.models.api.BaseOperater.DataCallback
+                public void onDataResult(boolean success, Object data) {
+                    if (PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : 0), data}, this, changeQuickRedirect, false, 7530, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported || !success) {
+                        return;
+                    }
+                    LogHelper.logDebug(((OrderEntry) OrderListItemMain.this.dataSource).orderId, "XQ_home_imicon_click", "司机-首页-IMicon");
+                    Intent intent = new Intent(OrderListItemMain.this.getContext(), ImChatActivity.class);
+                    intent.putExtra("orderId", ((OrderEntry) OrderListItemMain.this.dataSource).orderId);
+                    intent.putExtra("orderSupportIm", ((OrderEntry) OrderListItemMain.this.dataSource).orderSupportIm);
+                    // The channel extra is added only when apiOrigin is non-empty. Otherwise it is
+                    // absent from the intent, not false.
+                    if (!TextUtils.isEmpty(((OrderEntry) OrderListItemMain.this.dataSource).apiOrigin)) {
+                        intent.putExtra("orderIsFromChannel", true);
+                    }
+                    OrderListItemMain.this.getContext().startActivity(intent);
+                }
+            });
+        }
+    }
+
+    private void openOrderDetail(String orderId) {
+        if (PatchProxy.proxy(new Object[]{orderId}, this, changeQuickRedirect, false, 7524, new Class[]{String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        OrderActionRouter.openOrderDetail(getContext(), orderId, null, null);
+    }
+
+    private void updateAddressViews() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7525, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        // The pick-up address shows only for in-progress states with a non-empty start point. Its
+        // text is still set while hidden.
+        boolean upAddressVisible = OrderActionRouter.isInProgressStatus(((OrderEntry) this.dataSource).orderState);
+        this.llUpAddress.setVisibility((!upAddressVisible || TextUtils.isEmpty(((OrderEntry) this.dataSource).startPoint)) ? 8 : 0);
+        this.tvUpLocation.setText(((OrderEntry) this.dataSource).startPoint);
+        // The drop-off address shows after pick-up or for no-degrade car groups, and only when
+        // endPoint is non-empty.
+        boolean downAddressVisible = OrderActionRouter.isPostPickUpStatus(((OrderEntry) this.dataSource).orderState) || CarGroup.CarGroupFactory.isNoDegradeGroup(((OrderEntry) this.dataSource).usingCarType);
+        this.llDownAddress.setVisibility((!downAddressVisible || TextUtils.isEmpty(((OrderEntry) this.dataSource).endPoint)) ? 8 : 0);
+        this.tvDownLocation.setText(((OrderEntry) this.dataSource).endPoint);
+        this.llDriverLeaveMsg.setVisibility(!TextUtils.isEmpty(((OrderEntry) this.dataSource).driverRedispatchMessage) ? 0 : 8);
+        this.tvDriveRemark.setText(((OrderEntry) this.dataSource).driverRedispatchMessage);
+    }
+
+    @Override // unnamed.BadgeListener
+    public void onNumberChanged(int num) {
+        if (PatchProxy.proxy(new Object[]{new Integer(num)}, this, changeQuickRedirect, false, 7526, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        // INVISIBLE, not GONE, so the IM icon keeps its layout when the count is zero or negative.
+        if (num <= 0) {
+            this.tvMainImTips.setVisibility(4);
+            return;
+        }
+        this.tvMainImTips.setVisibility(0);
+        // Counts above 99 are capped at "99+".
+        this.tvMainImTips.setText(num > 99 ? "99+" : String.valueOf(num));
+    }
+
+    @Override // android.view.View, android.view.ViewTreeObserver.OnWindowFocusChangeListener
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        if (PatchProxy.proxy(new Object[]{new Byte(hasWindowFocus ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 7527, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        super.onWindowFocusChanged(hasWindowFocus);
+        // The popup is dismissed on any focus change, whether focus is gained or lost.
+        if (this.helpPopup != null) {
+            this.helpPopup.dismiss();
+        }
+    }
+
+    @Override // com.ixratia.core.widget.layoutview.MRelativeLayout, android.view.View
+    public void onDetachedFromWindow() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7528, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        super.onDetachedFromWindow();
+        // Clearing the reference after dismiss() lets a detached card drop its popup.
+        if (this.helpPopup != null) {
+            this.helpPopup.dismiss();
+            this.helpPopup = null;
+        }
+        // This undoes the addCallback from the constructor, so the shared socket client stops
+        // updating this card's badge.
+        ImSocketClient.getInstance().removeCallback(this.imBadge);
+    }
+}

@@ -1,0 +1,5 @@
+package com.ixratia.ucar.models.entry;
+
+public class ScoreListEntry extends ArrayEntry<ScoreInfoEntry> {
+
+}

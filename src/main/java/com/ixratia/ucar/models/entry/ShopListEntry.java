@@ -1,0 +1,8 @@
+package com.ixratia.ucar.models.entry;
+
+public class ShopListEntry extends ArrayEntry<ShopInfoEntry>{
+
+	public ShopListEntry() {
+		super();
+	}
+}

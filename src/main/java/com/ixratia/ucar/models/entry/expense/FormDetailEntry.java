@@ -1,0 +1,37 @@
+package com.ixratia.ucar.models.entry.expense;
+
+import com.ixratia.core.base.BaseEntry;
+
+import java.util.List;
+
+public class FormDetailEntry extends BaseEntry {
+    private static final long serialVersionUID = 1L;
+
+    //表单ID
+    public long formId;
+    //表单编号
+    public String formNo;
+    //表单提交时间
+    public String submitTime;
+    //成功类型
+    public int succType;
+    //成功类型描述
+    public String successTypeDesc;
+    //表单总金额
+    public double totalMoney;
+    //表单状态
+    public int status;
+    //表单状态描述
+    public String statusDesc;
+    //表单明细列表
+    public List<FormDetailInfoEntry> attachList;
+
+    /**
+     * Only formNo and submitTime get empty defaults. The descriptions and attachList stay null
+     * until filled.
+     */
+    public FormDetailEntry() {
+        this.formNo = "";
+        this.submitTime = "";
+    }
+}

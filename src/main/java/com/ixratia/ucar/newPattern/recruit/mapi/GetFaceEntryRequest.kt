@@ -1,0 +1,30 @@
+package com.ixratia.ucar.newPattern.recruit.mapi
+
+import com.ixratia.core.http.BaseRequest
+import com.ixratia.ucar.models.entry.CloudFaceEntry
+import unnamed.BaseContext
+import unnamed.RspListener
+
+/**
+ * 获取腾讯人脸识别信息
+ *
+ */
+class GetFaceEntryRequest(context: BaseContext, callBack: RspListener<CloudFaceEntry?>) : BaseRequest<CloudFaceEntry?>(context, callBack) {
+    override fun getUrlAction(): String {
+        return "/resource/dm/ucar/driver/getTencentFaceInfo"
+    }
+
+    /**
+     * Uses ErrorTip.toast, while the face result lookup for the same enlistId uses ErrorTip.none.
+     */
+    override fun getErrorTipType(): ErrorTip {
+        return ErrorTip.toast
+    }
+
+    /**
+     * Sends the same "enlistId" key as the face result request.
+     */
+    fun setParams(enlistId: Long) {
+        params["enlistId"] = enlistId
+    }
+}

@@ -1,0 +1,30 @@
+package com.ixratia.ucar.newPattern.recruit.mapi
+
+import com.ixratia.core.http.BaseRequest
+import com.ixratia.ucar.models.entry.IdModifyResult
+import unnamed.BaseContext
+import unnamed.RspListener
+
+/**
+ * 查看身份变更是否完成
+ *
+ */
+class GetIdModifyResultRequest(context: BaseContext, callBack: RspListener<IdModifyResult?>) : BaseRequest<IdModifyResult?>(context, callBack) {
+    override fun getUrlAction(): String {
+        return "/resource/dm/ucar/coDriver/identityChange/isFinishIdentityChange"
+    }
+
+    /**
+     * ErrorTip.none is set, so no toast is requested for this completion check.
+     */
+    override fun getErrorTipType(): ErrorTip {
+        return ErrorTip.none
+    }
+
+    /**
+     * Takes an Int city id, unlike the Long ids the other recruit requests send.
+     */
+    fun setParams(serviceCityId: Int) {
+        params["serviceCityId"] = serviceCityId
+    }
+}

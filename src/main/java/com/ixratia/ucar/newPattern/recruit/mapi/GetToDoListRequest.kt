@@ -1,0 +1,34 @@
+package com.ixratia.ucar.newPattern.recruit.mapi
+
+import com.ixratia.core.http.BaseRequest
+import com.ixratia.ucar.models.entry.EnlistTodoResult
+import unnamed.BaseContext
+import unnamed.RspListener
+
+/**
+ * 待办信息
+ *
+ */
+class GetToDoListRequest(context: BaseContext, callBack: RspListener<EnlistTodoResult?>) : BaseRequest<EnlistTodoResult?>(context, callBack) {
+    override fun getUrlAction(): String {
+        return "/resource/dm/ucar/enlist/getToDoList"
+    }
+
+    override fun getErrorTipType(): ErrorTip {
+        return ErrorTip.toast
+    }
+
+    /**
+     * Among these recruit requests, only this one returns true from useSpecialCode.
+     */
+    override fun useSpecialCode(): Boolean {
+        return true
+    }
+
+    /**
+     * The enlistId is sent as given, without any check.
+     */
+    fun setParams(enlistId: Long) {
+        params["enlistId"] = enlistId
+    }
+}

@@ -1,0 +1,28 @@
+package com.ixratia.ucar.newPattern.recruit.mapi
+
+import com.ixratia.core.http.BaseRequest
+import com.ixratia.ucar.models.entry.DegradeEntry
+import unnamed.BaseContext
+import unnamed.RspListener
+
+/**
+ * 身份变更降级
+ *
+ */
+class ModifyIdentityRequest(context: BaseContext, callBack: RspListener<DegradeEntry?>) : BaseRequest<DegradeEntry?>(context, callBack) {
+    override fun getUrlAction(): String {
+        return "/resource/dm/ucar/coDriver/identityChange/degrade"
+    }
+
+    override fun getErrorTipType(): ErrorTip {
+        return ErrorTip.toast
+    }
+
+    fun setParams(vehicleId: Long) {
+        // -1L means no vehicle. The key is then left out of params entirely rather than sent as
+        // -1.
+        if (vehicleId != -1L) {
+            params["vehicleId"] = vehicleId
+        }
+    }
+}

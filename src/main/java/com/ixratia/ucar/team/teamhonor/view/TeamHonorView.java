@@ -1,0 +1,85 @@
+package com.ixratia.ucar.team.teamhonor.view;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ixratia.core.utils.ViewInject;
+import com.ixratia.ucar.R;
+import com.ixratia.ucar.widget.loading.LoadingLayout;
+
+import unnamed.TeamHonorAdapter2;
+import unnamed.ayg;
+import unnamed.ayr;
+
+/**
+ * Wired like MemberHonorView, but only the Context constructor exists. The layout inflater needs a
+ * (Context, AttributeSet) constructor, so this view must be created in code.
+ */
+public class TeamHonorView extends LoadingLayout implements ayr {
+
+    @ViewInject(autoInject = false, value = "srl_view")
+    private SmartRefreshLayout srlView;
+    @ViewInject(autoInject = false, value = "list_view")
+    private RecyclerView listView;
+
+    TeamHonorListener honorListener;
+
+    public TeamHonorView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.refresh_layout;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        // srlView must be set by the end of super.initView(), or this throws NullPointerException.
+        srlView.a(this);
+    }
+
+    public void setAdapter(TeamHonorAdapter2 adapter) {
+        listView.setAdapter(adapter);
+    }
+
+    public void setLayoutManager(LinearLayoutManager layoutManager) {
+        listView.setLayoutManager(layoutManager);
+    }
+
+    public void finishRefreshAndLoadMore() {
+        srlView.uf();
+        srlView.ug();
+    }
+
+    public void setNoMoreData() {
+        srlView.uh();
+    }
+
+    /**
+     * Throws NullPointerException if setTeamHonorListener was never called.
+     */
+    @Override
+    public void b(@NonNull ayg refreshlayout) {
+        honorListener.onRefresh(refreshlayout);
+    }
+
+    @Override
+    public void c(@NonNull ayg refreshlayout) {
+        honorListener.onLoadMore(refreshlayout);
+    }
+
+    public void setTeamHonorListener(TeamHonorListener honorListener) {
+        this.honorListener = honorListener;
+    }
+
+    public interface TeamHonorListener {
+        void onRefresh(ayg refreshLayout);
+
+        void onLoadMore(ayg refreshLayout);
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixratia.ucar.trafficrestrict.api
+
+import com.ixratia.core.http.BaseRequest
+import unnamed.ApiClient
+import unnamed.RequestCallback
+
+class TrafficFenceInfoRequest(context: ApiClient, callBack: RequestCallback<TrafficFenceInfo>): BaseRequest(context, callBack) {
+
+    override fun getUrlAction(): String {
+        return "/resource/dm/ucar/base/getTrafficFenceInfo"
+    }
+
+    /**
+     * A null serviceCityId is put into params as is; nothing here rejects it.
+     */
+    fun setParams(serviceCityId: String?) {
+        params["serviceCityId"] = serviceCityId
+    }
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.ixratia.ucar.models.entry.ArrayEntry;
+import com.ixratia.ucar.models.entry.complaint.ComplaintEntry;
+import com.ixratia.ucar.models.entry.complaint.ComplaintListEntry;
+import com.ixratia.ucar.robust.ChangeQuickRedirect;
+import com.ixratia.ucar.robust.PatchProxy;
+import com.ixratia.ucar.robust.PatchProxyResult;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Paged request for the complaint list, filtered by complaint status and time range.
+ */
+public class ComplaintListOperater extends PagedOperater<ComplaintEntry> {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public ComplaintListOperater(Context context) {
+        super(context);
+    }
+
+    /**
+     * The first argument is the status filter and the second is the time filter. This is the
+     * reverse of the order they are put below, so keep callers aligned with the signature.
+     */
+    public void setQuery(int i, int i2) {
+        Object[] objArr = {new Integer(i), new Integer(i2)};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        Class[] clsArr = new Class[2];
+        Class cls = Integer.TYPE;
+        clsArr[0] = cls;
+        clsArr[1] = cls;
+        if (!PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 8212, clsArr, Void.TYPE).isSupported) {
+            this.params.put("queryTimeType", i2);
+            this.params.put("queryComplainStatus", i);
+        }
+    }
+
+    @Override
+    public String getUrlAction() {
+        return "/resource/de/ucar/appeal/queryComplainList";
+    }
+
+    @Override
+    public ArrayEntry<ComplaintEntry> handleListData(JSONObject jSONObject) {
+        ArrayEntry<ComplaintEntry> arrayEntry;
+        // When the proxy handles the call, its result is returned and the parsing below is
+        // skipped.
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{jSONObject}, this, changeQuickRedirect, false, 8213, new Class[]{JSONObject.class}, ArrayEntry.class);
+        if (proxy.isSupported) {
+            return (ArrayEntry) proxy.result;
+        }
+        ComplaintListEntry complaintListEntry = new ComplaintListEntry();
+        // The response must carry a "complainList" array. optJSONArray yields null otherwise, and
+        // length() would then throw.
+        JSONArray optJSONArray = jSONObject.optJSONArray("complainList");
+        int length = optJSONArray.length();
+        for (int i = 0; i < length; i++) {
+            ComplaintEntry complaintEntry = new ComplaintEntry();
+            JSONObject optJSONObject = optJSONArray.optJSONObject(i);
+            // NULL.equals also matches a Java null, so elements that are not objects are skipped.
+            // The result can therefore hold fewer items than the array.
+            if (!JSONObject.NULL.equals(optJSONObject)) {
+                complaintEntry.id = optJSONObject.optString("id");
+                complaintEntry.adjustmentTypeName = optJSONObject.optString("adjustmentTypeName");
+                complaintEntry.servicesTypeName = optJSONObject.optString("servicesTypeName");
+                complaintEntry.recordNo = optJSONObject.optString("recordNo");
+                complaintEntry.variableFieldName = optJSONObject.optString("variableFieldName");
+                complaintEntry.variableFieldValue = optJSONObject.optString("variableFieldValue");
+                complaintEntry.punishAmount = optJSONObject.optString("punishAmount");
+                // Missing int fields become 0 through optInt, and missing string fields become "".
+                complaintEntry.isChangePunishAmount = optJSONObject.optInt("isChangePunishAmount");
+                complaintEntry.complainStatus = optJSONObject.optInt("complainStatus");
+                complaintEntry.complainStatusDsc = optJSONObject.optString("complainStatusDsc");
+                complaintListEntry.getArray().add(complaintEntry);
+            }
+        }
+        arrayEntry = complaintListEntry;
+        return arrayEntry;
+    }
+
+    /**
+     * Only object responses are parsed here. An array-shaped response yields null.
+     */
+    @Override
+    public ArrayEntry<ComplaintEntry> handleListArrayData(JSONArray jSONArray) {
+        return null;
+    }
+}

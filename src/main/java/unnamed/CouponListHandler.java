@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.ixratia.ucar.personalManager.coupon.activity.CouponListActivity;
+import com.ixratia.ucar.robust.ChangeQuickRedirect;
+import com.ixratia.ucar.robust.PatchProxy;
+
+public class CouponListHandler implements BridgeHandler {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public String getName() {
+        return "couponList";
+    }
+
+    @Override
+    public void handle(Context context, String function, ResponseCallback callback) {
+        if(PatchProxy.proxy(new Object[]{context, function, callback}, this, changeQuickRedirect, false, 14219, new Class[]{Context.class, String.class, ResponseCallback.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        Activity topActivity = ActivityStack.getInstance().getTopActivity();
+        if(topActivity != null) {
+            CouponListActivity.start5(topActivity);
+        } else {
+            callback.onResponse(ResponseEncoder.encode(false, null));
+        }
+        callback.onResponse(ResponseEncoder.encode(true, null));
+    }
+
+    @Override
+    public void onClose(String s) {
+
+    }
+}

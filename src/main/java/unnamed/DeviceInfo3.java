@@ -1,0 +1,24 @@
+package unnamed;
+
+public class DeviceInfo3 {
+    public String deviceId;
+    public String appVersion;
+    public String systemName;
+    public String networkType;
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public String getSystemName() {
+        return systemName;
+    }
+
+    public String getNetworkType() {
+        return networkType;
+    }
+}

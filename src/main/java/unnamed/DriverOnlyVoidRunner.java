@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.ixratia.ucar.permission.DTYPE;
+
+public class DriverOnlyVoidRunner implements TypedHandler<Void> {
+    @Override
+    public void handle(DataCallback<Void, Object> callback){
+        // Only DCAR calls onExecute; other types never touch the callback.
+        switch (DTYPE.toType()){
+            case DCAR:
+                if (callback != null){
+                    callback.onExecute();
+                }
+                break;
+           default:
+        }
+    }
+}

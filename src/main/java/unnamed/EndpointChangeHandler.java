@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.ixratia.core.application.HostApplication;
+import com.ixratia.ucar.robust.ChangeQuickRedirect;
+import com.ixratia.ucar.robust.PatchProxy;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Forwards an endpoint change as a local broadcast keyed by order id.
+ */
+public class EndpointChangeHandler implements ContextCallback {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public void onAction(Context context, String payload, String msgId) {
+        if (!PatchProxy.proxy(new Object[]{context, payload, msgId}, this, changeQuickRedirect, false, 1544, new Class[]{Context.class, String.class, String.class}, Void.TYPE).isSupported) {
+            handleChangeEndpoint(context, payload);
+        }
+    }
+
+    private void handleChangeEndpoint(Context context, String string) {
+        if (PatchProxy.proxy(new Object[]{context, string}, this, changeQuickRedirect, false, 1545, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        FileLogger.info("DCarPushMessage", "push received change endpoint : " + string);
+        try {
+            // Only orderId is read from the payload. Any other field is ignored.
+            String orderId = new JSONObject(string).optString("orderId");
+            // optString returns an empty string for an absent key, so this check also catches
+            // payloads with no orderId. Nothing is broadcast for them.
+            if (TextUtils.isEmpty(orderId)) {
+                FileLogger.info("DCarPushMessage", "order Id is null or empty");
+                return;
+            }
+            Intent intent = new Intent("com.ixratia.ucar.driver.CHANGE_ENDPOINT");
+            intent.putExtra("change_orderId", orderId);
+            HostApplication.getInstance().sendLocalBroadcast(intent);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

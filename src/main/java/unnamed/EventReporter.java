@@ -1,0 +1,409 @@
+package unnamed;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.ixratia.ucar.framework.DCarApplication;
+import com.ixratia.ucar.framework.push.common.DeviceInfo;
+import com.ixratia.ucar.robust.ChangeQuickRedirect;
+import com.ixratia.ucar.robust.PatchProxy;
+import com.ixratia.ucar.robust.PatchProxyResult;
+import com.zuche.framework.netty.constant.MessageType;
+import com.zuche.framework.netty.dto.MessageDTO;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import org.jboss.netty.channel.ChannelFuture;
+import org.jboss.netty.channel.ChannelFutureListener;
+
+/**
+ * <p>
+ * DCar库默认的事件上报，保存到本地，通过Netty上报
+ * <p>
+ */
+public class EventReporter {
+    /**
+     * Every method below first asks PatchProxy; when the result reports isSupported, that result
+     * is returned and the rest of the method never runs.
+     */
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * 单例锁
+     */
+    private static final byte[] mLock = new byte[]{};
+
+    private EventReporter() {
+    }
+
+    private static EventReporter instance = null;
+
+    /**
+     * Creates the single instance lazily under mLock, so concurrent first calls still share one
+     * reporter.
+     */
+    public static final EventReporter getInstance() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 7083, new Class[0], EventReporter.class);
+        if (proxy.isSupported) {
+            return (EventReporter) proxy.result;
+        }
+        synchronized (mLock) {
+            if (instance == null) {
+                instance = new EventReporter();
+            }
+            return instance;
+        }
+    }
+
+
+    /**
+     * Serializes the map and stores it locally; nothing is sent from here. Synchronized, so
+     * inserts through this reporter never overlap. Failures are only logged, and callers never see
+     * an exception.
+     */
+    private synchronized void saveLogFile(Map<String, String> map) {
+        if (PatchProxy.proxy(new Object[]{map}, this, changeQuickRedirect, false, 7084, new Class[]{Map.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        try {
+            String jsonString = MapJsonFormatter.toJsonString(map);
+            // A null or empty map yields an empty string, which is not stored.
+            if (!TextUtils.isEmpty(jsonString)) {
+                MonitorDao.getInstance().insertContent(jsonString);
+            }
+
+
+            FileLogger.debug("DCarFramework", "saveLogFile=>succ");
+        } catch (Exception e) {
+            e.printStackTrace();
+            FileLogger.errorWithStackTrace("DCarFramework", "saveLogFile=>fail", e);
+        }
+    }
+
+    /**
+     * Sends every locally stored record as one JSON array. Returns false when the channel name or
+     * id is empty, or when reading or dispatching throws. True only means the send was dispatched,
+     * not that it arrived. Records are deleted later, in the send listener.
+     */
+    public boolean uploadLogs(CoreService2 coreService2) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{coreService2}, this, changeQuickRedirect, false, 7085, new Class[]{CoreService2.class}, Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        }
+        ArrayList<LogEntry> arrayList = null;
+        try {
+            try {
+                ForegroundServiceConfig config = DCarApplication.getInstance().getForegroundServiceConfig();
+                // Only processes other than the main one reload the config before its values are
+                // read.
+                if (!ProcessUtils.isMainProcess(DCarApplication.getInstance())) {
+                    config.reload();
+                }
+                String channelName = config.getChannelName();
+                if (TextUtils.isEmpty(channelName)) {
+                    return false;
+                }
+                String channelId = config.getChannelId();
+                if (TextUtils.isEmpty(channelId)) {
+                    return false;
+                }
+                String channelDescription = config.getChannelDescription();
+                String appName = config.getAppName();
+                StringBuilder sb = new StringBuilder();
+                // Queries with the current time as the bound. The time of the last returned record
+                // later becomes the delete cutoff.
+                arrayList = MonitorDao.getInstance().queryRecords(System.currentTimeMillis());
+                // 替换记录中的占位符后拼接成JSON数组
+                for (int i = 0; i < arrayList.size(); i++) {
+                    String str = arrayList.get(i).content;
+                    if (!TextUtils.isEmpty(str)) {
+                        // Placeholders written at save time are filled here, so stored records
+                        // take the config values current at upload. User id gets the channel name,
+                        // client id the channel id, city id the description, and app version the
+                        // app name. Records with empty content are skipped.
+                        sb.append(str.replace("#$%USERID%$#", channelName).replace("#$%CLIENTID%$#", channelId).replace("#$%CITYID%$#", channelDescription).replace("#$%APPVERSION%$#", appName)).append(",");
+                    }
+                }
+                // Drops the trailing comma and wraps the result in brackets. For example, "{a},"
+                // and "{b}," become "[{a},{b}]". With no usable content the string stays empty and
+                // sendLogFile sends nothing.
+                if (sb.length() > 0) {
+                    sb.setLength(sb.length() - 1);
+                    sb.insert(0, "[").append("]");
+                }
+                // Stays zero when nothing was returned. That goes with an empty payload, so no
+                // delete follows.
+                long j = 0;
+                if (arrayList.size() > 0) {
+                    j = arrayList.get(arrayList.size() - 1).time;
+                }
+                sendLogFile(coreService2, sb.toString(), j);
+            } catch (Exception e) {
+                e.printStackTrace();
+                if (arrayList != null) {
+                    arrayList.clear();
+                }
+                return false;
+            }
+            if (arrayList != null) {
+                arrayList.clear();
+            }
+            return true;
+        } catch (Throwable th) {
+            if (arrayList != null) {
+                arrayList.clear();
+            }
+            throw th;
+        }
+    }
+
+
+    /**
+     * Sends one payload asynchronously. Records up to cutoff j are deleted only after the channel
+     * reports success. A failed, null or throwing send keeps them for the next upload. An empty
+     * payload returns without sending.
+     */
+    private void sendLogFile(CoreService2 coreService2, String str, final long j) {
+        if (PatchProxy.proxy(new Object[]{coreService2, str, new Long(j)}, this, changeQuickRedirect, false, 7086, new Class[]{CoreService2.class, String.class, Long.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        try {
+            if (!TextUtils.isEmpty(str)) {
+                MessageDTO messageDTO = new MessageDTO();
+                // The message id is the channel id followed by a random UUID, so each send gets a
+                // different id.
+                messageDTO.setUUID(DCarApplication.getInstance().getForegroundServiceConfig().getChannelId() + UUID.randomUUID().toString());
+
+                messageDTO.setType(MessageType.MESSAGE_REQ.value());
+                messageDTO.setBusType((byte) 0);
+                messageDTO.setMessage(str);
+                ChannelFuture sendAsync = coreService2.sendAsync(messageDTO);
+                if (sendAsync != null) {
+                    sendAsync.addListener(new ChannelFutureListener() {
+                        public static ChangeQuickRedirect changeQuickRedirect;
+
+                        @Override
+                        public void operationComplete(ChannelFuture channelFuture) throws Exception {
+                            if (PatchProxy.proxy(new Object[]{channelFuture}, this, changeQuickRedirect, false, 7096, new Class[]{ChannelFuture.class}, Void.TYPE).isSupported) {
+                                return;
+                            }
+                            if (channelFuture.isSuccess()) {
+                                // Runs when the write completes, which can be after uploadLogs has
+                                // already returned true.
+                                MonitorDao.getInstance().deleteBefore(j);
+                                FileLogger.debug("DCarFramework", "sendLogFile=>succ, " + j);
+                                return;
+                            }
+                            FileLogger.debug("DCarFramework", "sendLogFile=>fail, " + j);
+                        }
+                    });
+                } else {
+                    FileLogger.debug("DCarFramework", "sendLogFile=>fail, " + j);
+                }
+            }
+        } catch (Exception e) {
+            FileLogger.errorWithStackTrace("DCarFramework", "sendLogFile=>fail, " + j, e);
+        }
+    }
+
+
+    /**
+     * Queues an event record. Fields holding placeholder markers are resolved at upload time. Null
+     * arguments become empty strings in the stored JSON.
+     */
+    public void reportEvent(String str, String str2, String str3, String str4, String str5) {
+        if (PatchProxy.proxy(new Object[]{str, str2, str3, str4, str5}, this, changeQuickRedirect, false, 7087, new Class[]{String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        HashMap hashMap = new HashMap();
+        hashMap.put("event_id", str);
+        hashMap.put("current_info", str2);
+        hashMap.put("device_imei", DeviceInfo.getDeviceInfo().imei);
+        hashMap.put("device_openid", DeviceInfo.getDeviceInfo().openId);
+        hashMap.put("device_type", DeviceInfo.getDeviceInfo().deviceType);
+        hashMap.put("device_channel", DeviceInfo.getDeviceInfo().channel);
+        hashMap.put("app_version", "#$%APPVERSION%$#");
+        hashMap.put("device_city_id", "#$%CITYID%$#");
+        hashMap.put("type", "event");
+        hashMap.put("client_id", "#$%CLIENTID%$#");
+        hashMap.put("user_id", "#$%USERID%$#");
+        hashMap.put("user_type", DeviceInfo.getDeviceInfo().userType);
+        hashMap.put("event_order_id", str3);
+        hashMap.put("event_event_code", str4);
+        // The timestamp is taken when the record is built, not when it is uploaded.
+        hashMap.put("event_event_time", TimeFormats.timestampFormat.format(new Date()));
+        hashMap.put("event_event_remark", str5);
+        saveLogFile(hashMap);
+    }
+
+
+    /**
+     * Same as reportRoute with a null remark.
+     */
+    public void reportEventSimple(String str, String str2, String str3, String str4, String str5) {
+        if (PatchProxy.proxy(new Object[]{str, str2, str3, str4, str5}, this, changeQuickRedirect, false, 7088, new Class[]{String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        reportRoute(str, str2, str3, str4, str5, null);
+    }
+
+
+    /**
+     * Queues a route record of type "route", with the same device fields and placeholders as
+     * reportEvent.
+     */
+    public void reportRoute(String str, String str2, String str3, String str4, String str5, String str6) {
+        if (PatchProxy.proxy(new Object[]{str, str2, str3, str4, str5, str6}, this, changeQuickRedirect, false, 7089, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        HashMap hashMap = new HashMap();
+        hashMap.put("event_id", str);
+        hashMap.put("current_info", str2);
+        hashMap.put("device_imei", DeviceInfo.getDeviceInfo().imei);
+        hashMap.put("device_openid", DeviceInfo.getDeviceInfo().openId);
+        hashMap.put("device_type", DeviceInfo.getDeviceInfo().deviceType);
+        hashMap.put("device_channel", DeviceInfo.getDeviceInfo().channel);
+        hashMap.put("app_version", "#$%APPVERSION%$#");
+        hashMap.put("device_city_id", "#$%CITYID%$#");
+        hashMap.put("type", "route");
+        hashMap.put("client_id", "#$%CLIENTID%$#");
+        hashMap.put("user_id", "#$%USERID%$#");
+        hashMap.put("user_type", DeviceInfo.getDeviceInfo().userType);
+        hashMap.put("route_activity_code", str3);
+        hashMap.put("route_widget_code", str4);
+        hashMap.put("route_event", str5);
+        hashMap.put("route_time", TimeFormats.timestampFormat.format(new Date()));
+        hashMap.put("route_remark", str6);
+        saveLogFile(hashMap);
+    }
+
+
+    /**
+     * Converts the throwable to its printed stack trace. A null throwable, or a failure while
+     * printing, falls back to the fixed text "系统异常".
+     */
+    public void reportException(String str, String str2, String str3, Throwable th, String str4) {
+        if (PatchProxy.proxy(new Object[]{str, str2, str3, th, str4}, this, changeQuickRedirect, false, 7090, new Class[]{String.class, String.class, String.class, Throwable.class, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        String str5 = "系统异常";
+        try {
+            StringWriter stringWriter = new StringWriter();
+            PrintWriter printWriter = new PrintWriter(stringWriter);
+            if (th != null) {
+                th.printStackTrace(printWriter);
+                str5 = stringWriter.toString();
+            }
+        } catch (Exception e) {
+            FileLogger.errorWithStackTrace("DCarFramework", "记录异常信息异常", e);
+            str5 = "系统异常";
+        }
+        reportExceptionDetail(str, str2, str3, str5, str4);
+    }
+
+
+    /**
+     * Queues an exception record whose stack is already given as text.
+     */
+    public void reportExceptionDetail(String str, String str2, String str3, String str4, String str5) {
+        if (PatchProxy.proxy(new Object[]{str, str2, str3, str4, str5}, this, changeQuickRedirect, false, 7091, new Class[]{String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        HashMap hashMap = new HashMap();
+        hashMap.put("event_id", str);
+        hashMap.put("current_info", str2);
+        hashMap.put("device_imei", DeviceInfo.getDeviceInfo().imei);
+        hashMap.put("device_openid", DeviceInfo.getDeviceInfo().openId);
+        hashMap.put("device_type", DeviceInfo.getDeviceInfo().deviceType);
+        hashMap.put("device_channel", DeviceInfo.getDeviceInfo().channel);
+        hashMap.put("app_version", "#$%APPVERSION%$#");
+        hashMap.put("device_city_id", "#$%CITYID%$#");
+        hashMap.put("type", "exception");
+        hashMap.put("client_id", "#$%CLIENTID%$#");
+        hashMap.put("user_id", "#$%USERID%$#");
+        hashMap.put("user_type", DeviceInfo.getDeviceInfo().userType);
+        hashMap.put("exception_code", str3);
+        hashMap.put("exception_stack", str4);
+        hashMap.put("exception_time", TimeFormats.timestampFormat.format(new Date()));
+        hashMap.put("exception_remark", str5);
+        saveLogFile(hashMap);
+    }
+
+
+    /**
+     * Queues a device snapshot. Unlike the other records it carries no event id or current info,
+     * and its app version placeholder sits under device_app_version.
+     */
+    public void reportDevice() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7092, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        HashMap hashMap = new HashMap();
+        hashMap.put("device_imei", DeviceInfo.getDeviceInfo().imei);
+        hashMap.put("device_openid", DeviceInfo.getDeviceInfo().openId);
+        hashMap.put("device_type", DeviceInfo.getDeviceInfo().deviceType);
+        hashMap.put("device_channel", DeviceInfo.getDeviceInfo().channel);
+        hashMap.put("type", "device");
+        hashMap.put("client_id", "#$%CLIENTID%$#");
+        hashMap.put("user_id", "#$%USERID%$#");
+        hashMap.put("user_type", DeviceInfo.getDeviceInfo().userType);
+        hashMap.put("device_app_version", "#$%APPVERSION%$#");
+        hashMap.put("device_brand", Build.BRAND);
+        hashMap.put("device_model", Build.MODEL);
+        hashMap.put("device_sys_version", Build.VERSION.RELEASE);
+        // The network label comes from NetworkTypes and is "default" when the type is not
+        // recognised.
+        hashMap.put("device_net_type", NetworkTypes.getNetworkType(DCarApplication.getInstance()));
+        hashMap.put("device_mobile_operator", DeviceInfo.getDeviceInfo().mobileOperator);
+        hashMap.put("device_device_status", DeviceInfo.getDeviceInfo().deviceStatus);
+        hashMap.put("device_screen_resolution", DeviceInfo.getDeviceInfo().screenResolution);
+        hashMap.put("device_city_id", "#$%CITYID%$#");
+        hashMap.put("device_time", TimeFormats.timestampFormat.format(new Date()));
+        saveLogFile(hashMap);
+    }
+
+
+    /**
+     * Queues a log record with tag str3 and content str4.
+     */
+    public void reportLog(String str, String str2, String str3, String str4) {
+        if (PatchProxy.proxy(new Object[]{str, str2, str3, str4}, this, changeQuickRedirect, false, 7094, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        HashMap hashMap = new HashMap();
+        hashMap.put("device_imei", DeviceInfo.getDeviceInfo().imei);
+        hashMap.put("device_openid", DeviceInfo.getDeviceInfo().openId);
+        hashMap.put("device_channel", DeviceInfo.getDeviceInfo().channel);
+        hashMap.put("device_type", DeviceInfo.getDeviceInfo().deviceType);
+        hashMap.put("app_version", "#$%APPVERSION%$#");
+        hashMap.put("device_city_id", "#$%CITYID%$#");
+        hashMap.put("type", "log");
+        hashMap.put("client_id", "#$%CLIENTID%$#");
+        hashMap.put("user_id", "#$%USERID%$#");
+        hashMap.put("log_tag", str3);
+        hashMap.put("log_content", str4);
+        hashMap.put("log_time", TimeFormats.timestampFormat.format(new Date()));
+        hashMap.put("user_type", DeviceInfo.getDeviceInfo().userType);
+        saveLogFile(hashMap);
+    }
+
+    /**
+     * One stored record as returned by the DAO. After a successful upload, the last entry's time
+     * is the cutoff passed to deleteBefore.
+     */
+    public static class LogEntry {
+        public String content;
+        public long time;
+
+        public LogEntry(long j, String str) {
+            this.time = j;
+            this.content = str;
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.ixratia.im.bean.MessageBean;
+import com.ixratia.ucar.activity.im.ImChatActivity;
+import com.ixratia.ucar.application.DriverApp;
+import com.ixratia.ucar.models.entry.im.Data;
+import com.ixratia.ucar.robust.ChangeQuickRedirect;
+import com.ixratia.ucar.robust.PatchProxy;
+import com.ixratia.ucar.view.im.NotifyView;
+
+/**
+ * Routes IM socket events. Chat messages become notifications, and connection or auth events check
+ * whether the token needs refreshing.
+ */
+public class ImMessageHandler implements PairListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public interface OrderIdCallback {
+        void onOrderId(String str);
+    }
+
+    // Waits up to the given number of one-second retries for the chat screen to know its order id
+    private static void retryWhenOrderReady(final ImChatActivity imChatActivity, final OrderIdCallback orderIdCallback, final int i) {
+        if (PatchProxy.proxy(new Object[]{imChatActivity, orderIdCallback, new Integer(i)}, null, changeQuickRedirect, true, 3942, new Class[]{ImChatActivity.class, OrderIdCallback.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        // new Handler() binds to the calling thread's Looper, so that thread needs one. With i=6
+        // the id is checked seven times, one second apart. If it stays empty, the callback never
+        // runs.
+        if (TextUtils.isEmpty(imChatActivity.getOrderId())) {
+            new Handler().postDelayed(new Runnable() {
+                public static ChangeQuickRedirect changeQuickRedirect;
+
+                @Override // java.lang.Runnable
+                public void run() {
+                    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3945, new Class[0], Void.TYPE).isSupported) {
+                        return;
+                    }
+                    int i2 = i - 1;
+                    if (i2 < 0) {
+                        return;
+                    }
+                    ImMessageHandler.retryWhenOrderReady(imChatActivity, orderIdCallback, i2);
+                }
+            }, 1000L);
+        } else {
+            // The callback runs at most once, and only with a non-empty id.
+            orderIdCallback.onOrderId(imChatActivity.getOrderId());
+        }
+    }
+
+    public static void handleMessage(String str, boolean z) {
+        if (PatchProxy.proxy(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 3940, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        final MessageBean<Data> messageBean = JSON.parseObject(str, new ht<MessageBean<Data>>() {
+        });
+        // True also stores the message. Messages arriving through onPairChanged pass false.
+        if (z) {
+            ImSocketClient.getInstance().saveMessage(messageBean, true);
+        }
+        // In the foreground the app shows its in-app popup. In the background it posts a system
+        // notification instead.
+        if (NotificationListenerUtils.isAppInForeground(DriverApp.OO())) {
+            Activity topActivity = ActivityStack.getInstance().getTopActivity();
+            if (!(topActivity instanceof ImChatActivity)) {
+                showNotification(messageBean);
+                return;
+            }
+            // While a chat screen is on top, the popup shows only when that screen's order differs
+            // from the message's order. messageBean.data must be non-null for the comparison.
+            retryWhenOrderReady((ImChatActivity) topActivity, new OrderIdCallback() {
+                public static ChangeQuickRedirect changeQuickRedirect;
+
+                @Override // unnamed.ImMessageHandler.OrderIdCallback
+                public void onOrderId(String str2) {
+                    if (PatchProxy.proxy(new Object[]{str2}, this, changeQuickRedirect, false, 3944, new Class[]{String.class}, Void.TYPE).isSupported || TextUtils.equals(str2, ((Data) messageBean.data).orderId)) {
+                        return;
+                    }
+                    ImMessageHandler.showNotification(messageBean);
+                }
+            }, 6);
+            return;
+        }
+        MessageNotifier.getInstance().showImNotification(DriverApp.OO(), messageBean);
+    }
+
+    private static void showNotification(MessageBean<Data> messageBean) {
+        if (PatchProxy.proxy(new Object[]{messageBean}, null, changeQuickRedirect, true, 3941, new Class[]{MessageBean.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Content is set only when a view exists, but showNow runs either way.
+        NotifyView notifyView = (NotifyView) NotifiPopupManager.getInstance().getView();
+        if (notifyView != null) {
+            notifyView.setContent(messageBean);
+            if (messageBean.data != null && messageBean.data.orderType != null) {
+                // orderType must be numeric. Otherwise the shortcut replies stay unset and the
+                // exception is only printed.
+                try {
+                    notifyView.setShortcutReply(CommonLanguageList.getCommonChatList(Integer.parseInt(messageBean.data.orderType)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        NotifiPopupManager.getInstance().showNow();
+    }
+
+    @Override
+    public void onPairChanged(String str, String str2) {
+        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 3943, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        LogHelper.logDebugCode("", 520, str + "\n" + str2);
+        // Switching on a null str throws NullPointerException.
+        switch (str) {
+            case "message":
+                handleMessage(str2, false);
+                break;
+            case "clientConnect": {
+                JSONObject parseObject = JSON.parseObject(str2);
+                // getIntValue gives 0 for a missing status, so only an explicit non-zero status
+                // triggers the check.
+                if (parseObject != null && parseObject.getIntValue("status") != 0) {
+                    ImHelper.checkTokenRefresh();
+                }
+                break;
+            }
+            case "loginInOther":
+                ImHelper.checkTokenRefresh();
+                break;
+            case "Unauthorized":
+                ImHelper.checkTokenRefresh();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+interface Interceptor2 {
+
+    /**
+     * Handle the request, or call chain.proceed to pass it on.
+     */
+    fun intercept(chain: Chain): Boolean
+
+    interface Chain {
+        fun getRequest(): InterceptRequest
+
+        fun proceed(request: InterceptRequest): Boolean
+    }
+
+}

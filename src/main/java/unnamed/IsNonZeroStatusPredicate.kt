@@ -1,0 +1,7 @@
+package unnamed
+
+object IsNonZeroStatusPredicate : Function1<Int, Boolean> {
+    override fun invoke(status: Int): Boolean {
+        return status != 0
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.amap.api.location.AMapLocation;
+
+/**
+ * Owns one LocationTracker2 built from the context. Each method forwards to the tracker method it
+ * calls, and that method's name may differ from its own.
+ */
+public final class LocationHelper {
+    private LocationTracker2 locator;
+
+    public LocationHelper(Context context) {
+        this.locator = new LocationTracker2(context);
+    }
+
+    public final void setLocationListener(LocationCallback locationCallback) {
+        this.locator.setCallback(locationCallback);
+    }
+
+    public final void startLocating() {
+        this.locator.startLocation();
+    }
+
+    public final void setInterval(long j) {
+        this.locator.startLocationWithInterval(j);
+    }
+
+    public final void stopLocating() {
+        this.locator.stopLocation();
+    }
+
+    public final void setOnceLocation(boolean z) {
+        this.locator.setLocationCacheEnabled(z);
+    }
+
+    public final void destroy() {
+        this.locator.destroy();
+    }
+
+    /**
+     * Returns the tracker's getBearingAt value for the two arguments.
+     */
+    public final float calculateDistance(double d, double d2) {
+        return this.locator.getBearingAt(d, d2);
+    }
+
+    public final AMapLocation getLastLocation() {
+        return this.locator.getLastLocation();
+    }
+
+    public final void pauseLocating() {
+        this.locator.addNmeaListener();
+    }
+
+    public final void resumeLocating() {
+        this.locator.removeNmeaListener();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Passed to logoutDelay as its finish action; replaces the earlier state 2 with 8.
+ */
+internal val LogoutFinishAction = fun() {
+    RecruitCache.saveState(8)
+}

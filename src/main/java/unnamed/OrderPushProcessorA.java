@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Uses OrderPushProcessor's handling unchanged; it overrides nothing.
+ */
+public class OrderPushProcessorA extends OrderPushProcessor {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface PositionListener {
+
+    void onIndexChanged(int newIndex);
+
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixratia.ucar.team.qrcode.api.QrCodeInfo;
+import com.ixratia.ucar.widget.imageview.CircleImageView;
+
+/**
+ * 生成车队二维码名片图片的工具类
+ */
+public class QrCodeCardFactory {
+    /**
+     * Returns null when info is null. Otherwise returns the card layout captured as a bitmap at
+     * its measured size.
+     */
+    public static Bitmap createQrCodeBitmap(Context context, QrCodeInfo info) {
+        final View rootView = LayoutInflater.from(context).inflate(R.layout.widget_card_1, null);
+
+        final CircleImageView avatar = rootView.findViewById(R.id.img_card_avatar);
+
+        final TextView tvName = rootView.findViewById(R.id.tvUserName);
+        final TextView tvLeadName = rootView.findViewById(R.id.tvTeamLead);
+        final TextView tvTeamCode = rootView.findViewById(R.id.tvTeamCode);
+        final TextView tvSlogan = rootView.findViewById(R.id.tvSlogan);
+        final ImageView qrBitmap = rootView.findViewById(R.id.img_card_qr);
+
+        if (info == null) {
+            return null;
+        }
+        if (!TextUtils.isEmpty(info.headerUrl)) {
+            ImageLoader3.load(info.headerUrl).into(context, avatar);
+        }
+        final int screenWidth = ScreenSize.screenWidth;
+        final int padding = (int) context.getResources().getDimension(R.dimen.wh_20);
+        final int availableWidth = screenWidth - padding;
+        tvName.setText(info.name);
+        // The name may use the card width minus wh_156, leaving room for the other views on its
+        // row.
+        tvName.setMaxWidth(availableWidth - (int) context.getResources().getDimension(R.dimen.wh_156));
+        tvLeadName.setText(info.teamName);
+        tvTeamCode.setText(String.format("车队编号：%s", info.teamNo));
+        // TextUtils.isEmpty also covers null, so a missing teamNo hides the line instead of
+        // showing "null".
+        tvTeamCode.setVisibility(TextUtils.isEmpty(info.teamNo) ? View.GONE : View.VISIBLE);
+        tvSlogan.setText(info.slogan);
+        qrBitmap.setImageBitmap(ImageUtils.createCroppedQrCode(info.qrCode, (int) context.getResources().getDimension(R.dimen.wh_140), (int) context.getResources().getDimension(R.dimen.wh_140)));
+
+        // 测量一下rootView
+        int withSpec = View.MeasureSpec.makeMeasureSpec(availableWidth, View.MeasureSpec.EXACTLY);
+        // Width is fixed to the card width. An unspecified height lets the layout grow to fit its
+        // content before it is captured.
+        int heightSpec = View.MeasureSpec.UNSPECIFIED;
+        rootView.measure(withSpec, heightSpec);
+        Bitmap bg = ViewShotUtils.captureView(rootView, rootView.getMeasuredWidth(), rootView.getMeasuredHeight());
+        return bg;
+    }
+}

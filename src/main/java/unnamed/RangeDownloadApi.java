@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Streams a byte range of a file instead of buffering the whole body in memory.
+ */
+public interface RangeDownloadApi {
+
+    /**
+     * Downloads the file at the given url, restricted by the given RANGE header value.
+     */
+    @Streaming
+    @GET
+    Observable<ResponseBody> downloadRange(@Header("RANGE") String range, @Url
+            String url);
+
+}

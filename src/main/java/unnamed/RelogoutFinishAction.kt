@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Saves the same state 8 as LogoutFinishAction, so both logout paths end alike.
+ */
+internal val RelogoutFinishAction = fun() {
+    RecruitCache.saveState(8)
+}

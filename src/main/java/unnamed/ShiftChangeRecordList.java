@@ -1,0 +1,118 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.ixratia.ucar.models.entry.ArrayEntry;
+import com.ixratia.ucar.personalManager.shift.entry.ShiftInfoEntry;
+import com.ixratia.ucar.personalManager.shift.entry.ShiftListEntry;
+import com.ixratia.ucar.robust.ChangeQuickRedirect;
+import com.ixratia.ucar.robust.PatchProxy;
+import com.ixratia.ucar.robust.PatchProxyResult;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Pages through a driver's shift change records; each response page becomes a ShiftListEntry of
+ * ShiftInfoEntry items.
+ */
+public class ShiftChangeRecordList extends PagedOperater<ShiftInfoEntry> {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public String noResultMessage;
+
+    public ShiftChangeRecordList(Context context) {
+        super(context);
+    }
+
+    /**
+     * All three values go into the shared request params and overwrite any earlier values under
+     * the same keys.
+     */
+    public void setSearchParams(long driverId, int searchType, int isOther) {
+        if (PatchProxy.proxy(new Object[]{driverId, searchType, isOther}, this, changeQuickRedirect, false, 9540, new Class[]{Long.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        this.params.put("driverId", driverId);
+        this.params.put("searchType", searchType);
+        this.params.put("isOther", isOther);
+    }
+
+    @Override
+    public ArrayEntry<ShiftInfoEntry> parseArray(JSONArray array) {
+        return null;
+    }
+
+    @Override
+    public ArrayEntry<ShiftInfoEntry> parseResponse(JSONObject response) {
+        ShiftListEntry shiftListEntry;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 9541, new Class[]{JSONObject.class}, ArrayEntry.class);
+        if (result.isSupported) {
+            return (ArrayEntry) result.result;
+        }
+        ShiftListEntry shiftListEntry2 = new ShiftListEntry();
+        JSONArray array = response.optJSONArray("workPlanChangeApplyList");
+        // Read before the array check so the no-result message is refreshed even when no records
+        // come back; optString gives "" for a missing key.
+        this.noResultMessage = response.optString("noResultShowContent");
+        // JSONObject.NULL.equals is also true for a plain null, so this covers both a missing key
+        // and an explicit JSON null.
+        if (JSONObject.NULL.equals(array)) {
+            return shiftListEntry2;
+        }
+        int length = array.length();
+        for (int i2 = 0; i2 < length; i2++) {
+            ShiftInfoEntry shiftInfoEntry = new ShiftInfoEntry();
+            JSONObject optJSONObject = array.optJSONObject(i2);
+            // Null or non-object elements are skipped, so the result can hold fewer items than the
+            // array.
+            if (!JSONObject.NULL.equals(optJSONObject)) {
+                shiftInfoEntry.driverId = optJSONObject.optString("driverId");
+                shiftInfoEntry.id = optJSONObject.optString("id");
+                shiftInfoEntry.applyTime = optJSONObject.optString("applyTime");
+                shiftInfoEntry.changeSource = optJSONObject.optString("changeSource");
+                shiftInfoEntry.changeTarget = optJSONObject.optString("changeTarget");
+                shiftInfoEntry.driverName = optJSONObject.optString("driverName");
+                shiftInfoEntry.statusDesc = optJSONObject.optString("statusDesc");
+                JSONArray optJSONArray = optJSONObject.optJSONArray("buttons");
+                if (!JSONObject.NULL.equals(optJSONArray)) {
+                    // The map is created only when a buttons array exists; otherwise buttons keeps
+                    // whatever ShiftInfoEntry starts with.
+                    shiftInfoEntry.buttons = new HashMap<>();
+                    for (int i3 = 0; i3 < optJSONArray.length(); i3++) {
+                        JSONObject optJSONObject2 = optJSONArray.optJSONObject(i3);
+                        Iterator<String> keys = optJSONObject2.keys();
+                        // Keys from every button object go into one map, so a key repeated in a
+                        // later object overwrites the earlier value.
+                        while (keys.hasNext()) {
+                            try {
+                                String next = keys.next();
+                                Integer num = (Integer) optJSONObject2.get(next);
+                                shiftInfoEntry.buttons.put(next, num);
+                            } catch (JSONException e2) {
+                                // A key that fails to read is logged and skipped; the remaining
+                                // keys are still added.
+                                e2.printStackTrace();
+                            }
+                        }
+                    }
+                }
+                shiftListEntry = shiftListEntry2;
+                shiftListEntry.getArray().add(shiftInfoEntry);
+            } else {
+                shiftListEntry = shiftListEntry2;
+            }
+            shiftListEntry2 = shiftListEntry;
+        }
+        return shiftListEntry2;
+    }
+
+    @Override
+    public String getUrlAction() {
+        return "/resource/dm/ucar/driver/workPlanChangeRecord";
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
+
+import com.ixratia.ucar.robust.ChangeQuickRedirect;
+import com.ixratia.ucar.robust.PatchProxy;
+import com.ixratia.ucar.robust.PatchProxyResult;
+
+public class SpanTextUtils {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * start and end must lie within text, as setSpan rejects ranges outside 0..length; fontSize is
+     * passed to AbsoluteSizeSpan unchanged.
+     */
+    public static SpannableStringBuilder sizeSpan(int start, int end, int fontSize, String text) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(start), new Integer(end), new Integer(fontSize), text}, null, changeQuickRedirect, true, 2128, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class}, SpannableStringBuilder.class);
+        if (proxyResult.isSupported) {
+            return (SpannableStringBuilder) proxyResult.result;
+        }
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        builder.setSpan(new AbsoluteSizeSpan(fontSize), start, end, 33);
+        return builder;
+    }
+
+    /**
+     * Always keeps the last four characters. With 8 or more, the four before them become stars,
+     * e.g. "ABCDEFGHIJK" gives "ABC****HIJK". With 4 to 7, every earlier character becomes a star,
+     * e.g. 6 characters give "**" plus the last four. Null, empty or shorter input is returned as
+     * is.
+     */
+    public static String maskSensitive(String str) {
+        PatchProxyResult patch = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 2131, new Class[]{String.class}, String.class);
+        if (patch.isSupported) {
+            return (String) patch.result;
+        }
+        if (!TextUtils.isEmpty(str)) {
+            int len = str.length();
+            if (len >= 8) {
+                String str1 = str.substring(len - 4);
+                return str.substring(0, len - 8) + "****" + str1;
+            }
+            if (len >= 4) {
+                String str2 = str.substring(len - 4);
+                return padWithStars(str2, len - 4);
+            }
+        }
+        return str;
+    }
+
+    /**
+     * A starCount of zero or less adds no stars.
+     */
+    private static String padWithStars(String str, int starCount) {
+        PatchProxyResult patch = PatchProxy.proxy(new Object[]{str, new Integer(starCount)}, null, changeQuickRedirect, true, 2132, new Class[]{String.class, Integer.TYPE}, String.class);
+        if (patch.isSupported) {
+            return (String) patch.result;
+        }
+        StringBuilder stringBuilder = new StringBuilder();
+        for (int i = 0; i < starCount; i++) {
+            stringBuilder.append("*");
+        }
+        stringBuilder.append(str);
+        return stringBuilder.toString();
+    }
+}
