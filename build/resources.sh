@@ -1,0 +1,42 @@
+#!/usr/bin/env bash
+# Runs in Maven's generate-sources phase, after the AARs are copied to target/aar-files/: unpacks
+# each into target/aar/<artifact>/, puts its classes.jar on the class path (copied into target/classes), makes the R classes
+# and the resource APK with Debian's aapt, and writes the config that Robolectric reads.
+set -euo pipefail
+root=$(cd "$(dirname "$0")/.." && pwd)
+target="$root/target"
+gen="$target/generated-sources/r"
+mkdir -p "$target/classes" "$target/aar" "$gen"
+
+for f in "$target"/aar-files/*.aar; do
+  d="$target/aar/$(basename "$f" .aar)"
+  [ -d "$d" ] || unzip -qo "$f" -d "$d"
+done
+
+res_args=(-S "$root/src/main/res")
+packages=(com.ixratia.ucar.ptdriver unnamed)
+for aar in "$target"/aar/*/; do
+  for jar in "$aar"classes.jar "$aar"libs/*.jar; do
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$target/aar-classes"
+  done
+  [ -d "$aar"res ] && res_args+=(-S "${aar}res")
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar"AndroidManifest.xml | head -1)
+  [ -n "$pkg" ] && packages+=("$pkg")
+done
+
+rm -rf "$target/aar-classes/META-INF"
+cp -r "$target/aar-classes/." "$target/classes/"
+
+extra=$(IFS=:; echo "${packages[*]}")
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  --extra-packages "$extra" -J "$gen" -F "$target/resources.ap_"
+
+mkdir -p "$target/classes/com/android/tools"
+cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$root/src/main/AndroidManifest.xml
+android_resource_apk=$target/resources.ap_
+android_merged_assets=$root/src/main/assets
+android_custom_package=com.ixratia.ucar
+PROPS
