@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the WeBank cloud face-verification SDK (com.webank.*), which no registry serves.
+ * The SDK's licence check stays in force: this stand-in refuses every login, so callers take their
+ * failure path. Camera-bound parts do nothing. Only the members the app calls.
+ */
+package com.webank.facelight.listerners;
+
+/** Told when the face leaves the frame during the live check. */
+public interface WbCloudFaceNoFaceListener {
+    void onDetectNoFaceInFaceLive();
+}
