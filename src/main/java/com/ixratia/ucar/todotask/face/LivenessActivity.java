@@ -37,10 +37,10 @@ import java.util.List;
 
 import unnamed.CameraHelper;
 import unnamed.ConfirmCallback;
-import unnamed.DetectorConfig;
+import com.megvii.livenessdetection.DetectorConfig;
 import unnamed.EventTracker;
 import unnamed.FaceActionController;
-import unnamed.FaceAttributeResult;
+import com.megvii.livenessdetection.FaceAttributeResult;
 import unnamed.FaceConfig;
 import unnamed.FaceMonitor;
 import unnamed.FaceUtils;
