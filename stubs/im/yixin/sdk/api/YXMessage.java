@@ -1,0 +1,85 @@
+/*
+ * Stand-in for the Yixin share SDK (im.yixin.sdk.api), which no registry serves: the message model
+ * the app builds and passes through a Bundle. Sending goes through the app's own YXApi and needs
+ * the Yixin app, which is not installed here. Only the members the app calls; a_2 and b keep the
+ * short names the app calls them by.
+ */
+package im.yixin.sdk.api;
+
+import android.os.Bundle;
+
+/** A message to share: title, description, thumbnail and its content (messageData). */
+public class YXMessage {
+    /** Largest thumbnail accepted, in bytes. */
+    public static final int THUMB_LIMIT = 32 * 1024;
+
+    /** Content of a message; it writes itself into a Bundle and reads itself back. */
+    public interface b {
+        void write(Bundle bundle);
+
+        void read(Bundle bundle);
+
+        boolean verify();
+    }
+
+    /** Moves a message into a Bundle (a) and back (v). */
+    public static final class a_2 {
+        private static final String TITLE = "_yxmessage_title";
+        private static final String DESCRIPTION = "_yxmessage_description";
+        private static final String THUMB = "_yxmessage_thumbdata";
+        private static final String DATA_CLASS = "_yxmessage_dataclass";
+
+        private a_2() {
+        }
+
+        public static Bundle a(YXMessage message) {
+            Bundle bundle = new Bundle();
+            if (message == null) {
+                return bundle;
+            }
+            bundle.putString(TITLE, message.title);
+            bundle.putString(DESCRIPTION, message.description);
+            bundle.putByteArray(THUMB, message.thumbData);
+            if (message.messageData != null) {
+                bundle.putString(DATA_CLASS, message.messageData.getClass().getName());
+                message.messageData.write(bundle);
+            }
+            return bundle;
+        }
+
+        /** Null when the bundle holds no message content of a known kind. */
+        public static YXMessage v(Bundle bundle) {
+            String dataClass = bundle.getString(DATA_CLASS);
+            if (!YXWebPageMessageData.class.getName().equals(dataClass)) {
+                return null;
+            }
+            YXWebPageMessageData data = new YXWebPageMessageData();
+            data.read(bundle);
+            YXMessage message = new YXMessage(data);
+            message.title = bundle.getString(TITLE);
+            message.description = bundle.getString(DESCRIPTION);
+            message.thumbData = bundle.getByteArray(THUMB);
+            return message;
+        }
+    }
+
+    public String title;
+    public String description;
+    public byte[] thumbData;
+    public b messageData;
+
+    public YXMessage() {
+    }
+
+    public YXMessage(b messageData) {
+        this.messageData = messageData;
+    }
+
+    /** True when the content is valid and the thumbnail within THUMB_LIMIT. */
+    public boolean verifyData(Object result) {
+        if (messageData == null || !messageData.verify()) {
+            return false;
+        }
+        return thumbData == null || thumbData.length <= THUMB_LIMIT;
+    }
+}
