@@ -14,7 +14,7 @@ for f in "$target"/aar-files/*.aar; do
 done
 
 res_args=(-S "$root/src/main/res")
-packages=(com.ixratia.ucar.ptdriver unnamed)
+packages=(com.ixratia.ucar.ptdriver unnamed com.dx.mobile.risk io.microshow.rxffmpeg)
 for aar in "$target"/aar/*/; do
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$target/aar-classes"
