@@ -1,9 +1,11 @@
 /*
- * Stand-in for the APM agent's marker annotation (com.maa.android.agent.instrumentation), which no
- * registry serves. It marks a class as instrumented and does nothing.
+ * Plain stand-in for the APM SDK's marker annotation (not served by any registry).
  */
 package com.maa.android.agent.instrumentation;
 
-/** Marks a class the APM agent has instrumented. */
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
 public @interface Instrumented {
 }
