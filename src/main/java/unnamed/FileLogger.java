@@ -258,6 +258,41 @@ public class FileLogger {
         }
     }
 
+    /** Same as {@link #d(String, String)}. */
+    public static void debug(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    /** Same as {@link #i(String, String)}. */
+    public static void info(String tag, String msg) {
+        i(tag, msg);
+    }
+
+    /** Same as {@link #w(String, String)}. */
+    public static void warn(String tag, String msg) {
+        w(tag, msg);
+    }
+
+    /** Same as {@link #e(String, String)}. */
+    public static void error(String tag, String msg) {
+        e(tag, msg);
+    }
+
+    /** Same as {@link #e(String, String, Throwable)}. */
+    public static void error(String tag, String info, Throwable e) {
+        e(tag, info, e);
+    }
+
+    /** Same as {@link #e(String, String, Throwable)}. */
+    public static void errorWithStackTrace(String tag, String info, Throwable e) {
+        e(tag, info, e);
+    }
+
+    /** Same as {@link #errorWithException(String, Throwable)}. */
+    public static void logException(String tag, Throwable e) {
+        errorWithException(tag, e);
+    }
+
 	/**
 	 * Returns the full printed stack trace, or an empty string for a null cause or when printing
 	 * fails.

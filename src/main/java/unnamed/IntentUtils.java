@@ -33,16 +33,16 @@ public class IntentUtils {
                         if (granted) {
                             if (TextUtils.isEmpty(phoneNumber)) {
                                 DialogUtils.showMessage(2131689764);
-                                EventTracker.logDebugCode("", 53, "拨打的电话号码为空");
+                                LogHelper.logDebugCode("", 53, "拨打的电话号码为空");
                             } else {
                                 try {
                                     Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phoneNumber));
                                     intent.addFlags(268435456);
                                     DriverApp.getInstance2().startActivity(intent);
-                                    EventTracker.logDebugCode("", 52, "拨打电话" + phoneNumber);
+                                    LogHelper.logDebugCode("", 52, "拨打电话" + phoneNumber);
                                 } catch (Exception e) {
                                     ActivityStateChecker.notifyFailure(phoneNumber, DriverApp.getAppContext().getString(2131689755));
-                                    EventTracker.logDebugCode("", 54, "拨号api调用出错");
+                                    LogHelper.logDebugCode("", 54, "拨号api调用出错");
                                 }
                             }
                         } else {

@@ -89,4 +89,22 @@ public class LogHelper {
 		}
 		EventReporter.getInstance().reportException(IdGenerator.nextId(), "", className, throwable, title);
 	}
+
+	/**
+	 * Same as {@link #logInfo(String, String, String)} with an empty event name: the tag stands
+	 * as the class name.
+	 */
+	public static void info(String tag, String log) {
+		logInfo(tag, "", log);
+	}
+
+	/** Same as {@link #logDebugCode(String, int, String)}. */
+	public static void logCode(String className, int codeId, String log) {
+		logDebugCode(className, codeId, log);
+	}
+
+	/** Same as {@link #logDebug(String, String, String)}. */
+	public static void logEvent(String className, String eventName, String log) {
+		logDebug(className, eventName, log);
+	}
 }

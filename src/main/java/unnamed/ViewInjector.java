@@ -115,7 +115,8 @@ public class ViewInjector {
 
                 // A click listener is set only when autoInject is on, a view was found, and the
                 // target itself implements OnClickListener.
-                if (!viewInject.autoInject() || null == value) return;
+                if (!viewInject.autoInject() || !viewInject.AI() || !viewInject.click() || !viewInject.isClick()
+                        || !viewInject.clickable() || !viewInject.bindClick() || null == value) return;
                 if (target instanceof View.OnClickListener) {
                     value.setOnClickListener((View.OnClickListener) target);
                 }

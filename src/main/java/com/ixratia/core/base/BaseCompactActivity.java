@@ -32,7 +32,7 @@ import java.text.DecimalFormat;
 
 import unnamed.DebugSwitch;
 import unnamed.LogHelper;
-import unnamed.PageLogger;
+import unnamed.LogHelper;
 import unnamed.RequestContext;
 import unnamed.ResourceIds;
 import unnamed.ViewInjector;
@@ -80,7 +80,7 @@ public abstract class BaseCompactActivity extends FragmentActivity implements Re
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // 日志信息
-        PageLogger.logInfo(this.getClass().getName(), "", "onCreate");
+        LogHelper.logInfo(this.getClass().getName(), "", "onCreate");
     }
 
     @ColorRes
@@ -481,7 +481,7 @@ public abstract class BaseCompactActivity extends FragmentActivity implements Re
         MobclickAgent.onResume(this);
 
         // 日志信息
-        PageLogger.logInfo(this.getClass().getName(), "", "onResume");
+        LogHelper.logInfo(this.getClass().getName(), "", "onResume");
     }
 
     @Override
@@ -494,7 +494,7 @@ public abstract class BaseCompactActivity extends FragmentActivity implements Re
         MobclickAgent.onPause(this);
 
         // 日志信息
-        PageLogger.logInfo(this.getClass().getName(), "", "onPause");
+        LogHelper.logInfo(this.getClass().getName(), "", "onPause");
     }
 
 
@@ -594,7 +594,7 @@ public abstract class BaseCompactActivity extends FragmentActivity implements Re
                 .append(decimalFormat.format(DebugSwitch.getFreeMemory() / 1024.0 / 1024.0)).append("mb, total:")
                 .append(DebugSwitch.getMax()).append("mb").append(")");
 
-        PageLogger.logInfo(this.getClass().getName(), "", description.toString());
+        LogHelper.logInfo(this.getClass().getName(), "", description.toString());
     }
 
     @Override

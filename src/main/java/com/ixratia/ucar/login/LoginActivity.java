@@ -62,7 +62,7 @@ import unnamed.ConfirmCallback;
 import unnamed.DeviceRiskChecker;
 import unnamed.DriverSettingOperater;
 import unnamed.EntryCaches;
-import unnamed.EventTracker;
+import unnamed.LogHelper;
 import unnamed.FloatingLogger;
 import unnamed.H5UrlProvider;
 import unnamed.IntentUtils;
@@ -404,7 +404,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     showToastRes(R.string.main_exit_confirm);
                     handler3.sendEmptyMessageDelayed(0, 2000);
                 } else {
-                    EventTracker.logDebugCode("", 31, "");
+                    LogHelper.logDebugCode("", 31, "");
                     ActivityStack.getInstance().exitApp();
                     AdNavigator.loginCallback.onExitApp();
                 }
@@ -551,11 +551,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
         switch (v.getId()) {
             case R.id.login_commitbutton:
-                EventTracker.logClick(this.getClass(), "DL_1");
+                LogHelper.logClick(this.getClass(), "DL_1");
                 requestLocation();
                 break;
             case R.id.login_forgotpassword:
-                EventTracker.logClick(this.getClass(), "DL_2");
+                LogHelper.logClick(this.getClass(), "DL_2");
                 startSmsVerification(false);
                 break;
         }

@@ -33,7 +33,7 @@ import unnamed.AccountStore;
 import unnamed.AdCallback;
 import unnamed.AdNavigator;
 import unnamed.BrandGetter;
-import unnamed.EventTracker;
+import unnamed.LogHelper;
 import unnamed.HuaWeiCompat;
 import unnamed.LifecycleTaskRunner;
 import unnamed.LocationTimeoutTask;
@@ -212,7 +212,7 @@ public class SplashActivity extends BaseActivity {
 
         setContentView(R.layout.activity_splash);
 
-        EventTracker.logDebugCode("", 30, "");
+        LogHelper.logDebugCode("", 30, "");
 
         StatusBarUtils.setFitsSystemWindows(this, false);
         StatusBarUtils.setTransparentStatusBar(this);
@@ -339,7 +339,7 @@ public class SplashActivity extends BaseActivity {
                 if (SystemUtils.isHarmonyRom(brandName)) {
                     String version = brandGetter.getBuildOSVersion();
                     Log.d("Brand", "Brand:" + brandName + "-" + version);
-                    EventTracker.logDebugCode("", 69, brandName + ":" + version);
+                    LogHelper.logDebugCode("", 69, brandName + ":" + version);
                 }
                 return null;
             }

@@ -66,7 +66,7 @@ import java.util.List;
 import java.util.UUID;
 
 import unnamed.CryptoUtils;
-import unnamed.ErrorLogger;
+import unnamed.LogHelper;
 
 /**
  * Sends driver-side order, route, track and location uploads and queries, and turns push messages
@@ -384,7 +384,7 @@ public final class DriverNetManager
     }
     catch (Throwable t)
     {
-      ErrorLogger.logException(t, "DriverNetManager", "queryRouteBinByOrderId");
+      LogHelper.logException("DriverNetManager", "queryRouteBinByOrderId", t);
     }
   }
   
@@ -424,7 +424,7 @@ public final class DriverNetManager
     }
     catch (Throwable localThrowable1)
     {
-      ErrorLogger.logException(localThrowable1, "DriverNetManager", "queryRouteBinByOrderId");
+      LogHelper.logException("DriverNetManager", "queryRouteBinByOrderId", localThrowable1);
     }
   }
   
@@ -465,7 +465,7 @@ public final class DriverNetManager
     }
     catch (Throwable t)
     {
-      ErrorLogger.logException(t, "DriverNetManager", "uploadRouteTrackSync");
+      LogHelper.logException("DriverNetManager", "uploadRouteTrackSync", t);
     }
     finally
     {
@@ -526,7 +526,7 @@ public final class DriverNetManager
     }
     catch (Throwable t)
     {
-      ErrorLogger.logException(t, "DriverNetManager", "uploadRouteTrackSync");
+      LogHelper.logException("DriverNetManager", "uploadRouteTrackSync", t);
     }
     finally
     {

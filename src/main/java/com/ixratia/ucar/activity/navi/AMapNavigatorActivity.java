@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.EventTracker;
+import unnamed.LogHelper;
 import unnamed.LocationTimeoutTask;
 import unnamed.SpeechPlayer;
 import unnamed.ClickUtils;
@@ -142,7 +142,7 @@ public class AMapNavigatorActivity extends BaseActivity implements View.OnClickL
             mAMapNavi.removeAMapNaviListener(naviListener);
         }
         mAMapNavi.stopNavi();
-        EventTracker.logDebugCode("", 67, "stopNavi: " + this.getClass().getName() + " : finish");
+        LogHelper.logDebugCode("", 67, "stopNavi: " + this.getClass().getName() + " : finish");
         // Destroys the shared AMapNavi after stopNavi. A later screen has to call
         // AMapNavi.getInstance again rather than keep the old mAMapNavi.
         AMapNavi.destroy();
@@ -443,13 +443,13 @@ public class AMapNavigatorActivity extends BaseActivity implements View.OnClickL
         if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 4224, new Class[]{View.class}, Void.TYPE).isSupported && !ClickUtils.isFastClick()) {
             int id = view.getId();
             if (id == 2131297145) {
-                EventTracker.logClick(getClass(), "DH_1");
+                LogHelper.logClick(getClass(), "DH_1");
                 // Restores lock mode before switching to HUD.
                 naviView.recoverLockMode();
                 enterHudMode();
             } else if (id == 2131297087) {
                 if (SettingEntry.getNavi2D()) {
-                    EventTracker.logClick(getClass(), "DH_2");
+                    LogHelper.logClick(getClass(), "DH_2");
                     SettingEntry.setNavi2D(false);
                     // Leaving 2D tilts the map only when north-up is also off, because north-up
                     // alone still requires the flat view.
@@ -457,7 +457,7 @@ public class AMapNavigatorActivity extends BaseActivity implements View.OnClickL
                         setTiltView();
                     }
                 } else {
-                    EventTracker.logClick(getClass(), "DH_3");
+                    LogHelper.logClick(getClass(), "DH_3");
                     SettingEntry.setNavi2D(true);
                     setFlatView();
                 }
@@ -465,7 +465,7 @@ public class AMapNavigatorActivity extends BaseActivity implements View.OnClickL
                 naviView.recoverLockMode();
             } else if (id == 2131297174) {
                 if (SettingEntry.getNaviNorthUp()) {
-                    EventTracker.logClick(getClass(), "DH_4");
+                    LogHelper.logClick(getClass(), "DH_4");
                     SettingEntry.setNaviNorthUp(false);
                     // Leaving north-up tilts the map only when 2D is also off.
                     if (!SettingEntry.getNavi2D()) {
@@ -473,22 +473,22 @@ public class AMapNavigatorActivity extends BaseActivity implements View.OnClickL
                     }
                     naviView.setNaviMode(0);
                 } else {
-                    EventTracker.logClick(getClass(), "DH_5");
+                    LogHelper.logClick(getClass(), "DH_5");
                     SettingEntry.setNaviNorthUp(true);
                     setFlatView();
                     naviView.setNaviMode(1);
                 }
                 updateTrafficLine();
             } else if (id == 2131297530) {
-                EventTracker.logClick(getClass(), "DH_6");
+                LogHelper.logClick(getClass(), "DH_6");
                 showNightModePopup();
             } else {
                 if (id == 2131297916) {
-                    EventTracker.logClick(getClass(), "DH_7");
+                    LogHelper.logClick(getClass(), "DH_7");
                     finish();
                 } else {
                     if (id == 2131296364) {
-                        EventTracker.logClick(getClass(), "DH_8");
+                        LogHelper.logClick(getClass(), "DH_8");
                         switchToRouter();
                     }
                 }
@@ -517,7 +517,7 @@ public class AMapNavigatorActivity extends BaseActivity implements View.OnClickL
     public void showRoute(NaviRoute route) {
         if (!PatchProxy.proxy(new Object[]{route}, this, changeQuickRedirect, false, 4226, new Class[]{NaviRoute.class}, Void.TYPE).isSupported) {
             mAMapNavi.stopNavi();
-            EventTracker.logDebugCode("", 67, "stopNavi: " + this.getClass().getName() + " : onPointChanged");
+            LogHelper.logDebugCode("", 67, "stopNavi: " + this.getClass().getName() + " : onPointChanged");
             endRoute = route.clone();
             getIntent().putExtra("navi_point", endRoute);
             startLocating();
@@ -831,7 +831,7 @@ public class AMapNavigatorActivity extends BaseActivity implements View.OnClickL
 
     private void startNaviByPoiid(String poiid) {
         if (!PatchProxy.proxy(new Object[]{poiid}, this, changeQuickRedirect, false, 4246, new Class[]{String.class}, Void.TYPE).isSupported) {
-            EventTracker.logDebugCode("", 60, "startNaviByPoiid   keyword:" + endRoute.getTitle() + " poiid:" + poiid);
+            LogHelper.logDebugCode("", 60, "startNaviByPoiid   keyword:" + endRoute.getTitle() + " poiid:" + poiid);
             // Routes to the POI id, so the SDK resolves the destination itself rather than using
             // the stored coordinates.
             if (!mAMapNavi.calculateDriveRoute(poiid, null, 0)) {

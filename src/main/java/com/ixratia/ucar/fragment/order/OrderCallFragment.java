@@ -17,7 +17,7 @@ import com.ixratia.ucar.utils.DialogUtils;
 
 import unnamed.ClickUtils;
 import unnamed.ConfirmCallback;
-import unnamed.EventTracker;
+import unnamed.LogHelper;
 import unnamed.IntentUtils;
 import unnamed.SpanTextUtils;
 
@@ -120,7 +120,7 @@ public class OrderCallFragment extends BaseFragment {
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                EventTracker.logClick(OrderCallFragment.this.getClass(), "DDFW_9");
+                LogHelper.logClick(OrderCallFragment.this.getClass(), "DDFW_9");
                 // The dialog dials the raw number. The label only shows the display form.
                 showCallDialog(getActivity(), passengerNumber, airportPickUp, phoneConfirmation);
             }
@@ -136,7 +136,7 @@ public class OrderCallFragment extends BaseFragment {
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                EventTracker.logClick(OrderCallFragment.this.getClass(), "DDFW_9");
+                LogHelper.logClick(OrderCallFragment.this.getClass(), "DDFW_9");
                 showCallDialog(getActivity(), reserverNumber, airportPickUp, phoneConfirmation);
             }
         });

@@ -18,7 +18,7 @@ import com.ixratia.ucar.robust.PatchProxyResult;
 import com.ixratia.ucar.view.PushMultiOrderView;
 
 import unnamed.ClickUtils;
-import unnamed.EventTracker;
+import unnamed.LogHelper;
 import unnamed.Logger2;
 
 /**
@@ -396,7 +396,7 @@ public class OrderAutoFragment extends BaseFragment implements View.OnClickListe
 
         switch (view.getId()) {
             case R.id.close_btn:
-                EventTracker.logDebugCode(pushMessageInfo.orderId, 10, pushMessageInfo.getToken());
+                LogHelper.logDebugCode(pushMessageInfo.orderId, 10, pushMessageInfo.getToken());
                 Logger2.info("DCarPushMessage", "推送页面点击关闭按钮,订单id:" + pushMessageInfo.orderId);
                 // This finishes the whole host activity, not just this fragment.
                 getActivity().finish();

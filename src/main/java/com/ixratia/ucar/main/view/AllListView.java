@@ -44,7 +44,7 @@ import unnamed.DataLoader;
 import unnamed.DemoCallback;
 import unnamed.ActionDispatcher;
 import unnamed.ConfirmCallback;
-import unnamed.EventTracker;
+import unnamed.LogHelper;
 import unnamed.HomeDataLoader;
 import unnamed.ItemTyped;
 import unnamed.LayoutItemView;
@@ -161,7 +161,7 @@ public class AllListView extends ListView<ItemTyped> {
         showingOrders = isOrderTabSelected;
         setDataSource(isOrderTabSelected ? orderList : todoTaskList);
         if (showingOrders)
-            EventTracker.logDebug("", "P_Homepage_OrderList_View", "");
+            LogHelper.logDebug("", "P_Homepage_OrderList_View", "");
     }
 
     @Override
@@ -382,7 +382,7 @@ public class AllListView extends ListView<ItemTyped> {
                                     new ConfirmCallback() {
                                         @Override
                                         public void onResult(Object confirm) {
-                                            EventTracker.logClick(((BaseActivity) getContext()).getClass(), "SJJJB_12");
+                                            LogHelper.logClick(((BaseActivity) getContext()).getClass(), "SJJJB_12");
                                             Intent intent = new Intent(getContext(), DeliverFormActivity.class);
                                             intent.putExtra("exchange_info", exchangeInfo);
                                             getContext().startActivity(intent);

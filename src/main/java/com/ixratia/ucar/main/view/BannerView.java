@@ -13,7 +13,7 @@ import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import unnamed.AdNavigator;
-import unnamed.EventTracker;
+import unnamed.LogHelper;
 import unnamed.ImageLoader3;
 
 /**
@@ -63,7 +63,7 @@ public class BannerView extends MFrameLayout<AdvertiseInfo> {
         }
 
         //埋点
-        EventTracker.logDebug("", "P_Homepage_Banner_View", "");
+        LogHelper.logDebug("", "P_Homepage_Banner_View", "");
 
         //设置数据
         banner.setImages(dataSource.detail);
@@ -81,7 +81,7 @@ public class BannerView extends MFrameLayout<AdvertiseInfo> {
                 // list.
                 if (dataSource != null && dataSource.detail != null) {
                     //执行首页广告banner跳转动作
-                    EventTracker.logDebug("", "P_Homepage_Banner_Click", "");
+                    LogHelper.logDebug("", "P_Homepage_Banner_Click", "");
                     AdNavigator.handleAdClick(dataSource.detail.get(position));
                 }
             }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import unnamed.AppStatusMonitor;
-import unnamed.EventTracker;
+import unnamed.LogHelper;
 
 /**
  * Home-page tip bar with a flipper of top tips and a message bar. While the message bar is not
@@ -110,9 +110,9 @@ public class TipView extends MRelativeLayout<ArrayList<HomeIntegrateResponse.Top
                     this.vfContent.addView(view);
                     // Only tip types 1 and 2 log a view event; other types are shown without one.
                     if (tipInfo.tipType == 1) {
-                        EventTracker.logDebug("", "P_Homepage_NotificationBar_Activity_View", "");
+                        LogHelper.logDebug("", "P_Homepage_NotificationBar_Activity_View", "");
                     } else if (tipInfo.tipType == 2) {
-                        EventTracker.logDebug("", "P_Homepage_NotificationBar_Return_View", "");
+                        LogHelper.logDebug("", "P_Homepage_NotificationBar_Return_View", "");
                     }
                 }
             }

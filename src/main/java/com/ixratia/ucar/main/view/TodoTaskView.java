@@ -24,7 +24,7 @@ import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.todotask.emptydispatch.entry.EmptyDispatchTask;
 
-import unnamed.EventTracker;
+import unnamed.LogHelper;
 import unnamed.Logger2;
 
 public class TodoTaskView extends MLinearLayout<TodoTaskEntry> {
@@ -72,31 +72,31 @@ public class TodoTaskView extends MLinearLayout<TodoTaskEntry> {
                             break;
                         case DISPATCH:
                             ifempty = true;
-                            EventTracker.logDebug("", "P_Homepage_Task_AllotVehicle_View", "");
+                            LogHelper.logDebug("", "P_Homepage_Task_AllotVehicle_View", "");
                             taskView = new DispatchTaskView(this.getContext());
                             break;
                         case DELIVERY:
-                            EventTracker.logDebug("", "P_Homepage_Task_Handover_View", "");
+                            LogHelper.logDebug("", "P_Homepage_Task_Handover_View", "");
                             taskView = new ExchangeTaskView(this.getContext());
                             break;
                         case FACE:
-                            EventTracker.logDebug("", "P_Homepage_Task_Verify_View", "");
+                            LogHelper.logDebug("", "P_Homepage_Task_Verify_View", "");
                             taskView = new TodoTaskFaceView(this.getContext());
                             break;
                         case APPEARANCE:
-                            EventTracker.logDebug("", "P_Homepage_Task_Appearance_View", "");
+                            LogHelper.logDebug("", "P_Homepage_Task_Appearance_View", "");
                             taskView = new TodoTaskAppearanceView(this.getContext());
                             break;
                         case TRANSFER:
-                            EventTracker.logDebug("", "P_Homepage_Task_Transfer_View", "");
+                            LogHelper.logDebug("", "P_Homepage_Task_Transfer_View", "");
                             taskView = new TodoTaskTransferView(getContext());
                             break;
                         case DRIVERSURVEY:
-                            EventTracker.logDebug("", "P_Homepage_Task_Questionnaire_View", "");
+                            LogHelper.logDebug("", "P_Homepage_Task_Questionnaire_View", "");
                             taskView = new TodoTaskDriverSurvryItemView(getContext());
                             break;
                         case CORE:
-                            EventTracker.logDebug("", "P_Homepage_Task_CoreInvite_View", "");
+                            LogHelper.logDebug("", "P_Homepage_Task_CoreInvite_View", "");
                             taskView = new CoreDriverView(this.getContext());
                             break;
                         case CHECKCAR:

@@ -46,7 +46,7 @@ import unnamed.ChangeListener;
 import unnamed.ClickUtils;
 import unnamed.ConfirmCallback;
 import unnamed.CreateLeaveOperater;
-import unnamed.EventTracker;
+import unnamed.LogHelper;
 import unnamed.ImageUploadOperater;
 import unnamed.LeaveTypeListOperater;
 import unnamed.Logger2;
@@ -169,7 +169,7 @@ public class AddNewActivity extends BaseActivity {
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                EventTracker.logClick(AddNewActivity.this.getClass(), "QJSQ_1");
+                LogHelper.logClick(AddNewActivity.this.getClass(), "QJSQ_1");
                 ActivityStateChecker.hideKeyboard(AddNewActivity.this);
                 // The picker opens only when types are loaded, pre-selected at the last chosen
                 // index.
@@ -277,7 +277,7 @@ public class AddNewActivity extends BaseActivity {
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                EventTracker.logClick(AddNewActivity.this.getClass(), "QJSQ_2");
+                LogHelper.logClick(AddNewActivity.this.getClass(), "QJSQ_2");
                 ActivityStateChecker.hideKeyboard(AddNewActivity.this);
                 // Time cannot be chosen before a type, since the branch depends on applyType.
                 if (TextUtils.isEmpty(mApplyType.getText().toString())) {
@@ -547,7 +547,7 @@ public class AddNewActivity extends BaseActivity {
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                EventTracker.logClick(AddNewActivity.this.getClass(), "QJSQ_6");
+                LogHelper.logClick(AddNewActivity.this.getClass(), "QJSQ_6");
                 DialogUtils.showCancelConfirmDialog(AddNewActivity.this, getText(2131691146), new ConfirmCallback() {
                     @Override
                     public void onResult(Object value) {

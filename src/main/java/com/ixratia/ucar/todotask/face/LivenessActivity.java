@@ -38,7 +38,7 @@ import java.util.List;
 import unnamed.CameraHelper;
 import unnamed.ConfirmCallback;
 import unnamed.DetectorConfig;
-import unnamed.EventTracker;
+import unnamed.LogHelper;
 import unnamed.FaceActionController;
 import unnamed.FaceAttributeResult;
 import unnamed.FaceConfig;
@@ -164,7 +164,7 @@ public class LivenessActivity extends BaseActivity implements Camera.PreviewCall
         // which uses the views and cameraHelper created in init.
         init();
         checkLicense();
-        EventTracker.logWarn(TAG, "RLSB_1");
+        LogHelper.logWarn(TAG, "RLSB_1");
     }
 
 

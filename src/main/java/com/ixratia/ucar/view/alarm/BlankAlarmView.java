@@ -6,14 +6,14 @@ import android.util.AttributeSet;
 import com.ixratia.core.widget.layoutview.MLinearLayout;
 import com.ixratia.ucar.R;
 
-import unnamed.RefreshLayoutAware;
+import unnamed.RefreshLayoutHolder;
 import unnamed.RefreshLayoutListener;
 
 /**
  * Empty-state view returned by AlarmListView.getBlankView. It takes no data and ignores the
  * refresh layout it is given, so its content comes only from its layout.
  */
-public class BlankAlarmView extends MLinearLayout<Void> implements RefreshLayoutAware {
+public class BlankAlarmView extends MLinearLayout<Void> implements RefreshLayoutHolder {
 
     public BlankAlarmView(Context context) {
         super(context);

@@ -8,13 +8,13 @@ import com.ixratia.core.widget.layoutview.MLinearLayout;
 import com.ixratia.ucar.R;
 
 import unnamed.FastClickGuard;
-import unnamed.RefreshLayoutAware;
+import unnamed.RefreshLayoutHolder;
 import unnamed.RefreshLayoutListener;
 
 /**
  * 空白页视图
  */
-public class BlankView extends MLinearLayout<Void> implements RefreshLayoutAware {
+public class BlankView extends MLinearLayout<Void> implements RefreshLayoutHolder {
 
     /**
      * Stays null until setRefreshLayout is called, so early clicks do nothing.

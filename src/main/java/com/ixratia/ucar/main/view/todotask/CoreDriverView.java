@@ -15,7 +15,7 @@ import com.ixratia.ucar.main.api.todotask.CoreDriverEntry;
 import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.PatchProxy;
 
-import unnamed.EventTracker;
+import unnamed.LogHelper;
 
 /**
  * Card for a CORE task. Tapping the card opens CoreDriverActivity with the invitation window.
@@ -59,7 +59,7 @@ public class CoreDriverView extends MLinearLayout<TodoTaskInfo<CoreDriverEntry>>
         if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7595, new Class[]{View.class}, Void.TYPE).isSupported && view.getId() == R.id.ll_content && dataSource != null) {
             CoreDriverEntry entry = dataSource.getTodoTask();
             if (entry != null) {
-                EventTracker.logDebug("", "P_Homepage_Task_CoreInvite_Click", "");
+                LogHelper.logDebug("", "P_Homepage_Task_CoreInvite_Click", "");
                 Intent intent = new Intent(this.getContext(), CoreDriverActivity.class);
                 // The invitation start and end times are passed as the extras invite_begin_time
                 // and invite_end_time.

@@ -13,7 +13,7 @@ import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.todotask.emptydispatch.entry.EmptyDispatchEntry;
 
-import unnamed.EventTracker;
+import unnamed.LogHelper;
 
 public class DispatchTaskView extends MLinearLayout<TodoTaskInfo<EmptyDispatchEntry>> implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -56,7 +56,7 @@ public class DispatchTaskView extends MLinearLayout<TodoTaskInfo<EmptyDispatchEn
         // Acts only on cv_content clicks with a non-null entry. refreshTask gets the entry's
         // taskId and a null third argument.
         if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7597, new Class[]{View.class}, Void.TYPE).isSupported && view.getId() == R.id.cv_content && this.dataSource != null && ((TodoTaskInfo) this.dataSource).getTodoTask() != null) {
-            EventTracker.logDebug("", "P_Homepage_Task_AllotVehicle_Click", "");
+            LogHelper.logDebug("", "P_Homepage_Task_AllotVehicle_Click", "");
             EmptyDispatchEntry.refreshTask(this.getContext(), ((EmptyDispatchEntry) ((TodoTaskInfo) this.dataSource).getTodoTask()).taskId, null);
         }
     }

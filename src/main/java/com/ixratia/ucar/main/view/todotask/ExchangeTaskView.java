@@ -25,7 +25,7 @@ import java.io.Serializable;
 
 import unnamed.ClickUtils;
 import unnamed.ConfirmCallback;
-import unnamed.EventTracker;
+import unnamed.LogHelper;
 import unnamed.OnResultListener;
 import unnamed.UpdateDeliveryCarRequest;
 
@@ -104,7 +104,7 @@ public class ExchangeTaskView extends MLinearLayout<TodoTaskInfo<ExchangeInfo>> 
         // Fast repeat taps are dropped. The click event is logged for any view id, before the
         // switch.
         if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7599, new Class[]{View.class}, Void.TYPE).isSupported && !ClickUtils.isFastClick()) {
-            EventTracker.logDebug("", "P_Homepage_Task_Handover_Click", "");
+            LogHelper.logDebug("", "P_Homepage_Task_Handover_Click", "");
             switch (view.getId()) {
                 case R.id.tv_cancle:
                     cancel();
@@ -125,7 +125,7 @@ public class ExchangeTaskView extends MLinearLayout<TodoTaskInfo<ExchangeInfo>> 
     private void confirm() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7600, new Class[0], Void.TYPE).isSupported && this.dataSource != null && ((TodoTaskInfo) this.dataSource).getTodoTask() != null) {
             if (((ExchangeInfo) ((TodoTaskInfo) this.dataSource).getTodoTask()).queryStatus == 1) {
-                EventTracker.logClick(((BaseActivity) getContext()).getClass(), "SJJJB_12");
+                LogHelper.logClick(((BaseActivity) getContext()).getClass(), "SJJJB_12");
                 Intent intent = new Intent(getContext(), DeliverFormActivity.class);
                 intent.putExtra("exchange_info", (Serializable) ((TodoTaskInfo) this.dataSource).getTodoTask());
                 getContext().startActivity(intent);
@@ -141,7 +141,7 @@ public class ExchangeTaskView extends MLinearLayout<TodoTaskInfo<ExchangeInfo>> 
      */
     private void startTakeOver(final boolean startWork) {
         if (!PatchProxy.proxy(new Object[]{new Byte(startWork ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7601, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-            EventTracker.logClick(((BaseActivity) getContext()).getClass(), "SJJJB_11");
+            LogHelper.logClick(((BaseActivity) getContext()).getClass(), "SJJJB_11");
             Bundle bundle = new Bundle();
             bundle.putSerializable("exchange_info", (Serializable) ((TodoTaskInfo) this.dataSource).getTodoTask());
             bundle.putBoolean("exchange_start_work", startWork);
@@ -177,7 +177,7 @@ public class ExchangeTaskView extends MLinearLayout<TodoTaskInfo<ExchangeInfo>> 
                 @Override
                 public void onResult(Object object) {
                     if (!PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 7604, new Class[]{Object.class}, Void.TYPE).isSupported && ((Boolean) object).booleanValue()) {
-                        EventTracker.logClick(((BaseActivity) ExchangeTaskView.this.getContext()).getClass(), "SJJJB_7");
+                        LogHelper.logClick(((BaseActivity) ExchangeTaskView.this.getContext()).getClass(), "SJJJB_7");
                         UpdateDeliveryCarRequest updateDeliveryCarRequest = new UpdateDeliveryCarRequest(ExchangeTaskView.this.getContext());
                         // The task is read from dataSource when the user confirms, not when the
                         // dialog was opened.
