@@ -47,7 +47,7 @@ public class IntentUtils {
                             }
                         } else {
                             // A denied permission only shows a toast; the call is not retried.
-                            ToastHelper.showToast("请先开启拨打电话权限");
+                            DialogUtils.showToast("请先开启拨打电话权限");
                         }
 
                     }
@@ -62,7 +62,7 @@ public class IntentUtils {
         if (!PatchProxy.proxy(new Object[]{mContext, phone}, null, changeQuickRedirect, true, 11686, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             try {
                 if (TextUtils.isEmpty(phone)) {
-                    ToastHelper.showToast("电话号码不能为空");
+                    DialogUtils.showToast("电话号码不能为空");
                     return;
                 }
 

@@ -37,7 +37,7 @@ public class ShareHandler implements BridgeHandler {
                 callback.onResponse(ResponseEncoder.encode(false,null));
             } else {
                 //避免快速重复点击
-                if (ClickUtils.isRepeatClick()) {
+                if (FastClickGuard.isFastClick()) {
                     callback.onResponse(ResponseEncoder.encode(false,null));
                     return;
                 }

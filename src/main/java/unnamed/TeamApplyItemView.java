@@ -92,7 +92,7 @@ public class TeamApplyItemView extends BaseViewHolder<ApplyListInfo.ApplyInfo> {
                 // A measure spec of 0 is UNSPECIFIED, so this is the plate's full text width. The
                 // name gets what is left, e.g. 1080 - 200 - 180 = 700 px.
                 tvCarNumber.measure(0, 0);
-                tvName.setMaxWidth((int) (ScreenInfo.screenWidth - this.mContext.getResources().getDimension(2131166547)
+                tvName.setMaxWidth((int) (ScreenSize.screenWidth - this.mContext.getResources().getDimension(2131166547)
                         - tvCarNumber.getMeasuredWidth()));
 
             }

@@ -308,4 +308,15 @@ public class TimeUtils {
         return m + ":" + s;
     }
 
+
+    /**
+     * Parses the date with the given pattern; null when it does not match.
+     */
+    public static Date parse(String date, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern).parse(date);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

@@ -56,7 +56,7 @@ import java.util.regex.Pattern;
 import unnamed.AdNavigator;
 import unnamed.ActivityStack;
 import unnamed.ActivityStateChecker;
-import unnamed.ClickUtils;
+import unnamed.FastClickGuard;
 import unnamed.CommonLanguageList;
 import unnamed.ConfirmCallback;
 import unnamed.DeviceRiskChecker;
@@ -546,7 +546,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onClick(View v) {
-        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 7293, new Class[]{View.class}, Void.TYPE).isSupported || ClickUtils.isFastClick()) {
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 7293, new Class[]{View.class}, Void.TYPE).isSupported || FastClickGuard.isFastClick()) {
             return;
         }
         switch (v.getId()) {

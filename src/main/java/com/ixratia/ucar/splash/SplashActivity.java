@@ -42,9 +42,9 @@ import unnamed.PermissionRequester;
 import unnamed.PreferenceUtils;
 import unnamed.RecruitHelper;
 import unnamed.StatusBarUtils;
-import unnamed.SystemUtils;
+import unnamed.RomUtil;
 import unnamed.TimeUtils;
-import unnamed.ToastHelper;
+import com.ixratia.ucar.utils.DialogUtils;
 import unnamed.VersionUpgradeChecker;
 
 /**
@@ -190,7 +190,7 @@ public class SplashActivity extends BaseActivity {
                 // After a denial, the rationale check returns false only when the system will no
                 // longer prompt. The toast is therefore limited to that case.
                 if (!passed && !ActivityCompat.shouldShowRequestPermissionRationale(SplashActivity.this, Manifest.permission.RECORD_AUDIO)) {
-                    ToastHelper.showToast(DriverApp.getInstance().getString(R.string.permission_authority_request));
+                    DialogUtils.showToast(DriverApp.getInstance().getString(R.string.permission_authority_request));
                 }
                 // init runs whether or not audio was granted.
                 init();
@@ -324,7 +324,7 @@ public class SplashActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9857, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // This runs as a background task. A report is sent only when SystemUtils.isHarmonyRom
+        // This runs as a background task. A report is sent only when RomUtil.isHarmonyRom
         // accepts the brand, and it carries "brand:version".
         LifecycleTaskRunner.runAsync(new LifecycleTaskRunner.BackgroundTask<Void>() {
 
@@ -336,7 +336,7 @@ public class SplashActivity extends BaseActivity {
                 }
                 BrandGetter brandGetter = new HuaWeiCompat();
                 String brandName = brandGetter.getBrandName();
-                if (SystemUtils.isHarmonyRom(brandName)) {
+                if (RomUtil.isHarmonyRom(brandName)) {
                     String version = brandGetter.getBuildOSVersion();
                     Log.d("Brand", "Brand:" + brandName + "-" + version);
                     LogHelper.logDebugCode("", 69, brandName + ":" + version);

@@ -874,4 +874,151 @@ public class DialogUtils {
 
         public static ChangeQuickRedirect changeQuickRedirect;
     }
+
+    // -------------------------------------------------------------------------
+    // Other names the screens call; each hands on to the dialog or toast above.
+    // -------------------------------------------------------------------------
+
+    /** Toast, as {@link #showToast(String)}. */
+    public static void showMessage(String message) {
+        showToast(message);
+    }
+
+    /** Toast with the given duration, as {@link #showToastAsync(String, int)}. */
+    public static void showMessage(String message, int duration) {
+        showToastAsync(message, duration);
+    }
+
+    /** Toast of a string resource, as {@link #showToastResource(int)}. */
+    public static void showMessage(int resId) {
+        showToastResource(resId);
+    }
+
+    /** Toast of a string resource, as {@link #showToastResource(int)}. */
+    public static void showToastRes(int resId) {
+        showToastResource(resId);
+    }
+
+    /** Toast, as {@link #showToast(String)}. */
+    public static void showTip(String message) {
+        showToast(message);
+    }
+
+    /** Single-button dialog, as {@link #showConfirmDialog(BaseActivity, CharSequence, ConfirmCallback)}. */
+    public static void showAlertDialog(BaseActivity activity, CharSequence message, ConfirmCallback callback) {
+        showConfirmDialog(activity, message, callback);
+    }
+
+    /** Single-button dialog with a title, as showConfirmDialogWithMessageOk. */
+    public static void showAlertDialog(BaseActivity activity, CharSequence title, CharSequence message, String okText, ConfirmCallback callback) {
+        showConfirmDialogWithMessageOk(activity, title, message, okText, callback);
+    }
+
+    /** Single-button dialog, as showConfirmDialogWithGravity. */
+    public static void showAlertDialog(BaseActivity activity, CharSequence title, int titleGravity, int titleRid, CharSequence message, int contentGravity, String okText, int autoClose, ConfirmCallback callback) {
+        showConfirmDialogWithGravity(activity, title, titleGravity, titleRid, message, contentGravity, okText, autoClose, callback);
+    }
+
+    /** Single-button dialog, as showConfirmDialogWithGravity. */
+    public static void showSingleButtonDialog(BaseActivity activity, CharSequence title, int titleGravity, int titleRid, CharSequence message, int contentGravity, String okText, int autoClose, ConfirmCallback callback) {
+        showConfirmDialogWithGravity(activity, title, titleGravity, titleRid, message, contentGravity, okText, autoClose, callback);
+    }
+
+    /** Single-button dialog, as showConfirmDialogWithGravity. */
+    public static void showDialog(BaseActivity activity, CharSequence title, int titleGravity, int titleRid, CharSequence message, int contentGravity, String okText, int autoClose, ConfirmCallback callback) {
+        showConfirmDialogWithGravity(activity, title, titleGravity, titleRid, message, contentGravity, okText, autoClose, callback);
+    }
+
+    /** Single-button dialog, as {@link #showConfirmDialog(BaseActivity, CharSequence, ConfirmCallback)}. */
+    public static void showDialog(BaseActivity activity, CharSequence message, ConfirmCallback callback) {
+        showConfirmDialog(activity, message, callback);
+    }
+
+    /** Single-button dialog, as {@link #showConfirmDialog(BaseActivity, CharSequence, ConfirmCallback)}. */
+    public static void showMessageDialog(BaseActivity activity, CharSequence message, ConfirmCallback callback) {
+        showConfirmDialog(activity, message, callback);
+    }
+
+    /** Single-button dialog with a title, as showConfirmDialogWithMessageOk. */
+    public static void showDialog(BaseActivity activity, CharSequence title, CharSequence message, String okText, ConfirmCallback callback) {
+        showConfirmDialogWithMessageOk(activity, title, message, okText, callback);
+    }
+
+    /** Single-button dialog with a title, as showConfirmDialogWithMessageOk. */
+    public static void showTitleDialog(BaseActivity activity, CharSequence title, CharSequence message, String okText, ConfirmCallback callback) {
+        showConfirmDialogWithMessageOk(activity, title, message, okText, callback);
+    }
+
+    /** Two-button dialog with a title, as showConfirmDialogWithTitleButtons. */
+    public static void showDialog(BaseActivity activity, CharSequence title, CharSequence message, String okText, String cancelText, ConfirmCallback callback) {
+        showConfirmDialogWithTitleButtons(activity, title, message, okText, cancelText, callback);
+    }
+
+    /** Two-button dialog with a title, as showConfirmDialogWithTitleButtons. */
+    public static void showTwoButtonDialog(BaseActivity activity, CharSequence title, CharSequence message, String okText, String cancelText, ConfirmCallback callback) {
+        showConfirmDialogWithTitleButtons(activity, title, message, okText, cancelText, callback);
+    }
+
+    /** Two-button dialog with an image title, as showConfirmDialogWithTag. */
+    public static void showDialog(BaseActivity activity, CharSequence message, int imageTitleRid, String okText, String cancelText, int lineSpacingExtra, ConfirmCallback callback) {
+        showConfirmDialogWithTag(activity, message, imageTitleRid, okText, cancelText, lineSpacingExtra, callback);
+    }
+
+    /** Two-button dialog, as showConfirmDialogWithButtons. */
+    public static void showConfirmDialog(BaseActivity activity, CharSequence message, String okText, String cancelText, ConfirmCallback callback) {
+        showConfirmDialogWithButtons(activity, message, okText, cancelText, callback);
+    }
+
+    /** Two-button dialog, as showConfirmDialogWithButtons. */
+    public static void showTwoButtonDialog(BaseActivity activity, CharSequence message, String okText, String cancelText, ConfirmCallback callback) {
+        showConfirmDialogWithButtons(activity, message, okText, cancelText, callback);
+    }
+
+    /** Two-button dialog, as showConfirmDialogWithButtons. */
+    public static void showChoiceDialog(BaseActivity activity, CharSequence message, String okText, String cancelText, ConfirmCallback callback) {
+        showConfirmDialogWithButtons(activity, message, okText, cancelText, callback);
+    }
+
+    /** Two-button dialog, as showConfirmDialogWithOffsets. */
+    public static void showTwoButtonDialog(BaseActivity activity, CharSequence title, int titleGravity, int titleRid, CharSequence message, int contentGravity, String okText, String cancelText, int autoClose, ConfirmCallback callback) {
+        showConfirmDialogWithOffsets(activity, title, titleGravity, titleRid, message, contentGravity, okText, cancelText, autoClose, callback);
+    }
+
+    /** Two-button dialog, as showConfirmDialogWithOffsets. */
+    public static void showFragmentDialog(BaseActivity activity, CharSequence title, int titleGravity, int titleRid, CharSequence message, int contentGravity, String okText, String cancelText, int autoClose, ConfirmCallback callback) {
+        showConfirmDialogWithOffsets(activity, title, titleGravity, titleRid, message, contentGravity, okText, cancelText, autoClose, callback);
+    }
+
+    /** As showConfirmDialogInFragment. */
+    public static void showPromptDialog(BaseActivity activity, CharSequence title, int titleGravity, int titleRid, CharSequence message, int contentGravity, String okText, String cancelText, int autoClose, ConfirmCallback callback, String tag, int containerId) {
+        showConfirmDialogInFragment(activity, title, titleGravity, titleRid, message, contentGravity, okText, cancelText, autoClose, callback, tag, containerId);
+    }
+
+    /** As showConfirmDialogAutoClose. */
+    public static void showPromptDialog(BaseActivity activity, CharSequence title, int titleGravity, int titleRid, CharSequence message, int contentGravity, String okText, String cancelText, int autoClose, ConfirmCallback callback, String tag, int containerId, boolean addToBackStack) {
+        showConfirmDialogAutoClose(activity, title, titleGravity, titleRid, message, contentGravity, okText, cancelText, autoClose, callback, tag, containerId, addToBackStack);
+    }
+
+    /** Title and message in their own colours and sizes, as showStyledConfirmDialog. */
+    public static void showTwoPartConfirmDialog(BaseActivity activity, CharSequence title, int titleGravity, CharSequence message, int contentGravity, String okText, String cancelText,
+                                                int contentColor, float contentSize, int titleColor, float titleSize, ConfirmCallback callback) {
+        showStyledConfirmDialog(activity, title, titleGravity, message, contentGravity, okText, cancelText, contentColor, contentSize, titleColor, titleSize, callback);
+    }
+
+    /**
+     * Confirm dialog whose message has the given text size in pixels; the colours and the title
+     * size are ConfirmFragment's defaults.
+     */
+    public static void showConfirmDialogWithTextSize(BaseActivity activity, CharSequence title, int titleGravity, int titleRid, CharSequence message, int contentGravity, String okText, String cancelText, int autoClose, int contentSize, ConfirmCallback callback) {
+        showStyledConfirmDialogFull(activity, title, titleGravity, titleRid, message, contentGravity, okText, cancelText, autoClose, callback, "confirm_fragment", 2131296906, 0,
+                activity.getResources().getColor(2131099887), contentSize, activity.getResources().getColor(2131099888), activity.getResources().getDimension(2131166613), 0, 0, true);
+    }
+
+    /**
+     * Notice with one button; with a preference key the notice offers not to show again, as
+     * showTipDialogWithCheckbox.
+     */
+    public static void showNoticeDialog(BaseActivity activity, CharSequence title, CharSequence message, String okText, String preferenceKey, ConfirmCallback callback) {
+        showTipDialogWithCheckbox(activity, title, 17, 0, message, 3, okText, "", 0, callback, "confirm_fragment", 2131296906, true, null, preferenceKey);
+    }
 }

@@ -38,7 +38,7 @@ import unnamed.ImageGridAdapter;
 import unnamed.ImageSelectConfig;
 import unnamed.ImageUtils;
 import unnamed.LifecycleTaskRunner;
-import unnamed.ToastHelper;
+import com.ixratia.ucar.utils.DialogUtils;
 
 /**
  * Lets the user pick images from device folders and returns their Uris, compressed first when the
@@ -327,7 +327,7 @@ public class ImagePickerActivity extends BaseActivity implements ImageSelectConf
                     public void onError(Throwable error) {
                         if(!PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 3469, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
                             ImagePickerActivity.this.showLoading(false);
-                            ToastHelper.showToast(ImagePickerActivity.this.getString(R.string.ucar_msg_compress_failed));
+                            DialogUtils.showToast(ImagePickerActivity.this.getString(R.string.ucar_msg_compress_failed));
                         }
                     }
                 });

@@ -51,7 +51,7 @@ import java.util.List;
 import unnamed.LogHelper;
 import unnamed.LocationTimeoutTask;
 import unnamed.SpeechPlayer;
-import unnamed.ClickUtils;
+import unnamed.FastClickGuard;
 import unnamed.NaviEventListener;
 import unnamed.Logger2;
 import unnamed.NaviNightModePopup;
@@ -438,9 +438,9 @@ public class AMapNavigatorActivity extends BaseActivity implements View.OnClickL
     }
 
     public void onClick(View view) {
-        // ClickUtils.isFastClick drops rapid repeated taps, so a double tap cannot toggle a
+        // FastClickGuard.isFastClick drops rapid repeated taps, so a double tap cannot toggle a
         // setting twice or finish twice.
-        if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 4224, new Class[]{View.class}, Void.TYPE).isSupported && !ClickUtils.isFastClick()) {
+        if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 4224, new Class[]{View.class}, Void.TYPE).isSupported && !FastClickGuard.isFastClick()) {
             int id = view.getId();
             if (id == 2131297145) {
                 LogHelper.logClick(getClass(), "DH_1");

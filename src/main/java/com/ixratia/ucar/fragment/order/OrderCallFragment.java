@@ -15,7 +15,7 @@ import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.utils.DialogUtils;
 
-import unnamed.ClickUtils;
+import unnamed.FastClickGuard;
 import unnamed.ConfirmCallback;
 import unnamed.LogHelper;
 import unnamed.IntentUtils;
@@ -115,9 +115,9 @@ public class OrderCallFragment extends BaseFragment {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 6903, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // Repeated taps rejected by ClickUtils.isFastClick are dropped before logging or
+                // Repeated taps rejected by FastClickGuard.isFastClick are dropped before logging or
                 // dialing. This prevents stacking several dialogs.
-                if (ClickUtils.isFastClick()) {
+                if (FastClickGuard.isFastClick()) {
                     return;
                 }
                 LogHelper.logClick(OrderCallFragment.this.getClass(), "DDFW_9");
@@ -133,7 +133,7 @@ public class OrderCallFragment extends BaseFragment {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 6904, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (ClickUtils.isFastClick()) {
+                if (FastClickGuard.isFastClick()) {
                     return;
                 }
                 LogHelper.logClick(OrderCallFragment.this.getClass(), "DDFW_9");

@@ -17,7 +17,7 @@ import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.robust.PatchProxyResult;
 import com.ixratia.ucar.view.PushMultiOrderView;
 
-import unnamed.ClickUtils;
+import unnamed.FastClickGuard;
 import unnamed.LogHelper;
 import unnamed.Logger2;
 
@@ -391,7 +391,7 @@ public class OrderAutoFragment extends BaseFragment implements View.OnClickListe
             return;
         }
         // Fast repeated taps are ignored.
-        if (ClickUtils.isFastClick())
+        if (FastClickGuard.isFastClick())
             return;
 
         switch (view.getId()) {

@@ -43,7 +43,7 @@ import org.json.JSONArray;
 
 import unnamed.ActivityStateChecker;
 import unnamed.ChangeListener;
-import unnamed.ClickUtils;
+import unnamed.FastClickGuard;
 import unnamed.ConfirmCallback;
 import unnamed.CreateLeaveOperater;
 import unnamed.LogHelper;
@@ -165,8 +165,8 @@ public class AddNewActivity extends BaseActivity {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9146, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // Taps rejected by ClickUtils.isFastClick are dropped before anything runs.
-                if (ClickUtils.isFastClick()) {
+                // Taps rejected by FastClickGuard.isFastClick are dropped before anything runs.
+                if (FastClickGuard.isFastClick()) {
                     return;
                 }
                 LogHelper.logClick(AddNewActivity.this.getClass(), "QJSQ_1");
@@ -274,7 +274,7 @@ public class AddNewActivity extends BaseActivity {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9154, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (ClickUtils.isFastClick()) {
+                if (FastClickGuard.isFastClick()) {
                     return;
                 }
                 LogHelper.logClick(AddNewActivity.this.getClass(), "QJSQ_2");
@@ -375,7 +375,7 @@ public class AddNewActivity extends BaseActivity {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9157, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (ClickUtils.isFastClick()) {
+                if (FastClickGuard.isFastClick()) {
                     return;
                 }
                 // The end cannot be chosen before the start. Which message is shown depends on
@@ -476,7 +476,7 @@ public class AddNewActivity extends BaseActivity {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9160, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (ClickUtils.isFastClick()) {
+                if (FastClickGuard.isFastClick()) {
                     return;
                 }
                 finish();
@@ -544,7 +544,7 @@ public class AddNewActivity extends BaseActivity {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9165, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (ClickUtils.isFastClick()) {
+                if (FastClickGuard.isFastClick()) {
                     return;
                 }
                 LogHelper.logClick(AddNewActivity.this.getClass(), "QJSQ_6");
@@ -649,7 +649,7 @@ public class AddNewActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9134, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (ClickUtils.isFastClick()) {
+        if (FastClickGuard.isFastClick()) {
             return;
         }
         switch (v.getId()) {

@@ -51,7 +51,7 @@ import unnamed.CertificationPhotoAdapter;
 import unnamed.CertificationPhotoUploader;
 import unnamed.ConfirmCallback;
 import unnamed.FastClickGuard;
-import unnamed.KeyboardUtils;
+import unnamed.DeviceUtils;
 import unnamed.ListDividerDecoration;
 import unnamed.LogHelper;
 import unnamed.TimeUtils;
@@ -249,7 +249,7 @@ public class UpdateCertificationActivity extends BaseActivity {
                 if (PatchProxy.proxy(new Object[]{view, extendInfo}, this, changeQuickRedirect, false, 9351, new Class[]{TextView.class, CertificateInfoOperater.ExtendInfo.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                KeyboardUtils.hideSoftInput(UpdateCertificationActivity.this);
+                DeviceUtils.hideKeyboard(UpdateCertificationActivity.this);
                 showExtendDatePicker(view, extendInfo);
             }
         });
@@ -438,7 +438,7 @@ public class UpdateCertificationActivity extends BaseActivity {
                 // Repeated quick taps are dropped, so only one picker opens.
                 if (FastClickGuard.isFastClick())
                     return;
-                KeyboardUtils.hideSoftInput(UpdateCertificationActivity.this);
+                DeviceUtils.hideKeyboard(UpdateCertificationActivity.this);
                 LicenceDatePickerFragment fragment = addFragment(LicenceDatePickerFragment.class, "date_picker_fragment");
                 // Starts from the old expiry date when it parses, otherwise from today.
                 String defaultDate = isValidDate(txtLicenceOld.getText().toString(), "yyyy年MM月dd日") ? txtLicenceOld.getText().toString() : getTodayText();

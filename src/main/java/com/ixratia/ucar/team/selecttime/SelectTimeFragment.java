@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import unnamed.DateUtils2;
+import unnamed.TimeUtils;
 import unnamed.ConfirmCallback;
 import unnamed.FileLogger;
 import unnamed.CalendarDayUtils;
@@ -192,17 +192,17 @@ public class SelectTimeFragment extends BaseFragment {
             DataModel model = new DataModel();
             //设置可选日开始时间
             Calendar calendar = Calendar.getInstance();
-            Date start = DateUtils2.parse(selectDateInfo.start, DATE_PATTERN);
+            Date start = TimeUtils.parse(selectDateInfo.start, DATE_PATTERN);
             calendar.setTime(start);
             model.minDate = calendar;
             //设置可选日结束时间
             Calendar calendar2 = Calendar.getInstance();
-            Date end = DateUtils2.parse(selectDateInfo.end, DATE_PATTERN);
+            Date end = TimeUtils.parse(selectDateInfo.end, DATE_PATTERN);
             calendar2.setTime(end);
             model.maxDate = calendar2;
             //设置可选日结束时间默认选中时间
             SelectedDays selectedDays = new SelectedDays();
-            CalendarDay calendarDay = CalendarDayUtils.toCalendarDay(DateUtils2.parse(selectDateInfo.end, DATE_PATTERN));
+            CalendarDay calendarDay = CalendarDayUtils.toCalendarDay(TimeUtils.parse(selectDateInfo.end, DATE_PATTERN));
             selectedDays.setLast(calendarDay);
             model.selectedDays = selectedDays;
 

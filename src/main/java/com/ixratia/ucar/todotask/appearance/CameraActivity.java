@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import unnamed.AppearanceCache;
 import unnamed.EntryCaches;
 import unnamed.FastClickGuard;
-import unnamed.FileUtils;
+import unnamed.FileUtils2;
 import unnamed.ImageUtils;
 import unnamed.LifecycleTaskRunner;
 import unnamed.PermissionGrantListener;
@@ -372,8 +372,8 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     private void confirm() {
         // Every capture is written to the same image.jpg, and resizeAndSave later writes its
         // output under the same name. resizeAndSave depends on rootPath being set here first.
-        rootPath = FileUtils.getCachePath() + File.separator + "image";
-        if (!FileUtils.ensureDirectoryPath(rootPath)) {
+        rootPath = FileUtils2.getCachePath() + File.separator + "image";
+        if (!FileUtils2.ensureDirectoryPath(rootPath)) {
             DialogUtils.showToast(getResources().getString(R.string.no_sdcard_tips));
             return;
         }

@@ -54,7 +54,7 @@ import unnamed.RequestCallback;
 import unnamed.RequestExecutor;
 import unnamed.SaveIdentifyResultRequest;
 import unnamed.SilentLivenessChecker;
-import unnamed.ToastHelper;
+import com.ixratia.ucar.utils.DialogUtils;
 
 /**
  * 活体检测页面：动作/静默活体检测后上传人脸图片进行比对
@@ -95,7 +95,7 @@ public class LivenessActivity extends BaseActivity implements Camera.PreviewCall
                     intent.putExtras(bundle);
                     activity.startActivityForResult(intent, requestCode);
                 } else {
-                    ToastHelper.showToast("请开启相机权限后，进行人脸识别");
+                    DialogUtils.showToast("请开启相机权限后，进行人脸识别");
                 }
             }
         });

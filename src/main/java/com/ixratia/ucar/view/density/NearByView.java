@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.LocationTimeoutTask;
-import unnamed.ScreenInfo;
+import unnamed.SpeechHelper;
 import unnamed.ConfirmCallback;
 import unnamed.Logger2;
 import unnamed.NearByPage;
@@ -301,7 +301,7 @@ public class NearByView extends RelativeLayout implements NearByPage {
             this.viewPager.setOffscreenPageLimit(1);
             this.viewPager.setPageMargin(0);
 
-            int screenWidth = ScreenInfo.getInstance3().getScreenWidth();
+            int screenWidth = SpeechHelper.getInstance3().getScreenWidth();
             int dimen = getResources().getDimensionPixelSize(R.dimen.car_common_margin);
             // smallest scale applied to pages that are not centered
             scaleRatio = (screenWidth - 2.0F * dimen - dimen) / (screenWidth - dimen * 2);

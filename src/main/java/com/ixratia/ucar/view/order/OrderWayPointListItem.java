@@ -69,7 +69,7 @@ public class OrderWayPointListItem extends MRelativeLayout<OrderWayPointListEntr
         // never consulted. Otherwise a second tap that comes too quickly is dropped, which keeps
         // the dialog from opening twice.
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 12972, new Class[]{View.class},
-                void.class).isSupported || FastClickGuard.isFastDoubleClick()) {
+                void.class).isSupported || FastClickGuard.isFastClick()) {
             return;
         }
         switch (v.getId()) {

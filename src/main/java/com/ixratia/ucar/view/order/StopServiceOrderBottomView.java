@@ -73,7 +73,7 @@ public class StopServiceOrderBottomView extends BaseOrderStatusBottomView {
                     StringBuilder sb = new StringBuilder();
                     // Elapsed is now minus the start time, plus the offset. With a start 60000 ms
                     // ago and an offset of 5000, the text shows 65000 ms.
-                    sb.append(StopServiceOrderBottomView.this.getResources().getString(2131690017)).append(TimeUtils.formatDuration((System.currentTimeMillis() - getStartTime()) + serviceTimeOffset));
+                    sb.append(StopServiceOrderBottomView.this.getResources().getString(2131690017)).append(TimeUtils.formatHms((System.currentTimeMillis() - getStartTime()) + serviceTimeOffset));
                     mServiceTime.setText(sb.toString());
                     // Re-posts itself, so ticking continues until onDetachedFromWindow removes the
                     // pending messages.

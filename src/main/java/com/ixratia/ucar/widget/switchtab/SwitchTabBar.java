@@ -21,7 +21,7 @@ import com.ixratia.ucar.robust.PatchProxy;
 
 import unnamed.AppResourceIds;
 import unnamed.PositionListener;
-import unnamed.ScreenInfo;
+import unnamed.DisplayInfo;
 
 /**
  * Horizontally scrolling tab strip. Each title gets an inflated tab view inside innerTabBar. When
@@ -172,7 +172,7 @@ public class SwitchTabBar extends MHorizontalScrollView<Void> {
         this.setHorizontalScrollBarEnabled(false);
 
         // Read once here. Later width changes are not picked up by scrollToCurrentTab.
-        screenWidth = ScreenInfo.getInstance().getScreenWidth();
+        screenWidth = DisplayInfo.getInstance().getScreenWidth();
         innerTabBar = new InnerSwitchTabBar(getContext());
     }
 
@@ -353,7 +353,7 @@ public class SwitchTabBar extends MHorizontalScrollView<Void> {
                 return;
             }
             // Equal share used when not scrollable: 1080 / 4 titles = 270 px per tab.
-            int itemWidth = ScreenInfo.getInstance().getScreenWidth() / titles.length;
+            int itemWidth = DisplayInfo.getInstance().getScreenWidth() / titles.length;
             int padding = 0;
 
             if (dataSource) {

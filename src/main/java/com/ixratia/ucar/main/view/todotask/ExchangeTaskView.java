@@ -23,7 +23,7 @@ import com.ixratia.ucar.utils.DialogUtils;
 
 import java.io.Serializable;
 
-import unnamed.ClickUtils;
+import unnamed.FastClickGuard;
 import unnamed.ConfirmCallback;
 import unnamed.LogHelper;
 import unnamed.OnResultListener;
@@ -103,7 +103,7 @@ public class ExchangeTaskView extends MLinearLayout<TodoTaskInfo<ExchangeInfo>> 
     public void onClick(View view) {
         // Fast repeat taps are dropped. The click event is logged for any view id, before the
         // switch.
-        if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7599, new Class[]{View.class}, Void.TYPE).isSupported && !ClickUtils.isFastClick()) {
+        if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7599, new Class[]{View.class}, Void.TYPE).isSupported && !FastClickGuard.isFastClick()) {
             LogHelper.logDebug("", "P_Homepage_Task_Handover_Click", "");
             switch (view.getId()) {
                 case R.id.tv_cancle:

@@ -149,7 +149,7 @@ public class CancelReasonActivity extends BaseActivity {
                                     // On status -1, busiMsg is shown either in a two-button dialog
                                     // or on the fail screen, which reads it as reasonDetail.
                                     if (cancelOperater.isShowWorkOrder()) {
-                                        DialogUtils.a((BaseActivity) CancelReasonActivity.this, (CharSequence) cancelOperater.busiMsg, "\u4eba\u5de5\u5904\u7406", "\u53d6\u6d88", (ConfirmCallback) (new ConfirmCallback() {
+                                        DialogUtils.showConfirmDialogWithButtons((BaseActivity) CancelReasonActivity.this, (CharSequence) cancelOperater.busiMsg, "\u4eba\u5de5\u5904\u7406", "\u53d6\u6d88", (ConfirmCallback) (new ConfirmCallback() {
                                             public static ChangeQuickRedirect changeQuickRedirect;
 
                                             @Override
@@ -182,7 +182,7 @@ public class CancelReasonActivity extends BaseActivity {
                                     // On status -2 the confirm result is not inspected. Any result
                                     // closes the three order status screens by class name, then
                                     // this one.
-                                    DialogUtils.a((BaseActivity) CancelReasonActivity.this, (CharSequence) cancelOperater.busiMsg, (ConfirmCallback) (new ConfirmCallback() {
+                                    DialogUtils.showConfirmDialog((BaseActivity) CancelReasonActivity.this, (CharSequence) cancelOperater.busiMsg, (ConfirmCallback) (new ConfirmCallback() {
                                         public static ChangeQuickRedirect changeQuickRedirect;
 
                                         @Override

@@ -147,7 +147,7 @@ public class TaskAffirmActivity extends MvpActivity implements ChangeCompanyCont
                 break;
             case R.id.tv_agree:
                 // Agreement cannot be changed after submit, so the user must confirm first.
-                DialogUtils.a(this, "", "提交后不支持修改，是否确认同意转移？", "确认", "取消", new ConfirmCallback<Boolean>() {
+                DialogUtils.showConfirmDialogWithTitleButtons(this, "", "提交后不支持修改，是否确认同意转移？", "确认", "取消", new ConfirmCallback<Boolean>() {
                     @Override
                     public void onDismiss() {
                     }
