@@ -19,14 +19,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.TextFormatUtils;
-import unnamed.ayg;
-import unnamed.ayr;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Hosts the two invite tabs over a single shared SmartRefreshLayout. The layout's load-more state
  * is switched to the visible tab's state on every page change.
  */
-public class InviteHistoryActivity extends BaseActivity implements ayr {
+public class InviteHistoryActivity extends BaseActivity implements OnRefreshLoadMoreListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -186,8 +186,8 @@ public class InviteHistoryActivity extends BaseActivity implements ayr {
 
     // Load more: fetch the next page of the currently shown tab.
     @Override
-    public void b(@NonNull ayg refreshLayout) {
-        if ((PatchProxy.proxy(new Object[]{refreshLayout}, this, changeQuickRedirect, false, 3974, new Class[]{ayg.class}, Void.TYPE).isSupported)) {
+    public void b(@NonNull RefreshLayout refreshLayout) {
+        if ((PatchProxy.proxy(new Object[]{refreshLayout}, this, changeQuickRedirect, false, 3974, new Class[]{RefreshLayout.class}, Void.TYPE).isSupported)) {
             return;
         }
         ((InviteFragment) pagerAdapter.getItem(viewPager.getCurrentItem())).loadNextPage();
@@ -195,8 +195,8 @@ public class InviteHistoryActivity extends BaseActivity implements ayr {
 
     // Pull to refresh: reload the currently shown tab from the first page.
     @Override
-    public void c(@NonNull ayg refreshLayout) {
-        if ((PatchProxy.proxy(new Object[]{refreshLayout}, this, changeQuickRedirect, false, 3975, new Class[]{ayg.class}, Void.TYPE).isSupported)) {
+    public void c(@NonNull RefreshLayout refreshLayout) {
+        if ((PatchProxy.proxy(new Object[]{refreshLayout}, this, changeQuickRedirect, false, 3975, new Class[]{RefreshLayout.class}, Void.TYPE).isSupported)) {
             return;
         }
         ((InviteFragment) pagerAdapter.getItem(viewPager.getCurrentItem())).onRefresh();

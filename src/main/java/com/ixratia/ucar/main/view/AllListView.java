@@ -51,8 +51,8 @@ import unnamed.LayoutItemView;
 import unnamed.RequestDispatcher;
 import unnamed.SpeechPlayer;
 import unnamed.TabSwitchCallback;
-import unnamed.ayg;
-import unnamed.ayr;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class AllListView extends ListView<ItemTyped> {
 
@@ -465,14 +465,14 @@ public class AllListView extends ListView<ItemTyped> {
 
     public void bindRefreshLayout(SmartRefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
-        refreshLayout.a(new ayr() {
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull ayg refreshLayout) {
+            public void b(@NonNull RefreshLayout refreshLayout) {
                 loadOrders(false);
             }
 
             @Override
-            public void c(@NonNull ayg refreshLayout) {
+            public void c(@NonNull RefreshLayout refreshLayout) {
                 getFirstPage();
             }
         });

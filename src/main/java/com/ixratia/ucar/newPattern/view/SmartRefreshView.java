@@ -15,15 +15,15 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.ixratia.core.utils.ViewInject;
 
-import unnamed.ayd;
-import unnamed.ayf;
-import unnamed.ayg;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ViewInjector;
 
 /**
  * Description:  下拉刷新自定义view
  */
-public class SmartRefreshView extends FrameLayout implements ayd {
+public class SmartRefreshView extends FrameLayout implements RefreshHeader {
     /**
      * These fields are not filled automatically. The constructor fills them through
      * ViewInjector.injectViews after inflating, and they are null before that call.
@@ -81,7 +81,7 @@ public class SmartRefreshView extends FrameLayout implements ayd {
     }
 
     @Override
-    public void a(@NonNull ayf kernel, int height, int extendHeight) {
+    public void a(@NonNull RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
@@ -91,17 +91,17 @@ public class SmartRefreshView extends FrameLayout implements ayd {
     }
 
     @Override
-    public void a(@NonNull ayg refreshLayout, int height, int maxDragHeight) {
+    public void a(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void b(@NonNull ayg refreshLayout, int height, int maxDragHeight) {
+    public void b(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int a(@NonNull ayg refreshLayout, boolean success) {
+    public int a(@NonNull RefreshLayout refreshLayout, boolean success) {
         return 0;
     }
 
@@ -116,7 +116,7 @@ public class SmartRefreshView extends FrameLayout implements ayd {
     }
 
     @Override
-    public void a(@NonNull ayg refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void a(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // None and PullDownToRefresh fully reset the view: the arrow is shown and upright, and the
         // progress bar is hidden. ReleaseToRefresh flips the arrow 180° about X and changes the
         // text, keeping visibility from the previous state. States not listed leave the views

@@ -31,8 +31,8 @@ import unnamed.FastClickGuard;
 import unnamed.GrabHallAdapter;
 import unnamed.HallOrderListOperater;
 import unnamed.LocationTimeoutTask;
-import unnamed.ayg;
-import unnamed.ayr;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 抢单大厅页面
@@ -125,20 +125,20 @@ public class OrderGrabHallListActivity extends BaseActivity {
             }
         });
         // b increments mPage and appends the result. c resets to page 1 and replaces the list.
-        mRefreshLayout.a(new ayr() {
+        mRefreshLayout.a(new OnRefreshLoadMoreListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void b(@NonNull ayg refreshLayout) {
-                if (!PatchProxy.proxy(new Object[]{refreshLayout}, this, changeQuickRedirect, false, 4789, new Class[]{ayg.class}, Void.TYPE).isSupported) {
+            public void b(@NonNull RefreshLayout refreshLayout) {
+                if (!PatchProxy.proxy(new Object[]{refreshLayout}, this, changeQuickRedirect, false, 4789, new Class[]{RefreshLayout.class}, Void.TYPE).isSupported) {
                     ++mPage;
                     loadOrders(true);
                 }
             }
 
             @Override
-            public void c(@NonNull ayg refreshLayout) {
-                if (!PatchProxy.proxy(new Object[]{refreshLayout}, this, changeQuickRedirect, false, 4790, new Class[]{ayg.class}, Void.TYPE).isSupported) {
+            public void c(@NonNull RefreshLayout refreshLayout) {
+                if (!PatchProxy.proxy(new Object[]{refreshLayout}, this, changeQuickRedirect, false, 4790, new Class[]{RefreshLayout.class}, Void.TYPE).isSupported) {
                     mPage = 1;
                     loadOrders(false);
                 }

@@ -47,16 +47,16 @@ import unnamed.H5UrlProvider;
 import unnamed.LogHelper;
 import unnamed.ResCompat;
 import unnamed.anz;
-import unnamed.ayg;
-import unnamed.ayo;
-import unnamed.ayq;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Screen listing the cars the driver can bind, plus the currently bound car. Each method first
  * calls PatchProxy.proxy. When the result reports isSupported, the method body is skipped, and a
  * method that returns a value returns result.result instead.
  */
-public class BindCarActivity extends BaseActivity implements ayo, ayq, BindCarContract.BindCarView {
+public class BindCarActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener, BindCarContract.BindCarView {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final int addAction = 3;
     private final int bindAction = 1;
@@ -128,8 +128,8 @@ public class BindCarActivity extends BaseActivity implements ayo, ayq, BindCarCo
             this.recyclerView.setLayoutManager(layoutManager);
             this.recyclerView.setAdapter(this.adapter);
             this.refreshLayout.al(false);
-            this.refreshLayout.a((ayq) this);
-            this.refreshLayout.a((ayo) this);
+            this.refreshLayout.a((OnRefreshListener) this);
+            this.refreshLayout.a((OnLoadMoreListener) this);
         }
     }
 
@@ -220,7 +220,7 @@ public class BindCarActivity extends BaseActivity implements ayo, ayq, BindCarCo
                     }
                 }
             });
-            this.refreshLayout.a((ayq) this);
+            this.refreshLayout.a((OnRefreshListener) this);
         }
     }
 
@@ -630,19 +630,19 @@ public class BindCarActivity extends BaseActivity implements ayo, ayq, BindCarCo
     }
 
     @Override
-    public void c(@NonNull ayg refreshlayout) {
+    public void c(@NonNull RefreshLayout refreshlayout) {
         // Restarts paging: pageNo goes back to 1 before the request.
-        if (!PatchProxy.proxy(new Object[]{refreshlayout}, this, changeQuickRedirect, false, 8498, new Class[]{ayg.class}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{refreshlayout}, this, changeQuickRedirect, false, 8498, new Class[]{RefreshLayout.class}, Void.TYPE).isSupported) {
             this.pageNo = 1;
             this.presenter.loadBindCarList(this.pageNo, this.pageSize);
         }
     }
 
     @Override
-    public void b(@NonNull ayg refreshlayout) {
+    public void b(@NonNull RefreshLayout refreshlayout) {
         // Requests the page pageNo currently points to, which was only advanced after the last
         // full page.
-        if (!PatchProxy.proxy(new Object[]{refreshlayout}, this, changeQuickRedirect, false, 8499, new Class[]{ayg.class}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{refreshlayout}, this, changeQuickRedirect, false, 8499, new Class[]{RefreshLayout.class}, Void.TYPE).isSupported) {
             this.presenter.loadBindCarList(this.pageNo, this.pageSize);
         }
     }

@@ -21,8 +21,8 @@ import com.ixratia.ucar.team.personhonor.api.TeamPersonalHonorResponse;
 import com.ixratia.ucar.view.TitleBar;
 import com.ixratia.ucar.widget.imageview.CircleImageView;
 
-import unnamed.PullRefreshLayout;
-import unnamed.RefreshLoadListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.RequestFactory;
 import unnamed.TeamHonorAdapter;
 import unnamed.TeamHonorContract;
@@ -32,7 +32,7 @@ import unnamed.TeamHonorPresenter;
  * Shows one driver's honor list with paging. Pull to refresh starts again at page 1, and load more
  * asks for the current pageNo.
  */
-public class TeamPersonalHonorActivity extends MvpActivity implements TeamHonorContract.View2, RefreshLoadListener {
+public class TeamPersonalHonorActivity extends MvpActivity implements TeamHonorContract.View2, OnRefreshLoadMoreListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     // 司机id
@@ -162,15 +162,15 @@ public class TeamPersonalHonorActivity extends MvpActivity implements TeamHonorC
     }
 
     @Override
-    public void onLoadMore(@NonNull PullRefreshLayout refreshLayout) {
-        if (!PatchProxy.proxy(new Object[]{refreshLayout},this,changeQuickRedirect,false,10190,new Class[]{PullRefreshLayout.class},Void.TYPE).isSupported){
+    public void b(@NonNull RefreshLayout refreshLayout) {
+        if (!PatchProxy.proxy(new Object[]{refreshLayout},this,changeQuickRedirect,false,10190,new Class[]{RefreshLayout.class},Void.TYPE).isSupported){
             getPresenter().loadHonors(driverId, pageNo);
         }
     }
 
     @Override
-    public void onRefresh(@NonNull PullRefreshLayout refreshLayout) {
-        if (!PatchProxy.proxy(new Object[]{refreshLayout},this,changeQuickRedirect,false,10191,new Class[]{PullRefreshLayout.class},Void.TYPE).isSupported){
+    public void c(@NonNull RefreshLayout refreshLayout) {
+        if (!PatchProxy.proxy(new Object[]{refreshLayout},this,changeQuickRedirect,false,10191,new Class[]{RefreshLayout.class},Void.TYPE).isSupported){
             // Back to the first page before reloading.
             pageNo = 1 ;
             getPresenter().loadHonors(driverId, pageNo);

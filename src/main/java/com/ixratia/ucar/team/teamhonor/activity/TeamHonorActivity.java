@@ -23,7 +23,7 @@ import unnamed.HonorContract;
 import unnamed.HonorPresenter;
 import unnamed.HonorTracker;
 import unnamed.MemberHonorAdapter;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.TeamHonorAdapter2;
 
 /**

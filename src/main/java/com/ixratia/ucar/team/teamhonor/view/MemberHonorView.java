@@ -12,14 +12,14 @@ import com.ixratia.ucar.R;
 import com.ixratia.ucar.widget.loading.LoadingLayout;
 
 import unnamed.MemberHonorAdapter;
-import unnamed.ayg;
-import unnamed.ayr;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
- * Shows a list in refresh_layout and passes itself as the ayr to srlView. Calls to b and c are
- * forwarded to the registered listener, which receives the same ayg argument.
+ * Shows a list in refresh_layout and passes itself as the OnRefreshLoadMoreListener to srlView. Calls to b and c are
+ * forwarded to the registered listener, which receives the same RefreshLayout argument.
  */
-public class MemberHonorView extends LoadingLayout implements ayr {
+public class MemberHonorView extends LoadingLayout implements OnRefreshLoadMoreListener {
 
     @ViewInject(autoInject = false, value = "srl_view")
     private SmartRefreshLayout srlView;
@@ -75,12 +75,12 @@ public class MemberHonorView extends LoadingLayout implements ayr {
      * NullPointerException.
      */
     @Override
-    public void b(@NonNull ayg refreshlayout) {
+    public void b(@NonNull RefreshLayout refreshlayout) {
         honorListener.onRefresh(refreshlayout);
     }
 
     @Override
-    public void c(@NonNull ayg refreshlayout) {
+    public void c(@NonNull RefreshLayout refreshlayout) {
         honorListener.onLoadMore(refreshlayout);
     }
 
@@ -89,8 +89,8 @@ public class MemberHonorView extends LoadingLayout implements ayr {
     }
 
     public interface MemberHonorListener {
-        void onRefresh(ayg refreshLayout);
+        void onRefresh(RefreshLayout refreshLayout);
 
-        void onLoadMore(ayg refreshLayout);
+        void onLoadMore(RefreshLayout refreshLayout);
     }
 }

@@ -11,14 +11,14 @@ import com.ixratia.ucar.R;
 import com.ixratia.ucar.widget.loading.LoadingLayout;
 
 import unnamed.TeamHonorAdapter2;
-import unnamed.ayg;
-import unnamed.ayr;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Wired like MemberHonorView, but only the Context constructor exists. The layout inflater needs a
  * (Context, AttributeSet) constructor, so this view must be created in code.
  */
-public class TeamHonorView extends LoadingLayout implements ayr {
+public class TeamHonorView extends LoadingLayout implements OnRefreshLoadMoreListener {
 
     @ViewInject(autoInject = false, value = "srl_view")
     private SmartRefreshLayout srlView;
@@ -64,12 +64,12 @@ public class TeamHonorView extends LoadingLayout implements ayr {
      * Throws NullPointerException if setTeamHonorListener was never called.
      */
     @Override
-    public void b(@NonNull ayg refreshlayout) {
+    public void b(@NonNull RefreshLayout refreshlayout) {
         honorListener.onRefresh(refreshlayout);
     }
 
     @Override
-    public void c(@NonNull ayg refreshlayout) {
+    public void c(@NonNull RefreshLayout refreshlayout) {
         honorListener.onLoadMore(refreshlayout);
     }
 
@@ -78,8 +78,8 @@ public class TeamHonorView extends LoadingLayout implements ayr {
     }
 
     public interface TeamHonorListener {
-        void onRefresh(ayg refreshLayout);
+        void onRefresh(RefreshLayout refreshLayout);
 
-        void onLoadMore(ayg refreshLayout);
+        void onLoadMore(RefreshLayout refreshLayout);
     }
 }

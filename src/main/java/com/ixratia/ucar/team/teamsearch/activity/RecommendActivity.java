@@ -38,13 +38,13 @@ import unnamed.TeamSearchContract;
 import unnamed.TeamSearchItem;
 import unnamed.TeamSearchPresenterImpl;
 import unnamed.ViewTypeDelegate;
-import unnamed.ayg;
-import unnamed.ayr;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 车队推荐列表界面
  */
-public class RecommendActivity extends MvpActivity implements ayr, TeamSearchContract.TeamSearchView {
+public class RecommendActivity extends MvpActivity implements OnRefreshLoadMoreListener, TeamSearchContract.TeamSearchView {
     public static ChangeQuickRedirect changeQuickRedirect;//patch
     @ViewInject(value = "fl_search")
     private FrameLayout flSearch;
@@ -230,16 +230,16 @@ public class RecommendActivity extends MvpActivity implements ayr, TeamSearchCon
     }
 
     @Override
-    public void b(@NonNull ayg refreshLayout) {
-        if (!PatchProxy.proxy(new Object[]{refreshLayout}, this, changeQuickRedirect, false, 10426, new Class[]{ayg.class}, Void.TYPE).isSupported) {
+    public void b(@NonNull RefreshLayout refreshLayout) {
+        if (!PatchProxy.proxy(new Object[]{refreshLayout}, this, changeQuickRedirect, false, 10426, new Class[]{RefreshLayout.class}, Void.TYPE).isSupported) {
             //上拉加载
             getPresenter().searchTeams("", pageNo);
         }
     }
 
     @Override
-    public void c(@NonNull ayg refreshLayout) {
-        if (!PatchProxy.proxy(new Object[]{refreshLayout}, this, changeQuickRedirect, false, 10427, new Class[]{ayg.class}, Void.TYPE).isSupported) {
+    public void c(@NonNull RefreshLayout refreshLayout) {
+        if (!PatchProxy.proxy(new Object[]{refreshLayout}, this, changeQuickRedirect, false, 10427, new Class[]{RefreshLayout.class}, Void.TYPE).isSupported) {
             //下拉刷新
             pageNo = 1;
             getPresenter().searchTeams("", pageNo);

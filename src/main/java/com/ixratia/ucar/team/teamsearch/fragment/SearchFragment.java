@@ -43,14 +43,14 @@ import unnamed.TeamSearchContract;
 import unnamed.TeamSearchItem;
 import unnamed.TeamSearchPresenterImpl;
 import unnamed.ViewTypeDelegate;
-import unnamed.ayg;
-import unnamed.ayr;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Search screen showing one of four views at a time through showState; pageNo holds the next page
  * to request for the current text.
  */
-public class SearchFragment extends MvpFragment implements View.OnClickListener, ayr, TeamSearchContract.TeamSearchView {
+public class SearchFragment extends MvpFragment implements View.OnClickListener, OnRefreshLoadMoreListener, TeamSearchContract.TeamSearchView {
 
     @ViewInject(autoInject = false,value = "srl_view")
     private SmartRefreshLayout srlView;
@@ -326,12 +326,12 @@ public class SearchFragment extends MvpFragment implements View.OnClickListener,
     }
 
     @Override
-    public void b(@NonNull ayg refreshLayout) {
+    public void b(@NonNull RefreshLayout refreshLayout) {
         getPresenter().searchTeams(cetText.getText().toString().trim(), pageNo);
     }
 
     @Override
-    public void c(@NonNull ayg refreshLayout) {
+    public void c(@NonNull RefreshLayout refreshLayout) {
         // 搜索词为空时直接结束刷新
         if(TextUtils.isEmpty(cetText.getText().toString().trim())){
             hideProgress();

@@ -1,0 +1,10 @@
+// Replacement for SmartRefreshLayout's OnRefreshListener (not served by any registry); c is the
+// name the app implements.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    /** Pulled down and released: load the first page again. */
+    void c(RefreshLayout refreshLayout);
+}
