@@ -33,21 +33,21 @@ public class IntentUtils {
                         if (granted) {
                             if (TextUtils.isEmpty(phoneNumber)) {
                                 DialogUtils.showMessage(2131689764);
-                                EventTracker.logDebugCode("", 53, "拨打的电话号码为空");
+                                LogHelper.logDebugCode("", 53, "拨打的电话号码为空");
                             } else {
                                 try {
                                     Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phoneNumber));
                                     intent.addFlags(268435456);
                                     DriverApp.getInstance2().startActivity(intent);
-                                    EventTracker.logDebugCode("", 52, "拨打电话" + phoneNumber);
+                                    LogHelper.logDebugCode("", 52, "拨打电话" + phoneNumber);
                                 } catch (Exception e) {
                                     ActivityStateChecker.notifyFailure(phoneNumber, DriverApp.getAppContext().getString(2131689755));
-                                    EventTracker.logDebugCode("", 54, "拨号api调用出错");
+                                    LogHelper.logDebugCode("", 54, "拨号api调用出错");
                                 }
                             }
                         } else {
                             // A denied permission only shows a toast; the call is not retried.
-                            ToastHelper.showToast("请先开启拨打电话权限");
+                            DialogUtils.showToast("请先开启拨打电话权限");
                         }
 
                     }
@@ -62,7 +62,7 @@ public class IntentUtils {
         if (!PatchProxy.proxy(new Object[]{mContext, phone}, null, changeQuickRedirect, true, 11686, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             try {
                 if (TextUtils.isEmpty(phone)) {
-                    ToastHelper.showToast("电话号码不能为空");
+                    DialogUtils.showToast("电话号码不能为空");
                     return;
                 }
 
