@@ -23,7 +23,7 @@ public abstract class BasePushRegistrar {
         }
         // Every call creates fresh processor instances, so calling registerHandlers again
         // registers new objects for the same type keys.
-        dCarPushService.registerProcessor(PushMessageInfo.PushType.order.getValue(), new OrderPushProcessor());
+        dCarPushService.registerProcessor(PushMessageInfo.PushType.order.getValue(), new OrderPushProcessorA());
         dCarPushService.registerProcessor(PushMessageInfo.PushType.systemorder.getValue(), new SystemOrderPushProcessor());
         dCarPushService.registerProcessor(PushMessageInfo.PushType.flight.getValue(), new FlightPushHandler());
         dCarPushService.registerProcessor(PushMessageInfo.PushType.voiceplay.getValue(), new VoicePushHandler());

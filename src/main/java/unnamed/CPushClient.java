@@ -88,8 +88,8 @@ public class CPushClient {
         }
         // interval must be positive because it is the sleep in milliseconds between retries.
         // appVersion and systemName may be null.
-        if (StringUtils2.isEmpty(deviceId) || listener == null || uuidStore == null
-                || StringUtils2.isEmpty(netMgrUrlGet) || contextGet == null || interval <= 0) {
+        if (TextFormatUtils.isEmpty(deviceId) || listener == null || uuidStore == null
+                || TextFormatUtils.isEmpty(netMgrUrlGet) || contextGet == null || interval <= 0) {
             Logger2.error("CPushClient#init 参数为空");
             throw new CNetException("CPushClient#init 参数为空");
         }
@@ -107,7 +107,7 @@ public class CPushClient {
             client.appVersion = appVersion;
             // netManagerUrl is static and kept once set, so a different URL passed to a later
             // start is ignored.
-            if (StringUtils2.isEmpty(client.netManagerUrl)) {
+            if (TextFormatUtils.isEmpty(client.netManagerUrl)) {
                 Logger2.error(" !!!!!!!!!!!!!!  netManagerUrl " + netMgrUrlGet);
                 client.netManagerUrl = netMgrUrlGet;
             }

@@ -53,6 +53,11 @@ public interface ClientCallback {
      */
     void reconnect();
 
+    /**
+     * The channel is connected and the session request was written.
+     */
+    public void onConnected();
+
     //client已断开连接
     public void onDisconnected();
 

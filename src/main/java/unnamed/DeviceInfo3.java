@@ -5,6 +5,7 @@ public class DeviceInfo3 {
     public String appVersion;
     public String systemName;
     public String networkType;
+    public String sdkVersion;
 
     public String getDeviceId() {
         return deviceId;
@@ -20,5 +21,9 @@ public class DeviceInfo3 {
 
     public String getNetworkType() {
         return networkType;
+    }
+
+    public String getSdkVersion() {
+        return sdkVersion;
     }
 }

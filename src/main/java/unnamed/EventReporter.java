@@ -91,8 +91,8 @@ public class EventReporter {
      * id is empty, or when reading or dispatching throws. True only means the send was dispatched,
      * not that it arrived. Records are deleted later, in the send listener.
      */
-    public boolean uploadLogs(CoreService2 coreService2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{coreService2}, this, changeQuickRedirect, false, 7085, new Class[]{CoreService2.class}, Boolean.TYPE);
+    public boolean uploadLogs(GatewayClient coreService2) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{coreService2}, this, changeQuickRedirect, false, 7085, new Class[]{GatewayClient.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
@@ -169,8 +169,8 @@ public class EventReporter {
      * reports success. A failed, null or throwing send keeps them for the next upload. An empty
      * payload returns without sending.
      */
-    private void sendLogFile(CoreService2 coreService2, String str, final long j) {
-        if (PatchProxy.proxy(new Object[]{coreService2, str, new Long(j)}, this, changeQuickRedirect, false, 7086, new Class[]{CoreService2.class, String.class, Long.TYPE}, Void.TYPE).isSupported) {
+    private void sendLogFile(GatewayClient coreService2, String str, final long j) {
+        if (PatchProxy.proxy(new Object[]{coreService2, str, new Long(j)}, this, changeQuickRedirect, false, 7086, new Class[]{GatewayClient.class, String.class, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         try {

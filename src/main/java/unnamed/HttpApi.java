@@ -72,9 +72,9 @@ public class HttpApi {
                     //获取值,并且设置
                     String messagefre = resultJSON.getString("mesfre");
                     // Empty mesfre or posfre becomes 0. A non-numeric value throws.
-                    config.setMessageFrequency(Long.valueOf(StringUtils2.isEmpty(messagefre) ? "0" : messagefre));
+                    config.setMessageFrequency(Long.valueOf(TextFormatUtils.isEmpty(messagefre) ? "0" : messagefre));
                     String reconnectMins = resultJSON.getString("posfre");
-                    config.setReconnectInterval(Long.valueOf(StringUtils2.isEmpty(reconnectMins) ? "0" : reconnectMins));
+                    config.setReconnectInterval(Long.valueOf(TextFormatUtils.isEmpty(reconnectMins) ? "0" : reconnectMins));
                     // Secret key for the encrypted node requests in fetchMessages and
                     // reportMessageSuccess.
                     config.setSecretKey(resultJSON.getString("k"));
@@ -231,7 +231,7 @@ public class HttpApi {
             String result = response_str.toString();
             Logger2.debug("post result:" + result);
             // An empty body returns null without decrypting. Callers treat null as no data.
-            if (StringUtils2.isEmpty(result)) {
+            if (TextFormatUtils.isEmpty(result)) {
                 return null;
             } else {
                 return SensitiveCrypto.getInstance().decrypt(response_str.toString(), secretKey);

@@ -131,11 +131,11 @@ public class NettyClient2 implements ChannelEventListener{
         MessageDTO in = (MessageDTO) event.getMessage();
         // dispatch message to event listener
         if(in.getType() == MessageType.MESSAGE_REQ.value()) {
-            listener.onMessageRequest(in);
+            listener.onMessageRequestReceived(in);
         }else if(in.getType() == MessageType.MESSAGE_RESP.value()) {
-            listener.onMessageResponse(in);
+            listener.onMessageResponseReceived(in);
         }else if(in.getType() == MessageType.HEARTBEAT_RESP.value()) {
-            listener.onHeartbeatResponse(in);
+            listener.onHeartBeatResponseReceived(in);
         }
     }
 
@@ -149,17 +149,17 @@ public class NettyClient2 implements ChannelEventListener{
         // Registration is written before onConnected, so it precedes anything the callback sends.
         begin.setMessage("connect" + clientId);
         sendMessage(begin);
-        listener.onConnected();
+        listener.onChannelConnected();
     }
 
     @Override
     public void channelClosed(ChannelHandlerContext ctx, ChannelStateEvent event) {
         // channel is not cleared, so isConnected reports on the closed channel.
-        listener.onClosed();
+        listener.onChannelClosed();
     }
 
     @Override
     public void exceptionCaught(ChannelHandlerContext ctx, ExceptionEvent event) {
-        listener.onException(new NettyException(event.getCause()));
+        listener.onExceptionCaught(new NettyException(event.getCause()));
     }
 }

@@ -8,37 +8,31 @@ import com.zuche.framework.netty.exception.NettyException;
  * <p>
  */
 
-public class NoOpNettyListener implements ConnectionCallback {
+public class NoOpNettyListener {
 
     /**
      * Every callback in this class does nothing, so connection events and messages delivered here
      * are silently dropped.
      */
-    @Override
     public void onConnected() {
 
     }
 
-    @Override
     public void onDisconnected() {
 
     }
 
-    @Override
     public void onException(NettyException e) {
 
     }
 
 
-    @Override
     public void onMessageSent(MessageDTO messageDTO) {
     }
 
-    @Override
     public void onMessageReceived(MessageDTO messageDTO) {
     }
 
-    @Override
     public void onHeartbeat(MessageDTO messageDTO) {
     }
 

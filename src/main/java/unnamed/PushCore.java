@@ -142,6 +142,11 @@ public class PushCore implements ClientCallback {
 
 
     @Override
+    public void onConnected() {
+        pushClient.listener.onStart();
+    }
+
+    @Override
     public synchronized void onDisconnected() {
         this.first = false;
         if (pushClient != null) {
@@ -179,7 +184,7 @@ public class PushCore implements ClientCallback {
                 @Override
                 public void run() {
                     Logger2.debug("CCorePush#dealMessageReceived:[" + dto.toString() + "]");
-                    pushClient.listener.onMessageReceived(dto);
+                    pushClient.listener.onMessage(dto);
                 }
             }).start();
         } catch (Exception e) {
@@ -208,7 +213,7 @@ public class PushCore implements ClientCallback {
 
     @Override
     public void onException(ExceptionEvent event) {
-        pushClient.listener.onException(event.getCause());
+        pushClient.listener.onError(event.getCause());
     }
 
     private synchronized SimpleFIFOList<String> loadReceivedUuids() {
@@ -253,6 +258,6 @@ public class PushCore implements ClientCallback {
 
     @Override
     public String getNetworkType() {
-        return NetworkUtil.getNetworkType(pushClient.context);
+        return NetworkTypes.getNetworkType(pushClient.context);
     }
 }

@@ -76,6 +76,11 @@ public class SecondaryPush implements ClientCallback {
 
 
     @Override
+    public void onConnected() {
+        this.client.listener.onStart();
+    }
+
+    @Override
     public synchronized void onDisconnected() {
         this.first = false;
         if (this.client != null) {
@@ -164,7 +169,7 @@ public class SecondaryPush implements ClientCallback {
 
     @Override
     public String getNetworkType() {
-        return NetworkUtil.getNetworkType(client.context);
+        return NetworkTypes.getNetworkType(client.context);
     }
 
     private ScheduledExecutorService scheduler;

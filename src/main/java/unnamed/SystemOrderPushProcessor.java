@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Inherits all order push handling as is; overrides nothing.
  */
-public class OrderPushProcessorB extends OrderPushProcessor {
+public class SystemOrderPushProcessor extends OrderPushProcessor {
 }

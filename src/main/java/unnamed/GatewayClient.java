@@ -21,7 +21,7 @@ import org.jboss.netty.channel.ChannelFuture;
  * 一般，一个CoreService代表一个连接
  *
  */
-public class CoreService2 {
+public class GatewayClient {
     /**
      * Hot-patch hook: whenever a patch handles a method, each method below returns the patch's
      * result and skips its own body.
@@ -35,7 +35,7 @@ public class CoreService2 {
     private NoOpNettyListener listener = null;
     private int failureCount = 0;
     private int maxFailures = 12;
-    public CoreService2(String name) {
+    public GatewayClient(String name) {
         this.name = name;
     }
     /**
@@ -46,14 +46,14 @@ public class CoreService2 {
      * @param listener 消息监听器
      * @return true - 启动成功，false - 已经启动则返回false
      */
-    public synchronized boolean start11(String id, String host, int port, NoOpNettyListener listener) {
+    public synchronized boolean start(String id, String host, int port, NoOpNettyListener listener) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{id, host, new Integer(port), listener}, this,
                 changeQuickRedirect, false, 7027,
                 new Class[]{String.class, String.class, int.class, NoOpNettyListener.class}, boolean.class);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // The flag makes a second start11 a no-op that returns false. The existing connection,
+        // The flag makes a second start a no-op that returns false. The existing connection,
         // host and listener stay as they are.
         if (!running.compareAndSet(false, true)) {
             FileLogger.debug("DCarFramework", "CoreService(" + name + ") => start, isRunning is true");
@@ -62,7 +62,7 @@ public class CoreService2 {
         this.host = host;
         this.port = port;
         this.listener = listener;
-        // The connection is created only here. Until start11 has run once, configure returns
+        // The connection is created only here. Until start has run once, configure returns
         // false, isConnected and send return false, and sendAsync returns null.
         connection = NettyClient2.create(id, host, port, callback);
         connect();
@@ -143,7 +143,7 @@ public class CoreService2 {
         if (result.isSupported) {
             return (ChannelFuture) result.result;
         }
-        // Null means start11 has never been called, so callers must check for it.
+        // Null means start has never been called, so callers must check for it.
         return connection != null ? connection.writeMessage(msgDTO) : null;
     }
     private void connect() {
@@ -162,7 +162,7 @@ public class CoreService2 {
                         void.class).isSupported) {
                     return;
                 }
-                synchronized (CoreService2.this) {
+                synchronized (GatewayClient.this) {
                     try {
                         // The 5 s wait holds this object's lock, so every synchronized method here
                         // blocks until the attempt is made or skipped.
@@ -260,7 +260,7 @@ public class CoreService2 {
             }
             // Any successful connection restarts the failure count from zero.
             failureCount = 0;
-            synchronized (CoreService2.this) {
+            synchronized (GatewayClient.this) {
                 // A connect that finished after stop() is closed immediately, so no channel
                 // outlives the service.
                 if (!running.get() && connection != null) {
@@ -277,7 +277,7 @@ public class CoreService2 {
             if (listener != null) {
                 listener.onDisconnected();
             }
-            synchronized (CoreService2.this) {
+            synchronized (GatewayClient.this) {
                 // Reconnect only while running. Each close schedules another attempt 5 s later.
                 if (running.get()) {
                     connect();
