@@ -76,6 +76,15 @@ public class GatewayStandIn {
         }
     }
 
+    /** Closes every client connection; the server keeps listening. */
+    public void closeSessions() {
+        for (Channel channel : channels) {
+            if (channel.getParent() != null) {
+                channel.close();
+            }
+        }
+    }
+
     public int port() {
         return port;
     }
