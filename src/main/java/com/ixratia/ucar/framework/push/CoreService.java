@@ -507,11 +507,11 @@ public abstract class CoreService extends Service {
             // Port 0, because push reaches its server through the URL built from the host rather
             // than through a port.
             pushInfo = new HostConfig(id, url, 0);
-            CPushClient.startAsync(DCarApplication.OO(),
+            CPushClient.startAsync(DCarApplication.getInstance(),
                     pushInfo.protocol,
                     pushListener,
                     UuidListStore.getInstance(),
-                    DCarApplication.OO().JC().Jn(),
+                    DCarApplication.getInstance().getForegroundServiceConfig().getAppName(),
                     buildNetManagerUrl(pushInfo.host),
                     1000L,
                     "demoapp");
