@@ -1,5 +1,7 @@
 package unnamed;
 
+import a.A;
+
 import com.ixratia.core.application.invokeproxy.DriverCoreInfo;
 
 /**
@@ -40,4 +42,33 @@ public interface UserSession {
     
     
     long getLoginTime();
+
+    /**
+     * Encrypts, decrypts and signs the API's request parameters and response contents.
+     */
+    default A getCipher() {
+        return A.cipher();
+    }
+
+    default A getEncryptor() {
+        return A.cipher();
+    }
+
+    default A getCrypto() {
+        return A.cipher();
+    }
+
+    /**
+     * Holds this process's secret key and seals it for the server with the static key.
+     */
+    default A getKeyManager() {
+        return A.keyManager();
+    }
+
+    /**
+     * Switches the API cipher between the static and the dynamic key.
+     */
+    default A getKeyConfig() {
+        return A.cipher();
+    }
 }
