@@ -1,0 +1,200 @@
+package standin;
+
+import a.A;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+/**
+ * Stand-in for the app's backend API server (not the real service): a plain HTTP server on
+ * 127.0.0.1 that answers each /resource/... path from a folder of response files.
+ * <p>
+ * The file for a path is {@code <folder><path>.json}, for example
+ * {@code <folder>/resource/dm/ucar/base/startnew.json}. It holds the envelope with a plain
+ * content, {@code {"code":1,"msg":"","content":{...}}}; a missing code means 1. The stand-in sends
+ * it with content encrypted by the app's own request crypto ({@link A}) and always with a Date
+ * header. A path with no file gets HTTP 404. Files are read on each request, so a run or a test
+ * may change them at any time.
+ * <p>
+ * It decrypts the parameter q of each request (query or form body) and prints the path with the
+ * plain parameters. /resource/common/refreshKey is checked the way the server would: the sign,
+ * sealed with the static key, must hold the secretKey that is sent; when the answer's content is
+ * true, that secret key becomes the key for all later requests and responses.
+ */
+public class BackendStandIn {
+
+    private final File folder;
+    private final HttpServer server;
+    private volatile String key = A.STATIC_KEY;
+    private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
+
+    /**
+     * Starts on 127.0.0.1 at the port, 0 for any free one.
+     */
+    public static BackendStandIn start(File folder, int port) throws IOException {
+        return new BackendStandIn(folder, port);
+    }
+
+    private BackendStandIn(File folder, int port) throws IOException {
+        this.folder = folder;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /**
+     * host:port to store as the app's custom API host.
+     */
+    public String getHost() {
+        return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /**
+     * Each request received so far, as "path plain-params".
+     */
+    public List<String> getReceived() {
+        synchronized (received) {
+            return new ArrayList<>(received);
+        }
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getRawPath();
+            Map<String, String> params = parse(exchange.getRequestURI().getRawQuery(), false);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            byte[] body = readAll(exchange.getRequestBody());
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                params.putAll(parse(new String(body, StandardCharsets.UTF_8), true));
+            }
+            String plain = params.get("q");
+            if (plain != null && !plain.isEmpty()) {
+                try {
+                    plain = new A(key).decrypt(plain);
+                } catch (RuntimeException e) {
+                    plain = "(not decryptable with the current key) " + plain;
+                }
+                params.put("q", plain);
+            }
+            String line = path + " " + params;
+            received.add(line);
+            System.out.println("[backend] " + line);
+
+            File file = new File(folder, path + ".json");
+            if (!file.isFile()) {
+                send(exchange, 404, "{\"code\":-1,\"msg\":\"no response file for " + path + "\"}");
+                return;
+            }
+            JSONObject envelope = JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            if (!envelope.containsKey("code")) {
+                envelope.put("code", 1);
+            }
+            String replyKey = key;
+            if ("/resource/common/refreshKey".equals(path)) {
+                replyKey = refreshKey(params, envelope);
+            }
+            Object content = envelope.get("content");
+            if (content != null) {
+                String text = content instanceof String ? (String) content : JSON.toJSONString(content);
+                envelope.put("content", new A(replyKey).encrypt(text));
+            }
+            send(exchange, 200, envelope.toJSONString());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(exchange, 500, "{\"code\":-1,\"msg\":\"" + e + "\"}");
+        }
+    }
+
+    /**
+     * Answers under the key the client held when it asked; the key changes afterwards.
+     */
+    private String refreshKey(Map<String, String> params, JSONObject envelope) {
+        String previous = key;
+        String secretKey = params.get("secretKey");
+        String sealed;
+        try {
+            sealed = new A(A.STATIC_KEY).decrypt(params.get("sign"));
+        } catch (RuntimeException e) {
+            sealed = "";
+        }
+        if (secretKey == null || !sealed.contains("secretKey=" + secretKey + ";")) {
+            envelope.put("code", 13);
+            envelope.put("msg", "sign mismatch");
+            return previous;
+        }
+        key = Boolean.TRUE.equals(envelope.get("content")) ? secretKey : A.STATIC_KEY;
+        return previous;
+    }
+
+    private static void send(HttpExchange exchange, int status, String body) throws IOException {
+        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        exchange.getResponseHeaders().set("Date", format.format(new Date()));
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * The app sends GET parameters unescaped (a '+' in a ciphertext is not a space), form values
+     * escaped.
+     */
+    private static Map<String, String> parse(String text, boolean decode) throws IOException {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (text == null || text.isEmpty()) {
+            return map;
+        }
+        for (String pair : text.split("&")) {
+            int i = pair.indexOf('=');
+            String name = i < 0 ? pair : pair.substring(0, i);
+            String value = i < 0 ? "" : pair.substring(i + 1);
+            map.put(name, decode ? URLDecoder.decode(value, "utf-8") : value);
+        }
+        return map;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * Runs the stand-in alone: {@code <folder of response files> [port]}.
+     */
+    public static void main(String[] args) throws IOException {
+        BackendStandIn standIn = start(new File(args[0]), args.length > 1 ? Integer.parseInt(args[1]) : 0);
+        System.out.println("[backend] listening on " + standIn.getHost());
+    }
+}
