@@ -160,4 +160,17 @@ public class AccountServiceImpl implements UserSession {
         // own.
         return result.isSupported ? (SettingsStore) result.result : new FallbackAccountImpl();
     }
+
+    @Override
+    public void showErrorDialog(String msg) {
+        DialogUtils.showMessageDialog(msg);
+    }
+
+    /**
+     * The account belongs to the apk environment it was signed in under, so it is signed out.
+     */
+    @Override
+    public void onApkEnvChanged() {
+        Account.get().logout(DriverApp.getInstance2(), false);
+    }
 }

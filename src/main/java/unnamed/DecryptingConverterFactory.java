@@ -7,6 +7,11 @@ import com.ixratia.ucar.robust.PatchProxyResult;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
 /**
  * Wraps the JSON factory so responses can be decrypted before parsing. Requests and string
  * conversion go straight to the JSON factory.

@@ -7,12 +7,16 @@ import com.ixratia.ucar.robust.PatchProxyResult;
 
 import java.io.IOException;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+
 /**
  * Reads the whole body, decrypts it, and parses the result as UTF-8 JSON.
  */
 public class DecryptingResponseConverter<T> implements Converter {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static final MediaType JSON_TYPE = MediaType.mJ("application/json; charset=UTF-8");
+    private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=UTF-8");
 
     private Converter<ResponseBody, T> delegate;
     private ResponseDecryptor decryptor;
@@ -47,7 +51,7 @@ public class DecryptingResponseConverter<T> implements Converter {
                 //decrypt
                 originBody = decryptor.decrypt(originBody);
                 //recreate body
-                body = ResponseBody.b(JSON_TYPE, originBody);
+                body = ResponseBody.create(JSON_TYPE, originBody);
                 // The rebuilt body always carries the JSON media type, whatever the server sent.
                 result = delegate.convert(body);
             }

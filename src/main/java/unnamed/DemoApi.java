@@ -14,6 +14,9 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.QueryMap;
 
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
+
 public interface DemoApi<T> {
 
     /**
@@ -21,7 +24,7 @@ public interface DemoApi<T> {
      * relative path.
      */
     @GET("{url}")
-    RequestObservable<JSONObject> getWithQuery(@Path(value = "url", encoded = true) String apiType,
+    Observable<JSONObject> getWithQuery(@Path(value = "url", encoded = true) String apiType,
                                                @QueryMap(encoded = true) Map<String, String> queryParams,
                                                @HeaderMap Map<String, String> headerParams);
 
@@ -30,7 +33,7 @@ public interface DemoApi<T> {
      */
     @FormUrlEncoded
     @POST("{url}")
-    RequestObservable<JSONObject> postForm(@Path(value = "url", encoded = true) String apiType,
+    Observable<JSONObject> postForm(@Path(value = "url", encoded = true) String apiType,
                                            @FieldMap Map<String, Object> fieldMap);
 
     /**
@@ -38,6 +41,6 @@ public interface DemoApi<T> {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("{url}")
-    RequestObservable<JSONObject> postJson(@Path(value = "url", encoded = true) String apiType,
-                                           @Body RequestPayload body);
+    Observable<JSONObject> postJson(@Path(value = "url", encoded = true) String apiType,
+                                           @Body RequestBody body);
 }

@@ -9,6 +9,9 @@ import com.ixratia.ucar.robust.PatchProxyResult;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import io.reactivex.Observable;
+import retrofit2.Retrofit;
+
 /**
  * Forwards every RequestSpec call to delegate and returns null or 0 when delegate is null. Only
  * getBaseURL alters the delegate's value.

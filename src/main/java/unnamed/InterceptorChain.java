@@ -6,6 +6,8 @@ import com.ixratia.ucar.robust.PatchProxyResult;
 
 import java.io.IOException;
 
+import okhttp3.Interceptor;
+
 /**
  * Thin adapter that exposes the OkHttp chain to RequestInterceptor. createRequest wraps the
  * current request, and proceed forwards whichever wrapper it is given.

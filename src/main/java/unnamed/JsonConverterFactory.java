@@ -10,6 +10,13 @@ import com.ixratia.ucar.robust.PatchProxyResult;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.serializer.SerializeConfig;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
 /**
  * Creates fastjson-based converters for both response and request bodies.
  */
@@ -24,7 +31,7 @@ public class JsonConverterFactory extends Converter.Factory {
         return new JsonConverterFactory();
     }
 
-    private ParserConfig parserConfig = ParserConfig.jI();
+    private ParserConfig parserConfig = ParserConfig.getGlobalInstance();
     private int parserFeatures = JSON.DEFAULT_PARSER_FEATURE;
     /**
      * OrderedField keeps object fields in the order they appear in the source JSON.

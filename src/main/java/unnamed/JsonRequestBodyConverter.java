@@ -8,12 +8,17 @@ import com.ixratia.ucar.robust.PatchProxyResult;
 
 import java.io.IOException;
 
+import com.alibaba.fastjson.serializer.SerializeConfig;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Converter;
+
 /**
  * Serializes request objects with fastjson into a UTF-8 JSON body.
  */
 public final class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static final MediaType JSON_TYPE = MediaType.mJ("application/json; charset=UTF-8");
+    private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=UTF-8");
 
     private SerializeConfig serializeConfig;
     private SerializerFeature[] serializerFeatures;
@@ -50,6 +55,6 @@ public final class JsonRequestBodyConverter<T> implements Converter<T, RequestBo
                 content = JSON.toJSONBytes(value);
             }
         }
-        return RequestBody.a(JSON_TYPE, content);
+        return RequestBody.create(JSON_TYPE, content);
     }
 }

@@ -9,6 +9,10 @@ import com.ixratia.ucar.robust.PatchProxyResult;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
+import com.alibaba.fastjson.parser.ParserConfig;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+
 /**
  * Parses a whole response body into the target type with fastjson.
  */

@@ -10,19 +10,16 @@ import com.ixratia.ucar.robust.PatchProxy;
 public class LogUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    /**
-     * A message-only debug log goes through Logger.ay, not Logger.d.
-     */
-    public static void d(String message) {
+    public static void debug(String message) {
         if (!PatchProxy.proxy(new Object[]{message}, null, changeQuickRedirect, true, 21, new Class[]{String.class}, Void.TYPE).isSupported) {
-            Logger.ay(message);
+            Logger.d(message);
         }
     }
 
     /**
      * The format and arguments are passed on unformatted, so Logger does any formatting.
      */
-    public static void d(String format, Object... args) {
+    public static void debug(String format, Object... args) {
         if (!PatchProxy.proxy(new Object[]{format, args}, null, changeQuickRedirect, true, 22, new Class[]{String.class, Object[].class}, Void.TYPE).isSupported) {
             Logger.d(format, args);
         }
@@ -31,31 +28,31 @@ public class LogUtils {
     /**
      * Tagged variants apply the tag through Logger.t before logging.
      */
-    public static void d(String tag, String message) {
+    public static void debug(String tag, String message) {
         if (!PatchProxy.proxy(new Object[]{tag, message}, null, changeQuickRedirect, true, 23, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
-            Logger.t(tag).ay(message);
+            Logger.t(tag).d(message);
         }
     }
 
-    public static void i(String message) {
+    public static void info(String message) {
         if (!PatchProxy.proxy(new Object[]{message}, null, changeQuickRedirect, true, 25, new Class[]{String.class}, Void.TYPE).isSupported) {
             Logger.i(message);
         }
     }
 
-    public static void i(String tag, String message) {
+    public static void info(String tag, String message) {
         if (!PatchProxy.proxy(new Object[]{tag, message}, null, changeQuickRedirect, true, 26, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             Logger.t(tag).i(message);
         }
     }
 
-    public static void e(String message) {
+    public static void error(String message) {
         if (!PatchProxy.proxy(new Object[]{message}, null, changeQuickRedirect, true, 27, new Class[]{String.class}, Void.TYPE).isSupported) {
             Logger.e(message);
         }
     }
 
-    public static void e(String format, Object... args) {
+    public static void error(String format, Object... args) {
         if (!PatchProxy.proxy(new Object[]{format, args}, null, changeQuickRedirect, true, 28, new Class[]{String.class, Object[].class}, Void.TYPE).isSupported) {
             Logger.e(format, args);
         }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
 /**
  * Streams a byte range of a file instead of buffering the whole body in memory.
  */

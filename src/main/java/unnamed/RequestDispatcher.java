@@ -32,7 +32,7 @@ public class RequestDispatcher {
                     config.setDebug(ZCConfig.debug);
                     httpClient = RequestExecutorFactory.create(config);
 
-                    httpClient.setInterceptor(new Interceptor() {
+                    httpClient.setInterceptor(new RequestInterceptor() {
                         @Override
                         public ResponseWrapper intercept(InterceptorChain chain) throws IOException {
                             // Every response passes through here, and the server's date header is

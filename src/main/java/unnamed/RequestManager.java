@@ -7,6 +7,7 @@ import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.robust.PatchProxyResult;
 
 import java.io.IOException;
+import java.net.CookieManager;
 import java.net.MalformedURLException;
 import java.net.Proxy;
 import java.net.URL;
@@ -16,12 +17,24 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.logging.HttpLoggingInterceptor;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.Interceptor;
+import okhttp3.JavaNetCookieJar;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Runs each request on a fresh Retrofit and OkHttp client built from the config and the
  * interceptors registered at that moment.
  */
-public class RequestManager implements RequestExecutor {
+public class RequestManager implements RequestExecutor, InterceptorProvider {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
@@ -36,9 +49,9 @@ public class RequestManager implements RequestExecutor {
      * One instance shared by every client this manager builds, so all requests use the same cookie
      * jar.
      */
-    private eka cookieJar = new eka();
+    private JavaNetCookieJar cookieJar = new JavaNetCookieJar(new CookieManager());
 
-    private ArrayList<HttpInterceptor> interceptors = new ArrayList<>();
+    private ArrayList<RequestInterceptor> interceptors = new ArrayList<>();
 
     public RequestManager(RequestConfig config) {
         this.config = config;
@@ -49,8 +62,8 @@ public class RequestManager implements RequestExecutor {
      * after the call pick it up.
      */
     @Override
-    public void setInterceptor(HttpInterceptor interceptor) {
-        if (PatchProxy.proxy(new Object[]{interceptor}, this, changeQuickRedirect, false, 360, new Class[]{HttpInterceptor.class}, Void.TYPE).isSupported) {
+    public void setInterceptor(RequestInterceptor interceptor) {
+        if (PatchProxy.proxy(new Object[]{interceptor}, this, changeQuickRedirect, false, 360, new Class[]{RequestInterceptor.class}, Void.TYPE).isSupported) {
             return;
         }
         if (!interceptors.contains(interceptor)) {
@@ -62,7 +75,7 @@ public class RequestManager implements RequestExecutor {
      * Returns the live list itself, so changes made through it affect the next client that is
      * built.
      */
-    public List<HttpInterceptor> getInterceptors() {
+    public List<RequestInterceptor> getInterceptors() {
         return interceptors;
     }
 
@@ -77,11 +90,11 @@ public class RequestManager implements RequestExecutor {
         }
         String baseURL = httpRequest.getBaseURL();
         return new Retrofit.Builder()
-                .b(createOkHttpBuilder(baseURL).aHx())
-                .a(DecryptingConverterFactory.create(httpRequest.responseDecryptHandler()))
-                .a(epa.aJS())
-                .mU(baseURL)
-                .aJO();
+                .client(createOkHttpBuilder(baseURL).build())
+                .addConverterFactory(DecryptingConverterFactory.create(httpRequest.responseDecryptHandler()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(baseURL)
+                .build();
     }
 
     /**
@@ -99,9 +112,9 @@ public class RequestManager implements RequestExecutor {
         // Retries with the request's own count and delays before any result or error reaches the
         // listener.
         interceptRequest.getObservable(createRetrofit(interceptRequest))
-                .d(new RetryWithDelay(interceptRequest.getRetryCount(), interceptRequest.getRetryDelay(), interceptRequest.getRetryIncreaseDelay()))
-                .d(Schedulers.ajB())
-                .b(new Consumer() {
+                .retryWhen(new RetryWithDelay(interceptRequest.getRetryCount(), interceptRequest.getRetryDelay(), interceptRequest.getRetryIncreaseDelay()))
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer() {
                     public static ChangeQuickRedirect changeQuickRedirect;
                     @Override
                     public void accept(Object obj) throws Exception {
@@ -110,8 +123,8 @@ public class RequestManager implements RequestExecutor {
                         }
                         listener.onRequestStart();
                     }
-                }).d(AndroidSchedulers.aiT())
-                .c(AndroidSchedulers.aiT())
+                }).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<T>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
                     private Disposable disposable;
@@ -131,7 +144,7 @@ public class RequestManager implements RequestExecutor {
                                 disposables.put(tag, compositeDisposable);
                             }
                             disposable = d;
-                            compositeDisposable.a(d);
+                            compositeDisposable.add(d);
                         }
                     }
 
@@ -184,7 +197,7 @@ public class RequestManager implements RequestExecutor {
         if (compositeDisposable == null) {
             return;
         }
-        compositeDisposable.b(d);
+        compositeDisposable.remove(d);
         if (compositeDisposable.size() == 0) {
             compositeDisposable.clear();
             disposables.remove(tag);
@@ -221,10 +234,10 @@ public class RequestManager implements RequestExecutor {
             return (OkHttpClient.Builder) proxy.result;
         }
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .f(config.getTimeout(), TimeUnit.SECONDS)
-                .b(cookieJar);
-        for (final HttpInterceptor interceptor : getInterceptors()) {
-            builder.a(new Interceptor() {
+                .connectTimeout(config.getTimeout(), TimeUnit.SECONDS)
+                .cookieJar(cookieJar);
+        for (final RequestInterceptor interceptor : getInterceptors()) {
+            builder.addInterceptor(new Interceptor() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -233,8 +246,8 @@ public class RequestManager implements RequestExecutor {
                     if (proxy.isSupported) {
                         return (Response) proxy.result;
                     }
-                    // Wraps the OkHttp chain so the shared HttpInterceptor type can act on it.
-                    return (Response) interceptor.intercept(new InterceptorChain(chain)).getResponse();
+                    // Wraps the OkHttp chain so the shared RequestInterceptor type can act on it.
+                    return (Response) interceptor.intercept(new InterceptorChain(chain)).getRawResponse();
                 }
             });
         }
@@ -242,15 +255,15 @@ public class RequestManager implements RequestExecutor {
         if (config.isDebug()) {
             HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
             logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-            builder.a(logInterceptor);
+            builder.addInterceptor(logInterceptor);
         }
 
         if (!config.isRetryEnabled()) {
-            builder.b(Proxy.NO_PROXY);
+            builder.proxy(Proxy.NO_PROXY);
         }
 
-        builder.g(config.getReadTimeout(), TimeUnit.SECONDS);
-        builder.h(config.getWriteTimeout(), TimeUnit.SECONDS);
+        builder.readTimeout(config.getReadTimeout(), TimeUnit.SECONDS);
+        builder.writeTimeout(config.getWriteTimeout(), TimeUnit.SECONDS);
 
         // A malformed base URL is only logged. The builder is still returned, without a custom
         // hostname verifier.
@@ -312,7 +325,7 @@ public class RequestManager implements RequestExecutor {
         } else {
             verifyList.add(host);
         }
-        builder.a(new DomainHostnameVerifier(verifyList));
+        builder.hostnameVerifier(new DomainHostnameVerifier(verifyList));
     }
 
 }

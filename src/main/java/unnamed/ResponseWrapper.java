@@ -8,6 +8,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Response;
+
 public class ResponseWrapper {
     public static ChangeQuickRedirect changeQuickRedirect;
     private Response response;

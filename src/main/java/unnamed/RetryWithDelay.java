@@ -13,11 +13,15 @@ import java.util.concurrent.TimeoutException;
 
 import javax.net.ssl.SSLHandshakeException;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
+
 /**
  * Turns a stream of failures into delayed retries, with a linearly growing wait, until the retry
  * count is used up.
  */
-public class RetryWithDelay<T> implements Function {
+public class RetryWithDelay<T> implements Function<Observable<Throwable>, Observable> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private int retryCount;
@@ -25,8 +29,8 @@ public class RetryWithDelay<T> implements Function {
     private long retryIncreaseDelay;
 
     @Override
-    public Object apply(Object o) throws Exception {
-        return buildRetryFlow((Observable) o);
+    public Observable apply(Observable<Throwable> o) throws Exception {
+        return buildRetryFlow(o);
     }
 
     public RetryWithDelay(int retryCount, long retryDelay, long retryIncreaseDelay) {
@@ -45,7 +49,7 @@ public class RetryWithDelay<T> implements Function {
             return (Observable) proxy.result;
         }
         return attempts
-                .a(Observable.aD(1, retryCount + 1), new BiFunction() {
+                .zipWith(Observable.range(1, retryCount + 1), new BiFunction() {
                     public static ChangeQuickRedirect changeQuickRedirect;
                     @Override
                     public Object apply(Object obj, Object obj2) throws Exception {
@@ -59,7 +63,7 @@ public class RetryWithDelay<T> implements Function {
                         }
                         return new RetryAttempt(error, i.intValue());
                     }
-                }).b(new Function() {
+                }).flatMap(new Function() {
                     public static ChangeQuickRedirect changeQuickRedirect;
                     @Override
                     public Object apply(Object obj) throws Exception {
@@ -73,7 +77,7 @@ public class RetryWithDelay<T> implements Function {
                         }
                         // Wait is retryDelay + (index - 1) * retryIncreaseDelay milliseconds. For
                         // example, 1000 and 500 give 1000, 1500 and 2000 ms for attempts 1 to 3.
-                        return shouldRetry(attempt) ? Observable.d(retryDelay + (attempt.index - 1) * retryIncreaseDelay, TimeUnit.MILLISECONDS) : Observable.p(attempt.error);
+                        return shouldRetry(attempt) ? Observable.timer(retryDelay + (attempt.index - 1) * retryIncreaseDelay, TimeUnit.MILLISECONDS) : Observable.error(attempt.error);
                     }
                 });
     }

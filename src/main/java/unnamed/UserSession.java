@@ -44,6 +44,16 @@ public interface UserSession {
     long getLoginTime();
 
     /**
+     * Shows a server's error message in a dialog.
+     */
+    void showErrorDialog(String msg);
+
+    /**
+     * Called once the apk environment has changed and been stored.
+     */
+    void onApkEnvChanged();
+
+    /**
      * Encrypts, decrypts and signs the API's request parameters and response contents.
      */
     default A getCipher() {

@@ -33,16 +33,17 @@ import unnamed.DemoApi;
 import unnamed.DemoCallback;
 import unnamed.DialogCallback;
 import unnamed.DynamicKeyManager;
-import unnamed.MediaType;
-import unnamed.Request;
-import unnamed.RequestBody;
 import unnamed.RequestContext;
 import unnamed.RequestDispatcher;
 import unnamed.RequestListener;
-import unnamed.RequestObservable;
 import unnamed.RequestSpec;
 import unnamed.ResourceIds;
 import unnamed.ResponseDecryptor;
+
+import io.reactivex.Observable;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Retrofit;
 
 public abstract class BaseRequest implements RequestListener<JSONObject> , RequestSpec, Serializable {
 	public static ChangeQuickRedirect changeQuickRedirect;
@@ -181,14 +182,14 @@ public abstract class BaseRequest implements RequestListener<JSONObject> , Reque
 	}
 
 	@Override
-	public RequestObservable getObservable(Request request) {
-		PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{request}, this, changeQuickRedirect, false, 1020, new Class[]{Request.class}, RequestObservable.class);
+	public Observable getObservable(Retrofit request) {
+		PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{request}, this, changeQuickRedirect, false, 1020, new Class[]{Retrofit.class}, Observable.class);
 		if(proxyResult.isSupported){
-			return (RequestObservable) proxyResult.result;
+			return (Observable) proxyResult.result;
 		}else {
-			DemoApi service =   request.createService(DemoApi.class);
+			DemoApi service =   request.create(DemoApi.class);
 			RequestMethod rm=getRequestMethod();
-			RequestObservable result;
+			Observable result;
 			switch (rm) {
 				case POST:
 					result=service.postForm(getUrlAction(), getUrlParam());

@@ -12,14 +12,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.RequestContext;
-import unnamed.RequestProxy;
+
+import unnamed.DemoCallback;
 
 /**
  * Request to "/resource/common/refreshKey". It signs its parameters with the key the key manager
  * currently holds.
  */
 public class RefreshKeyRequest extends BaseRequest {
-    public RefreshKeyRequest(RequestContext requestContext, RequestProxy queue) {
+    public RefreshKeyRequest(RequestContext requestContext, DemoCallback queue) {
         super(requestContext, queue);
     }
     /**

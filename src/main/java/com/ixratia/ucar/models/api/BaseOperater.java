@@ -35,7 +35,6 @@ import org.json.JSONTokener;
 
 import unnamed.ApiClient;
 import unnamed.ImageLoader3;
-import unnamed.Md5Utils;
 import unnamed.ResultCallback;
 import unnamed.Uploader;
 import unnamed.ImageLoadCallback;
@@ -48,6 +47,8 @@ import unnamed.AppStatusMonitor;
 import unnamed.LocalConfigStore;
 import unnamed.LogUtils2;
 import unnamed.VersionUpdateOperater;
+
+import unnamed.Md5Util;
 
 public abstract class BaseOperater {
 
@@ -248,7 +249,7 @@ public abstract class BaseOperater {
             result = jo.toString();
             if (!TextUtils.isEmpty(filter))
                 result += filter;
-            result = Md5Utils.md5(result);
+            result = Md5Util.md5Hex(result.getBytes("utf-8"));
         } catch (Exception e) {
             e.printStackTrace();
         }
