@@ -12,6 +12,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
 /**
  * Builds and runs one multipart upload through a new HTTP client on each call. Set all fields
  * before execute, because createService reads them at that point.
@@ -106,10 +119,10 @@ public class ApiRequest extends Uploader {
         // RetryWithDelay receives retryCount, retryInterval and maxRetryInterval in that order.
         // The start callback fires from the subscription hook, before any response arrives.
         service
-                .d(new RetryWithDelay(retryCount, retryInterval, maxRetryInterval))
-                .d(Schedulers.ajB())
-                .e(Schedulers.ajB())
-                .b(new Consumer<Disposable>() {
+                .retryWhen(new RetryWithDelay(retryCount, retryInterval, maxRetryInterval))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
             
                     @Override
@@ -120,8 +133,8 @@ public class ApiRequest extends Uploader {
                         notifyRequestStart(callback);
                     }
                 })
-                .d(AndroidSchedulers.aiT())
-                .c(AndroidSchedulers.aiT())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JSONObject>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
             
@@ -197,15 +210,15 @@ public class ApiRequest extends Uploader {
         }
         // All three timeouts are passed in seconds. A timeout that was never set is passed as 0.
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.f(connectTimeout, TimeUnit.SECONDS);
-        builder.h(writeTimeout, TimeUnit.SECONDS);
-        builder.g(readTimeout, TimeUnit.SECONDS);
+        builder.connectTimeout(connectTimeout, TimeUnit.SECONDS);
+        builder.writeTimeout(writeTimeout, TimeUnit.SECONDS);
+        builder.readTimeout(readTimeout, TimeUnit.SECONDS);
         // Interceptors are added in list order, so they run in that order. getInterceptors must
         // not return null here.
         if (interceptorProvider != null) {
             List<RequestInterceptor> interceptors = interceptorProvider.getInterceptors();
             for (final RequestInterceptor interceptor : interceptors) {
-                builder.a(new Interceptor() {
+                builder.addInterceptor(new Interceptor() {
                     public static ChangeQuickRedirect changeQuickRedirect;
         
                     @Override
@@ -227,10 +240,10 @@ public class ApiRequest extends Uploader {
         // Response bodies pass through DecryptingConverterFactory with tokenProvider. upload
         // receives url, params and files as they stood when execute was called.
         return new Retrofit.Builder()
-                .a(epa.aJS())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl("https://download.cdn.example/")
                 .client(builder.build())
-                .a(DecryptingConverterFactory.create(tokenProvider))
+                .addConverterFactory(DecryptingConverterFactory.create(tokenProvider))
                 .build()
                 .create(UploadApi.class)
                 .upload(url, params, files);

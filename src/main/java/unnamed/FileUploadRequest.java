@@ -15,6 +15,20 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
 /**
  * Uploads either a File or a byte array as one multipart part. It reports start, progress, result
  * and errors through a ResultCallback.
@@ -92,9 +106,9 @@ public class FileUploadRequest extends HttpRequest2 {
             return;
         }
         Observable<JSONObject> retrying = buildCall(this.progressNotifier)
-                .d(new RetryWithDelay(this.retryCount, this.retryDelay, this.retryIncreaseDelay));
-        Observable<JSONObject> scheduled = retrying.d(Schedulers.ajB());
-        scheduled.e(Schedulers.ajB()).b(new Consumer<Disposable>() {
+                .retryWhen(new RetryWithDelay(this.retryCount, this.retryDelay, this.retryIncreaseDelay));
+        Observable<JSONObject> scheduled = retrying.subscribeOn(Schedulers.io());
+        scheduled.unsubscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -106,7 +120,7 @@ public class FileUploadRequest extends HttpRequest2 {
                 // when no listener is set.
                 FileUploadRequest.this.listener.onRequestStart();
             }
-        }).d(AndroidSchedulers.mainThread()).c(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -178,14 +192,14 @@ public class FileUploadRequest extends HttpRequest2 {
             return (Observable) proxy.result;
         }
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.f(this.connectTimeout, TimeUnit.SECONDS);
-        builder.h(this.readTimeout, TimeUnit.SECONDS);
-        builder.g(this.writeTimeout, TimeUnit.SECONDS);
+        builder.connectTimeout(this.connectTimeout, TimeUnit.SECONDS);
+        builder.writeTimeout(this.readTimeout, TimeUnit.SECONDS);
+        builder.readTimeout(this.writeTimeout, TimeUnit.SECONDS);
         if (this.interceptorProvider != null) {
             // Each RequestInterceptor is wrapped in list order, and its rawResponse is what that
             // interceptor returns to the chain.
             for (final RequestInterceptor interceptor : this.interceptorProvider.getInterceptors()) {
-                builder.a(new Interceptor() {
+                builder.addInterceptor(new Interceptor() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -194,17 +208,17 @@ public class FileUploadRequest extends HttpRequest2 {
                         if (proxy2.isSupported) {
                             return (Response) proxy2.result;
                         }
-                        return (Response) interceptor.intercept(new InterceptorChain(chain)).rawResponse();
+                        return (Response) interceptor.intercept(new InterceptorChain(chain)).getRawResponse();
                     }
                 });
             }
         }
         // Retrofit requires a base URL ending in '/'. The @Url argument passed to upload replaces
         // it when url is absolute.
-        Retrofit retrofit = new Retrofit.Builder().a(epa.aJS()).baseUrl("https://files.example/").client(builder.aHx()).a(DecryptingConverterFactory.create(this.decryptHandler)).aJO();
+        Retrofit retrofit = new Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).baseUrl("https://files.example/").client(builder.build()).addConverterFactory(DecryptingConverterFactory.create(this.decryptHandler)).build();
         UploadApi uploadApi = (UploadApi) retrofit.create(UploadApi.class);
         // file takes precedence over data when both are set.
-        RequestBody requestBody = this.file != null ? RequestBody.create(MediaType.mJ("multipart/form-data"), this.file) : RequestBody.create(MediaType.mJ("multipart/form-data"), this.data);
+        RequestBody requestBody = this.file != null ? RequestBody.create(MediaType.parse("multipart/form-data"), this.file) : RequestBody.create(MediaType.parse("multipart/form-data"), this.data);
         String str = "image.jpg";
         if (this.file != null) {
             str = this.file.getName();

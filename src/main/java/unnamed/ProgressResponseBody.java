@@ -6,6 +6,14 @@ import com.ixratia.ucar.robust.PatchProxyResult;
 
 import java.io.IOException;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
+
 /**
  * Wraps a request body and reports upload progress on each write. Content type and length come
  * from the delegate unchanged.
