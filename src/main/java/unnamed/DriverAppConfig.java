@@ -22,7 +22,7 @@ public class DriverAppConfig extends ForegroundServiceConfig {
         Account.get().reload();
     }
     @Override
-    public boolean isDebug() { return ZCConfig.debugMode; }
+    public boolean isDebug() { return ZCConfig.debug; }
     @Override
     public boolean isNotificationEnabled() {
         return ZCConfig.notificationEnabled;

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.ixratia.core.application.HostApplication;
+import com.ixratia.core.application.ZCConfig;
 import com.ixratia.core.utils.entry.AppInfo;
 import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.PatchProxy;
@@ -91,6 +92,13 @@ public class PackageUtils extends ProcessUtils {
         }
         String appName = (String) pm.getApplicationLabel(ai);
         return appName;
+    }
+
+    /**
+     * Requests wait for a key agreed with the server while the app encrypts with dynamic keys.
+     */
+    public static boolean requiresDynamicKey(Context context) {
+        return ZCConfig.getEncrypt() == ZCConfig.Encrypt.dynamic;
     }
 
     /**

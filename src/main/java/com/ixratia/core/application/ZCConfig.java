@@ -93,6 +93,10 @@ public class ZCConfig {
     public static boolean storeLog = PackageUtils.getMetaDataBoolean("IS_STORELOG");
     public static boolean showMemory = PackageUtils.getMetaDataBoolean("IS_SHOWMEMEORY");
     public static boolean strictMode = false;
+    /**
+     * Whether the foreground service shows its notification.
+     */
+    public static boolean notificationEnabled = true;
 
     //加密
     public static Encrypt getEncrypt() {
@@ -281,6 +285,13 @@ public class ZCConfig {
 
     public static String getAppId() {
         return "810290";
+    }
+
+    /**
+     * Version of the build's request protocol, from the BUILD_VERSION meta-data.
+     */
+    public static String getMapiVersion() {
+        return String.valueOf(buildVersion);
     }
 
     public static String getAppVersion() {
@@ -506,14 +517,15 @@ public class ZCConfig {
                 faceIdHost = "api.faceid.verify.example";
                 driverNewsHost = "drivernewstest.driverapp.example";
                 featureEnabled = false;
-                // These HostEntry values overwrite the defaults assigned just above. apiProxyHost
-                // and the three ports keep those defaults, and redirectHost is not assigned in
-                // this branch.
+                // These HostEntry values overwrite the defaults assigned just above; the custom
+                // mapi host serves the API requests too. The three ports keep those defaults, and
+                // redirectHost is not assigned in this branch.
                 interactHost = HostEntry.get().getCustomInteract();
                 pushHost = HostEntry.get().getCustomPush();
                 monitorHost = HostEntry.get().getCustomMonitor();
                 netManagerHost = HostEntry.get().getCustomPushN();
                 mapiProxyHost = HostEntry.get().getCustomMapi();
+                apiProxyHost = mapiProxyHost;
 
                 dwapHost = HostEntry.get().getCustomDwap();
                 imMessageUrl = "imppre.gateway.example/im/message";

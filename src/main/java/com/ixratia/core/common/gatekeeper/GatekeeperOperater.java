@@ -27,7 +27,7 @@ public class GatekeeperOperater extends BaseRequest {
 
 	@Override
 	public String getBaseURL(){
-		StringBuffer mBaseURL = new StringBuffer(ZCConfig.getUrlScheme());
+		StringBuffer mBaseURL = new StringBuffer(ZCConfig.getUrlPrefix());
 		// All test-style environments share one host, pre has its own, and any environment not
 		// listed falls through to the default host.
 		switch (ZCConfig.getApiEnv()) {

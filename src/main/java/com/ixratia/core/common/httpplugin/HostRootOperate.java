@@ -23,7 +23,7 @@ public class HostRootOperate extends BaseRequest{
 		StringBuilder sBuilder = new StringBuilder();
 		// The result ends with "/", and the action path has no leading slash. The HTTPS setting
 		// picks which stored value is read.
-		sBuilder.append(ZCConfig.getUrlScheme()).append(isRetry? HttpPluginEntry.get().getRootDomain(SettingEntry.getHttpsEnabled()) : HttpPluginEntry.get().getRootIP(SettingEntry.getHttpsEnabled())).append("/");
+		sBuilder.append(ZCConfig.getUrlPrefix()).append(isRetry? HttpPluginEntry.get().getRootDomain(SettingEntry.getHttpsEnabled()) : HttpPluginEntry.get().getRootIP(SettingEntry.getHttpsEnabled())).append("/");
 		return sBuilder.toString();
 	}
 
