@@ -6,6 +6,9 @@ import com.ixratia.ucar.robust.PatchProxyResult;
 
 import java.io.IOException;
 
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
 /**
  * Replaces the response body with one that reports read progress, keeping the rest of the response
  * as it is.
@@ -26,9 +29,9 @@ public class DownloadProgressInterceptor implements Interceptor {
             return (Response) proxy.result;
         }
         // Progress is reported only as the caller reads the wrapped body.
-        Response originalResponse = chain.b(chain.aHm());
-        return originalResponse.aHM()
-                .c(new ProgressSource(originalResponse.aHL(), listener))
-                .aHO();
+        Response originalResponse = chain.proceed(chain.request());
+        return originalResponse.newBuilder()
+                .body(new ProgressSource(originalResponse.body(), listener))
+                .build();
     }
 }

@@ -6,6 +6,14 @@ import com.ixratia.ucar.robust.PatchProxyResult;
 
 import java.io.IOException;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
+
 /**
  * Reports download progress to the notifier as the body is read. Size and type come from the
  * wrapped body.
@@ -49,7 +57,7 @@ public class ProgressSource extends ResponseBody {
         // The source is wrapped once and cached, so the byte counters keep running across repeated
         // source() calls.
         if (bufferedSource == null) {
-            bufferedSource = Okio.c(wrapSource(delegate.source()));
+            bufferedSource = Okio.buffer(wrapSource(delegate.source()));
         }
         return bufferedSource;
     }
