@@ -19,6 +19,17 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * 基于 RxJava 的异步任务工具, 支持与生命周期绑定.
  */
@@ -30,7 +41,7 @@ public class LifecycleTaskRunner {
      * unfinished tasks. The entry is removed when its last task ends or when the target is
      * cancelled.
      */
-    private static final ConcurrentHashMap<String, ctw> taskMap = new ConcurrentHashMap<>();
+    private static final ConcurrentHashMap<String, CompositeDisposable> taskMap = new ConcurrentHashMap<>();
     /**
      * One observer per key. It is written from the main-thread post in runBoundToLifecycle and
      * removed in cancelTasks. ArrayMap is not synchronised, so keep those calls on the main
@@ -107,12 +118,12 @@ public class LifecycleTaskRunner {
         if (task == null) {
             return;
         }
-        cti.a(new ctk<Object>() {
+        Observable.create(new ObservableOnSubscribe<Object>() {
 			public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void subscribe(ctj<Object> emitter) {
-                if(PatchProxy.proxy(new Object[]{emitter},this,changeQuickRedirect,false,2035,new Class[]{ctj.class},Void.TYPE).isSupported) return;
+            public void subscribe(ObservableEmitter<Object> emitter) {
+                if(PatchProxy.proxy(new Object[]{emitter},this,changeQuickRedirect,false,2035,new Class[]{ObservableEmitter.class},Void.TYPE).isSupported) return;
                 FileLogger.debug("RxJavaUtil", "IoTask is working ...");
                 // Exceptions from doInBackground are logged and swallowed; the stream still
                 // completes. Only Exception is caught, not Error.
@@ -123,7 +134,7 @@ public class LifecycleTaskRunner {
                 }
                 emitter.onComplete();
             }
-        }).d(cxb.ajB()).aiR();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**
@@ -162,12 +173,12 @@ public class LifecycleTaskRunner {
                 addLifecycleListener(key, boundOwner);
             }
         });
-        cti.a(new ctk<T>() {
+        Observable.create(new ObservableOnSubscribe<T>() {
 			public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void subscribe(ctj<T> emitter) {
-                if(PatchProxy.proxy(new Object[]{emitter},this,changeQuickRedirect,false,2041,new Class[]{ctj.class},Void.TYPE).isSupported) return;
+            public void subscribe(ObservableEmitter<T> emitter) {
+                if(PatchProxy.proxy(new Object[]{emitter},this,changeQuickRedirect,false,2041,new Class[]{ObservableEmitter.class},Void.TYPE).isSupported) return;
                 FileLogger.debug("RxJavaUtil", "IoUiTask is working ...");
                 // An exception thrown here reaches onError, and onResult is never called for this
                 // task.
@@ -179,24 +190,24 @@ public class LifecycleTaskRunner {
                 }
                 emitter.onComplete();
             }
-        }).d(cxb.ajB()).c(ctu.aiT()).subscribe(new ctm<T>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<T>() {
 			public static ChangeQuickRedirect changeQuickRedirect;
 
-            ctx disposable;
+            Disposable disposable;
             boolean done = false;
 
             @Override
-            public void onSubscribe(ctx disposable) {
-                if(PatchProxy.proxy(new Object[]{disposable},this,changeQuickRedirect,false,2037,new Class[]{ctx.class},Void.TYPE).isSupported) return;
+            public void onSubscribe(Disposable disposable) {
+                if(PatchProxy.proxy(new Object[]{disposable},this,changeQuickRedirect,false,2037,new Class[]{Disposable.class},Void.TYPE).isSupported) return;
                 // Adds this task's handle to its target's group so that cancelTasks can dispose
                 // it. The group is created by the first task for the key.
-                ctw compositeDisposable = taskMap.get(key);
+                CompositeDisposable compositeDisposable = taskMap.get(key);
                 if (compositeDisposable == null) {
-                    compositeDisposable = new ctw();
+                    compositeDisposable = new CompositeDisposable();
                     taskMap.put(key, compositeDisposable);
                 }
                 this.disposable = disposable;
-                compositeDisposable.a(disposable);
+                compositeDisposable.add(disposable);
             }
 
             @Override
@@ -241,15 +252,15 @@ public class LifecycleTaskRunner {
         if (!iterator.hasNext()) {
             return;
         }
-        List<cti<R>> list = new ArrayList<>();
+        List<Observable<R>> list = new ArrayList<>();
         while (iterator.hasNext()) {
             final T item = iterator.next();
-            cti<R> task = cti.a(new ctk<R>() {
+            Observable<R> task = Observable.create(new ObservableOnSubscribe<R>() {
 				public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void subscribe(ctj<R> emitter) throws Exception {
-                    if(PatchProxy.proxy(new Object[]{emitter},this,changeQuickRedirect,false,2042,new Class[]{ctj.class},Void.TYPE).isSupported) return;
+                public void subscribe(ObservableEmitter<R> emitter) throws Exception {
+                    if(PatchProxy.proxy(new Object[]{emitter},this,changeQuickRedirect,false,2042,new Class[]{ObservableEmitter.class},Void.TYPE).isSupported) return;
                     if (emitter.isDisposed()) {
                         return;
                     }
@@ -269,10 +280,10 @@ public class LifecycleTaskRunner {
                         }
                     }
                 }
-            }).d(cxb.ajB());
+            }).subscribeOn(Schedulers.io());
             list.add(task);
         }
-        cti.a(list, new cuj<Object[], List<Object>>() {
+        Observable.zip(list, new Function<Object[], List<Object>>() {
 			public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -283,7 +294,7 @@ public class LifecycleTaskRunner {
                 // fixed-size list.
                 return Arrays.asList(objects);
             }
-        }).c(ctu.aiT()).a(new cui<List<Object>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<Object>>() {
 			public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -293,7 +304,7 @@ public class LifecycleTaskRunner {
                 // non-null R.
                 callback.onAllResults((List<R>) (List) objects);
             }
-        }, new cui<Throwable>() {
+        }, new Consumer<Throwable>() {
 			public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -304,17 +315,17 @@ public class LifecycleTaskRunner {
         });
     }
 
-    private static void releaseTask(String key, ctx disposable) {
-        if(PatchProxy.proxy(new Object[]{key,disposable},null,changeQuickRedirect,true,2030,new Class[]{String.class,ctx.class},Void.TYPE).isSupported) return;
+    private static void releaseTask(String key, Disposable disposable) {
+        if(PatchProxy.proxy(new Object[]{key,disposable},null,changeQuickRedirect,true,2030,new Class[]{String.class,Disposable.class},Void.TYPE).isSupported) return;
         FileLogger.debug("RxJavaUtil", "releaseTask " + key);
         if ((key == null)) {
             return;
         }
-        ctw compositeDisposable = taskMap.get(key);
+        CompositeDisposable compositeDisposable = taskMap.get(key);
         if (compositeDisposable == null) {
             return;//没有任务需要取消
         }
-        compositeDisposable.b(disposable);
+        compositeDisposable.remove(disposable);
         // The group is kept while other tasks for the same key are still pending.
         if (compositeDisposable.size() != 0) {
             return;
@@ -330,7 +341,7 @@ public class LifecycleTaskRunner {
             return;
         }
         lifecycleListeners.remove(key);
-        ctw compositeDisposable = taskMap.remove(key);
+        CompositeDisposable compositeDisposable = taskMap.remove(key);
         if (compositeDisposable == null) {
             return;
         }
