@@ -138,8 +138,12 @@ public class VideoCompressConfig implements Parcelable {
             this.rotate = buidler.rotate;
         }
 
-        // Released only after the last metadata read.
-        mmr.release();
+        // Released only after the last metadata read; release() declares IOException since API 29.
+        try {
+            mmr.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
 
     }
 

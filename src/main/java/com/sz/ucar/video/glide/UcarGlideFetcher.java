@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
-import unnamed.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
 
 /**
  * Supplies a video's cover as a JPEG byte stream taken from a decoded frame.
@@ -86,7 +86,11 @@ public class UcarGlideFetcher implements DataFetcher<InputStream> {
                 }
             }
             if (retriever != null) {
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
             }
         }
     }

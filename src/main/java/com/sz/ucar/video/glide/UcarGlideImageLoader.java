@@ -10,11 +10,11 @@ import com.ixratia.ucar.robust.PatchProxyResult;
 
 import java.io.InputStream;
 
-import unnamed.ModelLoader;
-import unnamed.ModelLoaderFactory;
-import unnamed.MultiModelLoaderFactory;
-import unnamed.Options;
-import unnamed.awc;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Glide model loader that turns a VideoInfo into an InputStream; UcarGlideFetcher produces the
@@ -43,7 +43,7 @@ public class UcarGlideImageLoader implements ModelLoader<VideoInfo, InputStream>
         }
         // The source key depends only on the path, not on width, height or any other VideoInfo
         // field.
-        return new ModelLoader.LoadData<>(new awc(videoInfo.getPath()), new UcarGlideFetcher(videoInfo, mContext));
+        return new ModelLoader.LoadData<>(new ObjectKey(videoInfo.getPath()), new UcarGlideFetcher(videoInfo, mContext));
     }
 
     @Override

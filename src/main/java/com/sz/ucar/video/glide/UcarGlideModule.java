@@ -9,9 +9,9 @@ import com.ixratia.ucar.robust.PatchProxy;
 
 import java.io.InputStream;
 
-import unnamed.Glide;
-import unnamed.GlideBuilder;
-import unnamed.GlideModule;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.module.GlideModule;
 
 /**
  * Hooks video covers into Glide. applyOptions leaves Glide's defaults unchanged.
@@ -32,6 +32,6 @@ public class UcarGlideModule implements GlideModule {
         }
         // After this registration, VideoInfo models with InputStream data go through
         // UcarGlideImageLoader.Factory.
-        registry.b(VideoInfo.class, InputStream.class, new UcarGlideImageLoader.Factory(context));
+        registry.append(VideoInfo.class, InputStream.class, new UcarGlideImageLoader.Factory(context));
     }
 }

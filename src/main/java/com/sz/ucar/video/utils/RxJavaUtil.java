@@ -8,15 +8,15 @@ import com.ixratia.ucar.robust.PatchProxyResult;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AndroidSchedulers;
-import unnamed.Disposable;
-import unnamed.Observable;
-import unnamed.ObservableEmitter;
-import unnamed.ObservableOnSubscribe;
-import unnamed.Observer;
-import unnamed.Predicate;
-import unnamed.Schedulers;
-import unnamed.cwu;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 封装RxJava
@@ -36,7 +36,7 @@ public class RxJavaUtil {
         }
         // The subscription is not kept, so the task cannot be cancelled. The listener stays
         // referenced until the task ends.
-        Observable.a(new ObservableOnSubscribe<T>() {
+        Observable.create(new ObservableOnSubscribe<T>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -65,9 +65,9 @@ public class RxJavaUtil {
 
             }
         })
-                .d(Schedulers.ajA())//指定在子线程执行
-                .c(AndroidSchedulers.aiT())//指定在UI线程返回结果
-                .a(new Observer<T>() {//订阅观察
+                .subscribeOn(Schedulers.computation())//指定在子线程执行
+                .observeOn(AndroidSchedulers.mainThread())//指定在UI线程返回结果
+                .subscribe(new Observer<T>() {//订阅观察
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -111,8 +111,8 @@ public class RxJavaUtil {
         if (result.isSupported) {
             return (Disposable) result.result;
         }
-        return Observable.c(period, TimeUnit.MILLISECONDS)
-                .a(new Predicate<Long>() {
+        return Observable.interval(period, TimeUnit.MILLISECONDS)
+                .takeWhile(new Predicate<Long>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -125,9 +125,9 @@ public class RxJavaUtil {
                         return listener.takeWhile();
                     }
                 })
-                .d(Schedulers.ajB())
-                .c(AndroidSchedulers.aiT())
-                .c(new cwu<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<Long>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -172,7 +173,7 @@ public class VideoUtils {
                 e.printStackTrace();
             } finally {
                 // Released on every path, including failures.
-                mmr.release();
+                release(mmr);
             }
         }
         return filepath;
@@ -200,7 +201,7 @@ public class VideoUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            mmr.release();
+            release(mmr);
         }
         return duration;
     }
@@ -297,4 +298,15 @@ public class VideoUtils {
         return new int[]{width, height};
     }
 
+
+    /**
+     * Releases the retriever; release() declares IOException since API 29.
+     */
+    private static void release(MediaMetadataRetriever mmr) {
+        try {
+            mmr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 }
