@@ -49,7 +49,7 @@ public class AlbumBridgeHandler implements BridgeHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ImagePicker2.getInstance()
+        ImageSelectConfig.getInstance()
                 .setMaxSize(maxSize);
         Intent intent = new Intent(context, ImagePickerActivity.class);
         intent.putExtra("isFormBridge", true);

@@ -491,7 +491,7 @@ public class ImageChooseActivity extends BaseActivity implements ImageFolderAdap
         super.onDestroy();
         try {
             SelectManager.getInstance().removeAll();
-            ImageConfig.getInstance().getImageLoader().clearMemoryCache();
+            ImageConfig.getInstance().getImageLoader().clearMemoryCache(this);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -28,7 +28,7 @@ import com.ixratia.core.abnormalorder.request.AttachmentLimitRequest;
 import com.ixratia.core.abnormalorder.request.SubmitAddOrderAppealRequest;
 import com.ixratia.core.abnormalorder.view.GridLayout;
 import com.ixratia.core.application.HostApplication;
-import com.ixratia.core.imagechooser.utils.GlideLoader;
+import com.ixratia.ucar.common.imagepicker.GlideImageLoader;
 import com.ixratia.core.utils.ViewInject;
 import com.ixratia.core.widget.ScrollEditText;
 import com.ixratia.core.widget.upload.add.AddView;
@@ -52,7 +52,7 @@ import java.util.List;
 import unnamed.DemoCallback;
 import unnamed.ConfirmCallback;
 import unnamed.FastClickGuard;
-import unnamed.MediaChooser;
+import unnamed.ImageConfig;
 import unnamed.MediaTypeUtils;
 import unnamed.MediaUploadCallbacks;
 import unnamed.RequestDispatcher;
@@ -499,7 +499,7 @@ public class AddOrderAppealActivity extends BaseActivity {
      * @param viewType 0 图片，1 音频，2 视频
      */
     private void openMediaChooser(int viewType) {
-        MediaChooser imageChooser;
+        ImageConfig imageChooser;
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(viewType)}, this, changeQuickRedirect, false, 3001, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -535,7 +535,7 @@ public class AddOrderAppealActivity extends BaseActivity {
             }
         }
 
-        MediaChooser imageChooser2 = MediaChooser
+        ImageConfig imageChooser2 = ImageConfig
                 .getInstance()
                 .setTitle(title)
                 .setShowCamera(isImgSelect || isVideoSelect)
@@ -544,7 +544,7 @@ public class AddOrderAppealActivity extends BaseActivity {
                 .setShowAudio(isAudioSelect)
                 .setMultiSelect(true)
                 .setSingleType(false)
-                .setImageLoader(new GlideLoader());
+                .setImageLoader(new GlideImageLoader());
         // viewType is reused from here on to hold the remaining count for the chosen type, not the
         // type.
         if (isVideoSelect) {
@@ -564,10 +564,10 @@ public class AddOrderAppealActivity extends BaseActivity {
      * @param mediaChooser 媒体选择器
      * @param maxCount     最大数量
      */
-    private void startChooser(MediaChooser mediaChooser, int maxCount) {
+    private void startChooser(ImageConfig mediaChooser, int maxCount) {
         // The chooser is started only when no patch handles the call. Its result comes back in
         // onActivityResult under SELECT_REQUEST_CODE.
-        if (!PatchProxy.proxy(new Object[]{mediaChooser, Integer.valueOf(maxCount)}, this, changeQuickRedirect, false, 3002, new Class[]{MediaChooser.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{mediaChooser, Integer.valueOf(maxCount)}, this, changeQuickRedirect, false, 3002, new Class[]{ImageConfig.class, Integer.TYPE}, Void.TYPE).isSupported) {
             mediaChooser
                     .setMaxCount(maxCount)
                     .start(this, SELECT_REQUEST_CODE);

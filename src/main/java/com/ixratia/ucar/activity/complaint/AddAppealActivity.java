@@ -44,7 +44,7 @@ import unnamed.DeleteUploadFileOperater;
 import unnamed.FileListManager;
 import unnamed.FileLogger;
 import unnamed.ImageCacheManager;
-import unnamed.ImagePicker2;
+import unnamed.ImageSelectConfig;
 import unnamed.ImageUtils;
 import unnamed.UpdateAppealOperater;
 import unnamed.UploadFileOperater;
@@ -278,7 +278,7 @@ public class AddAppealActivity extends BaseActivity {
                 }
                 // Total images are capped at 5, so the picker may only add what is left. This
                 // limit is read back by ImagePickerActivity's request 100.
-                ImagePicker2.getInstance().setSelectLimit(5 - addAttach.getImageCount());
+                ImageSelectConfig.getInstance().setSelectLimit(5 - addAttach.getImageCount());
                 Intent intent = new Intent(AddAppealActivity.this, ImagePickerActivity.class);
                 startActivityForResult(intent, 100);
             }
@@ -634,7 +634,7 @@ public class AddAppealActivity extends BaseActivity {
         // Both pickers are singletons. Clearing them here keeps this screen's selections out of
         // the next screen that uses them.
         FileListManager.getInstance().clear();
-        ImagePicker2.getInstance().clear();
+        ImageSelectConfig.getInstance().clear();
     }
 
     private void submitPendingAttachments() {

@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImagePicker2;
+import unnamed.ImageSelectConfig;
 
 /**
  * Loads images from external storage and groups them into folders. Loader id 0 loads all images;
@@ -136,7 +136,7 @@ public class ImageDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
                 }
             }
         }
-        ImagePicker2.getInstance().setFolders(this.folders);
+        ImageSelectConfig.getInstance().setFolders(this.folders);
         callback.onImageFoldersLoaded(this.folders);
     }
 

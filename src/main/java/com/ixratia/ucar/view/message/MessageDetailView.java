@@ -28,7 +28,7 @@ import com.ixratia.ucar.widget.loading.RelativeLayout;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ImagePicker2;
+import unnamed.ImageSelectConfig;
 
 @Instrumented
 public class MessageDetailView
@@ -230,7 +230,7 @@ public class MessageDetailView
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ImagePicker2.getInstance().setMaxSelectCount(1);
+            ImageSelectConfig.getInstance().setMaxSelectCount(1);
             Intent intent = new Intent(getContext(), ImagePickerActivity.class);
             intent.putExtra("isFormBridge", true);
             if (getContext() instanceof Activity) {
