@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import im.yixin.sdk.api.YXMessage;
 
 public class ApiResult {
@@ -34,8 +36,8 @@ public class ApiResult {
      * Joins non-empty reasons with " | ", so appending "a" then "b" gives "a | b".
      */
     public void appendReason(String reason) {
-        if (!StringUtil.isEmpty(reason)) {
-            this.reason = (StringUtil.isEmpty(this.reason) ? "" : this.reason
+        if (!TextUtils.isEmpty(reason)) {
+            this.reason = (TextUtils.isEmpty(this.reason) ? "" : this.reason
                 + " | ")
                 + reason;
         }

@@ -193,7 +193,7 @@ public class ShareManager {
         yxMessage.title = title;
         yxMessage.description = description;
         yxMessage.thumbData = compressBitmap(thumb, 32 * 1024);//缩略图
-        YixinMessageRequests.SendMessageRequest req = new YixinMessageRequests.SendMessageRequest();
+        Messages.SendMessageRequest req = new Messages.SendMessageRequest();
         req.transaction = buildTransaction("webpage");
         req.message = yxMessage;
         req.scene = shareScene;

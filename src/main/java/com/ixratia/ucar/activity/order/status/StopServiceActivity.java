@@ -23,7 +23,7 @@ import unnamed.DriverRouteNavigator;
 import unnamed.ExternalNaviLauncher;
 import unnamed.GpsAnomalyDetector;
 import unnamed.RouteState;
-import unnamed.ScreenWakeHelper;
+import unnamed.DeviceUtils;
 
 /**
  * Order-status screen shown while the order is in service; it can start navigation automatically
@@ -211,7 +211,7 @@ public class StopServiceActivity extends BaseOrderStatusActivity {
                         // Wakes the screen only when the setting asks for it. The app is brought
                         // to the front either way.
                         if (SettingEntry.getOnserviceToFrontBright()) {
-                            ScreenWakeHelper.wakeUpScreen();
+                            DeviceUtils.acquireBrightWakeLock();
                         }
                         DriverApp.getInstance2().bringToFront();
                         // Re-posts itself, so the loop runs until stop() removes the message.

@@ -198,6 +198,6 @@ public final class SystemServerDetector extends BaseDetector {
     private CommandResult runShell(String... commands) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{commands}, this, changeQuickRedirect, false, 6121,
                 new Class[]{String[].class}, CommandResult.class);
-        return proxyResult.isSupported ? (CommandResult) proxyResult.result : ShellRunner.INSTANCE.execute();
+        return proxyResult.isSupported ? (CommandResult) proxyResult.result : ShellRunner.INSTANCE.execute(commands);
     }
 }
