@@ -191,4 +191,16 @@ public class BridgeWebView extends WebView {
             callback.onResponse(data);
         }
     }
+
+    /**
+     * Drops the handlers and pending callbacks and destroys the view; called when its screen is
+     * destroyed.
+     */
+    public void onDestroy() {
+        messageHandlers.clear();
+        responseCallbacks.clear();
+        stopLoading();
+        removeAllViews();
+        destroy();
+    }
 }
