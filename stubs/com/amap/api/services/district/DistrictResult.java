@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the AMap search SDK (com.amap.api.services), whose answers come from the vendor
+ * server, which no registry serves. Places, addresses, tips and districts come from the stand-in's
+ * data files (standin.map.MapData); drive routes are computed from the input (straight segments,
+ * haversine, fixed speed). Results arrive on the main looper. Only the members the app calls.
+ */
+package com.amap.api.services.district;
+
+import java.util.ArrayList;
+
+/** The districts found. */
+public class DistrictResult {
+    private final DistrictSearchQuery query;
+    private final ArrayList<DistrictItem> district;
+
+    DistrictResult(DistrictSearchQuery query, ArrayList<DistrictItem> district) {
+        this.query = query;
+        this.district = district;
+    }
+
+    public DistrictSearchQuery getQuery() {
+        return query;
+    }
+
+    public ArrayList<DistrictItem> getDistrict() {
+        return district;
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the AMap search SDK (com.amap.api.services), whose answers come from the vendor
+ * server, which no registry serves. Places, addresses, tips and districts come from the stand-in's
+ * data files (standin.map.MapData); drive routes are computed from the input (straight segments,
+ * haversine, fixed speed). Results arrive on the main looper. Only the members the app calls.
+ */
+package com.amap.api.services.help;
+
+/** The typed text and the city to suggest in. */
+public class InputtipsQuery {
+    final String keyword;
+    final String city;
+
+    public InputtipsQuery(String keyword, String city) {
+        this.keyword = keyword;
+        this.city = city;
+    }
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public String getCity() {
+        return city;
+    }
+}
