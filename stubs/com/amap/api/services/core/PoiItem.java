@@ -6,10 +6,13 @@
  */
 package com.amap.api.services.core;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import org.json.JSONObject;
 
 /** A place found by a search (one entry of places.json). */
-public class PoiItem {
+public class PoiItem implements Parcelable {
     private final String poiId;
     private final LatLonPoint point;
     private final String title;
@@ -100,4 +103,43 @@ public class PoiItem {
     public String toString() {
         return title;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(poiId);
+        dest.writeDouble(point.getLatitude());
+        dest.writeDouble(point.getLongitude());
+        dest.writeString(title);
+        dest.writeString(snippet);
+        dest.writeString(cityName);
+        dest.writeString(cityCode);
+        dest.writeString(adName);
+        dest.writeString(adCode);
+        dest.writeString(provinceName);
+        dest.writeInt(distance);
+    }
+
+    public static final Creator<PoiItem> CREATOR = new Creator<PoiItem>() {
+        @Override
+        public PoiItem createFromParcel(Parcel in) {
+            PoiItem item = new PoiItem(in.readString(), new LatLonPoint(in.readDouble(), in.readDouble()), in.readString(), in.readString());
+            item.cityName = in.readString();
+            item.cityCode = in.readString();
+            item.adName = in.readString();
+            item.adCode = in.readString();
+            item.provinceName = in.readString();
+            item.distance = in.readInt();
+            return item;
+        }
+
+        @Override
+        public PoiItem[] newArray(int size) {
+            return new PoiItem[size];
+        }
+    };
 }

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi), which no registry serves (its renderer is
+ * native, its search answers come from the vendor server). The map view draws a plain background
+ * and keeps its overlays and status; searches answer from the stand-in's data files
+ * (standin.map.MapData, points turned from GCJ-02 into BD-09); routes and distances are computed.
+ * Only the members the app calls.
+ */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+/** A marker on the map. */
+public final class Marker extends Overlay {
+    LatLng position;
+    BitmapDescriptor icon;
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        this.icon = icon;
+    }
+}

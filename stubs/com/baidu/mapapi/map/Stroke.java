@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi), which no registry serves (its renderer is
+ * native, its search answers come from the vendor server). The map view draws a plain background
+ * and keeps its overlays and status; searches answer from the stand-in's data files
+ * (standin.map.MapData, points turned from GCJ-02 into BD-09); routes and distances are computed.
+ * Only the members the app calls.
+ */
+package com.baidu.mapapi.map;
+
+/** An outline: width in pixels and colour. */
+public final class Stroke {
+    public final int strokeWidth;
+    public final int color;
+
+    public Stroke(int strokeWidth, int color) {
+        this.strokeWidth = strokeWidth;
+        this.color = color;
+    }
+}

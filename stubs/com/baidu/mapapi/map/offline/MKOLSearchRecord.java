@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi), which no registry serves (its renderer is
+ * native, its search answers come from the vendor server). The map view draws a plain background
+ * and keeps its overlays and status; searches answer from the stand-in's data files
+ * (standin.map.MapData, points turned from GCJ-02 into BD-09); routes and distances are computed.
+ * Only the members the app calls.
+ */
+package com.baidu.mapapi.map.offline;
+
+import java.util.ArrayList;
+
+/** A city or a province (with its cities) of the offline-map list. */
+public class MKOLSearchRecord {
+    public int cityID;
+    public String cityName;
+    /** Bytes. */
+    public int size;
+    /** 1 province, 2 city. */
+    public int cityType;
+    public ArrayList<MKOLSearchRecord> childCities;
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi), which no registry serves (its renderer is
+ * native, its search answers come from the vendor server). The map view draws a plain background
+ * and keeps its overlays and status; searches answer from the stand-in's data files
+ * (standin.map.MapData, points turned from GCJ-02 into BD-09); routes and distances are computed.
+ * Only the members the app calls.
+ */
+package com.baidu.mapapi.search.core;
+
+/** Base of the search results: error is NO_ERROR or why nothing came back. */
+public class SearchResult {
+    public enum ERRORNO { NO_ERROR, RESULT_NOT_FOUND, AMBIGUOUS_KEYWORD, SEARCH_SERVER_INTERNAL_ERROR, NETWORK_ERROR }
+
+    public ERRORNO error = ERRORNO.NO_ERROR;
+}

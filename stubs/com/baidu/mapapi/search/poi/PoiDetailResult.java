@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi), which no registry serves (its renderer is
+ * native, its search answers come from the vendor server). The map view draws a plain background
+ * and keeps its overlays and status; searches answer from the stand-in's data files
+ * (standin.map.MapData, points turned from GCJ-02 into BD-09); routes and distances are computed.
+ * Only the members the app calls.
+ */
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+/** A result kind the app does not ask for (never made). */
+public class PoiDetailResult extends SearchResult {
+}

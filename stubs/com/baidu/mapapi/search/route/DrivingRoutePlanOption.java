@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi), which no registry serves (its renderer is
+ * native, its search answers come from the vendor server). The map view draws a plain background
+ * and keeps its overlays and status; searches answer from the stand-in's data files
+ * (standin.map.MapData, points turned from GCJ-02 into BD-09); routes and distances are computed.
+ * Only the members the app calls.
+ */
+package com.baidu.mapapi.search.route;
+
+import java.util.List;
+
+/** A drive route request: start, end and way-points. */
+public class DrivingRoutePlanOption {
+    PlanNode from;
+    PlanNode to;
+    List<PlanNode> passBy;
+
+    public DrivingRoutePlanOption from(PlanNode from) {
+        this.from = from;
+        return this;
+    }
+
+    public DrivingRoutePlanOption to(PlanNode to) {
+        this.to = to;
+        return this;
+    }
+
+    public DrivingRoutePlanOption passBy(List<PlanNode> passBy) {
+        this.passBy = passBy;
+        return this;
+    }
+}
