@@ -74,12 +74,14 @@ public final class MapData {
         return list;
     }
 
-    /** Places whose name or address holds the keyword (all when it is empty) in the city (any when empty). */
+    /** Places whose name or address (alone or after the city name) holds the keyword (all when it is empty) in the city (any when empty). */
     public static List<JSONObject> findPlaces(String keyword, String city) {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject p : places()) {
             boolean cityOk = city == null || city.isEmpty() || city.equals(p.optString("city")) || city.equals(p.optString("cityCode"));
-            boolean wordOk = keyword == null || keyword.isEmpty() || p.optString("name").contains(keyword) || p.optString("address").contains(keyword);
+            String c = p.optString("city");
+            boolean wordOk = keyword == null || keyword.isEmpty() || p.optString("name").contains(keyword) || p.optString("address").contains(keyword)
+                    || (c + p.optString("name")).contains(keyword) || (c + p.optString("address")).contains(keyword);
             if (cityOk && wordOk) {
                 found.add(p);
             }

@@ -61,7 +61,7 @@ public class LocationManagerWrapper {
             if (provider == null) {
                 provider = createProvider();
             }
-            return provider.getStatus();
+            return provider.getLocationType();
         }
     }
 
@@ -78,7 +78,7 @@ public class LocationManagerWrapper {
             if (provider == null) {
                 provider = createProvider();
             }
-            return provider.getSpeed();
+            return provider.getAccuracy();
         }
     }
 

@@ -266,7 +266,7 @@ public class MileageCalculator2 {
         if (proxyResult.isSupported) {
             return ((Double) proxyResult.result).doubleValue();
         }
-        double gcjDistance = GeoUtils.lineDistance(s, e);
+        double gcjDistance = AmapDistanceCalculator.lineDistance(s, e);
         long abs = Math.abs(s.localTime - e.localTime);
         // The segment counts as zero when isDriftSpeedOutlier returns false; the caller then skips
         // that point.

@@ -30,7 +30,7 @@ public class TrackPointRepository implements PointLoader {
         Cursor cursor = null;
         int state = OrderStatus.START_SERVICE.getValue();
         try {
-            cursor = GpsDatabase.getInstance().query("t_gps", null,
+            cursor = DcarDatabase.getInstance().query("t_gps", null,
                     "uid=? and state=?",
                     new String[]{String.valueOf(orderId), String.valueOf(state)},
                     null, null, null);

@@ -68,6 +68,11 @@ public class AMapNaviPath {
         return (int) Math.round(metres / (SPEED_KMH / 3.6));
     }
 
+    /** No road data: no traffic lights are known. */
+    public int getTrafficLightCount() {
+        return 0;
+    }
+
     /** No tolls are known. */
     public int getTollCost() {
         return 0;

@@ -79,14 +79,14 @@ import unnamed.DispatchInfo;
 import unnamed.DispatchInfoBuilder;
 import unnamed.TrackCutResult;
 import unnamed.BaiduDistanceCalculator;
-import unnamed.MileageResolver;
+import unnamed.MileageCalculator3;
 import unnamed.TrackDistanceCutter;
 import unnamed.GpsAnomalyDetector;
 import unnamed.OrderDistance;
 import unnamed.ExtraAmountPrecheckOperator;
 import unnamed.ExtraFeeItemOperator;
 import unnamed.FreeRidePromptOperator;
-import unnamed.LocationTrigger;
+import unnamed.TriggerReceiveOrder;
 import unnamed.FeeSettleOperater;
 import unnamed.AttendanceOperater;
 import unnamed.ActionDispatcher;
@@ -464,7 +464,7 @@ public class ServiceCostExtraView extends RelativeLayout {
                             // estimateDistance is multiplied by 1000 to match the raw mileage
                             // unit. showMileage divides raw mileage by 1000 for display. A
                             // negative result is clamped to 0 before display.
-                            mileage = MileageResolver.calcMileage(str, i, z, orderDistance.getDistance(), i2, orderDistance.getRealtimeMile(), orderDistance.getPointNum(), orderDistance.getPolestarDistance(), ((double) orderDetail.estimateDistance) * 1000.0d, orderDistance.getFlinkLabel(), orderDistance.getFlinkGrade());
+                            mileage = MileageCalculator3.calcMileage(str, i, z, orderDistance.getDistance(), i2, orderDistance.getRealtimeMile(), orderDistance.getPointNum(), orderDistance.getPolestarDistance(), ((double) orderDetail.estimateDistance) * 1000.0d, orderDistance.getFlinkLabel(), orderDistance.getFlinkGrade());
                             if (mileage < 0.0d) {
                                 mileage = 0.0d;
                             }
@@ -1221,7 +1221,7 @@ public class ServiceCostExtraView extends RelativeLayout {
                 @Override
                 public void onSuccess(RegecodeInfo regecodeInfo) {
                     if (!PatchProxy.proxy(new Object[]{regecodeInfo}, this, changeQuickRedirect, false, 13049, new Class[]{RegecodeInfo.class}, Void.TYPE).isSupported) {
-                        LocationTrigger.trigger(selectTollStation, lat, lng, regecodeInfo);
+                        TriggerReceiveOrder.trigger(selectTollStation, lat, lng, regecodeInfo);
                     }
                 }
 

@@ -1,0 +1,27 @@
+package com.ixratia.ucar.activity.navi;
+
+import android.content.Intent;
+
+import com.ixratia.ucar.todotask.emptydispatch.view.TaskStatusView;
+
+import unnamed.AmapNaviManager;
+
+/**
+ * Route-selection screen of the empty-dispatch task. Navigation starts with the task's
+ * bottom-entry texts as source 5, so the navigation page comes back here.
+ */
+public class AmapRouterEmptyDispatchActivity extends AMapRouterActivity {
+    private TaskStatusView.TaskBottomEntry bottomEntry;
+
+    @Override
+    public void handleIntent(Intent intent) {
+        super.handleIntent(intent);
+        this.bottomEntry = (TaskStatusView.TaskBottomEntry) intent.getSerializableExtra("empty_dispatch_bottom_entry");
+    }
+
+    @Override
+    public void recordNaviEvent() {
+        AmapNaviManager.getInstance().startRouteNaviWithCallback(bottomEntry == null ? "" : bottomEntry.buttonTxt,
+                bottomEntry == null ? "" : bottomEntry.dialogTxt, 5, endRoute, null);
+    }
+}
