@@ -8,15 +8,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ekn;
-import unnamed.ekp;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class OkhttpUtils {
-    private static ekn client = new ekn.a_2()
-            .g(300L, TimeUnit.SECONDS)
-            .h(40L, TimeUnit.SECONDS)
-            .f(40L, TimeUnit.SECONDS)
-            .aHx();
+    private static OkHttpClient client = new OkHttpClient.Builder()
+            .readTimeout(300L, TimeUnit.SECONDS)
+            .writeTimeout(40L, TimeUnit.SECONDS)
+            .connectTimeout(40L, TimeUnit.SECONDS)
+            .build();
 
     /** 下载补丁 */
     public static void downPatch(Patch patch) {
@@ -27,8 +27,8 @@ public class OkhttpUtils {
             FileOutputStream outputStream = null;
 
             try {
-                ekp request = new ekp.a_2().mK(patch.getUrl()).aHI().aHJ();
-                isInput = client.a(request).aGX().aHL().byteStream();
+                Request request = new Request.Builder().url(patch.getUrl()).get().build();
+                isInput = client.newCall(request).execute().body().byteStream();
                 File storageFolder = new File(patch.getLocalPath());
 
                 if (!storageFolder.getParentFile().exists()) {
