@@ -17,7 +17,7 @@ public class DelMemberPresenter extends BaseRequestPresenter<BaseEntry>
      */
     public String driverIds;
 
-    public DelMemberPresenter(PageContext config)
+    public DelMemberPresenter(RequestContext config)
     {
         super(config);
     }

@@ -11,6 +11,7 @@ import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.robust.PatchProxyResult;
 
+import de.greenrobot.event.EventBus;
 import io.reactivex.subjects.ReplaySubject;
 
 import java.util.ArrayList;

@@ -11,9 +11,9 @@ public class TeamApplyPresenter2 extends BaseRequestPresenter<String>
     /**
      * Same object as config, handed to the request.
      */
-    private PageContext context;
+    private RequestContext context;
 
-    public TeamApplyPresenter2(PageContext config)
+    public TeamApplyPresenter2(RequestContext config)
     {
         super(config);
         context = config;

@@ -16,9 +16,9 @@ public class TeamMemberInfoPresenter extends BaseRequestPresenter<TeamMemberInfo
     /**
      * Same object as config, passed to the request.
      */
-    private PageContext context;
+    private RequestContext context;
 
-    public TeamMemberInfoPresenter(PageContext config)
+    public TeamMemberInfoPresenter(RequestContext config)
     {
         super(config);
         context = config;

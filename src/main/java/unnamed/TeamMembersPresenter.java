@@ -36,7 +36,7 @@ public class TeamMembersPresenter extends AbstractPresenter<TeamMembersContract.
         getView().showMembers(members);
     }
 
-    public TeamMembersPresenter(PageContext config)
+    public TeamMembersPresenter(RequestContext config)
     {
         super(config);
     }

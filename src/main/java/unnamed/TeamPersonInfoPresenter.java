@@ -15,9 +15,9 @@ public class TeamPersonInfoPresenter extends BaseRequestPresenter<TeamPersonalIn
     /**
      * Same object as config, given to the request.
      */
-    private PageContext context;
+    private RequestContext context;
 
-    public TeamPersonInfoPresenter(PageContext config)
+    public TeamPersonInfoPresenter(RequestContext config)
     {
         super(config);
         context = config;

@@ -18,7 +18,7 @@ public class TeamRecordPresenter extends AbstractPresenter<TeamRecordContract.Vi
     private String beginDate = "";
     private String endDate = "";
 
-    public TeamRecordPresenter(PageContext config)
+    public TeamRecordPresenter(RequestContext config)
     {
         super(config);
     }

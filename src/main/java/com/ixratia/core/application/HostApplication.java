@@ -33,7 +33,7 @@ import unnamed.DemoCallback;
 import unnamed.DialogCallback;
 import unnamed.DynamicKeyManager;
 import unnamed.HideModeTimer;
-import unnamed.HijackDetectionListener;
+import unnamed.HijackCallback;
 import unnamed.HostHijackListener;
 import unnamed.HttpPluginApi;
 import unnamed.LifecycleTaskRunner;
@@ -257,7 +257,7 @@ public abstract class HostApplication extends DCarApplication implements Request
     private void applyMappings(ArrayList<MappingModel> list) {
         if (list != null) {
             HttpPluginApi.setMappings(list);
-            HttpPluginApi.startDetection(new HijackDetectionListener() {
+            HttpPluginApi.startDetection(new HijackCallback() {
                 @Override
                 public void onHijacked(HashMap<String, String> hosts) {
                     // Each entry adds "key==>>value###". For example, {a=b, c=d} logs "hijacked

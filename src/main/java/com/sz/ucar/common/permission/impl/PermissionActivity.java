@@ -10,7 +10,7 @@ import android.support.v4.app.ActivityCompat;
 import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.PatchProxy;
 
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.PermissionEvent;
 
 /**
@@ -69,12 +69,12 @@ public class PermissionActivity extends Activity {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 if (shouldShowRequestPermissionRationale[i]) {
                     PermissionEvent permissionEvent = new PermissionEvent(1,permissions,permissions[i]);
-                    EventBus.getInstance().post(permissionEvent);
+                    EventBus.getDefault().post(permissionEvent);
                     finish();
                     return;
                 } else {
                     PermissionEvent permissionEvent = new PermissionEvent(2,permissions,permissions[i]);
-                    EventBus.getInstance().post(permissionEvent);
+                    EventBus.getDefault().post(permissionEvent);
                     finish();
                     return;
                 }
@@ -82,7 +82,7 @@ public class PermissionActivity extends Activity {
         }
         // Code 0 means nothing was denied; an empty permission array also ends here.
         PermissionEvent permissionEvent = new PermissionEvent(0,permissions,null);
-        EventBus.getInstance().post(permissionEvent);
+        EventBus.getDefault().post(permissionEvent);
         finish();
     }
 

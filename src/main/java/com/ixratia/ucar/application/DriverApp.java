@@ -1,0 +1,130 @@
+package com.ixratia.ucar.application;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ixratia.core.application.HostApplication;
+import com.ixratia.core.application.ZCConfig;
+import com.ixratia.ucar.splash.SplashActivity;
+
+import unnamed.AccountServiceImpl;
+import unnamed.ActivityStack;
+import unnamed.BusinessConfigOperater;
+import unnamed.DriverAppConfig;
+import unnamed.DriverConfigOperater;
+import unnamed.ForegroundServiceConfig;
+import unnamed.LogUtils;
+import unnamed.RequestContext;
+import unnamed.UserSession;
+
+/**
+ * The driver app's Application (the manifest names it): HostApplication's start-up work, the
+ * driver's session and foreground-service settings, the server-side configs, and leaving or
+ * raising the app.
+ */
+public class DriverApp extends HostApplication {
+
+    /** Local broadcasts that tell the map SDK's key check passed or failed. */
+    public static final String ACTION_SDK_INIT_OK = "com.ixratia.ucar.action.SDK_INIT_OK";
+    public static final String ACTION_SDK_INIT_ERROR = "com.ixratia.ucar.action.SDK_INIT_ERROR";
+
+    private UserSession appConfig;
+    private ForegroundServiceConfig foregroundServiceConfig;
+    /** 1 after the map SDK's key check passed, -1 after it failed, 0 before. */
+    private int sdkCheckState;
+
+    public static DriverApp getInstance() {
+        return (DriverApp) instance;
+    }
+
+    public static DriverApp getInstance2() {
+        return getInstance();
+    }
+
+    public static DriverApp getApp() {
+        return getInstance();
+    }
+
+    public static DriverApp getDriverApp() {
+        return getInstance();
+    }
+
+    public static DriverApp getAppInstance() {
+        return getInstance();
+    }
+
+    /** The application as the context of requests made outside any screen. */
+    public static RequestContext getRequestContext() {
+        return getInstance();
+    }
+
+    @Override
+    public String getAppId() {
+        return ZCConfig.getAppId();
+    }
+
+    @Override
+    public synchronized UserSession getAppConfig() {
+        if (appConfig == null) {
+            appConfig = new AccountServiceImpl();
+        }
+        return appConfig;
+    }
+
+    @Override
+    public synchronized ForegroundServiceConfig getForegroundServiceConfig() {
+        if (foregroundServiceConfig == null) {
+            foregroundServiceConfig = new DriverAppConfig();
+        }
+        return foregroundServiceConfig;
+    }
+
+    /** Fetches the driver's server-side settings (DriverConfigOperater stores them). */
+    public void loadConfig() {
+        new DriverConfigOperater(this).execute(null);
+    }
+
+    /** Fetches the business settings (BusinessConfigOperater stores them). */
+    public void loadBusinessConfig() {
+        new BusinessConfigOperater(this).execute(null);
+    }
+
+    /** Applies the server's proxy switch ("open_maa2.0"); the acceleration SDK is not part of this build. */
+    public void initProxy() {
+        LogUtils.info("DriverApp", "initProxy");
+    }
+
+    public int getSdkCheckState() {
+        return sdkCheckState;
+    }
+
+    /**
+     * Keeps the process alive while the driver is on duty. The keep-alive library is not part of
+     * this build; the host does not end the process, so this only logs.
+     */
+    public void registerKeepAlive() {
+        LogUtils.info("DriverApp", "registerKeepAlive");
+    }
+
+    /** Stops keeping the process alive (off duty, logout). */
+    public void unregisterKeepAlive() {
+        LogUtils.info("DriverApp", "unregisterKeepAlive");
+    }
+
+    /** Finishes every screen and ends the process. */
+    public void exit() {
+        ActivityStack.getInstance().exitApp();
+    }
+
+    /** Brings the app's top screen to the front, or starts it from the splash when none is open. */
+    public void bringToFront() {
+        Activity top = ActivityStack.getInstance().getTopActivity();
+        Intent intent = new Intent(this, top != null ? top.getClass() : SplashActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        startActivity(intent);
+    }
+
+    public void bringAppToFront() {
+        bringToFront();
+    }
+}
