@@ -24,6 +24,14 @@ for aar in "$target"/aar/*/; do
   [ -n "$pkg" ] && packages+=("$pkg")
 done
 
+# Test-only AARs (Robolectric's androidx.test monitor): their classes go on the test class path.
+mkdir -p "$target/test-classes" "$target/test-aar"
+for f in "$target"/test-aar-files/*.aar; do
+  [ -f "$f" ] || continue
+  unzip -qo "$f" classes.jar -d "$target/test-aar/$(basename "$f" .aar)"
+  unzip -qo "$target/test-aar/$(basename "$f" .aar)/classes.jar" 'androidx/*' -d "$target/test-classes"
+done
+
 rm -rf "$target/aar-classes/META-INF"
 cp -r "$target/aar-classes/." "$target/classes/"
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.ixratia.im.bean.MessageBean;
+import com.ixratia.ucar.framework.DCarApplication;
 import com.ixratia.im.bean.OperationMessageBean;
 import com.ixratia.im.bean.ReceiveReadBean;
 import com.ixratia.im.bean.SendResult;
@@ -22,13 +23,13 @@ import org.json.JSONObject;
 
 @SuppressWarnings({"unused", "UnusedReturnValue"})
 public final class ImSocketClient {
-    // Created eagerly at class load, so AppContext.INSTANCE must already be usable when this class
+    // Created eagerly at class load, so DCarApplication.getAppContext() must already be usable when this class
     // is first touched.
     private static ImSocketClient instance = new ImSocketClient();
 
     // Listener add, remove and notify all run through this main-looper handler, so the
     // unsynchronized listeners list is only read or changed on that thread.
-    private Handler handler = new Handler(AppContext.INSTANCE.getMainLooper());
+    private Handler handler = new Handler(DCarApplication.getAppContext().getMainLooper());
 
     private cxl socket;
     private boolean debug = false;
@@ -98,7 +99,7 @@ public final class ImSocketClient {
         }
     };
     private final List<PairListener> listeners = new ArrayList<PairListener>();
-    private MessageDatabaseHelper database = new MessageDatabaseHelper(AppContext.INSTANCE.getApplicationContext());
+    private MessageDatabaseHelper database = new MessageDatabaseHelper(DCarApplication.getAppContext().getApplicationContext());
     private BadgeRegistry repository = BadgeRegistry.getInstance();
     private long timestamp = 0;
 

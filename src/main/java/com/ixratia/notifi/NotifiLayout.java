@@ -15,7 +15,7 @@ import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.robust.PatchProxyResult;
 
-import unnamed.AppContextHolder;
+import com.ixratia.ucar.framework.DCarApplication;
 import unnamed.NotifiPopupManager;
 
 /**
@@ -72,7 +72,7 @@ public class NotifiLayout extends LinearLayout {
     private void init() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2859, new Class[0], Void.TYPE).isSupported) {
             this.setOrientation(1);
-            this.setY((float)(-AppContextHolder.INSTANCE.getResources().getDisplayMetrics().heightPixels));
+            this.setY((float)(-DCarApplication.getAppContext().getResources().getDisplayMetrics().heightPixels));
             this.setStatusBarPadding(10);
         }
     }
@@ -169,7 +169,7 @@ public class NotifiLayout extends LinearLayout {
      */
     public void hide() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2864, new Class[0], Void.TYPE).isSupported) {
-            ObjectAnimator animator = ObjectAnimator.ofFloat(this, "Y", new float[]{this.getY(), (float)(-AppContextHolder.INSTANCE.getResources().getDisplayMetrics().heightPixels)});
+            ObjectAnimator animator = ObjectAnimator.ofFloat(this, "Y", new float[]{this.getY(), (float)(-DCarApplication.getAppContext().getResources().getDisplayMetrics().heightPixels)});
             animator.addListener(new AnimatorListenerAdapter() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
