@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Inherits all order push handling as is; overrides nothing.
- */
-public class OrderPushProcessorB extends OrderPushProcessor {
-}
