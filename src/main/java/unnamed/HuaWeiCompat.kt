@@ -18,8 +18,8 @@ class HuaWeiCompat : BrandGetter,
     /**
      * Has floating permission?
      */
-    override fun hasFloatingPms(context: Context): Boolean {
-        return hasFloatingPermission(context)
+    override fun checkFloating(context: Context): Boolean {
+        return checkFloatingCompat(context)
     }
 
     /**

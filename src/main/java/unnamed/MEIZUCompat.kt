@@ -14,8 +14,8 @@ class MEIZUCompat : FloatingPmsChecker {
     /**
      * Has floating permission?
      */
-    override fun hasFloatingPms(context: Context): Boolean {
-        return hasFloatingPermission(context)
+    override fun checkFloating(context: Context): Boolean {
+        return checkFloatingCompat(context)
     }
 
     override fun requestFloating(activity: Activity) {
@@ -28,7 +28,7 @@ class MEIZUCompat : FloatingPmsChecker {
         } catch (localActivityNotFoundException: Exception) {
             try {
                 Log.e(getTag(), "获取悬浮窗权限, 打开AppSecActivity失败, " + Log.getStackTraceString(localActivityNotFoundException))
-                requestFloatingFallback(activity)
+                requestFloatingCompat(activity)
             } catch (e: Exception) {
                 Log.e(getTag(), "获取悬浮窗权限失败, 通用获取方法失败, " + Log.getStackTraceString(e))
             }

@@ -14,8 +14,8 @@ class OPPOCompat : FloatingPmsChecker {
     /**
      * Has floating permission?
      */
-    override fun hasFloatingPms(context: Context): Boolean {
-        return hasFloatingPermission(context)
+    override fun checkFloating(context: Context): Boolean {
+        return checkFloatingCompat(context)
     }
 
     /**

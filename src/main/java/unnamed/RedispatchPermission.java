@@ -22,6 +22,8 @@ public class RedispatchPermission extends BaseOperater {
 
     private int showDeductionMessage;
 
+    private int showDispatchResult;
+
     public int showWorkOrder;
 
     /**
@@ -51,6 +53,7 @@ public class RedispatchPermission extends BaseOperater {
         showWorkOrder = jsonObj.optInt("showWorkOrder", 0);
         decideSituation = jsonObj.optString("decideSituation");
         showDeductionMessage = jsonObj.optInt("showDeductionMessage", 0);
+        showDispatchResult = jsonObj.optInt("showDispatchResult", 0);
     }
 
     @Override
@@ -71,5 +74,10 @@ public class RedispatchPermission extends BaseOperater {
 
     public boolean isShowDeductionMessage() {
         return showDeductionMessage == 1;
+    }
+
+    /** Whether the result of the redispatch is offered (its page opens from the message dialog). */
+    public boolean isShowDispatchResult() {
+        return showDispatchResult == 1;
     }
 }

@@ -31,15 +31,15 @@ import com.ixratia.ucar.splash.intimacy.IntimacyActivity;
 
 import unnamed.AccountStore;
 import unnamed.AdCallback;
-import unnamed.AdNavigator;
+import unnamed.AdLinkHandler;
 import unnamed.BrandGetter;
 import unnamed.LogHelper;
 import unnamed.HuaWeiCompat;
 import unnamed.LifecycleTaskRunner;
 import unnamed.LocationTimeoutTask;
-import unnamed.PermissionCallback;
+import unnamed.PermissionGrantListener;
 import unnamed.PermissionRequester;
-import unnamed.PreferenceUtils;
+import unnamed.PrefsUtil;
 import unnamed.RecruitHelper;
 import unnamed.StatusBarUtils;
 import unnamed.RomUtil;
@@ -155,7 +155,7 @@ public class SplashActivity extends BaseActivity {
 
         // For marshmallow-up android
         PermissionRequester requester = new PermissionRequester();
-        requester.requestPermissions(this, requiredPermissions, new PermissionCallback() {
+        requester.requestPermissions(this, requiredPermissions, new PermissionGrantListener() {
 
             @Override
             public void onGranted(boolean passed) {
@@ -180,7 +180,7 @@ public class SplashActivity extends BaseActivity {
         PermissionRequester requester = new PermissionRequester();
         // This is requested only after the startup set is granted. Unlike that set, refusing it
         // does not block startup.
-        requester.requestPermission(this, Manifest.permission.RECORD_AUDIO, new PermissionCallback() {
+        requester.requestPermission(this, Manifest.permission.RECORD_AUDIO, new PermissionGrantListener() {
 
             @Override
             public void onGranted(boolean passed) {
@@ -248,7 +248,7 @@ public class SplashActivity extends BaseActivity {
                 }
 
                 Log.d("SplashView", "onADClick");
-                splashView.stop();
+                splashView.cancelTimer();
 
                 // An ad with no link behaves like a normal end of the splash.
                 if (ad == null || TextUtils.isEmpty(ad.linkUrl)) {
@@ -263,11 +263,11 @@ public class SplashActivity extends BaseActivity {
                     MainActivity.launchMainActivity();
                 } else {
                     if (Account.get().driverId != 0 && !RecruitHelper.isRecruitDriver()) {
-                        openActivity(TouristMainActivity.class);
+                        launchActivity(TouristMainActivity.class);
                         return;
                     }
                 }
-                AdNavigator.handleAdClick(ad);
+                AdLinkHandler.handleAdClick(ad);
                 SplashActivity.this.finish();
             }
 
@@ -303,7 +303,7 @@ public class SplashActivity extends BaseActivity {
                 navigateToNextScreen();
             }
         });
-        splashView.start();
+        splashView.loadAd();
     }
 
     @Override
@@ -390,11 +390,11 @@ public class SplashActivity extends BaseActivity {
         // nonzero driverId that is not a recruit driver, and everyone else goes to login.
         Intent intent = new Intent();
         if (Account.get().isLogin()) {
-            openActivityWithIntent(MainActivity.class, intent);
+            launchWithIntent(MainActivity.class, intent);
         } else if (Account.get().driverId != 0 && !RecruitHelper.isRecruitDriver()) {
-            openActivityWithIntent(TouristMainActivity.class, intent);
+            launchWithIntent(TouristMainActivity.class, intent);
         } else {
-            openActivityWithIntent(LoginActivity.class, intent);
+            launchWithIntent(LoginActivity.class, intent);
         }
         // The splash always finishes, so back never returns to it.
         finish();
@@ -407,8 +407,8 @@ public class SplashActivity extends BaseActivity {
         }
         // An agreement time of 0 counts as no agreement recorded. With the flag on (the default is
         // true), that alone shows the screen. With the flag off, the config date below decides.
-        boolean intimacyConfig = PreferenceUtils.getBoolean("key_intimacy_show_v1", true);
-        String intimacyAgreeTimeString = PreferenceUtils.getString("intimacy_agree_time", "");
+        boolean intimacyConfig = PrefsUtil.getBoolean("key_intimacy_show_v1", true);
+        String intimacyAgreeTimeString = PrefsUtil.getString("intimacy_agree_time", "");
         long intimacyAgreeTime = TimeUtils.parseDateTime(intimacyAgreeTimeString);
         if (intimacyConfig && intimacyAgreeTime == 0) {
             return true;

@@ -273,7 +273,6 @@ public class BaseActivity extends BaseCompactActivity implements View.OnClickLis
         new VersionUpdateOperater(this, true).execute((BaseOperater.DataCallback) null);
     }
 
-    @Override
     public void showToastMessageFlagged(String message, boolean... forceShow) {
         if (PatchProxy.proxy(new Object[]{message, forceShow}, this,
                 changeQuickRedirect, false, 3342, new Class[]{String.class,
@@ -352,6 +351,123 @@ public class BaseActivity extends BaseCompactActivity implements View.OnClickLis
     }
 
     /**
+     * Hands the intent to the hooks that subclasses read their extras in, in this order. Runs in
+     * onCreate, before the content view is set.
+     */
+    @Override
+    public void handleIntent(Intent intent) {
+        super.handleIntent(intent);
+        parseIntent(intent);
+        readIntentExtras(intent);
+        readIntent(intent);
+        loadIntent(intent);
+        loadIntentData(intent);
+        initIntentData(intent);
+        initVariables(intent);
+        initData(intent);
+    }
+
+    /** Runs the view hooks that subclasses find and set up their views in, after the content view is set. */
+    @Override
+    public void initViews() {
+        super.initViews();
+        findViews();
+        onViewsReady();
+    }
+
+    /** Runs the listener hooks, then loadData, once the views are set up. */
+    @Override
+    public void initListeners() {
+        super.initListeners();
+        setListeners();
+        listenersInit();
+        initListener();
+        loadData();
+    }
+
+    /** Hook: reads the intent's extras. */
+    public void parseIntent(Intent intent) {
+    }
+
+    /** Hook: reads the intent's extras. */
+    public void readIntentExtras(Intent intent) {
+    }
+
+    /** Hook: reads the intent's extras. */
+    public void readIntent(Intent intent) {
+    }
+
+    /** Hook: reads the intent's extras. */
+    public void loadIntent(Intent intent) {
+    }
+
+    /** Hook: reads the intent's extras. */
+    public void loadIntentData(Intent intent) {
+    }
+
+    /** Hook: reads the intent's extras. */
+    public void initIntentData(Intent intent) {
+    }
+
+    /** Hook: sets up fields from the intent. */
+    public void initVariables(Intent intent) {
+    }
+
+    /** Hook: sets up data from the intent. */
+    public void initData(Intent intent) {
+    }
+
+    /** Hook: finds the views. */
+    public void findViews() {
+    }
+
+    /** Hook: the views are set up. */
+    public void onViewsReady() {
+    }
+
+    /** Hook: sets the listeners. */
+    public void setListeners() {
+    }
+
+    /** Hook: sets the listeners. */
+    public void listenersInit() {
+    }
+
+    /** Hook: sets the listeners. */
+    public void initListener() {
+    }
+
+    /** Hook: fills the views with their data, after the listeners are set. */
+    public void loadData() {
+    }
+
+    /** Hook: whether the screen is for a signed-in driver (false for the start screens). */
+    public boolean isLoginRequired() {
+        return true;
+    }
+
+    /** Hook: whether the screen is for a signed-in driver. */
+    public boolean shouldCheckLogin() {
+        return isLoginRequired();
+    }
+
+    /** Hook: whether the screen shows a title bar. */
+    public boolean hasTitleBar() {
+        return true;
+    }
+
+    /** Hook: whether the screen runs its automatic checks. */
+    public boolean isAutoCheckEnabled() {
+        return true;
+    }
+
+    /** Shows the loading overlay while the first flag is set, hides it otherwise. */
+    @Override
+    public void updateLoadingState(String text, boolean... isVisible) {
+        showLoading(isVisible.length > 0 && isVisible[0]);
+    }
+
+    /**
      * Hook: override to return false to skip the GPS and mock-location checks.
      */
     public boolean isLocationCheckEnabled() {
@@ -391,7 +507,7 @@ public class BaseActivity extends BaseCompactActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onResult(Object result) {
+                    public void onResult(Boolean[] result) {
                         handleLocationStates((Boolean[]) result);
                     }
 
@@ -627,7 +743,7 @@ public class BaseActivity extends BaseCompactActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onResult(Object result) {
+                    public void onResult(Boolean result) {
                         handleNotificationState((Boolean) result);
                     }
 
