@@ -53,9 +53,9 @@ import java.lang.ref.WeakReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.AdNavigator;
+import unnamed.AdLinkHandler;
 import unnamed.ActivityStack;
-import unnamed.ActivityStateChecker;
+import unnamed.DeviceUtils;
 import unnamed.FastClickGuard;
 import unnamed.CommonLanguageList;
 import unnamed.ConfirmCallback;
@@ -68,12 +68,12 @@ import unnamed.H5UrlProvider;
 import unnamed.IntentUtils;
 import unnamed.LocationTimeoutTask;
 import unnamed.LoginOperater;
-import unnamed.NetworkUtils2;
+import com.ixratia.core.utils.NetworkUtils;
 import unnamed.OnStateChangeListener;
 import unnamed.PackageUtils;
 import unnamed.PushTokenOperater;
 import unnamed.RecruitHelper;
-import unnamed.ServiceController;
+import unnamed.CoreServiceBinder;
 import unnamed.SoftKeyboardHelper;
 import unnamed.UpdateDialogHelper;
 import unnamed.VersionUpdateOperater;
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        ServiceController.getInstance().unbind();
+        CoreServiceBinder.getInstance().unbind();
     }
 
     @Override
@@ -406,7 +406,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 } else {
                     LogHelper.logDebugCode("", 31, "");
                     ActivityStack.getInstance().exitApp();
-                    AdNavigator.loginCallback.onExitApp();
+                    AdLinkHandler.loginCallback.onLoginCancel();
                 }
                 return true;
             }
@@ -497,7 +497,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7291, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             // Confirming opens the network settings, and cancelling exits the app. The dialog tag
             // "chknetwork_fragment" is the one removeFragment uses below.
             DialogUtils.showFragmentDialog(this, getString(R.string.network_alert), 17, 0, "",
@@ -511,7 +511,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 return;
                             }
                             if ((boolean) confirmed) {
-                                ActivityStateChecker.openNetworkSettings(LoginActivity.this);
+                                DeviceUtils.openWirelessSettings(LoginActivity.this);
                             } else {
                                 ActivityStack.getInstance().exitApp();
                             }
@@ -599,7 +599,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             return;
         }
 
-        ActivityStateChecker.hideKeyboard(this);
+        DeviceUtils.hideKeyboard(this);
 
         // Loading is shown before the device ID check, and the location callback hides it on
         // timeout.
@@ -865,7 +865,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         startActivity(intent);
                         // The login callback is notified before this activity finishes, after
                         // MainActivity has been started.
-                        AdNavigator.loginCallback.onLoginSuccess();
+                        AdLinkHandler.loginCallback.onLoginSuccess();
                         finish();
                     }
                 }
