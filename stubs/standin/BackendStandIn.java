@@ -164,10 +164,10 @@ public class BackendStandIn {
     }
 
     /**
-     * The app sends GET parameters unescaped (a '+' in a ciphertext is not a space), form values
-     * escaped.
+     * GET parameters come as the app encoded them, where a '+' is not a space; form values are
+     * fully escaped.
      */
-    private static Map<String, String> parse(String text, boolean decode) throws IOException {
+    private static Map<String, String> parse(String text, boolean form) throws IOException {
         Map<String, String> map = new LinkedHashMap<>();
         if (text == null || text.isEmpty()) {
             return map;
@@ -176,7 +176,7 @@ public class BackendStandIn {
             int i = pair.indexOf('=');
             String name = i < 0 ? pair : pair.substring(0, i);
             String value = i < 0 ? "" : pair.substring(i + 1);
-            map.put(name, decode ? URLDecoder.decode(value, "utf-8") : value);
+            map.put(name, URLDecoder.decode(form ? value : value.replace("+", "%2B"), "utf-8"));
         }
         return map;
     }

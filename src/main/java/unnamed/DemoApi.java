@@ -17,7 +17,7 @@ import retrofit2.http.QueryMap;
 import io.reactivex.Observable;
 import okhttp3.RequestBody;
 
-public interface DemoApi<T> {
+public interface DemoApi {
 
     /**
      * encoded = true leaves the path value unescaped, so apiType can carry a multi-segment
