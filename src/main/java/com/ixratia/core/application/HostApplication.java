@@ -42,7 +42,7 @@ import unnamed.LogUtils;
 import unnamed.PackageUtils;
 import unnamed.PluginLog;
 import unnamed.PreferenceStore;
-import unnamed.RequestContext;
+import unnamed.ApiClient;
 import unnamed.RequestDispatcher;
 import unnamed.UserSession;
 import unnamed.ActivityStack;
@@ -52,7 +52,7 @@ import unnamed.ActivityStack;
  * 1、做一些全局的初始化工作
  * 2、封装一些公共方法供使用
  */
-public abstract class HostApplication extends DCarApplication implements unnamed.ApiClient {
+public abstract class HostApplication extends DCarApplication implements ApiClient {
     private long startupTime;
     private long resumeTime;
 

@@ -33,14 +33,14 @@ import java.text.DecimalFormat;
 import unnamed.DebugSwitch;
 import unnamed.LogHelper;
 import unnamed.PageLogger;
-import unnamed.RequestContext;
+import unnamed.ApiClient;
 import unnamed.ResourceIds;
 import unnamed.ViewInjector;
 
 /**
  * 基础Activity
  */
-public abstract class BaseCompactActivity extends FragmentActivity implements unnamed.ApiClient {
+public abstract class BaseCompactActivity extends FragmentActivity implements ApiClient {
 
     /**
      * Static and shared by all instances. When it routes a call, each method below returns the
