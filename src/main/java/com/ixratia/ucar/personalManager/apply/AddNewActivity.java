@@ -43,10 +43,10 @@ import org.json.JSONArray;
 
 import unnamed.ActivityStateChecker;
 import unnamed.ChangeListener;
-import unnamed.ClickUtils;
+import unnamed.FastClickGuard;
 import unnamed.ConfirmCallback;
 import unnamed.CreateLeaveOperater;
-import unnamed.EventTracker;
+import unnamed.LogHelper;
 import unnamed.ImageUploadOperater;
 import unnamed.LeaveTypeListOperater;
 import unnamed.Logger2;
@@ -165,11 +165,11 @@ public class AddNewActivity extends BaseActivity {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9146, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // Taps rejected by ClickUtils.isFastClick are dropped before anything runs.
-                if (ClickUtils.isFastClick()) {
+                // Taps rejected by FastClickGuard.isFastClick are dropped before anything runs.
+                if (FastClickGuard.isFastClick()) {
                     return;
                 }
-                EventTracker.logClick(AddNewActivity.this.getClass(), "QJSQ_1");
+                LogHelper.logClick(AddNewActivity.this.getClass(), "QJSQ_1");
                 ActivityStateChecker.hideKeyboard(AddNewActivity.this);
                 // The picker opens only when types are loaded, pre-selected at the last chosen
                 // index.
@@ -274,10 +274,10 @@ public class AddNewActivity extends BaseActivity {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9154, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (ClickUtils.isFastClick()) {
+                if (FastClickGuard.isFastClick()) {
                     return;
                 }
-                EventTracker.logClick(AddNewActivity.this.getClass(), "QJSQ_2");
+                LogHelper.logClick(AddNewActivity.this.getClass(), "QJSQ_2");
                 ActivityStateChecker.hideKeyboard(AddNewActivity.this);
                 // Time cannot be chosen before a type, since the branch depends on applyType.
                 if (TextUtils.isEmpty(mApplyType.getText().toString())) {
@@ -375,7 +375,7 @@ public class AddNewActivity extends BaseActivity {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9157, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (ClickUtils.isFastClick()) {
+                if (FastClickGuard.isFastClick()) {
                     return;
                 }
                 // The end cannot be chosen before the start. Which message is shown depends on
@@ -476,7 +476,7 @@ public class AddNewActivity extends BaseActivity {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9160, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (ClickUtils.isFastClick()) {
+                if (FastClickGuard.isFastClick()) {
                     return;
                 }
                 finish();
@@ -544,10 +544,10 @@ public class AddNewActivity extends BaseActivity {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9165, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (ClickUtils.isFastClick()) {
+                if (FastClickGuard.isFastClick()) {
                     return;
                 }
-                EventTracker.logClick(AddNewActivity.this.getClass(), "QJSQ_6");
+                LogHelper.logClick(AddNewActivity.this.getClass(), "QJSQ_6");
                 DialogUtils.showCancelConfirmDialog(AddNewActivity.this, getText(2131691146), new ConfirmCallback() {
                     @Override
                     public void onResult(Object value) {
@@ -649,7 +649,7 @@ public class AddNewActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9134, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (ClickUtils.isFastClick()) {
+        if (FastClickGuard.isFastClick()) {
             return;
         }
         switch (v.getId()) {

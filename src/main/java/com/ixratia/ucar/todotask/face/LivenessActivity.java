@@ -37,10 +37,10 @@ import java.util.List;
 
 import unnamed.CameraHelper;
 import unnamed.ConfirmCallback;
-import unnamed.DetectorConfig;
-import unnamed.EventTracker;
+import com.megvii.livenessdetection.DetectorConfig;
+import unnamed.LogHelper;
 import unnamed.FaceActionController;
-import unnamed.FaceAttributeResult;
+import com.megvii.livenessdetection.FaceAttributeResult;
 import unnamed.FaceConfig;
 import unnamed.FaceMonitor;
 import unnamed.FaceUtils;
@@ -54,7 +54,7 @@ import unnamed.RequestCallback;
 import unnamed.RequestExecutor;
 import unnamed.SaveIdentifyResultRequest;
 import unnamed.SilentLivenessChecker;
-import unnamed.ToastHelper;
+import com.ixratia.ucar.utils.DialogUtils;
 
 /**
  * 活体检测页面：动作/静默活体检测后上传人脸图片进行比对
@@ -95,7 +95,7 @@ public class LivenessActivity extends BaseActivity implements Camera.PreviewCall
                     intent.putExtras(bundle);
                     activity.startActivityForResult(intent, requestCode);
                 } else {
-                    ToastHelper.showToast("请开启相机权限后，进行人脸识别");
+                    DialogUtils.showToast("请开启相机权限后，进行人脸识别");
                 }
             }
         });
@@ -164,7 +164,7 @@ public class LivenessActivity extends BaseActivity implements Camera.PreviewCall
         // which uses the views and cameraHelper created in init.
         init();
         checkLicense();
-        EventTracker.logWarn(TAG, "RLSB_1");
+        LogHelper.logWarn(TAG, "RLSB_1");
     }
 
 
