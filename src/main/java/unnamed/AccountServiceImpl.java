@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ixratia.core.application.ZCConfig;
 import com.ixratia.core.application.invokeproxy.DriverCoreInfo;
 import com.ixratia.ucar.activity.base.BaseActivity;
 import com.ixratia.ucar.application.DriverApp;
@@ -172,5 +173,28 @@ public class AccountServiceImpl implements UserSession {
     @Override
     public void onApkEnvChanged() {
         Account.get().logout(DriverApp.getInstance2(), false);
+    }
+
+    @Override
+    public String getUserId() {
+        return String.valueOf(Account.get().driverId);
+    }
+
+    /**
+     * Logs still in memory are written out before the process ends.
+     */
+    @Override
+    public void onAppExit() {
+        LogHelper.flush();
+    }
+
+    @Override
+    public boolean isDebug() {
+        return ZCConfig.debug;
+    }
+
+    @Override
+    public boolean isSaveLogToFile() {
+        return ZCConfig.storeLog;
     }
 }

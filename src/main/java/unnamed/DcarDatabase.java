@@ -35,12 +35,12 @@ public class DcarDatabase extends BaseDatabaseHelper {
     }
 
     @Override
-    public String getDbName() {
+    public String getDatabaseName() {
         return "dcar.db";
     }
 
     @Override
-    public int getDbVersion() {
+    public int getDatabaseVersion() {
         // Raising this needs a new step at the end of onUpgrade and the matching schema in
         // TableSchemas.
         return 7;

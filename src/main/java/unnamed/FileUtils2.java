@@ -10,9 +10,11 @@ import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.robust.PatchProxyResult;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
 import java.text.DecimalFormat;
 
 public class FileUtils2 extends FileUtilsBase {
@@ -245,5 +247,46 @@ public class FileUtils2 extends FileUtilsBase {
             return false;
         }
         return true;
+    }
+
+    /**
+     * Fetches src into dest, or into relativePath under the cache directory when one is given;
+     * returns the file's path, or null when the fetch fails.
+     */
+    private static String download(String src, String dest, String relativePath) {
+        File file = new File(dest);
+        if (!TextUtils.isEmpty(relativePath)) {
+            file = new File(getCachePath() + File.separator + relativePath, file.getName());
+        }
+        InputStream in = null;
+        OutputStream os = null;
+        try {
+            in = new URL(src).openStream();
+            os = openOutputStream(file.getPath());
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                os.write(buffer, 0, n);
+            }
+            return file.getPath();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            IoUtils.closeQuietly(in);
+            IoUtils.closeQuietly(os);
+        }
+    }
+
+    /**
+     * Creates the file's directory first.
+     */
+    private static OutputStream openOutputStream(String path) throws IOException {
+        File file = new File(path);
+        ensureDirectory(file.getParentFile());
+        return new FileOutputStream(file);
+    }
+
+    private static String buildFilePath(String path, String extension) {
+        return TextUtils.isEmpty(extension) ? path : path + "." + extension;
     }
 }

@@ -203,7 +203,7 @@ public class LogUtils2 {
             return ((Boolean) result.result).booleanValue();
         }
         // Config is read on every call, so a change applies from the next log line.
-        return DCarApplication.getInstance().getConfig().isDebug();
+        return DCarApplication.getInstance().getAppConfig().isDebug();
     }
 
     private static boolean isFileLogEnabled() {
@@ -212,7 +212,7 @@ public class LogUtils2 {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return DCarApplication.getInstance().getConfig().isFileLogOn();
+        return DCarApplication.getInstance().getAppConfig().isSaveLogToFile();
     }
 
     private static String getLogFilePath() {

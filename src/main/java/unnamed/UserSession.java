@@ -54,6 +54,23 @@ public interface UserSession {
     void onApkEnvChanged();
 
     /**
+     * The signed-in driver's id as text; "0" when no one is signed in.
+     */
+    String getUserId();
+
+    /**
+     * Called just before the app's process ends.
+     */
+    void onAppExit();
+
+    boolean isDebug();
+
+    /**
+     * Whether logs are also written to files.
+     */
+    boolean isSaveLogToFile();
+
+    /**
      * Encrypts, decrypts and signs the API's request parameters and response contents.
      */
     default A getCipher() {

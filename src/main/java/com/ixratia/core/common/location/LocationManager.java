@@ -20,6 +20,8 @@ import unnamed.LocationSwitcher;
 import unnamed.LocationUtils;
 import unnamed.FileLogger;
 
+import unnamed.ActivityStack;
+
 public class LocationManager {
 
     private static LocationManager instance;
@@ -120,7 +122,7 @@ public class LocationManager {
      * permission is reported to the listener as a timeout.
      */
     public synchronized void addListener(final LocationTimeoutTask listener) {
-        (new PermissionRequester()).requestPermissions(HostApplication.getCurrentActivity(), permissions,
+        (new PermissionRequester()).requestPermissions(ActivityStack.getInstance().getTopActivity(), permissions,
                 new PermissionGrantListener() {
                     @Override
                     public void onGranted(boolean granted) {

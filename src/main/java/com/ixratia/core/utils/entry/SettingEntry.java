@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
 import com.ixratia.core.application.HostApplication;
 import com.ixratia.core.application.ZCConfig;
 import com.ixratia.core.base.BaseEntry;
@@ -16,7 +17,7 @@ import java.util.List;
 import unnamed.CryptoUtils2;
 import unnamed.LocalConfigStore;
 import unnamed.PrefsUtil;
-import unnamed.ht;
+
 
 /**
  * Static accessors for values persisted through PrefsUtil; each getter passes its own default for
@@ -1483,8 +1484,8 @@ public class SettingEntry extends BaseEntry {
         if (result.isSupported) {
             return (String) result.result;
         }
-        // When nothing is stored, the default is LocalConfigStore.RECRUIT_BASE_URL.
-        return PrefsUtil.getString("key_join_ucar_url", LocalConfigStore.RECRUIT_BASE_URL);
+        // When nothing is stored, the default is LocalConfigStore.recruitBaseUrl.
+        return PrefsUtil.getString("key_join_ucar_url", LocalConfigStore.recruitBaseUrl);
     }
 
     public static boolean getSupportBankRecharge() {
@@ -2211,7 +2212,7 @@ public class SettingEntry extends BaseEntry {
         // to the caller, and addTeamSearchHistory, delTeamSearchHistory and clearTeamSearchHistory
         // all read through here and share that behavior. A missing key parses the default "[]"
         // into an empty list.
-        return JSON.parseObject(PrefsUtil.getString("team_search_history", "[]"), new ht<List<String>>() {
+        return JSON.parseObject(PrefsUtil.getString("team_search_history", "[]"), new TypeReference<List<String>>() {
         });
     }
 
@@ -2269,14 +2270,14 @@ public class SettingEntry extends BaseEntry {
         }
         // The key name comes from LocalConfigStore. Renaming the constant there moves this setting
         // to a new key and leaves the old value behind.
-        return PrefsUtil.getBoolean(LocalConfigStore.UPLOAD_LOG_BY_HTTP_KEY, false);
+        return PrefsUtil.getBoolean(LocalConfigStore.uploadLogByHttpKey, false);
     }
 
     public static void setIsUploadByHttp(boolean value) {
         if (PatchProxy.proxy(new Object[]{Byte.valueOf(value ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2444, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
-        PrefsUtil.putBoolean(LocalConfigStore.UPLOAD_LOG_BY_HTTP_KEY, value);
+        PrefsUtil.putBoolean(LocalConfigStore.uploadLogByHttpKey, value);
     }
 
     public static boolean isNewVerifyFace() {
@@ -2538,7 +2539,7 @@ public class SettingEntry extends BaseEntry {
         if (PatchProxy.proxy(new Object[]{Byte.valueOf(isDriverServiceTips ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2479, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
-        PrefsUtil.putBoolean(LocalConfigStore.DRIVER_SERVICE_TIPS_KEY, isDriverServiceTips);
+        PrefsUtil.putBoolean(LocalConfigStore.driverServiceTipsKey, isDriverServiceTips);
     }
 
     public static boolean isDriverServiceTips() {
@@ -2548,14 +2549,14 @@ public class SettingEntry extends BaseEntry {
         }
         // The key constant lives in LocalConfigStore and is shared with setDriverServiceTips; the
         // default is on.
-        return PrefsUtil.getBoolean(LocalConfigStore.DRIVER_SERVICE_TIPS_KEY, true);
+        return PrefsUtil.getBoolean(LocalConfigStore.driverServiceTipsKey, true);
     }
 
     public static void setFloatWindowSwitch(boolean floatWindowSwitch) {
         if (PatchProxy.proxy(new Object[]{Byte.valueOf(floatWindowSwitch ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2481, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
-        PrefsUtil.putBoolean(LocalConfigStore.FLOAT_WINDOW_SWITCH_KEY, floatWindowSwitch);
+        PrefsUtil.putBoolean(LocalConfigStore.floatWindowSwitchKey, floatWindowSwitch);
     }
 
     public static boolean getFloatWindowSwitch() {
@@ -2563,14 +2564,14 @@ public class SettingEntry extends BaseEntry {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return PrefsUtil.getBoolean(LocalConfigStore.FLOAT_WINDOW_SWITCH_KEY, true);
+        return PrefsUtil.getBoolean(LocalConfigStore.floatWindowSwitchKey, true);
     }
 
     public static void setNeedAlertFloating(boolean needAlertFloating) {
         if (PatchProxy.proxy(new Object[]{Byte.valueOf(needAlertFloating ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2483, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
-        PrefsUtil.putBoolean(LocalConfigStore.NEED_ALERT_FLOATING_KEY, needAlertFloating);
+        PrefsUtil.putBoolean(LocalConfigStore.needAlertFloatingKey, needAlertFloating);
     }
 
     public static boolean getNeedAlertFloating() {
@@ -2578,14 +2579,14 @@ public class SettingEntry extends BaseEntry {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return PrefsUtil.getBoolean(LocalConfigStore.NEED_ALERT_FLOATING_KEY, true);
+        return PrefsUtil.getBoolean(LocalConfigStore.needAlertFloatingKey, true);
     }
 
     public static void setLaterUpgradeTimestamp(long laterUpgradeTimestamp) {
         if (PatchProxy.proxy(new Object[]{Long.valueOf(laterUpgradeTimestamp)}, null, changeQuickRedirect, true, 2485, new Class[]{long.class}, void.class).isSupported) {
             return;
         }
-        PrefsUtil.putLong(LocalConfigStore.LATER_UPGRADE_TIMESTAMP_KEY, laterUpgradeTimestamp);
+        PrefsUtil.putLong(LocalConfigStore.laterUpgradeTimestampKey, laterUpgradeTimestamp);
     }
 
     public static long getLaterUpgradeTimestamp() {
@@ -2595,7 +2596,7 @@ public class SettingEntry extends BaseEntry {
         }
         // No default is passed; a missing timestamp yields whatever the one-argument
         // PrefsUtil.getLong returns.
-        return PrefsUtil.getLong(LocalConfigStore.LATER_UPGRADE_TIMESTAMP_KEY);
+        return PrefsUtil.getLong(LocalConfigStore.laterUpgradeTimestampKey);
     }
 
     public static boolean isUploadCancelMileageOpen() {
@@ -2618,14 +2619,14 @@ public class SettingEntry extends BaseEntry {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return PrefsUtil.getString(LocalConfigStore.START_SERVICE_ADD_VOICE_CITY_KEY, "");
+        return PrefsUtil.getString(LocalConfigStore.startServiceAddVoiceCityKey, "");
     }
 
     public static void setStartServiceAddVoiceCityConfig(String config) {
         if (PatchProxy.proxy(new Object[]{config}, null, changeQuickRedirect, true, 2490, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        PrefsUtil.putString(LocalConfigStore.START_SERVICE_ADD_VOICE_CITY_KEY, config);
+        PrefsUtil.putString(LocalConfigStore.startServiceAddVoiceCityKey, config);
     }
 
     public static int getAccessibilityServiceStrategy() {
