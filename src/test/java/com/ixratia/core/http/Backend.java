@@ -1,0 +1,84 @@
+package com.ixratia.core.http;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.BackendStandIn;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The backend stand-in for tests: one per Robolectric sandbox, answering from a temporary folder.
+ */
+public final class Backend {
+    private static File folder;
+    private static BackendStandIn standIn;
+
+    private Backend() {}
+
+    private static synchronized BackendStandIn standIn() throws IOException {
+        if (standIn == null) {
+            folder = Files.createTempDirectory("backend").toFile();
+            standIn = BackendStandIn.start(folder, 0);
+        }
+        return standIn;
+    }
+
+    /**
+     * Stores the stand-in as the custom environment's API host, as the env screen does; called
+     * before the app starts, so no request goes to a host the code names.
+     */
+    public static void pointAppAt(Context app) {
+        try {
+            app.getSharedPreferences(app.getPackageName() + "_pt", Context.MODE_PRIVATE).edit()
+                    .putString("api_environment", "custom").putBoolean("https_enabled", false).commit();
+            app.getSharedPreferences("host_pref_custom", Context.MODE_PRIVATE).edit()
+                    .putString("custom_mapi", standIn().getHost()).commit();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The envelope the stand-in answers the path with, content in plain text.
+     */
+    public static void respond(String path, String envelope) throws IOException {
+        File file = new File(folder, path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), envelope.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Paths of the requests received so far, oldest first.
+     */
+    public static List<String> paths() throws IOException {
+        List<String> paths = new ArrayList<>();
+        for (String line : standIn().getReceived()) {
+            paths.add(line.substring(0, line.indexOf(' ')));
+        }
+        return paths;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most ten seconds.
+     */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+}
