@@ -60,7 +60,7 @@ public class UpdateDialogHelper {
                 fragment.setListener(listener);
             }
         } else {
-            DialogUtils.showConfirmDialog((BaseActivity) context,
+            DialogUtils.showConfirmDialogWithOkText((BaseActivity) context,
                     update.msg,
                     context.getText(R.string.btn_common_upgrade).toString(),
                     new ConfirmCallback() {
