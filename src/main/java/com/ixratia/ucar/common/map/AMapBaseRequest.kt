@@ -7,14 +7,14 @@ import com.ixratia.core.http.BaseRequest
 import com.ixratia.ucar.robust.ChangeQuickRedirect
 import com.ixratia.ucar.robust.PatchProxy
 
+import io.reactivex.Observable
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import retrofit2.Retrofit
 import unnamed.AMapApiService
 import unnamed.AMapConfig
 import unnamed.DemoCallback
-import unnamed.MediaType
-import unnamed.Request
-import unnamed.RequestBody
 import unnamed.RequestContext
-import unnamed.RequestObservable
 
 /**
  * 基础请求
@@ -22,19 +22,19 @@ import unnamed.RequestObservable
 abstract class AMapBaseRequest(context: RequestContext, listener: DemoCallback<*>) :
     BaseRequest(context, listener) {
 
-    override fun getObservable(retrofit: Request): RequestObservable<*>? {
+    override fun getObservable(retrofit: Retrofit): Observable<*>? {
         // When a patch redirect handles this call, its result is returned instead and no service
         // is created here.
-        val result = PatchProxy.proxy(arrayOf<Any>(retrofit), this, changeQuickRedirect, false, 6333, arrayOf<Class<*>>(Request::class.java), RequestObservable::class.java)
+        val result = PatchProxy.proxy(arrayOf<Any>(retrofit), this, changeQuickRedirect, false, 6333, arrayOf<Class<*>>(Retrofit::class.java), Observable::class.java)
         if (result.isSupported) {
-            return result.result as RequestObservable<*>?
+            return result.result as Observable<*>?
         }
         // Subclasses choose the endpoint by calling it on this service in request().
         val apiService = retrofit.create(AMapApiService::class.java)
         return request(apiService)
     }
 
-    abstract fun request(apiService: AMapApiService): RequestObservable<*>?
+    abstract fun request(apiService: AMapApiService): Observable<*>?
 
     override fun showServerError(code: Int, msg: String?) {
         if (PatchProxy.proxy(arrayOf<Any?>(code, msg), this, changeQuickRedirect, false, 6334, arrayOf<Class<*>>(Int::class.java, String::class.java), Void.TYPE).isSupported) {

@@ -17,11 +17,12 @@ import unnamed.ApiClient;
 import unnamed.DemoApi;
 import unnamed.DemoCallback;
 import unnamed.LogUtils;
-import unnamed.MediaType;
-import unnamed.Request;
-import unnamed.RequestBody;
-import unnamed.RequestObservable;
 import unnamed.ResponseDecryptor;
+
+import io.reactivex.Observable;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Retrofit;
 
 public class ShumeiRequest extends BaseRequest {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -100,14 +101,14 @@ public class ShumeiRequest extends BaseRequest {
     }
 
     @Override
-    public RequestObservable getObservable(Request retrofit) {
-        RequestObservable requestObservable;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{retrofit}, this, changeQuickRedirect, false, 8206, new Class[]{Request.class}, RequestObservable.class);
+    public Observable getObservable(Retrofit retrofit) {
+        Observable requestObservable;
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{retrofit}, this, changeQuickRedirect, false, 8206, new Class[]{Retrofit.class}, Observable.class);
         if (proxy.isSupported) {
-            requestObservable = (RequestObservable) proxy.result;
+            requestObservable = (Observable) proxy.result;
         } else {
             // Posts the JSON body from getUrlParamString to the action path.
-            requestObservable = retrofit.as(DemoApi.class).postJson(getUrlAction(), getUrlParamString());
+            requestObservable = retrofit.create(DemoApi.class).postJson(getUrlAction(), getUrlParamString());
         }
         return requestObservable;
     }

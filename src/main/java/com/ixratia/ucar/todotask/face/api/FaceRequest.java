@@ -20,11 +20,11 @@ import unnamed.FileLogger;
 import unnamed.CryptoUtils2;
 import unnamed.LogUtils;
 import unnamed.PrefsUtil;
-import unnamed.Request;
 import unnamed.RequestContext;
-import unnamed.RequestObservable;
 import unnamed.ResponseDecryptor;
-import unnamed.StringFacade;
+
+import io.reactivex.Observable;
+import retrofit2.Retrofit;
 
 /**
  * Face verification request. SettingEntry.isNewVerifyFace() switches the base URL, path and
@@ -91,8 +91,8 @@ public class FaceRequest extends BaseRequest {
         }
     }
 
-    @Override public RequestObservable getObservable(Request request) {
-        return request.as(DemoApi.class).postForm(getUrlAction(), getUrlParam());
+    @Override public Observable getObservable(Retrofit request) {
+        return request.create(DemoApi.class).postForm(getUrlAction(), getUrlParam());
     }
 
     @Override public Map<String, Object> getUrlParam() {
@@ -164,7 +164,7 @@ public class FaceRequest extends BaseRequest {
                     String newContent = "";
                     if (content != null && !"null".equalsIgnoreCase(content)) {
                         try {
-                            newContent = StringFacade.decrypt(content, getEntryptKey());
+                            newContent = CryptoUtils2.decrypt(content, getEntryptKey());
                             LogUtils.info("decrypted content=" + newContent);
                             // JSON-looking plaintext is stored as parsed JSON, otherwise as a
                             // string. A JSONException falls back to the decrypted string.
