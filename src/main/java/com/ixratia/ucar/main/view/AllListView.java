@@ -44,15 +44,15 @@ import unnamed.DataLoader;
 import unnamed.DemoCallback;
 import unnamed.ActionDispatcher;
 import unnamed.ConfirmCallback;
-import unnamed.EventTracker;
+import unnamed.LogHelper;
 import unnamed.HomeDataLoader;
 import unnamed.ItemTyped;
 import unnamed.LayoutItemView;
 import unnamed.RequestDispatcher;
 import unnamed.SpeechPlayer;
 import unnamed.TabSwitchCallback;
-import unnamed.ayg;
-import unnamed.ayr;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class AllListView extends ListView<ItemTyped> {
 
@@ -161,7 +161,7 @@ public class AllListView extends ListView<ItemTyped> {
         showingOrders = isOrderTabSelected;
         setDataSource(isOrderTabSelected ? orderList : todoTaskList);
         if (showingOrders)
-            EventTracker.logDebug("", "P_Homepage_OrderList_View", "");
+            LogHelper.logDebug("", "P_Homepage_OrderList_View", "");
     }
 
     @Override
@@ -382,7 +382,7 @@ public class AllListView extends ListView<ItemTyped> {
                                     new ConfirmCallback() {
                                         @Override
                                         public void onResult(Object confirm) {
-                                            EventTracker.logClick(((BaseActivity) getContext()).getClass(), "SJJJB_12");
+                                            LogHelper.logClick(((BaseActivity) getContext()).getClass(), "SJJJB_12");
                                             Intent intent = new Intent(getContext(), DeliverFormActivity.class);
                                             intent.putExtra("exchange_info", exchangeInfo);
                                             getContext().startActivity(intent);
@@ -465,14 +465,14 @@ public class AllListView extends ListView<ItemTyped> {
 
     public void bindRefreshLayout(SmartRefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
-        refreshLayout.a(new ayr() {
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull ayg refreshLayout) {
+            public void b(@NonNull RefreshLayout refreshLayout) {
                 loadOrders(false);
             }
 
             @Override
-            public void c(@NonNull ayg refreshLayout) {
+            public void c(@NonNull RefreshLayout refreshLayout) {
                 getFirstPage();
             }
         });
