@@ -38,6 +38,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 public class DriverRouteNavigator {
 
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -64,7 +69,7 @@ public class DriverRouteNavigator {
 
     private TextView distanceText;
     private TextView timeText;
-    private TaskDisposable timerDisposable;
+    private Disposable timerDisposable;
 
     //发给服务器的导航剩余距离和预计到达耗时
     private int remainingDistance;
@@ -740,10 +745,10 @@ public class DriverRouteNavigator {
         // After stopTimer the field is either null or disposed, so this branch always creates a
         // new interval.
         if (timerDisposable == null || timerDisposable.isDisposed()) {
-            timerDisposable = RequestObservable.interval(0L, 5L, TimeUnit.SECONDS)
-                    .subscribeOn(IoSchedulers.io())
-                    .observeOn(IoSchedulers.io())
-                    .subscribe(new cui() {
+            timerDisposable = Observable.interval(0L, 5L, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             onTick((Long) o);

@@ -63,7 +63,7 @@ public class DriverRouteManager {
     private Marker endMarker;
     private Polyline routeLine;
 
-    public DriverRouteManager(Context context, AMap map, RouteOverlayOptions options, AMapPrivacyStatusListener privacyListener) throws AMapException {
+    public DriverRouteManager(Context context, AMap map, RouteOverlayOptions options, AMapPrivacyStatusListener privacyListener) {
         this.map = map;
         this.overlayOptions = options == null ? new RouteOverlayOptions() : options;
         if (privacyListener != null) {

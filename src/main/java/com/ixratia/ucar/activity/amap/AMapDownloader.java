@@ -300,14 +300,14 @@ public class AMapDownloader extends BaseActivity implements View.OnClickListener
         if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 3240, new Class[]{Integer.TYPE}, Void.TYPE).isSupported && this.adapters != null && this.adapters.length > i) {
             if (!TextUtils.isEmpty(this.keyword)) {
                 if (i == 1) {
-                    this.adapters[i].getTreeModel().setFilter(this.keyword + ":::download");
+                    this.adapters[i].getTreeModel().setFilterText(this.keyword + ":::download");
                 } else {
-                    this.adapters[i].getTreeModel().setFilter(this.keyword + ":::");
+                    this.adapters[i].getTreeModel().setFilterText(this.keyword + ":::");
                 }
             } else if (i == 1) {
-                this.adapters[i].getTreeModel().setFilter(":::download");
+                this.adapters[i].getTreeModel().setFilterText(":::download");
             } else {
-                this.adapters[i].getTreeModel().setFilter(null);
+                this.adapters[i].getTreeModel().setFilterText(null);
             }
         }
     }

@@ -50,10 +50,10 @@ import java.util.List;
 
 import unnamed.LogHelper;
 import unnamed.LocationTimeoutTask;
-import unnamed.SpeechPlayer;
+import unnamed.VoiceManager;
 import unnamed.FastClickGuard;
 import unnamed.NaviEventListener;
-import unnamed.Logger2;
+import unnamed.FileLogger;
 import unnamed.NaviNightModePopup;
 
 public class AMapNavigatorActivity extends BaseActivity implements View.OnClickListener, AMapHudViewListener, AMapNaviViewListener {
@@ -132,7 +132,7 @@ public class AMapNavigatorActivity extends BaseActivity implements View.OnClickL
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4212, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Logger2.debug("DCarNavigatorActivity", "finish");
+        FileLogger.debug("DCarNavigatorActivity", "finish");
         // naviListener is a shared instance from NaviEventListener.getInstance(). The start and
         // route callbacks set by this activity are cleared and the listener is detached before
         // stopping navigation, so no late callback reaches a finishing activity.
@@ -341,23 +341,23 @@ public class AMapNavigatorActivity extends BaseActivity implements View.OnClickL
             // only turns navigation speech off.
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE:
-                    Logger2.debug("DCarNavigatorActivity", "CALL_STATE_IDLE");
+                    FileLogger.debug("DCarNavigatorActivity", "CALL_STATE_IDLE");
                     if (naviListener != null) {
                         naviListener.setSpeakEnabled(false);
                     }
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:
-                    Logger2.debug("DCarNavigatorActivity", "CALL_STATE_RINGING");
+                    FileLogger.debug("DCarNavigatorActivity", "CALL_STATE_RINGING");
                     if (naviListener != null) {
                         naviListener.setSpeakEnabled(false);
-                        SpeechPlayer.getInstance().pauseSpeech();
+                        VoiceManager.getInstance().pauseSpeech();
                     }
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
-                    Logger2.debug("DCarNavigatorActivity", "CALL_STATE_OFFHOOK");
+                    FileLogger.debug("DCarNavigatorActivity", "CALL_STATE_OFFHOOK");
                     if (naviListener != null) {
                         naviListener.setSpeakEnabled(false);
-                        SpeechPlayer.getInstance().pauseSpeech();
+                        VoiceManager.getInstance().pauseSpeech();
                     }
                     break;
                 default:
@@ -393,7 +393,7 @@ public class AMapNavigatorActivity extends BaseActivity implements View.OnClickL
     public void onDestroy() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4223, new Class[0], Void.TYPE).isSupported) {
             super.onDestroy();
-            Logger2.debug("DCarNavigatorActivity", "onDestroy");
+            FileLogger.debug("DCarNavigatorActivity", "onDestroy");
             naviView.onDestroy();
         }
     }
@@ -574,7 +574,7 @@ public class AMapNavigatorActivity extends BaseActivity implements View.OnClickL
                     }
                 }
             } catch (Exception ex) {
-                Logger2.debug("DCarNavigatorActivity", ex.toString());
+                FileLogger.debug("DCarNavigatorActivity", ex.toString());
             }
         }
     }
@@ -705,7 +705,7 @@ public class AMapNavigatorActivity extends BaseActivity implements View.OnClickL
             if (location == null || endRoute == null) {
                 showLoading(false);
                 setLoadErrorState(true);
-                Logger2.debug("DCarNavigatorActivity", "null == naviRoute || null == location :" + (location == null ? "location" : "naviRoute"));
+                FileLogger.debug("DCarNavigatorActivity", "null == naviRoute || null == location :" + (location == null ? "location" : "naviRoute"));
                 return;
             }
             cityCode = location.getCity();
@@ -735,9 +735,9 @@ public class AMapNavigatorActivity extends BaseActivity implements View.OnClickL
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4256, new Class[0], Void.TYPE).isSupported) {
                         showLoading(false);
                         setLoadErrorState(true);
-                        SpeechPlayer.getInstance().play(2131689583);
+                        VoiceManager.getInstance().play(2131689583);
                         naviListener.clearRouteCallback();
-                        Logger2.error("DCarNavigatorActivity", "NaviCallback fail");
+                        FileLogger.error("DCarNavigatorActivity", "NaviCallback fail");
                     }
                 }
             });
@@ -759,8 +759,8 @@ public class AMapNavigatorActivity extends BaseActivity implements View.OnClickL
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4241, new Class[0], Void.TYPE).isSupported && !mAMapNavi.calculateDriveRoute(startPoints, endPoints, null, 0)) {
             showLoading(false);
             setLoadErrorState(true);
-            SpeechPlayer.getInstance().play(2131689583);
-            Logger2.error("DCarNavigatorActivity", "calculateDriveRoute fail");
+            VoiceManager.getInstance().play(2131689583);
+            FileLogger.error("DCarNavigatorActivity", "calculateDriveRoute fail");
         }
     }
 
@@ -837,8 +837,8 @@ public class AMapNavigatorActivity extends BaseActivity implements View.OnClickL
             if (!mAMapNavi.calculateDriveRoute(poiid, null, 0)) {
                 showLoading(false);
                 setLoadErrorState(true);
-                SpeechPlayer.getInstance().play(2131689583);
-                Logger2.error("DCarNavigatorActivity", "calculateDriveRoute fail");
+                VoiceManager.getInstance().play(2131689583);
+                FileLogger.error("DCarNavigatorActivity", "calculateDriveRoute fail");
             }
         }
     }
@@ -878,8 +878,8 @@ public class AMapNavigatorActivity extends BaseActivity implements View.OnClickL
                     ((AMapNavigatorActivity) activityRef.get()).showLoading(false);
                 }
                 // The failure prompt and log run even when the activity is already gone.
-                SpeechPlayer.getInstance().play(2131689583);
-                Logger2.error("DCarNavigatorActivity", "ActivityLocationListener onlocationFail");
+                VoiceManager.getInstance().play(2131689583);
+                FileLogger.error("DCarNavigatorActivity", "ActivityLocationListener onlocationFail");
             }
         }
     }

@@ -517,7 +517,7 @@ public class AMapRouterActivity extends BaseActivity implements View.OnClickList
                 public void onClick(View view) {
                     if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 4328, new Class[]{View.class}, Void.TYPE).isSupported) {
                         // Refresh goes through the presenter. That can end in
-                        // onRouteStrategyConfirmed and its 15 second limit.
+                        // onStrategyConfirmed and its 15 second limit.
                         presenter.applyStrategy();
                     }
                 }
@@ -559,7 +559,7 @@ public class AMapRouterActivity extends BaseActivity implements View.OnClickList
     private void openEditFragment(int type) {
         if (!PatchProxy.proxy(new Object[]{type}, this, changeQuickRedirect, false, 4277, new Class[]{int.class}, Void.TYPE).isSupported) {
             // Only one edit fragment at a time. The flag is set when the fragment is added and
-            // cleared in its onLoaded callback.
+            // cleared in its onAnimationEnded callback.
             if (!editFragmentOpen) {
                 AmapRouterEditFragment fragment = addFragment(AmapRouterEditFragment.class, "amap_router_edit_fragment");
                 if (fragment != null) {
@@ -567,12 +567,12 @@ public class AMapRouterActivity extends BaseActivity implements View.OnClickList
                     Bundle b = new Bundle();
                     b.putInt("type", type);
                     fragment.setArguments(b);
-                    fragment.setPresenter(presenter);
-                    fragment.setCallback(new AmapRouterEditFragment.RouteCallback() {
+                    fragment.setRoutePreferenceManager(presenter);
+                    fragment.setRouteCallback(new AmapRouterEditFragment.RouteCallback() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onRouteChanged() {
+                        public void onRoutesReady() {
                             if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4331, new Class[0], Void.TYPE).isSupported) {
                                 // An edited route gets a fresh location and a new calculation with
                                 // the current strategy.
@@ -581,7 +581,7 @@ public class AMapRouterActivity extends BaseActivity implements View.OnClickList
                         }
 
                         @Override
-                        public void onLoaded() {
+                        public void onAnimationEnded() {
                             if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4332, new Class[0], Void.TYPE).isSupported) {
                                 // Clearing the flag lets a later tap open the editor again.
                                 editFragmentOpen = false;
@@ -1407,7 +1407,7 @@ public class AMapRouterActivity extends BaseActivity implements View.OnClickList
      * at time t, a confirmation at t+10 s shows the toast, and one at t+16 s recalculates.
      */
     @Override
-    public void onRouteStrategyConfirmed(int strategy) {
+    public void onStrategyConfirmed(int strategy) {
         if (!PatchProxy.proxy(new Object[]{strategy}, this, changeQuickRedirect, false, 4316, new Class[]{int.class}, Void.TYPE).isSupported) {
             // 距上次算路成功超过15秒才允许重算
             if (System.currentTimeMillis() - routeCalcTime > 15000) {
