@@ -579,6 +579,15 @@ public class AMapNavigatorActivity extends BaseActivity implements View.OnClickL
         }
     }
 
+    /** The order screens' retry state (NaviView): loading shows while a changed order is fetched again. */
+    public void setNightMode2(boolean enabled) {
+        if (enabled) {
+            mContentView.showLoading();
+        } else {
+            mContentView.hideLoading();
+        }
+    }
+
     public void setNightMode(int mode) {
         if (!PatchProxy.proxy(new Object[]{new Integer(mode)}, this, changeQuickRedirect, false, 4229, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             AMapNaviViewOptions viewOptions = naviView.getViewOptions();

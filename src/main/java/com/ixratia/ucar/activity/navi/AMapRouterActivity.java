@@ -1382,6 +1382,11 @@ public class AMapRouterActivity extends BaseActivity implements View.OnClickList
         }
     }
 
+    /** The order screens' retry state (NaviView): the route-failure view. */
+    public void setNightMode2(boolean show) {
+        showRouteError(show);
+    }
+
     /**
      * 显示或隐藏算路失败视图
      *

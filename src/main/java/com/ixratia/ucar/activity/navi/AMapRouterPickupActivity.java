@@ -63,7 +63,7 @@ public class AMapRouterPickupActivity extends AMapRouterActivity implements Navi
     // them from the first callback.
     AmapNaviManager.getInstance().setOrderId(orderId);
     AmapNaviManager.getInstance().setOrderDetail(routerPresenter.orderDetail);
-    AmapNaviManager.getInstance().startRouteNaviWithCallback(getResources().getString(2131689735), getResources().getString(2131691117), 1, endRoute, presenter.getSelectedRoute());
+    AmapNaviManager.getInstance().startRouteNavi(getResources().getString(2131689735), getResources().getString(2131691117), 1, endRoute, presenter.getStrategy());
   }
 }
 }

@@ -19,7 +19,7 @@ public class AMapRouterStopServerActivity extends AMapRouterPickupActivity {
       AmapNaviManager.getInstance().setOrderDetail(routerPresenter.orderDetail);
       // Stop-service navigation passes empty strings and mode 2, where pickup passes resource
       // strings and mode 1.
-      AmapNaviManager.getInstance().startRouteNaviWithCallback("","", 2, endRoute, presenter.getSelectedRoute());
+      AmapNaviManager.getInstance().startRouteNavi("","", 2, endRoute, presenter.getStrategy());
     }
   }
 

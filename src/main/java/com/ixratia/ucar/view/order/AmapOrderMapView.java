@@ -90,7 +90,7 @@ public class AmapOrderMapView extends RelativeLayout implements OrderMapView, AM
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    LocationManager.getInstance().requestLocation(driverListener);
+                    LocationManager.getInstance().addListener(driverListener);
                     // Each poll schedules the next one. The loop runs until onDestroy removes
                     // pending messages.
                     mHandler.sendEmptyMessageDelayed(0, SettingEntry.getDriveRoutTimeInterval());
@@ -318,7 +318,7 @@ public class AmapOrderMapView extends RelativeLayout implements OrderMapView, AM
         if (destMarker != null) {
             destMarker.setPosition(latLng);
             destinationListener.setLatLng(latLng);
-            LocationManager.getInstance().requestLocation(destinationListener);
+            LocationManager.getInstance().addListener(destinationListener);
         }
         if (lastLocation != null) {
             LatLonPoint startPoint = new LatLonPoint(lastLocation.getLatitude(), lastLocation.getLongitude());
@@ -642,7 +642,7 @@ public class AmapOrderMapView extends RelativeLayout implements OrderMapView, AM
         LogHelper.logClick(getClass(), "DDFW_12");
         // Passes the current destination so the fix that comes back refits the camera around it.
         destinationListener.setLatLng(destLatLng);
-        LocationManager.getInstance().requestLocation(destinationListener);
+        LocationManager.getInstance().addListener(destinationListener);
     }
 
 }

@@ -511,7 +511,7 @@ public class BaiduOrderMapView extends RelativeLayout implements OrderMapView, O
             switch (msg.what) {
                 // 请求司机位置，按设置的间隔重复
                 case 0:
-                    LocationManager.getInstance().requestLocation(locationCallback);
+                    LocationManager.getInstance().addListener(locationCallback);
                     mHandler.sendEmptyMessageDelayed(0, SettingEntry.getDriveRoutTimeInterval());
                     break;
                 default:

@@ -47,7 +47,7 @@ import com.ixratia.ucar.widget.loading.LoadingRelativeLayout;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import unnamed.CheckCarMapView;
+import unnamed.CheckCarMapDelegate;
 import unnamed.DriftMileage;
 import unnamed.DriveRouteOverlay;
 import unnamed.AmapNaviManager;
@@ -63,7 +63,7 @@ import unnamed.TimeUtils;
 /**
  * 高德验车地图
  */
-public class AmapCheckCarMapView extends LoadingRelativeLayout implements CheckCarMapView, AMap.InfoWindowAdapter {
+public class AmapCheckCarMapView extends LoadingRelativeLayout implements CheckCarMapDelegate, AMap.InfoWindowAdapter {
     // 点按钮，定位验车点
     @ViewInject("gaodeloc")
     private ImageView mGaoLocation;
@@ -175,7 +175,7 @@ public class AmapCheckCarMapView extends LoadingRelativeLayout implements CheckC
 
         if (BaiduNavManager.isExternalNavEnabled()) {
 
-            BaiduNavManager.startNaviWithType((BaseActivity) mContext, checkCarInfo.route, 3);
+            BaiduNavManager.openBaiduMapNavi((BaseActivity) mContext, checkCarInfo.route, 3);
             return;
         }
 

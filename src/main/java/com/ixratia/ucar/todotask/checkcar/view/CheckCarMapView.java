@@ -50,7 +50,7 @@ public class CheckCarMapView extends MRelativeLayout<CheckCarView.CheckCarMapDat
         // When PatchProxy reports isSupported, the forwarding is skipped; the same pattern guards
         // every method here.
         if (!PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 10731, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-            this.mapView.updateMapVisible(visible);
+            ((View) this.mapView).setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -63,7 +63,7 @@ public class CheckCarMapView extends MRelativeLayout<CheckCarView.CheckCarMapDat
             this.mMapViewContent.addView((View) this.mapView, new ViewGroup.LayoutParams(-1, -1));
             this.mapView.initMap();
             // A data source set after this call is not bound here, and updateView does nothing.
-            this.mapView.bindData(this.dataSource);
+            this.mapView.setMapData(this.dataSource);
         }
     }
 

@@ -190,7 +190,7 @@ public class AMapTaskMapView extends LoadingRelativeLayout implements EmptyDispa
             ExternalNaviLauncher.launchExternalNaviWithId(mContext, taskStatus.route, 2);
 
         } else if (BaiduNavManager.isExternalNavEnabled()) {
-            BaiduNavManager.startNavi((BaseActivity) mContext, taskStatus.route, 2);
+            BaiduNavManager.openBaiduMapNavi((BaseActivity) mContext, taskStatus.route, 2);
 
         } else {
 

@@ -175,7 +175,7 @@ public class BaiduTaskMapView extends LoadingRelativeLayout implements EmptyDisp
                     taskStatus.route, 2);
             } else {
                 if (BaiduNavManager.isExternalNavEnabled()){
-                    BaiduNavManager.startNaviWithFlag((BaseActivity) mContext, taskStatus.route,
+                    BaiduNavManager.openBaiduMapNavi((BaseActivity) mContext, taskStatus.route,
                         2);
                 }else {
                     // These casts require mContext to be both a BaseActivity and a
