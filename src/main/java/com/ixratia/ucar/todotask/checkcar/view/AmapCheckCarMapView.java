@@ -293,7 +293,7 @@ public class AmapCheckCarMapView extends LoadingRelativeLayout implements CheckC
                         }
 
                     };
-                    routeOverlay.setMarkersVisible(false);// 隐藏路线的marker
+                    routeOverlay.setVisible2(false);// 隐藏路线的marker
                     routeOverlay.addToMap();// 显示路线
                     durationText = formatDuration(TimeUtils.splitSeconds((int) path.getDuration())).toString();
                     distanceText = DriftMileage.formatKilometers(path.getDistance());
