@@ -6,7 +6,7 @@
  *   places.json  [{"id","name","address","province","city","cityCode","adCode","district",
  *                  "street","number","lat","lon"}]   points in GCJ-02
  *   cities.json  [{"province","city","code","adCode","pinyin","jianpin","size","hot"}]
- * A missing file reads as an empty list.
+ * A missing file reads as an empty list. stubs/standin/map/data/ holds a small example set.
  */
 package standin.map;
 
