@@ -18,7 +18,7 @@ import com.ixratia.ucar.robust.PatchProxy;
  * failures go to onResult. getView() is used without a null check, so the view must still be
  * attached when a response arrives.
  */
-public class BindCarPresenterImpl extends BasePresenter<BindCarContract.BindCarView> implements BindCarContract.BindCarPresenter {
+public class BindCarPresenterImpl extends BasePresenter2<BindCarContract.BindCarView> implements BindCarContract.BindCarPresenter {
     public static ChangeQuickRedirect changeQuickRedirect;
     ApiClient host;
     LoadContract bindCarLoader;

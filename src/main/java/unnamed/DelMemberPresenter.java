@@ -5,7 +5,7 @@ import com.ixratia.core.http.BaseRequest;
 import com.ixratia.ucar.team.outmember.api.DelMemberRequest;
 
 //删除组员
-public class DelMemberPresenter extends BaseRequestPresenter<BaseEntry>
+public class DelMemberPresenter extends RequestPresenter<BaseEntry>
 {
     /**
      * Read in createRequest, so teamId and driverIds must be set before execute.

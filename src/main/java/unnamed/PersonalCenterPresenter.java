@@ -19,7 +19,7 @@ import java.util.Iterator;
 /**
  * Describe: 个人中心业务逻辑层
  */
-public class PersonalCenterPresenter extends BaseMvpPresenter<PersonalContract.PersonalCenterView> implements PersonalContract.PersonalView {
+public class PersonalCenterPresenter extends BaseMvpPresenter<MenuContract.View2> implements MenuContract.Presenter {
     
     private PersonalItemView redPointItem;
     
@@ -96,7 +96,7 @@ public class PersonalCenterPresenter extends BaseMvpPresenter<PersonalContract.P
                 }
                 // Runs for every non-null result, even an empty one.
                 getView().hideLoading();
-                getView().showContent();
+                getView().showLoading2();
                 // 遍历数据集合给控件赋值
                 Iterator<PersonalItemView> goridIterator = gridItems.iterator();
                 Iterator<PersonalLlItemView> listIterator = listItems.iterator();

@@ -6,7 +6,7 @@ import com.ixratia.ucar.team.personalInfo.mapi.TeamApplyRequest;
 /**
  * 车队申待请处理
  */
-public class TeamApplyPresenter2 extends BaseRequestPresenter<String>
+public class TeamApplyPresenter2 extends RequestPresenter<String>
 {
     /**
      * Same object as config, handed to the request.

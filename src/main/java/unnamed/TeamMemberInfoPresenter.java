@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Loads one driver's details within a team.
  */
-public class TeamMemberInfoPresenter extends BaseRequestPresenter<TeamMemberInfo>
+public class TeamMemberInfoPresenter extends RequestPresenter<TeamMemberInfo>
 {
 
     /**

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Loads one driver's personal details by driver id only.
  */
-public class TeamPersonInfoPresenter extends BaseRequestPresenter<TeamPersonalInfo>
+public class TeamPersonInfoPresenter extends RequestPresenter<TeamPersonalInfo>
 {
     /**
      * Same object as config, given to the request.

@@ -67,7 +67,7 @@ public class TeamRecordPresenter extends AbstractPresenter<TeamRecordContract.Vi
     {
         // A new request object is used per load, so each callback reads back the range it was
         // started with.
-        final TeamRecordListPresenter model = new TeamRecordListPresenter(config);
+        final MyTeamInfoModel model = new MyTeamInfoModel(config);
         model.beginDate = begin;
         model.endDate = end;
         model.execute(new LoadCallback()

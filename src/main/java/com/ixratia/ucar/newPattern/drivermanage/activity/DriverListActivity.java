@@ -36,7 +36,7 @@ import unnamed.ShareDriverPresenter;
  * Shows the shift drivers bound to one vehicle. Removing a driver takes two confirmations. Adding
  * first asks the presenter for a pre-check, then opens AddDriverActivity.
  */
-public class DriverListActivity extends BaseActivity implements IndexListener, ShareDriverContract.ShareDriverListener {
+public class DriverListActivity extends BaseActivity implements IndexListener, ShareDriverContract.View2 {
     /**
      * Every method below passes this to PatchProxy first and returns at once when the proxy
      * reports the call as handled.

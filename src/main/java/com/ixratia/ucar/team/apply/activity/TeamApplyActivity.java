@@ -29,7 +29,7 @@ import unnamed.TeamApplyItemView;
 import unnamed.TeamApplyPresenter;
 import unnamed.ViewTypeDelegate;
 
-public class TeamApplyActivity extends MvpActivity implements TeamApplyContract.View {
+public class TeamApplyActivity extends MvpActivity implements TeamApplyContract.View2 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private MultiTypeAdapter<ApplyListInfo.ApplyInfo> adapter;
     private TeamApplyPresenter presenter;

@@ -42,7 +42,7 @@ import unnamed.TeamRecordPresenter;
  * 车队首页
  */
 
-public class MyTeamActivity extends MvpActivity implements TeamRecordContract.View2 {
+public class MyTeamActivity extends MvpActivity implements TeamRecordContract.View {
     public static ChangeQuickRedirect changeQuickRedirect;
     @ViewInject("titlebar_lefticon")
     private ImageView titlebarLefticon;

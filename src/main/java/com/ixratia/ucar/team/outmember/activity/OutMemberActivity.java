@@ -34,7 +34,7 @@ import unnamed.TeamMembersContract;
 import unnamed.TeamMembersPresenter;
 import unnamed.ViewTypeDelegate;
 
-public class OutMemberActivity extends MvpActivity implements TeamMembersContract.View2 {
+public class OutMemberActivity extends MvpActivity implements TeamMembersContract.View {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @ViewInject(required = false, value = "titlebar")

@@ -40,7 +40,7 @@ import unnamed.TeamMemberSelectPresenterImpl;
  * only after the transfer itself succeeds.
  */
 public class TransferCaptainActivity extends MvpActivity implements
-        TeamMemberSelectContract.View {
+        TeamMemberSelectContract.TeamMemberSelectView {
     public static ChangeQuickRedirect changeQuickRedirect;
     @ViewInject(autoInject = false, value = "titlebar")
     private TitleBar titlebar;
@@ -306,12 +306,12 @@ public class TransferCaptainActivity extends MvpActivity implements
         titlebar.setRightColor(2131100243);
     }
 
-    public TeamMemberSelectContract.Presenter getPresenter() {
+    public TeamMemberSelectContract.TeamMemberSelectPresenter getPresenter() {
         PatchProxyResult result = PatchProxy
                 .proxy(new Object[0], this, changeQuickRedirect, false, 10491, new Class[0],
-                        TeamMemberSelectContract.Presenter.class);
+                        TeamMemberSelectContract.TeamMemberSelectPresenter.class);
         if (result.isSupported) {
-            return (TeamMemberSelectContract.Presenter) result.result;
+            return (TeamMemberSelectContract.TeamMemberSelectPresenter) result.result;
         }
 
         // The presenter is created and bound on first use, so list clicks, the title button and
