@@ -34,7 +34,7 @@ import com.ixratia.ucar.widget.spinnerwheel.WheelVerticalView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AbstractWheelTextAdapter;
+import unnamed.WheelTextAdapter;
 import unnamed.AppConfigPrefs;
 import unnamed.ActionDispatcher;
 import unnamed.CarGroup;
@@ -885,7 +885,7 @@ public class OrderSettingActivity extends BaseActivity {
      * Wheel adapter that fills R.id.time from HourItem labels. setData replaces the list and
      * notifies the wheel.
      */
-    public static class HourAdapter extends AbstractWheelTextAdapter {
+    public static class HourAdapter extends WheelTextAdapter {
         private List<HourItem> hours = new ArrayList<HourItem>();
         private int selectedIndex;
 

@@ -24,7 +24,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.BaseWheelTextAdapter;
+import unnamed.WheelTextAdapter;
 import unnamed.ConfirmCallback;
 import unnamed.FastClickGuard;
 import unnamed.OnWheelChangedListener;
@@ -193,7 +193,7 @@ public class TimeSelectFragment extends BaseDialogFragment implements View.OnCli
         return (mDayWheel.getCurrentItem() == 0 || (mDayWheel.getCurrentItem() == 1 && mTimeWheel.getCurrentItem() == 0));
     }
 
-    public class StringWheelAdapter extends BaseWheelTextAdapter {
+    public class StringWheelAdapter extends WheelTextAdapter {
         public static ChangeQuickRedirect changeQuickRedirect;
         private Context mContext;
         private List<String> items;

@@ -13,7 +13,7 @@ import com.ixratia.ucar.widget.spinnerwheel.WheelVerticalView;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import unnamed.AbstractWheelAdapter;
+import unnamed.WheelTextAdapter;
 import unnamed.ChangeListener;
 import unnamed.WheelArrayAdapter;
 import unnamed.WheelScrollListener;
@@ -312,7 +312,7 @@ public class DatePickerFragmentStop extends BaseFragment {
     /**
      * Only sets the item text size to 24. It is called after every setViewAdapter.
      */
-    public void setWheelVisibleCount(AbstractWheelAdapter wheelAdapter) {
+    public void setWheelVisibleCount(WheelTextAdapter wheelAdapter) {
         wheelAdapter.setTextSize(24);
     }
 

@@ -14,7 +14,7 @@ import com.ixratia.ucar.widget.spinnerwheel.AbstractWheel;
 
 import java.util.ArrayList;
 
-import unnamed.AbstractWheelAdapter;
+import unnamed.WheelTextAdapter;
 import unnamed.ChangeListener;
 
 /**
@@ -104,7 +104,7 @@ public class SingleOffTimeFragment extends BaseFragment{
         }
     }
 
-    public class ApplyTimeAdapter extends AbstractWheelAdapter{
+    public class ApplyTimeAdapter extends WheelTextAdapter{
         public ApplyTimeAdapter(Context context) {
             super(context, R.layout.wheel_view_item, 0);
             setItemTextResource(R.id.apply_time_item);
