@@ -17,7 +17,7 @@ public class DelMemberPresenter extends RequestPresenter<BaseEntry>
      */
     public String driverIds;
 
-    public DelMemberPresenter(PageContext config)
+    public DelMemberPresenter(RequestContext config)
     {
         super(config);
     }
