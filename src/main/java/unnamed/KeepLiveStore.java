@@ -16,14 +16,14 @@ public class KeepLiveStore {
      */
     public static boolean isKeepLiveUser() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 11689, new Class[0], Boolean.TYPE);
-        return proxyResult.isSupported ? (Boolean)proxyResult.result : PreferenceUtils.getBoolean("key_keep_live_user" + Account.get().driverId, true);
+        return proxyResult.isSupported ? (Boolean)proxyResult.result : PrefsUtil.getBoolean("key_keep_live_user" + Account.get().driverId, true);
     }
     /**
      * Writes under the same per-driver key that isKeepLiveUser reads.
      */
     public static void setKeepLiveUser(boolean keepLive) {
         if (!PatchProxy.proxy(new Object[]{new Byte(keepLive ? (byte)1 : 0)}, null, changeQuickRedirect, true, 11690, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-            PreferenceUtils.putBoolean("key_keep_live_user" + Account.get().driverId, keepLive);
+            PrefsUtil.putBoolean("key_keep_live_user" + Account.get().driverId, keepLive);
         }
 
     }

@@ -34,6 +34,13 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,12 +57,6 @@ import unnamed.RecruitHelper;
 import unnamed.AlbumBridgeHandler;
 import unnamed.CameraBridgeHandler;
 import unnamed.UploadPicHandler;
-import unnamed.RequestObservable;
-import unnamed.TaskEmitter;
-import unnamed.TaskSource;
-import unnamed.MainThreadSchedulers;
-import unnamed.Consumer;
-import unnamed.Function2;
 
 @Instrumented
 public class DriverBridgeWebViewActivity extends BaseActivity {
@@ -443,13 +444,13 @@ public class DriverBridgeWebViewActivity extends BaseActivity {
             return;
         }
         showLoading(true);
-        ArrayList<RequestObservable> observable = new ArrayList<>();
+        ArrayList<Observable> observable = new ArrayList<>();
 
         for (int i = 0; i < uriList.size(); i++) {
             final Uri uri = uriList.get(i);
-            observable.add(RequestObservable.create(new TaskSource<String>() {
+            observable.add(Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
-                public void subscribe(TaskEmitter<String> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                     final UploadPicHandler handler = (UploadPicHandler) ProtocolHandlerRegistry.getInstance().getHandler("uploadPic");
                     int uploadFileType = handler.getUploadFileType();
                     int width = handler.getWidth();
@@ -475,16 +476,16 @@ public class DriverBridgeWebViewActivity extends BaseActivity {
                 }
             }));
         }
-        RequestObservable.zipArray(new Function2<Object[], Object>() {
+        Observable.zipArray(new Function<Object[], Object>() {
 
             @SuppressLint("CheckResult")
             @Override
             public Object[] apply(Object[] childTaskResults) {
                 return childTaskResults;
             }
-        }, false, RequestObservable.bufferSize(), observable.toArray(new RequestObservable[]{}))
-        .subscribeOn(MainThreadSchedulers.mainThread())
-        .observeOn(MainThreadSchedulers.mainThread())
+        }, false, Observable.bufferSize(), observable.toArray(new Observable[]{}))
+        .subscribeOn(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object value) {

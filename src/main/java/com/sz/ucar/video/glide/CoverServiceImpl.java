@@ -5,19 +5,19 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.PatchProxy;
 
-import unnamed.CircleCropTransform;
-import unnamed.DiskCacheStrategy;
 import unnamed.ImageLoader2;
 import unnamed.ImageOptions;
 import unnamed.ImageRequest;
 import unnamed.ImageRequestBuilder;
 import unnamed.ImageLoadCallback;
 import unnamed.ImageTarget;
-import unnamed.DataSource2;
-import unnamed.RoundedCornersTransform;
 
 /**
  * 显示视频封面的图片加载服务
@@ -56,10 +56,10 @@ public class CoverServiceImpl {
                     options = options.diskCacheStrategy(DiskCacheStrategy.NONE);
                     break;
                 case SOURCE:
-                    options = options.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                    options = options.diskCacheStrategy(DiskCacheStrategy.DATA);
                     break;
                 case RESULT:
-                    options = options.diskCacheStrategy(DiskCacheStrategy.RESULT);
+                    options = options.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                     break;
             }
         }
@@ -75,10 +75,10 @@ public class CoverServiceImpl {
         }
         // Circle crop and rounded corners are both applied when both are requested, in this order.
         if (coverRequest.isCircle()){
-            options = options.transform(new CircleCropTransform());
+            options = options.transform(new CircleCrop());
         }
         if (coverRequest.getRoundingRadius() > 0) {
-            options = options.transform(new RoundedCornersTransform(coverRequest.getRoundingRadius()));
+            options = options.transform(new RoundedCorners(coverRequest.getRoundingRadius()));
         }
         // Without a view, the bitmap reaches the caller only through the listener, so one of the
         // two is required. onLoadStarted fires before the request is submitted.
@@ -99,7 +99,7 @@ public class CoverServiceImpl {
                 }
 
                 @Override
-                public void onResourceReady(Bitmap resource, DataSource2 dataSource) {
+                public void onResourceReady(Bitmap resource, DataSource dataSource) {
                     if (PatchProxy.proxy(new Object[]{resource, dataSource}, this, changeQuickRedirect, false, 505, new Class[]{Bitmap.class, DataSource2.class}, Void.TYPE).isSupported) {
                         return;
                     }

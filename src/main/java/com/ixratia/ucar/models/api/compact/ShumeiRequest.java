@@ -17,9 +17,9 @@ import unnamed.ApiClient;
 import unnamed.DemoApi;
 import unnamed.DemoCallback;
 import unnamed.LogUtils;
-import unnamed.MediaType;
+import okhttp3.MediaType;
 import unnamed.Request;
-import unnamed.RequestBody;
+import okhttp3.RequestBody;
 import unnamed.RequestObservable;
 import unnamed.ResponseDecryptor;
 
