@@ -42,7 +42,7 @@ import unnamed.FeedbackItemOperater;
 import unnamed.FeedbackOperater;
 import unnamed.FileLogger;
 import unnamed.LogHelper;
-import unnamed.UploadOperater;
+import unnamed.FileUploadOperater;
 
 /**
  * Feedback screen: pick a feedback type, enter up to 500 characters of advice, attach up to three
@@ -577,7 +577,7 @@ public class FeedbackActivity extends BaseActivity {
                     final Uri imageUri = PhotoChooserActivity.getResultUri(this, data);
 
                     if (imageUri != null) {
-                        final UploadOperater uploadOperater = new UploadOperater(FeedbackActivity.this);
+                        final FileUploadOperater uploadOperater = new FileUploadOperater(FeedbackActivity.this);
                         uploadOperater.setUploadUri(imageUri, 16);
                         uploadOperater.executeRequest(new BaseOperater.DataCallback() {
                             @Override

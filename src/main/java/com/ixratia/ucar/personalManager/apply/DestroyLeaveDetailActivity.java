@@ -34,7 +34,7 @@ import unnamed.FileLogger;
 import unnamed.LeaveInfoStyler;
 import unnamed.SubmitLeaveCertOperater;
 import unnamed.UndoLeaveDetailOperater;
-import unnamed.UploadOperater;
+import unnamed.FileUploadOperater;
 
 /**
  * 销假详情，可补充上传证明图片
@@ -602,7 +602,7 @@ public class DestroyLeaveDetailActivity extends BaseActivity {
                 final Uri uri = PhotoChooserActivity.getResultUri(DestroyLeaveDetailActivity.this, data);
 
                 if (uri != null) {
-                    final UploadOperater uploadOperater = new UploadOperater(this);
+                    final FileUploadOperater uploadOperater = new FileUploadOperater(this);
                     uploadOperater.setUploadUri(uri, 17);
                     uploadOperater.executeRequest(new BaseOperater.DataCallback() {
                         public static ChangeQuickRedirect changeQuickRedirect;

@@ -49,7 +49,7 @@ import unnamed.PermissionGrantListener;
 import unnamed.PermissionRequester;
 import unnamed.RecruitHelper;
 import unnamed.ToastUtils;
-import unnamed.UploadOperater;
+import unnamed.FileUploadOperater;
 
 public class CameraActivity extends BaseActivity implements View.OnClickListener {
     private static String TAG = "CameraActivity";
@@ -394,7 +394,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void compressAndUpload(Uri imageUri) {
-        final UploadOperater uploadOperater = new UploadOperater(this);
+        final FileUploadOperater uploadOperater = new FileUploadOperater(this);
         uploadOperater.setUploadUri(imageUri, 40);
 
         // 上传压缩后的照片

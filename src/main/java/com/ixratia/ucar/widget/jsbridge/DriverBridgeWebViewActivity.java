@@ -51,7 +51,7 @@ import unnamed.ProtocolHandlerRegistry;
 import unnamed.ResponseCallback;
 import unnamed.ShareManager.ShareContent;
 import unnamed.H5Router;
-import unnamed.UploadOperater;
+import unnamed.FileUploadOperater;
 import unnamed.ImageUploadOperater;
 import unnamed.RecruitHelper;
 import unnamed.AlbumBridgeHandler;
@@ -292,7 +292,7 @@ public class DriverBridgeWebViewActivity extends BaseActivity {
                                 imgJson.put("base64Str",s);
                                 AlbumBridgeHandler albumBridgeHandler = (AlbumBridgeHandler) ProtocolHandlerRegistry.getInstance().getHandler("album");
                                 if (albumBridgeHandler.isUpload()) {
-                                    UploadOperater uploadOperater = new UploadOperater(this);
+                                    FileUploadOperater uploadOperater = new FileUploadOperater(this);
                                     File file = new File(new URI(uriList.get(0).toString()));
                                     uploadOperater.setUploadFileWithParams(file, albumBridgeHandler.getUploadParams());
                                     uploadOperater.executeRequest(new BaseOperater.DataCallback() {
@@ -351,7 +351,7 @@ public class DriverBridgeWebViewActivity extends BaseActivity {
                             cachedBitmap = ImageUtils.loadSampledBitmap(fileName);
                             String s = ImageUtils.encodeBitmapToBase64(cachedBitmap, 100);
                             json.put("base64Str", s);
-                            UploadOperater uploadOperater = new UploadOperater(DriverBridgeWebViewActivity.this);
+                            FileUploadOperater uploadOperater = new FileUploadOperater(DriverBridgeWebViewActivity.this);
                             uploadOperater.setUploadFileWithParams(file, camera.getUploadParams());
                             uploadOperater.executeRequest(new BaseOperater.DataCallback() {
                                 @Override
