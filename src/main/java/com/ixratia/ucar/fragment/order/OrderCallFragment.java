@@ -15,9 +15,9 @@ import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.utils.DialogUtils;
 
-import unnamed.ClickUtils;
+import unnamed.FastClickGuard;
 import unnamed.ConfirmCallback;
-import unnamed.EventTracker;
+import unnamed.LogHelper;
 import unnamed.IntentUtils;
 import unnamed.SpanTextUtils;
 
@@ -115,12 +115,12 @@ public class OrderCallFragment extends BaseFragment {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 6903, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // Repeated taps rejected by ClickUtils.isFastClick are dropped before logging or
+                // Repeated taps rejected by FastClickGuard.isFastClick are dropped before logging or
                 // dialing. This prevents stacking several dialogs.
-                if (ClickUtils.isFastClick()) {
+                if (FastClickGuard.isFastClick()) {
                     return;
                 }
-                EventTracker.logClick(OrderCallFragment.this.getClass(), "DDFW_9");
+                LogHelper.logClick(OrderCallFragment.this.getClass(), "DDFW_9");
                 // The dialog dials the raw number. The label only shows the display form.
                 showCallDialog(getActivity(), passengerNumber, airportPickUp, phoneConfirmation);
             }
@@ -133,10 +133,10 @@ public class OrderCallFragment extends BaseFragment {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 6904, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (ClickUtils.isFastClick()) {
+                if (FastClickGuard.isFastClick()) {
                     return;
                 }
-                EventTracker.logClick(OrderCallFragment.this.getClass(), "DDFW_9");
+                LogHelper.logClick(OrderCallFragment.this.getClass(), "DDFW_9");
                 showCallDialog(getActivity(), reserverNumber, airportPickUp, phoneConfirmation);
             }
         });

@@ -17,8 +17,8 @@ import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.robust.PatchProxyResult;
 import com.ixratia.ucar.view.PushMultiOrderView;
 
-import unnamed.ClickUtils;
-import unnamed.EventTracker;
+import unnamed.FastClickGuard;
+import unnamed.LogHelper;
 import unnamed.Logger2;
 
 /**
@@ -391,12 +391,12 @@ public class OrderAutoFragment extends BaseFragment implements View.OnClickListe
             return;
         }
         // Fast repeated taps are ignored.
-        if (ClickUtils.isFastClick())
+        if (FastClickGuard.isFastClick())
             return;
 
         switch (view.getId()) {
             case R.id.close_btn:
-                EventTracker.logDebugCode(pushMessageInfo.orderId, 10, pushMessageInfo.getToken());
+                LogHelper.logDebugCode(pushMessageInfo.orderId, 10, pushMessageInfo.getToken());
                 Logger2.info("DCarPushMessage", "推送页面点击关闭按钮,订单id:" + pushMessageInfo.orderId);
                 // This finishes the whole host activity, not just this fragment.
                 getActivity().finish();
