@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSON;
 import com.ixratia.core.application.invokeproxy.DriverCoreInfo;
 import com.ixratia.ucar.activity.base.BaseActivity;
 import com.ixratia.ucar.application.DriverApp;
@@ -17,6 +18,8 @@ import com.ixratia.ucar.utils.DialogUtils;
 
 public class AccountServiceImpl implements UserSession {
     public static ChangeQuickRedirect changeQuickRedirect;
+    /** Whether a risk alert dialog is up; one app-wide flag. */
+    private static boolean riskAlertShowing;
 
     @Override
     public String getKeyType() {
@@ -136,6 +139,41 @@ public class AccountServiceImpl implements UserSession {
                         }
                     }
                 });
+    }
+
+    @Override
+    public long getDriverId() {
+        return Account.get().driverId;
+    }
+
+    @Override
+    public String getUserInfo() {
+        return JSON.toJSONString(getCoreInfo());
+    }
+
+    @Override
+    public void showRiskDialog(String message, final DialogCallback callback) {
+        if (riskAlertShowing) {
+            return;
+        }
+        riskAlertShowing = true;
+        DialogUtils.showConfirmDialog((BaseActivity) ActivityStack.getInstance().getTopActivity(), message,
+                new ConfirmCallback() {
+                    @Override
+                    public void onResult(Object params) {
+                        callback.onResult(params);
+                    }
+
+                    @Override
+                    public void onDismiss() {
+                        callback.onDismiss();
+                    }
+                });
+    }
+
+    @Override
+    public void setRiskAlertShowing(boolean showing) {
+        riskAlertShowing = showing;
     }
 
     @Override

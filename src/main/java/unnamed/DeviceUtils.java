@@ -278,6 +278,10 @@ public class DeviceUtils {
         return false;
     }
     
+    public static boolean isAtLeastKitKat() {
+        return VERSION.SDK_INT >= 19;
+    }
+
     public static boolean isAtLeastLollipop() {
         if (VERSION.SDK_INT >= 21) {
             return true;

@@ -139,7 +139,7 @@ public class InviteHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             // previous entry.
             this.tvAwardName.setText(driverInvitationHistory.rewardTypeDes);
             this.tvDriverName.setText(driverInvitationHistory.driverName);
-            this.tvMoney.setText(HostApplication.OO().getResources().getString(R.string.contact_money) + driverInvitationHistory.inviteRewardAmount);
+            this.tvMoney.setText(HostApplication.getInstance().getResources().getString(R.string.contact_money) + driverInvitationHistory.inviteRewardAmount);
             // The button is enabled only when validBtn is exactly 1.
             this.tvGet.setEnabled(driverInvitationHistory.validBtn == 1);
             this.tvGet.setText(driverInvitationHistory.btnReferenceText);

@@ -57,7 +57,7 @@ public class NotificationListenerUtils extends DeviceUtils {
             }
         }else{
             try{
-                ActivityManager am = (ActivityManager)HostApplication.OO().getSystemService(Context
+                ActivityManager am = (ActivityManager)HostApplication.getInstance().getSystemService(Context
                         .ACTIVITY_SERVICE);
                 // An empty task list makes get(0) throw, which the catch below absorbs.
                 String topActivity = am.getRunningTasks(1).get(0).topActivity.getPackageName();

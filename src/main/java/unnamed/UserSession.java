@@ -43,6 +43,21 @@ public interface UserSession {
     
     long getLoginTime();
 
+    long getDriverId();
+
+    /**
+     * A one-line description of the signed-in driver, for risk reports.
+     */
+    String getUserInfo();
+
+    /**
+     * Shows a risk alert in a dialog; while one is showing, further alerts are dropped until
+     * {@link #setRiskAlertShowing(boolean)} clears the flag.
+     */
+    void showRiskDialog(String message, DialogCallback callback);
+
+    void setRiskAlertShowing(boolean showing);
+
     /**
      * Shows a server's error message in a dialog.
      */

@@ -28,7 +28,7 @@ public class PTNotificationService extends NotificationListenerService {
             return;
         }
         super.onCreate();
-        Notification notification = DCarApplication.getInstance().getNotificationHelper().getNotification();
+        Notification notification = DCarApplication.getInstance().getForegroundServiceConfig().getNotification();
         if (notification != null) {
             startForeground(1024, notification);
         }

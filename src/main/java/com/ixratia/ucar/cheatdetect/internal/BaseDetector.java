@@ -26,7 +26,7 @@ public abstract class BaseDetector extends IntentService {
     
     @Override
     public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
-        Notification notification = DCarApplication.getInstance().getNotificationProvider().getNotification();
+        Notification notification = DCarApplication.getInstance().getForegroundServiceConfig().getNotification();
         if (notification != null) {
             // Goes foreground only when the application supplies a notification. 1024 is the
             // notification id.

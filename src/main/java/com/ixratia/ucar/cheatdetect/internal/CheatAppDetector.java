@@ -1,5 +1,6 @@
 package com.ixratia.ucar.cheatdetect.internal;
 
+import java.util.regex.Pattern;
 import android.content.pm.PackageInfo;
 
 import java.util.List;
@@ -50,7 +51,7 @@ public final class CheatAppDetector extends BaseDetector {
                 }
 
                 // 3. 按正则匹配检测
-                String pattern = AppIntegrityChecker.buildAlternationPattern(mockPkgs);
+                Pattern pattern = AppIntegrityChecker.buildAlternationPattern(mockPkgs);
                 // All mock package names are combined into one alternation pattern and matched
                 // against content provider packages.
                 List<String> detectedByProviderPackages = AppIntegrityChecker.getMatchingProviderPackages(this, pattern);

@@ -1,5 +1,6 @@
 package com.ixratia.ucar.cheatdetect.internal;
 
+import java.util.regex.Pattern;
 import java.util.List;
 
 import unnamed.AppIntegrityChecker;
@@ -24,7 +25,7 @@ public final class CompetitorDetector extends BaseDetector {
                 return;
             }
             // 2. 按正则匹配检测
-            String pattern = AppIntegrityChecker.buildAlternationPattern(competitorPkgs);
+            Pattern pattern = AppIntegrityChecker.buildAlternationPattern(competitorPkgs);
             List<String> detectedByProviderPackages = AppIntegrityChecker.getMatchingProviderPackages(this, pattern);
             if (detectedByProviderPackages != null && !detectedByProviderPackages.isEmpty()) {
                 reportResult(hashCode, true, detectedByProviderPackages);

@@ -27,7 +27,7 @@ public class NotificationService extends NotificationListenerService {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7012, new Class[0], Void.TYPE).isSupported) {
             super.onCreate();
             FileLogger.debug("DCarNotificationService", "onCreate");
-            Notification notification = DCarApplication.OO().JC().getNotification();
+            Notification notification = DCarApplication.getInstance().getForegroundServiceConfig().getNotification();
             if (notification != null) {
                 // The service goes foreground only when the application supplies a notification;
                 // with null it stays a background listener. The id must stay nonzero for
