@@ -27,7 +27,7 @@ public class InvitationHistoryList extends PagedOperater<DriverInvitationHistory
     }
 
     @Override
-    public ArrayEntry<DriverInvitationHistory> handlePageData(JSONObject data) {
+    public ArrayEntry<DriverInvitationHistory> parseEntry(JSONObject data) {
         ArrayEntry<DriverInvitationHistory> entry = new ArrayEntry<>();
         // The page size is fixed at 15, whatever number of rows this response holds.
         entry.setPageItems(15);
@@ -56,7 +56,7 @@ public class InvitationHistoryList extends PagedOperater<DriverInvitationHistory
     }
 
     @Override
-    public ArrayEntry<DriverInvitationHistory> handlePageArray(JSONArray data) {
+    public ArrayEntry<DriverInvitationHistory> parseArrayEntry(JSONArray data) {
         // Only object payloads are parsed here, so the array variant returns null.
         return null;
     }

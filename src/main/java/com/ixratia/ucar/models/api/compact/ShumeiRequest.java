@@ -17,10 +17,10 @@ import unnamed.ApiClient;
 import unnamed.DemoApi;
 import unnamed.DemoCallback;
 import unnamed.LogUtils;
+import io.reactivex.Observable;
 import okhttp3.MediaType;
-import unnamed.Request;
 import okhttp3.RequestBody;
-import unnamed.RequestObservable;
+import retrofit2.Retrofit;
 import unnamed.ResponseDecryptor;
 
 public class ShumeiRequest extends BaseRequest {
@@ -100,14 +100,14 @@ public class ShumeiRequest extends BaseRequest {
     }
 
     @Override
-    public RequestObservable getObservable(Request retrofit) {
-        RequestObservable requestObservable;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{retrofit}, this, changeQuickRedirect, false, 8206, new Class[]{Request.class}, RequestObservable.class);
+    public Observable getObservable(Retrofit retrofit) {
+        Observable requestObservable;
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{retrofit}, this, changeQuickRedirect, false, 8206, new Class[]{Retrofit.class}, Observable.class);
         if (proxy.isSupported) {
-            requestObservable = (RequestObservable) proxy.result;
+            requestObservable = (Observable) proxy.result;
         } else {
             // Posts the JSON body from getUrlParamString to the action path.
-            requestObservable = retrofit.as(DemoApi.class).postJson(getUrlAction(), getUrlParamString());
+            requestObservable = retrofit.create(DemoApi.class).postJson(getUrlAction(), getUrlParamString());
         }
         return requestObservable;
     }
