@@ -21,6 +21,7 @@ import com.ixratia.core.abnormalorder.entry.LocalMedia;
 import com.ixratia.core.abnormalorder.view.GridLayout;
 import com.ixratia.core.application.HostApplication;
 import com.ixratia.core.widget.upload.media.CircleProgressBar;
+import com.ixratia.ucar.R;
 import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.robust.PatchProxyResult;

@@ -19,6 +19,7 @@ import com.ixratia.core.widget.upload.VideoUploadRequest;
 import com.ixratia.core.widget.upload.media.CircleProgressBar;
 import com.ixratia.core.widget.upload.request.MergeVideoRequest;
 import com.ixratia.core.widget.upload.request.QueryVideoStatusRequest;
+import com.ixratia.ucar.R;
 import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.robust.PatchProxyResult;
