@@ -34,15 +34,10 @@ public class ActivityWeb extends BaseActivity {
         setContentView(R.layout.activity_web_platform);
     }
 
-    @Override
-    public void handleIntent(Intent intent) {
-        super.handleIntent(intent);
-        loadIntent(intent);
-    }
-
     /**
      * Reads the page's url and title from the intent; subclasses read their own extras after it.
      */
+    @Override
     public void loadIntent(Intent intent) {
         url = intent.getStringExtra("web_url");
         title = intent.getStringExtra("web_title");

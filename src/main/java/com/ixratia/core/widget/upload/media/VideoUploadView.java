@@ -386,7 +386,7 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
 
         });
         mergeVideoRequest.setParam(orderNo, 2, videoNo);
-        RequestDispatcher.enqueue(mergeVideoRequest);
+        RequestDispatcher.sendRequest(mergeVideoRequest);
     }
 
     private void queryVideoStatus(final String orderNo, final String videoNo) {
@@ -438,7 +438,7 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
             }
         });
         queryVideoStatusRequest.setParam(orderNo, 2, videoNo);
-        RequestDispatcher.enqueue(queryVideoStatusRequest);
+        RequestDispatcher.sendRequest(queryVideoStatusRequest);
     }
 
     @Override
@@ -453,10 +453,10 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
             videoUploadRequest.getRequest().cancel();
         }
         if (queryVideoStatusRequest != null) {
-            RequestDispatcher.cancelByTag(queryVideoStatusRequest.getTag());
+            RequestDispatcher.cancelRequest(queryVideoStatusRequest.getTag());
         }
         if (mergeVideoRequest != null) {
-            RequestDispatcher.cancelByTag(mergeVideoRequest.getTag());
+            RequestDispatcher.cancelRequest(mergeVideoRequest.getTag());
         }
     }
 }
