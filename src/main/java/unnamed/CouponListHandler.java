@@ -23,7 +23,7 @@ public class CouponListHandler implements BridgeHandler {
         }
         Activity topActivity = ActivityStack.getInstance().getTopActivity();
         if(topActivity != null) {
-            CouponListActivity.start5(topActivity);
+            CouponListActivity.start(topActivity);
         } else {
             callback.onResponse(ResponseEncoder.encode(false, null));
         }

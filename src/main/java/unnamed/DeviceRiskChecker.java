@@ -651,7 +651,7 @@ public class DeviceRiskChecker {
         if (PatchProxy.proxy(new Object[]{openCallBack}, this, changeQuickRedirect, false, 1439, new Class[]{OnStateChangeListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        CheatDetectManager.getInstance().startGrabOrderDetect(HostApplication.getInstance(), new BaseDetectResultListener(11) {
+        CheatDetectManager.getInstance().startCheatEmulatorDetect(HostApplication.getInstance(), new BaseDetectResultListener(11) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

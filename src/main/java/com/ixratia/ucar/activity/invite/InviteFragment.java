@@ -271,7 +271,7 @@ public class InviteFragment extends MvpFragment implements InviteContract.Invite
         // presenter.
         if (presenter == null) {
             presenter = new InviteHistoryPresenterImpl((RequestContext) this.getActivity());
-            presenter.attachView(this);
+            presenter.bind(this);
         }
         return presenter;
     }

@@ -75,8 +75,8 @@ public class HistoryListView extends MListView<InviteHisInfo.DriverInvitationHis
     }
 
     @Override
-    public void updateHeader() {
-        super.updateHeader();
+    public void onLoadComplete(boolean isLoading, boolean isFirstPage) {
+        super.onLoadComplete(isLoading, isFirstPage);
         // Assumes onListViewCreated and createModel have already run; otherwise headerView or
         // adapter is still null.
         headerView.setDataSource(adapter.getInviteHisInfo());

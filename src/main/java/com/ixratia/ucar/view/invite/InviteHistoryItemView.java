@@ -112,7 +112,7 @@ public class InviteHistoryItemView extends MLinearLayout<InviteHisInfo.DriverInv
                 // this same object.
                 final ReceiveInvitationReward receiveReward = new ReceiveInvitationReward(getContext());
                 receiveReward.setParams(dataSource.invitationRewardId);
-                receiveReward.attach(new BaseOperater.DataCallback() {
+                receiveReward.execute(new BaseOperater.DataCallback() {
                     @Override
                     public void onDataResult(boolean success, Object data) {
                         // Both the call result and status 0 are required. The broadcast makes
