@@ -41,7 +41,7 @@ public class HistoryListView extends MListView<InviteHisInfo.DriverInvitationHis
 
     @Override
     public IArrayOperater<InviteHisInfo.DriverInvitationHistory> createModel() {
-        // Created once and kept, because updateHeader reads this same instance to fill the header.
+        // Created once and kept, because onLoadComplete reads this same instance to fill the header.
         if (adapter == null) {
             adapter = new InvitationHistoryList(this.getContext());
         }
