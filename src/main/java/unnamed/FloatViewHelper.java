@@ -113,7 +113,7 @@ public class FloatViewHelper implements OrderStatusListener {
      * does nothing. With permission but the switch off, it closes the window. Otherwise it shows
      * the window. The alert flag is cleared once the dialog is answered or the window is shown.
      */
-    public static void show2(final BaseActivity activity, boolean manually) {
+    public static void show(final BaseActivity activity, boolean manually) {
         if (PatchProxy.proxy(new Object[]{activity, manually ? (byte)1 : (byte)0}, null, changeQuickRedirect, true, 7499, new Class[]{BaseActivity.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
