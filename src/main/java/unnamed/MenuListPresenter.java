@@ -3,7 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import unnamed.TypeReference;
+import com.alibaba.fastjson.TypeReference;
 import com.ixratia.core.http.BaseRequest;
 import com.ixratia.ucar.personal.api.MenuListRequest;
 import com.ixratia.ucar.personal.api.MenuListResponse;
@@ -106,7 +106,7 @@ public class MenuListPresenter extends RequestPresenter {
     }
 
     @Override
-    public void deliver(Object data){
+    public void deliverSuccess(Object data){
         // Data must be a MenuListResponse; any other type throws ClassCastException.
         cacheAndDeliver((MenuListResponse) data);
     }

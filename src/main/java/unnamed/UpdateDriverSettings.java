@@ -33,7 +33,7 @@ public class UpdateDriverSettings extends BaseOperater {
         params.put("acceptBlueStartTime", driverSetting.acceptBlueStartTime);
         params.put("acceptBlueEndTime", driverSetting.acceptBlueEndTime);
         // Degrade options are sent only when the account's carGroupId is not a no-degrade group.
-        if (!CarGroupFactory.Rules.isNoDegradeGroupType(Account.get().carGroupId)) {
+        if (!CarGroup.CarGroupFactory.isNoDegradeGroupType(Account.get().carGroupId)) {
             params.put("isAcceptDegrade", driverSetting.isAcceptDegrade);
             params.put("degradeOrderType", driverSetting.degradeOrderType);
         }

@@ -39,7 +39,7 @@ import unnamed.AppConfigPrefs;
 import unnamed.ActionDispatcher;
 import unnamed.CarGroup;
 import unnamed.ConfirmCallback;
-import unnamed.PermissionDataCallback;
+import unnamed.DataCallback;
 import unnamed.FastClickGuard;
 import unnamed.FileLogger;
 import unnamed.LogHelper;
@@ -534,7 +534,7 @@ public class OrderSettingActivity extends BaseActivity {
         }
         initNavType();
 
-        ActionDispatcher.dispatch(PTYPE.ORDERSETTING, new PermissionDataCallback() {
+        ActionDispatcher.dispatch(PTYPE.ORDERSETTING, new DataCallback<Object, Object>() {
             @Override
             public Object getData() {
                 return getAutoAgainstViews();

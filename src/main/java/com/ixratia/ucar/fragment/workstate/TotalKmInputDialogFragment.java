@@ -172,25 +172,25 @@ public class TotalKmInputDialogFragment extends BaseDialogFragment implements Vi
         geocodeHelper.reverseGeocode(DriverApp.getInstance(), longitude, latitude, new GeocodeHelper.ReverseGeocodeCallback() {
             @Override
             public void onSuccess(RegecodeInfo regecodeInfo) {
-                final AttendanceOperater operater = new AttendanceOperater(getActivity());
+                final AttendanceOperater attendanceOperater = new AttendanceOperater(getActivity());
 
                 // The mileage is read again at submit time, not when the button was tapped. -1 and
                 // false are passed as fixed values.
-                operater.submitAttendanceDetail(requestType, latitude, longitude, editTotalKilometer.getText().toString().trim(), -1, regecodeInfo,false);
+                attendanceOperater.submitAttendanceDetail(requestType, latitude, longitude, editTotalKilometer.getText().toString().trim(), -1, regecodeInfo,false);
 
-                operater.execute(new BaseOperater.DataCallback() {
+                attendanceOperater.execute(new BaseOperater.DataCallback() {
                     @Override
                     public void onDataResult(boolean isSuccess, Object data) {
                         if (isSuccess) {
                             finish();
-                            AttendanceOperater.showWorkState(operater.getWorkStateEntry());
+                            AttendanceOperater.showWorkState(attendanceOperater.getWorkStateEntry());
                             // When the server flags traffic control, a notice fragment opens with
                             // the fence list as an argument.
-                            if (operater.isTrafficPrompted()) {
+                            if (attendanceOperater.isTrafficPrompted()) {
                                 TrafficControlFragment fragment =
                                         ((BaseActivity) getActivity()).addFragment(TrafficControlFragment.class, "traffic_control");
                                 Bundle args = new Bundle();
-                                args.putSerializable("key_traffic_fence_list", (ArrayList) operater.getTrafficFenceList());
+                                args.putSerializable("key_traffic_fence_list", (ArrayList) attendanceOperater.getTrafficFenceList());
                                 fragment.setArguments(args);
                             }
                         } else {

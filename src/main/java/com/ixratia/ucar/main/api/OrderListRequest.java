@@ -93,7 +93,7 @@ public class OrderListRequest extends PagedOperater<ItemViewTypeProvider> {
     }
 
     @Override
-    public ArrayEntry<ItemViewTypeProvider> parseJsonObject(JSONObject jsonObject) {
+    public ArrayEntry<ItemViewTypeProvider> parseEntry(JSONObject jsonObject) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{jsonObject}, this, changeQuickRedirect, false, 7424,
                 new Class[]{JSONObject.class}, ArrayEntry.class);
         if (proxyResult.isSupported) {
@@ -237,7 +237,7 @@ public class OrderListRequest extends PagedOperater<ItemViewTypeProvider> {
     }
 
     @Override
-    public ArrayEntry<ItemViewTypeProvider> parseJsonArray(JSONArray jsonArray) {
+    public ArrayEntry<ItemViewTypeProvider> parseArrayEntry(JSONArray jsonArray) {
         return null;
     }
 

@@ -38,23 +38,23 @@ import java.util.ArrayList;
 import kotlin.Triple;
 
 import unnamed.ApiClient;
-import unnamed.Callback;
 import unnamed.DataCallback;
 import unnamed.DataLoader;
+import unnamed.MenuListPresenter;
 import unnamed.DemoCallback;
 import unnamed.ActionDispatcher;
 import unnamed.ConfirmCallback;
 import unnamed.LogHelper;
 import unnamed.HomeDataLoader;
-import unnamed.ItemTyped;
-import unnamed.LayoutItemView;
+import unnamed.ItemViewTypeProvider;
+import unnamed.VideoSource;
 import unnamed.RequestDispatcher;
-import unnamed.SpeechPlayer;
-import unnamed.TabSwitchCallback;
+import unnamed.TabChangeCallback;
+import unnamed.VoiceManager;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class AllListView extends ListView<ItemTyped> {
+public class AllListView extends ListView<ItemViewTypeProvider> {
 
     /**
      * Static, so the value is shared by every instance. This class only ever sets it to true;
@@ -71,8 +71,8 @@ public class AllListView extends ListView<ItemTyped> {
     private SmartRefreshLayout refreshLayout;
     private AdMsgView adMessageView;
     private int count = 0;
-    private ArrayList<ItemTyped> orderList = new ArrayList<>();
-    private ArrayList<ItemTyped> todoTaskList = new ArrayList<>();
+    private ArrayList<ItemViewTypeProvider> orderList = new ArrayList<>();
+    private ArrayList<ItemViewTypeProvider> todoTaskList = new ArrayList<>();
     private boolean showingOrders = true;
 
     private OrderListRequest orderListRequest;
@@ -128,9 +128,9 @@ public class AllListView extends ListView<ItemTyped> {
         layout1.addView(listTabView);
         addHeaderView(layout1);
 
-        listTabView.setCallback(new TabSwitchCallback() {
+        listTabView.setCallback(new TabChangeCallback() {
             @Override
-            public void onTabSwitched(boolean isOrderTabSelected) {
+            public void onTabChanged(boolean isOrderTabSelected) {
                 if (isOrderTabSelected) {
                     listTabCeilingView.selectOrderTab();
                 } else {
@@ -170,14 +170,14 @@ public class AllListView extends ListView<ItemTyped> {
     }
 
     @Override
-    public LayoutItemView<ItemTyped> newItemView(int position, ItemTyped item, int viewType) {
-        LayoutItemView<ItemTyped> itemTypedLayoutItemView1;
+    public VideoSource<ItemViewTypeProvider> createItemHolder(int position, ItemViewTypeProvider item, int viewType) {
+        VideoSource<ItemViewTypeProvider> itemTypedVideoSource1;
 
         if (viewType == 0) {
-            itemTypedLayoutItemView1 = (LayoutItemView) new OrderListItemMain(getContext());
+            itemTypedVideoSource1 = (VideoSource) new OrderListItemMain(getContext());
         } else
-            itemTypedLayoutItemView1 = (LayoutItemView) new TodoTaskView(getContext());
-        return itemTypedLayoutItemView1;
+            itemTypedVideoSource1 = (VideoSource) new TodoTaskView(getContext());
+        return itemTypedVideoSource1;
     }
 
     @Override
@@ -276,7 +276,7 @@ public class AllListView extends ListView<ItemTyped> {
                         // On failure or an empty response, only a toast is shown and the previous
                         // performance data stays.
                         if (isOK && driverDataResponse != null) {
-                            ActionDispatcher.dispatch(PTYPE.HOME_DRIVER_DATA, new Callback<DriverDataResponse, Pair<ArrayList<Triple<String, String, String>>, ArrayList<Triple<String, String, String>>>>() {
+                            ActionDispatcher.dispatch(PTYPE.HOME_DRIVER_DATA, new DataCallback<Pair<ArrayList<Triple<String, String, String>>, ArrayList<Triple<String, String, String>>>, DriverDataResponse>() {
                                 @Override
                                 public DriverDataResponse getData() {
                                     return driverDataResponse;
@@ -303,12 +303,12 @@ public class AllListView extends ListView<ItemTyped> {
     }
 
     public void loadMenus() {
-        DataLoader dataLoader = new DataLoader((ApiClient) getContext());
+        MenuListPresenter dataLoader = new MenuListPresenter((ApiClient) getContext());
         dataLoader.menuType = 1;
 
-        dataLoader.execute(new DataCallback<ArrayList<MenuResponse>>() {
+        dataLoader.execute(new DataLoader.RequestCallback<ArrayList<MenuResponse>>() {
             @Override
-            public void onData(ArrayList<MenuResponse> data) {
+            public void onResult(ArrayList<MenuResponse> data) {
                 performanceView.setMenus(data);
             }
         });
@@ -376,7 +376,7 @@ public class AllListView extends ListView<ItemTyped> {
                             //请求接口
                             loadTodoTasks();
                             //语音播报
-                            SpeechPlayer.getInstance().queueSpeech(exchangeInfo.voiceDesc);
+                            VoiceManager.getInstance().queueSpeech(exchangeInfo.voiceDesc);
                             //弹窗
                             DialogUtils.showConfirmDialog((BaseActivity) getContext(), DriverApp.getInstance2().getResources().getString(R.string.dialog_title_reminder_of_delivery),
                                     new ConfirmCallback() {
@@ -401,7 +401,7 @@ public class AllListView extends ListView<ItemTyped> {
                             break;
                         case 4:
                             //语音播报
-                            SpeechPlayer.getInstance().queueSpeech(exchangeInfo.voiceDesc);
+                            VoiceManager.getInstance().queueSpeech(exchangeInfo.voiceDesc);
                             switch (exchangeInfo.deliveryCarType) {
                                 case 1:
                                     DialogUtils.showTipDialog(DriverApp.getInstance2().getResources().getString(R.string.dialog_msg_cancelling_handover));
@@ -429,13 +429,13 @@ public class AllListView extends ListView<ItemTyped> {
                 String msg = intent.getStringExtra("message");
                 //语音播报
                 DialogUtils.showToast(msg);
-                SpeechPlayer.getInstance().queueSpeech(msg);
+                VoiceManager.getInstance().queueSpeech(msg);
 
                 //刷新接口
                 getFirstPage();
             } else if ("com.ixratia.ucar.driver.CORE_DRIVER".equals(action)) {
                 //语音播报
-                SpeechPlayer.getInstance().queueSpeech(DriverApp.getInstance2().getResources().getString(R.string.warning_this_is_core_driver));
+                VoiceManager.getInstance().queueSpeech(DriverApp.getInstance2().getResources().getString(R.string.warning_this_is_core_driver));
 
                 //刷新接口
                 loadTodoTasks();
@@ -450,9 +450,9 @@ public class AllListView extends ListView<ItemTyped> {
 
     public void bindTabCeilingView(ListViewTabCeilingView view) {
         listTabCeilingView = view;
-        listTabCeilingView.setCallback(new TabSwitchCallback() {
+        listTabCeilingView.setCallback(new TabChangeCallback() {
             @Override
-            public void onTabSwitched(boolean isOrderTabSelected) {
+            public void onTabChanged(boolean isOrderTabSelected) {
                 if (isOrderTabSelected) {
                     listTabView.selectOrderTab();
                 } else {

@@ -12,7 +12,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
-import unnamed.AdNavigator;
+import unnamed.AdLinkHandler;
 import unnamed.LogHelper;
 import unnamed.ImageLoader3;
 
@@ -82,7 +82,7 @@ public class BannerView extends MFrameLayout<AdvertiseInfo> {
                 if (dataSource != null && dataSource.detail != null) {
                     //执行首页广告banner跳转动作
                     LogHelper.logDebug("", "P_Homepage_Banner_Click", "");
-                    AdNavigator.handleAdClick(dataSource.detail.get(position));
+                    AdLinkHandler.handleAdClick(dataSource.detail.get(position));
                 }
             }
         });

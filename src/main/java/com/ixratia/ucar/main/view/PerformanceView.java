@@ -526,7 +526,7 @@ public class PerformanceView
                 // Every menu that has orderRedPoint sets this flag, so the last such menu in the
                 // list decides it.
                 MainActivity.setAbnormalFlag(menu.orderRedPoint.processedAbnormalCount > 0
-                        || menu.orderRedPoint.pendingAbnormalCount > 0);
+                        || menu.orderRedPoint.pendingAbnormalCount > 0 ? 1 : 0);
             } else {
                 // Menus without orderRedPoint show redPointVal as a count. For example, 0 or less
                 // hides it and 4 shows "4".

@@ -240,7 +240,7 @@ public class WorkStateBar extends MRelativeLayout<Void> {
                         LogHelper.logDebug("", "P_Homepage_ActionBar_GrabSetting_Click", "");
                         LogHelper.logClick(WorkStateBar.this.getClass(), "GZZT_1");
                         final DriverSettingOperater settingOperater = new DriverSettingOperater(WorkStateBar.this.getContext());
-                        settingOperater.attach(new BaseOperater.DataCallback() {
+                        settingOperater.execute(new BaseOperater.DataCallback() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -610,16 +610,16 @@ public class WorkStateBar extends MRelativeLayout<Void> {
             if (z) {
                 this.animationLeft.setVisibility(0);
                 this.animationRight.setVisibility(0);
-                this.animationLeft.fz();
-                this.animationRight.fz();
+                this.animationLeft.playAnimation();
+                this.animationRight.playAnimation();
                 this.tvState.setText(getResources().getString(i2));
                 this.tvState.setCompoundDrawables((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
                 return;
             }
             this.animationLeft.setVisibility(8);
             this.animationRight.setVisibility(8);
-            this.animationLeft.fA();
-            this.animationRight.fA();
+            this.animationLeft.cancelAnimation();
+            this.animationRight.cancelAnimation();
             this.tvState.setText(getResources().getString(i2));
             if (i != 0) {
                 drawable = getResources().getDrawable(i);
@@ -687,7 +687,7 @@ public class WorkStateBar extends MRelativeLayout<Void> {
                             iArr[0] = i;
                         }
                         attendanceOperater.submitAttendance(iArr[0], longitude, latitude, regecodeInfo, z);
-                        attendanceOperater.attach(new BaseOperater.DataCallback() {
+                        attendanceOperater.execute(new BaseOperater.DataCallback() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -768,7 +768,7 @@ public class WorkStateBar extends MRelativeLayout<Void> {
             // This reload runs in the background, so the operator's own loading indicator is
             // suppressed.
             workStatusOperater.setShowLoading(false);
-            workStatusOperater.attach(new BaseOperater.DataCallback() {
+            workStatusOperater.execute(new BaseOperater.DataCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -89,12 +89,12 @@ public class ExchangeTaskView extends MLinearLayout<TodoTaskInfo<ExchangeInfo>> 
                     break;
             }
             // A take-over requested from the list is opened once, then the request flags are cleared.
-            if (AllListView.needFenchAllServer && entry.queryStatus == 2) {
+            if (AllListView.sRefreshNeeded && entry.queryStatus == 2) {
                 // The flags are static, so the first view with status 2 in a rebuild uses them up.
                 // startWork is read before it is cleared.
-                startTakeOver(AllListView.startWork);
-                AllListView.needFenchAllServer = false;
-                AllListView.startWork = false;
+                startTakeOver(AllListView.exchangeStartWork);
+                AllListView.sRefreshNeeded = false;
+                AllListView.exchangeStartWork = false;
             }
         }
     }

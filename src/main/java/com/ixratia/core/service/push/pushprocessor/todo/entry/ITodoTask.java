@@ -6,6 +6,9 @@ import com.ixratia.ucar.robust.PatchProxyResult;
 
 public interface ITodoTask {
 
+    /** The kind of to-do task this entry holds. */
+    TodoTaskType getTodoTaskType();
+
     /**
      * Codes 1 to 9 map to a task type. DEFAULT carries -100 as its own value.
      */

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Shows an unread count.
+ */
+public interface BadgeListener {
+
+    void onNumberChanged(int number);
+}
