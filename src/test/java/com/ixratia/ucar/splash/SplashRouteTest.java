@@ -50,11 +50,11 @@ public class SplashRouteTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void newProcess() throws Exception {
-        // The splash screen sets itself up once per process.
-        Field initialized = SplashActivity.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.set(null, false);
+    public void newProcess() {
+        newSplash();
+        // The account lives in memory for the whole process.
+        Account.get().driverId = 0;
+        Account.get().password = "";
     }
 
     @Test
@@ -99,17 +99,16 @@ public class SplashRouteTest {
         account.driverId = 7;
         account.username = "13800000000";
         account.password = "pw";
-        account.updateCheckCode(1);
         PrefsUtil.putLong("account_lastlogin", System.currentTimeMillis() - 3600_000L);
         assertEquals(MainActivity.class.getName(), route());
 
         // A login older than 12 hours is dropped: the stored driver goes back to the login screen.
-        newProcessQuietly();
+        newSplash();
         PrefsUtil.putLong("account_lastlogin", System.currentTimeMillis() - 13 * 3600_000L);
         assertEquals(LoginActivity.class.getName(), route());
 
         // Not logged in, a driver id and not a recruit driver: the tourist screen.
-        newProcessQuietly();
+        newSplash();
         account.driverId = 7;
         EntryCaches.recruitEntry.setEnlistId(3L);
         EntryCaches.recruitEntry.setEnlistStatus(1);
@@ -142,10 +141,13 @@ public class SplashRouteTest {
         activity.onRequestPermissionsResult(1, permissions, results);
     }
 
-    private void newProcessQuietly() {
+    /** The splash screen sets itself up once per process. */
+    private static void newSplash() {
         try {
-            newProcess();
-        } catch (Exception e) {
+            Field initialized = SplashActivity.class.getDeclaredField("initialized");
+            initialized.setAccessible(true);
+            initialized.set(null, false);
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
