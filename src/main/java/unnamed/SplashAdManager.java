@@ -54,7 +54,7 @@ public class SplashAdManager {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void deliverSuccess(Object data) {
+            public void onSuccess(Object data) {
                 onAdvertiseLoaded((AdvertiseInfo) data);
             }
 
@@ -70,11 +70,11 @@ public class SplashAdManager {
             }
 
             @Override
-            public void onResult(boolean flag, Object data) {
+            public void onFailure(boolean flag, Object data) {
                 // Any non-success result reports failure. The callback is null when started from
                 // requestAdvertise, so nothing is notified then.
                 if (!PatchProxy.proxy(new Object[]{new Byte(flag ? (byte) 1 : (byte) 0), data}, this, changeQuickRedirect, false, 9884, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported) {
-                    super.onResult(flag, data);
+                    super.onFailure(flag, data);
                     if (adCallback != null) {
                         adCallback.onAdvertiseFailed();
                     }
