@@ -1,7 +1,6 @@
 package unnamed
 
 import com.ixratia.ucar.activity.env.DeveloperEntry
-import com.ixratia.ucar.newPattern.recruit.util.RecruitEntry
 
 class EntryCaches {
     /**

@@ -203,7 +203,7 @@ class IdModifyPresenter : SafePresenter<RecruitContract.IdModifyView>(), Recruit
                     // including 0, is treated as a blocking serving order.
                     when (entry.re) {
                         -1 -> { //错误信息
-                            base.showToast(entry.msg)
+                            base.showToastMessage(entry.msg)
                         }
                         1 -> { //成功，登出重登录
                             Log.d("RecruitEntry", "Id modify success, log out 3s later")

@@ -18,13 +18,34 @@ interface MultiSPCache {
     val sharePreferenceFile: String
 
     /**
+     * Prepares the cache; the preference file opens on first use, so by default there is nothing to do.
+     */
+    fun init(context: Context) {}
+
+    /**
      * The default implementation hands value to the file lookup as its fallback.
      */
-    fun getInt(key: String, value: Int): Int
+    fun getInt(key: String, value: Int): Int = MultiSPCacheDefaults.getInt(this, key, value)
 
-    fun getLong(key: String, value: Long): Long
+    fun getLong(key: String, value: Long): Long = MultiSPCacheDefaults.getLong(this, key, value)
 
-    fun getBoolean(key: String, value: Boolean): Boolean
+    fun getBoolean(key: String, value: Boolean): Boolean = MultiSPCacheDefaults.getBoolean(this, key, value)
+
+    fun getInt(key: String): Int = MultiSPCacheDefaults.getInt(this, key)
+
+    fun getLong(key: String): Long = MultiSPCacheDefaults.getLong(this, key)
+
+    fun getBoolean(key: String): Boolean = MultiSPCacheDefaults.getBoolean(this, key)
+
+    fun putInt(key: String, value: Int) = MultiSPCacheDefaults.putInt(this, key, value)
+
+    fun putLong(key: String, value: Long) = MultiSPCacheDefaults.putLong(this, key, value)
+
+    fun putBoolean(key: String, value: Boolean) = MultiSPCacheDefaults.putBoolean(this, key, value)
+
+    fun remove(key: String) = MultiSPCacheDefaults.remove(this, key)
+
+    fun clearAll(context: Context) = MultiSPCacheDefaults.clearAll(this, context)
 
     // Default implementations backed by the preference file named by sharePreferenceFile.
     class MultiSPCacheDefaults {

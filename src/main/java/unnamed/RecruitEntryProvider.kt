@@ -1,6 +1,5 @@
 package unnamed
 
-import com.ixratia.ucar.newPattern.recruit.util.RecruitEntry
 import com.ixratia.ucar.robust.ChangeQuickRedirect
 import com.ixratia.ucar.robust.PatchProxy
 

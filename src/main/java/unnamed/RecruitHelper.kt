@@ -12,6 +12,8 @@ import com.ixratia.ucar.common.data.Account
 import com.ixratia.ucar.newPattern.recruit.RecruitTodoActivity
 import com.ixratia.ucar.utils.DialogUtils
 import com.ixratia.ucar.widget.jsbridge.DriverBridgeWebViewActivity
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 class RecruitHelper {
@@ -26,7 +28,7 @@ class RecruitHelper {
                 // logs.
                 8 -> {
                     Log.d("RecruitEntry", "Id modify success, show welcome letter")
-                    showIdModifyLetter(activity, EntryCaches.recruitEntry.getModifiedIdentityFlag())
+                    showIdModifyLetter(activity, EntryCaches.recruitEntry.getModifyTargetId())
                 }
                 1,
                 3,
@@ -53,7 +55,7 @@ class RecruitHelper {
 
         @JvmStatic
         fun isComfortDriver(): Boolean {
-            return isComfortId(EntryCaches.recruitEntry.getIdentityFlag())
+            return isComfortId(EntryCaches.recruitEntry.getDriverIdentity())
         }
 
         /**
@@ -109,7 +111,7 @@ class RecruitHelper {
             return when {
                 isRecruitDriver() -> true
                 activity == null -> true
-                EntryCaches.recruitEntry.isVerifying() -> {
+                EntryCaches.recruitEntry.getIsAllTodoInProgress() -> {
                     showVerifyingTips(activity)
                     false
                 }
@@ -145,14 +147,14 @@ class RecruitHelper {
                         override fun onDismiss() {}
                         override fun onResult(value: Boolean) {
                             if (value) {
-                                RecruitTodoActivity.start(activity, EntryCaches.recruitEntry.getIdentityFlag())
+                                RecruitTodoActivity.start(activity, EntryCaches.recruitEntry.getDriverIdentity())
                             }
                         }
                     })
         }
 
         fun showWelcomeLetter(baseActivity: BaseActivity) {
-            if (EntryCaches.recruitEntry.shouldShowWelcomeLetter()) {
+            if (EntryCaches.recruitEntry.getShowWelcomeLetter()) {
                 DialogUtils.showLetterDialog(baseActivity,
                         baseActivity.getString(R.string.letter_welcome_index_title),
                         baseActivity.getString(R.string.letter_welcome_index_middle_text),
@@ -201,21 +203,21 @@ class RecruitHelper {
             Log.d("RecruitEntry", "Id modify flow end now!")
             // Flow end
             EntryCaches.recruitEntry.setIdModifyFlow(-1)
-            EntryCaches.recruitEntry.setModifiedIdentityFlag(-1)
+            EntryCaches.recruitEntry.setModifyTargetId(-1)
         }
 
         @SuppressLint("CheckResult")
         fun logoutDelay(force: Boolean, delay: Long = 3000L, task: (() -> Unit)? = null) {
-            cti.aY(force)
+            Observable.just(force)
                     // 延迟后才下班
-                    .e(delay, TimeUnit.MILLISECONDS)
-                    .c(object : cui<Boolean> {
+                    .delay(delay, TimeUnit.MILLISECONDS)
+                    .subscribe(object : Consumer<Boolean> {
                         // task runs before setOnWork, and the emitted value is stored unchanged.
-                        // False also triggers onLogoutNotForced first.
+                        // False also clears the cached enlist first.
                         override fun accept(o: Boolean) {
                             val b = o
                             if (!b) {
-                                EntryCaches.recruitEntry.onLogoutNotForced()
+                                EntryCaches.recruitEntry.clearWhenRecruitSuccess()
                             }
                             task?.invoke()
 
@@ -245,12 +247,12 @@ class RecruitHelper {
          * "<recruitUrl>/#/app-driver-info?enlistId=12&cityId=3".
          */
         private fun appendParams(url: String) = "$url?enlistId=${EntryCaches.recruitEntry.getEnlistId()}" +
-                "&cityId=${EntryCaches.recruitEntry.getServiceCityId()}"
+                "&cityId=${EntryCaches.recruitEntry.getServeCityId()}"
 
         private fun appendVehicleParam(url: String): String {
             val enlistId = EntryCaches.recruitEntry.getEnlistId()
-            val identityFlag = EntryCaches.recruitEntry.getIdentityFlag()
-            val serviceCityId = EntryCaches.recruitEntry.getServiceCityId()
+            val identityFlag = EntryCaches.recruitEntry.getDriverIdentity()
+            val serviceCityId = EntryCaches.recruitEntry.getServeCityId()
             // The city is sent here as serviceCityId, not cityId as in appendParams.
             return "$url?enlistId=$enlistId&identityFlag=$identityFlag&serviceCityId=$serviceCityId"
         }

@@ -10,9 +10,9 @@ class TodoAdapter(context: Context) : RecyclerArrayAdapter<TextItem>(context) {
     /**
      * Every view type gets the same layout and the same click listener.
      */
-    override fun OnCreateViewHolder(parent: ViewGroup, viewType: Int): TodoVH {
-        return TodoVH(parent, R.layout.item_todo_layout).apply {
-            setOnItemClickListener(aqk)
+    override fun OnCreateViewHolder(parent: ViewGroup, viewType: Int): TodoViewHolder {
+        return TodoViewHolder(parent, R.layout.item_todo_layout).apply {
+            onItemClickListener = aqk
         }
     }
 }

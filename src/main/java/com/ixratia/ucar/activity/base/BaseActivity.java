@@ -365,6 +365,7 @@ public class BaseActivity extends BaseCompactActivity implements View.OnClickLis
         initIntentData(intent);
         initVariables(intent);
         initData(intent);
+        onQueryArguments(intent);
     }
 
     /** Runs the view hooks that subclasses find and set up their views in, after the content view is set. */
@@ -372,17 +373,41 @@ public class BaseActivity extends BaseCompactActivity implements View.OnClickLis
     public void initViews() {
         super.initViews();
         findViews();
+        onFindView();
         onViewsReady();
     }
 
-    /** Runs the listener hooks, then loadData, once the views are set up. */
+    /** Runs the listener hooks, then the data hooks, once the views are set up. */
     @Override
     public void initListeners() {
         super.initListeners();
         setListeners();
         listenersInit();
         initListener();
+        onBindListener();
         loadData();
+        onApplyData();
+    }
+
+    /** Hook: reads the intent's arguments. */
+    public void onQueryArguments(Intent intent) {
+    }
+
+    /** Hook: finds the views. */
+    public void onFindView() {
+    }
+
+    /** Hook: sets the listeners. */
+    public void onBindListener() {
+    }
+
+    /** Hook: fills the screen with its data, after the listeners are set. */
+    public void onApplyData() {
+    }
+
+    /** Hook: whether the screen checks the driver's sign-in by itself. */
+    public boolean needAutoAuth() {
+        return true;
     }
 
     /** Hook: reads the intent's extras. */

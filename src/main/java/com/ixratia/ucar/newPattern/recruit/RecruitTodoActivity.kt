@@ -133,7 +133,7 @@ class RecruitTodoActivity : BaseActivity(), RecyclerArrayAdapter.OnItemClickList
     }
 
     override fun showMessageToast(message: String) {
-        showToast(message)
+        showToastMessage(message)
     }
 
     override fun updateYourId(id: Int) {
@@ -189,7 +189,7 @@ class RecruitTodoActivity : BaseActivity(), RecyclerArrayAdapter.OnItemClickList
                 intent.putExtra("index", 302)
                 // This is still 0 if no valid id has arrived through updateYourId.
                 intent.putExtra("id", yourId)
-                openActivity(AvatarManageActivity::class.java, intent)
+                launchWithIntent(AvatarManageActivity::class.java, intent)
             }
         }
     }

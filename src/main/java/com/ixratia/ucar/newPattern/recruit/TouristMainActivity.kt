@@ -220,14 +220,14 @@ class TouristMainActivity : BaseActivity() {
         this.titlebar!!.layoutParams = layoutParams
     }
 
-    override fun initFragmentContainer() {
-        super.initFragmentContainer()
+    override fun addFragmentContainer() {
+        super.addFragmentContainer()
         try {
             // The fragment container is pushed below the status bar. If the params are not margin
             // params, the cast throws and the container keeps its layout.
-            val params = fragmentContainerLayout.layoutParams as ViewGroup.MarginLayoutParams
+            val params = fragmentContainer.layoutParams as ViewGroup.MarginLayoutParams
             params.setMargins(0, StatusBarUtils.getStatusBarHeight(this), 0, 0)
-            fragmentContainerLayout.setLayoutParams(params)
+            fragmentContainer.setLayoutParams(params)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -241,7 +241,7 @@ class TouristMainActivity : BaseActivity() {
                 if (!FastClickGuard.isFastClick()) {
                     LogHelper.logDebug("", "P_Homepage_UserIcon_Click", "")
                     LogHelper.logClick(javaClass, "ZYMAIN_1")
-                    openActivity(TouristPersonalActivity::class.java)
+                    launchActivity(TouristPersonalActivity::class.java)
                 }
             }
         })
@@ -277,7 +277,7 @@ class TouristMainActivity : BaseActivity() {
                 dialogFragment.finish()
                 return true
             }
-            val fragmentManager = manager
+            val fragmentManager = this.fragmentManager
             return if (fragmentManager.backStackEntryCount > 0) {
                 super.onKeyDown(keyCode, event)
             } else {

@@ -1,15 +1,16 @@
 package com.ixratia.ucar.newPattern.recruit.mapi
 
 import com.ixratia.core.http.BaseRequest
+import com.ixratia.core.http.BaseRequest.ErrorTip
 import com.ixratia.ucar.models.entry.EnlistGetResult
-import unnamed.BaseContext
-import unnamed.RspListener
+import unnamed.RequestContext
+import unnamed.DemoCallback
 
 /**
  * 获取报名信息
  *
  */
-class GetEnlistRequest(context: BaseContext, callBack: RspListener<EnlistGetResult?>) : BaseRequest<EnlistGetResult?>(context, callBack) {
+class GetEnlistRequest(context: RequestContext, callBack: DemoCallback<EnlistGetResult?>) : BaseRequest(context, callBack) {
     override fun getUrlAction(): String {
         return "/resource/dm/ucar/enlist/getEnlist"
     }

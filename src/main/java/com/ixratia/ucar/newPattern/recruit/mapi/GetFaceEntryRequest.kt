@@ -1,15 +1,16 @@
 package com.ixratia.ucar.newPattern.recruit.mapi
 
 import com.ixratia.core.http.BaseRequest
+import com.ixratia.core.http.BaseRequest.ErrorTip
 import com.ixratia.ucar.models.entry.CloudFaceEntry
-import unnamed.BaseContext
-import unnamed.RspListener
+import unnamed.RequestContext
+import unnamed.DemoCallback
 
 /**
  * 获取腾讯人脸识别信息
  *
  */
-class GetFaceEntryRequest(context: BaseContext, callBack: RspListener<CloudFaceEntry?>) : BaseRequest<CloudFaceEntry?>(context, callBack) {
+class GetFaceEntryRequest(context: RequestContext, callBack: DemoCallback<CloudFaceEntry?>) : BaseRequest(context, callBack) {
     override fun getUrlAction(): String {
         return "/resource/dm/ucar/driver/getTencentFaceInfo"
     }

@@ -1,15 +1,16 @@
 package com.ixratia.ucar.newPattern.recruit.mapi
 
 import com.ixratia.core.http.BaseRequest
+import com.ixratia.core.http.BaseRequest.ErrorTip
 import com.ixratia.ucar.models.entry.CloudFaceResult
-import unnamed.BaseContext
-import unnamed.RspListener
+import unnamed.RequestContext
+import unnamed.DemoCallback
 
 /**
  * 获取人脸识别结果
  *
  */
-class GetFaceResultRequest(context: BaseContext, callBack: RspListener<CloudFaceResult?>) : BaseRequest<CloudFaceResult?>(context, callBack) {
+class GetFaceResultRequest(context: RequestContext, callBack: DemoCallback<CloudFaceResult?>) : BaseRequest(context, callBack) {
     override fun getUrlAction(): String {
         return "/resource/dm/ucar/enlist/getVideoInfo"
     }

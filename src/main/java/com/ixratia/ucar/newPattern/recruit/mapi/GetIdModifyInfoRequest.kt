@@ -1,15 +1,16 @@
 package com.ixratia.ucar.newPattern.recruit.mapi
 
 import com.ixratia.core.http.BaseRequest
+import com.ixratia.core.http.BaseRequest.ErrorTip
 import com.ixratia.ucar.models.entry.IdModifyInfo
-import unnamed.BaseContext
-import unnamed.RspListener
+import unnamed.RequestContext
+import unnamed.DemoCallback
 
 /**
  * 获取身份变更信息
  *
  */
-class GetIdModifyInfoRequest(context: BaseContext, callBack: RspListener<IdModifyInfo?>) : BaseRequest<IdModifyInfo?>(context, callBack) {
+class GetIdModifyInfoRequest(context: RequestContext, callBack: DemoCallback<IdModifyInfo?>) : BaseRequest(context, callBack) {
     /**
      * No setParams exists, so this request adds no parameters of its own.
      */

@@ -1,15 +1,16 @@
 package com.ixratia.ucar.newPattern.recruit.mapi
 
 import com.ixratia.core.http.BaseRequest
+import com.ixratia.core.http.BaseRequest.ErrorTip
 import com.ixratia.ucar.models.entry.IdModifyResult
-import unnamed.BaseContext
-import unnamed.RspListener
+import unnamed.RequestContext
+import unnamed.DemoCallback
 
 /**
  * 查看身份变更是否完成
  *
  */
-class GetIdModifyResultRequest(context: BaseContext, callBack: RspListener<IdModifyResult?>) : BaseRequest<IdModifyResult?>(context, callBack) {
+class GetIdModifyResultRequest(context: RequestContext, callBack: DemoCallback<IdModifyResult?>) : BaseRequest(context, callBack) {
     override fun getUrlAction(): String {
         return "/resource/dm/ucar/coDriver/identityChange/isFinishIdentityChange"
     }

@@ -1,15 +1,16 @@
 package com.ixratia.ucar.newPattern.recruit.mapi
 
 import com.ixratia.core.http.BaseRequest
+import com.ixratia.core.http.BaseRequest.ErrorTip
 import com.ixratia.ucar.models.entry.EnlistTodoResult
-import unnamed.BaseContext
-import unnamed.RspListener
+import unnamed.RequestContext
+import unnamed.DemoCallback
 
 /**
  * 待办信息
  *
  */
-class GetToDoListRequest(context: BaseContext, callBack: RspListener<EnlistTodoResult?>) : BaseRequest<EnlistTodoResult?>(context, callBack) {
+class GetToDoListRequest(context: RequestContext, callBack: DemoCallback<EnlistTodoResult?>) : BaseRequest(context, callBack) {
     override fun getUrlAction(): String {
         return "/resource/dm/ucar/enlist/getToDoList"
     }

@@ -1,15 +1,16 @@
 package com.ixratia.ucar.newPattern.recruit.mapi
 
 import com.ixratia.core.http.BaseRequest
+import com.ixratia.core.http.BaseRequest.ErrorTip
 import com.ixratia.ucar.models.entry.DegradeEntry
-import unnamed.BaseContext
-import unnamed.RspListener
+import unnamed.RequestContext
+import unnamed.DemoCallback
 
 /**
  * 身份变更降级
  *
  */
-class ModifyIdentityRequest(context: BaseContext, callBack: RspListener<DegradeEntry?>) : BaseRequest<DegradeEntry?>(context, callBack) {
+class ModifyIdentityRequest(context: RequestContext, callBack: DemoCallback<DegradeEntry?>) : BaseRequest(context, callBack) {
     override fun getUrlAction(): String {
         return "/resource/dm/ucar/coDriver/identityChange/degrade"
     }
