@@ -312,7 +312,7 @@ public class AdLinkHandler {
             // Skipped when FastClickGuard reports a fast click, so rapid taps start only one
             // activity.
             if (!FastClickGuard.isFastClick()) {
-                IdModifyActivity.startDefault(topActivity);
+                IdModifyActivity.start(topActivity);
             }
         } else if (page.equalsIgnoreCase("scanCode")) {//扫码加单
             openScanCode(topActivity);

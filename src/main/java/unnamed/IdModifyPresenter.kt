@@ -12,7 +12,7 @@ import com.ixratia.ucar.newPattern.recruit.mapi.GetIdModifyResultRequest
 import com.ixratia.ucar.newPattern.recruit.mapi.ModifyIdentityRequest
 import com.ixratia.ucar.utils.DialogUtils
 
-class IdModifyPresenter : SafePresenter<RecruitContract.IdModifyView>(), RecruitContract.IdModifyPresenter {
+class IdModifyPresenter : BasePresenter2<RecruitContract.IdModifyView>(), RecruitContract.IdModifyPresenter {
     /**
      * Starts true and is recomputed only when both driver info and age config arrive, so without
      * them a special-identity submission is not blocked by age.
@@ -22,14 +22,14 @@ class IdModifyPresenter : SafePresenter<RecruitContract.IdModifyView>(), Recruit
     /**
      * 获取来访带的身份类型值
      */
-    override fun fetchId(base: BaseContext): Int {
-        val id = RecruitCache.getIdentity()
+    override fun fetchId(base: RequestContext): Int {
+        val id = EntryCaches.recruitEntry.getDriverIdentity()
         val comfortJoin = fun() {
-            getView().switchToComfortMode()
-            getView().showIdentityIntro(base.androidContext.getString(R.string.id_modify_comfort_join), base.androidContext.getString(R.string.id_modify_comfort_desc), 2131230921)
+            getView().hideSpecialTag()
+            getView().updateIdDesc(base.context.getString(R.string.id_modify_comfort_join), base.context.getString(R.string.id_modify_comfort_desc), 2131230921)
         }
         val specialJoin = fun() {
-            getView().showIdentityIntro(base.androidContext.getString(R.string.id_modify_special_join), base.androidContext.getString(R.string.id_modify_special_desc), 2131230922)
+            getView().updateIdDesc(base.context.getString(R.string.id_modify_special_join), base.context.getString(R.string.id_modify_special_desc), 2131230922)
         }
         RecruitHelper.iteratorId(id, specialJoin, comfortJoin)
         //获取Requirements
@@ -50,7 +50,7 @@ class IdModifyPresenter : SafePresenter<RecruitContract.IdModifyView>(), Recruit
      * 身份变更结果查询接口
      */
     override fun fetchModifyResult(base: BaseActivity) {
-        val request = GetIdModifyResultRequest(base, object : DemoCallback<IdModifyResult?> {
+        val request = GetIdModifyResultRequest(base, object : DemoCallback<IdModifyResult?>() {
             override fun onResult(succ: Boolean, result: IdModifyResult?) {
                 // A failed or empty response leaves the cached state untouched and is not retried.
                 if (!succ || result == null) {
@@ -58,12 +58,12 @@ class IdModifyPresenter : SafePresenter<RecruitContract.IdModifyView>(), Recruit
                 }
                 // Only successChange == 1 leads to logout; any other value records state 4.
                 if (result.successChange == 1) {
-                    RecruitCache.saveState(2)
+                    EntryCaches.recruitEntry.setIdModifyFlow(2)
                     // State 2 is saved before the dialog, so declining the logout still leaves it
                     // cached.
                     showAlertBeforeLogout(base, LogoutAfterDelayAction)
                 } else {
-                    RecruitCache.saveState(4)
+                    EntryCaches.recruitEntry.setIdModifyFlow(4)
                     Log.d("RecruitEntry", "Id modify in verifying, failed, or exist order in serving:" + result.msgInfo)
                 }
             }
@@ -88,42 +88,42 @@ class IdModifyPresenter : SafePresenter<RecruitContract.IdModifyView>(), Recruit
         //上传完成，审核中
         val verifyingAction1 = fun() {
             Log.d("RecruitEntry", "Id modify verifying, be patient...")
-            getView()?.showVerifyResult(status, submitTime, reason)
+            getView()?.updateVerifyResult(status, submitTime, reason)
         }
         //审核通过
         val passAction1 = fun() {
             Log.d("RecruitEntry", "Id modify pass, logout later")
-            getView()?.showVerifyResult(status, submitTime, reason)
+            getView()?.updateVerifyResult(status, submitTime, reason)
         }
         //审核未通过
         val notPassAction = fun() {
             Log.d("RecruitEntry", "Id modify not pass, $reason")
-            RecruitCache.saveState(5)
-            getView()?.showVerifyResult(status, submitTime, reason)
+            EntryCaches.recruitEntry.setIdModifyFlow(5)
+            getView()?.updateVerifyResult(status, submitTime, reason)
         }
         val defaultAction = fun() {
             Log.d("RecruitEntry", "No verify, default state")
-            getView()?.showVerifyResult(status, submitTime, "")
+            getView()?.updateVerifyResult(status, submitTime, "")
         }
         val rejectedAction = fun() {
             Log.d("RecruitEntry", "Id modify rejected, $reason")
-            getView()?.showVerifyResult(status, submitTime, "")
+            getView()?.updateVerifyResult(status, submitTime, "")
         }
-        // onVerifyStatus picks one action from status; only the not-pass action changes the cached
+        // iteratorVerify picks one action from status; only the not-pass action changes the cached
         // state, and the default and rejected actions send an empty reason to the view.
-        onVerifyStatus(status, verifyingAction1, passAction1, notPassAction, defaultAction, rejectedAction)
+        iteratorVerify(status, verifyingAction1, passAction1, notPassAction, defaultAction, rejectedAction)
     }
 
     /**
      * 获取要求说明
      */
-    override fun fetchRequirements(base: BaseContext, id: Int, serviceCityId: Int) {
-        RequestDispatcher.sendRequest(GetIdModifyInfoRequest(base, object : DemoCallback<IdModifyInfo?> {
+    override fun fetchRequirements(base: RequestContext, id: Int, serviceCityId: Int) {
+        RequestDispatcher.sendRequest(GetIdModifyInfoRequest(base, object : DemoCallback<IdModifyInfo?>() {
             public override fun onResult(succ: Boolean, info: IdModifyInfo?) {
                 // A failed request disables submission, while a successful but null body changes
                 // nothing.
                 if (!succ) {
-                    getView().updateSubmitButton(false, "")
+                    getView().applyEnable(false, "")
                     return
                 }
                 if (info == null) return
@@ -153,12 +153,12 @@ class IdModifyPresenter : SafePresenter<RecruitContract.IdModifyView>(), Recruit
                     }
                 }
                 //司机要求
-                if (driverStandard.length > 0) getView()?.showDriverRequirement(driverStandard)
+                if (driverStandard.length > 0) getView()?.updateDriverRequirement(driverStandard)
                 //车辆要求
-                if (vehicleStandard.length > 0) getView()?.showVehicleRequirement(vehicleStandard)
+                if (vehicleStandard.length > 0) getView()?.updateVehicleRequirement(vehicleStandard)
                 // The button is enabled first because the in-progress check below may disable it
                 // again; swapping the order would re-enable a blocked submission.
-                getView().updateSubmitButton(true, "")
+                getView().applyEnable(true, "")
                 val modifyInfo: IdModifyInfo.IdentityChangeInfo? = info.identityChangeInfo
                 if (modifyInfo != null) {
                     // Status 0 means there is no application to show; a nonzero status shows
@@ -166,11 +166,11 @@ class IdModifyPresenter : SafePresenter<RecruitContract.IdModifyView>(), Recruit
                     if (modifyInfo.approvalStatus != 0) { //有进度，进页面
                         if (RecruitHelper.isSpecialId(id)) { //仅跳转到进度审核页面
                             onVerifyResult(modifyInfo.approvalStatus, modifyInfo.submitTime, modifyInfo.msgInfo)
-                            getView()?.showAvatar(modifyInfo.headImgUrl)
+                            getView()?.updateAvatar(modifyInfo.headImgUrl)
                         } else { //普通的提示不能提交
                             Log.w("RecruitEntry", "Id modify success, exist serving order!!")
-                            getView()?.showTip(base.androidContext.getString(R.string.exist_serving_order_be_patient))
-                            getView()?.updateSubmitButton(false, base.androidContext.getString(R.string.reapply_for))
+                            getView()?.showSnackBar(base.context.getString(R.string.exist_serving_order_be_patient))
+                            getView()?.applyEnable(false, base.context.getString(R.string.reapply_for))
                         }
                     }
                 }
@@ -188,13 +188,13 @@ class IdModifyPresenter : SafePresenter<RecruitContract.IdModifyView>(), Recruit
         if (RecruitHelper.isSpecialId(targetId)) {
             if (!validAge) {
                 Log.w("RecruitEntry", "Your age is invalid!!")
-                getView()?.showTip(base.androidContext.getString(R.string.age_not_allowed))
+                getView()?.showSnackBar(base.context.getString(R.string.age_not_allowed))
             } else {
                 Log.d("RecruitEntry", "Go to upload special driver avatar!")
-                getView()?.goUploadAvatar()
+                getView()?.goToUpgrade()
             }
         } else {
-            val request = ModifyIdentityRequest(base, object : DemoCallback<DegradeEntry?> {
+            val request = ModifyIdentityRequest(base, object : DemoCallback<DegradeEntry?>() {
                 override fun onResult(succ: Boolean, entry: DegradeEntry?) {
                     if (!succ || entry == null) {
                         return
@@ -210,16 +210,16 @@ class IdModifyPresenter : SafePresenter<RecruitContract.IdModifyView>(), Recruit
                             RecruitHelper.logEvent("身份变更成功，重新登录:$targetId")
                             // Identity and state are saved before the dialog, so they persist even
                             // if logout is declined.
-                            RecruitCache.saveIdentity(targetId)
-                            RecruitCache.saveState(2)
+                            EntryCaches.recruitEntry.setModifyTargetId(targetId)
+                            EntryCaches.recruitEntry.setIdModifyFlow(2)
                             showAlertBeforeLogout(base, RelogoutAfterDelayAction)
                         }
                         else -> { //其他，有订单
                             Log.w("RecruitEntry", "Id modify success, exist serving order!!")
                             RecruitHelper.logEvent("身份变更成功，但有服务中订单:$targetId")
-                            RecruitCache.saveState(3)
-                            getView()?.showTip(base.androidContext.getString(R.string.exist_serving_order_be_patient))
-                            getView()?.updateSubmitButton(false, base.androidContext.getString(R.string.reapply_for))
+                            EntryCaches.recruitEntry.setIdModifyFlow(3)
+                            getView()?.showSnackBar(base.context.getString(R.string.exist_serving_order_be_patient))
+                            getView()?.applyEnable(false, base.context.getString(R.string.reapply_for))
                         }
                     }
                 }

@@ -4,5 +4,5 @@ package unnamed
  * Passed to logoutDelay as its finish action; replaces the earlier state 2 with 8.
  */
 internal val LogoutFinishAction = fun() {
-    RecruitCache.saveState(8)
+    EntryCaches.recruitEntry.setIdModifyFlow(8)
 }

@@ -13,7 +13,7 @@ import com.ixratia.ucar.newPattern.recruit.mapi.GetFaceEntryRequest
 import com.ixratia.ucar.newPattern.recruit.mapi.GetToDoListRequest
 import com.ixratia.ucar.newPattern.recruit.mapi.UpdateFaceResultRequest
 
-class RecruitTodoPresenter : BasePresenter2<RecruitContract.TodoView>(), RecruitContract.TodoPresenterContract {
+class RecruitTodoPresenter : BasePresenter2<RecruitContract.TodoView>(), RecruitContract.TodoPresenter {
 
     private var todoItems: MutableList<TextItem>? = null
     private val faceModel = FaceModel()
@@ -23,9 +23,9 @@ class RecruitTodoPresenter : BasePresenter2<RecruitContract.TodoView>(), Recruit
 
     override fun handleIntent(intent: Intent) {
         val dimensionId = intent.getIntExtra("id", 0)
-        EntryCaches.RECRUIT_ENTRY.clearTodo(dimensionId)
+        EntryCaches.recruitEntry.setDriverIdentity(dimensionId)
 
-        getView()?.removeTodo(dimensionId)
+        getView()?.updateYourId(dimensionId)
     }
 
     /**
@@ -41,7 +41,7 @@ class RecruitTodoPresenter : BasePresenter2<RecruitContract.TodoView>(), Recruit
             !needsDoublePaper -> {
                 if (currentlyHasDoublePaper == true) {
                     todoItems?.removeAt(1)
-                    getView()?.removeItemAt(1)
+                    getView()?.removeTodoByIndex(1)
                 }
                 arrayOf(
                     result.registerStatus,
@@ -52,7 +52,7 @@ class RecruitTodoPresenter : BasePresenter2<RecruitContract.TodoView>(), Recruit
             }
             needsDoublePaper && currentlyHasDoublePaper == false -> {
                 todoItems?.add(1, createDoublePaperTodo(context))
-                getView()?.insertItemAt(1)
+                getView()?.addTodoByIndex(1)
                 arrayOf(
                     result.registerStatus,
                     result.doubleCertificateStatus,
@@ -75,8 +75,8 @@ class RecruitTodoPresenter : BasePresenter2<RecruitContract.TodoView>(), Recruit
     }
 
     fun fetchAllTodo(context: RequestContext, onComplete: () -> Unit) {
-        val userId = EntryCaches.RECRUIT_ENTRY.userId
-        val request = GetToDoListRequest(context, object : DemoCallback<EnlistTodoResult>() {
+        val userId = EntryCaches.recruitEntry.getEnlistId()
+        val request = GetToDoListRequest(context, object : DemoCallback<EnlistTodoResult?>() {
             /**
              * Aggregate all-dimension completion/progress flags,
              * then delegate to the completion callback.
@@ -108,8 +108,8 @@ class RecruitTodoPresenter : BasePresenter2<RecruitContract.TodoView>(), Recruit
                 Log.d("RecruitEntry", "all todo submitted:$allItemsPresent")
                 Log.d("RecruitEntry", "all todo in progress:$allSubmitted")
 
-                EntryCaches.RECRUIT_ENTRY.setAllSubmitted(allItemsPresent)
-                EntryCaches.RECRUIT_ENTRY.setAllInProgress(allSubmitted)
+                EntryCaches.recruitEntry.setIsAllTodoSubmit(allItemsPresent)
+                EntryCaches.recruitEntry.setIsAllTodoInProgress(allSubmitted)
                 onComplete()
             }
 
@@ -123,8 +123,8 @@ class RecruitTodoPresenter : BasePresenter2<RecruitContract.TodoView>(), Recruit
     }
 
     override fun fetchTodoItems(context: RequestContext) {
-        val userId = EntryCaches.RECRUIT_ENTRY.userId
-        val request = GetToDoListRequest(context, object : DemoCallback<EnlistTodoResult>() {
+        val userId = EntryCaches.recruitEntry.getEnlistId()
+        val request = GetToDoListRequest(context, object : DemoCallback<EnlistTodoResult?>() {
             /**
              * Process todo items — apply statuses, check completion,
              * then push to the UI layer.
@@ -149,7 +149,7 @@ class RecruitTodoPresenter : BasePresenter2<RecruitContract.TodoView>(), Recruit
 
                             if (status == 4) {
                                 Log.d("RecruitEntry", "Todo(${item.title}) is rejected")
-                                HostApplication.getInstance().appConfig.setTodoPassed(false)
+                                EntryCaches.recruitEntry.setIsAllTodoSubmit(false)
                                 // A rejected item keeps its current description
                                 return@forEachIndexed
                             }
@@ -160,12 +160,12 @@ class RecruitTodoPresenter : BasePresenter2<RecruitContract.TodoView>(), Recruit
 
                     Log.d("RecruitEntry", "all todo submitted:$anySubmitted")
                     Log.d("RecruitEntry", "all todo in progress:$allComplete")
-                    EntryCaches.RECRUIT_ENTRY.setAllSubmitted(anySubmitted)
-                    EntryCaches.RECRUIT_ENTRY.setAllInProgress(allComplete)
+                    EntryCaches.recruitEntry.setIsAllTodoSubmit(anySubmitted)
+                    EntryCaches.recruitEntry.setIsAllTodoInProgress(allComplete)
                 }
 
                 todoItems?.let { items ->
-                    getView()?.showTodoItems(items)
+                    getView()?.updateAllTodo(items)
                 }
             }
 
@@ -181,21 +181,21 @@ class RecruitTodoPresenter : BasePresenter2<RecruitContract.TodoView>(), Recruit
     private fun startFaceRequest(activity: Activity) {
         if (activity !is RequestContext) return
 
-        val userId = EntryCaches.RECRUIT_ENTRY.userId
-        val request = GetFaceEntryRequest(activity, object : DemoCallback<CloudFaceEntry>() {
+        val userId = EntryCaches.recruitEntry.getEnlistId()
+        val request = GetFaceEntryRequest(activity, object : DemoCallback<CloudFaceEntry?>() {
             /**
              * Open cloud face verification, then report result to backend.
              */
             fun onRspFace(result: Boolean, data: CloudFaceEntry?) {
                 if (!result || data == null) return
 
-                data.userId = EntryCaches.RECRUIT_ENTRY.userId
+                data.userId = EntryCaches.recruitEntry.getEnlistId()
                 val reportResult = { success: Boolean, message: String ->
                     val updateRequest = UpdateFaceResultRequest(
                         activity,
                         object : DemoCallback<SimpleEntry>() {
                             fun onUpdateRsp(result: Boolean, data: SimpleEntry?) {
-                                getView()?.onFaceUploaded()
+                                getView()?.refreshTodo()
                             }
 
                             override fun onResult(result: Boolean, data: SimpleEntry?) {
@@ -213,14 +213,14 @@ class RecruitTodoPresenter : BasePresenter2<RecruitContract.TodoView>(), Recruit
                     RequestDispatcher.sendRequest(updateRequest)
                 }
 
-                faceModel.setOnFailed {
+                faceModel.onFailed = {
                     reportResult(true, "success")
                 }
-                faceModel.setOnLoading { message ->
-                    getView()?.showError(message)
+                faceModel.onLoading = { message ->
+                    getView()?.showLoading(message)
                 }
-                faceModel.setOnUserCancel { }
-                faceModel.setOnSuccess { }
+                faceModel.onUserCancel = { }
+                faceModel.onSuccess = { }
                 faceModel.openCloudFaceService(activity, data)
             }
 
@@ -258,7 +258,7 @@ class RecruitTodoPresenter : BasePresenter2<RecruitContract.TodoView>(), Recruit
             todoItems?.add(item)
         }
 
-        todoItems?.let { getView()?.showTodoItems(it) }
+        todoItems?.let { getView()?.updateAllTodo(it) }
         return todoItems!!
     }
 
@@ -277,7 +277,7 @@ class RecruitTodoPresenter : BasePresenter2<RecruitContract.TodoView>(), Recruit
      * Branch on the status value to apply the correct text resource.
      */
     private fun setTodoDesc(context: Context, item: TextItem) {
-        onVerifyStatus(item.extra1, { item.desc = context.getString(R.string.recruit_todo_desc_pending) }, { item.desc = context.getString(R.string.recruit_todo_desc_submitted) }, { item.desc = context.getString(R.string.recruit_todo_desc_rejected) }, { item.desc = context.getString(R.string.recruit_video_doing) })
+        iteratorVerify(item.extra1, { item.desc = context.getString(R.string.recruit_todo_desc_pending) }, { item.desc = context.getString(R.string.recruit_todo_desc_submitted) }, { item.desc = context.getString(R.string.recruit_todo_desc_rejected) }, { item.desc = context.getString(R.string.recruit_video_doing) })
     }
 
 }

@@ -4,5 +4,5 @@ package unnamed
  * Saves the same state 8 as LogoutFinishAction, so both logout paths end alike.
  */
 internal val RelogoutFinishAction = fun() {
-    RecruitCache.saveState(8)
+    EntryCaches.recruitEntry.setIdModifyFlow(8)
 }

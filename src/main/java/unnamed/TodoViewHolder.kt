@@ -43,7 +43,7 @@ class TodoViewHolder(view: ViewGroup, @LayoutRes layout: Int) : BaseViewHolder<T
         // the arrow, and without this reset a reused row would keep it hidden.
         arrow.visibility = View.VISIBLE
         // One of the callbacks is run depending on the value of extra1
-        dispatchStatus(item.extra1, {
+        iteratorVerify(item.extra1, {
             arrow.visibility = View.GONE
             applyTextColor(desc, R.color.app_color_red)
         }, {

@@ -21,12 +21,12 @@ import com.ixratia.ucar.utils.DialogUtils
 import com.ixratia.ucar.view.TitleBar
 import unnamed.ConfirmCallback
 import unnamed.EntryCaches
-import unnamed.IdModifyPresenterImpl
+import unnamed.IdModifyPresenter
 import unnamed.RecruitContract
 import unnamed.RecruitHelper
 import unnamed.RequestFactory
 import unnamed.ResCompat
-import unnamed.onVerifyStatus
+import unnamed.iteratorVerify
 
 /**
  * 身份修改
@@ -76,7 +76,7 @@ class IdModifyActivity : BaseActivity(), RecruitContract.IdModifyView {
         super.onCreate(savedInstanceState)
         // presenter is lateinit, so it is attached before setContentView. This puts it ahead of
         // any later callback that reaches it.
-        presenter = IdModifyPresenterImpl().apply { attachView(this@IdModifyActivity) }
+        presenter = IdModifyPresenter().apply { attachView(this@IdModifyActivity) }
         setContentView(R.layout.activity_id_modify)
     }
 
@@ -157,7 +157,7 @@ class IdModifyActivity : BaseActivity(), RecruitContract.IdModifyView {
             // The first two branches keep the button disabled, and the third re-enables it. All
             // three show "reapply" as the label. The init branch only enables the button with the
             // apply label and leaves the result texts untouched.
-            result.onVerifyStatus({
+            iteratorVerify(result, {
                 applyEnable(false, getString(R.string.reapply_for))
                 updateVerifyResult(R.color.result_process,
                         R.color.result_desc_process,
@@ -175,7 +175,7 @@ class IdModifyActivity : BaseActivity(), RecruitContract.IdModifyView {
                         R.color.result_desc_failed,
                         getString(R.string.audit_failure),
                         reason)
-            }, init = {
+            }, default = {
                 applyEnable(true, getString(R.string.wallet_pt_withdraw_applyfor))
             })
         }
@@ -223,8 +223,8 @@ class IdModifyActivity : BaseActivity(), RecruitContract.IdModifyView {
         // Only RESULT_OK records the entry status and id in EntryCaches and refetches the
         // requirements. Any other result leaves the caches as they were.
         if (resultCode == Activity.RESULT_OK) {
-            EntryCaches.setEntryStatus(1)
-            EntryCaches.setEntryId(targetId)
+            EntryCaches.recruitEntry.setIdModifyFlow(1)
+            EntryCaches.recruitEntry.setModifyTargetId(targetId)
             refresh()
         }
     }

@@ -21,10 +21,10 @@ import com.ixratia.ucar.widget.jsbridge.DriverBridgeWebViewActivity
 
 import unnamed.ItemDividerDecoration
 import unnamed.RecruitContract
-import unnamed.RecruitManager
+import unnamed.RecruitHelper
 import unnamed.RoutePath
 import unnamed.TodoAdapter
-import unnamed.TodoPresenterImpl
+import unnamed.RecruitTodoPresenter
 
 /**
  * Recruit todo list
@@ -54,7 +54,7 @@ class RecruitTodoActivity : BaseActivity(), RecyclerArrayAdapter.OnItemClickList
      * onQueryArguments or onFindView from there. Reading an unset lateinit presenter throws.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        val presenter = TodoPresenterImpl()
+        val presenter = RecruitTodoPresenter()
         presenter.attachView(this)
         this.presenter = presenter
         super.onCreate(savedInstanceState)
@@ -91,7 +91,7 @@ class RecruitTodoActivity : BaseActivity(), RecyclerArrayAdapter.OnItemClickList
             adapter = mAdapter
         }
 
-        getPresenter().initTodo(this)
+        getPresenter().buildTodoList(this)
     }
 
     override fun onBindListener() {
@@ -103,7 +103,7 @@ class RecruitTodoActivity : BaseActivity(), RecyclerArrayAdapter.OnItemClickList
         })
         llYourId?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                DriverBridgeWebViewActivity.open(this@RecruitTodoActivity, RecruitManager.yourIdUrl(), true)
+                DriverBridgeWebViewActivity.open(this@RecruitTodoActivity, RecruitHelper.getRecruitJoinUs(), true)
             }
         })
     }
@@ -138,14 +138,14 @@ class RecruitTodoActivity : BaseActivity(), RecyclerArrayAdapter.OnItemClickList
 
     override fun updateYourId(id: Int) {
         // An invalid id leaves the stored yourId unchanged and only clears the label.
-        if (RecruitManager.isValidId(id)) {
+        if (RecruitHelper.isValidDriverIdentity(id)) {
             yourId = id
             tvYourId?.apply {
                 // If an id is both available and pending, the available tag wins because it is
                 // checked first. If it is neither, the label is empty.
                 val tagRes: Int = when {
-                    RecruitManager.isAvailableForRecruit(id) -> R.string.intl_id_available_recruit
-                    RecruitManager.isPendingHire(id) -> R.string.intl_id_pending_hire
+                    RecruitHelper.isSpecialId(id) -> R.string.intl_id_available_recruit
+                    RecruitHelper.isComfortId(id) -> R.string.intl_id_pending_hire
                     else -> 0
                 }
                 text = if (tagRes > 0) getString(tagRes) else ""
@@ -163,7 +163,7 @@ class RecruitTodoActivity : BaseActivity(), RecyclerArrayAdapter.OnItemClickList
         if (tvYourId == null) {
             return
         }
-        getPresenter().loadTodo(this)
+        getPresenter().fetchTodoItems(this)
     }
 
     /**
@@ -180,10 +180,10 @@ class RecruitTodoActivity : BaseActivity(), RecyclerArrayAdapter.OnItemClickList
 
         // Ids not listed here are ignored.
         when (item.id) {
-            1 -> DriverBridgeWebViewActivity.open(this@RecruitTodoActivity, RecruitManager.paperOneUrl(), false)
-            2 -> DriverBridgeWebViewActivity.open(this@RecruitTodoActivity, RecruitManager.paperTwoUrl(), false)
-            16 -> DriverBridgeWebViewActivity.open(this@RecruitTodoActivity, RecruitManager.paperSixteenUrl(), false)
-            8 -> presenter.handlePaperClick(this)
+            1 -> DriverBridgeWebViewActivity.open(this@RecruitTodoActivity, RecruitHelper.getRecruitRegister(), false)
+            2 -> DriverBridgeWebViewActivity.open(this@RecruitTodoActivity, RecruitHelper.getRecruitCredentials(), false)
+            16 -> DriverBridgeWebViewActivity.open(this@RecruitTodoActivity, RecruitHelper.getRecruitVehicleSubmit(), false)
+            8 -> presenter.startFaceVerify(this)
             4 -> {
                 val intent = Intent()
                 intent.putExtra("index", 302)
