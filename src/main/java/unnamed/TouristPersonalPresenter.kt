@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 import com.alibaba.fastjson.JSON
-import unnamed.TypeReference
+import com.alibaba.fastjson.TypeReference
 import com.ixratia.ucar.common.data.Account
 import com.ixratia.ucar.models.entry.Achievement
 import com.ixratia.ucar.models.entry.ApplyAddress
@@ -37,7 +37,7 @@ class TouristPersonalPresenter(context:RequestContext):BindingPresenter<MenuCont
 
     }
 
-    override fun  requestMenu(){
+    fun  requestMenu(){
         // When the proxy result reports isSupported, the rest of the body is skipped.
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 8789, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
@@ -77,7 +77,7 @@ class TouristPersonalPresenter(context:RequestContext):BindingPresenter<MenuCont
                      }
                      // Red point is 1 when there is either an unread notice or an unread message,
                      // otherwise 0.
-                     menu.redPointVal = if (UnReadManager.getInstance().hasUnreadNotice() || UnReadManager.getInstance().hasUnreadMessage()) 1 else 0
+                     menu.redPointVal = if (AccountManager.getInstance().hasTeamNoticeTip() || AccountManager.getInstance().hasTeamRedPoint()) 1 else 0
                  }
                  // 0: grid item, 1: list item
                  if (menu.menuType == 0){

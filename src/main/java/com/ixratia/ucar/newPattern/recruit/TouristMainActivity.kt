@@ -29,10 +29,11 @@ import com.ixratia.ucar.personal.api.MenuResponse
 import com.ixratia.ucar.view.FloatTextView
 
 import unnamed.ImageLoader2
-import unnamed.ImageCacheManager
+import unnamed.RequestFactory
+import unnamed.RecruitEntry
 import unnamed.LogHelper
 import unnamed.RequestDispatcher
-import unnamed.RspListener
+import unnamed.DemoCallback
 import unnamed.ActivityStack
 import unnamed.GpsConfig
 import unnamed.FastClickGuard
@@ -107,39 +108,39 @@ class TouristMainActivity : BaseActivity() {
     private fun refreshRecruitList() {
         var param = GetEnlistRequest(this, RecruitListListener())
         param.setShowLoading(false)
-        param.setParams(EntryCaches.getEnlistParams())
+        param.setParams(EntryCaches.recruitEntry.getEnlistId())
         RequestDispatcher.sendRequest(param)
     }
 
-    inner class RecruitListListener: RspListener<EnlistGetResult>() {
+    inner class RecruitListListener: DemoCallback<EnlistGetResult?>() {
 
         /**
          * A null result or a failed call changes nothing. An invalid enlist logs out and clears
          * the cached enlist. Settled and rejected statuses also log out.
          */
-        override fun onRsp(success: Boolean, result: EnlistGetResult?) {
+        override fun onResult(success: Boolean, result: EnlistGetResult?) {
             result?.let {
                 if (success) {
                     if (!result.valid) {
                         Log.w("RecruitEntry", "Enlist is invalid, deleted or miss!!")
                         showToastRes(R.string.recruit_invalid)
                         RecruitHelper.logoutDelay(false)
-                        EntryCaches.clearEnlist(this@TouristMainActivity)
+                        EntryCaches.recruitEntry.clearWhenRecruitSuccess()
                     } else {
                         // The caches are written before the status branches, so they hold the
                         // latest enlist data even when the settled or rejected branch then logs
                         // out.
-                        EntryCaches.setEnlistStatus(result.enlistStatus)
-                        EntryCaches.setEnlistId(result.enlistId)
-                        EntryCaches.setIdentityFlag(result.identityFlag)
-                        EntryCaches.setServiceCityId(result.serviceCityId)
+                        EntryCaches.recruitEntry.setEnlistStatus(result.enlistStatus)
+                        EntryCaches.recruitEntry.setEnlistId(result.enlistId)
+                        EntryCaches.recruitEntry.setDriverIdentity(result.identityFlag)
+                        EntryCaches.recruitEntry.setServeCityId(result.serviceCityId)
                         if (RecruitHelper.isSettled(result.enlistStatus)) {
                             showToastRes(R.string.recruit_settled)
                             RecruitHelper.logoutDelay(false)
                         } else if (RecruitHelper.isRejected(result.enlistStatus)) {
                             RecruitHelper.logoutDelay(false)
                         } else if (showTodoToast) {
-                            if (!EntryCaches.isTodoShown()) {
+                            if (!EntryCaches.recruitEntry.getBoolean(RecruitEntry.KEY_ALL_TODO_SUBMIT)) {
                                 RecruitTodoPresenter().fetchAllTodo(this@TouristMainActivity) {
                                     RecruitHelper.requireVerified(this@TouristMainActivity)
                                 }
@@ -153,8 +154,8 @@ class TouristMainActivity : BaseActivity() {
     }
 
     private fun refreshIntegrate() {
-        HomeRepository.fetchIntegrate(object : RspListener<HomeIntegrateResponse>() {
-            override fun onRsp(success: Boolean, response: HomeIntegrateResponse) {
+        HomeRepository.fetchIntegrate(object : DemoCallback<HomeIntegrateResponse>() {
+            override fun onResult(success: Boolean, response: HomeIntegrateResponse) {
                 if (success) {
                     tipView?.setDataSource(response.topTipInfos)
                     lstOrder?.setHomeData(response)
@@ -165,14 +166,14 @@ class TouristMainActivity : BaseActivity() {
                     })
                     floatTodo?.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(view: View?) {
-                            RecruitTodoActivity.start(this@TouristMainActivity, EntryCaches.getTodoParams())
+                            RecruitTodoActivity.start(this@TouristMainActivity, EntryCaches.recruitEntry.getDriverIdentity())
                         }
                     })
                     if (response.mainTitle != null && response.mainTitle.detail != null) {
                         // Only the first detail entry's image is used. An empty list or an empty
                         // URL leaves the title background unchanged.
                         if (response.mainTitle.detail.size > 0 && !TextUtils.isEmpty(response.mainTitle.detail.get(0).imgUrl)) {
-                            ImageLoader2.load(response.mainTitle.detail.get(0).imgUrl)
+                            RequestFactory.load(response.mainTitle.detail.get(0).imgUrl)
                                     .into(this@TouristMainActivity, titlebarBg)
                         }
                     }
@@ -196,6 +197,7 @@ class TouristMainActivity : BaseActivity() {
                 ZCConfig.ApiEnvironment.func02 -> message = "(" + this.getString(R.string.func02) + ")"
                 ZCConfig.ApiEnvironment.pre -> message = "(" + this.getString(R.string.pre) + ")"
                 ZCConfig.ApiEnvironment.custom -> message = "(" + this.getString(R.string.custom) + ")"
+                else -> {}
             }
             titlebarApienv?.text = message
             titlebarApienv?.visibility = View.VISIBLE
@@ -304,7 +306,7 @@ class TouristMainActivity : BaseActivity() {
         super.onDestroy()
         // This frees the in-memory image cache and stops any pending wait-area query when the
         // screen goes away.
-        ImageCacheManager.with(this).clearMemoryCache()
+        ImageLoader2.with(this).release()
         WaitAreaQueryTask.getInstance().cancelTask()
     }
 
