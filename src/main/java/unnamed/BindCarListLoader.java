@@ -30,7 +30,7 @@ public class BindCarListLoader implements LoadContract {
                 new Class[]{LoadContract.LoadCallback.class}, void.class).isSupported) {
             // Each load builds a new request and replaces the field. An earlier request keeps its
             // own callback and can still report.
-            request = new BindCarRequest(host, new RequestCallback() {
+            request = new BindCarRequest(host, new DemoCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

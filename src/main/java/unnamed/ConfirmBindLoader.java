@@ -31,7 +31,7 @@ public class ConfirmBindLoader implements LoadContract {
     public void load(final LoadContract.LoadCallback callback) {
         if (!PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 8548,
                 new Class[]{LoadContract.LoadCallback.class}, void.class).isSupported) {
-            request = new ConfirmBindRequest(host, new RequestCallback() {
+            request = new ConfirmBindRequest(host, new DemoCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -28,7 +28,7 @@ public class ConfirmUnBindLoader implements LoadContract {
     public void load(final LoadContract.LoadCallback callback) {
         if (!PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 8550,
                 new Class[]{LoadContract.LoadCallback.class}, void.class).isSupported) {
-            request = new ConfirmUnBindRequest(host, new RequestCallback() {
+            request = new ConfirmUnBindRequest(host, new DemoCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -29,7 +29,7 @@ public class PreAddShareDriverLoader implements LoadContract {
     public void load(final LoadContract.LoadCallback callback) {
         if (!PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 8552,
                 new Class[]{LoadContract.LoadCallback.class}, void.class).isSupported) {
-            request = new PreAddShareDriverRequest(host, new RequestCallback() {
+            request = new PreAddShareDriverRequest(host, new DemoCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -50,7 +50,7 @@ import unnamed.LifecycleTaskRunner;
 import unnamed.Logger2;
 import unnamed.PermissionCallback;
 import unnamed.PermissionRequester;
-import unnamed.RequestCallback;
+import unnamed.DemoCallback;
 import unnamed.RequestExecutor;
 import unnamed.SaveIdentifyResultRequest;
 import unnamed.SilentLivenessChecker;
@@ -725,7 +725,7 @@ public class LivenessActivity extends BaseActivity implements Camera.PreviewCall
             threshold = SettingEntry.getNotOnlineFaceLevel();
         }
         if (facePack != null && facePack.length > 0) {
-            FaceRequest faceRequest = new FaceRequest(this, new RequestCallback() {
+            FaceRequest faceRequest = new FaceRequest(this, new DemoCallback() {
                 @Override
                 public void onResult(boolean success, Object data) {
                     FaceResult faceResult = (FaceResult) data;

@@ -3,14 +3,14 @@ package com.ixratia.ucar.newPattern.recruit.mapi
 import com.ixratia.core.http.BaseRequest
 import com.ixratia.ucar.models.entry.SimpleEntry
 import unnamed.ApiClient
-import unnamed.RequestCallback
+import unnamed.DemoCallback
 
 /**
  * 更新视频面试状态
  */
 class UpdateFaceResultRequest(
     context: ApiClient,
-    callBack: RequestCallback<SimpleEntry>
+    callBack: DemoCallback<SimpleEntry>
 ) : BaseRequest(context, callBack) {
 
 

@@ -5,12 +5,12 @@ import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.team.common.TeamRequest;
 
 import unnamed.ApiClient;
-import unnamed.RequestCallback;
+import unnamed.DemoCallback;
 
 public class MyTeamInfoRequest extends TeamRequest {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public MyTeamInfoRequest(ApiClient apiClient, RequestCallback requestCallback) {
+    public MyTeamInfoRequest(ApiClient apiClient, DemoCallback requestCallback) {
         super(apiClient, requestCallback);
     }
 

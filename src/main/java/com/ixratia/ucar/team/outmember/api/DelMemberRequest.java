@@ -5,12 +5,12 @@ import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.team.common.TeamRequest;
 
 import unnamed.ApiClient;
-import unnamed.RequestCallback;
+import unnamed.DemoCallback;
 
 public class DelMemberRequest extends TeamRequest {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public DelMemberRequest(ApiClient apiClient, RequestCallback requestCallback) {
+    public DelMemberRequest(ApiClient apiClient, DemoCallback requestCallback) {
         super(apiClient, requestCallback);
     }
 

@@ -2,14 +2,14 @@ package com.ixratia.ucar.team.teamdetail.api;
 
 import com.ixratia.ucar.team.common.TeamRequest;
 
-import unnamed.RequestCallback;
+import unnamed.DemoCallback;
 import unnamed.RequestContext;
 
 /**
  * 功能：车队基本信息
  */
 public class TeamDetailRequest extends TeamRequest {
-    public TeamDetailRequest(RequestContext callback, RequestCallback callBack) {
+    public TeamDetailRequest(RequestContext callback, DemoCallback callBack) {
         super(callback, callBack);
     }
 

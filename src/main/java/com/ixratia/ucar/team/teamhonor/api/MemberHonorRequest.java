@@ -2,7 +2,7 @@ package com.ixratia.ucar.team.teamhonor.api;
 
 import com.ixratia.ucar.team.common.TeamRequest;
 
-import unnamed.RequestCallback;
+import unnamed.DemoCallback;
 import unnamed.RequestContext;
 
 /**
@@ -13,7 +13,7 @@ public class MemberHonorRequest extends TeamRequest {
         super(callback);
     }
 
-    public MemberHonorRequest(RequestContext context, RequestCallback callBack) {
+    public MemberHonorRequest(RequestContext context, DemoCallback callBack) {
         super(context, callBack);
     }
 

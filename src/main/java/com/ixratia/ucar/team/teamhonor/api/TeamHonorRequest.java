@@ -2,7 +2,7 @@ package com.ixratia.ucar.team.teamhonor.api;
 
 import com.ixratia.ucar.team.common.TeamRequest;
 
-import unnamed.RequestCallback;
+import unnamed.DemoCallback;
 import unnamed.RequestContext;
 
 /**
@@ -14,7 +14,7 @@ public class TeamHonorRequest extends TeamRequest {
         super(callback);
     }
 
-    public TeamHonorRequest(RequestContext callback, RequestCallback callBack) {
+    public TeamHonorRequest(RequestContext callback, DemoCallback callBack) {
         super(callback, callBack);
     }
 
