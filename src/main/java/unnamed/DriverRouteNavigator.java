@@ -748,7 +748,7 @@ public class DriverRouteNavigator {
             timerDisposable = Observable.interval(0L, 5L, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
-                    .subscribe(new Consumer() {
+                    .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             onTick((Long) o);

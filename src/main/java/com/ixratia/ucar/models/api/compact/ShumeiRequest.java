@@ -17,6 +17,10 @@ import unnamed.ApiClient;
 import unnamed.DemoApi;
 import unnamed.DemoCallback;
 import unnamed.LogUtils;
+import io.reactivex.Observable;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Retrofit;
 import unnamed.ResponseDecryptor;
 
 import io.reactivex.Observable;
