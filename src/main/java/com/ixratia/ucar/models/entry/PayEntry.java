@@ -22,7 +22,7 @@ import java.util.Random;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import unnamed.Md5Utils;
+import unnamed.Md5Util;
 import unnamed.WxApiManager;
 
 public class PayEntry extends BaseEntry {
@@ -129,7 +129,7 @@ public class PayEntry extends BaseEntry {
     }
  
     private String genNonceStr() {
-	    return Md5Utils.md5(String.valueOf(new Random().nextInt(10000)));
+	    return Md5Util.md5Hex(String.valueOf(new Random().nextInt(10000)).getBytes());
 	}
 
 	private String genSign(PayReq req) {
@@ -155,7 +155,7 @@ public class PayEntry extends BaseEntry {
 				.append(signParams.get(i).getValue())
 				.append("&key=WXPAY_API_KEY_PLACEHOLDER")
 				.toString();
-		return Md5Utils.md5(tempSign);
+		return Md5Util.md5Hex(tempSign.getBytes());
 	}
 
     /**
