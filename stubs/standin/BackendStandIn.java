@@ -34,8 +34,9 @@ import java.util.TimeZone;
  * {@code <folder>/resource/dm/ucar/base/startnew.json}. It holds the envelope with a plain
  * content, {@code {"code":1,"msg":"","content":{...}}}; a missing code means 1. The stand-in sends
  * it with content encrypted by the app's own request crypto ({@link A}) and always with a Date
- * header. A path with no file gets HTTP 404. Files are read on each request, so a run or a test
- * may change them at any time.
+ * header. A path with no file gets HTTP 404. Any other path is served as the plain file
+ * {@code <folder><path>}, for example an update's apk. Files are read on each request, so a run or
+ * a test may change them at any time.
  * <p>
  * It decrypts the parameter q of each request (query or form body) and prints the path with the
  * plain parameters. /resource/common/refreshKey is checked the way the server would: the sign,
@@ -105,6 +106,15 @@ public class BackendStandIn {
             received.add(line);
             System.out.println("[backend] " + line);
 
+            if (!path.startsWith("/resource/")) {
+                File plainFile = new File(folder, path);
+                if (plainFile.isFile()) {
+                    send(exchange, 200, "application/octet-stream", Files.readAllBytes(plainFile.toPath()));
+                } else {
+                    send(exchange, 404, "{\"code\":-1,\"msg\":\"no file for " + path + "\"}");
+                }
+                return;
+            }
             File file = new File(folder, path + ".json");
             if (!file.isFile()) {
                 send(exchange, 404, "{\"code\":-1,\"msg\":\"no response file for " + path + "\"}");
@@ -152,11 +162,14 @@ public class BackendStandIn {
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
+        send(exchange, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
         exchange.getResponseHeaders().set("Date", format.format(new Date()));
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
