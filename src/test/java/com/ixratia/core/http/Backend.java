@@ -1,6 +1,8 @@
 package com.ixratia.core.http;
 
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import java.io.File;
@@ -55,6 +57,49 @@ public final class Backend {
         File file = new File(folder, path + ".json");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), envelope.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The stand-in's address, host:port.
+     */
+    public static String host() throws IOException {
+        return standIn().getHost();
+    }
+
+    /**
+     * A plain file the stand-in serves at the path.
+     */
+    public static void file(String path, byte[] content) throws IOException {
+        File file = new File(folder, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), content);
+    }
+
+    /**
+     * The plain parameters of the last request to the path, or null.
+     */
+    public static String lastParams(String path) throws IOException {
+        String params = null;
+        for (String line : standIn().getReceived()) {
+            if (line.startsWith(path + " ")) {
+                params = line.substring(path.length() + 1);
+            }
+        }
+        return params;
+    }
+
+    /**
+     * Hands the device a GPS fix, as its location service would.
+     */
+    public static void deliverFix(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(fix);
     }
 
     /**

@@ -1,0 +1,103 @@
+package com.ixratia.ucar.login;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.ixratia.core.http.Backend;
+import com.ixratia.core.http.StandInHostApp;
+import com.ixratia.ucar.R;
+import com.ixratia.ucar.common.data.Account;
+import com.ixratia.ucar.login.view.PasswordEditText;
+import com.ixratia.ucar.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Logging in with phone and password against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInHostApp.class)
+public class LoginJobTest {
+    private static final String LOGIN = "/resource/dm/ucar/driver/login";
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
+        Backend.respond("/resource/dm/ucar/base/startnew", "{\"content\":{\"version\":{\"upgrade\":false}}}");
+        Backend.respond("/resource/dm/ucar/base/queryOrderSettings", "{\"content\":{}}");
+        Backend.respond(LOGIN, "{\"uid\":\"driver-7\",\"content\":{\"checkCode\":1,\"driverId\":7,"
+                + "\"driverName\":\"张师傅\",\"isNeedCheckRoot\":0}}");
+        Account.get().clear();
+    }
+
+    private LoginActivity fill(String phone, String password, boolean agreed) {
+        LoginActivity screen = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) screen.findViewById(R.id.login_phone)).setText(phone);
+        ((PasswordEditText) screen.findViewById(R.id.login_password)).getEditText().setText(password);
+        ((CheckBox) screen.findViewById(R.id.cb_sz_agreement)).setChecked(agreed);
+        return screen;
+    }
+
+    private Intent nextScreen() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void logsInAndOpensTheMainScreenWithTheAccountSaved() throws Exception {
+        LoginActivity screen = fill("13800000000", "secret1", true);
+        assertTrue(screen.findViewById(R.id.login_commitbutton).isEnabled());
+        screen.findViewById(R.id.login_commitbutton).performClick();
+        Backend.deliverFix(app);
+
+        final Intent[] next = new Intent[1];
+        Backend.waitFor(() -> (next[0] = nextScreen()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(Account.get().isLogin());
+        assertEquals(7, Account.get().driverId);
+        assertEquals("13800000000", Account.get().username);
+        assertTrue(Backend.lastParams(LOGIN).contains("\"mobile\":\"13800000000\""));
+    }
+
+    @Test
+    public void aShortPhoneAShortPasswordOrNoAgreementKeepsLoginOff() {
+        assertFalse(fill("1380000000", "secret1", true).findViewById(R.id.login_commitbutton).isEnabled());
+        assertFalse(fill("13800000000", "12345", true).findViewById(R.id.login_commitbutton).isEnabled());
+        assertFalse(fill("13800000000", "secret1", false).findViewById(R.id.login_commitbutton).isEnabled());
+    }
+
+    @Test
+    public void aRefusalShowsTheServersMessage() throws Exception {
+        Backend.respond(LOGIN, "{\"code\":0,\"msg\":\"密码错误\"}");
+        LoginActivity screen = fill("13800000000", "secret1", true);
+        screen.findViewById(R.id.login_commitbutton).performClick();
+        Backend.deliverFix(app);
+
+        Backend.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Account.get().isLogin());
+    }
+}

@@ -1,0 +1,77 @@
+package com.ixratia.ucar.login;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import com.ixratia.core.http.Backend;
+import com.ixratia.core.http.StandInHostApp;
+import com.ixratia.ucar.R;
+import com.ixratia.ucar.activity.more.SettingsActivity;
+import com.ixratia.ucar.common.data.Account;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Logging out from the settings screen, and the server signing the driver out (code 5).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInHostApp.class)
+public class LogoutJobTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
+        Backend.respond("/resource/dm/ucar/driver/logout", "{\"content\":{}}");
+        Account account = Account.get();
+        account.driverId = 7;
+        account.username = "13800000000";
+        account.password = "secret1";
+        account.checkCode = 1;
+        account.save();
+    }
+
+    private void waitForReLogin() throws Exception {
+        final Intent[] next = new Intent[1];
+        Backend.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+                && ReLoginActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        assertFalse(Account.get().isLogin());
+    }
+
+    @Test
+    public void logoutFromSettingsSignsOutAtTheServer() throws Exception {
+        SettingsActivity screen = Robolectric.setupActivity(SettingsActivity.class);
+        screen.findViewById(R.id.btn_logout).performClick();
+        Backend.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment") != null);
+        screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment").getView()
+                .findViewById(R.id.tv_primary_btn).performClick();
+        Backend.deliverFix(app);
+
+        waitForReLogin();
+        assertNotNull(Backend.lastParams("/resource/dm/ucar/driver/logout"));
+    }
+
+    @Test
+    public void code5FromTheServerSignsTheDriverOut() throws Exception {
+        Backend.respond("/resource/dm/ucar/base/startnew", "{\"code\":5,\"msg\":\"账号已在其他设备登录\"}");
+        SettingsActivity screen = Robolectric.setupActivity(SettingsActivity.class);
+        screen.findViewById(R.id.ll_check_update).performClick();
+
+        waitForReLogin();
+        assertEquals("", Account.get().password);
+    }
+}
