@@ -2,14 +2,20 @@ package com.ixratia.ucar.application;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.ixratia.core.application.HostApplication;
 import com.ixratia.core.application.ZCConfig;
+import com.ixratia.ucar.activity.ActivityWeb;
+import com.ixratia.ucar.activity.base.BaseActivity;
 import com.ixratia.ucar.splash.SplashActivity;
+import com.ixratia.ucar.utils.DialogUtils;
 
 import unnamed.AccountServiceImpl;
 import unnamed.ActivityStack;
 import unnamed.BusinessConfigOperater;
+import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.DriverAppConfig;
 import unnamed.DriverConfigOperater;
 import unnamed.ForegroundServiceConfig;
@@ -126,5 +132,47 @@ public class DriverApp extends HostApplication {
 
     public void bringAppToFront() {
         bringToFront();
+    }
+
+    /**
+     * Shows a server's prompt (codes 302, 306, 307) on the top screen: the message under its
+     * title with the confirm button, and the cancel button when one is named; the callback hears
+     * true for confirm.
+     */
+    @Override
+    public void reportEvent(String title, String message, String okText, String cancelText, final DialogCallback callback) {
+        Activity top = ActivityStack.getInstance().getTopActivity();
+        if (!(top instanceof BaseActivity)) {
+            return;
+        }
+        ConfirmCallback confirm = new ConfirmCallback() {
+            @Override
+            public void onResult(Object result) {
+                if (callback != null) {
+                    callback.onResult(result);
+                }
+            }
+
+            @Override
+            public void onDismiss() {
+                if (callback != null) {
+                    callback.onDismiss();
+                }
+            }
+        };
+        if (TextUtils.isEmpty(cancelText)) {
+            DialogUtils.showAlertDialog((BaseActivity) top, title, message, okText, confirm);
+        } else {
+            DialogUtils.showConfirmDialogWithTitleButtons((BaseActivity) top, title, message, okText, cancelText, confirm);
+        }
+    }
+
+    /**
+     * Opens the page a server's answer points to (codes 304 to 307) under its title.
+     */
+    @Override
+    public void recordMessage(String url, String title) {
+        startActivity(new Intent(this, ActivityWeb.class).putExtra("web_url", url).putExtra("web_title", title)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }
