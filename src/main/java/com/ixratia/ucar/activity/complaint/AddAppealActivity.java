@@ -47,7 +47,7 @@ import unnamed.ImageCacheManager;
 import unnamed.ImageSelectConfig;
 import unnamed.ImageUtils;
 import unnamed.UpdateAppealOperater;
-import unnamed.UploadFileOperater;
+import unnamed.FileUploadOperater;
 
 /**
  * Screen for adding or updating the appeal on a complaint. appealStatus picks the mode: 0 adds a
@@ -339,7 +339,7 @@ public class AddAppealActivity extends BaseActivity {
         if(PatchProxy.proxy(new Object[]{uri}, this, changeQuickRedirect, false, 3515, new Class[]{Uri.class}, Void.TYPE).isSupported){
             return;
         }
-        final UploadFileOperater uploader = new UploadFileOperater(this);
+        final FileUploadOperater uploader = new FileUploadOperater(this);
         uploader.setUploadUri(uri, 43);
         // The activity shows a single loading state for the whole chain, started in
         // onActivityResult.
@@ -379,7 +379,7 @@ public class AddAppealActivity extends BaseActivity {
         if(PatchProxy.proxy(new Object[]{file}, this, changeQuickRedirect, false, 3516, new Class[]{File.class}, Void.TYPE).isSupported){
             return;
         }
-        final UploadFileOperater uploader = new UploadFileOperater(this);
+        final FileUploadOperater uploader = new FileUploadOperater(this);
         uploader.setUploadFile(file, 44);
         // Same sequential chain as uploadImage, driven by audioIndex over pendingAudioFiles.
         uploader.executeRequest(new BaseOperater.DataCallback() {

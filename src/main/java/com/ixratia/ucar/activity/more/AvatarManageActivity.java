@@ -24,7 +24,7 @@ import com.ixratia.ucar.widget.loading.RelativeLayout;
 
 import unnamed.EntryCaches;
 import unnamed.GetFaceInfoOperater;
-import unnamed.AvatarUploadOperater;
+import unnamed.FileUploadOperater;
 import unnamed.LogHelper;
 import unnamed.PortraitAuditOperater;
 import unnamed.RecruitHelper;
@@ -293,7 +293,7 @@ public class AvatarManageActivity extends BaseActivity {
             return;
         }
         try {
-            AvatarUploadOperater avatarUploadOperater = new AvatarUploadOperater(this);
+            FileUploadOperater avatarUploadOperater = new FileUploadOperater(this);
             avatarUploadOperater.setUploadUri(uri, getAvatarType(source));
             // Source 302 also sends the enlist id. Both 301 and 302 keep the file name, while 300
             // does neither.
