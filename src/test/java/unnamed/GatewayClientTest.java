@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ixratia.core.http.StandInHostApp;
 import com.zuche.framework.netty.constant.MessageType;
 import com.zuche.framework.netty.dto.MessageDTO;
 
@@ -15,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.GatewayStandIn;
 
@@ -22,6 +24,7 @@ import standin.GatewayStandIn;
  * The gateway client over the MessageEncoder/MessageDecoder frame against the gateway stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StandInHostApp.class)
 public class GatewayClientTest {
     private final GatewayStandIn server = new GatewayStandIn("interact").start();
     private final GatewayClient client = new GatewayClient("interact");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ixratia.core.http.StandInHostApp;
 import com.lorvalix.ucardsdk.common.dto.TransportDTO;
 
 import java.util.concurrent.BlockingQueue;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.PushStandIn;
@@ -25,6 +27,7 @@ import standin.PushStandIn;
  * the heartbeat timeout.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StandInHostApp.class)
 public class PushClientTest {
     private PushStandIn server;
     private final BlockingQueue<TransportDTO> received = new LinkedBlockingQueue<TransportDTO>();
