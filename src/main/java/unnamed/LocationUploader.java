@@ -73,8 +73,8 @@ public class LocationUploader {
         }
         JSONObject json = new JSONObject();
         try {
-            json.put("a", HostApplication.getInstance().getAppConfig().getDriverInfo().driverId);
-            json.put("b", HostApplication.getInstance().getAppConfig().getDriverInfo().serviceCityId);
+            json.put("a", HostApplication.getInstance().getAppConfig().getCoreInfo().driverId);
+            json.put("b", HostApplication.getInstance().getAppConfig().getCoreInfo().serviceCityId);
             // Added only when the fix has a time, but the value is startup time plus time since
             // resume, not the fix time. startupTime 1,000,000, resumeTime 5,000 and
             // elapsedRealtime 65,000 give 1,060,000.
@@ -123,7 +123,7 @@ public class LocationUploader {
             } else {
                 json.put("m", dLocation.getLocationType());
             }
-            int driverType = HostApplication.getInstance().getAppConfig().getDriverInfo().driverType;
+            int driverType = HostApplication.getInstance().getAppConfig().getCoreInfo().driverType;
             if (driverType > 0) {
                 json.put("n", driverType);
             }

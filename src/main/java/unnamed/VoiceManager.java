@@ -137,7 +137,7 @@ public class VoiceManager {
                 changeQuickRedirect, false, 1270, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         } else if (voicePlayer != null) {
-            voicePlayer.play(resId);
+            voicePlayer.playResource(resId);
         }
     }
 
