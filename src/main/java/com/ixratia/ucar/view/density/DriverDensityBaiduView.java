@@ -162,7 +162,7 @@ public class DriverDensityBaiduView extends RelativeLayout implements DensityHos
 				if (PatchProxy.proxy(new Object[] { mapStatus }, this, changeQuickRedirect, false, 12093, new Class[] { MapStatus.class }, Void.TYPE).isSupported) {
 					return;
 				}
-				// Clears the flag set by hideDriverMarkers so the next response may draw driver
+				// Clears the flag set by onModeCameraMoved so the next response may draw driver
 				// markers again.
 				userMoved = false;
 				setPerformanceCurr(false);
@@ -366,7 +366,7 @@ public class DriverDensityBaiduView extends RelativeLayout implements DensityHos
 	}
 
 	@Override
-	public void showRefreshButton(boolean loading) {
+	public void setRefreshVisible(boolean loading) {
 		if (PatchProxy.proxy(new Object[] { Byte.valueOf((byte) (loading ? 1 : 0)) }, this, changeQuickRedirect, false, 12065, new Class[] { Boolean.TYPE }, Void.TYPE).isSupported) {
 			return;
 		}
@@ -382,7 +382,7 @@ public class DriverDensityBaiduView extends RelativeLayout implements DensityHos
 	}
 
 	@Override
-	public void hideDriverMarkers() {
+	public void onModeCameraMoved() {
 		if (PatchProxy.proxy(new Object[] {}, this, changeQuickRedirect, false, 12064, new Class[] {}, Void.TYPE).isSupported) {
 			return;
 		}

@@ -53,14 +53,14 @@ import java.util.Map;
 import unnamed.ConfirmCallback;
 import unnamed.FileLogger;
 import unnamed.LocationTimeoutTask;
-import unnamed.NearByView;
+import unnamed.NearByPage;
 import unnamed.SpeechHelper;
 
 /**
  * This is the map version of the nearby view. It locates the user, searches nearby POIs of
  * poiType, and keeps map markers and a card pager in step by index.
  */
-public class NearByBaiduView extends RelativeLayout implements NearByView {
+public class NearByBaiduView extends RelativeLayout implements NearByPage {
     /**
      * Each method first offers its call to PatchProxy. The body below only runs when no patch
      * handles the call.
@@ -111,7 +111,7 @@ public class NearByBaiduView extends RelativeLayout implements NearByView {
     }
 
     @Override
-    public boolean isMapView() {
+    public boolean isAvailable() {
         return true;
     }
 

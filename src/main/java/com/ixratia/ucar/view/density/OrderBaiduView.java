@@ -274,11 +274,11 @@ public class OrderBaiduView extends RelativeLayout {
                     // A null list and an empty list both report no orders to the host.
                     if(null!=callback){
                         if(null==orderEntries){
-                            callback.setHasOrders(false);
+                            callback.setRefreshVisible(false);
                         }else if(orderEntries.size()==0){
-                            callback.setHasOrders(false);
+                            callback.setRefreshVisible(false);
                         }else{
-                            callback.setHasOrders(true);
+                            callback.setRefreshVisible(true);
                         }
                     }
                     // A null list leaves the previous points and polygons on the map. An empty
@@ -327,7 +327,7 @@ public class OrderBaiduView extends RelativeLayout {
             e.printStackTrace();
         }
         if (null != callback) {
-            callback.onBoundsFitted();
+            callback.onModeCameraMoved();
         }
     }
 

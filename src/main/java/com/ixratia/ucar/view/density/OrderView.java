@@ -272,11 +272,11 @@ public class OrderView extends MFrameLayout {
                     // A null list and an empty list both count as no orders.
                     if(null!=callback){
                         if(null==orderEntries){
-                            callback.setHasOrders(false);
+                            callback.setRefreshVisible(false);
                         }else if(orderEntries.size()==0){
-                            callback.setHasOrders(false);
+                            callback.setRefreshVisible(false);
                         }else{
-                            callback.setHasOrders(true);
+                            callback.setRefreshVisible(true);
                         }
                     }
                     // A null list keeps the previous points and polygons. An empty list clears
@@ -324,7 +324,7 @@ public class OrderView extends MFrameLayout {
             e.printStackTrace();
         }
         if (null != callback) {
-            callback.onBoundsFitted();
+            callback.onModeCameraMoved();
         }
     }
 

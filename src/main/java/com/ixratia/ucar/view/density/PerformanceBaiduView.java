@@ -412,11 +412,11 @@ public class PerformanceBaiduView extends RelativeLayout {
                                     // Only a null list keeps the previous points and overlays; an
                                     // empty list clears them.
                                     if (densitityPerformanceEntries == null) {
-                                        listener.onPerformanceLoaded(false);
+                                        listener.setRefreshVisible(false);
                                     } else if (densitityPerformanceEntries.size() == 0) {
-                                        listener.onPerformanceLoaded(false);
+                                        listener.setRefreshVisible(false);
                                     } else {
-                                        listener.onPerformanceLoaded(true);
+                                        listener.setRefreshVisible(true);
                                     }
                                 }
 
@@ -467,7 +467,7 @@ public class PerformanceBaiduView extends RelativeLayout {
                 }
 
                 if (listener != null) {
-                    listener.onMapFitted();
+                    listener.onModeCameraMoved();
                 }
             }
         }

@@ -522,11 +522,11 @@ public class PerformanceView extends MFrameLayout {
                         if (performanceListener != null) {
                             // A null or empty list both report "no data" to the host.
                             if (entries == null) {
-                                performanceListener.onPerformanceLoaded(false);
+                                performanceListener.setRefreshVisible(false);
                             } else if (entries.size() == 0) {
-                                performanceListener.onPerformanceLoaded(false);
+                                performanceListener.setRefreshVisible(false);
                             } else {
-                                performanceListener.onPerformanceLoaded(true);
+                                performanceListener.setRefreshVisible(true);
                             }
                         }
                         // A null list leaves the previous drawing in place; an empty list clears
@@ -584,7 +584,7 @@ public class PerformanceView extends MFrameLayout {
         }
 
         if (performanceListener != null) {
-            performanceListener.onBoundsFitted();
+            performanceListener.onModeCameraMoved();
         }
     }
 

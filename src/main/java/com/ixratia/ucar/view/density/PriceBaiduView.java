@@ -226,12 +226,12 @@ public class PriceBaiduView extends RelativeLayout {
                     if (mapCallback != null) {
                         // A null list and an empty list both mean there is no density price here.
                         if (entries == null) {
-                            mapCallback.setHasDensityPrice(false);
+                            mapCallback.setRefreshVisible(false);
                         } else {
                             if (entries.size() == 0) {
-                                mapCallback.setHasDensityPrice(false);
+                                mapCallback.setRefreshVisible(false);
                             } else {
-                                mapCallback.setHasDensityPrice(true);
+                                mapCallback.setRefreshVisible(true);
                             }
                         }
                     }
@@ -282,7 +282,7 @@ public class PriceBaiduView extends RelativeLayout {
             e.printStackTrace();
         }
         if (mapCallback != null) {
-            mapCallback.onMapBoundsChanged();
+            mapCallback.onModeCameraMoved();
         }
     }
 

@@ -222,11 +222,11 @@ public class PriceView extends MFrameLayout {
                 // The host hears false for both a missing and an empty area list.
                 if (callback != null) {
                     if (entries == null) {
-                        callback.onPriceAreaLoaded(false);
+                        callback.setRefreshVisible(false);
                     } else if (entries.size() == 0) {
-                        callback.onPriceAreaLoaded(false);
+                        callback.setRefreshVisible(false);
                     } else {
-                        callback.onPriceAreaLoaded(true);
+                        callback.setRefreshVisible(true);
                     }
                 }
 
@@ -272,7 +272,7 @@ public class PriceView extends MFrameLayout {
                 e.printStackTrace();
             }
             if (callback != null) {
-                callback.onCameraFitted();
+                callback.onModeCameraMoved();
             }
         }
     }

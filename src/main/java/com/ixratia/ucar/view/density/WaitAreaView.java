@@ -230,11 +230,11 @@ public class WaitAreaView extends MFrameLayout {
                     // at least one fence came back.
                     if (waitListener != null) {
                         if (fences == null) {
-                            waitListener.onFencesLoaded(false);
+                            waitListener.setRefreshVisible(false);
                         } else if (fences.size() == 0) {
-                            waitListener.onFencesLoaded(false);
+                            waitListener.setRefreshVisible(false);
                         } else {
-                            waitListener.onFencesLoaded(true);
+                            waitListener.setRefreshVisible(true);
                         }
                     }
                     // A null list leaves the previous bounds and shapes on the map. An empty list
@@ -286,7 +286,7 @@ public class WaitAreaView extends MFrameLayout {
             }
             // The host is told even when moveCamera threw.
             if (waitListener != null) {
-                waitListener.onCameraMoved();
+                waitListener.onModeCameraMoved();
             }
         }
     }
