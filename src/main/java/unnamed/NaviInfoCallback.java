@@ -388,7 +388,7 @@ public class NaviInfoCallback implements INaviInfoCallback {
             @Override
             public void onClick(View view) {
                 if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6419, new Class[]{View.class}, Void.TYPE).isSupported) {
-                    EmergencyHelpActivity.open();
+                    EmergencyHelpActivity.start();
                 }
             }
         });
