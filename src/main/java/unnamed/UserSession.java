@@ -43,6 +43,21 @@ public interface UserSession {
     
     long getLoginTime();
 
+    long getDriverId();
+
+    /**
+     * A one-line description of the signed-in driver, for risk reports.
+     */
+    String getUserInfo();
+
+    /**
+     * Shows a risk alert in a dialog; while one is showing, further alerts are dropped until
+     * {@link #setRiskAlertShowing(boolean)} clears the flag.
+     */
+    void showRiskDialog(String message, DialogCallback callback);
+
+    void setRiskAlertShowing(boolean showing);
+
     /**
      * Shows a server's error message in a dialog.
      */
@@ -52,6 +67,23 @@ public interface UserSession {
      * Called once the apk environment has changed and been stored.
      */
     void onApkEnvChanged();
+
+    /**
+     * The signed-in driver's id as text; "0" when no one is signed in.
+     */
+    String getUserId();
+
+    /**
+     * Called just before the app's process ends.
+     */
+    void onAppExit();
+
+    boolean isDebug();
+
+    /**
+     * Whether logs are also written to files.
+     */
+    boolean isSaveLogToFile();
 
     /**
      * Encrypts, decrypts and signs the API's request parameters and response contents.
