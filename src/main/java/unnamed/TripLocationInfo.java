@@ -193,17 +193,17 @@ public class TripLocationInfo {
         }
         //估计起始点
         result.estimatedStartPoint = new LatnEntry();
-        result.estimatedStartPoint.lat = TextUtils.isEmpty(record.startLatitude) ? 0 : Double.parseDouble(record.startLatitude);
-        result.estimatedStartPoint.lon = TextUtils.isEmpty(record.startLongitude) ? 0 : Double.parseDouble(record.startLongitude);
+        result.estimatedStartPoint.lat = TextUtils.isEmpty(record.latFrom) ? 0 : Double.parseDouble(record.latFrom);
+        result.estimatedStartPoint.lon = TextUtils.isEmpty(record.lonFrom) ? 0 : Double.parseDouble(record.lonFrom);
         //估计终点（订单设置里面的还车点）
         result.estimatedEndPoint = new LatnEntry();
-        result.estimatedEndPoint.lat = TextUtils.isEmpty(record.endLatitude) ? 0 : Double.parseDouble(record.endLatitude);
-        result.estimatedEndPoint.lon = TextUtils.isEmpty(record.endLongitude) ? 0 : Double.parseDouble(record.endLongitude);
+        result.estimatedEndPoint.lat = TextUtils.isEmpty(record.estimateBoardLat) ? 0 : Double.parseDouble(record.estimateBoardLat);
+        result.estimatedEndPoint.lon = TextUtils.isEmpty(record.estimateBoardLon) ? 0 : Double.parseDouble(record.estimateBoardLon);
         //真实起始点
         result.actualStartPoint = new LatnEntry();
-        result.actualStartPoint.lat = TextUtils.isEmpty(record.startLatitude) ? 0 : Double.parseDouble(record.startLatitude);
-        result.actualStartPoint.lon = TextUtils.isEmpty(record.startLongitude) ? 0 : Double.parseDouble(record.startLongitude);
-        result.actualStartPoint.time = record.startTime;
+        result.actualStartPoint.lat = TextUtils.isEmpty(record.latFrom) ? 0 : Double.parseDouble(record.latFrom);
+        result.actualStartPoint.lon = TextUtils.isEmpty(record.lonFrom) ? 0 : Double.parseDouble(record.lonFrom);
+        result.actualStartPoint.time = record.nodeBeginTime;
         result.actualStartPoint.localTime = result.actualStartPoint.time;
 
         // Created even without a location, so actualEndPoint is never null after this method. Its
@@ -230,17 +230,17 @@ public class TripLocationInfo {
         }
         //估计起始点
         result.estimatedStartPoint = new LatnEntry();
-        result.estimatedStartPoint.bd_lat = TextUtils.isEmpty(record.startLatitude) ? 0 : Double.parseDouble(record.startLatitude);
-        result.estimatedStartPoint.bd_lon = TextUtils.isEmpty(record.startLongitude) ? 0 : Double.parseDouble(record.startLongitude);
+        result.estimatedStartPoint.bd_lat = TextUtils.isEmpty(record.latFrom) ? 0 : Double.parseDouble(record.latFrom);
+        result.estimatedStartPoint.bd_lon = TextUtils.isEmpty(record.lonFrom) ? 0 : Double.parseDouble(record.lonFrom);
         //估计终点（订单设置里面的还车点）
         result.estimatedEndPoint = new LatnEntry();
-        result.estimatedEndPoint.bd_lat = TextUtils.isEmpty(record.endLatitude) ? 0 : Double.parseDouble(record.endLatitude);
-        result.estimatedEndPoint.bd_lon = TextUtils.isEmpty(record.endLongitude) ? 0 : Double.parseDouble(record.endLongitude);
+        result.estimatedEndPoint.bd_lat = TextUtils.isEmpty(record.estimateBoardLat) ? 0 : Double.parseDouble(record.estimateBoardLat);
+        result.estimatedEndPoint.bd_lon = TextUtils.isEmpty(record.estimateBoardLon) ? 0 : Double.parseDouble(record.estimateBoardLon);
         //真实起始点
         result.actualStartPoint = new LatnEntry();
-        result.actualStartPoint.bd_lat = TextUtils.isEmpty(record.startLatitude) ? 0 : Double.parseDouble(record.startLatitude);
-        result.actualStartPoint.bd_lon = TextUtils.isEmpty(record.startLongitude) ? 0 : Double.parseDouble(record.startLongitude);
-        result.actualStartPoint.time = record.startTime;
+        result.actualStartPoint.bd_lat = TextUtils.isEmpty(record.latFrom) ? 0 : Double.parseDouble(record.latFrom);
+        result.actualStartPoint.bd_lon = TextUtils.isEmpty(record.lonFrom) ? 0 : Double.parseDouble(record.lonFrom);
+        result.actualStartPoint.time = record.nodeBeginTime;
         result.actualStartPoint.localTime = result.actualStartPoint.time;
 
         result.actualEndPoint = new LatnEntry();

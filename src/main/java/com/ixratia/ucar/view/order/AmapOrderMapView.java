@@ -138,8 +138,8 @@ public class AmapOrderMapView extends RelativeLayout implements OrderMapView, AM
     }
 
     @Override
-    public void loadBitmaps() {
-        super.loadBitmaps();
+    public void initView() {
+        super.initView();
 
         startIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.location_icon_start);
         endIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.location_icon_end);
@@ -158,7 +158,7 @@ public class AmapOrderMapView extends RelativeLayout implements OrderMapView, AM
     public void showOrderDetail(OrderDetail orderDetail) {
         ServicingOrderHolder.setOrderDetail(orderDetail);
         if (firstOrderUpdate) {
-            SCTXUtils.getInstance().init(getContext());
+            SCTXUtils.getInstance().changeSctxStatus(getContext());
             SCTXUtils.getInstance().setMap(mAMap);
             firstOrderUpdate = false;
         }

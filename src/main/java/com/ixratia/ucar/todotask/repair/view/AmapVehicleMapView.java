@@ -37,6 +37,7 @@ import com.ixratia.core.common.location.DLocation;
 import com.ixratia.core.common.location.LocationManager;
 import com.ixratia.core.utils.ViewInject;
 import com.ixratia.core.utils.entry.SettingEntry;
+import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.base.BaseActivity;
 import com.ixratia.ucar.activity.navi.AmapRouterVehicleActivity;
 import com.ixratia.ucar.application.DriverApp;
