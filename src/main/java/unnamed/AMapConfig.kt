@@ -39,7 +39,7 @@ class AMapConfig {
             }
             // Read the file only on the first call; later calls use the cached flag.
             if (isOpenOlympusUpload == null) {
-                isOpenOlympusUpload = PreferenceUtils.getBooleanFromFile(spName, keyIsOpenOlympusUpload, false)
+                isOpenOlympusUpload = PrefsUtil.getBooleanFromFile(spName, keyIsOpenOlympusUpload, false)
             }
             // "apiKey" is the stored-key default, meaning no key was ever set. Upload is then
             // turned off in memory only and the stored flag is left as it is.
@@ -61,7 +61,7 @@ class AMapConfig {
                 return
             }
             // The file and the cached field are both updated, so later reads skip the file.
-            PreferenceUtils.putBooleanInFile(spName, keyIsOpenOlympusUpload, isOpenOlympusUpload)
+            PrefsUtil.putBooleanInFile(spName, keyIsOpenOlympusUpload, isOpenOlympusUpload)
             this.isOpenOlympusUpload = isOpenOlympusUpload
         }
 
@@ -73,7 +73,7 @@ class AMapConfig {
             // An empty key is never kept as cached, so while the stored key is empty every call
             // rereads the file.
             if (TextUtils.isEmpty(apiKey)) {
-                val key = PreferenceUtils.getStringFromFile(spName, keyOlympusUploadKey, "apiKey")
+                val key = PrefsUtil.getStringFromFile(spName, keyOlympusUploadKey, "apiKey")
                 apiKey = key
             }
             return apiKey
@@ -87,7 +87,7 @@ class AMapConfig {
             }
             // The file and the cache are both updated; an empty key here makes the next
             // getOlympusUploadKey reread the file.
-            PreferenceUtils.putStringInFile(spName, keyOlympusUploadKey, key)
+            PrefsUtil.putStringInFile(spName, keyOlympusUploadKey, key)
             apiKey = key
         }
 

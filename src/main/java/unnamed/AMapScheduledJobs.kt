@@ -8,7 +8,7 @@ import java.util.concurrent.ThreadFactory
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * All entry points check AMapConfig.isEnabled(), so while it is off they do nothing; only destroy
+ * All entry points check AMapConfig.isOpenOlympusUpload(), so while it is off they do nothing; only destroy
  * still drops the executor.
  */
 class AMapScheduledJobs {
@@ -18,8 +18,8 @@ class AMapScheduledJobs {
         private var executor: ScheduledExecutorService? = null
 
         @JvmStatic
-        fun prepare(context: BaseContext) {
-            if (AMapConfig.isEnabled()) {
+        fun prepare(context: RequestContext) {
+            if (AMapConfig.isOpenOlympusUpload()) {
                 // One single-thread pool is kept across prepare calls, so SyncVehicle work runs
                 // one task at a time.
                 if (unnamed.AMapScheduledJobs.Companion.executor == null) {
@@ -34,28 +34,28 @@ class AMapScheduledJobs {
 
         @JvmStatic
         fun update(location: DLocation) {
-            if (AMapConfig.isEnabled()) {
+            if (AMapConfig.isOpenOlympusUpload()) {
                 unnamed.AMapScheduledJobs.Companion.SyncVehicle.update(location)
             }
         }
 
         @JvmStatic
         fun start() {
-            if (AMapConfig.isEnabled()) {
+            if (AMapConfig.isOpenOlympusUpload()) {
                 unnamed.AMapScheduledJobs.Companion.SyncVehicle.run()
             }
         }
 
         @JvmStatic
         fun cancel() {
-            if (AMapConfig.isEnabled()) {
+            if (AMapConfig.isOpenOlympusUpload()) {
                 unnamed.AMapScheduledJobs.Companion.SyncVehicle.cancel()
             }
         }
 
         @JvmStatic
         fun destroy() {
-            if (AMapConfig.isEnabled()) {
+            if (AMapConfig.isOpenOlympusUpload()) {
                 unnamed.AMapScheduledJobs.Companion.SyncVehicle.destroy()
             }
             // Only the reference is dropped, so the next prepare builds a new pool.

@@ -58,7 +58,7 @@ abstract class AMapBaseRequest(context: RequestContext, listener: DemoCallback<*
         if (result.isSupported) {
             return result.result as String
         }
-        return AMapConfig.baseUrl
+        return AMapConfig.getBaseUrl()
     }
 
     override fun getRequestMethod(): BaseRequest.RequestMethod {
