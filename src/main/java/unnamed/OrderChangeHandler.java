@@ -270,7 +270,7 @@ public class OrderChangeHandler {
                             mRoute = new NaviRoute(Double.valueOf(orderDetail.startlatitude).doubleValue(),
                                     Double.valueOf(orderDetail.startlongitude).doubleValue(),
                                     orderDetail.startPosition);
-                            SCTXUtils.getInstance().uploadLocation(DriverApp.getContext(), Double.valueOf(orderDetail.startlatitude), Double.valueOf(orderDetail.startlongitude)
+                            SCTXUtils.getInstance().uploadLocation(DriverApp.getAppContext(), Double.valueOf(orderDetail.startlatitude), Double.valueOf(orderDetail.startlongitude)
                                     , orderDetail.startPosition);
                         } else if (orderDetail.status == OrderStatus.START_SERVICE.getValue()) {
                             if (TextUtils.isEmpty(orderDetail.endlatitude) || TextUtils.isEmpty(orderDetail.endlongitude)) {
@@ -283,20 +283,20 @@ public class OrderChangeHandler {
                             // string. Any other type, including -1 and 0, announces the end point.
                             if (changeType == 1) {
                                 speechText = DriverApp.getInstance().getString(R.string.change_waypoint);
-                                SCTXUtils.getInstance().setPaused(DriverApp.getContext(), true);
+                                SCTXUtils.getInstance().setPaused(DriverApp.getAppContext(), true);
                             } else if (changeType == 2) {
                                 speechText = DriverApp.getInstance().getString(R.string.change_way_point_end);
-                                SCTXUtils.getInstance().setPaused(DriverApp.getContext(), false);
-                                SCTXUtils.getInstance().uploadLocationEvent(DriverApp.getContext(), Double.valueOf(orderDetail.endlatitude), Double.valueOf(orderDetail.endlongitude)
+                                SCTXUtils.getInstance().setPaused(DriverApp.getAppContext(), false);
+                                SCTXUtils.getInstance().uploadLocationEvent(DriverApp.getAppContext(), Double.valueOf(orderDetail.endlatitude), Double.valueOf(orderDetail.endlongitude)
                                         , orderDetail.endPosition);
                             }else if (changeType == 3) {
                                 speechText = "";
-                                SCTXUtils.getInstance().setPaused(DriverApp.getContext(), false);
-                                SCTXUtils.getInstance().uploadLocationEvent(DriverApp.getContext(), Double.valueOf(orderDetail.endlatitude), Double.valueOf(orderDetail.endlongitude)
+                                SCTXUtils.getInstance().setPaused(DriverApp.getAppContext(), false);
+                                SCTXUtils.getInstance().uploadLocationEvent(DriverApp.getAppContext(), Double.valueOf(orderDetail.endlatitude), Double.valueOf(orderDetail.endlongitude)
                                         , orderDetail.endPosition);
                             } else {
                                 speechText = DriverApp.getInstance().getString(R.string.change_end_point, orderDetail.endPosition);
-                                SCTXUtils.getInstance().uploadLocationEvent(DriverApp.getContext(), Double.valueOf(orderDetail.endlatitude), Double.valueOf(orderDetail.endlongitude)
+                                SCTXUtils.getInstance().uploadLocationEvent(DriverApp.getAppContext(), Double.valueOf(orderDetail.endlatitude), Double.valueOf(orderDetail.endlongitude)
                                         , orderDetail.endPosition);
                             }
                             //改为下车地点或经停点
