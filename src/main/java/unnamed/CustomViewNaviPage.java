@@ -23,12 +23,12 @@ public class CustomViewNaviPage extends NaviInfoCallback {
         if (proxyResult.isSupported) {
             return (View) proxyResult.result;
         }
-        // Runs the parent's view logic first, then hides the header. 8 is View.GONE, so the header
-        // is hidden and takes no layout space.
-        super.getCustomNaviView();
-        if (this.customViewHeader != null) {
-            this.customViewHeader.setVisibility(8);
+        // Runs the parent's view logic first, then hides the header: the row of report buttons
+        // above the map. 8 is View.GONE, so the header is hidden and takes no layout space.
+        View customView = super.getCustomNaviView();
+        if (this.btnPath != null && this.btnPath.getParent() instanceof View) {
+            ((View) this.btnPath.getParent()).setVisibility(8);
         }
-        return this.customView;
+        return customView;
     }
 }

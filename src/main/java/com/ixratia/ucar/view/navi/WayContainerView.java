@@ -114,7 +114,7 @@ public class WayContainerView extends MLinearLayout<NaviRoute> {
                 }
             }
         });
-        positionView.setFocusChangeListener(((AmapRouterEditFragment) (((BaseActivity) getContext()).getTopVisibleFragment())).new AddressFocusListener(positionView));
+        positionView.setFocusChangeListener(((AmapRouterEditFragment) (((BaseActivity) getContext()).getTopVisibleFragment())).new FocusListener(positionView));
         return positionView;
     }
 
