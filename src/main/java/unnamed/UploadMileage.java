@@ -141,7 +141,7 @@ public class UploadMileage extends BaseOperater {
                 // from the order detail.
                 if (totalKm <= 0) {
                     // 计算轨迹的正常路线长
-                    totalKm = DriftMileage.calcOrderDistanceNew(orderId, TripLocationInfo.fromOrderDetail(orderDetail));
+                    totalKm = DriftMileage.calcDistanceToPoint(orderId, TripLocationInfo.fromOrderDetail(orderDetail));
                 }
                 // Unlike uploadWithLocation, a total of exactly 0 is uploaded here; only a
                 // negative result falls back to the route calculation.
