@@ -98,7 +98,7 @@ public abstract class WheelTextAdapter {
     }
 
     /** Tells the wheels showing this adapter that the items changed. */
-    public void notifyDataChangedEvent() {
+    public void notifyDataChanged() {
         for (DataSetObserver observer : new ArrayList<>(observers)) {
             observer.onChanged();
         }
