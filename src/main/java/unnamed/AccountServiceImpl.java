@@ -5,6 +5,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ixratia.core.application.ZCConfig;
+import com.alibaba.fastjson.JSON;
 import com.ixratia.core.application.invokeproxy.DriverCoreInfo;
 import com.ixratia.ucar.activity.base.BaseActivity;
 import com.ixratia.ucar.application.DriverApp;
@@ -17,6 +19,8 @@ import com.ixratia.ucar.utils.DialogUtils;
 
 public class AccountServiceImpl implements UserSession {
     public static ChangeQuickRedirect changeQuickRedirect;
+    /** Whether a risk alert dialog is up; one app-wide flag. */
+    private static boolean riskAlertShowing;
 
     @Override
     public String getKeyType() {
@@ -139,6 +143,41 @@ public class AccountServiceImpl implements UserSession {
     }
 
     @Override
+    public long getDriverId() {
+        return Account.get().driverId;
+    }
+
+    @Override
+    public String getUserInfo() {
+        return JSON.toJSONString(getCoreInfo());
+    }
+
+    @Override
+    public void showRiskDialog(String message, final DialogCallback callback) {
+        if (riskAlertShowing) {
+            return;
+        }
+        riskAlertShowing = true;
+        DialogUtils.showConfirmDialog((BaseActivity) ActivityStack.getInstance().getTopActivity(), message,
+                new ConfirmCallback() {
+                    @Override
+                    public void onResult(Object params) {
+                        callback.onResult(params);
+                    }
+
+                    @Override
+                    public void onDismiss() {
+                        callback.onDismiss();
+                    }
+                });
+    }
+
+    @Override
+    public void setRiskAlertShowing(boolean showing) {
+        riskAlertShowing = showing;
+    }
+
+    @Override
     public DriverCoreInfo getCoreInfo() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5615,
                 new Class[0], DriverCoreInfo.class);
@@ -172,5 +211,28 @@ public class AccountServiceImpl implements UserSession {
     @Override
     public void onApkEnvChanged() {
         Account.get().logout(DriverApp.getInstance2(), false);
+    }
+
+    @Override
+    public String getUserId() {
+        return String.valueOf(Account.get().driverId);
+    }
+
+    /**
+     * Logs still in memory are written out before the process ends.
+     */
+    @Override
+    public void onAppExit() {
+        LogHelper.flush();
+    }
+
+    @Override
+    public boolean isDebug() {
+        return ZCConfig.debug;
+    }
+
+    @Override
+    public boolean isSaveLogToFile() {
+        return ZCConfig.storeLog;
     }
 }
