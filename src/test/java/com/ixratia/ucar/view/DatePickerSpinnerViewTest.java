@@ -17,12 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The date picker's wheels: the current date selects the items; turning the year wheel stays within
  * the range's years and restarts month and day at the first allowed ones.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class DatePickerSpinnerViewTest {
     private DatePickerSpinnerView picker;
     private final List<Calendar> changes = new ArrayList<>();
