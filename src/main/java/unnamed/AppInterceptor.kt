@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
-import com.ixratia.ucar.activity.czb.Interceptor
 import unnamed.WebViewUtils
 import com.ixratia.ucar.robust.ChangeQuickRedirect
 import com.ixratia.ucar.robust.PatchProxy
@@ -13,13 +12,13 @@ import com.ixratia.ucar.robust.PatchProxyResult
 /**
  * 处理外部应用调用
  */
-class AppInterceptor : Interceptor {
-    override fun intercept(chain: Interceptor.Chain): Boolean {
-        val result: PatchProxyResult = PatchProxy.proxy(arrayOf(chain), this, changeQuickRedirect, false, 3639, arrayOf(Interceptor.Chain::class.java), Boolean::class.javaPrimitiveType)
+class AppInterceptor : Interceptor2 {
+    override fun intercept(chain: Interceptor2.Chain): Boolean {
+        val result: PatchProxyResult = PatchProxy.proxy(arrayOf(chain), this, changeQuickRedirect, false, 3639, arrayOf(Interceptor2.Chain::class.java), Boolean::class.javaPrimitiveType)
         if (result.isSupported) {
             return result.result as Boolean
         }
-        val request = chain.request
+        val request = chain.getRequest()
         if (isThirdPartySchema(request.url)) {
             try {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(request.url))

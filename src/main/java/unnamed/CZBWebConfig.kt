@@ -11,12 +11,12 @@ class CZBWebConfig {
          * Returns "apiKey" when no value has been stored under this key.
          */
         fun getInterceptorSchemas(): String {
-            return PreferenceUtils.getString("czbWebConfig", "key_interceptor_schemas", "apiKey")
+            return PrefsUtil.getStringFromFile("czbWebConfig", "key_interceptor_schemas", "apiKey")
         }
 
         @JvmStatic
         fun setInterceptorSchemas(value: String) {
-            PreferenceUtils.putString("czbWebConfig", "key_interceptor_schemas", value)
+            PrefsUtil.putStringInFile("czbWebConfig", "key_interceptor_schemas", value)
         }
     }
 }

@@ -4,7 +4,6 @@ import android.text.TextUtils
 import android.util.Log
 import com.alibaba.fastjson.JSONArray
 import unnamed.CZBWebConfig
-import com.ixratia.ucar.activity.czb.Interceptor
 import unnamed.WebViewUtils
 import com.ixratia.ucar.robust.ChangeQuickRedirect
 import com.ixratia.ucar.robust.PatchProxy
@@ -13,13 +12,13 @@ import com.ixratia.ucar.robust.PatchProxyResult
 /**
  * 处理下载文件
  */
-class FileInterceptor : Interceptor {
-    override fun intercept(chain: Interceptor.Chain): Boolean {
-        val result: PatchProxyResult = PatchProxy.proxy(arrayOf(chain), this, changeQuickRedirect, false, 3641, arrayOf(Interceptor.Chain::class.java), Boolean::class.javaPrimitiveType)
+class FileInterceptor : Interceptor2 {
+    override fun intercept(chain: Interceptor2.Chain): Boolean {
+        val result: PatchProxyResult = PatchProxy.proxy(arrayOf(chain), this, changeQuickRedirect, false, 3641, arrayOf(Interceptor2.Chain::class.java), Boolean::class.javaPrimitiveType)
         if (result.isSupported) {
             return result.result as Boolean
         };
-        val request = chain.request
+        val request = chain.getRequest()
         if (isFileFormat(request.url)) {
             Log.d("WebView", "Find " + "apk to download:" + request.url)
             //如果是文件，使用浏览器打开
@@ -39,7 +38,7 @@ class FileInterceptor : Interceptor {
         }
         // Remote schemas are a JSON array of suffixes, such as [".pdf",".zip"]. They are compared
         // case-insensitively, so "a.PDF" matches ".pdf".
-        val schemas = CZBWebConfig.getRemoteSchemas()
+        val schemas = CZBWebConfig.getInterceptorSchemas()
         if (!TextUtils.isEmpty(schemas)) {
             Log.d("WebView", "schemas:$schemas")
             val list_schema = JSONArray.parseArray(schemas, String::class.java)

@@ -4,7 +4,6 @@ import android.util.Log
 import android.webkit.WebView
 import com.maa.android.agent.instrumentation.Instrumented
 import com.albetor.sdk.instrumentation.WebviewInstrumentation
-import com.ixratia.ucar.activity.czb.Interceptor
 import com.ixratia.ucar.robust.ChangeQuickRedirect
 import com.ixratia.ucar.robust.PatchProxy
 import com.ixratia.ucar.robust.PatchProxyResult
@@ -13,13 +12,13 @@ import com.ixratia.ucar.robust.PatchProxyResult
 /**
  * 请求带有header时，携带header加载URL
  */
-class JsObjectInterceptor : Interceptor {
-    override fun intercept(chain: Interceptor.Chain): Boolean {
-        val result: PatchProxyResult = PatchProxy.proxy(arrayOf(chain), this, changeQuickRedirect, false, 3643, arrayOf(Interceptor.Chain::class.java), Boolean::class.javaPrimitiveType)
+class JsObjectInterceptor : Interceptor2 {
+    override fun intercept(chain: Interceptor2.Chain): Boolean {
+        val result: PatchProxyResult = PatchProxy.proxy(arrayOf(chain), this, changeQuickRedirect, false, 3643, arrayOf(Interceptor2.Chain::class.java), Boolean::class.javaPrimitiveType)
         if (result.isSupported) {
             return result.result as Boolean
         }
-        val request = chain.request
+        val request = chain.getRequest()
         val headers = request.headers
         // Only requests that carry headers are loaded here. For them the chain stops, so later
         // interceptors never see them.

@@ -4,7 +4,6 @@ import android.util.Log
 import android.webkit.WebView
 import com.maa.android.agent.instrumentation.Instrumented
 import com.albetor.sdk.instrumentation.WebviewInstrumentation
-import com.ixratia.ucar.activity.czb.Interceptor
 import com.ixratia.ucar.robust.ChangeQuickRedirect
 import com.ixratia.ucar.robust.PatchProxy
 import com.ixratia.ucar.robust.PatchProxyResult
@@ -13,17 +12,17 @@ import com.ixratia.ucar.robust.PatchProxyResult
 /**
  * 如果没有命中任何规则，则直接用WebView加载这个URL
  */
-class NoInterceptor : Interceptor {
+class NoInterceptor : Interceptor2 {
     /**
      * This is the terminal step. It never calls proceed and its body always returns true, so it
      * must be last, because anything after it cannot be reached.
      */
-    override fun intercept(chain: Interceptor.Chain): Boolean {
-        val result: PatchProxyResult = PatchProxy.proxy(arrayOf(chain), this, changeQuickRedirect, false, 3644, arrayOf(Interceptor.Chain::class.java), Boolean::class.javaPrimitiveType)
+    override fun intercept(chain: Interceptor2.Chain): Boolean {
+        val result: PatchProxyResult = PatchProxy.proxy(arrayOf(chain), this, changeQuickRedirect, false, 3644, arrayOf(Interceptor2.Chain::class.java), Boolean::class.javaPrimitiveType)
         if (result.isSupported) {
             return result.result as Boolean
         }
-        val request = chain.request
+        val request = chain.getRequest()
         val webView = request.webView
         val url = request.url
         // A plain WebView loads through the instrumentation wrapper, while other view types call

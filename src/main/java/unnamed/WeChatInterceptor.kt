@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import android.widget.Toast
-import com.ixratia.ucar.activity.czb.Interceptor
 import unnamed.WxApiManager
 import com.ixratia.ucar.robust.ChangeQuickRedirect
 import com.ixratia.ucar.robust.PatchProxy
@@ -14,15 +13,15 @@ import com.ixratia.ucar.robust.PatchProxyResult
 /**
  * 处理微信、高德地图拉起
  */
-class WeChatInterceptor : Interceptor {
+class WeChatInterceptor : Interceptor2 {
 
 
-    override fun intercept(chain: Interceptor.Chain): Boolean {
-        val result: PatchProxyResult = PatchProxy.proxy(arrayOf(chain), this, changeQuickRedirect, false, 3645, arrayOf(Interceptor.Chain::class.java), Boolean::class.javaPrimitiveType)
+    override fun intercept(chain: Interceptor2.Chain): Boolean {
+        val result: PatchProxyResult = PatchProxy.proxy(arrayOf(chain), this, changeQuickRedirect, false, 3645, arrayOf(Interceptor2.Chain::class.java), Boolean::class.javaPrimitiveType)
         if (result.isSupported) {
             return result.result as Boolean
         }
-        val request = chain.request
+        val request = chain.getRequest()
         val url = request.url
         //微信和高德地图调用
         if (url.startsWith("weixin://") || url.startsWith("androidamap://route")) {
