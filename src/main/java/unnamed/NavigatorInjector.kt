@@ -13,14 +13,14 @@ class NavigatorInjector {
             // A null activity list or a class that cannot be loaded ends the loop, leaving later
             // activities unregistered.
             try {
-                val activities = packageInfo.activities
+                val activities = packageInfo.activities!!
                 val flag = activities.size
                 for (i in 0 until flag) {
                     val c = Class.forName(activities[i].name)
                     val annotation = c.getAnnotation(Route::class.java)
                     if (annotation != null) {
-                        Log.d("Navigator", "reflect>> " + c.simpleName + ":" + annotation.path())
-                        H5Router.register(annotation.module(), annotation.path(), c)
+                        Log.d("Navigator", "reflect>> " + c.simpleName + ":" + annotation.path)
+                        H5Router.register(annotation.module, annotation.path, c)
                     }
                 }
             } catch (e: Exception) {
