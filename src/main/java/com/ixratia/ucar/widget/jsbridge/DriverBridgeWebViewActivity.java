@@ -57,6 +57,12 @@ import unnamed.RecruitHelper;
 import unnamed.AlbumBridgeHandler;
 import unnamed.CameraBridgeHandler;
 import unnamed.UploadPicHandler;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 @Instrumented
 public class DriverBridgeWebViewActivity extends BaseActivity {

@@ -23,6 +23,11 @@ import okhttp3.RequestBody;
 import retrofit2.Retrofit;
 import unnamed.ResponseDecryptor;
 
+import io.reactivex.Observable;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Retrofit;
+
 public class ShumeiRequest extends BaseRequest {
     public static ChangeQuickRedirect changeQuickRedirect;
 
