@@ -166,31 +166,6 @@ public class BaseActivity extends BaseCompactActivity implements View.OnClickLis
         StatusBarUtils.setTransparentStatusBar(this);
     }
 
-    /**
-     * Hands the starting intent to the subclass hooks; screens read their extras under one of
-     * these names.
-     */
-    @Override
-    public void handleIntent(Intent intent) {
-        super.handleIntent(intent);
-        parseIntent(intent);
-        readIntentExtras(intent);
-        loadIntent(intent);
-        loadIntentData(intent);
-    }
-
-    public void parseIntent(Intent intent) {
-    }
-
-    public void readIntentExtras(Intent intent) {
-    }
-
-    public void loadIntent(Intent intent) {
-    }
-
-    public void loadIntentData(Intent intent) {
-    }
-
     @SuppressLint("InlinedApi")
     public void applyWindowFlags() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
