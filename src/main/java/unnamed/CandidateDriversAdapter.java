@@ -75,7 +75,7 @@ public class CandidateDriversAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                     //加载司机头像
                     if (!TextUtils.isEmpty(drivers.get(position).headPicUrl)) {
-                        GlideUtil.resManager(context).load(drivers.get(position).headPicUrl).into(((SelectableViewHolder) holder).avatar);
+                        ImageLoader2.with(context).load(drivers.get(position).headPicUrl).into(((SelectableViewHolder) holder).avatar);
                     }
 
                     if (drivers.get(position).isCheck) {
@@ -144,7 +144,7 @@ public class CandidateDriversAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                     //加载司机头像
                     if (!TextUtils.isEmpty(drivers.get(position).headPicUrl)) {
-                        GlideUtil.resManager(context).load(drivers.get(position).headPicUrl).into(((UnselectableViewHolder) holder).avatar);
+                        ImageLoader2.with(context).load(drivers.get(position).headPicUrl).into(((UnselectableViewHolder) holder).avatar);
                     }
                     ((UnselectableViewHolder) holder).tipIcon.setOnClickListener(new View.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;

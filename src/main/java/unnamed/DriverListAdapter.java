@@ -71,7 +71,7 @@ public class DriverListAdapter extends RecyclerView.Adapter {
 
                 //加载司机头像
                 if (!TextUtils.isEmpty(drivers.get(position).headPicUrl)) {
-                    GlideUtil.resManager(mContext).load(drivers.get(position).headPicUrl).into(holder.avatar);
+                    ImageLoader2.with(mContext).load(drivers.get(position).headPicUrl).into(holder.avatar);
                 }
 
                 holder.rlDriverInfo.setOnLongClickListener(new View.OnLongClickListener() {

@@ -58,7 +58,7 @@ public class MemberItemView extends BaseItemView<MemberItemInfo>
         viewSelect.setSelected(data.select);
         if (!TextUtils.isEmpty(data.headPicUrl))
         {
-            PicLoader.load(data.headPicUrl).into(mContext, civHeader);
+            RequestFactory.load(data.headPicUrl).into(mContext, civHeader);
         } else
         {
             // Clears the avatar so a reused row does not keep the previous member's picture.

@@ -80,7 +80,7 @@ public class SelectedDriversAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 //加载司机头像
                 if (!TextUtils.isEmpty(candidates.get(position).headPicUrl)) {
-                    GlideUtil.resManager(context).load(candidates.get(position).headPicUrl).into(((SelectableViewHolder) holder).avatar);
+                    ImageLoader2.with(context).load(candidates.get(position).headPicUrl).into(((SelectableViewHolder) holder).avatar);
                 }
                 if (candidates.get(position).isCheck) {
                     ((SelectableViewHolder) holder).cbCheck.setChecked(true);
@@ -150,7 +150,7 @@ public class SelectedDriversAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 //加载司机头像
                 if (!TextUtils.isEmpty(candidates.get(position).headPicUrl)) {
-                    GlideUtil.resManager(context).load(candidates.get(position).headPicUrl).into(((UnselectableViewHolder) holder).avatar);
+                    ImageLoader2.with(context).load(candidates.get(position).headPicUrl).into(((UnselectableViewHolder) holder).avatar);
                 }
 
                 ((UnselectableViewHolder) holder).tipIcon.setOnClickListener(new View.OnClickListener() {
