@@ -48,7 +48,7 @@ import org.json.JSONObject;
 import unnamed.AppConfigPrefs;
 import unnamed.CertificateInfoAdapter;
 import unnamed.CertificationPhotoAdapter;
-import unnamed.CertificationPhotoUploader;
+import unnamed.FileUploadOperater;
 import unnamed.ConfirmCallback;
 import unnamed.FastClickGuard;
 import unnamed.DeviceUtils;
@@ -676,7 +676,7 @@ public class UpdateCertificationActivity extends BaseActivity {
                         if (null != data) {
                             final Uri uri = PhotoChooserActivity.getResultUri(this, data);
                             if (null != uri) {
-                                final CertificationPhotoUploader uploader = new CertificationPhotoUploader(this);
+                                final FileUploadOperater uploader = new FileUploadOperater(this);
                                 // The upload type is taken from the adapter's entry at the
                                 // remembered position, and that entry is also a photoEntries
                                 // element.

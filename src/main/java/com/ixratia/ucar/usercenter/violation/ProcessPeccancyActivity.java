@@ -34,7 +34,7 @@ import unnamed.BreakRuleHandleRequest;
 import unnamed.ConfirmCallback;
 import unnamed.FastClickGuard;
 import unnamed.LogHelper;
-import unnamed.PhotoUploadRequest;
+import unnamed.FileUploadOperater;
 
 /**
  * Screen for handling a violation: a remark of up to 500 characters plus one to three uploaded
@@ -414,7 +414,7 @@ public class ProcessPeccancyActivity extends BaseActivity {
             if (uri == null) {
                 return;
             }
-            final PhotoUploadRequest uploadRequest = new PhotoUploadRequest(this);
+            final FileUploadOperater uploadRequest = new FileUploadOperater(this);
             uploadRequest.setUploadUri(uri, 9);
             uploadRequest.executeRequest(new BaseOperater.DataCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;

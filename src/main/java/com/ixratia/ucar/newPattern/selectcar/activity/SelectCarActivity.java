@@ -51,7 +51,7 @@ import unnamed.FileLogger;
 import unnamed.H5UrlProvider;
 import unnamed.IntentUtils;
 import unnamed.LogHelper;
-import unnamed.PhotoUploader;
+import unnamed.FileUploadOperater;
 import unnamed.SelectCarContract;
 
 /**
@@ -602,7 +602,7 @@ public class SelectCarActivity extends BaseActivity implements SelectCarContract
         Uri tmpUri = PhotoChooserActivity.resolveUri(getBaseContext(), uri);
         // A Uri that cannot be resolved stops here, with no upload and no message.
         if (tmpUri == null) return;
-        final PhotoUploader uploader = new PhotoUploader(this);
+        final FileUploadOperater uploader = new FileUploadOperater(this);
         uploader.setUploadUri(tmpUri, 18);
         uploader.executeRequest(new BaseOperater.DataCallback() {
             @Override

@@ -34,7 +34,7 @@ import com.ixratia.ucar.widget.loading.LoadingRelativeLayout;
 
 import unnamed.FastClickGuard;
 import unnamed.FileLogger;
-import unnamed.ImageUploader;
+import unnamed.FileUploadOperater;
 import unnamed.LogHelper;
 import unnamed.NotificationListenerUtils;
 
@@ -361,7 +361,7 @@ public class VehicleCommitView extends LoadingRelativeLayout {
                     if (photoUri != null) {
                         exchangeImageUri = photoUri;
 
-                        final ImageUploader uploader = new ImageUploader(mContext);
+                        final FileUploadOperater uploader = new FileUploadOperater(mContext);
                         uploader.setUploadUri(photoUri, 5);
                         uploader.executeRequest(new BaseOperater.DataCallback() {
                             @Override
@@ -382,7 +382,7 @@ public class VehicleCommitView extends LoadingRelativeLayout {
                     if (photoUri != null) {
                         oilImageUri = photoUri;
 
-                        final ImageUploader uploader = new ImageUploader(mContext);
+                        final FileUploadOperater uploader = new FileUploadOperater(mContext);
                         uploader.setUploadUri(photoUri, 7);
                         uploader.executeRequest(new BaseOperater.DataCallback() {
                             @Override
@@ -403,7 +403,7 @@ public class VehicleCommitView extends LoadingRelativeLayout {
                     final Uri photoUri = PhotoChooserActivity.getUriFromIntent(mContext, data);
                     if (photoUri != null) {
                         milesImageUri = photoUri;
-                        final ImageUploader uploader = new ImageUploader(mContext);
+                        final FileUploadOperater uploader = new FileUploadOperater(mContext);
                         uploader.setUploadUri(photoUri, 6);
                         uploader.executeRequest(new BaseOperater.DataCallback() {
                             @Override
