@@ -9,12 +9,45 @@ import com.ixratia.ucar.splash.SplashActivity;
 
 import unnamed.AccountServiceImpl;
 import unnamed.ActivityStack;
+import unnamed.AlbumBridgeHandler;
 import unnamed.BusinessConfigOperater;
+import unnamed.CameraBridgeHandler;
+import unnamed.ClipboardBridgeHandler;
+import unnamed.ConfirmPayPasswordHandler;
+import unnamed.CouponListHandler;
+import unnamed.CreateQrCodeHandler;
+import unnamed.DataRangeHandler;
 import unnamed.DriverAppConfig;
 import unnamed.DriverConfigOperater;
+import unnamed.FaceToFaceShareHandler;
 import unnamed.ForegroundServiceConfig;
+import unnamed.GalleryHandler;
+import unnamed.GetCityIdHandler;
+import unnamed.GetDriverIdHandler;
+import unnamed.GetKeysHandler;
+import unnamed.GetUidHandler;
+import unnamed.HttpHandler;
+import unnamed.LocationHandler;
 import unnamed.LogUtils;
+import unnamed.LoginHandler;
+import unnamed.MyRecommendHandler;
+import unnamed.NewConfirmPayPasswordHandler;
+import unnamed.OpenBrowserHandler;
+import unnamed.PopViewHandler;
+import unnamed.ProtocolHandlerRegistry;
 import unnamed.RequestContext;
+import unnamed.RouteOrderWatchHandler;
+import unnamed.SavePicHandler;
+import unnamed.SchemeSkipHandler;
+import unnamed.SelectCityHandler;
+import unnamed.SelectDateHandler;
+import unnamed.SelectOrderHandler;
+import unnamed.SendTransferParamsHandler;
+import unnamed.ShareHandler;
+import unnamed.StorageHandler;
+import unnamed.TrackHandler;
+import unnamed.TransferHandler;
+import unnamed.UploadPicHandler;
 import unnamed.UserSession;
 
 /**
@@ -56,6 +89,52 @@ public class DriverApp extends HostApplication {
     /** The application as the context of requests made outside any screen. */
     public static RequestContext getRequestContext() {
         return getInstance();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        registerBridgeHandlers();
+    }
+
+    /**
+     * Registers the native actions that H5 pages call through the JS bridge (DriverBridgeWebView,
+     * handler "UCARJSCallNative"), one per protocol name.
+     */
+    private void registerBridgeHandlers() {
+        ProtocolHandlerRegistry.getInstance().registerHandlers(
+                new AlbumBridgeHandler(),
+                new CameraBridgeHandler(),
+                new ClipboardBridgeHandler(),
+                new ConfirmPayPasswordHandler(),
+                new CouponListHandler(),
+                new CreateQrCodeHandler(),
+                new DataRangeHandler(),
+                new FaceToFaceShareHandler(),
+                new GalleryHandler(),
+                new GetCityIdHandler(),
+                new GetDriverIdHandler(),
+                new GetKeysHandler(),
+                new GetUidHandler(),
+                new HttpHandler(),
+                new LocationHandler(),
+                new LoginHandler(),
+                new MyRecommendHandler(),
+                new NewConfirmPayPasswordHandler(),
+                new OpenBrowserHandler(),
+                new PopViewHandler(),
+                new RouteOrderWatchHandler(),
+                new SavePicHandler(),
+                new SchemeSkipHandler(),
+                new SelectCityHandler(),
+                new SelectDateHandler(),
+                new SelectOrderHandler(),
+                new SendTransferParamsHandler(),
+                new ShareHandler(),
+                new StorageHandler(),
+                new TrackHandler(),
+                new TransferHandler(),
+                new UploadPicHandler());
     }
 
     @Override
