@@ -154,7 +154,7 @@ public final class ResourceIds {
     public static final class styleable {
         public static final int[] RankLayout = R.styleable.RankLayout;
         public static final int RankLayout_columnCount = R.styleable.RankLayout_columnCount;
-        public static final int qr_ViewfinderView = R.styleable.qr_ViewfinderView;
+        public static final int[] qr_ViewfinderView = R.styleable.qr_ViewfinderView;
         public static final int qr_ViewfinderView_qr_angleColor = R.styleable.qr_ViewfinderView_qr_angleColor;
         public static final int qr_ViewfinderView_qr_errorHint = R.styleable.qr_ViewfinderView_qr_errorHint;
         public static final int qr_ViewfinderView_qr_hint = R.styleable.qr_ViewfinderView_qr_hint;

@@ -227,7 +227,7 @@ public abstract class CaptureActivity extends BaseCompactActivity implements
 		if (!PatchProxy.proxy(new Object[]{rawResult, barcode}, this, changeQuickRedirect, false, 1333, new Class[]{Result.class, Bitmap.class}, Void.TYPE).isSupported) {
 			// Beep and vibration fire before the text is checked, so an empty result still gives
 			// feedback.
-			inactivityTimer.restart();
+			inactivityTimer.onActivity();
 			playBeepAndVibrate();
 			String acceptableCode = rawResult.getText();
 			if (acceptableCode.equals("")) {
@@ -244,6 +244,15 @@ public abstract class CaptureActivity extends BaseCompactActivity implements
 				handleResult(acceptableCode);
 			}
 		}
+	}
+
+	/** Shows a short message. */
+	public abstract void showToast(String message);
+
+	/** Shows the loading overlay while the first flag is set, hides it otherwise. */
+	@Override
+	public void updateLoadingState(String text, boolean... isVisible) {
+		showLoading(isVisible.length > 0 && isVisible[0]);
 	}
 
 	public void handleResult(String acceptableCode){
@@ -400,7 +409,7 @@ public abstract class CaptureActivity extends BaseCompactActivity implements
 
 	public void drawViewfinder() {
 		if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1342, new Class[0], Void.TYPE).isSupported) {
-			viewfinder.drawViewfinder();
+			viewfinder.clearResult();
 		}
 	}
 

@@ -210,7 +210,7 @@ public class CarCheckActivity extends BaseActivity {
         if (grantResults.length > 0) {
             if (requestCode == REQUEST_PERMISSION_CAMERA) {
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {//没有权限
-                    showMessageFlagged("请在系统设置中为App开启摄像头权限后重试");
+                    showToastMessageFlagged("请在系统设置中为App开启摄像头权限后重试");
                 } else {
                     openCamera();
                 }

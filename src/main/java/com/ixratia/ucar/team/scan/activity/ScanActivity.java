@@ -11,6 +11,7 @@ import com.ixratia.core.http.BaseRequest;
 import com.ixratia.core.qrscan.CaptureActivity;
 import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.models.api.BaseOperater;
+import com.ixratia.ucar.R;
 import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.utils.DialogUtils;
@@ -57,7 +58,7 @@ public class ScanActivity extends CaptureActivity {
     }
 
     @Override
-    public void showToast(String message, int duration) {
+    public void showErrorMessage(String message, int duration) {
         if (!PatchProxy.proxy(new Object[]{message, new Integer(duration)}, this, changeQuickRedirect, false, 10221, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             DialogUtils.showToastAsync(message, duration);
         }
@@ -68,7 +69,7 @@ public class ScanActivity extends CaptureActivity {
      */
     public void showToast(String message) {
         if (!PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 10222, new Class[]{String.class}, Void.TYPE).isSupported) {
-            showToast(message, 0);
+            showErrorMessage(message, 0);
         }
     }
 
@@ -77,7 +78,7 @@ public class ScanActivity extends CaptureActivity {
         if (!PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 10225, new Class[]{BaseRequest.class}, Void.TYPE).isSupported) {
             // Any request routed here starts an update check with a null callback; the request
             // passed in is not read.
-            new VersionUpdateOperater(this, true).execute((BaseOperater.OperateCallback) null);
+            new VersionUpdateOperater(this, true).execute((BaseOperater.DataCallback) null);
         }
     }
 
@@ -182,7 +183,6 @@ public class ScanActivity extends CaptureActivity {
         }
     }
 
-    @Override
     public void showToastFlagged(String s, boolean... flag) {
         if (!PatchProxy.proxy(new Object[]{s, flag}, this, changeQuickRedirect, false, 10231, new Class[]{String.class, boolean[].class}, Void.TYPE).isSupported) {
             // The flags are ignored; every message becomes a duration-0 toast.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ixratia.core.utils.ViewInject;
 import com.ixratia.ucar.activity.base.BaseActivity;
+import com.ixratia.ucar.R;
 import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.view.TitleBar;
@@ -53,10 +54,10 @@ public class ScanResultActivity extends BaseActivity {
                         // asked to retry.
                         try {
                             ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Label", tvContent.getText()));
-                            showToastFlagged("复制成功");
+                            showToastMessageFlagged("复制成功");
                         } catch (Exception e) {
                             e.printStackTrace();
-                            showToastFlagged("复制失败，请重试");
+                            showToastMessageFlagged("复制失败，请重试");
                         }
                     }
                 }
