@@ -128,14 +128,13 @@ class FloatingLogger {
             }
             val logger = FloatingLogger()
             // The builder is made on both paths but is only shown when opening.
-            val builder = FloatWindowManager.newBuilder(context)
+            val builder = FloatWindowManager.with(context)
                 .tag("logger")
-                .layoutId(R.layout.float_window_logger)
-                .offset(0, 160)
-                .draggable(true)
+                .setLayout(R.layout.float_window_logger)
+                .setPosition(0, 160)
+                .setDraggable(true)
                 .setPinType(PinType.RESULT_SIDE)
-                .setDisplayMode(2)
-                .setCallbacks(logger.callback)
+                .setCallback(logger.callback)
             // The tag given to hide has to match the builder's tag "logger", or the window is not
             // found.
             if (open) {
@@ -299,7 +298,7 @@ class FloatingLogger {
                 return result.result as FloatWindowCallback
             }
             return object : FloatWindowCallback() {
-                override fun onCreateView(view: View) {
+                override fun onViewCreated(view: View) {
                     if (PatchProxy.proxy(
                             arrayOf(view),
                             this,

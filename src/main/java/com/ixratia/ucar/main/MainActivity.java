@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		VoiceManager.init();
+		VoiceManager.getInstance();
 		// The SDK init receiver is registered only for the Baidu map type. onDestroy unregisters
 		// it under the same check.
 		if (MapTypeConfig.getInstance().isLastBdMap()) {
@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity {
 				case MSG_WARNBOARD:{
 					// obj is always the LevelEntry queued by handleIntent.
 					WarnBoardInfo.LevelEntry levelEntry = (WarnBoardInfo.LevelEntry)msg.obj;
-					Intent intent = new Intent(DriverApp.getContext(), WarnboardDialogActivity.class);
+					Intent intent = new Intent(DriverApp.getAppContext(), WarnboardDialogActivity.class);
 					WarnBoardInfo warnBoardInfo = new WarnBoardInfo();
 					warnBoardInfo.levelEntry = levelEntry;
 					intent.putExtra("warnboarddata", warnBoardInfo);
@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity {
 				case TASK_CHECK_ROOT:{
 					DeviceRiskChecker.getInstance().collectApkList(new DeviceRiskChecker.ApkCollectCallback() {
 						@Override
-						public void onCollected(String jsonStr) {
+						public void onApkCollected(String jsonStr) {
 							// Neither upload runs in debug builds or when HTTP upload is switched
 							// off, though the APK list is still collected.
 							if (!ZCConfig.debug && SettingEntry.getIsUploadByHttp()) {
@@ -506,7 +506,7 @@ public class MainActivity extends BaseActivity {
 				if (!FastClickGuard.isFastClick()) {
 					LogHelper.logDebug("", "P_Homepage_UserIcon_Click", "");
 					LogHelper.logClick(getClass(), "ZYMAIN_1");
-					openActivity(PersonalActivity.class);
+					launchActivity(PersonalActivity.class);
 				}
 			}
 		});
@@ -517,7 +517,7 @@ public class MainActivity extends BaseActivity {
 					LogHelper.logDebug("", "P_Homepage_MessageIcon_Click", "");
 					LogHelper.logClick(getClass(), "ZYMAIN_1");
 
-					openActivity(CategoryActivity.class);
+					launchActivity(CategoryActivity.class);
 				}
 			}
 		});
@@ -526,14 +526,14 @@ public class MainActivity extends BaseActivity {
 			public void onClick(View view) {
 				LogHelper.logDebug("", "P_Homepage_ScanIcon_Click", "");
 				PermissionRequester reqeusterCamera = new PermissionRequester();
-				reqeusterCamera.requestPermission(DriverApp.getContext(), Manifest.permission.CAMERA, new PermissionGrantListener() {
+				reqeusterCamera.requestPermission(DriverApp.getAppContext(), Manifest.permission.CAMERA, new PermissionGrantListener() {
 					@Override
 					public void onGranted(boolean bl) {
 						LogHelper.logDebugCode("", 526, "扫码相机权限" + bl);
 						if (bl) {
 							startActivity(new Intent(MainActivity.this, ScanActivity.class));
 						} else {
-							DialogUtils.showConfirmDialog(MainActivity.this, DriverApp.getContext().getResources().getString(R.string.camera_open_tip), new ConfirmCallback() {
+							DialogUtils.showConfirmDialog(MainActivity.this, DriverApp.getAppContext().getResources().getString(R.string.camera_open_tip), new ConfirmCallback() {
 
 								@Override
 								public void onResult(Object target) {

@@ -73,7 +73,7 @@ public class LivenessActivity extends BaseActivity implements Camera.PreviewCall
     private final int RESULT_FAIL_CODE = 50;
     private final int OTHER = 0;
 
-    public static void start10(BaseActivity activity, String faceImageUrl, int sence, FaceHint faceHint, boolean... fromOnline) {
+    public static void start(BaseActivity activity, String faceImageUrl, int sence, FaceHint faceHint, boolean... fromOnline) {
         // A request code of -1 starts the page without delivering a result to the caller.
         startForResult(activity, faceImageUrl, sence, faceHint, -1, fromOnline);
     }
