@@ -34,6 +34,13 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,18 +51,18 @@ import unnamed.ProtocolHandlerRegistry;
 import unnamed.ResponseCallback;
 import unnamed.ShareManager.ShareContent;
 import unnamed.H5Router;
-import unnamed.UploadOperater;
+import unnamed.FileUploadOperater;
 import unnamed.ImageUploadOperater;
 import unnamed.RecruitHelper;
 import unnamed.AlbumBridgeHandler;
 import unnamed.CameraBridgeHandler;
 import unnamed.UploadPicHandler;
-import unnamed.RequestObservable;
-import unnamed.TaskEmitter;
-import unnamed.TaskSource;
-import unnamed.MainThreadSchedulers;
-import unnamed.Consumer;
-import unnamed.Function2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 @Instrumented
 public class DriverBridgeWebViewActivity extends BaseActivity {
@@ -291,7 +298,7 @@ public class DriverBridgeWebViewActivity extends BaseActivity {
                                 imgJson.put("base64Str",s);
                                 AlbumBridgeHandler albumBridgeHandler = (AlbumBridgeHandler) ProtocolHandlerRegistry.getInstance().getHandler("album");
                                 if (albumBridgeHandler.isUpload()) {
-                                    UploadOperater uploadOperater = new UploadOperater(this);
+                                    FileUploadOperater uploadOperater = new FileUploadOperater(this);
                                     File file = new File(new URI(uriList.get(0).toString()));
                                     uploadOperater.setUploadFileWithParams(file, albumBridgeHandler.getUploadParams());
                                     uploadOperater.executeRequest(new BaseOperater.DataCallback() {
@@ -350,7 +357,7 @@ public class DriverBridgeWebViewActivity extends BaseActivity {
                             cachedBitmap = ImageUtils.loadSampledBitmap(fileName);
                             String s = ImageUtils.encodeBitmapToBase64(cachedBitmap, 100);
                             json.put("base64Str", s);
-                            UploadOperater uploadOperater = new UploadOperater(DriverBridgeWebViewActivity.this);
+                            FileUploadOperater uploadOperater = new FileUploadOperater(DriverBridgeWebViewActivity.this);
                             uploadOperater.setUploadFileWithParams(file, camera.getUploadParams());
                             uploadOperater.executeRequest(new BaseOperater.DataCallback() {
                                 @Override
@@ -443,13 +450,13 @@ public class DriverBridgeWebViewActivity extends BaseActivity {
             return;
         }
         showLoading(true);
-        ArrayList<RequestObservable> observable = new ArrayList<>();
+        ArrayList<Observable> observable = new ArrayList<>();
 
         for (int i = 0; i < uriList.size(); i++) {
             final Uri uri = uriList.get(i);
-            observable.add(RequestObservable.create(new TaskSource<String>() {
+            observable.add(Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
-                public void subscribe(TaskEmitter<String> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                     final UploadPicHandler handler = (UploadPicHandler) ProtocolHandlerRegistry.getInstance().getHandler("uploadPic");
                     int uploadFileType = handler.getUploadFileType();
                     int width = handler.getWidth();
@@ -475,16 +482,16 @@ public class DriverBridgeWebViewActivity extends BaseActivity {
                 }
             }));
         }
-        RequestObservable.zipArray(new Function2<Object[], Object>() {
+        Observable.zipArray(new Function<Object[], Object>() {
 
             @SuppressLint("CheckResult")
             @Override
             public Object[] apply(Object[] childTaskResults) {
                 return childTaskResults;
             }
-        }, false, RequestObservable.bufferSize(), observable.toArray(new RequestObservable[]{}))
-        .subscribeOn(MainThreadSchedulers.mainThread())
-        .observeOn(MainThreadSchedulers.mainThread())
+        }, false, Observable.bufferSize(), observable.toArray(new Observable[]{}))
+        .subscribeOn(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object value) {
