@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * A loader of one piece of data for a presenter, reporting through a {@link RequestCallback}.
- * Loaders start under different names (execute, load, loadData, loadHistory, fetchCheckInfo);
+ * Loaders start under different names (execute, load, loadData, loadHistory, fetchCheckInfo,
+ * sendRequest);
  * each loader implements the one its callers use, and each reports through the callback methods
  * that its callers override. A name a loader or callback does not implement does nothing.
  */
@@ -21,6 +22,9 @@ public interface DataLoader {
     }
 
     default void fetchCheckInfo(RequestCallback callback) {
+    }
+
+    default void sendRequest(RequestCallback<Object> callback) {
     }
 
     /**

@@ -23,7 +23,7 @@ class SaveTrafficFenceInfoModel (val context: RequestContext, val list: List<Tra
 
 
     private class SaveTrafficFenceInfoListener(private val listener: DataLoader.RequestCallback<Any>?) : DemoCallback<Any>() {
-        override fun onRsp(success: Boolean, obj: Any?) {
+        override fun onResult(success: Boolean, obj: Any?) {
             if (!PatchProxy.proxy(arrayOf<Any?>((if (success) 1 else 0).toByte(), obj), this, changeQuickRedirect, false, 11421, arrayOf(java.lang.Boolean.TYPE, Any::class.java), Void.TYPE).isSupported) {
                 if (success) {
                     listener?.onSuccess(obj)

@@ -22,7 +22,7 @@ class TrafficFenceInfoModel (val context: RequestContext) : DataLoader {
 
 
     private class TrafficFenceInfoListener(private val listener: DataLoader.RequestCallback<Any>?) : DemoCallback<TrafficFenceInfo>() {
-        override fun onRsp(success: Boolean, obj: TrafficFenceInfo?) {
+        override fun onResult(success: Boolean, obj: TrafficFenceInfo?) {
             if (!PatchProxy.proxy(arrayOf<Any?>((if (success) 1 else 0).toByte(), obj), this, changeQuickRedirect, false, 11423, arrayOf(java.lang.Boolean.TYPE, TrafficFenceInfo::class.java), Void.TYPE).isSupported) {
                 if (success) {
                     // A successful response may still carry a null TrafficFenceInfo, so callers

@@ -95,9 +95,9 @@ class TrafficRestrictAdapter(private val context: Context, private var dataSourc
     inner class HeaderHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val tvTrafficRestrictTitle = itemView.findViewById<TextView>(R.id.tv_traffic_restrict_title)
-        private val tvTrafficRestrictTip = itemView.findViewById<TextView>(R.id.tv_traffic_restrict_tip)
-        private val tbTrafficRestrict = itemView.findViewById<ToggleButton>(R.id.tb_traffic_restrict)
+        private val tvTrafficRestrictTitle = itemView.findViewById<TextView>(R.id.tv_traffic_restrict_title)!!
+        private val tvTrafficRestrictTip = itemView.findViewById<TextView>(R.id.tv_traffic_restrict_tip)!!
+        private val tbTrafficRestrict = itemView.findViewById<ToggleButton>(R.id.tb_traffic_restrict)!!
 
 
         fun bind(vo: TrafficFenceVO?) {

@@ -143,7 +143,7 @@ public class TrafficControlFragment extends BaseDialogFragment {
                     saveTrafficFenceInfoRequest.setParams(Account.get().serviceCityId, trafficFenceList);
                     RequestDispatcher.sendRequest(saveTrafficFenceInfoRequest);
                 } else {
-                    startActivity(TrafficRestrictActivity.Companion.newIntent(getActivity()));//跳转到限行界面
+                    startActivity(TrafficRestrictActivity.Companion.createIntent(getActivity()));//跳转到限行界面
                     finish();
                 }
             }

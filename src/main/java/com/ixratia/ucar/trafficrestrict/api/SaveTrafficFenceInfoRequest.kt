@@ -1,10 +1,10 @@
 package com.ixratia.ucar.trafficrestrict.api
 
 import com.ixratia.core.http.BaseRequest
-import unnamed.ApiClient
-import unnamed.RequestCallback
+import unnamed.RequestContext
+import unnamed.DemoCallback
 
-class SaveTrafficFenceInfoRequest(context: ApiClient, callBack: RequestCallback<Any>): BaseRequest(context, callBack) {
+class SaveTrafficFenceInfoRequest(context: RequestContext, callBack: DemoCallback<Any>): BaseRequest(context, callBack) {
 
     override fun getUrlAction(): String {
         return "/resource/dm/ucar/base/saveTrafficFenceInfo"

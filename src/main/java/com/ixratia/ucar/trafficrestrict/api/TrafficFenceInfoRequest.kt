@@ -1,10 +1,10 @@
 package com.ixratia.ucar.trafficrestrict.api
 
 import com.ixratia.core.http.BaseRequest
-import unnamed.ApiClient
-import unnamed.RequestCallback
+import unnamed.RequestContext
+import unnamed.DemoCallback
 
-class TrafficFenceInfoRequest(context: ApiClient, callBack: RequestCallback<TrafficFenceInfo>): BaseRequest(context, callBack) {
+class TrafficFenceInfoRequest(context: RequestContext, callBack: DemoCallback<TrafficFenceInfo>): BaseRequest(context, callBack) {
 
     override fun getUrlAction(): String {
         return "/resource/dm/ucar/base/getTrafficFenceInfo"
