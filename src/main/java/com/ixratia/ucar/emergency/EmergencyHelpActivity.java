@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.amap.api.navi.R;
+import com.ixratia.ucar.R;
 import com.ixratia.core.common.location.DLocation;
 import com.ixratia.core.common.location.LocationManager;
 import com.ixratia.core.utils.ViewInject;
@@ -208,7 +208,7 @@ public class EmergencyHelpActivity extends BaseActivity
     {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6651, new Class[0], Void.TYPE).isSupported)
         {
-            List defaultTips = Arrays.asList(getResources().getStringArray(R.layout.amap_navi_lbs_activity_navi));
+            List defaultTips = Arrays.asList(getResources().getStringArray(R.array.emergency_help_tips));
             String emergencyHelpTips = SettingEntry.getEmergencyHelpTips();
             // A non-empty setting must be a JSON array of strings and replaces the defaults; an
             // empty setting falls back to them. "[]" gives an empty list, not null, so no tips

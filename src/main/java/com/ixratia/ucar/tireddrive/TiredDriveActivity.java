@@ -5,7 +5,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.amap.api.navi.R;
+import com.ixratia.ucar.R;
 import com.ixratia.core.base.fragment.BaseFragment;
 import com.ixratia.ucar.activity.base.BaseActivity;
 import com.ixratia.ucar.robust.ChangeQuickRedirect;
@@ -53,6 +53,6 @@ public class TiredDriveActivity extends BaseActivity {
 
         super.finish();
         // Called right after super.finish() so this pair replaces the default closing transition.
-        overridePendingTransition(R.attr.nightModeBackGround, R.attr.dayModeBackGround);
+        overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out);
     }
 }

@@ -182,7 +182,7 @@ public class HotSpotQueueActivity extends BaseActivity {
                         // there is no tab change, so it is refreshed directly.
                         if (HotSpotQueueActivity.this.queueViews[i].getHotFenceId() == tag) {
                             int old = HotSpotQueueActivity.this.tabView.getCurrentTabIndex();
-                            HotSpotQueueActivity.this.tabView.switchTab(i);
+                            HotSpotQueueActivity.this.tabView.onIndexChanged(i);
                             if (old == i) {
                                 HotSpotQueueActivity.this.queueViews[i].refresh();
                             }
