@@ -47,9 +47,9 @@ public class AdView extends MLinearLayout<AdvertiseInfo> implements View.OnClick
 	}
 
 	@Override
-	public void init3(Context context) {
+	public void init(Context context) {
 		if (!PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 7449, new Class[]{Context.class}, Void.TYPE).isSupported) {
-			super.init3(context);
+			super.init(context);
 			initView();
 		}
 	}

@@ -404,7 +404,7 @@ public class AllListView extends ListView<ItemViewTypeProvider> {
                             VoiceManager.getInstance().queueSpeech(exchangeInfo.voiceDesc);
                             switch (exchangeInfo.deliveryCarType) {
                                 case 1:
-                                    DialogUtils.showTipDialog(DriverApp.getInstance2().getResources().getString(R.string.dialog_msg_cancelling_handover));
+                                    DialogUtils.showMessageDialog(DriverApp.getInstance2().getResources().getString(R.string.dialog_msg_cancelling_handover));
                                     break;
                                 case 2:
                                     DialogUtils.showDialog((BaseActivity) getContext(), DriverApp.getInstance2().getResources().getString(R.string.message_need_reupload_a_photo),

@@ -21,11 +21,11 @@ public class FooterBar_Main extends FooterBar {
         super(context, attrs);
     }
     @Override
-    public void init3(Context context) {
+    public void init(Context context) {
         if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 7507, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.init3(context);
+        super.init(context);
     }
 
     @Override

@@ -113,9 +113,9 @@ public class WorkStateBar extends MRelativeLayout<Void> {
     }
 
     @Override
-    public void onInit(Context context) {
+    public void init(Context context) {
         if (!PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 7552, new Class[]{Context.class}, Void.TYPE).isSupported) {
-            super.onInit(context);
+            super.init(context);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.ixratia.ucar.driver.REFRESH_WORKSTATE");
             intentFilter.addAction("com.ixratia.ucar.driver.FETCH_WORKSTATE");
