@@ -13,7 +13,7 @@ class SaveTrafficFenceInfoModel (val context: RequestContext, val list: List<Tra
         // If the patch proxy reports this call as supported, the patched code replaces the body
         // and no request is sent.
         if (!PatchProxy.proxy(arrayOf(listener), this, changeQuickRedirect, false, 11420, arrayOf(DataLoader.RequestCallback::class.java), Void.TYPE).isSupported) {
-            request = SaveTrafficFenceInfoRequest(context, SaveTrafficFenceInfoListener(listener))
+            request = SaveTrafficFenceInfoRequest(context as ApiClient, SaveTrafficFenceInfoListener(listener))
             // The service city is read from the current account at send time, not when the model
             // is built.
             request?.setParams(Account.get().serviceCityId ,list)

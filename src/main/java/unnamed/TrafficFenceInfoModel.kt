@@ -12,7 +12,7 @@ class TrafficFenceInfoModel (val context: RequestContext) : DataLoader {
     override fun sendRequest(listener: DataLoader.RequestCallback<Any>?) {
         if (!PatchProxy.proxy(arrayOf(listener), this, changeQuickRedirect, false, 11422, arrayOf(DataLoader.RequestCallback::class.java), Void.TYPE).isSupported) {
             // Each call builds a new request and replaces the one held in this field.
-            request = TrafficFenceInfoRequest(context, TrafficFenceInfoListener(listener))
+            request = TrafficFenceInfoRequest(context as ApiClient, TrafficFenceInfoListener(listener))
 
             // Only the current account's service city is sent as a parameter.
             request?.setParams(Account.get().serviceCityId)

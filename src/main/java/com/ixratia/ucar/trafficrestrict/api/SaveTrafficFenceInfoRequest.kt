@@ -1,10 +1,10 @@
 package com.ixratia.ucar.trafficrestrict.api
 
 import com.ixratia.core.http.BaseRequest
-import unnamed.RequestContext
+import unnamed.ApiClient
 import unnamed.DemoCallback
 
-class SaveTrafficFenceInfoRequest(context: RequestContext, callBack: DemoCallback<Any>): BaseRequest(context, callBack) {
+class SaveTrafficFenceInfoRequest(context: ApiClient, callBack: DemoCallback<Any>): BaseRequest(context, callBack) {
 
     override fun getUrlAction(): String {
         return "/resource/dm/ucar/base/saveTrafficFenceInfo"

@@ -1,10 +1,10 @@
 package com.ixratia.ucar.trafficrestrict.api
 
 import com.ixratia.core.http.BaseRequest
-import unnamed.RequestContext
+import unnamed.ApiClient
 import unnamed.DemoCallback
 
-class TrafficFenceInfoRequest(context: RequestContext, callBack: DemoCallback<TrafficFenceInfo>): BaseRequest(context, callBack) {
+class TrafficFenceInfoRequest(context: ApiClient, callBack: DemoCallback<TrafficFenceInfo>): BaseRequest(context, callBack) {
 
     override fun getUrlAction(): String {
         return "/resource/dm/ucar/base/getTrafficFenceInfo"
