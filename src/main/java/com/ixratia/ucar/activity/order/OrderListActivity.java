@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.amap.api.navi.R;
+import com.ixratia.ucar.R;
 import com.ixratia.core.utils.ViewInject;
 import com.ixratia.ucar.activity.account.DatePickerActivity;
 import com.ixratia.ucar.activity.base.BaseActivity;
@@ -151,10 +151,10 @@ public class OrderListActivity extends BaseActivity {
 		// 标签
 		// 没有异常订单时不显示异常订单页
 		if (hasAbnormalOrder == 0) {
-			tabBar.setChildTitle(R.layout.amap_navi_lbs_gps_view);
+			tabBar.setChildTitle(R.array.order_list_tabs);
 			abnormalOrderView.setVisibility(View.GONE);
 		} else {
-			tabBar.setChildTitle(R.layout.amap_navi_lbs_loading);
+			tabBar.setChildTitle(R.array.order_list_tabs_abnormal);
 			abnormalOrderView.setVisibility(View.VISIBLE);
 		}
 		txtRight.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class OrderListActivity extends BaseActivity {
 		txtTitle.setText(getText(2131690955));
 		dropDownPopup = new GridSelectPopup(this);
 
-		String[] arrays = getResources().getStringArray(R.layout.amap_navi_lbs_foridden_tip_pop);
+		String[] arrays = getResources().getStringArray(R.array.order_query_ranges);
 		dropDownPopup.setData(arrays);
 		// Pre-selects the entry equal to the default title, which is the entry that returns to the
 		// tabbed view.

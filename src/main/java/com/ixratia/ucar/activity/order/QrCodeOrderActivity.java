@@ -179,11 +179,11 @@ public class QrCodeOrderActivity extends BaseActivity {
             } else {
                 DriverInfoOperator operator = new DriverInfoOperator(this);
                 operator.setShowLoading(false);
-                operator.request(new BaseOperater.DataCallback() {
+                operator.execute(new BaseOperater.DataCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onCallback(boolean result, Object obj) {
+                    public void onDataResult(boolean result, Object obj) {
                         if (!PatchProxy.proxy(new Object[]{new Byte(result ? (byte) 1 : (byte) 0), obj}, this, changeQuickRedirect, false, 4703, new Class[]{boolean.class, Object.class}, Void.TYPE).isSupported) {
                             fillDriverInfo();
                         }
@@ -207,11 +207,11 @@ public class QrCodeOrderActivity extends BaseActivity {
 
             final ScanCodeOrderOperater operator = new ScanCodeOrderOperater(this);
             operator.setShowLoading(true);
-            operator.request(new BaseOperater.DataCallback() {
+            operator.execute(new BaseOperater.DataCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onCallback(boolean result, Object obj) {
+                public void onDataResult(boolean result, Object obj) {
                     if (!PatchProxy.proxy(new Object[]{new Byte(result ? (byte) 1 : (byte) 0), obj}, this, changeQuickRedirect, false, 4704, new Class[]{boolean.class, Object.class}, Void.TYPE).isSupported) {
                         try {
                             // Parsed in the device's default time zone. A missing or malformed
@@ -240,11 +240,11 @@ public class QrCodeOrderActivity extends BaseActivity {
                 final PortraitAuditOperater operator = new PortraitAuditOperater(this);
                 operator.setShowLoading(false);
                 operator.setParams(1);
-                operator.request(new BaseOperater.DataCallback() {
+                operator.execute(new BaseOperater.DataCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onCallback(boolean result, Object obj) {
+                    public void onDataResult(boolean result, Object obj) {
                         if (!PatchProxy.proxy(new Object[]{new Byte(result ? (byte) 1 : (byte) 0), obj}, this, changeQuickRedirect, false, 4705, new Class[]{boolean.class, Object.class}, Void.TYPE).isSupported) {
                             // The URL is cached whatever the result flag; an empty URL means the
                             // next open fetches it again.

@@ -444,7 +444,7 @@ public class PushAutoOrderActivity extends BaseActivity implements
 						accpetLayout.setEnabled(true);
 						countDown.setVisibility(View.VISIBLE);
 						messageHandler.sendEmptyMessageDelayed(0, 1000);
-						showToastWithStatus(againstOrderOperater.desc, 1, DialogUtils.ToastIconStatus.SYSTEM_BUSY);
+						showToastIcon(againstOrderOperater.desc, 1, DialogUtils.ToastIconStatus.SYSTEM_BUSY);
 					} else if (againstOrderOperater.channelDelayType == 0) {
 						if (againstOrderOperater.result == 1) {
 							onGrabSuccess();

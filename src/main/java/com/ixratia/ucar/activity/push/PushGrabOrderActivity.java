@@ -72,7 +72,7 @@ public class PushGrabOrderActivity extends PushAutoOrderActivity {
         if (pushMessageInfo.dispatchFlag != 2 && pushMessageInfo.pushType != PushMessageInfo.PushType.graborder) {
             updateAcceptState(true);
         } else {
-            if (remainingSeconds > disableGrabSeconds) {
+            if (countDownSeconds > disableGrabSeconds) {
                 accpetLayout.setEnabled(false);
                 updateAcceptState(false);
             } else {
@@ -91,7 +91,7 @@ public class PushGrabOrderActivity extends PushAutoOrderActivity {
             accpetText.setText(getString(2131690907));
             disableTextPoint.setVisibility(View.GONE);
             String text = String.format(getString(2131690914),
-                    String.valueOf(remainingSeconds));
+                    String.valueOf(countDownSeconds));
             countDown.setText(text);
         } else {
             String title = getString(2131690909);

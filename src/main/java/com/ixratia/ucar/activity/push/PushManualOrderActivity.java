@@ -10,7 +10,7 @@ public class PushManualOrderActivity extends PushAutoOrderActivity {
      */
     @Override
     public void initCountDown() {
-        remainingSeconds = pushMessageInfo.displayTime;
+        countDownSeconds = pushMessageInfo.displayTime;
     }
 
     /**
@@ -29,7 +29,7 @@ public class PushManualOrderActivity extends PushAutoOrderActivity {
     public void updateCountDownText() {
         accpetText.setText(getString(2131690906));
         String text = String.format(getString(2131690914),
-                String.valueOf(remainingSeconds));
+                String.valueOf(countDownSeconds));
         countDown.setText(text);
     }
 

@@ -19,7 +19,7 @@ import com.ixratia.ucar.view.PushMultiOrderView;
 
 import unnamed.FastClickGuard;
 import unnamed.LogHelper;
-import unnamed.Logger2;
+import unnamed.FileLogger;
 
 /**
  * 订单详情Fragment
@@ -397,7 +397,7 @@ public class OrderAutoFragment extends BaseFragment implements View.OnClickListe
         switch (view.getId()) {
             case R.id.close_btn:
                 LogHelper.logDebugCode(pushMessageInfo.orderId, 10, pushMessageInfo.getToken());
-                Logger2.info("DCarPushMessage", "推送页面点击关闭按钮,订单id:" + pushMessageInfo.orderId);
+                FileLogger.info("DCarPushMessage", "推送页面点击关闭按钮,订单id:" + pushMessageInfo.orderId);
                 // This finishes the whole host activity, not just this fragment.
                 getActivity().finish();
                 break;

@@ -275,7 +275,7 @@ public class OrderListItemMain extends MRelativeLayout<OrderEntry> implements Vi
             // returns, with no message.
             EntryImPrecheck precheck = new EntryImPrecheck(getContext());
             precheck.setParams(Long.valueOf(((OrderEntry) this.dataSource).orderId));
-            precheck.setCallback(new BaseOperater.DataCallback() {
+            precheck.execute(new BaseOperater.DataCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // com.ixratia.ucar.models.api.BaseOperater.DataCallback

@@ -42,6 +42,7 @@ import unnamed.FastClickGuard;
 import unnamed.H5UrlProvider;
 import unnamed.OrderActionRouter;
 import unnamed.OrderOperationPopup;
+import unnamed.ResourceIds;
 import unnamed.TimeUtils;
 
 /**
@@ -433,7 +434,7 @@ public class OrderListItem extends MRelativeLayout<OrderInfoEntry> implements Vi
                             }
                             FragmentManager fragmentManager = ((BaseActivity) getContext()).getSupportFragmentManager();
                             FragmentTransaction transaction = ((BaseActivity) getContext()).getSupportFragmentManager().beginTransaction();
-                            transaction.setCustomAnimations(com.amap.api.navi.R.attr.nightModeBackGround, com.amap.api.navi.R.attr.dayModeBackGround);
+                            transaction.setCustomAnimations(ResourceIds.ResAnim.bottom_in, ResourceIds.ResAnim.bottom_out);
                             Fragment reward_fragment = fragmentManager.findFragmentByTag("reward_fragment");
                             if (reward_fragment != null) {
                                 transaction.remove(reward_fragment).detach(reward_fragment).commitAllowingStateLoss();
@@ -677,7 +678,7 @@ public class OrderListItem extends MRelativeLayout<OrderInfoEntry> implements Vi
             popupWindow = new OrderOperationPopup(context);
         }
         popupWindow.setFeedbackCount(userNum);
-        popupWindow.setOperationListener(new OrderOperationPopup.OrderOperationListener() {
+        popupWindow.setListener(new OrderOperationPopup.OrderOperationListener() {
             @Override
             public void onOperationSelected(int mode) {
                 // Menu choices act only when the context is a BaseActivity; otherwise a selection

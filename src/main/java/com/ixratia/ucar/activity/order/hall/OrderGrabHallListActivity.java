@@ -234,12 +234,12 @@ public class OrderGrabHallListActivity extends BaseActivity {
                 mLatitude = location.getLatitude();
                 mLongitude = location.getLongitude();
 
-                final HallOrderListOperater operater = new HallOrderListOperater(OrderGrabHallListActivity.this);
+                final HallOrderListOperater hallOperater = new HallOrderListOperater(OrderGrabHallListActivity.this);
                 // mPage and mFirstLoad are read here when the fix arrives, not when loadOrders was
                 // called. Two quick triggers can therefore send the same page twice.
-                operater.setQueryParams(Account.get().driverId, mFirstLoad, mLongitude, mLatitude, mPage);
-                operater.setShowLoading(mFirstLoad);
-                operater.execute(new BaseOperater.DataCallback() {
+                hallOperater.setQueryParams(Account.get().driverId, mFirstLoad, mLongitude, mLatitude, mPage);
+                hallOperater.setShowLoading(mFirstLoad);
+                hallOperater.execute(new BaseOperater.DataCallback() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -251,7 +251,7 @@ public class OrderGrabHallListActivity extends BaseActivity {
                                 // failures no longer switch to the empty view.
                                 mFirstLoad = false;
 
-                                final ArrayList<OrderGrabHallEntity> orders = operater.orderList;
+                                final ArrayList<OrderGrabHallEntity> orders = hallOperater.orderList;
                                 // A null list is treated as empty. An empty page while appending
                                 // keeps the shown list. An empty page on refresh switches to the
                                 // empty view.

@@ -159,7 +159,7 @@ public class OrderListOperater extends PagedOperater<OrderInfoEntry> {
 	}
 	
 	@Override
-	public ArrayEntry<OrderInfoEntry> parseObject(JSONObject result) {
+	public ArrayEntry<OrderInfoEntry> parseEntry(JSONObject result) {
 		PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 8290,
 				new Class[]{JSONObject.class}, ArrayEntry.class);
 		if (proxyResult.isSupported) {
@@ -190,7 +190,7 @@ public class OrderListOperater extends PagedOperater<OrderInfoEntry> {
 		// 清除 orderservice_orderstatus
 		PrefsUtil.remove("orderservice_orderstatus");
 		// 是否执行 CheckRoot
-        boolean needCheckRoot = DeviceRiskChecker.getInstance().shouldCheckRoot(Account.get().isNeedCheckRoot,
+        boolean needCheckRoot = DeviceRiskChecker.getInstance().isRootConfirmed(Account.get().isNeedCheckRoot,
                 orderState, Account.get().isOnWork());
 
 		for (int i = 0; i < orders.length(); i++) {
@@ -312,7 +312,7 @@ public class OrderListOperater extends PagedOperater<OrderInfoEntry> {
 	}
 
 	@Override
-	public ArrayEntry<OrderInfoEntry> parseArray(JSONArray data) {
+	public ArrayEntry<OrderInfoEntry> parseArrayEntry(JSONArray data) {
 		// Always null. Entries are built in parseObject.
 		return null;
 	}
