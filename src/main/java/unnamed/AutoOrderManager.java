@@ -554,7 +554,7 @@ public class AutoOrderManager {
             // In that case voice and notification are given even when OrderNotifyPolicy suppresses
             // notifying.
             boolean inBackground =
-                    !AppStatusHelper.isAppInForeground(HostApplication.getInstance()) &&
+                    !NotificationListenerUtils.isAppInForeground(HostApplication.getInstance()) &&
                             Build.VERSION.SDK_INT > 28;
             if (inBackground || !OrderNotifyPolicy.instance.isNotifySuppressed()) {
                 VoiceManager.getInstance().queueSpeech("有新订单来啦，快来接单吧！");

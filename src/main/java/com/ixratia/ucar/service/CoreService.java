@@ -31,6 +31,7 @@ import java.lang.reflect.Field;
 import unnamed.AMapScheduledJobs;
 import unnamed.AppConfigPrefs;
 import unnamed.AppStatusMonitor;
+import unnamed.AutoOrderManager;
 import unnamed.CPushClient;
 import unnamed.DriverRouteNavigator;
 import unnamed.EventReporter;
@@ -68,6 +69,8 @@ public class CoreService extends DCarPushService implements RequestContext {
         }
         initPushListener();
         super.onCreate();
+        // Order pushes that OrderPush queues reach their screens through AutoOrderManager.
+        AutoOrderManager.getInstance().init();
         AMapScheduledJobs.prepare(this);
         // AMapScheduledJobs is prepared first because the work-state receiver may start or cancel
         // it as soon as it is registered.
