@@ -50,7 +50,7 @@ import unnamed.LifecycleTaskRunner;
 import unnamed.Logger2;
 import unnamed.PermissionCallback;
 import unnamed.PermissionRequester;
-import unnamed.RequestCallback;
+import unnamed.DemoCallback;
 import unnamed.RequestExecutor;
 import unnamed.SaveIdentifyResultRequest;
 import unnamed.SilentLivenessChecker;
@@ -73,7 +73,7 @@ public class LivenessActivity extends BaseActivity implements Camera.PreviewCall
     private final int RESULT_FAIL_CODE = 50;
     private final int OTHER = 0;
 
-    public static void start10(BaseActivity activity, String faceImageUrl, int sence, FaceHint faceHint, boolean... fromOnline) {
+    public static void start(BaseActivity activity, String faceImageUrl, int sence, FaceHint faceHint, boolean... fromOnline) {
         // A request code of -1 starts the page without delivering a result to the caller.
         startForResult(activity, faceImageUrl, sence, faceHint, -1, fromOnline);
     }
@@ -725,7 +725,7 @@ public class LivenessActivity extends BaseActivity implements Camera.PreviewCall
             threshold = SettingEntry.getNotOnlineFaceLevel();
         }
         if (facePack != null && facePack.length > 0) {
-            FaceRequest faceRequest = new FaceRequest(this, new RequestCallback() {
+            FaceRequest faceRequest = new FaceRequest(this, new DemoCallback() {
                 @Override
                 public void onResult(boolean success, Object data) {
                     FaceResult faceResult = (FaceResult) data;
