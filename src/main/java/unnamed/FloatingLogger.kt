@@ -1,5 +1,9 @@
 package unnamed
 
+import android.os.Environment
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import android.content.Context
 import android.support.v4.widget.NestedScrollView
 import android.text.TextUtils
@@ -102,10 +106,10 @@ class FloatingLogger {
                 // and hour, then minutes and seconds, each after an underscore. The leading slash
                 // is what joins the name onto the storage directory.
                 val logName =
-                    "/ucar/dLog_" + DateUtils2.format2("yyyyMMddHH_mm_ss") + ".txt"
-                FileUtils2.writeTextToFile(
+                    "/ucar/dLog_" + SimpleDateFormat("yyyyMMddHH_mm_ss", Locale.CHINA).format(Date()) + ".txt"
+                FileUtils2.writeFile(
                     text,
-                    FileUtils2.externalStorageDir + logName
+                    Environment.getExternalStorageDirectory().path + logName
                 )
                 ToastUtils.showToast("日志输出中>>> " + logName)
             }

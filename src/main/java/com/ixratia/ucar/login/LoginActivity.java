@@ -354,7 +354,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         checkVersionUpdate(false);
 
         if (ZCConfig.debug) {
-            FloatingLogger.show(this, EntryCaches.developerEntry.getFloatingLogConfig());
+            FloatingLogger.show(this, EntryCaches.developerEntry.getFloatingLogger());
         }
     }
 
