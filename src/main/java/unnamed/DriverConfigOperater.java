@@ -852,10 +852,10 @@ public class DriverConfigOperater extends BaseOperater {
                 SettingEntry.setSegmentOptArithmetic(jSONObject.optBoolean(this.segmentOptimizeArithmeticOpenKey));
             }
             if (jSONObject.has(this.isOpenOlympusUploadKey)) {
-                OlympusUploadConfig.setIsOpenOlympusUpload(jSONObject.optBoolean(this.isOpenOlympusUploadKey));
+                AMapConfig.setIsOpenOlympusUpload(jSONObject.optBoolean(this.isOpenOlympusUploadKey));
             }
             if (jSONObject.has(this.olympusUploadKeyKey)) {
-                OlympusUploadConfig.setOlympusUploadKey(jSONObject.optString(this.olympusUploadKeyKey));
+                AMapConfig.setOlympusUploadKey(jSONObject.optString(this.olympusUploadKeyKey));
             }
             if (jSONObject.has(this.isUploadCancelMileageOpenKey)) {
                 SettingEntry.setUploadCancelMileageFlag(jSONObject.optBoolean(this.isUploadCancelMileageOpenKey));
