@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.amap.api.navi.R;
+import com.ixratia.ucar.R;
 import com.ixratia.core.base.fragment.BaseDialogFragment;
 import com.ixratia.core.utils.ViewInject;
 
@@ -80,7 +80,7 @@ public class BottomConfirmFragment extends BaseDialogFragment implements View.On
         // Enter and exit each start a second animation on ll_layout, showing it on enter and
         // hiding it on exit. The null check covers a call before injection.
         if (enter) {
-            Animation animation = AnimationUtils.loadAnimation(getActivity(), R.attr.nightModeMarkBackGround);
+            Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
@@ -94,14 +94,14 @@ public class BottomConfirmFragment extends BaseDialogFragment implements View.On
                 public void onAnimationStart(Animation animation) {
                     if (mLlLayout != null) {
                         mLlLayout.setVisibility(View.VISIBLE);
-                        mLlLayout.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.attr.nightModeBackGround));
+                        mLlLayout.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.bottom_in));
 
                     }
                 }
             });
             return animation;
         } else {
-            Animation animation = AnimationUtils.loadAnimation(getActivity(), R.attr.amap_navi_color_bg_route_header);
+            Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
@@ -115,7 +115,7 @@ public class BottomConfirmFragment extends BaseDialogFragment implements View.On
                 public void onAnimationStart(Animation animation) {
                     if (mLlLayout != null) {
                         mLlLayout.setVisibility(View.GONE);
-                        mLlLayout.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.attr.dayModeBackGround));
+                        mLlLayout.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.bottom_out));
                     }
                 }
             });

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.amap.api.navi.R;
+import com.ixratia.ucar.R;
 import com.ixratia.core.base.fragment.BaseDialogFragment;
 import com.ixratia.core.utils.ViewInject;
 import com.ixratia.ucar.activity.base.BaseActivity;
@@ -401,9 +401,9 @@ public class ConfirmFragment extends BaseDialogFragment implements View.OnClickL
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         if (enter) {
-            return AnimationUtils.loadAnimation(getActivity(), R.attr.dayModeMarkBackGround);
+            return AnimationUtils.loadAnimation(getActivity(), R.anim.dialog_in);
         } else {
-            return AnimationUtils.loadAnimation(getActivity(), R.attr.amap_navi_img_back_left_route_header);
+            return AnimationUtils.loadAnimation(getActivity(), R.anim.dialog_out);
         }
     }
 }

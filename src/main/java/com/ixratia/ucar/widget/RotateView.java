@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 import android.widget.ImageView;
 
-import com.amap.api.navi.R;
+import com.ixratia.ucar.R;
 import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.robust.PatchProxyResult;
@@ -50,7 +50,7 @@ public class RotateView extends ImageView {
 
 			// 初始化动画，如果不存在动画
 			if(null == mAnimation) {
-				mAnimation = AnimationUtils.loadAnimation(getContext(), R.attr.amap_navi_color_text_btn_commit);
+				mAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate);
 				mAnimation.setInterpolator(new Interpolator() {
 					public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.amap.api.navi.R;
+import com.ixratia.ucar.R;
 import com.ixratia.core.utils.ViewInject;
 import com.ixratia.ucar.activity.base.BaseActivity;
 import com.ixratia.ucar.application.DriverApp;
@@ -132,13 +132,13 @@ public class CheckCarCameraActivity extends BaseActivity{
             // 查看要求
             case 2131297143:
                 rlRequestments.setVisibility(View.VISIBLE);
-                Animation animation = AnimationUtils.loadAnimation(this, R.attr.nightModeBackGround);
+                Animation animation = AnimationUtils.loadAnimation(this, R.anim.bottom_in);
                 rlRequestments.setAnimation(animation);
                 break;
             // 隐藏要求
             case 2131297142:
                 rlRequestments.setVisibility(View.GONE);
-                Animation animationHide = AnimationUtils.loadAnimation(this, R.attr.dayModeBackGround);
+                Animation animationHide = AnimationUtils.loadAnimation(this, R.anim.bottom_out);
                 rlRequestments.setAnimation(animationHide);
                 break;
             default:break;
@@ -313,7 +313,7 @@ public class CheckCarCameraActivity extends BaseActivity{
             showPreview();
         }else if(rlRequestments.getVisibility() == View.VISIBLE){
             rlRequestments.setVisibility(View.GONE);
-            Animation animationHide = AnimationUtils.loadAnimation(this, R.attr.dayModeBackGround);
+            Animation animationHide = AnimationUtils.loadAnimation(this, R.anim.bottom_out);
             rlRequestments.setAnimation(animationHide);
         }else{
             super.onBackPressed();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.amap.api.navi.R;
+import com.ixratia.ucar.R;
 import com.ixratia.core.utils.ViewInject;
 import com.ixratia.ucar.activity.base.BaseActivity;
 import com.ixratia.ucar.robust.ChangeQuickRedirect;
@@ -45,7 +45,7 @@ public class AlertActivity extends BaseActivity implements android.view.View.OnC
                 // Only this view id closes the page. Any other click does nothing.
                 case 2131297678:
                 finish();
-                overridePendingTransition(0, R.attr.dayModeBackGround);
+                overridePendingTransition(0, R.anim.bottom_out);
                 break;
             }
         }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.amap.api.navi.R;
+import com.ixratia.ucar.R;
 import com.ixratia.core.common.location.DLocation;
 import com.ixratia.core.common.location.LocationManager;
 import com.ixratia.core.utils.ViewInject;
@@ -304,7 +304,7 @@ public class PushDispatchTaskActivity extends BaseActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             DriverApp.getInstance().startActivity(intent);
-            overridePendingTransition(R.attr.nightModeBackGround, R.attr.amap_navi_color_bg_btn_commit);
+            overridePendingTransition(R.anim.bottom_in, R.anim.stay);
         } catch (Exception e) {
             FileLogger.error("AlertActivity", "Start AlertActivity Error!");
         }

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Scroller;
 
-import com.amap.api.navi.R;
+import com.ixratia.ucar.R;
 import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.robust.PatchProxyResult;
@@ -105,7 +105,7 @@ public class MzoomImageView extends MThumbImageView {
     }
 
     public MzoomImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, R.attr.nightModeSrc);
+        this(context, attrs, R.attr.zoomImageViewStyle);
     }
 
     public MzoomImageView(Context context, AttributeSet attrs, int defStyle) {
