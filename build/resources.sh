@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Runs in Maven's generate-sources phase, after the AARs are copied to target/aar-files/: unpacks
-# each into target/aar/<artifact>/, puts its classes.jar on the class path (copied into target/classes), makes the R classes
+# each into target/aar/<group>.<artifact>/, puts its classes.jar on the class path (copied into target/classes), makes the R classes
 # and the resource APK with Debian's aapt, and writes the config that Robolectric reads.
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
