@@ -99,7 +99,11 @@ public class AppHost {
                     command.run(arg);
                     settle();
                 } catch (Exception e) {
-                    System.out.println("failed: " + e);
+                    Throwable cause = e;
+                    while (cause.getCause() != null) {
+                        cause = cause.getCause();
+                    }
+                    System.out.println("failed: " + e + (cause == e ? "" : "\n  cause: " + cause));
                 }
             }
             System.out.print("> ");
