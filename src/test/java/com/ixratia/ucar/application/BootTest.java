@@ -3,7 +3,7 @@ package com.ixratia.ucar.application;
 import android.app.Activity;
 
 import com.ixratia.ucar.framework.DCarApplication;
-import com.sz.ucar.common.permission.impl.PermissionActivity;
+import com.ixratia.ucar.splash.intimacy.IntimacyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +30,7 @@ public class BootTest {
         assertSame(app, DriverApp.getInstance2());
 
         // The activity tracking registered in onCreate follows the screens.
-        ActivityController<PermissionActivity> screen = Robolectric.buildActivity(PermissionActivity.class)
-                .putExtra("permission", new String[0]).setup();
+        ActivityController<IntimacyActivity> screen = Robolectric.buildActivity(IntimacyActivity.class).setup();
         Activity top = ActivityStack.getInstance().getTopActivity();
         assertSame(screen.get(), top);
         screen.destroy();

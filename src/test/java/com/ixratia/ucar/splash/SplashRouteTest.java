@@ -61,18 +61,18 @@ public class SplashRouteTest {
     public void freshInstallShowsLoginAfterConsentAndPermissions() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
-        Intent consent = shadowOf(splash).getNextStartedActivity();
+        Intent consent = nextStarted(splash);
         assertEquals(IntimacyActivity.class.getName(), consent.getComponent().getClassName());
         Activity intimacy = Robolectric.buildActivity(IntimacyActivity.class, consent).setup().get();
         intimacy.findViewById(R.id.tv_right).performClick();
         assertTrue(intimacy.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
-        answer(shadowOf(splash).getNextStartedActivity(), true);
-        answer(shadowOf(splash).getNextStartedActivity(), true);
+        answer(nextStarted(splash), true);
+        answer(nextStarted(splash), true);
         shadowOf(Looper.getMainLooper()).idle();
 
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent next = nextStarted(splash);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         Activity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
@@ -85,11 +85,11 @@ public class SplashRouteTest {
         shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
-        answer(shadowOf(splash).getNextStartedActivity(), false);
+        answer(nextStarted(splash), false);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(splash.isFinishing());
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertNull(nextStarted(splash));
     }
 
     @Test
@@ -99,6 +99,8 @@ public class SplashRouteTest {
         account.driverId = 7;
         account.username = "13800000000";
         account.password = "pw";
+        account.checkCode = 1;
+        account.save();
         PrefsUtil.putLong("account_lastlogin", System.currentTimeMillis() - 3600_000L);
         assertEquals(MainActivity.class.getName(), route());
 
@@ -110,15 +112,25 @@ public class SplashRouteTest {
         // Not logged in, a driver id and not a recruit driver: the tourist screen.
         newSplash();
         account.driverId = 7;
+        account.save();
         EntryCaches.recruitEntry.setEnlistId(3L);
         EntryCaches.recruitEntry.setEnlistStatus(1);
         assertEquals(TouristMainActivity.class.getName(), route());
     }
 
+    /** The screen the splash opens; with consent and permissions in place it decides while it is created. */
     private String route() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
+        return nextStarted(splash).getComponent().getClassName();
+    }
+
+    /** The next screen the app started, past the system's permission prompts. */
+    private static Intent nextStarted(Activity activity) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
     }
 
     private void agreeAndGrant() {
