@@ -19,7 +19,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The backend stand-in for tests: one per Robolectric sandbox, answering from a temporary folder.
+ * The backend stand-in for tests and the start command: one per Robolectric sandbox, answering from
+ * the folder named by the system property backend.responses (the start command's), or else from a
+ * temporary folder.
  */
 public final class Backend {
     private static File folder;
@@ -29,8 +31,10 @@ public final class Backend {
 
     private static synchronized BackendStandIn standIn() throws IOException {
         if (standIn == null) {
-            folder = Files.createTempDirectory("backend").toFile();
+            String responses = System.getProperty("backend.responses");
+            folder = responses != null ? new File(responses) : Files.createTempDirectory("backend").toFile();
             standIn = BackendStandIn.start(folder, 0);
+            System.out.println("[backend] " + folder + " served at " + standIn.getHost());
         }
         return standIn;
     }
