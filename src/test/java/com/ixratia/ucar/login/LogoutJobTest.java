@@ -58,7 +58,7 @@ public class LogoutJobTest {
         screen.findViewById(R.id.btn_logout).performClick();
         Backend.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment") != null);
         screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment").getView()
-                .findViewById(R.id.tv_primary_btn).performClick();
+                .findViewById(R.id.ok_btn).performClick();
         Backend.deliverFix(app);
 
         waitForReLogin();
