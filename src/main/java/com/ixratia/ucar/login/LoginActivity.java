@@ -500,7 +500,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (!NetworkUtils.isNetworkAvailable()) {
             // Confirming opens the network settings, and cancelling exits the app. The dialog tag
             // "chknetwork_fragment" is the one removeFragment uses below.
-            DialogUtils.showFragmentDialog(this, getString(R.string.network_alert), 17, 0, "",
+            DialogUtils.showConfirmDialogAutoClose(this, getString(R.string.network_alert), 17, 0, "",
                     17, getString(R.string.alter_button_setup), getString(R.string.dialog_button_cancel),
                     0, new ConfirmCallback() {
                         public static ChangeQuickRedirect changeQuickRedirect;
