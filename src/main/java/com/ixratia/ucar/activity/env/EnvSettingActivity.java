@@ -1105,7 +1105,7 @@ public class EnvSettingActivity extends BaseActivity implements RadioGroup.OnChe
             // The click has already changed the button, so it is reset to whether custom is the
             // active environment. The actual choice is made in CustomApiActivity.
             rbCustom.setChecked(ZCConfig.getApiEnv() == ZCConfig.ApiEnvironment.custom);
-            openActivity(CustomApiActivity.class);
+            launchActivity(CustomApiActivity.class);
         }
         // Base click handling runs after the environment switch.
         super.onClick(v);

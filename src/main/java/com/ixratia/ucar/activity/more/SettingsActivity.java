@@ -143,7 +143,7 @@ public class SettingsActivity extends BaseActivity {
                     // Only the stored flag changes. The toast asks for an app restart for it to
                     // take effect.
                     KeepLiveStore.setKeepLiveUser(b);
-                    showToast("请重启App生效", new boolean[0]);
+                    showToastMessageFlagged("请重启App生效", new boolean[0]);
                 }
             }
         });
@@ -260,7 +260,7 @@ public class SettingsActivity extends BaseActivity {
 
     private void openFeedback() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4173, new Class[0], Void.TYPE).isSupported) {
-            openActivity(FeedbackActivity.class);
+            launchActivity(FeedbackActivity.class);
         }
     }
 
