@@ -35,6 +35,7 @@ public class UpdateJobTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
         Backend.file("/download/driver.apk", "apk".getBytes(StandardCharsets.UTF_8));
     }
