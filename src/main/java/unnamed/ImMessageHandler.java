@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.alibaba.fastjson.JSONObject;
 import com.ixratia.im.bean.MessageBean;
 import com.ixratia.ucar.activity.im.ImChatActivity;
@@ -59,7 +60,7 @@ public class ImMessageHandler implements PairListener {
         if (PatchProxy.proxy(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 3940, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        final MessageBean<Data> messageBean = JSON.parseObject(str, new ht<MessageBean<Data>>() {
+        final MessageBean<Data> messageBean = JSON.parseObject(str, new TypeReference<MessageBean<Data>>() {
         });
         // True also stores the message. Messages arriving through onPairChanged pass false.
         if (z) {

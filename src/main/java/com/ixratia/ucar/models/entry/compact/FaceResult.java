@@ -1,10 +1,9 @@
 package com.ixratia.ucar.models.entry.compact;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.ixratia.core.base.BaseEntry;
 
 import java.io.Serializable;
-
-import unnamed.JsonFieldName;
 
 /**
  * fase_genuiness_result defaults to true, while verify_result defaults to false. The nested
@@ -68,16 +67,16 @@ public class FaceResult extends BaseEntry {
              * The key "1e-3" cannot be a Java field name, so the annotation carries it. The three
              * fields below follow the same pattern with their own keys.
              */
-            @JsonFieldName(name = "1e-3")
+            @JSONField(name = "1e-3")
             public double threshold1e3;
 
-            @JsonFieldName(name = "1e-4")
+            @JSONField(name = "1e-4")
             public double threshold1e4;
 
-            @JsonFieldName(name = "1e-5")
+            @JSONField(name = "1e-5")
             public double threshold1e5;
 
-            @JsonFieldName(name = "1e-6")
+            @JSONField(name = "1e-6")
             public double threshold1e6;
         }
     }
