@@ -5,24 +5,37 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
-import com.ixratia.core.application.ZCConfig;
+import com.ixratia.core.application.invokeproxy.DriverCoreInfo;
 import com.ixratia.core.common.location.DLocation;
 import com.ixratia.core.http.StandInHostApp;
 import com.ixratia.core.service.push.DCarPushService;
 import com.ixratia.core.service.push.pushprocessor.order.PushMessageInfo.PushType;
 import com.lorvalix.ucardsdk.common.dto.TransportDTO;
+import com.zuche.framework.netty.dto.MessageDTO;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import standin.GatewayStandIn;
 import standin.PushStandIn;
 
 /**
@@ -40,27 +54,24 @@ import standin.PushStandIn;
 @Config(application = PushDispatchTest.App.class)
 public class PushDispatchTest {
     static PushStandIn server;
+    static GatewayStandIn interact;
     static volatile boolean login = true;
 
     /** The request core with a driver who is logged in while {@link #login} is set. */
     public static class App extends StandInHostApp {
         @Override
-        public void onCreate() {
-            try {
-                server = new PushStandIn().start();
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-            getSharedPreferences("host_pref_custom", Context.MODE_PRIVATE).edit()
-                    .putString("custom_push_n", server.netManagerHost()).commit();
-            super.onCreate();
-        }
-
-        @Override
         public UserSession getAppConfig() {
             final UserSession session = super.getAppConfig();
             return (UserSession) Proxy.newProxyInstance(UserSession.class.getClassLoader(), new Class[]{UserSession.class},
-                    (proxy, method, args) -> "isLogin".equals(method.getName()) ? login : method.invoke(session, args));
+                    (proxy, method, args) -> "isLogin".equals(method.getName()) || "isOnWork".equals(method.getName()) ? login
+                            : "getCoreInfo".equals(method.getName()) ? driver() : method.invoke(session, args));
+        }
+
+        private static DriverCoreInfo driver() {
+            DriverCoreInfo driver = new DriverCoreInfo();
+            driver.driverId = 1001;
+            driver.serviceCityId = "310100";
+            return driver;
         }
 
         @Override
@@ -92,10 +103,27 @@ public class PushDispatchTest {
     private PushService service;
     private final List<String> handled = new ArrayList<String>();
 
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        server = new PushStandIn().start();
+        interact = new GatewayStandIn("interact").start();
+    }
+
+    @AfterClass
+    public static void stopStandIns() {
+        server.stop();
+        interact.stop();
+    }
+
     @Before
     public void setUp() {
+        CPushClient.netManagerUrl = null;
         login = true;
         GpsConfig.setGpsMockEnabled(false);
+        server.sessions.clear();
+        server.acks.clear();
+        interact.connects.clear();
+        interact.messages.clear();
         service = Robolectric.buildService(PushService.class).create().get();
         service.registerProcessor(PushType.voiceplay.getValue(), new VoicePushHandler());
         service.registerProcessor(PushType.order.getValue(), (context, json, uuid) -> handled.add(uuid + " " + json));
@@ -104,7 +132,7 @@ public class PushDispatchTest {
     @After
     public void tearDown() {
         service.stopPush();
-        server.stop();
+        service.stopInteract();
     }
 
     private static Notification voiceNotification(long ms) throws InterruptedException {
@@ -121,7 +149,7 @@ public class PushDispatchTest {
 
     @Test
     public void pushedVoiceMessageIsAckedAndShownUntilLoggedOutOrMocked() throws Exception {
-        service.connectPush("device-1", ZCConfig.getUrlPrefix() + ZCConfig.getNetManagerHost());
+        service.connectPush("device-1", "http://" + server.netManagerHost());
         assertNotNull(server.awaitSession(10000));
 
         login = false;
@@ -139,6 +167,36 @@ public class PushDispatchTest {
         Notification shown = voiceNotification(5000);
         assertNotNull(shown);
         assertEquals("请回到车辆", shadowOf(shown).getContentText().toString());
+    }
+
+    @Test
+    public void driverPositionIsUploadedOverTheInteractLink() throws Exception {
+        service.connectInteract("device-1", "127.0.0.1", interact.port());
+        assertEquals("connectdevice-1", interact.connects.poll(10, TimeUnit.SECONDS));
+
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(Activity.class).setup();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        service.onBind(new Intent());
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(fix);
+
+        MessageDTO point = null;
+        for (int i = 0; i < 60 && point == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            point = interact.awaitMessage(100);
+        }
+        assertNotNull(point);
+        assertEquals(1, point.getBusType());
+        JSONObject json = new JSONObject(point.getMessage());
+        assertEquals(1001, json.getLong("a"));
+        assertEquals(31.23, json.getDouble("d"), 0.01);
+        assertEquals(121.47, json.getDouble("e"), 0.01);
     }
 
     @Test
