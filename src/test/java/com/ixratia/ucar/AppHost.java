@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixratia.ucar.framework.push.PushStandIns;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -135,7 +137,7 @@ public class AppHost {
         commands.put("wait", arg -> waitFor(arg.isEmpty() ? 1000 : Long.parseLong(arg)));
         commands.put("allow", arg -> answerPermissions(true));
         commands.put("deny", arg -> answerPermissions(false));
-        commands.put("push", arg -> System.out.println("no push server is running"));
+        commands.put("push", arg -> PushStandIns.deliver(arg));
         commands.put("shot", arg -> screenshot(arg.isEmpty() ? "screen.png" : arg));
     }
 
