@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -30,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.junit.After;
@@ -55,6 +57,7 @@ import standin.PushStandIn;
 public class PushDispatchTest {
     static PushStandIn server;
     static GatewayStandIn interact;
+    static GatewayStandIn monitor;
     static volatile boolean login = true;
 
     /** The request core with a driver who is logged in while {@link #login} is set. */
@@ -98,6 +101,12 @@ public class PushDispatchTest {
         @Override
         public void stopUpload() {
         }
+
+        /** Uploads the logs every second instead of every 30. */
+        @Override
+        public int getHeartbeatInterval() {
+            return 1;
+        }
     }
 
     private PushService service;
@@ -107,12 +116,14 @@ public class PushDispatchTest {
     public static void startStandIns() throws Exception {
         server = new PushStandIn().start();
         interact = new GatewayStandIn("interact").start();
+        monitor = new GatewayStandIn("monitor").start();
     }
 
     @AfterClass
     public static void stopStandIns() {
         server.stop();
         interact.stop();
+        monitor.stop();
     }
 
     @Before
@@ -124,6 +135,8 @@ public class PushDispatchTest {
         server.acks.clear();
         interact.connects.clear();
         interact.messages.clear();
+        monitor.connects.clear();
+        monitor.messages.clear();
         service = Robolectric.buildService(PushService.class).create().get();
         service.registerProcessor(PushType.voiceplay.getValue(), new VoicePushHandler());
         service.registerProcessor(PushType.order.getValue(), (context, json, uuid) -> handled.add(uuid + " " + json));
@@ -133,6 +146,7 @@ public class PushDispatchTest {
     public void tearDown() {
         service.stopPush();
         service.stopInteract();
+        service.stopMonitor();
     }
 
     private static Notification voiceNotification(long ms) throws InterruptedException {
@@ -197,6 +211,23 @@ public class PushDispatchTest {
         assertEquals(1001, json.getLong("a"));
         assertEquals(31.23, json.getDouble("d"), 0.01);
         assertEquals(121.47, json.getDouble("e"), 0.01);
+    }
+
+    @Test
+    public void loggedEventsAreUploadedOverTheMonitorLink() throws Exception {
+        service.connectMonitor("device-1", "127.0.0.1", monitor.port());
+        assertEquals("connectdevice-1", monitor.connects.poll(10, TimeUnit.SECONDS));
+        MessageDTO batch = monitor.awaitMessage(5000);
+        assertNotNull(batch);
+        assertEquals(0, batch.getBusType());
+        JSONArray events = new JSONArray(batch.getMessage());
+        List<String> codes = new ArrayList<String>();
+        for (int i = 0; i < events.length(); i++) {
+            codes.add(events.getJSONObject(i).optString("event_event_code"));
+            // The upload fills the user and client placeholders from the foreground-service settings.
+            assertEquals("1", events.getJSONObject(i).optString("user_id"));
+        }
+        assertTrue(codes.toString(), codes.contains("D121"));
     }
 
     @Test
