@@ -17,11 +17,13 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.ixratia.core.application.ZCConfig;
 import com.ixratia.core.application.invokeproxy.DriverCoreInfo;
 import com.ixratia.core.common.location.DLocation;
 import com.ixratia.core.http.StandInHostApp;
 import com.ixratia.core.service.push.DCarPushService;
 import com.ixratia.core.service.push.pushprocessor.order.PushMessageInfo.PushType;
+import com.ixratia.ucar.framework.push.PushStandIns;
 import com.lorvalix.ucardsdk.common.dto.TransportDTO;
 import com.zuche.framework.netty.dto.MessageDTO;
 
@@ -35,9 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,13 +55,19 @@ import standin.PushStandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PushDispatchTest.App.class)
 public class PushDispatchTest {
-    static PushStandIn server;
-    static GatewayStandIn interact;
-    static GatewayStandIn monitor;
+    private final PushStandIn server = PushStandIns.push();
+    private final GatewayStandIn interact = PushStandIns.interact();
+    private final GatewayStandIn monitor = PushStandIns.monitor();
     static volatile boolean login = true;
 
     /** The request core with a driver who is logged in while {@link #login} is set. */
     public static class App extends StandInHostApp {
+        @Override
+        public void onCreate() {
+            PushStandIns.pointAppAt(this);
+            super.onCreate();
+        }
+
         @Override
         public UserSession getAppConfig() {
             final UserSession session = super.getAppConfig();
@@ -112,20 +118,6 @@ public class PushDispatchTest {
     private PushService service;
     private final List<String> handled = new ArrayList<String>();
 
-    @BeforeClass
-    public static void startStandIns() throws Exception {
-        server = new PushStandIn().start();
-        interact = new GatewayStandIn("interact").start();
-        monitor = new GatewayStandIn("monitor").start();
-    }
-
-    @AfterClass
-    public static void stopStandIns() {
-        server.stop();
-        interact.stop();
-        monitor.stop();
-    }
-
     @Before
     public void setUp() {
         CPushClient.netManagerUrl = null;
@@ -163,7 +155,8 @@ public class PushDispatchTest {
 
     @Test
     public void pushedVoiceMessageIsAckedAndShownUntilLoggedOutOrMocked() throws Exception {
-        service.connectPush("device-1", "http://" + server.netManagerHost());
+        // As CoreServiceBinder does, from the custom environment.
+        service.connectPush("device-1", ZCConfig.getUrlPrefix() + ZCConfig.getNetManagerHost());
         assertNotNull(server.awaitSession(10000));
 
         login = false;
@@ -185,7 +178,7 @@ public class PushDispatchTest {
 
     @Test
     public void driverPositionIsUploadedOverTheInteractLink() throws Exception {
-        service.connectInteract("device-1", "127.0.0.1", interact.port());
+        service.connectInteract("device-1", ZCConfig.getInteractHost(), ZCConfig.getInteractPort());
         assertEquals("connectdevice-1", interact.connects.poll(10, TimeUnit.SECONDS));
 
         Application app = RuntimeEnvironment.getApplication();
@@ -215,7 +208,7 @@ public class PushDispatchTest {
 
     @Test
     public void loggedEventsAreUploadedOverTheMonitorLink() throws Exception {
-        service.connectMonitor("device-1", "127.0.0.1", monitor.port());
+        service.connectMonitor("device-1", ZCConfig.getMonitorHost(), ZCConfig.getMonitorPort());
         assertEquals("connectdevice-1", monitor.connects.poll(10, TimeUnit.SECONDS));
         MessageDTO batch = monitor.awaitMessage(5000);
         assertNotNull(batch);

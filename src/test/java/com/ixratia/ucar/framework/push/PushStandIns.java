@@ -33,6 +33,16 @@ public final class PushStandIns {
         return push;
     }
 
+    public static GatewayStandIn interact() {
+        push();
+        return interact;
+    }
+
+    public static GatewayStandIn monitor() {
+        push();
+        return monitor;
+    }
+
     /**
      * Writes the custom environment's netmanager host and the gateway addresses (used instead of
      * the domains) into the app's preferences. Call it before the app's onCreate: the hosts are
