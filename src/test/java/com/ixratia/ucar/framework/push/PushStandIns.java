@@ -44,14 +44,15 @@ public final class PushStandIns {
     }
 
     /**
-     * Writes the custom environment's netmanager host and the gateway addresses (used instead of
-     * the domains) into the app's preferences. Call it before the app's onCreate: the hosts are
+     * Writes the custom environment's netmanager host, the push node and the gateway addresses
+     * (used instead of the domains) into the app's preferences. Call it before the app's onCreate: the hosts are
      * read once, at the first start.
      */
     public static void pointAppAt(Context app) {
         PushStandIn server = push();
         app.getSharedPreferences("host_pref_custom", Context.MODE_PRIVATE).edit()
                 .putString("custom_push_n", server.netManagerHost())
+                .putString("default_push_url", "127.0.0.1:" + server.pushPort())
                 .putString("default_interact_url", "127.0.0.1:" + interact.port())
                 .putString("default_monitor_url", "127.0.0.1:" + monitor.port()).commit();
         app.getSharedPreferences(app.getPackageName() + "_pt", Context.MODE_PRIVATE).edit()
