@@ -6,6 +6,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.robust.PatchProxyResult;
@@ -61,9 +65,9 @@ public class ImageLoadExecutor {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onResourceReady(Bitmap bitmap, DataSource2 dataSource2) {
+                        public void onResourceReady(Bitmap bitmap, DataSource dataSource2) {
                             Bitmap.Config config;
-                            if (!PatchProxy.proxy(new Object[]{bitmap, dataSource2}, this, changeQuickRedirect, false, 14, new Class[]{Bitmap.class, DataSource2.class}, Void.TYPE).isSupported) {
+                            if (!PatchProxy.proxy(new Object[]{bitmap, dataSource2}, this, changeQuickRedirect, false, 14, new Class[]{Bitmap.class, DataSource.class}, Void.TYPE).isSupported) {
                                 Bitmap copied = null;
                                 // A bitmap with no reported config is copied as ARGB_8888.
                                 if (bitmap.getConfig() == null) {
@@ -121,16 +125,16 @@ public class ImageLoadExecutor {
             if (imageRequestImpl.getDiskCacheStrategy() != null) {
                 switch (imageRequestImpl.getDiskCacheStrategy()) {
                     case NONE:
-                        options = options.diskCacheStrategy(DiskCacheStrategy.ahQ);
+                        options = options.diskCacheStrategy(DiskCacheStrategy.NONE);
                         break;
                     case ALL:
-                        options = options.diskCacheStrategy(DiskCacheStrategy.ahP);
+                        options = options.diskCacheStrategy(DiskCacheStrategy.ALL);
                         break;
                     case SOURCE:
-                        options = options.diskCacheStrategy(DiskCacheStrategy.ahS);
+                        options = options.diskCacheStrategy(DiskCacheStrategy.DATA);
                         break;
                     case RESULT:
-                        options = options.diskCacheStrategy(DiskCacheStrategy.ahR);
+                        options = options.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                         break;
                 }
             }
@@ -141,10 +145,10 @@ public class ImageLoadExecutor {
             }
             // The circle crop is set before the rounded-corner transform.
             if (imageRequestImpl.isCircle()) {
-                options = options.transform(new CircleCropTransform());
+                options = options.transform(new CircleCrop());
             }
             if (imageRequestImpl.getRoundingRadius() > 0) {
-                imageOptions = options.transform(new RoundedCornersTransform(imageRequestImpl.getRoundingRadius()));
+                imageOptions = options.transform(new RoundedCorners(imageRequestImpl.getRoundingRadius()));
             } else {
                 imageOptions = options;
             }

@@ -34,7 +34,7 @@ public class QrCodeCardFactory {
             return null;
         }
         if (!TextUtils.isEmpty(info.headerUrl)) {
-            ImageLoader3.load(info.headerUrl).into(context, avatar);
+            RequestFactory.load(info.headerUrl).into(context, avatar);
         }
         final int screenWidth = ScreenSize.screenWidth;
         final int padding = (int) context.getResources().getDimension(R.dimen.wh_20);

@@ -14,7 +14,7 @@ import com.youth.banner.loader.ImageLoader;
 
 import unnamed.AdLinkHandler;
 import unnamed.LogHelper;
-import unnamed.ImageLoader3;
+import unnamed.RequestFactory;
 
 /**
  * Banner carousel of ad images. It is hidden unless the data holds at least one detail entry.
@@ -71,7 +71,7 @@ public class BannerView extends MFrameLayout<AdvertiseInfo> {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
                 // The cast holds because setImages above was given the AdDetail list.
-                ImageLoader3.load(((AdvertiseInfo.AdDetail) path).imgUrl).placeHolder(R.drawable.splash).into(getContext(), imageView);
+                RequestFactory.load(((AdvertiseInfo.AdDetail) path).imgUrl).placeHolder(R.drawable.splash).into(getContext(), imageView);
             }
         });
         banner.setOnBannerListener(new OnBannerListener() {

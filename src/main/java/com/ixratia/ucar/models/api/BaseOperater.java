@@ -34,7 +34,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import unnamed.ApiClient;
-import unnamed.ImageLoader3;
+import unnamed.RequestFactory;
 import unnamed.ResultCallback;
 import unnamed.Uploader;
 import unnamed.ImageLoadCallback;
@@ -411,7 +411,7 @@ public abstract class BaseOperater {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ImageLoader3.load(url).size(width, height).into(context.get(), new ImageLoadCallback() {
+                RequestFactory.load(url).size(width, height).into(context.get(), new ImageLoadCallback() {
                     @Override
                     public void onLoadStarted() {
                     }

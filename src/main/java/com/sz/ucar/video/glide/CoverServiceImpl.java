@@ -100,7 +100,7 @@ public class CoverServiceImpl {
 
                 @Override
                 public void onResourceReady(Bitmap resource, DataSource dataSource) {
-                    if (PatchProxy.proxy(new Object[]{resource, dataSource}, this, changeQuickRedirect, false, 505, new Class[]{Bitmap.class, DataSource2.class}, Void.TYPE).isSupported) {
+                    if (PatchProxy.proxy(new Object[]{resource, dataSource}, this, changeQuickRedirect, false, 505, new Class[]{Bitmap.class, DataSource.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     listener.onBitmapLoaded(resource);

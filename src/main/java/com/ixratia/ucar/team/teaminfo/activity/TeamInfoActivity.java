@@ -42,7 +42,7 @@ import java.util.ArrayList;
 
 import unnamed.ConfirmCallback;
 import unnamed.HonorTracker;
-import unnamed.ImageLoader3;
+import unnamed.RequestFactory;
 import unnamed.ShareChannelPopupWindow;
 import unnamed.TeamQrContract;
 
@@ -176,7 +176,7 @@ public class TeamInfoActivity extends MvpActivity implements TeamQrContract.Team
                 itemView.findViewById(R.id.captain).setVisibility(itemInfo.ifCaptain == 1 ? View.VISIBLE : View.GONE);
                 ImageView headImage = (ImageView) itemView.findViewById(R.id.iv_head);
                 if (!TextUtils.isEmpty(itemInfo.headPicUrl)) {
-                    ImageLoader3.load(itemInfo.headPicUrl).into(this, headImage);
+                    RequestFactory.load(itemInfo.headPicUrl).into(this, headImage);
                 }
                 TextView tvName = (TextView) itemView.findViewById(R.id.tv_name);
                 tvName.setText(itemInfo.driverName);
