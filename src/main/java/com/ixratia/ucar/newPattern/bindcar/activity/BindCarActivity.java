@@ -46,7 +46,7 @@ import unnamed.FileLogger;
 import unnamed.H5UrlProvider;
 import unnamed.LogHelper;
 import unnamed.ResCompat;
-import unnamed.anz;
+import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -515,7 +515,7 @@ public class BindCarActivity extends BaseActivity implements OnLoadMoreListener,
                 // An empty vehicleUrl skips loading, leaving whatever image ivBindCar already
                 // showed.
                 if (!TextUtils.isEmpty(this.bindedCar.vehicleUrl)) {
-                    anz.a(this).ak(this.bindedCar.vehicleUrl).a(this.ivBindCar);
+                    Glide.with(this).load(this.bindedCar.vehicleUrl).into(this.ivBindCar);
                 }
                 updateOperationalView(this.tvAddDriverState, this.bindedCar.operationalCategories);
                 return;
