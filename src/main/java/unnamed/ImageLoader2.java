@@ -5,11 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 
 /**
- * Image loading for a screen, over Glide: {@code ImageLoader2.with(context).load(url).into(view)}.
- * The requests follow the screen's lifecycle when the context is an activity.
+ * The app's entry to Glide for one context: loads, pausing and resuming that context's loads,
+ * and dropping Glide's memory cache.
  */
 public class ImageLoader2 {
 
@@ -23,36 +22,30 @@ public class ImageLoader2 {
         return new ImageLoader2(context);
     }
 
-    private RequestManager requests() {
-        return Glide.with(context);
-    }
-
     public ImageRequestBuilder<Bitmap> asBitmap() {
-        return new ImageRequestBuilder<>(requests().asBitmap());
+        return new ImageRequestBuilder<>(Glide.with(context).asBitmap());
     }
 
     public ImageRequestBuilder<Drawable> load(Object model) {
-        return new ImageRequestBuilder<>(requests().load(model));
+        return new ImageRequestBuilder<>(Glide.with(context).asDrawable()).load(model);
     }
 
     public void pauseRequests() {
-        requests().pauseRequests();
+        Glide.with(context).pauseRequests();
     }
 
     public void resumeRequests() {
-        requests().resumeRequests();
+        Glide.with(context).resumeRequests();
     }
 
-    /** Empties Glide's memory cache; call on the main thread. */
     public void clearMemory() {
-        Glide.get(context.getApplicationContext()).clearMemory();
+        Glide.get(context).clearMemory();
     }
 
     /**
-     * Frees the images held in memory when the screen goes away; safe in onDestroy, where the
-     * screen may no longer start loads.
+     * Frees the images held in memory when a screen closes; its own loads end with it.
      */
     public void release() {
-        clearMemory();
+        Glide.get(context).clearMemory();
     }
 }

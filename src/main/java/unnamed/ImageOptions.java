@@ -1,80 +1,22 @@
 package unnamed;
 
-import android.graphics.Bitmap;
-
-import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
- * Options of one image load (placeholders, caches, size, transformations) for
- * {@link ImageRequestBuilder#apply(ImageOptions)}. Transformations add up in the order given.
+ * Glide options of an app image load (placeholders, caching, size, transformations); each setter
+ * changes these options and returns them.
  */
-public class ImageOptions {
+public class ImageOptions extends BaseRequestOptions<ImageOptions> {
 
-    private RequestOptions options = new RequestOptions();
-    private final List<Transformation<Bitmap>> transformations = new ArrayList<>();
-
-    /** Caches both the source and the decoded image on disk. */
+    /**
+     * The app's defaults: source and result kept on disk, memory cache on.
+     */
     public ImageOptions applyDefaults() {
-        options = options.diskCacheStrategy(DiskCacheStrategy.ALL);
-        return this;
+        return diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false);
     }
 
-    public ImageOptions placeholder(int resId) {
-        options = options.placeholder(resId);
-        return this;
-    }
-
-    public ImageOptions error(int resId) {
-        options = options.error(resId);
-        return this;
-    }
-
-    /** Shown when the model to load is null. */
-    public ImageOptions fallback(int resId) {
-        options = options.fallback(resId);
-        return this;
-    }
-
-    public ImageOptions skipMemoryCache(boolean skip) {
-        options = options.skipMemoryCache(skip);
-        return this;
-    }
-
-    public ImageOptions diskCacheStrategy(DiskCacheStrategy strategy) {
-        options = options.diskCacheStrategy(strategy);
-        return this;
-    }
-
-    /** Loads the image at this size in pixels. */
-    public ImageOptions override(int width, int height) {
-        options = options.override(width, height);
-        return this;
-    }
-
-    /** Same as {@link #override(int, int)}. */
     public ImageOptions resize(int width, int height) {
         return override(width, height);
-    }
-
-    public ImageOptions transform(Transformation<Bitmap> transformation) {
-        transformations.add(transformation);
-        return this;
-    }
-
-    @SuppressWarnings("unchecked")
-    RequestOptions toRequestOptions() {
-        if (transformations.isEmpty()) {
-            return options;
-        }
-        if (transformations.size() == 1) {
-            return options.transform(transformations.get(0));
-        }
-        return options.transform(new MultiTransformation<>(transformations));
     }
 }

@@ -6,25 +6,105 @@ import android.widget.ImageView;
 import com.sz.ucar.framework.image.DiskCacheTactic;
 
 /**
- * One image to load, built by {@link RequestFactory}: set placeholders, size and caching, then
- * load it into a view or for a callback.
+ * An image to load, with its options, sent when it is given its view or callback. Made by
+ * RequestFactory (images) and VideoCoverLoader (video covers).
  */
-public interface ImageRequest {
+public abstract class ImageRequest {
 
-    ImageRequest placeHolder(int resId);
+    private ImageView imageView;
+    private ImageLoadCallback listener;
+    private int placeHolderId;
+    private int errorPlaceHolderId;
+    private DiskCacheTactic diskCacheStrategy;
+    private boolean useMemoryCache = true;
+    private int width;
+    private int height;
+    private int roundingRadius;
+    private boolean circle;
 
-    ImageRequest errorPlaceHolder(int resId);
+    /**
+     * Starts the load for this request.
+     */
+    protected abstract void send(Context context);
 
-    /** Loads the image at this size in pixels. */
-    ImageRequest size(int width, int height);
+    public void into(Context context, ImageView view) {
+        this.imageView = view;
+        send(context);
+    }
 
-    ImageRequest roundedCorners(int radius);
+    public void into(Context context, ImageLoadCallback callback) {
+        this.listener = callback;
+        send(context);
+    }
 
-    ImageRequest diskCacheStrategy(DiskCacheTactic strategy);
+    public ImageRequest placeHolder(int resId) {
+        this.placeHolderId = resId;
+        return this;
+    }
 
-    ImageRequest useMemoryCache(boolean useMemoryCache);
+    public ImageRequest errorPlaceHolder(int resId) {
+        this.errorPlaceHolderId = resId;
+        return this;
+    }
 
-    void into(Context context, ImageView imageView);
+    public ImageRequest diskCacheStrategy(DiskCacheTactic strategy) {
+        this.diskCacheStrategy = strategy;
+        return this;
+    }
 
-    void into(Context context, ImageLoadCallback callback);
+    public ImageRequest useMemoryCache(boolean use) {
+        this.useMemoryCache = use;
+        return this;
+    }
+
+    public ImageRequest size(int width, int height) {
+        this.width = width;
+        this.height = height;
+        return this;
+    }
+
+    public ImageRequest roundedCorners(int radius) {
+        this.roundingRadius = radius;
+        return this;
+    }
+
+    public ImageView getImageView() {
+        return imageView;
+    }
+
+    public ImageLoadCallback getListener() {
+        return listener;
+    }
+
+    public int getPlaceHolderId() {
+        return placeHolderId;
+    }
+
+    public int getErrorPlaceHolderId() {
+        return errorPlaceHolderId;
+    }
+
+    public DiskCacheTactic getDiskCacheStrategy() {
+        return diskCacheStrategy;
+    }
+
+    public boolean isUseMemoryCache() {
+        return useMemoryCache;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public int getRoundingRadius() {
+        return roundingRadius;
+    }
+
+    public boolean isCircle() {
+        return circle;
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
@@ -7,10 +9,13 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
- * One image load being set up: what to load, with which options, and where the image goes.
+ * One image load being set up: its source, its options, and where the result goes (a view, or
+ * an {@link ImageTarget}).
  */
 public class ImageRequestBuilder<T> {
 
@@ -20,36 +25,50 @@ public class ImageRequestBuilder<T> {
         this.builder = builder;
     }
 
-    /** A URL, Uri, File, resource id or other model Glide can load. */
     public ImageRequestBuilder<T> load(Object model) {
         builder = builder.load(model);
         return this;
     }
 
     public ImageRequestBuilder<T> apply(ImageOptions options) {
-        builder = builder.apply(options.toRequestOptions());
+        builder = builder.apply(options);
         return this;
     }
 
-    /** Loads into the view; a later load into the same view replaces this one. */
     public void into(ImageView view) {
         builder.into(view);
     }
 
-    /** Loads for the target, which gets the image or the failure. */
+    /**
+     * Hands the loaded resource, with where it came from, or the failure to the target.
+     */
     public void intoTarget(final ImageTarget<T> target) {
+        final DataSource[] source = {DataSource.LOCAL};
         builder.listener(new RequestListener<T>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<T> glideTarget, boolean isFirstResource) {
-                target.onLoadFailed(null);
-                return true;
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<T> t, boolean isFirstResource) {
+                return false;
             }
 
             @Override
-            public boolean onResourceReady(T resource, Object model, Target<T> glideTarget, DataSource dataSource, boolean isFirstResource) {
-                target.onResourceReady(resource, dataSource);
-                return true;
+            public boolean onResourceReady(T resource, Object model, Target<T> t, DataSource dataSource, boolean isFirstResource) {
+                source[0] = dataSource;
+                return false;
             }
-        }).submit();
+        }).into(new CustomTarget<T>() {
+            @Override
+            public void onResourceReady(@NonNull T resource, @Nullable Transition<? super T> transition) {
+                target.onResourceReady(resource, source[0]);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                target.onLoadFailed(errorDrawable);
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+            }
+        });
     }
 }

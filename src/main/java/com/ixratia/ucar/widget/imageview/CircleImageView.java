@@ -7,37 +7,30 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 /**
- * 圆形头像
- * An ImageView whose picture shows within the circle inscribed in the view.
+ * Round avatar: the image is drawn clipped to the largest circle centred in the view.
  */
 public class CircleImageView extends AppCompatImageView {
-
-    private final Path circle = new Path();
+    private final Path clipPath = new Path();
 
     public CircleImageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CircleImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
-    public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        circle.reset();
-        circle.addCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, Path.Direction.CW);
+    public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int save = canvas.save();
-        canvas.clipPath(circle);
+        clipPath.reset();
+        clipPath.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(clipPath);
         super.onDraw(canvas);
-        canvas.restoreToCount(save);
+        canvas.restore();
     }
 }
