@@ -129,7 +129,7 @@ public abstract class LayoutViewAdapter<T> extends BaseAdapter {
         // already filled.
         if (viewBinder != null) {
             viewBinder.onSizeChanged(position, getCount());
-            viewBinder.setDataSource(data);
+            viewBinder.setDataSource((T) data);
             onBindItemView(position, (View) viewBinder, (T) data, getItemViewType(position));
         }
         return (View) viewBinder;
