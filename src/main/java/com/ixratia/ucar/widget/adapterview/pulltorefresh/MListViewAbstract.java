@@ -35,7 +35,7 @@ import unnamed.VideoSource;
  * header and footer loading layout live inside the list, so a refresh over existing rows can be
  * shown in place.
  */
-public abstract class MListViewAbstract<T> extends AbstractPullToRefreshAdapterViewBase {
+public abstract class MListViewAbstract<T> extends AbstractPullToRefreshAdapterViewBase<MListView<T>> {
     /**
      * When PatchProxy reports isSupported, each method in this file returns the proxy's result and
      * skips its own body. Every such check keeps this shape.
@@ -80,7 +80,7 @@ public abstract class MListViewAbstract<T> extends AbstractPullToRefreshAdapterV
     public abstract IArrayOperater<T> createArrayOperater();
 
     @Override
-    public View createRefreshableView(Context context, AttributeSet attributeSet) {
+    public MListView<T> createRefreshableView(Context context, AttributeSet attributeSet) {
         return createListViewWithRefresh(context, attributeSet);
     }
 

@@ -147,10 +147,10 @@ public class ListView<T> extends LoadingLayout {
             }
 
             @Override
-            public void initListView() {
-                // Called after super.initListView so these settings replace whatever the base
+            public void init5() {
+                // Called after super.init5 so these settings replace whatever the base
                 // class set.
-                super.initListView();
+                super.init5();
                 setDividerHeight(0);
                 setHorizontalScrollBarEnabled(false);
                 setVerticalScrollBarEnabled(true);

@@ -241,8 +241,8 @@ public abstract class MListView<T> extends LoadingLayout {
             }
 
             @Override
-            public void initListView() {
-                super.initListView();
+            public void init5() {
+                super.init5();
                 setDividerHeight(0);
                 setHorizontalScrollBarEnabled(false);
                 setVerticalScrollBarEnabled(true);
