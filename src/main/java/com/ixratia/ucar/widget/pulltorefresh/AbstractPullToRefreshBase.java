@@ -319,17 +319,7 @@ public abstract class AbstractPullToRefreshBase<V extends View> extends LinearLa
                 if (isRefreshing()) {
                     return false;
                 }
-                float diff = event.getY() - lastMotion;
-                if (Math.abs(diff) > touchSlop) {
-                    if (diff > 0 && mode.showHeaderLoadingLayout() && isReadyForPullStart()) {
-                        currentMode = Mode.PULL_FROM_START;
-                        beingDragged = true;
-                    } else if (diff < 0 && mode.showFooterLoadingLayout() && isReadyForPullEnd()) {
-                        currentMode = Mode.PULL_FROM_END;
-                        beingDragged = true;
-                    }
-                    lastMotion = event.getY();
-                }
+                startDragIfPulled(event.getY());
                 break;
             default:
                 break;
@@ -350,6 +340,9 @@ public abstract class AbstractPullToRefreshBase<V extends View> extends LinearLa
                 initialMotion = lastMotion = event.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (!beingDragged && !isRefreshing()) {
+                    startDragIfPulled(event.getY());
+                }
                 if (beingDragged) {
                     lastMotion = event.getY();
                     pull();
@@ -373,6 +366,24 @@ public abstract class AbstractPullToRefreshBase<V extends View> extends LinearLa
                 break;
         }
         return false;
+    }
+
+    /**
+     * A move of more than the touch slop towards an end that may be pulled, while the list shows
+     * that end, starts a drag.
+     */
+    private void startDragIfPulled(float y) {
+        float diff = y - lastMotion;
+        if (Math.abs(diff) > touchSlop) {
+            if (diff > 0 && mode.showHeaderLoadingLayout() && isReadyForPullStart()) {
+                currentMode = Mode.PULL_FROM_START;
+                beingDragged = true;
+            } else if (diff < 0 && mode.showFooterLoadingLayout() && isReadyForPullEnd()) {
+                currentMode = Mode.PULL_FROM_END;
+                beingDragged = true;
+            }
+            lastMotion = y;
+        }
     }
 
     private void pull() {
