@@ -16,7 +16,7 @@ import com.ixratia.ucar.widget.imageview.CircleImageView;
 /**
  * List row for one team member: selection mark, avatar, name and plate, plus an info button.
  */
-public class MemberItemView extends BaseItemView<MemberItemInfo>
+public class MemberItemView extends BaseViewHolder<MemberItemInfo>
 {
 
     @ViewInject( value = "iv_info")
@@ -51,7 +51,7 @@ public class MemberItemView extends BaseItemView<MemberItemInfo>
     }
 
     @Override
-    public void bind(BaseItemView holder, MemberItemInfo data, int position)
+    public void bind(BaseViewHolder holder, MemberItemInfo data, int position)
     {
         // Kept so onClick uses the member from the latest bind of this row.
         item = data;

@@ -55,7 +55,7 @@ import unnamed.EntryImPrecheck;
 import unnamed.FastClickGuard;
 import unnamed.ImHelper;
 import unnamed.ImSocketClient;
-import unnamed.JsonTypeHolder;
+import com.alibaba.fastjson.TypeReference;
 import unnamed.KeyboardHeightPopup;
 import unnamed.LogHelper;
 import unnamed.MessageAdapter;
@@ -770,7 +770,7 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
         // Handles socket events by name. An incoming "message" is shown only while orderChatStatus
         // is 1 and its sessionId matches this conversation's key.
         if ("message".equals(str)) {
-            final MessageBean messageBean = (MessageBean) JSON.parseObject(str2, new JsonTypeHolder<MessageBean<Data>>() {
+            final MessageBean messageBean = (MessageBean) JSON.parseObject(str2, new TypeReference<MessageBean<Data>>() {
             });
             // This check uses orderChatStatus from the precheck, so no messages are added before
             // that call succeeds.
@@ -804,7 +804,7 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
             }
             this.messageAdapter.notifyDataSetChanged();
         } else if ("operationMessage".equals(str)) {
-            MessageBean messageBean3 = (MessageBean) JSON.parseObject(str2, new JsonTypeHolder<MessageBean<Data>>() {
+            MessageBean messageBean3 = (MessageBean) JSON.parseObject(str2, new TypeReference<MessageBean<Data>>() {
             });
             // A withdraw removes the message from the list and from the local store. A withdraw
             // whose row key is not in the list does nothing.

@@ -14,7 +14,7 @@ import com.ixratia.ucar.view.wallet.parttime.DealListItemSum;
 import com.ixratia.ucar.widget.adapterview.pulltorefresh.loadingview.MListView;
 import com.ixratia.ucar.widget.loading.ErrorView2;
 
-import unnamed.LayoutItemView;
+import com.ixratia.core.widget.layoutview.MRelativeLayout;
 
 /**
  * List of deal entries backed by one lazily created DealListOperater; rows use two layouts chosen
@@ -52,11 +52,11 @@ public class DealListView extends MListView<DealInfoEntry> {
 	}
 
 	@Override
-	public LayoutItemView<DealInfoEntry> createItemView(int position,
+	public MRelativeLayout<DealInfoEntry> createItemView(int position,
 	        DealInfoEntry entry, int type) {
-		PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(position), entry, new Integer(type)}, this, changeQuickRedirect, false, 13355, new Class[]{Integer.TYPE, DealInfoEntry.class, Integer.TYPE}, LayoutItemView.class);
+		PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(position), entry, new Integer(type)}, this, changeQuickRedirect, false, 13355, new Class[]{Integer.TYPE, DealInfoEntry.class, Integer.TYPE}, MRelativeLayout.class);
 		if (result.isSupported) {
-			return (LayoutItemView) result.result;
+			return (MRelativeLayout) result.result;
 		} else if (type == 0) {
 			return new DealListItemCoop(getContext());
 		} else {

@@ -13,7 +13,7 @@ import com.ixratia.ucar.robust.PatchProxyResult;
 import com.ixratia.ucar.widget.adapterview.pulltorefresh.loadingview.MListView;
 import com.ixratia.ucar.widget.loading.ErrorView2;
 
-import unnamed.LayoutItemView;
+import com.ixratia.core.widget.layoutview.MRelativeLayout;
 
 /**
  * Score list backed by one lazily created ScoreListOperater; the query methods below only change
@@ -73,11 +73,11 @@ public class ScoreListView extends MListView<ScoreInfoEntry> {
 	}
 
 	@Override
-	public LayoutItemView<ScoreInfoEntry> createItemView(int position,
+	public MRelativeLayout<ScoreInfoEntry> createItemView(int position,
 	        ScoreInfoEntry entry, int type) {
-		PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(position), entry, new Integer(type)}, this, changeQuickRedirect, false, 13374, new Class[]{Integer.TYPE, ScoreInfoEntry.class, Integer.TYPE}, LayoutItemView.class);
+		PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(position), entry, new Integer(type)}, this, changeQuickRedirect, false, 13374, new Class[]{Integer.TYPE, ScoreInfoEntry.class, Integer.TYPE}, MRelativeLayout.class);
 		if (result.isSupported) {
-			return (LayoutItemView) result.result;
+			return (MRelativeLayout) result.result;
 		} else {
 			// There is only one row type, so position and type do not affect the row chosen.
 			return new ScoreListItemCoop(getContext());

@@ -25,7 +25,7 @@ import com.ixratia.ucar.view.TitleBar;
 
 import java.util.ArrayList;
 
-import unnamed.BaseItemView;
+import unnamed.BaseViewHolder;
 import unnamed.ConfirmCallback;
 import unnamed.MemberItemView;
 import unnamed.MultiTypeAdapter;
@@ -89,10 +89,10 @@ public class OutMemberActivity extends MvpActivity implements TeamMembersContrac
             }
 
             @Override
-            public BaseItemView<MemberItemInfo> createViewHolder(Context context, ViewGroup parent) {
+            public BaseViewHolder<MemberItemInfo> createViewHolder(Context context, ViewGroup parent) {
                 PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context,parent},this,changeQuickRedirect,false,
-                        10117,new Class[]{Context.class,ViewGroup.class},BaseItemView.class);
-                if(proxyResult.isSupported) return (BaseItemView<MemberItemInfo>) proxyResult.result;
+                        10117,new Class[]{Context.class,ViewGroup.class},BaseViewHolder.class);
+                if(proxyResult.isSupported) return (BaseViewHolder<MemberItemInfo>) proxyResult.result;
                 MemberItemView memberItemView = new MemberItemView(context, R.layout.my_temmlist_item);
                 // teamInfo is read each time a row holder is created, not when the adapter is
                 // registered.
