@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.ixratia.core.http.StandInHostApp;
 import com.ixratia.ucar.R;
 
 import java.io.File;
@@ -45,7 +46,7 @@ import unnamed.SelectManager;
  * rows are the test's files), the user checks files and confirms, and it answers with their paths.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = StandInHostApp.class)
 public class ImageChooseActivityTest {
 
     @Rule
@@ -149,15 +150,18 @@ public class ImageChooseActivityTest {
     }
 
     @Test
-    public void aPickPastTheMaxCountIsRefused() throws Exception {
+    public void aVideoOverFiveMinutesOrAPickPastTheMaxCountIsRefused() throws Exception {
+        addFile(MediaStoreRows.videos, "long.mp4", 300, 300_001);
         String first = addFile(MediaStoreRows.videos, "first.mp4", 200, 60_000);
         addFile(MediaStoreRows.videos, "second.mp4", 100, 10_000);
         ImageConfig.getInstance().setTitle("视频选择器").setShowCamera(false).setShowImage(false)
                 .setShowVideo(true).setShowAudio(false).setMultiSelect(true).setSingleType(false).setMaxCount(1);
 
-        ImageChooseActivity activity = openChooser(2).get();
+        ImageChooseActivity activity = openChooser(3).get();
         check(activity, 0);
+        assertEquals("请选择时长在5分钟以内的视频", ShadowToast.getTextOfLatestToast());
         check(activity, 1);
+        check(activity, 2);
 
         assertEquals(Arrays.asList(first), SelectManager.getInstance().getSelectedItems());
         assertEquals(String.format(activity.getString(R.string.select_image_max), 1), ShadowToast.getTextOfLatestToast());
