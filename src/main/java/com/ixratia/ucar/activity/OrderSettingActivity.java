@@ -896,7 +896,7 @@ public class OrderSettingActivity extends BaseActivity {
         public void setData(List<HourItem> hours, int index) {
             this.hours = hours;
             this.selectedIndex = index;
-            notifyDataChangedEvent();
+            notifyDataChanged();
         }
 
         @Override
