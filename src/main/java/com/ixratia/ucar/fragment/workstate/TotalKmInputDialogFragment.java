@@ -169,14 +169,14 @@ public class TotalKmInputDialogFragment extends BaseDialogFragment implements Vi
 
         GeocodeHelper geocodeHelper = GeocodeHelper.getInstance();
 
-        geocodeHelper.reverseGeocode(DriverApp.getInstance(), longitude, latitude, new GeocodeHelper.ReverseGeocodeCallback() {
+        geocodeHelper.reverseGeocode(DriverApp.getInstance(), latitude, longitude, new GeocodeHelper.ReverseGeocodeCallback() {
             @Override
             public void onSuccess(RegecodeInfo regecodeInfo) {
                 final AttendanceOperater attendanceOperater = new AttendanceOperater(getActivity());
 
                 // The mileage is read again at submit time, not when the button was tapped. -1 and
                 // false are passed as fixed values.
-                attendanceOperater.submitAttendanceDetail(requestType, latitude, longitude, editTotalKilometer.getText().toString().trim(), -1, regecodeInfo,false);
+                attendanceOperater.submitAttendanceDetail(requestType, longitude, latitude, editTotalKilometer.getText().toString().trim(), -1, regecodeInfo,false);
 
                 attendanceOperater.execute(new BaseOperater.DataCallback() {
                     @Override
