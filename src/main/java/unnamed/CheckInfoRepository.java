@@ -22,11 +22,11 @@ public class CheckInfoRepository implements DataLoader {
 		if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 848, new Class[]{RequestCallback.class}, void.class).isSupported) {
 			return;
 		}
-		CheckRequest checkRequest = new CheckRequest(hostContext, new DemoCallback() {
+		CheckRequest checkRequest = new CheckRequest(hostContext, new DemoCallback<CheckInfo>() {
 			public static ChangeQuickRedirect changeQuickRedirect;
 
 			@Override
-			public void onResult(boolean fromNetwork, Object data) {
+			public void onResult(boolean fromNetwork, CheckInfo data) {
 				handleResult(fromNetwork, (CheckInfo) data);
 			}
 

@@ -333,11 +333,11 @@ public class WorkStateBar extends MRelativeLayout<Void> {
     private void getCheckDriver() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7558, new Class[0], Void.TYPE).isSupported) {
             BaseActivity baseActivity = getBaseActivity();
-            RequestDispatcher.sendRequest(new CheckDriverRequest(baseActivity, new DemoCallback() {
+            RequestDispatcher.sendRequest(new CheckDriverRequest(baseActivity, new DemoCallback<String>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(boolean z, Object obj) {
+                public void onResult(boolean z, String obj) {
                     onCheckDriverResult(z, (String) obj);
                 }
 
@@ -388,11 +388,11 @@ public class WorkStateBar extends MRelativeLayout<Void> {
     private void requestEvaluation() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7560, new Class[0], Void.TYPE).isSupported) {
             BaseActivity baseActivity = getBaseActivity();
-            RequestDispatcher.sendRequest(new DriverEvaluationRequest(baseActivity, new DemoCallback() {
+            RequestDispatcher.sendRequest(new DriverEvaluationRequest(baseActivity, new DemoCallback<String>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(boolean z, Object obj) {
+                public void onResult(boolean z, String obj) {
                     onEvaluationResult(z, (String) obj);
                 }
 
@@ -438,11 +438,11 @@ public class WorkStateBar extends MRelativeLayout<Void> {
     private void requestCheckDriver() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7562, new Class[0], Void.TYPE).isSupported) {
             BaseActivity baseActivity = getBaseActivity();
-            RequestDispatcher.sendRequest(new checkDriverEvaluationRequest(baseActivity, new DemoCallback() {
+            RequestDispatcher.sendRequest(new checkDriverEvaluationRequest(baseActivity, new DemoCallback<String>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(boolean z, Object obj) {
+                public void onResult(boolean z, String obj) {
                     onCheckDriverEvaluationResult(z, (String) obj);
                 }
 
@@ -473,11 +473,11 @@ public class WorkStateBar extends MRelativeLayout<Void> {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7563, new Class[0], Void.TYPE).isSupported) {
             LogHelper.logClick(getClass(), "GZZT_2");
             BaseActivity baseActivity = getBaseActivity();
-            RequestDispatcher.sendRequest(new OnlineVideoCheckRequest(baseActivity, new DemoCallback() {
+            RequestDispatcher.sendRequest(new OnlineVideoCheckRequest(baseActivity, new DemoCallback<String>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(boolean z, Object obj) {
+                public void onResult(boolean z, String obj) {
                     onOnlineVideoResult(z, (String) obj);
                 }
 

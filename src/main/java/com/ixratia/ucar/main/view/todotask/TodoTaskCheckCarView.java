@@ -115,9 +115,9 @@ public class TodoTaskCheckCarView extends MLinearLayout<TodoTaskInfo<CheckCarTas
                 if (!FastClickGuard.isFastClick() && dataSource != null && dataSource.getTodoTask() != null) {
                     // The hosting context must implement RequestContext, or this cast throws
                     // ClassCastException.
-                    CheckCarExplainRequest req = new CheckCarExplainRequest((RequestContext) getContext(), new DemoCallback() {
+                    CheckCarExplainRequest req = new CheckCarExplainRequest((RequestContext) getContext(), new DemoCallback<CheckCarExplainResponse>() {
                         @Override
-                        public void onResult(boolean isSuccess, Object result) {
+                        public void onResult(boolean isSuccess, CheckCarExplainResponse result) {
                             handleExplainResult(isSuccess, (CheckCarExplainResponse) result);
                         }
 
