@@ -1,0 +1,84 @@
+package com.ixratia.ucar.main;
+
+import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.R;
+import com.ixratia.ucar.activity.OrderSettingActivity;
+import com.ixratia.ucar.activity.more.HotSpotQueueActivity;
+import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.appcheck.activity.CheckAbnormalActivity;
+import com.ixratia.ucar.splash.ad.api.AdvertiseInfo;
+import com.ixratia.ucar.tireddrive.TiredDriveActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.AdLinkHandler;
+import unnamed.TiredTaskManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The screens the home screen leads to: order settings from the state bar, the readiness check
+ * (DL:p=appCheck), the hot-spot queue (DL:p=hotSpot) and the fatigue reminder.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendDriverApp.class)
+public class HomeEntriesJobTest {
+
+    private static String opened() throws InterruptedException {
+        final String[] opened = new String[1];
+        Backend.waitFor(() -> (opened[0] = HomeJobTest.nextScreen()) != null);
+        return opened[0];
+    }
+
+    private static void openLink(String page) {
+        AdvertiseInfo.AdDetail link = new AdvertiseInfo.AdDetail();
+        link.linkUrl = "ucardriver://host/?{\"p\":\"" + page + "\",\"pa\":{}}";
+        AdLinkHandler.handleAdClick(link);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        HomeJobTest.loggedInDriver();
+    }
+
+    @Test
+    public void theGrabSettingButtonLoadsTheSettingsAndOpensThem() throws Exception {
+        Backend.respond("/resource/dm/ucar/base/queryOrderSettings", "{\"content\":{\"navigationType\":1}}");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        HomeJobTest.nextScreen();
+
+        main.findViewById(R.id.btnset).performClick();
+        assertEquals(OrderSettingActivity.class.getName(), opened());
+    }
+
+    @Test
+    public void menuLinksOpenTheReadinessCheckAndTheHotSpotQueue() throws Exception {
+        Backend.respond("/resource/de/ucar/dispatch/hotFenceInfoList", "{\"content\":[{\"hotFenceId\":11,\"name\":\"首都机场T3\"}]}");
+        Robolectric.setupActivity(MainActivity.class);
+        HomeJobTest.nextScreen();
+
+        openLink("appCheck");
+        assertEquals(CheckAbnormalActivity.class.getName(), opened());
+        openLink("hotSpot");
+        Backend.deliverFix(org.robolectric.RuntimeEnvironment.getApplication());
+        assertEquals(HotSpotQueueActivity.class.getName(), opened());
+        assertTrue(Backend.paths().contains("/resource/de/ucar/dispatch/hotFenceInfoList"));
+    }
+
+    @Test
+    public void aTiredAnswerOpensTheFatigueReminder() throws Exception {
+        Backend.respond("/resource/de/ucar/fatigueDrive/syncInterval", "{\"content\":{}}");
+        Backend.respond("/resource/de/ucar/fatigueDrive/queryTiredLevel",
+                "{\"content\":{\"tiredLevel\":2,\"tips\":\"您已连续驾驶4小时\",\"voice\":\"请注意休息\"}}");
+        com.ixratia.core.utils.entry.SettingEntry.setIsTiredEnabled(true);
+
+        TiredTaskManager.start();
+        assertEquals(TiredDriveActivity.class.getName(), opened());
+    }
+}

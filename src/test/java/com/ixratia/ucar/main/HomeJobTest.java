@@ -1,0 +1,108 @@
+package com.ixratia.ucar.main;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.R;
+import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.common.data.Account;
+import com.ixratia.ucar.emergency.EmergencyHelpActivity;
+import com.ixratia.ucar.team.scan.activity.ScanActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import unnamed.AccountStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home screen after login: its order list and data from the backend, the SOS and scan icons.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendDriverApp.class)
+public class HomeJobTest {
+    static final String ORDERS = "/resource/dm/ucar/order/driverOrderList";
+    static final String HOME = "/resource/dm/ucar/home/homeIntegrate";
+
+    /** A logged-in driver, off duty, and a backend that knows the home data. */
+    static void loggedInDriver() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+        Account account = Account.get();
+        account.driverId = 7;
+        account.username = "13800000000";
+        account.password = "secret1";
+        account.checkCode = 1;
+        account.serviceCityId = "2";
+        account.save();
+        AccountStore.setWorkState(0);
+        Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
+        Backend.respond(HOME, "{\"content\":{}}");
+        Backend.respond(ORDERS, "{\"content\":{\"orderList\":[{\"orderId\":\"1001\",\"orderNo\":\"A1001\",\"orderState\":2,"
+                + "\"startPoint\":\"西单大悦城\",\"endPoint\":\"国贸三期\"}]}}");
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String nextScreen() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null) {
+                return intent.getComponent().getClassName();
+            }
+        }
+        return null;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        loggedInDriver();
+    }
+
+    @Test
+    public void showsTheDriversOrdersFromTheBackend() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+
+        Backend.waitFor(() -> withText(main.getWindow().getDecorView(), "西单大悦城") != null);
+        assertTrue(Backend.paths().contains(HOME));
+        assertTrue(Backend.lastParams(ORDERS).contains("\"orderState\":2"));
+    }
+
+    @Test
+    public void theSosAndScanIconsOpenTheirScreens() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        nextScreen();
+
+        main.findViewById(R.id.iv_emergency_help).performClick();
+        assertEquals(EmergencyHelpActivity.class.getName(), nextScreen());
+        main.findViewById(R.id.titlebar_scan).performClick();
+        assertEquals(ScanActivity.class.getName(), nextScreen());
+    }
+}

@@ -1,0 +1,84 @@
+package com.ixratia.ucar.main;
+
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.R;
+import com.ixratia.ucar.activity.carcheck.CarCheckActivity;
+import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.common.data.Account;
+import com.ixratia.ucar.fragment.workstate.TotalKmInputDialogFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Going on duty from the home state bar: the pre-shift video check, the confirm-then-report path,
+ * and the total-kilometre entry the server refuses.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendDriverApp.class)
+public class WorkStateJobTest {
+    private static final String VIDEO_CHECK = "/resource/dm/ucar/vehicle/onlineVideoCheck";
+    private static final String ATTENDANCE = "/resource/dm/ucar/driver/doAttence";
+
+    @Before
+    public void setUp() throws Exception {
+        HomeJobTest.loggedInDriver();
+        Backend.respond(ATTENDANCE, "{\"content\":{\"isWork\":1}}");
+    }
+
+    @Test
+    public void aDriverWhoOwesTheVehicleVideoIsSentToRecordIt() throws Exception {
+        Backend.respond(VIDEO_CHECK, "{\"content\":{\"needVideo\":true}}");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        HomeJobTest.nextScreen();
+
+        main.findViewById(R.id.btnstate).performClick();
+        final String[] opened = new String[1];
+        Backend.waitFor(() -> (opened[0] = HomeJobTest.nextScreen()) != null);
+        assertEquals(CarCheckActivity.class.getName(), opened[0]);
+    }
+
+    @Test
+    public void withNoCheckDueTheDriverConfirmsAndGoesOnDuty() throws Exception {
+        Backend.respond(VIDEO_CHECK, "{\"content\":{\"needVideo\":false}}");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+
+        main.findViewById(R.id.btnstate).performClick();
+        Backend.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("confirm_fragment") != null);
+        Fragment confirm = main.getSupportFragmentManager().findFragmentByTag("confirm_fragment");
+        HomeJobTest.withText(confirm.getView(), main.getString(2131689523)).performClick();
+        Backend.deliverFix(main);
+
+        Backend.waitFor(() -> Account.get().getWorkState() == 1);
+        assertTrue(Backend.lastParams(ATTENDANCE).contains("\"isWork\":1"));
+    }
+
+    @Test
+    public void aTotalKilometreTheServerRefusesIsShownUnderTheInput() throws Exception {
+        Backend.respond(ATTENDANCE, "{\"code\":0,\"msg\":\"请输入正确的总里程\"}");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        TotalKmInputDialogFragment input = main.addFragment(TotalKmInputDialogFragment.class, "inputtotalklm_fragment");
+        main.getSupportFragmentManager().executePendingTransactions();
+
+        ((EditText) input.getView().findViewById(R.id.edit_total_kilometer)).setText("");
+        input.getView().findViewById(R.id.input_btn).performClick();
+        Backend.deliverFix(RuntimeEnvironment.getApplication());
+
+        TextView error = input.getView().findViewById(R.id.error_input);
+        Backend.waitFor(() -> "请输入正确的总里程".contentEquals(error.getText()));
+        assertTrue(Backend.lastParams(ATTENDANCE).contains("\"isWork\":1"));
+        assertEquals(0, Account.get().getWorkState());
+    }
+}
