@@ -697,7 +697,7 @@ public class OrderDetail extends BaseEntry {
             // returns false. Non-numeric input is logged and returns false.
             result = Integer.parseInt(passengerAppVersion) % 1000 > 660;
         } catch (NumberFormatException e) {
-            LogUtils.e(TAG, e);
+            LogUtils.error(TAG, e);
         }
         return result;
     }
