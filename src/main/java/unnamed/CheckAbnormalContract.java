@@ -27,5 +27,8 @@ public interface CheckAbnormalContract {
 		
 		List<CheckItem> getDefaultCheckItems();
 
+		/** The driver's work state changed while the check is shown: the check runs again. */
+		void onWorkStateUpdated();
+
 	}
 }

@@ -114,4 +114,9 @@ public class CheckAbnormalPresenterImpl extends BasePresenter2<CheckAbnormalCont
 
 		});
 	}
+
+	@Override
+	public void onWorkStateUpdated() {
+		loadCheckInfo();
+	}
 }

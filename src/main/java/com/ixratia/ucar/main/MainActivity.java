@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity {
 			}
 			titlebarApienv.setText(apiEnv);
 			titlebarApienv.setVisibility(View.VISIBLE);
-			FloatingLogger.show(this, EntryCaches.developerEntry.getValue());
+			FloatingLogger.show(this, EntryCaches.developerEntry.getFloatingLogger());
 		}
 	}
 

@@ -25,7 +25,7 @@ import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.todotask.emptydispatch.entry.EmptyDispatchTask;
 
 import unnamed.LogHelper;
-import unnamed.Logger2;
+import unnamed.FileLogger;
 
 public class TodoTaskView extends MLinearLayout<TodoTaskEntry> {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -124,9 +124,9 @@ public class TodoTaskView extends MLinearLayout<TodoTaskEntry> {
             // rendering.
             try {
                 EmptyDispatchTask.get().removeTask();
-                Logger2.debug("AllListView", "bindTaskList removeTask()");
+                FileLogger.debug("AllListView", "bindTaskList removeTask()");
             } catch (Exception e) {
-                Logger2.error("AllListView", "EmptyDispatchTask.get().removeTask() exception:" + e.toString());
+                FileLogger.error("AllListView", "EmptyDispatchTask.get().removeTask() exception:" + e.toString());
             }
         }
     }

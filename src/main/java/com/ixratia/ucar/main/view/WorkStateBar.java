@@ -717,7 +717,7 @@ public class WorkStateBar extends MRelativeLayout<Void> {
                                         if (attendanceOperater.isTrafficPrompted()) {
                                             // The traffic fence list is sent as a Serializable
                                             // ArrayList under "key_traffic_fence_list".
-                                            TrafficControlFragment trafficControlFragment = ((BaseActivity) WorkStateBar.this.getContext()).showFragment(TrafficControlFragment.class, "traffic_control");
+                                            TrafficControlFragment trafficControlFragment = ((BaseActivity) WorkStateBar.this.getContext()).addFragment(TrafficControlFragment.class, "traffic_control");
                                             Bundle bundle = new Bundle();
                                             bundle.putSerializable("key_traffic_fence_list", (ArrayList) attendanceOperater.getTrafficFenceList());
                                             trafficControlFragment.setArguments(bundle);

@@ -62,18 +62,18 @@ public class TodoTaskFaceView extends MLinearLayout<TodoTaskInfo<FaceTask>> impl
                 // The fast-click guard keeps repeated taps from starting several audit requests.
                 if (!FastClickGuard.isFastClick()) {
                     LogHelper.logDebug("", "P_Homepage_Task_Verify_Click", "");
-                    // Final so the callback can read operater.mUrl after the request completes.
-                    final PortraitAuditOperater operater = new PortraitAuditOperater(getContext());
+                    // Final so the callback can read auditOperater.mUrl after the request completes.
+                    final PortraitAuditOperater auditOperater = new PortraitAuditOperater(getContext());
                     // No loading indicator appears while the audit request runs.
-                    operater.setShowLoading(false);
-                    operater.execute(new BaseOperater.DataCallback() {
+                    auditOperater.setShowLoading(false);
+                    auditOperater.execute(new BaseOperater.DataCallback() {
                         @Override
                         public void onDataResult(boolean success, Object data) {
                             // On failure nothing happens and no message is shown.
                             if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), data}, this, changeQuickRedirect, false, 7623, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported && success) {
                                 // The hosting context must be a BaseActivity, or this cast throws
                                 // ClassCastException.
-                                LivenessActivity.start((BaseActivity) getContext(),operater.mUrl,20, FaceHint.FINISHTASK);
+                                LivenessActivity.start((BaseActivity) getContext(),auditOperater.mUrl,20, FaceHint.FINISHTASK);
                             }
                         }
                     });

@@ -84,8 +84,8 @@ public class TodoTaskTransferView extends MLinearLayout<TodoTaskInfo<TransferTas
    */
   public void startAffirmActivity() {
     // The view's Context must implement RequestContext, or this cast throws.
-    new ChangeFlowOperater((RequestContext) getContext()).start(new SimpleRequestCallback() {
-      @Override public void deliverSuccess(Object object) {
+    new ChangeFlowOperater((RequestContext) getContext()).execute(new SimpleRequestCallback() {
+      @Override public void onSuccess(Object object) {
         // The success result is cast to ChangeFlowCollection and passed to the confirmation page
         // under "task_data_key".
         openAffirmPage((ChangeFlowCollection) object);
