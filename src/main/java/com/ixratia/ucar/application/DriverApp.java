@@ -2,19 +2,58 @@ package com.ixratia.ucar.application;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.ixratia.core.application.HostApplication;
 import com.ixratia.core.application.ZCConfig;
+import com.ixratia.ucar.activity.ActivityWeb;
+import com.ixratia.ucar.activity.base.BaseActivity;
 import com.ixratia.ucar.splash.SplashActivity;
+import com.ixratia.ucar.utils.DialogUtils;
 
 import unnamed.AccountServiceImpl;
 import unnamed.ActivityStack;
+import unnamed.AlbumBridgeHandler;
 import unnamed.BusinessConfigOperater;
+import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
+import unnamed.CameraBridgeHandler;
+import unnamed.ClipboardBridgeHandler;
+import unnamed.ConfirmPayPasswordHandler;
+import unnamed.CouponListHandler;
+import unnamed.CreateQrCodeHandler;
+import unnamed.DataRangeHandler;
 import unnamed.DriverAppConfig;
 import unnamed.DriverConfigOperater;
+import unnamed.FaceToFaceShareHandler;
 import unnamed.ForegroundServiceConfig;
+import unnamed.GalleryHandler;
+import unnamed.GetCityIdHandler;
+import unnamed.GetDriverIdHandler;
+import unnamed.GetKeysHandler;
+import unnamed.GetUidHandler;
+import unnamed.HttpHandler;
+import unnamed.LocationHandler;
 import unnamed.LogUtils;
+import unnamed.LoginHandler;
+import unnamed.MyRecommendHandler;
+import unnamed.NewConfirmPayPasswordHandler;
+import unnamed.OpenBrowserHandler;
+import unnamed.PopViewHandler;
+import unnamed.ProtocolHandlerRegistry;
 import unnamed.RequestContext;
+import unnamed.RouteOrderWatchHandler;
+import unnamed.SavePicHandler;
+import unnamed.SchemeSkipHandler;
+import unnamed.SelectCityHandler;
+import unnamed.SelectDateHandler;
+import unnamed.SelectOrderHandler;
+import unnamed.SendTransferParamsHandler;
+import unnamed.ShareHandler;
+import unnamed.StorageHandler;
+import unnamed.TrackHandler;
+import unnamed.TransferHandler;
+import unnamed.UploadPicHandler;
 import unnamed.UserSession;
 
 /**
@@ -56,6 +95,52 @@ public class DriverApp extends HostApplication {
     /** The application as the context of requests made outside any screen. */
     public static RequestContext getRequestContext() {
         return getInstance();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        registerBridgeHandlers();
+    }
+
+    /**
+     * Registers the native actions that H5 pages call through the JS bridge (DriverBridgeWebView,
+     * handler "UCARJSCallNative"), one per protocol name.
+     */
+    private void registerBridgeHandlers() {
+        ProtocolHandlerRegistry.getInstance().registerHandlers(
+                new AlbumBridgeHandler(),
+                new CameraBridgeHandler(),
+                new ClipboardBridgeHandler(),
+                new ConfirmPayPasswordHandler(),
+                new CouponListHandler(),
+                new CreateQrCodeHandler(),
+                new DataRangeHandler(),
+                new FaceToFaceShareHandler(),
+                new GalleryHandler(),
+                new GetCityIdHandler(),
+                new GetDriverIdHandler(),
+                new GetKeysHandler(),
+                new GetUidHandler(),
+                new HttpHandler(),
+                new LocationHandler(),
+                new LoginHandler(),
+                new MyRecommendHandler(),
+                new NewConfirmPayPasswordHandler(),
+                new OpenBrowserHandler(),
+                new PopViewHandler(),
+                new RouteOrderWatchHandler(),
+                new SavePicHandler(),
+                new SchemeSkipHandler(),
+                new SelectCityHandler(),
+                new SelectDateHandler(),
+                new SelectOrderHandler(),
+                new SendTransferParamsHandler(),
+                new ShareHandler(),
+                new StorageHandler(),
+                new TrackHandler(),
+                new TransferHandler(),
+                new UploadPicHandler());
     }
 
     @Override
@@ -126,5 +211,47 @@ public class DriverApp extends HostApplication {
 
     public void bringAppToFront() {
         bringToFront();
+    }
+
+    /**
+     * Shows a server's prompt (codes 302, 306, 307) on the top screen: the message under its
+     * title with the confirm button, and the cancel button when one is named; the callback hears
+     * true for confirm.
+     */
+    @Override
+    public void reportEvent(String title, String message, String okText, String cancelText, final DialogCallback callback) {
+        Activity top = ActivityStack.getInstance().getTopActivity();
+        if (!(top instanceof BaseActivity)) {
+            return;
+        }
+        ConfirmCallback confirm = new ConfirmCallback() {
+            @Override
+            public void onResult(Object result) {
+                if (callback != null) {
+                    callback.onResult(result);
+                }
+            }
+
+            @Override
+            public void onDismiss() {
+                if (callback != null) {
+                    callback.onDismiss();
+                }
+            }
+        };
+        if (TextUtils.isEmpty(cancelText)) {
+            DialogUtils.showAlertDialog((BaseActivity) top, title, message, okText, confirm);
+        } else {
+            DialogUtils.showConfirmDialogWithTitleButtons((BaseActivity) top, title, message, okText, cancelText, confirm);
+        }
+    }
+
+    /**
+     * Opens the page a server's answer points to (codes 304 to 307) under its title.
+     */
+    @Override
+    public void recordMessage(String url, String title) {
+        startActivity(new Intent(this, ActivityWeb.class).putExtra("web_url", url).putExtra("web_title", title)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }
