@@ -423,7 +423,7 @@ public class DatePickerSpinnerView extends LinearLayout {
         public void setItems(T[] items) {
             this.items = items;
             // Tells the wheel the item count may have changed so it redraws.
-            notifyDataChangedEvent();
+            notifyDataChanged();
         }
 
         @Override
