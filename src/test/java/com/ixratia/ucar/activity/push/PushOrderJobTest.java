@@ -1,0 +1,143 @@
+package com.ixratia.ucar.activity.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixratia.core.http.Backend;
+import com.ixratia.core.http.StandInHostApp;
+import com.ixratia.core.service.push.pushprocessor.order.OrderPush;
+import com.ixratia.core.utils.entry.SettingEntry;
+import com.ixratia.ucar.R;
+import com.ixratia.ucar.activity.order.status.UnPickUpOrderActivity;
+import com.ixratia.ucar.common.data.Account;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AutoOrderManager;
+import unnamed.OrderPushProcessorA;
+import unnamed.UserSession;
+
+/**
+ * A dispatched order pushed to a driver on duty: the order screen it opens, grabbing it (with the
+ * captcha step where the city asks for it), the pick-up screen after, and a cancelled order.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PushOrderJobTest.App.class)
+public class PushOrderJobTest {
+    private static final String AGAINST = "/resource/dm/ucar/order/dispatch/againstorder";
+
+    /** The request core with a driver on duty. */
+    public static class App extends StandInHostApp {
+        @Override
+        public UserSession getAppConfig() {
+            final UserSession session = super.getAppConfig();
+            return (UserSession) Proxy.newProxyInstance(UserSession.class.getClassLoader(), new Class[]{UserSession.class},
+                    (proxy, method, args) -> "isOnWork".equals(method.getName()) ? Boolean.TRUE : method.invoke(session, args));
+        }
+    }
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Backend.respond("/resource/dm/ucar/order/dispatch/queryAgainstorderInfo", "{\"content\":{\"processResult\":1}}");
+        Backend.respond("/resource/dm/ucar/order/bi/metaQ", "{\"content\":{}}");
+        // As the core service does when it starts.
+        AutoOrderManager.getInstance().init();
+    }
+
+    @After
+    public void tearDown() {
+        OrderPush.get().clearUp();
+    }
+
+    private Intent pushed(String json) throws Exception {
+        new OrderPushProcessorA().onAction(app, json, "uuid-1");
+        final Intent[] next = new Intent[1];
+        Backend.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static int requests(String path) {
+        try {
+            return Collections.frequency(Backend.paths(), path);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void pushedOrderIsGrabbedAndThePickUpOpens() throws Exception {
+        Intent intent = pushed("{\"pushType\":1,\"orderId\":\"A1\",\"serviceType\":\"14\",\"dispatchFlag\":1,\"voiceDesc\":\"从机场到火车站\",\"displayTimer\":30}");
+        assertEquals(PushGrabOrderActivity.class.getName(), intent.getComponent().getClassName());
+
+        Backend.respond(AGAINST, "{\"content\":{\"result\":1,\"channelDelayType\":0}}");
+        PushGrabOrderActivity screen = Robolectric.buildActivity(PushGrabOrderActivity.class, intent).setup().get();
+        screen.findViewById(R.id.accept_ll).performClick();
+        Backend.waitFor(() -> screen.findViewById(R.id.rlsucc).getVisibility() == View.VISIBLE);
+        assertTrue(Backend.lastParams(AGAINST).contains("A1"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent pickUp = shadowOf(app).getNextStartedActivity();
+        assertEquals(UnPickUpOrderActivity.class.getName(), pickUp.getComponent().getClassName());
+        assertEquals("A1", pickUp.getStringExtra("orderId"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void captchaCityAsksFirstAndABusyServerLetsTheDriverTryAgain() throws Exception {
+        Account.get().serviceCityId = "110";
+        Account.get().driverId = 7;
+        SettingEntry.setCaptchaFilterCity("{\"110\":\"\"}");
+        Intent intent = pushed("{\"pushType\":1,\"orderId\":\"A2\",\"dispatchFlag\":1,\"voiceDesc\":\"到公司\",\"displayTimer\":30}");
+        Backend.respond(AGAINST, "{\"content\":{\"result\":500,\"msg\":\"系统繁忙，请重试\"}}");
+        PushGrabOrderActivity screen = Robolectric.buildActivity(PushGrabOrderActivity.class, intent).setup().get();
+
+        screen.findViewById(R.id.accept_ll).performClick();
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        assertNotNull(captcha);
+        assertEquals(0, requests(AGAINST));
+        ViewGroup captchaView = captcha.findViewById(R.id.captchaView);
+        captchaView.getChildAt(0).performClick();
+        Backend.waitFor(() -> requests(AGAINST) == 1);
+
+        // Busy: the screen stays, neither success nor failure shows, and the driver may grab again.
+        Backend.waitFor(() -> screen.findViewById(R.id.accept_ll).isEnabled());
+        assertFalse(screen.isFinishing());
+        assertEquals(View.GONE, screen.findViewById(R.id.rlerror).getVisibility());
+        screen.findViewById(R.id.accept_ll).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.captchaView)).getChildAt(0).performClick();
+        Backend.waitFor(() -> requests(AGAINST) == 2);
+    }
+
+    @Test
+    public void cancelledOrderOpensTheCancelScreen() throws Exception {
+        Intent intent = pushed("{\"pushType\":1,\"orderId\":\"A3\",\"isCancled\":true,\"voiceDesc\":\"订单已取消\",\"cancelTitleDesc\":\"乘客已取消订单\"}");
+
+        assertEquals(PushCancelOrderActivity.class.getName(), intent.getComponent().getClassName());
+        assertNotNull(Robolectric.buildActivity(PushCancelOrderActivity.class, intent).setup().get());
+    }
+}
