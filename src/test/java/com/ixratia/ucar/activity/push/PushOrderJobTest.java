@@ -14,14 +14,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixratia.core.http.Backend;
-import com.ixratia.core.http.StandInHostApp;
 import com.ixratia.core.service.push.pushprocessor.order.OrderPush;
 import com.ixratia.core.utils.entry.SettingEntry;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.order.status.UnPickUpOrderActivity;
+import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.data.Account;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -35,34 +34,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.AccountStore;
 import unnamed.AutoOrderManager;
 import unnamed.OrderPushProcessorA;
-import unnamed.UserSession;
 
 /**
  * A dispatched order pushed to a driver on duty: the order screen it opens, grabbing it (with the
  * captcha step where the city asks for it), the pick-up screen after, and a cancelled order.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PushOrderJobTest.App.class)
+@Config(application = BackendDriverApp.class)
 public class PushOrderJobTest {
     private static final String AGAINST = "/resource/dm/ucar/order/dispatch/againstorder";
-
-    /** The request core with a driver on duty. */
-    public static class App extends StandInHostApp {
-        @Override
-        public UserSession getAppConfig() {
-            final UserSession session = super.getAppConfig();
-            return (UserSession) Proxy.newProxyInstance(UserSession.class.getClassLoader(), new Class[]{UserSession.class},
-                    (proxy, method, args) -> "isOnWork".equals(method.getName()) ? Boolean.TRUE : method.invoke(session, args));
-        }
-    }
 
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // On duty.
+        AccountStore.setWorkState(1);
         Backend.respond("/resource/dm/ucar/order/dispatch/queryAgainstorderInfo", "{\"content\":{\"processResult\":1}}");
         Backend.respond("/resource/dm/ucar/order/bi/metaQ", "{\"content\":{}}");
         // As the core service does when it starts.
