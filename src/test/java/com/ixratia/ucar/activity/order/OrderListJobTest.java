@@ -1,0 +1,112 @@
+package com.ixratia.ucar.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.R;
+import com.ixratia.ucar.activity.account.DatePickerActivity;
+import com.ixratia.ucar.activity.order.status.UnPickUpOrderActivity;
+import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.view.order.OrderListItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * My orders (DL:p=myOrder): the pending and ongoing lists, an order opening the screen of its
+ * status, and a query by dates, refused when the end comes before the start.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendDriverApp.class)
+public class OrderListJobTest {
+    private static final String LIST = "/resource/dm/ucar/order/driverOrderList";
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Backend.respond(LIST, "{\"content\":{\"orderList\":[{\"orderId\":\"O1\",\"orderNo\":\"N1\",\"orderState\":4,"
+                + "\"orderStateDesc\":\"待出车\",\"startPoint\":\"首都机场\",\"endPoint\":\"国贸\",\"time\":\"2024-03-10 08:00\"}]}}");
+        Backend.respond("/resource/dm/ucar/order/driverOrderDetail", "{\"content\":{\"status\":4,\"orderId\":\"O1\"}}");
+        Backend.respond("/resource/dm/ucar/order/getQueryDateRange", "{\"content\":{\"queryBeginDate\":\"2024-01-01\",\"queryEndDate\":\"2024-03-31\"}}");
+        Backend.respond("/resource/dm/ucar/order/sumOrderList", "{\"content\":{\"totalCount\":1,\"totalAmount\":\"88.00\"}}");
+    }
+
+    private static OrderListItem firstRow(View view) {
+        if (view instanceof OrderListItem && view.isShown()) {
+            return (OrderListItem) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                OrderListItem found = firstRow(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Intent nextStarted() throws Exception {
+        final Intent[] next = new Intent[1];
+        Backend.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void myOrdersListTheOrdersAndOneOpensTheScreenOfItsStatus() throws Exception {
+        OrderListActivity screen = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        Backend.waitFor(() -> firstRow(root) != null);
+        assertTrue(Backend.lastParams(LIST).contains("orderState"));
+        assertEquals("首都机场", ((TextView) firstRow(root).findViewById(R.id.uplocation_name)).getText().toString());
+
+        firstRow(root).performClick();
+        Intent opened = nextStarted();
+        assertEquals(UnPickUpOrderActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("O1", opened.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void datesQueryIsRefusedWhenTheEndComesBeforeTheStart() throws Exception {
+        OrderListActivity screen = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        screen.findViewById(R.id.titlebar_righttext).performClick();
+        Intent pick = nextStarted();
+        assertEquals(DatePickerActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals("2024-01-01", pick.getStringExtra("begin_date"));
+
+        DatePickerActivity picker = Robolectric.buildActivity(DatePickerActivity.class, pick).setup().get();
+        picker.findViewById(R.id.date_choice).performClick();
+        ((TextView) picker.findViewById(R.id.tv_begin_time)).setText("2024-3-20 星期三");
+        ((TextView) picker.findViewById(R.id.tv_end_time)).setText("2024-3-10 星期日");
+        View confirm = picker.findViewById(R.id.titlebar_righttext);
+        confirm.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(picker.getString(R.string.date_picker_toast_2),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        ((TextView) picker.findViewById(R.id.tv_begin_time)).setText("2024-3-10 星期日");
+        ((TextView) picker.findViewById(R.id.tv_end_time)).setText("2024-3-20 星期三");
+        confirm.performClick();
+        Intent query = nextStarted();
+        assertEquals(OrderQueryListActivity.class.getName(), query.getComponent().getClassName());
+        assertEquals("2024年03月10日-2024年03月20日", query.getStringExtra("title"));
+    }
+}
