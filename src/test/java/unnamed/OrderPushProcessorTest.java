@@ -78,9 +78,15 @@ public class OrderPushProcessorTest {
         processor.onAction(RuntimeEnvironment.getApplication(), json, "uuid-1");
         shadowOf(Looper.getMainLooper()).idle();
         PushMessageInfo info = delivered.poll(1, TimeUnit.SECONDS);
-        // The queue waits until the shown push lets it go; the next push may then come in.
-        OrderPush.get().unLock();
+        letGo();
         return info;
+    }
+
+    /** As the order screen does when it closes: the queue, waiting on the shown push, moves on. */
+    private static void letGo() throws InterruptedException {
+        // The queue's thread holds on right after handing the push over.
+        Thread.sleep(100);
+        OrderPush.get().unLock();
     }
 
     @Test
@@ -132,5 +138,28 @@ public class OrderPushProcessorTest {
         assertEquals(true, info.isCanceled);
         assertEquals("订单已取消", info.voiceDesc);
         assertEquals("C1", cancelled.get(0));
+    }
+
+    @Test
+    public void queueShowsOnePushAtATimeDropsAWaitingDuplicateAndAnOrderPastItsTime() throws Exception {
+        assertEquals("Q1", push("{\"pushType\":1,\"orderId\":\"Q1\",\"voiceDesc\":\"一\"}").orderId);
+        // Q1 is let go by push(); Q2 is shown and holds the queue while Q3 and its repeat wait.
+        processor.onAction(RuntimeEnvironment.getApplication(), "{\"pushType\":1,\"orderId\":\"Q2\",\"voiceDesc\":\"二\"}", "u2");
+        assertEquals("Q2", delivered.poll(1, TimeUnit.SECONDS).orderId);
+        processor.onAction(RuntimeEnvironment.getApplication(), "{\"pushType\":1,\"orderId\":\"Q3\",\"voiceDesc\":\"三\"}", "u3");
+        processor.onAction(RuntimeEnvironment.getApplication(), "{\"pushType\":1,\"orderId\":\"Q3\",\"voiceDesc\":\"三\"}", "u4");
+        assertNull(delivered.poll(500, TimeUnit.MILLISECONDS));
+        letGo();
+        assertEquals("Q3", delivered.poll(1, TimeUnit.SECONDS).orderId);
+        letGo();
+        assertNull(delivered.poll(500, TimeUnit.MILLISECONDS));
+
+        PushMessageInfo late = new PushMessageInfo();
+        late.pushType = PushMessageInfo.PushType.order;
+        late.orderId = "Q4";
+        late.displayTime = 12;
+        late.orderMills = System.currentTimeMillis() - 13000;
+        OrderPush.get().handlePushInfo(RuntimeEnvironment.getApplication(), late);
+        assertNull(delivered.poll(500, TimeUnit.MILLISECONDS));
     }
 }
