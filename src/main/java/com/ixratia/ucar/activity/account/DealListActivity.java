@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.amap.api.navi.R;
+import com.ixratia.ucar.R;
 import com.ixratia.core.utils.ViewInject;
 import com.ixratia.ucar.activity.base.BaseActivity;
 import com.ixratia.ucar.models.api.BaseOperater;
@@ -153,7 +153,7 @@ public class DealListActivity extends BaseActivity {
 			public void onDataResult(boolean successful, Object data) {
 				if (successful) {
 					// pop view 获取类型数据
-					getResources().getStringArray(R.layout.amap_navi_lbs_exit_dialog);
+					getResources().getStringArray(R.array.deal_type_groups);
 					mPopView.setData(dealTypeOperater.dealTypes, 1);
 				}
 			}

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.amap.api.navi.R;
+import com.ixratia.ucar.R;
 import com.ixratia.core.utils.ViewInject;
 import com.ixratia.ucar.activity.QueryDateActivity;
 import com.ixratia.ucar.activity.base.BaseActivity;
@@ -187,7 +187,7 @@ public class MyAlarmActivity extends BaseActivity {
         arrow.bClicked = false;
         arrow.title = selectedTitle;
         titleArrowView.setDataSource(arrow);
-        String[] items = getResources().getStringArray(R.layout.ae_navigation_footer_portrait);
+        String[] items = getResources().getStringArray(R.array.alarm_query_ranges);
         titlePopup.setData(items);
         // Highlights the default entry so that the popup and the arrow show the same choice on
         // first open.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.amap.api.navi.R;
+import com.ixratia.ucar.R;
 import com.ixratia.core.utils.ViewInject;
 import com.ixratia.ucar.activity.base.BaseActivity;
 import com.ixratia.ucar.robust.ChangeQuickRedirect;
@@ -154,7 +154,7 @@ public class ComplaintListActivity extends BaseActivity {
         txtTitle.setText(currentTitle);
         // 创建类型选择窗口
         typePopup = new GridSelectPopup(this);
-        String[] types = getResources().getStringArray(R.layout.amap_navi_api_navi_fragment);
+        String[] types = getResources().getStringArray(R.array.complaint_time_types);
         typePopup.setData(types);
         typePopup.selectItem(currentTitle);
         imgArrow.setImageResource(2131231752);

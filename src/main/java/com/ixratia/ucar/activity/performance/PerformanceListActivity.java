@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.amap.api.navi.R;
+import com.ixratia.ucar.R;
 import com.ixratia.core.utils.ViewInject;
 import com.ixratia.ucar.activity.base.BaseActivity;
 import com.ixratia.ucar.models.api.performance.PerformanceListOperater;
@@ -84,7 +84,7 @@ public class PerformanceListActivity extends BaseActivity {
 
         gridSelectPopup = new GridSelectPopup(this);
 
-        String[] dropDownItems = getResources().getStringArray(R.layout.amap_navi_lbs_naviguide_item_group);
+        String[] dropDownItems = getResources().getStringArray(R.array.performance_query_ranges);
         gridSelectPopup.setData(dropDownItems);
         String ts = getText(2131690858).toString();
         gridSelectPopup.selectItem(ts);

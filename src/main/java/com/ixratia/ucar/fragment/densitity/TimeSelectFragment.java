@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.amap.api.navi.R;
+import com.ixratia.ucar.R;
 import com.ixratia.core.base.fragment.BaseDialogFragment;
 import com.ixratia.core.utils.ViewInject;
 import com.ixratia.ucar.models.entry.DensitityTimeEntry;
@@ -115,7 +115,7 @@ public class TimeSelectFragment extends BaseDialogFragment implements View.OnCli
             return;
         }
         super.loadData();
-        dayList = Arrays.asList(getResources().getStringArray(R.layout.amap_navi_lbs_activity_route));
+        dayList = Arrays.asList(getResources().getStringArray(R.array.density_time_days));
         dayAdapter = new StringWheelAdapter(getActivity(), dayList);//第一个滚动列表
         // Fills timeList before its adapter is built, so the wheel opens on day 0 with the single
         // current slot.

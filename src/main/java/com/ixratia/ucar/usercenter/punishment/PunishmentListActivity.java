@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.amap.api.navi.R;
+import com.ixratia.ucar.R;
 import com.ixratia.core.utils.ViewInject;
 import com.ixratia.ucar.activity.QueryDateActivity;
 import com.ixratia.ucar.activity.base.BaseActivity;
@@ -60,7 +60,7 @@ public class PunishmentListActivity extends BaseActivity {
         txtRight.setText(getText(2131690716));
 
         rangePopup = new GridSelectPopup(this);
-        String[] rangeItems = this.getResources().getStringArray(R.layout.amap_navi_lbs_naviinfo_land);
+        String[] rangeItems = this.getResources().getStringArray(R.array.punishment_query_ranges);
         rangePopup.setData(rangeItems);
 
         // The default title is the string that queryByRange maps to THIS_MONTH. The title label
