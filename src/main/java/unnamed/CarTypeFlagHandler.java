@@ -5,7 +5,7 @@ import com.ixratia.ucar.permission.DTYPE;
 /**
  * Reports true for DCAR and false for PTCAR. Any other type gets no call at all.
  */
-public class CarTypeFlagHandler implements TypedHandler{
+public class CarTypeFlagHandler implements DataHandler{
     @Override
     public void handle(DataCallback typedCallback) {
         switch (DTYPE.toType()) {

@@ -45,7 +45,7 @@ public class ComplaintListOperater extends PagedOperater<ComplaintEntry> {
     }
 
     @Override
-    public ArrayEntry<ComplaintEntry> handleListData(JSONObject jSONObject) {
+    public ArrayEntry<ComplaintEntry> parseEntry(JSONObject jSONObject) {
         ArrayEntry<ComplaintEntry> arrayEntry;
         // When the proxy handles the call, its result is returned and the parsing below is
         // skipped.
@@ -86,7 +86,7 @@ public class ComplaintListOperater extends PagedOperater<ComplaintEntry> {
      * Only object responses are parsed here. An array-shaped response yields null.
      */
     @Override
-    public ArrayEntry<ComplaintEntry> handleListArrayData(JSONArray jSONArray) {
+    public ArrayEntry<ComplaintEntry> parseArrayEntry(JSONArray jSONArray) {
         return null;
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.ixratia.ucar.permission.DTYPE;
 
-public class DriverOnlyOrDefault implements TypedHandler {
+public class DriverOnlyOrDefault implements DataHandler {
     @Override
     public void handle(DataCallback callback){
         // DCAR calls onExecute; every other type calls onStart instead.

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.ixratia.core.utils.entry.SettingEntry;
 import com.ixratia.ucar.permission.DTYPE;
 
-public class OilSupplyHandler implements TypedHandler<Void> {
+public class OilSupplyHandler implements DataHandler<Void, Object> {
     @Override
     public void handle(DataCallback<Void, Object> dataCallback) {
         // Logged on every call, even when the callback is null or nothing runs.

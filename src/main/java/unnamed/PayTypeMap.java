@@ -10,7 +10,7 @@ import java.util.HashMap;
  * 按司机类型给出手机号与二维码两项的显示状态
  */
 
-public class PayTypeMap implements TypedHandler<HashMap<String,Integer>> {
+public class PayTypeMap implements DataHandler<HashMap<String,Integer>, Object> {
     @Override
     public void handle(DataCallback<HashMap<String,Integer>, Object> callback){
         HashMap<String,Integer> hashMap = new HashMap<>();

@@ -8,7 +8,7 @@ import com.ixratia.ucar.permission.DTYPE;
 import com.ixratia.ucar.personalManager.manage.PersonalManageDriverActivity;
 import com.ixratia.ucar.personalManager.manage.PersonalManagePtActivity;
 
-public class PersonalManageOpener implements TypedHandler<Boolean>{
+public class PersonalManageOpener implements DataHandler<Boolean, Object>{
     @Override
     public void handle(DataCallback<Boolean, Object> callback){
         // Starting needs the top Activity; with none, nothing opens. The callback is never used.

@@ -8,7 +8,7 @@ import com.ixratia.ucar.usercenter.rank.RankActivity;
 
 import java.util.ArrayList;
 
-public class RankOpener implements TypedHandler<ArrayList<Object>>{
+public class RankOpener implements DataHandler<ArrayList<Object>, Object>{
     @Override
     public void handle(DataCallback<ArrayList<Object>, Object> callback){
         // Only DCAR opens the ranking screen. The click is logged only when a top Activity exists

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Produces an ordered list of integer codes for the current car type. The order of the add calls
  * is the order received.
  */
-public class ScheduleTypeHandler implements TypedHandler<ArrayList<Integer>> {
+public class ScheduleTypeHandler implements DataHandler<ArrayList<Integer>, Object> {
     @Override
     public void handle(final DataCallback<ArrayList<Integer>, Object> typedCallback) {
         switch (DTYPE.toType()) {

@@ -5,7 +5,7 @@ import com.ixratia.ucar.permission.DTYPE;
 
 import java.util.ArrayList;
 
-public class ScheduleTypeList implements TypedHandler<ArrayList<Integer>>{
+public class ScheduleTypeList implements DataHandler<ArrayList<Integer>, Object>{
     @Override
     public void handle(DataCallback<ArrayList<Integer>, Object> callback){
         switch (DTYPE.toType()) {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Same shape as ScheduleTypeHandler, but every list starts with code 3 instead of 1.
  */
-public class SettingsTypeHandler implements TypedHandler<ArrayList<Integer>> {
+public class SettingsTypeHandler implements DataHandler<ArrayList<Integer>, Object> {
     @Override
     public void handle(final DataCallback<ArrayList<Integer>, Object> typedCallback) {
         switch (DTYPE.toType()) {

@@ -157,9 +157,9 @@ public class AppealDetailActivity extends BaseActivity {
      */
     private void loadAppeal() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3548, new Class[0], Void.TYPE).isSupported) {
-            final AppealDetailOperater operater = new AppealDetailOperater(this);
-            operater.setParams(complaintId);
-            operater.execute(new BaseOperater.DataCallback() {
+            final AppealDetailOperater appealOperater = new AppealDetailOperater(this);
+            appealOperater.setParams(complaintId);
+            appealOperater.execute(new BaseOperater.DataCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -167,12 +167,12 @@ public class AppealDetailActivity extends BaseActivity {
                     if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), data}, this, changeQuickRedirect, false, 3554, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported) {
                         if (success) {
                             mContent.showContent();
-                            appealStatus.setText(ComplaintTypeMapper.formatStatus(operater.currentStatus, operater.currentStatusDesc));
+                            appealStatus.setText(ComplaintTypeMapper.formatStatus(appealOperater.currentStatus, appealOperater.currentStatusDesc));
                             // Stored before the adapter is built so the adapter receives the same
                             // state the button used.
-                            appealState = operater.currentStatus;
+                            appealState = appealOperater.currentStatus;
                             // Revoke is offered only for states 1 and 8.
-                            if (operater.currentStatus == 1 || operater.currentStatus == 8) {
+                            if (appealOperater.currentStatus == 1 || appealOperater.currentStatus == 8) {
                                 btConfirm.setVisibility(View.VISIBLE);
                                 btConfirm.setText(2131689892);
                             } else {
@@ -180,8 +180,8 @@ public class AppealDetailActivity extends BaseActivity {
                             }
                             // With a null or empty list the adapter is not replaced, so rows from
                             // an earlier load stay on screen.
-                            if (operater.appealList != null && operater.appealList.size() > 0) {
-                                appealAdapter = new AppealItemAdapter(AppealDetailActivity.this, complaintId, operater.appealList, appealState);
+                            if (appealOperater.appealList != null && appealOperater.appealList.size() > 0) {
+                                appealAdapter = new AppealItemAdapter(AppealDetailActivity.this, complaintId, appealOperater.appealList, appealState);
                                 appealList.setAdapter(appealAdapter);
                                 appealAdapter.notifyDataSetChanged();
                                 return;

@@ -169,9 +169,9 @@ public class ComplaintDetailActivity extends BaseActivity {
 
     private void loadDetail() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3560, new Class[0], Void.TYPE).isSupported) {
-            final ComplaintDetailOperater operater = new ComplaintDetailOperater(this);
-            operater.setParams(this.complaintId);
-            operater.execute(new BaseOperater.DataCallback() {
+            final ComplaintDetailOperater detailOperater = new ComplaintDetailOperater(this);
+            detailOperater.setParams(this.complaintId);
+            detailOperater.execute(new BaseOperater.DataCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -179,7 +179,7 @@ public class ComplaintDetailActivity extends BaseActivity {
                     if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), data}, this, changeQuickRedirect, false, 3571, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported) {
                         if (success) {
                             ComplaintDetailActivity.this.mContentRoot.showContent();
-                            ComplaintDetailActivity.this.detailEntry = operater.complaintDetail;
+                            ComplaintDetailActivity.this.detailEntry = detailOperater.complaintDetail;
                             // Success with no entry shows the content area but leaves the previous
                             // binding, or the layout defaults, in place.
                             if (ComplaintDetailActivity.this.detailEntry != null) {

@@ -98,11 +98,11 @@ public class ProcessPeccancyActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11497, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.initView();
+        super.initViews();
         this.titlebar.setLeftOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -55,11 +55,11 @@ public class MonthPerformanceView extends RelativeLayout {
 
     /**
      * Reloads only when the "monthperformance" cache entry has expired. Otherwise it rebinds the
-     * cached object straight away, with no loading state and no onLoadSuccess call.
+     * cached object straight away, with no loading state and no loadSuccess call.
      */
     public void refresh() {
         if (CacheManager.getInstance().isExpired("monthperformance")) {
-            showLoadingState();
+            showLoading();
             // The view's own loading state covers the wait, so the operater's loading display is
             // turned off.
             final PerformanceOperater performanceOperater = new PerformanceOperater(getContext());
@@ -76,11 +76,11 @@ public class MonthPerformanceView extends RelativeLayout {
                         // 缓存两分钟
                         CacheManager.getInstance().putWithExpiry("monthperformance", performance, 120000L);
 
-                        onLoadSuccess();
+                        loadSuccess();
                     } else {
 
                         // On failure the cache is not written, so the next refresh fetches again.
-                        onLoadFailure();
+                        loadFailed();
                     }
                 }
             });

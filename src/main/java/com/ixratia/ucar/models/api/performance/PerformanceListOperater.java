@@ -52,7 +52,7 @@ public class PerformanceListOperater extends PagedOperater<MyPerformanceEntry> {
     }
 
     @Override
-    public ArrayEntry<MyPerformanceEntry> parseData(JSONObject data) {
+    public ArrayEntry<MyPerformanceEntry> parseEntry(JSONObject data) {
         MyPerformanceListEntry resultEntry = new MyPerformanceListEntry();
 
         // 列表信息
@@ -80,7 +80,7 @@ public class PerformanceListOperater extends PagedOperater<MyPerformanceEntry> {
     }
 
     @Override
-    public ArrayEntry<MyPerformanceEntry> parseArrayData(JSONArray arr) {
+    public ArrayEntry<MyPerformanceEntry> parseArrayEntry(JSONArray arr) {
         return null;
     }
 }

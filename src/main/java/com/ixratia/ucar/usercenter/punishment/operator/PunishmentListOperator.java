@@ -90,12 +90,12 @@ public class PunishmentListOperator extends PagedOperater<PunishmentEntry> {
 		return "/resource/de/ucar/alarm/punishedList";
 	}
 
-	@Override public ArrayEntry<PunishmentEntry> parseObject(JSONObject jsonObject) {
+	@Override public ArrayEntry<PunishmentEntry> parseEntry(JSONObject jsonObject) {
 		return null;
 	}
 
 	@Override
-	public ArrayEntry<PunishmentEntry> parseArray(JSONArray jsonArray) {
+	public ArrayEntry<PunishmentEntry> parseArrayEntry(JSONArray jsonArray) {
 		PatchProxyResult result = PatchProxy.proxy(new Object[]{jsonArray},this,changeQuickRedirect,false,11458,new Class[]{JSONArray.class}, ArrayEntry.class);
 		if (result.isSupported) {
 			return (ArrayEntry<PunishmentEntry>) result.result;

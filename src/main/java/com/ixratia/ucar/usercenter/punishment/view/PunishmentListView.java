@@ -16,7 +16,7 @@ import com.ixratia.ucar.widget.adapterview.pulltorefresh.loadingview.MListView;
 
 import java.text.MessageFormat;
 
-import unnamed.View;
+import unnamed.VideoSource;
 
 /**
  * 
@@ -83,10 +83,10 @@ public class PunishmentListView extends MListView<PunishmentEntry> {
 	}
 
 	@Override
-	public View<PunishmentEntry> createItemView(int groupIndex, PunishmentEntry entry, int index) {
-		PatchProxyResult result = PatchProxy.proxy(new Object[]{groupIndex,entry,index},this,changeQuickRedirect,false,11467,new Class[]{int.class,PunishmentEntry.class,int.class}, View.class);
+	public VideoSource<PunishmentEntry> createItemView(int groupIndex, PunishmentEntry entry, int index) {
+		PatchProxyResult result = PatchProxy.proxy(new Object[]{groupIndex,entry,index},this,changeQuickRedirect,false,11467,new Class[]{int.class,PunishmentEntry.class,int.class}, VideoSource.class);
 		if (result.isSupported) {
-			return (View<PunishmentEntry>) result.result;
+			return (VideoSource<PunishmentEntry>) result.result;
 		}
 		// Every row uses the same item type, whatever the entry or position.
 		return new PunishmentListItem(mContext);

@@ -100,6 +100,24 @@ public abstract class MListView<T> extends LoadingLayout {
 
     }
 
+    /** Called after each page loads, once the empty view has been decided. */
+    public void onLoadSucceeded() {
+    }
+
+    /** Called after each page fails, once the error view or toast has been shown. */
+    public void onLoadFailed() {
+    }
+
+    /** Back to the content, dropping an empty or error view left by an earlier load. */
+    public void resetState() {
+        showContent();
+    }
+
+    /** Empties the list, so the next first-page load shows the loading view. */
+    public void clearList() {
+        setDataSource(new ArrayList<T>());
+    }
+
     /**
      * Applied to every list that reaches the inner setDataSource, including calls through
      * setDataSource below. The default passes the list through unchanged.
@@ -201,6 +219,7 @@ public abstract class MListView<T> extends LoadingLayout {
                     MListView.this.showEmptyView();
                 }
             }
+            MListView.this.onLoadSucceeded();
         }
 
         @Override
@@ -232,6 +251,7 @@ public abstract class MListView<T> extends LoadingLayout {
                     }
                 }
             }
+            MListView.this.onLoadFailed();
         }
 
         public class InternalListView extends MListViewAbstract<T>.InternalListView {
