@@ -5,7 +5,7 @@ import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.robust.PatchProxyResult;
 
 /**
- * All map-type answers derive from the single lastisbdmap preference, read fresh on every call, so
+ * All map-type answers derive from the single isbdmap preference, read fresh on every call, so
  * isBdMap and isGoogleMap are always opposite.
  */
 @SuppressWarnings({"unused", "WeakerAccess"})
@@ -49,8 +49,9 @@ public class MapTypeConfig {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        // Reads false when the preference is unset, so a fresh install reports map type 1.
-        return PrefsUtil.getBoolean("lastisbdmap", false);
+        // The map type is the one the driver config stored (DriverConfigOperater, "isbdmap"). It
+        // reads false when unset, so a fresh install reports map type 1.
+        return PrefsUtil.getBoolean("isbdmap", false);
     }
 
     /**

@@ -390,7 +390,7 @@ public class OrderDetailView extends MRelativeLayout<OrderDetail> {
       * container.
       */
      public void onMapReady() {
-          if (MapTypeConfig.getInstance().isAmapEnabled()) {
+          if (MapTypeConfig.getInstance().isGoogleMap()) {
                mapView = new AmapOrderMapView(getContext());
                mMapViewContent.addView((View) mapView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
           } else {
@@ -461,7 +461,7 @@ public class OrderDetailView extends MRelativeLayout<OrderDetail> {
                          }
                     }
                } else {
-                    if (MapTypeConfig.getInstance().isAmapEnabled()) {
+                    if (MapTypeConfig.getInstance().isGoogleMap()) {
                          // In manual mode the route page opens with auto-routing off.
                          if (manual) {
                               Intent intent = new Intent(getContext(), (isPickup) ? AMapRouterPickupActivity.class : AMapRouterStopServerActivity.class);
@@ -563,7 +563,7 @@ public class OrderDetailView extends MRelativeLayout<OrderDetail> {
                }
 
                if (naviRoute != null) {
-                    if (MapTypeConfig.getInstance().isAmapEnabled()) {
+                    if (MapTypeConfig.getInstance().isGoogleMap()) {
                          ExternalNaviLauncher.launchNaviIfExternal(getContext(), naviRoute);
                     } else {
                          // Handler() binds to the calling thread's looper, so the restart notice

@@ -1284,7 +1284,7 @@ public class ServiceCostExtraView extends RelativeLayout {
                 }
                 // Baidu route and distance search are set up on the calling thread before the
                 // background work uses them.
-                if (MapTypeConfig.getInstance().isBaiduMap()) {
+                if (MapTypeConfig.getInstance().isBdMap()) {
                     DriftMileage.ensureRoutePlanSearch();
                     BaiduDistanceCalculator.initSearch();
                 }
