@@ -959,7 +959,7 @@ public class AMapRouterActivity extends BaseActivity implements View.OnClickList
                 routeSet.setMainRoute(new NaviRoute(location.getLatitude(), location.getLongitude(), getResources().getString(R.string.current_position)));
                 routeSet.setBackupRoute(endRoute);
                 presenter.setRouteSet(routeSet);
-                startPos.refreshView();
+                startPos.setPosData(routeSet.getMainRoute());
                 firstLocation = false;
             }
             // Rebuilds the point lists before calculating, so a "current position" start uses this

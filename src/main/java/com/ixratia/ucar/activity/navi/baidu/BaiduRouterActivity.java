@@ -934,7 +934,7 @@ public class BaiduRouterActivity extends BaseActivity implements View.OnClickLis
         if (nightMode2) {
             mContentView.showRetryView();
         } else {
-            mContentView.hideRetryView();
+            mContentView.hideLoadFailed();
         }
     }
 
