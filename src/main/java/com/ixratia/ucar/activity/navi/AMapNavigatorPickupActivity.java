@@ -50,10 +50,10 @@ public class AMapNavigatorPickupActivity extends AMapNavigatorActivity implement
   }
 
   @Override
-  public void onBackPressed2() {
+  public void onBackPressed() {
     // Back is passed to super only when the presenter had no pending request to consume.
     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4263, new Class[0], Void.TYPE).isSupported && !navigatorPresenter.consumePendingRequest()) {
-      super.onBackPressed2();
+      super.onBackPressed();
     }
   }
 
@@ -94,7 +94,7 @@ public class AMapNavigatorPickupActivity extends AMapNavigatorActivity implement
   }
 
   @Override
-  public boolean shouldShowBottomView() {
+  public boolean hasBackButton() {
     return true;
   }
 }
