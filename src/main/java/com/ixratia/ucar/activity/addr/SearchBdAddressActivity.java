@@ -363,7 +363,7 @@ public class SearchBdAddressActivity extends BaseActivity implements View.OnClic
                     cnPois.add(poiResult.getAllPoi().get(i));
                 }
             }
-            if (ZCConfig.isDebug) {
+            if (ZCConfig.debug) {
 	            FileLogger.info("PoiSearched", "PoiResult == " + poiResult);
             }
 
@@ -389,7 +389,7 @@ public class SearchBdAddressActivity extends BaseActivity implements View.OnClic
             item.lon = poi.location.longitude + "";
             item.cityName = String.valueOf(addressInfo.cityName);
             item.cityId = String.valueOf(addressInfo.cityId);
-            if (ZCConfig.isDebug && item.isStarSelected) {
+            if (ZCConfig.debug && item.isStarSelected) {
                 FileLogger.info("POI", "favorited id == " + item.poiId);
             }
             // The check comes before the add, so with isHot the list holds at most five items.
