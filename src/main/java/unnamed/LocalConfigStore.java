@@ -238,6 +238,18 @@ public class LocalConfigStore {
     }
 
     /**
+     * Whether stopping the service still asks the driver to confirm; a stored 1 (the driver
+     * declined once, setStopServiceCheck(1)) turns the question off.
+     */
+    public static boolean isStopServiceCheckEnabled() {
+        return PrefsUtil.getInt("stop_service_check", 0) != 1;
+    }
+
+    public static void setStopServiceCheck(int value) {
+        PrefsUtil.putInt("stop_service_check", value);
+    }
+
+    /**
      * The stored value is in seconds and is returned in milliseconds. The default 60 gives 60000.
      */
     public static long getAppCheckFrequency() {
