@@ -56,6 +56,7 @@ import unnamed.EntryImPrecheck;
 import unnamed.FastClickGuard;
 import unnamed.ImHelper;
 import unnamed.ImSocketClient;
+import com.alibaba.fastjson.TypeReference;
 import unnamed.KeyboardHeightPopup;
 import unnamed.LogHelper;
 import unnamed.MessageAdapter;
