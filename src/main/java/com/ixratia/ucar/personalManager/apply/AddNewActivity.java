@@ -41,7 +41,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import unnamed.ActivityStateChecker;
+import unnamed.DeviceUtils;
 import unnamed.ChangeListener;
 import unnamed.FastClickGuard;
 import unnamed.ConfirmCallback;
@@ -170,7 +170,7 @@ public class AddNewActivity extends BaseActivity {
                     return;
                 }
                 LogHelper.logClick(AddNewActivity.this.getClass(), "QJSQ_1");
-                ActivityStateChecker.hideKeyboard(AddNewActivity.this);
+                DeviceUtils.hideKeyboard(AddNewActivity.this);
                 // The picker opens only when types are loaded, pre-selected at the last chosen
                 // index.
                 if (leaveTypes != null && leaveTypes.size() > 0) {
@@ -278,7 +278,7 @@ public class AddNewActivity extends BaseActivity {
                     return;
                 }
                 LogHelper.logClick(AddNewActivity.this.getClass(), "QJSQ_2");
-                ActivityStateChecker.hideKeyboard(AddNewActivity.this);
+                DeviceUtils.hideKeyboard(AddNewActivity.this);
                 // Time cannot be chosen before a type, since the branch depends on applyType.
                 if (TextUtils.isEmpty(mApplyType.getText().toString())) {
                     DialogUtils.showMessageDialog(getResources().getString(2131690881));
