@@ -984,9 +984,52 @@ public class DialogUtils {
         showConfirmDialogWithOffsets(activity, title, titleGravity, titleRid, message, contentGravity, okText, cancelText, autoClose, callback);
     }
 
-    /** Two-button dialog, as showConfirmDialogWithOffsets. */
-    public static void showFragmentDialog(BaseActivity activity, CharSequence title, int titleGravity, int titleRid, CharSequence message, int contentGravity, String okText, String cancelText, int autoClose, ConfirmCallback callback) {
-        showConfirmDialogWithOffsets(activity, title, titleGravity, titleRid, message, contentGravity, okText, cancelText, autoClose, callback);
+    /** As showConfirmDialogAutoClose. */
+    public static void showFragmentDialog(BaseActivity activity, CharSequence title, int titleGravity, int titleRid, CharSequence message, int contentGravity, String okText, String cancelText, int autoClose, ConfirmCallback callback, String tag, int containerId, boolean addToBackStack) {
+        showConfirmDialogAutoClose(activity, title, titleGravity, titleRid, message, contentGravity, okText, cancelText, autoClose, callback, tag, containerId, addToBackStack);
+    }
+
+    /** As showConfirmDialogInFragment. */
+    public static void showConfirmDialog(BaseActivity activity, CharSequence title, int titleGravity, int titleRid, CharSequence message, int contentGravity, String okText, String cancelText, int autoClose, ConfirmCallback callback, String tag, int containerId) {
+        showConfirmDialogInFragment(activity, title, titleGravity, titleRid, message, contentGravity, okText, cancelText, autoClose, callback, tag, containerId);
+    }
+
+    /** Two-button dialog, as showConfirmDialogWithButtons. */
+    public static void showConfirmDialogWithTitleButtons(BaseActivity activity, CharSequence message, String okText, String cancelText, ConfirmCallback callback) {
+        showConfirmDialogWithButtons(activity, message, okText, cancelText, callback);
+    }
+
+    /** Single-button tip, as showConfirmDialogWithGravity. */
+    public static void showTipDialog(BaseActivity activity, CharSequence title, int titleGravity, int titleRid, CharSequence message, int contentGravity, String okText, int autoClose, ConfirmCallback callback) {
+        showConfirmDialogWithGravity(activity, title, titleGravity, titleRid, message, contentGravity, okText, autoClose, callback);
+    }
+
+    /** As showConfirmDialogNoCancel. */
+    public static void showMessageDialog(BaseActivity activity, CharSequence title, int titleGravity, int titleRid, CharSequence message, int contentGravity, String okText, String cancelText, int autoClose, int lineSpacingExtra, ConfirmCallback callback, boolean isOutTouchCancel) {
+        showConfirmDialogNoCancel(activity, title, titleGravity, titleRid, message, contentGravity, okText, cancelText, autoClose, lineSpacingExtra, callback, isOutTouchCancel);
+    }
+
+    /** Single-button dialog with a title, as showConfirmDialogWithMessageOk. */
+    public static void showMessageDialog(BaseActivity activity, CharSequence title, CharSequence message, ConfirmCallback callback) {
+        showConfirmDialogWithMessageOk(activity, title, message, activity.getString(2131689523), callback);
+    }
+
+    /**
+     * Single-button dialog with a title on the top activity; on a screen that is no BaseActivity,
+     * as {@link #showMessageDialog(CharSequence)}.
+     */
+    public static void showMessageDialog(CharSequence message, CharSequence title) {
+        Activity topActivity = ActivityStack.getInstance().getTopActivity();
+        if (topActivity instanceof BaseActivity) {
+            showMessageDialog((BaseActivity) topActivity, title, message, null);
+        } else {
+            showMessageDialog(message);
+        }
+    }
+
+    /** As {@link #showMessageDialog(CharSequence)}. */
+    public static void showMessageDialogWithButton(CharSequence message) {
+        showMessageDialog(message);
     }
 
     /** As showConfirmDialogInFragment. */
