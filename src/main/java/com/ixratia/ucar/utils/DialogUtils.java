@@ -879,6 +879,11 @@ public class DialogUtils {
     // Other names the screens call; each hands on to the dialog or toast above.
     // -------------------------------------------------------------------------
 
+    /** Toast of a string resource, as {@link #showToastResource(int)}. */
+    public static void showToast(int resId) {
+        showToastResource(resId);
+    }
+
     /** Toast, as {@link #showToast(String)}. */
     public static void showMessage(String message) {
         showToast(message);
