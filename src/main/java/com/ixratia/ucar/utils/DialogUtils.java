@@ -994,6 +994,11 @@ public class DialogUtils {
         showConfirmDialogAutoClose(activity, title, titleGravity, titleRid, message, contentGravity, okText, cancelText, autoClose, callback, tag, containerId, addToBackStack);
     }
 
+    /** Dialog with an image title, as showConfirmDialogWithColor. */
+    public static void showConfirmDialog(BaseActivity activity, CharSequence message, int imageTitleRid, String okText, ConfirmCallback callback) {
+        showConfirmDialogWithColor(activity, message, imageTitleRid, okText, callback);
+    }
+
     /** As showConfirmDialogInFragment. */
     public static void showConfirmDialog(BaseActivity activity, CharSequence title, int titleGravity, int titleRid, CharSequence message, int contentGravity, String okText, String cancelText, int autoClose, ConfirmCallback callback, String tag, int containerId) {
         showConfirmDialogInFragment(activity, title, titleGravity, titleRid, message, contentGravity, okText, cancelText, autoClose, callback, tag, containerId);
