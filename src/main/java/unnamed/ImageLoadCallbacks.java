@@ -27,6 +27,10 @@ public class ImageLoadCallbacks {
         public void onLoadStart(String url) {
         }
 
+        /** Neither memory nor a local copy had the image: it is downloaded now. */
+        public void onDownloadStart(String url) {
+        }
+
         public void onLoadSuccess(String url, Drawable drawable) {
         }
 

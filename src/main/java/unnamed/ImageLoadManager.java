@@ -10,7 +10,8 @@ import com.ixratia.ucar.cache.image.ImageCache;
 
 /**
  * Shows an image by URL in a view: from the memory cache, else from the callback's local copy,
- * else downloaded (through Glide) and passed through the callback's processBitmap.
+ * else downloaded (through Glide; the callback hears onDownloadStart) and passed through the
+ * callback's processBitmap.
  */
 public class ImageLoadManager {
 
@@ -42,6 +43,7 @@ public class ImageLoadManager {
             show(view, url, cached, callback);
             return;
         }
+        callback.onDownloadStart(url);
         ImageOptions options = new ImageOptions().applyDefaults();
         if (width > 0 && height > 0) {
             options.override(width, height);
