@@ -407,7 +407,7 @@ public class AddAppealActivity extends BaseActivity {
         }, true);
     }
 
-    private AttachmentView.AttachmentCallback imageClickListener = new AttachmentView.AttachmentCallback() {
+    private AttachmentView.OnItemClickListener imageClickListener = new AttachmentView.OnItemClickListener() {
         @Override
         public void onItemClick(Uri localFile, String remoteFile, int position) {
             if(PatchProxy.proxy(new Object[]{localFile,remoteFile,new Integer(position)}, this, changeQuickRedirect, false, 3525, new Class[]{Uri.class, String.class, int.class}, Void.TYPE).isSupported){
@@ -426,7 +426,7 @@ public class AddAppealActivity extends BaseActivity {
      * succeeds. If the screen closes first, those deletes are never sent. In add mode the file is
      * deleted on the server at once. Either way it leaves the view immediately.
      */
-    private AttachmentView.AttachmentListener imageRemoveListener = new AttachmentView.AttachmentListener() {
+    private AttachmentView.OnDeleteListener imageRemoveListener = new AttachmentView.OnDeleteListener() {
         @Override
         public void onDelete(Uri localFile, String remoteFile, int position) {
             if(PatchProxy.proxy(new Object[]{localFile,remoteFile,new Integer(position)}, this, changeQuickRedirect, false, 3534, new Class[]{Uri.class, String.class, int.class}, Void.TYPE).isSupported){
@@ -442,7 +442,7 @@ public class AddAppealActivity extends BaseActivity {
         }
     };
 
-    private AttachmentView.AttachmentCallback audioClickListener = new AttachmentView.AttachmentCallback() {
+    private AttachmentView.OnItemClickListener audioClickListener = new AttachmentView.OnItemClickListener() {
         @Override
         public void onItemClick(Uri localFile, String remoteFile, int position) {
             if(PatchProxy.proxy(new Object[]{localFile,remoteFile,new Integer(position)}, this, changeQuickRedirect, false, 3535, new Class[]{Uri.class, String.class, int.class}, Void.TYPE).isSupported){
@@ -463,7 +463,7 @@ public class AddAppealActivity extends BaseActivity {
     /**
      * Same deferral rule as images: deletes are queued in update mode and sent at once otherwise.
      */
-    private AttachmentView.AttachmentListener audioRemoveListener = new AttachmentView.AttachmentListener() {
+    private AttachmentView.OnDeleteListener audioRemoveListener = new AttachmentView.OnDeleteListener() {
         @Override
         public void onDelete(Uri localFile, String remoteFile, int position) {
             if(PatchProxy.proxy(new Object[]{localFile,remoteFile,new Integer(position)}, this, changeQuickRedirect, false, 3536, new Class[]{Uri.class, String.class, int.class}, Void.TYPE).isSupported){

@@ -334,9 +334,9 @@ public class AddAttachmentView extends ViewGroup {
     /**
      * 添加本地图片，本地路径标识和在线路径标识，回调接口，监听接口
      */
-    public void addImage(Uri uri, String url, AttachmentView.AttachmentCallback callback,
-                         AttachmentView. AttachmentListener listener) {
-        if (PatchProxy.proxy(new Object[]{uri, url, callback, listener}, this, changeQuickRedirect, false, 12019, new Class[]{Uri.class, String.class, AttachmentView.AttachmentCallback.class, AttachmentView.AttachmentListener.class}, Void.TYPE).isSupported) {
+    public void addImage(Uri uri, String url, AttachmentView.OnItemClickListener callback,
+                         AttachmentView.OnDeleteListener listener) {
+        if (PatchProxy.proxy(new Object[]{uri, url, callback, listener}, this, changeQuickRedirect, false, 12019, new Class[]{Uri.class, String.class, AttachmentView.OnItemClickListener.class, AttachmentView.OnDeleteListener.class}, Void.TYPE).isSupported) {
             return;
         }
         // Images beyond maxImageCount are dropped without notice.
@@ -360,9 +360,9 @@ public class AddAttachmentView extends ViewGroup {
         }
     }
 
-    public void addImage(String url, AttachmentView.AttachmentCallback callback,
-                         AttachmentView.AttachmentListener listener) {
-        if (PatchProxy.proxy(new Object[]{url, callback, listener}, this, changeQuickRedirect, false, 12021, new Class[]{String.class, AttachmentView.AttachmentCallback.class, AttachmentView.AttachmentListener.class}, Void.TYPE).isSupported) {
+    public void addImage(String url, AttachmentView.OnItemClickListener callback,
+                         AttachmentView.OnDeleteListener listener) {
+        if (PatchProxy.proxy(new Object[]{url, callback, listener}, this, changeQuickRedirect, false, 12021, new Class[]{String.class, AttachmentView.OnItemClickListener.class, AttachmentView.OnDeleteListener.class}, Void.TYPE).isSupported) {
             return;
         }
         // Online-only image with no local Uri.
@@ -372,9 +372,9 @@ public class AddAttachmentView extends ViewGroup {
     /**
      * 添加图片集合（只显示线上路径）
      */
-    public void addImages(List<String> urls, AttachmentView.AttachmentCallback callback,
-                          AttachmentView.AttachmentListener listener) {
-        if (PatchProxy.proxy(new Object[]{urls, callback, listener}, this, changeQuickRedirect, false, 12022, new Class[]{List.class, AttachmentView.AttachmentCallback.class, AttachmentView.AttachmentListener.class}, Void.TYPE).isSupported) {
+    public void addImages(List<String> urls, AttachmentView.OnItemClickListener callback,
+                          AttachmentView.OnDeleteListener listener) {
+        if (PatchProxy.proxy(new Object[]{urls, callback, listener}, this, changeQuickRedirect, false, 12022, new Class[]{List.class, AttachmentView.OnItemClickListener.class, AttachmentView.OnDeleteListener.class}, Void.TYPE).isSupported) {
             return;
         }
         // Every url goes through the limit check, so urls past the limit are dropped.
@@ -386,9 +386,9 @@ public class AddAttachmentView extends ViewGroup {
     /**
      * 添加本地语音，语音标识，路径标识，回调接口,监听接口
      */
-    public void addAudio(Uri uri, String url, AttachmentView.AttachmentCallback callback,
-                         AttachmentView.AttachmentListener listener) {
-        if (PatchProxy.proxy(new Object[]{uri, url, callback, listener}, this, changeQuickRedirect, false, 12024, new Class[]{Uri.class, String.class, AttachmentView.AttachmentCallback.class, AttachmentView.AttachmentListener.class}, Void.TYPE).isSupported) {
+    public void addAudio(Uri uri, String url, AttachmentView.OnItemClickListener callback,
+                         AttachmentView.OnDeleteListener listener) {
+        if (PatchProxy.proxy(new Object[]{uri, url, callback, listener}, this, changeQuickRedirect, false, 12024, new Class[]{Uri.class, String.class, AttachmentView.OnItemClickListener.class, AttachmentView.OnDeleteListener.class}, Void.TYPE).isSupported) {
             return;
         }
         if (getAudioCount() < this.maxAudioCount) {
@@ -411,9 +411,9 @@ public class AddAttachmentView extends ViewGroup {
     /*
     *添加语音，并带上语音的时间标识
     * */
-    public void addAudio(Uri uri, String url, AttachmentView.AttachmentCallback callback,
-                         AttachmentView.AttachmentListener listener,String Onlineaudiotime) {
-        if (PatchProxy.proxy(new Object[]{uri, url, callback, listener, Onlineaudiotime}, this, changeQuickRedirect, false, 12025, new Class[]{Uri.class, String.class, AttachmentView.AttachmentCallback.class, AttachmentView.AttachmentListener.class, String.class}, Void.TYPE).isSupported) {
+    public void addAudio(Uri uri, String url, AttachmentView.OnItemClickListener callback,
+                         AttachmentView.OnDeleteListener listener,String Onlineaudiotime) {
+        if (PatchProxy.proxy(new Object[]{uri, url, callback, listener, Onlineaudiotime}, this, changeQuickRedirect, false, 12025, new Class[]{Uri.class, String.class, AttachmentView.OnItemClickListener.class, AttachmentView.OnDeleteListener.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (getAudioCount() < this.maxAudioCount) {
@@ -432,9 +432,9 @@ public class AddAttachmentView extends ViewGroup {
         }
     }
 
-    public void addAudio(String url, AttachmentView.AttachmentCallback callback,
-                         AttachmentView.AttachmentListener listener) {
-        if (PatchProxy.proxy(new Object[]{url, callback, listener}, this, changeQuickRedirect, false, 12026, new Class[]{String.class, AttachmentView.AttachmentCallback.class, AttachmentView.AttachmentListener.class}, Void.TYPE).isSupported) {
+    public void addAudio(String url, AttachmentView.OnItemClickListener callback,
+                         AttachmentView.OnDeleteListener listener) {
+        if (PatchProxy.proxy(new Object[]{url, callback, listener}, this, changeQuickRedirect, false, 12026, new Class[]{String.class, AttachmentView.OnItemClickListener.class, AttachmentView.OnDeleteListener.class}, Void.TYPE).isSupported) {
             return;
         }
         this.addAudio(null, url, callback, listener);
@@ -443,9 +443,9 @@ public class AddAttachmentView extends ViewGroup {
     /**
      * 添加语音集合（只显示线上路径）
      */
-    public void addAudios(List<String> urls, AttachmentView.AttachmentCallback callback,
-                          AttachmentView.AttachmentListener listener) {
-        if (PatchProxy.proxy(new Object[]{urls, callback, listener}, this, changeQuickRedirect, false, 12027, new Class[]{List.class, AttachmentView.AttachmentCallback.class, AttachmentView.AttachmentListener.class}, Void.TYPE).isSupported) {
+    public void addAudios(List<String> urls, AttachmentView.OnItemClickListener callback,
+                          AttachmentView.OnDeleteListener listener) {
+        if (PatchProxy.proxy(new Object[]{urls, callback, listener}, this, changeQuickRedirect, false, 12027, new Class[]{List.class, AttachmentView.OnItemClickListener.class, AttachmentView.OnDeleteListener.class}, Void.TYPE).isSupported) {
             return;
         }
         for (String url : urls) {
