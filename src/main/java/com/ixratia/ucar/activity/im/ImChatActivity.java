@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.ixratia.core.utils.ViewInject;
 import com.ixratia.im.bean.MessageBean;
 import com.ixratia.im.bean.MessageType;

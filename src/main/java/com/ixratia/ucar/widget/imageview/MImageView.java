@@ -2,28 +2,21 @@ package com.ixratia.ucar.widget.imageview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
+import android.widget.ImageView;
 
 /**
- * Base of the app's image views: each constructor hands its attributes to
- * {@link #initAttributes(AttributeSet, int)}.
+ * Base image view of the app's image widgets: every constructor hands the view's attributes to
+ * {@link #initAttributes}, where subclasses read their own.
  */
-public class MImageView extends AppCompatImageView {
-
-    /** Changes a downloaded bitmap before it is shown and stored. */
-    public interface BitmapProcessor {
-        Bitmap process(String url, Bitmap bitmap);
-    }
+public class MImageView extends ImageView {
 
     public MImageView(Context context) {
-        super(context);
-        initAttributes(null, 0);
+        this(context, null);
     }
 
     public MImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        initAttributes(attrs, 0);
+        this(context, attrs, 0);
     }
 
     public MImageView(Context context, AttributeSet attrs, int defStyle) {
@@ -31,7 +24,16 @@ public class MImageView extends AppCompatImageView {
         initAttributes(attrs, defStyle);
     }
 
-    /** Reads the view's attributes; runs before subclass fields are initialised. */
+    /**
+     * Reads the view's attributes; called from the constructor.
+     */
     public void initAttributes(AttributeSet attrs, int defStyleAttr) {
+    }
+
+    /**
+     * Changes a downloaded picture before it is shown and cached.
+     */
+    public interface BitmapProcessor {
+        Bitmap process(String url, Bitmap bitmap);
     }
 }

@@ -4,17 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * An image view that lets go of its picture when it leaves the window, so that list rows scrolled
- * away hold no bitmaps; the picture is loaded again when the row is bound again.
+ * Image view that lets go of its picture when it leaves the window, so list rows that scroll
+ * away do not keep their bitmaps; subclasses load it again when shown.
  */
 public class MRecycleImageView extends MImageView {
-
-    /** Told when a load for the view begins and ends. */
-    public interface StatusListener {
-        void onBegin();
-
-        void onEnd();
-    }
 
     public MRecycleImageView(Context context) {
         super(context);
@@ -32,5 +25,14 @@ public class MRecycleImageView extends MImageView {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         setImageDrawable(null);
+    }
+
+    /**
+     * Told when a picture starts downloading and when its load has ended.
+     */
+    public interface StatusListener {
+        void onBegin();
+
+        void onEnd();
     }
 }
