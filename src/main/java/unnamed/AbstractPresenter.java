@@ -5,9 +5,9 @@ package unnamed;
  */
 public class AbstractPresenter<V> extends BasePresenter2<V> {
 
-    protected final PageContext config;
+    protected final RequestContext config;
 
-    public AbstractPresenter(PageContext config) {
+    public AbstractPresenter(RequestContext config) {
         this.config = config;
     }
 }
