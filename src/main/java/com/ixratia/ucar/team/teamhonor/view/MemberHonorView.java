@@ -76,12 +76,12 @@ public class MemberHonorView extends LoadingLayout implements OnRefreshLoadMoreL
      */
     @Override
     public void b(@NonNull RefreshLayout refreshlayout) {
-        honorListener.onRefresh(refreshlayout);
+        honorListener.onLoadMore(refreshlayout);
     }
 
     @Override
     public void c(@NonNull RefreshLayout refreshlayout) {
-        honorListener.onLoadMore(refreshlayout);
+        honorListener.onRefresh(refreshlayout);
     }
 
     public void setMemberHonorListener(MemberHonorListener honorListener) {

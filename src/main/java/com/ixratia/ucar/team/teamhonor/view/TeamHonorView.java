@@ -65,12 +65,12 @@ public class TeamHonorView extends LoadingLayout implements OnRefreshLoadMoreLis
      */
     @Override
     public void b(@NonNull RefreshLayout refreshlayout) {
-        honorListener.onRefresh(refreshlayout);
+        honorListener.onLoadMore(refreshlayout);
     }
 
     @Override
     public void c(@NonNull RefreshLayout refreshlayout) {
-        honorListener.onLoadMore(refreshlayout);
+        honorListener.onRefresh(refreshlayout);
     }
 
     public void setTeamHonorListener(TeamHonorListener honorListener) {
