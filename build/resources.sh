@@ -36,8 +36,11 @@ rm -rf "$target/aar-classes/META-INF"
 cp -r "$target/aar-classes/." "$target/classes/"
 
 extra=$(IFS=:; echo "${packages[*]}")
+# The app's assets (the H5 bridge script) go into the resource APK that Robolectric reads.
+asset_args=()
+[ -d "$root/src/main/assets" ] && asset_args=(-A "$root/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" \
+  -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" "${asset_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$extra" -J "$gen" -F "$target/resources.ap_"
 
