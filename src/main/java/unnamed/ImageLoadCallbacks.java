@@ -4,21 +4,22 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 /**
- * Callbacks of ImageLoadManager.
+ * Callbacks of {@link ImageLoadManager}.
  */
 public class ImageLoadCallbacks {
 
     /**
-     * The stages of one picture's load. loadLocalBitmap and processBitmap run on a worker thread,
-     * the others on the main thread; each does nothing unless overridden.
+     * The stages of one display; each method does nothing (or hands the bitmap back) unless
+     * overridden.
      */
     public static class LoadCallback {
-        /** A copy already on the device, or null to download the picture. */
+
+        /** A copy kept on this device, tried before the network; null for none. */
         public Bitmap loadLocalBitmap(String url) {
             return null;
         }
 
-        /** Changes a downloaded picture before it is shown. */
+        /** Changes (or stores) a downloaded bitmap before it is shown. */
         public Bitmap processBitmap(String url, Bitmap bitmap) {
             return bitmap;
         }
@@ -26,14 +27,9 @@ public class ImageLoadCallbacks {
         public void onLoadStart(String url) {
         }
 
-        public void onDownloadStart(String url) {
-        }
-
-        /** A downloaded picture is shown. */
         public void onLoadSuccess(String url, Drawable drawable) {
         }
 
-        /** The local copy is shown. */
         public void onLoadFinish(String url, Drawable drawable) {
         }
 

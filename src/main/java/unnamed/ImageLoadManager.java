@@ -1,116 +1,71 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Handler;
-import android.os.Looper;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
-import com.ixratia.ucar.R;
-import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.transition.Transition;
-
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import com.bumptech.glide.load.DataSource;
+import com.ixratia.ucar.cache.image.ImageCache;
 
 /**
- * Shows a url's picture in an image view: the callback's local copy when it has one, else the
- * download (Glide), optionally changed by the callback first. A view that has since been given
- * another url is left alone.
+ * Shows an image by URL in a view: from the memory cache, else from the callback's local copy,
+ * else downloaded (through Glide) and passed through the callback's processBitmap.
  */
 public class ImageLoadManager {
 
     private static final ImageLoadManager INSTANCE = new ImageLoadManager();
-
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
-    private final Handler main = new Handler(Looper.getMainLooper());
 
     public static ImageLoadManager getInstance() {
         return INSTANCE;
     }
 
     /**
-     * @param width   width to load at, or 0 for the picture's own
-     * @param height  height to load at, or 0 for the picture's own
-     * @param process whether the downloaded picture goes through callback.processBitmap
+     * @param width  pixels to load at, with height; 0 keeps the image's own size
+     * @param cache  whether the shown image goes into the memory cache
      */
-    public void displayImage(final ImageView view, final String url, final int width, final int height,
-                             final boolean process, final ImageLoadCallbacks.LoadCallback callback) {
-        view.setTag(R.id.image_load_url_platform, url);
+    public void displayImage(final ImageView view, final String url, int width, int height, final boolean cache,
+                             final ImageLoadCallbacks.LoadCallback callback) {
         callback.onLoadStart(url);
-        worker.execute(new Runnable() {
+        final ImageCache memory = ImageCacheManager.getInstance().getImageCache();
+        BitmapDrawable cached = memory.get(url);
+        if (cached == null) {
+            Bitmap local = callback.loadLocalBitmap(url);
+            if (local != null) {
+                cached = new BitmapDrawable(view.getResources(), local);
+                if (cache) {
+                    memory.put(url, cached);
+                }
+            }
+        }
+        if (cached != null) {
+            show(view, url, cached, callback);
+            return;
+        }
+        ImageOptions options = new ImageOptions().applyDefaults();
+        if (width > 0 && height > 0) {
+            options.override(width, height);
+        }
+        ImageLoader2.with(view.getContext()).asBitmap().load(url).apply(options).intoTarget(new ImageTarget<Bitmap>() {
             @Override
-            public void run() {
-                final Bitmap local = callback.loadLocalBitmap(url);
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (local != null) {
-                            if (show(view, url, local)) {
-                                callback.onLoadFinish(url, view.getDrawable());
-                            }
-                        } else {
-                            download(view, url, width, height, process, callback);
-                        }
-                    }
-                });
+            public void onResourceReady(Bitmap resource, DataSource dataSource) {
+                BitmapDrawable drawable = new BitmapDrawable(view.getResources(), callback.processBitmap(url, resource));
+                if (cache) {
+                    memory.put(url, drawable);
+                }
+                show(view, url, drawable, callback);
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                callback.onLoadFailed(url);
             }
         });
     }
 
-    private void download(final ImageView view, final String url, int width, int height, final boolean process,
-                          final ImageLoadCallbacks.LoadCallback callback) {
-        callback.onDownloadStart(url);
-        Glide.with(view.getContext()).asBitmap().load(url)
-                .override(width > 0 ? width : Target.SIZE_ORIGINAL, height > 0 ? height : Target.SIZE_ORIGINAL)
-                .into(new CustomTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(@NonNull final Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        if (!process) {
-                            if (show(view, url, resource)) {
-                                callback.onLoadSuccess(url, view.getDrawable());
-                            }
-                            return;
-                        }
-                        worker.execute(new Runnable() {
-                            @Override
-                            public void run() {
-                                final Bitmap processed = callback.processBitmap(url, resource);
-                                main.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        if (show(view, url, processed)) {
-                                            callback.onLoadSuccess(url, view.getDrawable());
-                                        }
-                                    }
-                                });
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                        callback.onLoadFailed(url);
-                    }
-
-                    @Override
-                    public void onLoadCleared(@Nullable Drawable placeholder) {
-                    }
-                });
-    }
-
-    /**
-     * Sets the picture when the view still waits for this url.
-     */
-    private static boolean show(ImageView view, String url, Bitmap bitmap) {
-        if (bitmap == null || !url.equals(view.getTag(R.id.image_load_url_platform))) {
-            return false;
-        }
-        view.setImageBitmap(bitmap);
-        return true;
+    private static void show(ImageView view, String url, Drawable drawable, ImageLoadCallbacks.LoadCallback callback) {
+        view.setImageDrawable(drawable);
+        callback.onLoadSuccess(url, drawable);
+        callback.onLoadFinish(url, drawable);
     }
 }
