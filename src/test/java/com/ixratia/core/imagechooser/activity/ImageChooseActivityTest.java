@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ImageConfig;
@@ -165,5 +166,26 @@ public class ImageChooseActivityTest {
 
         assertEquals(Arrays.asList(first), SelectManager.getInstance().getSelectedItems());
         assertEquals(String.format(activity.getString(R.string.select_image_max), 1), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPhotoTakenFromTheCameraCellIsReturned() throws Exception {
+        addFile(MediaStoreRows.images, "a.jpg", 100, 0);
+        ImageConfig.getInstance().setTitle("图片选择器").setShowCamera(true).setShowImage(true)
+                .setShowVideo(false).setShowAudio(false).setMultiSelect(true).setSingleType(false).setMaxCount(3);
+
+        ImageChooseActivity activity = openChooser(2).get();
+        RecyclerView grid = activity.findViewById(R.id.rv_main_images);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.ixratia.ucar.FileProvider", output.getAuthority());
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
+
+        ArrayList<String> picked = shadowOf(activity).getResultIntent().getStringArrayListExtra("selectItems");
+        assertEquals(1, picked.size());
+        assertTrue(picked.get(0), picked.get(0).matches(".*/Pictures/IMG_\\d+\\.jpg"));
     }
 }
