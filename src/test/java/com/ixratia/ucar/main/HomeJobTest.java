@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
+import com.ixratia.core.utils.entry.SettingEntry;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.data.Account;
@@ -21,8 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
 
 import unnamed.AccountStore;
+import unnamed.FloatWindowManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -104,5 +107,18 @@ public class HomeJobTest {
         assertEquals(EmergencyHelpActivity.class.getName(), nextScreen());
         main.findViewById(R.id.titlebar_scan).performClick();
         assertEquals(ScanActivity.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void theBubbleShowsWhileTheAppIsAwayAndATapLeadsHome() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        SettingEntry.setFloatWindowSwitch(true);
+        Robolectric.setupActivity(MainActivity.class);
+        nextScreen();
+
+        View bubble = FloatWindowManager.getView(FloatWindowManager.DEFAULT_TAG);
+        assertTrue(bubble != null && bubble.getVisibility() == View.VISIBLE);
+        bubble.performClick();
+        assertEquals(MainActivity.class.getName(), nextScreen());
     }
 }
