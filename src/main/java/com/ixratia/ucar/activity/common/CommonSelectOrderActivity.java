@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.amap.api.navi.R;
+import com.ixratia.ucar.R;
 import com.ixratia.core.utils.ViewInject;
 import com.ixratia.ucar.activity.QueryDateActivity;
 import com.ixratia.ucar.activity.base.BaseActivity;
@@ -107,7 +107,7 @@ public class CommonSelectOrderActivity extends BaseActivity {
             txtTitle.setText(getText(2131690955));
 
             rangePopup = new GridSelectPopup(this);
-            String[] mOrderData = getResources().getStringArray(R.layout.amap_navi_lbs_foridden_tip_pop);
+            String[] mOrderData = getResources().getStringArray(R.array.order_query_ranges);
             rangePopup.setData(mOrderData);
             // The default range uses the same string resource as the initial title. queryByRange
             // maps that string to RECENT_THREE_MONTHS, so the first load covers that range.

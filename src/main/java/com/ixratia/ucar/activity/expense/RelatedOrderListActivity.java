@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.amap.api.navi.R;
+import com.ixratia.ucar.R;
 import com.ixratia.core.utils.ViewInject;
 import com.ixratia.ucar.activity.QueryDateActivity;
 import com.ixratia.ucar.activity.base.BaseActivity;
@@ -88,7 +88,7 @@ public class RelatedOrderListActivity extends BaseActivity {
 		txtRight.setText(getText(2131690716));
 		txtTitle.setText(getText(2131690955));
 		rangePopup = new GridSelectPopup(this);
-		String[] ranges = getResources().getStringArray(R.layout.amap_navi_lbs_foridden_tip_pop);
+		String[] ranges = getResources().getStringArray(R.array.order_query_ranges);
 		rangePopup.setData(ranges);
 		// The starting range uses the same text as the title, which loadOrders maps to
 		// RECENT_THREE_MONTHS.
