@@ -115,8 +115,10 @@ public class PushOrderJobTest {
         captchaView.getChildAt(0).performClick();
         Backend.waitFor(() -> requests(AGAINST) == 1);
 
-        // Busy: the screen stays, neither success nor failure shows, and the driver may grab again.
-        Backend.waitFor(() -> screen.findViewById(R.id.accept_ll).isEnabled());
+        // Busy: the countdown comes back, the screen stays, neither success nor failure shows,
+        // and the driver may grab again.
+        Backend.waitFor(() -> screen.findViewById(R.id.tv_count_down).getVisibility() == View.VISIBLE);
+        assertTrue(screen.findViewById(R.id.accept_ll).isEnabled());
         assertFalse(screen.isFinishing());
         assertEquals(View.GONE, screen.findViewById(R.id.rlerror).getVisibility());
         screen.findViewById(R.id.accept_ll).performClick();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.SeekBar;
@@ -40,13 +41,13 @@ public class OrderGrabHallJobTest {
                 + "\"estBoardPositionDetail\":\"首都机场T3\",\"estOffPositionDetail\":\"国贸\",\"relativeDistance\":\"3.2\",\"isFixedPriceOrder\":0}]}}");
         Backend.respond(GRAB, "{\"content\":{\"result\":0,\"waitTime\":0,\"msg\":\"订单已被其他司机抢走\"}}");
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         OrderGrabHallListActivity screen = Robolectric.setupActivity(OrderGrabHallListActivity.class);
         Backend.deliverFix(RuntimeEnvironment.getApplication());
         RecyclerView list = screen.findViewById(R.id.list_view);
-        Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Backend.waitFor(() -> list.getChildCount() == 1);
         assertTrue(Backend.lastParams(HALL).contains("driverId"));
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
         View row = list.getChildAt(0);
         assertEquals("首都机场T3", ((TextView) row.findViewById(R.id.order_reservation_address)).getText().toString());
 
