@@ -211,7 +211,7 @@ public class RechargeFeeActivity extends BaseActivity {
                 e.printStackTrace();
             }
             chargeOperater.submitCharge(userPhone, memberId, money, orderDetail.orderID, orderDetail.orderno, walletPassword);
-            chargeOperater.setDataCallback(new BaseOperater.DataCallback() {
+            chargeOperater.execute(new BaseOperater.DataCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -305,7 +305,7 @@ public class RechargeFeeActivity extends BaseActivity {
             // same text.
             int money = Integer.valueOf(chargeFeeValue.getText().toString().trim()).intValue();
             preValidateOperager.setPreValidateParams(userPhone, money, orderDetail.orderID);
-            preValidateOperager.setDataCallback(new BaseOperater.DataCallback() {
+            preValidateOperager.execute(new BaseOperater.DataCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

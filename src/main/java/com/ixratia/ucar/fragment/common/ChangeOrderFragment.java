@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.ixratia.core.base.fragment.BaseDialogFragment;
 import com.ixratia.core.utils.ViewInject;
+import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.base.BaseActivity;
 import com.ixratia.ucar.activity.change.ChangingActivity;
 import com.ixratia.ucar.application.DriverApp;

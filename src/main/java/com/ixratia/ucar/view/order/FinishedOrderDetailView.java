@@ -315,7 +315,7 @@ public class FinishedOrderDetailView extends RelativeLayout {
                         }
                         FragmentManager fm = ((BaseActivity) FinishedOrderDetailView.this.getContext()).getSupportFragmentManager();
                         FragmentTransaction transaction = ((BaseActivity) FinishedOrderDetailView.this.getContext()).getSupportFragmentManager().beginTransaction();
-                        transaction.setCustomAnimations(com.amap.api.navi.R.attr.nightModeBackGround, com.amap.api.navi.R.attr.dayModeBackGround);
+                        transaction.setCustomAnimations(R.anim.bottom_in, R.anim.bottom_out);
                         Fragment fragment = fm.findFragmentByTag("reward_fragment");
                         if (fragment != null) {
                             // commitAllowingStateLoss lets the removal go through after the

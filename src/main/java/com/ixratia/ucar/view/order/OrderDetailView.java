@@ -1089,7 +1089,7 @@ public class OrderDetailView extends MRelativeLayout<OrderDetail> {
       */
      private void checkBalanceForRecharge() {
           final WalletAccountInfoPtOperater accountOperater = new WalletAccountInfoPtOperater(getContext());
-          accountOperater.request(new BaseOperater.DataCallback() {
+          accountOperater.execute(new BaseOperater.DataCallback() {
 
                @Override
                public void onDataResult(boolean isSuccess, Object data) {

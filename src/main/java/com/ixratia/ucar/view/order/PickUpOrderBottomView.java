@@ -113,7 +113,7 @@ public class PickUpOrderBottomView extends BaseOrderStatusBottomView {
                         // cancelled, together with the measured distance and the choice.
                         ArriveEarlyInfo arriveEarlyInfo = new ArriveEarlyInfo(DriverApp.getInstance2());
                         arriveEarlyInfo.submitArriveEarlyInfo(calculateDistance, ((Boolean) obj).booleanValue(), orderNo, orderId);
-                        arriveEarlyInfo.request((BaseOperater.DataCallback) null);
+                        arriveEarlyInfo.execute((BaseOperater.DataCallback) null);
                     }
 
                     @Override

@@ -126,7 +126,7 @@ public class CancelReasonActivity extends BaseActivity {
                     // always 1 here.
                     final AutoCancelApplyOperater cancelOperater = new AutoCancelApplyOperater(CancelReasonActivity.this, CancelReasonActivity.this.mOrderId, cancelReason, 1);
                     final int finalCancelReason = cancelReason;
-                    cancelOperater.a(new BaseOperater.DataCallback() {
+                    cancelOperater.execute(new BaseOperater.DataCallback() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
