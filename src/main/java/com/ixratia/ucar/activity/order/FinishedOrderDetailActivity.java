@@ -65,7 +65,8 @@ public class FinishedOrderDetailActivity extends BaseOrderActivity implements Vi
     @Override
     public void onOrderStarted(OrderChangedCallback callback) {
         super.onOrderStarted(callback);
-        mOrderView.bindOrder(orderDetail);
+        mOrderView.loadSuccess();
+        mOrderView.bindDetail(orderDetail);
         if (orderDetail.newEventOrderRe > 0) {//如果事故订单有新消息
             mTitleBar.setRightIconWithSize(R.drawable.icon_orderdetail_about, (int) getResources().getDimension(R.dimen.x20));
         } else {//没有新消息显示
@@ -138,7 +139,7 @@ public class FinishedOrderDetailActivity extends BaseOrderActivity implements Vi
     @Override
     public void onOrderPending(OrderChangedCallback callback) {
         super.onOrderPending(callback);
-        mOrderView.clearOrder();
+        mOrderView.loadFailed();
         mTitleBar.setRightIcon(0);
         mTitleBar.setRightText("");
     }

@@ -80,7 +80,7 @@ public class OrderSettleActivity extends BaseOrderActivity implements View.OnCli
             super.onOrderStarted(callback);
 
             // The started state is set on every callback, before the one-time data fill below.
-            mSettleView.setOrderStarted();
+            mSettleView.loadSuccess();
 
             if (first) {
                 first = false;
@@ -93,7 +93,7 @@ public class OrderSettleActivity extends BaseOrderActivity implements View.OnCli
     public void onOrderPending(OrderChangedCallback callback) {
         if (!PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 4661, new Class[]{OrderChangedCallback.class}, Void.TYPE).isSupported) {
             super.onOrderPending(callback);
-            mSettleView.setOrderPending();
+            mSettleView.loadFailed();
         }
     }
 

@@ -99,7 +99,7 @@ public class OrderWayPointListActivity extends BaseActivity {
             super.onResume();
             // Runs on every resume, so the list is prepared again each time the screen comes back
             // to the foreground.
-            lstdata.onPrepare();
+            lstdata.loadData();
         }
     }
 

@@ -166,13 +166,13 @@ public class FinishedOrderDetailView extends RelativeLayout {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         // Each handler reads orderDetail and the two popups, so showOrderDetail must run before
         // the first tap.
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12830, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.bindListeners();
+        super.initListeners();
         mImHistory.setOnClickListener(new OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -426,7 +426,7 @@ public class FinishedOrderDetailView extends RelativeLayout {
                 return;
             }
             final WalletAccountInfoPtOperater accountOperater = new WalletAccountInfoPtOperater(FinishedOrderDetailView.this.getContext());
-            accountOperater.execute(new BaseOperater.ResultCallback() {
+            accountOperater.execute(new BaseOperater.DataCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

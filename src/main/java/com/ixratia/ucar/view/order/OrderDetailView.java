@@ -264,7 +264,7 @@ public class OrderDetailView extends MRelativeLayout<OrderDetail> {
                return;
           }
 
-          WayPointManager.getInstance().queryWayPointCount(DriverApp.getAppContext(), dataSource.orderID, new BaseOperater.DataCallback() {
+          WayPointManager.getInstance().queryRemainingCount(DriverApp.getAppContext(), dataSource.orderID, new BaseOperater.DataCallback() {
                @Override
                public void onDataResult(boolean isSuccess, Object data) {
                     if (!isSuccess)
@@ -382,7 +382,7 @@ public class OrderDetailView extends MRelativeLayout<OrderDetail> {
           }
           // mapView is only assigned in onMapReady, so onMapReady must run before the first data
           // bind.
-          mapView.bindOrder(dataSource);
+          mapView.showOrderDetail(dataSource);
      }
 
      /**
@@ -908,7 +908,7 @@ public class OrderDetailView extends MRelativeLayout<OrderDetail> {
                     // choice fragment is shown; otherwise the passenger is called directly. In
                     // that case passengerPhone must not be null.
                     if (!TextUtils.isEmpty(dataSource.reserverPhone) && (!dataSource.passengerPhone.equalsIgnoreCase(dataSource.reserverPhone))) {
-                         final OrderCallFragment fragment = ((BaseActivity) getContext()).showFragment(OrderCallFragment.class, "order_process_call");
+                         final OrderCallFragment fragment = ((BaseActivity) getContext()).addFragment(OrderCallFragment.class, "order_process_call");
                          if (fragment != null) {
                               Bundle bundle = new Bundle();
                               bundle.putString("order_call_passenger_name", dataSource.passengerName);

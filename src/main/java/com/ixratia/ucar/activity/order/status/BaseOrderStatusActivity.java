@@ -265,7 +265,7 @@ public abstract class BaseOrderStatusActivity extends BaseOrderActivity {
     @Override
     public void onOrderStarted(OrderChangedCallback callback) {
         super.onOrderStarted(callback);
-        mOrderStatusView.onOrderLoaded();
+        mOrderStatusView.loadSuccess();
         // When the loaded status equals the status the bottom view was built for, the screen
         // refreshes in place. Otherwise the router opens the screen for the new status and this
         // one finishes.
@@ -287,7 +287,7 @@ public abstract class BaseOrderStatusActivity extends BaseOrderActivity {
     @Override
     public void onOrderPending(OrderChangedCallback callback) {
         super.onOrderPending(callback);
-        mOrderStatusView.onOrderUnavailable();
+        mOrderStatusView.loadFailed();
         // Clearing the right icon and text hides the help entry while the order is unavailable.
         mTitleBar.setRightIcon(0);
         mTitleBar.setRightText("");
