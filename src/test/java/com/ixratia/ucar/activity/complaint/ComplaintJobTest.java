@@ -1,0 +1,119 @@
+package com.ixratia.ucar.activity.complaint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.R;
+import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.common.data.Account;
+import com.ixratia.ucar.view.complaint.ComplaintListItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Passenger complaints (performance key "complaints"): the list, a complaint's detail leading to
+ * a new appeal, and an appeal that can't be sent without a reason.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendDriverApp.class)
+public class ComplaintJobTest {
+    private static final String LIST = "/resource/de/ucar/appeal/queryComplainList";
+    private static final String ADD = "/resource/de/ucar/appeal/addAppeal";
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Account account = Account.get();
+        account.driverId = 7;
+        account.username = "13800000000";
+        account.password = "secret1";
+        account.checkCode = 1;
+        account.save();
+        Backend.respond(LIST, "{\"content\":{\"complainList\":[{\"id\":\"C1\",\"recordNo\":\"KS001\",\"adjustmentTypeName\":\"服务态度\","
+                + "\"servicesTypeName\":\"接送机\",\"variableFieldName\":\"投诉时间\",\"variableFieldValue\":\"2024-03-10\","
+                + "\"punishAmount\":\"50\",\"complainStatus\":3,\"complainStatusDsc\":\"待申诉\"}]}}");
+        Backend.respond("/resource/de/ucar/appeal/queryComplainDetail", "{\"content\":{\"id\":\"C1\",\"recordNo\":\"KS001\","
+                + "\"complainStatus\":3,\"complainStatusDsc\":\"待申诉\",\"punishAmount\":\"50\",\"appealOperationType\":1,\"appealStatus\":0}}");
+        Backend.respond(ADD, "{\"content\":{}}");
+    }
+
+    private static ComplaintListItem firstRow(View view) {
+        if (view instanceof ComplaintListItem && view.isShown()) {
+            return (ComplaintListItem) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ComplaintListItem found = firstRow(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Intent nextStarted() throws Exception {
+        final Intent[] next = new Intent[1];
+        Backend.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void complaintOpensItsDetailAndTheDetailANewAppeal() throws Exception {
+        ComplaintListActivity list = Robolectric.buildActivity(ComplaintListActivity.class).setup().get();
+        View root = list.getWindow().getDecorView();
+        Backend.waitFor(() -> firstRow(root) != null);
+        assertTrue(Backend.lastParams(LIST).contains("queryComplainStatus"));
+        Thread.sleep(850);
+        firstRow(root).performClick();
+        Intent detail = nextStarted();
+        assertEquals(ComplaintDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("C1", detail.getStringExtra("complaint_id"));
+
+        ComplaintDetailActivity screen = Robolectric.buildActivity(ComplaintDetailActivity.class, detail).setup().get();
+        Backend.waitFor(() -> "KS001".equals(((TextView) screen.findViewById(R.id.txt_complaint_id)).getText().toString()));
+        screen.findViewById(R.id.left_btn).performClick();
+        Intent appeal = nextStarted();
+        assertEquals(AddAppealActivity.class.getName(), appeal.getComponent().getClassName());
+        assertEquals("C1", appeal.getStringExtra("complaint_id"));
+    }
+
+    @Test
+    public void appealNeedsAReason() throws Exception {
+        Intent intent = new Intent(app, AddAppealActivity.class).putExtra("complaint_id", "C1").putExtra("appeal_status", 0);
+        AddAppealActivity screen = Robolectric.buildActivity(AddAppealActivity.class, intent).setup().get();
+        View submit = screen.findViewById(R.id.btn_save);
+        assertFalse(submit.isEnabled());
+
+        ((EditText) screen.findViewById(R.id.appeal_cause)).setText("wrong pickup point");
+        assertTrue(submit.isEnabled());
+        ((EditText) screen.findViewById(R.id.appeal_cause)).setText("");
+        assertFalse(submit.isEnabled());
+        assertNull(Backend.lastParams(ADD));
+
+        ((EditText) screen.findViewById(R.id.appeal_cause)).setText("wrong pickup point");
+        Thread.sleep(850);
+        submit.performClick();
+        Backend.waitFor(screen::isFinishing);
+        assertTrue(Backend.lastParams(ADD).contains("wrong pickup point"));
+    }
+}

@@ -1,0 +1,112 @@
+package com.ixratia.ucar.usercenter.punishment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.R;
+import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.common.data.Account;
+import com.ixratia.ucar.usercenter.punishment.view.PunishmentListItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Punishment tickets (performance key "punishment"): this month's list, another range from the
+ * title's drop-down, and a ticket's detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendDriverApp.class)
+public class PunishmentJobTest {
+    private static final String LIST = "/resource/de/ucar/alarm/punishedList";
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Account account = Account.get();
+        account.driverId = 7;
+        account.username = "13800000000";
+        account.password = "secret1";
+        account.checkCode = 1;
+        account.save();
+        Backend.respond(LIST, "{\"content\":[{\"punishId\":\"P1\",\"punishMoneny\":\"100\",\"punishReason\":\"迟到\","
+                + "\"punishTime\":\"2024-03-10\",\"punishTypeMsg\":\"罚款\"}]}");
+        Backend.respond("/resource/de/ucar/alarm/punishedDetail", "{\"content\":{\"punishId\":\"P1\",\"pubishStatusMsg\":\"已处罚\","
+                + "\"punishTime\":\"2024-03-10\",\"opPerson\":\"调度\",\"punishTypeMsg\":\"罚款\",\"punishMoneny\":\"100\",\"punishReason\":\"迟到\"}}");
+    }
+
+    private static PunishmentListItem firstRow(View view) {
+        if (view instanceof PunishmentListItem && view.isShown()) {
+            return (PunishmentListItem) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                PunishmentListItem found = firstRow(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String sent() {
+        try {
+            return Backend.lastParams(LIST);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @Test
+    public void ticketsOfARangeAndATicketsDetail() throws Exception {
+        PunishmentListActivity screen = Robolectric.buildActivity(PunishmentListActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        Backend.waitFor(() -> firstRow(root) != null);
+        assertTrue(Backend.lastParams(LIST).contains("\"searchType\":4"));
+
+        // Last month (searchType 5) from the title's drop-down; taps 0.8 s apart pass the
+        // fast-click guard.
+        Thread.sleep(850);
+        screen.findViewById(R.id.ll_title).performClick();
+        Thread.sleep(850);
+        GridView grid = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.gridview);
+        ListAdapter ranges = grid.getAdapter();
+        for (int i = 0; i < ranges.getCount(); i++) {
+            if ("上月".equals(ranges.getItem(i))) {
+                ranges.getView(i, null, grid).performClick();
+            }
+        }
+        Backend.waitFor(() -> sent().contains("\"searchType\":5"));
+        assertEquals("上月", ((TextView) screen.findViewById(R.id.titlebar_title)).getText().toString());
+
+        Backend.waitFor(() -> firstRow(root) != null);
+        Thread.sleep(850);
+        firstRow(root).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("P1", opened.getStringExtra("punish_id"));
+        PunishListDetailActivity detail = Robolectric.buildActivity(PunishListDetailActivity.class, opened).setup().get();
+        Backend.waitFor(() -> "调度".equals(((TextView) detail.findViewById(R.id.txt_punishment_list_person)).getText().toString()));
+        assertEquals("100元", ((TextView) detail.findViewById(R.id.txt_punishment_list_amount)).getText().toString());
+    }
+}

@@ -1,0 +1,86 @@
+package com.ixratia.ucar.usercenter.violation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.R;
+import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.common.data.Account;
+import com.ixratia.ucar.usercenter.violation.view.PeccancyListItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Traffic violations (performance key "breakRules"): the list, the server's pre-check opening the
+ * processing screen, and processing refused until a photo is added.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendDriverApp.class)
+public class ViolationJobTest {
+    private static final String HANDLE = "/resource/de/ucar/breakrule/handleBreakRule";
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Account account = Account.get();
+        account.driverId = 7;
+        account.username = "13800000000";
+        account.password = "secret1";
+        account.checkCode = 1;
+        account.save();
+        Backend.respond("/resource/de/ucar/breakrule/queryBreakRuleList", "{\"content\":[{\"breakRuleId\":\"B1\",\"name\":\"闯红灯\","
+                + "\"place\":\"长安街\",\"time\":1710000000000,\"penalty\":\"200\",\"penaltyPoint\":\"6\",\"breakRuleStatus\":1,"
+                + "\"breakRuleStatusDesc\":\"待处理\"}]}");
+        Backend.respond("/resource/de/ucar/breakrule/handleBreakRulePreCheck", "{\"content\":{\"resultStatus\":\"1\"}}");
+        Backend.respond(HANDLE, "{\"content\":{}}");
+    }
+
+    private static PeccancyListItem firstRow(View view) {
+        if (view instanceof PeccancyListItem && view.isShown()) {
+            return (PeccancyListItem) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                PeccancyListItem found = firstRow(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void violationIsProcessedOnlyWithAPhoto() throws Exception {
+        PeccancyListActivity list = Robolectric.buildActivity(PeccancyListActivity.class).setup().get();
+        View root = list.getWindow().getDecorView();
+        Backend.waitFor(() -> firstRow(root) != null);
+        Thread.sleep(850);
+        firstRow(root).findViewById(R.id.btn_process_peccancy).performClick();
+        final Intent[] next = new Intent[1];
+        Backend.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(ProcessPeccancyActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("B1", next[0].getStringExtra("violation_id"));
+
+        ProcessPeccancyActivity screen = Robolectric.buildActivity(ProcessPeccancyActivity.class, next[0]).setup().get();
+        View submit = screen.findViewById(R.id.btn_submit);
+        assertFalse(submit.isEnabled());
+        assertNull(Backend.lastParams(HANDLE));
+    }
+}
