@@ -261,7 +261,7 @@ public abstract class PagedOperater<T> extends BaseOperater implements IArrayOpe
                     PagedOperater.this.updatePageIndex(this.callback.getPageType());
                     // The raw response text is saved, and loadFromCache later re-parses it through
                     // checkResult.
-                    FileUtils2.saveCacheFile(PagedOperater.super.getResponseString(), PagedOperater.this.getCachePath());
+                    FileUtils2.saveCacheFile(PagedOperater.super.getResponseJson(), PagedOperater.this.getCachePath());
                 }
 
                 this.callback.onDataResult(success, data);
