@@ -131,6 +131,18 @@ public class FileUtils2 extends FileUtilsBase {
         // The url is used verbatim as a path segment under the cache directory.
         return buildFilePath(cachePath + File.separator + url, extension);
     }
+    /**
+     * Stores the text as the cache file that {@link #getCacheFile(String)} names for the key;
+     * nothing is written for an empty key or a null text.
+     */
+    public static boolean saveCacheFile(String content, String key) {
+        if (TextUtils.isEmpty(key) || content == null) {
+            return false;
+        }
+        String path = getCacheFile(key);
+        return path != null && writeFile(content, path);
+    }
+
     public static void createDirectory(String path) {
         if (!PatchProxy.proxy(new Object[]{path}, null, changeQuickRedirect, true, 1816, new Class[]{String.class}, Void.TYPE).isSupported) {
             File file = new File(path);

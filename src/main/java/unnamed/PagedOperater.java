@@ -129,7 +129,7 @@ public abstract class PagedOperater<T> extends BaseOperater implements IArrayOpe
             callback.setPageType(PageType.CACHEPAGE);
             if(!TextUtils.isEmpty(this.getCacheKey())) {
                 // Cached content is delivered synchronously, before any network request.
-                String cached = FileUtils2.getCacheFile(this.getCachePath());
+                String cached = FileUtils2.readFileContent(FileUtils2.getCacheFile(this.getCachePath()));
                 if(!TextUtils.isEmpty(cached)) {
                     this.loadFromCache(callback, cached);
                 }
