@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
@@ -53,7 +54,8 @@ public class MyPerformanceJobTest {
         Backend.waitFor(() -> top.getAdapter() != null && bottom.getAdapter() != null);
         assertEquals(1, top.getAdapter().getItemCount());
         assertEquals(1, bottom.getAdapter().getItemCount());
-        top.measure(0, 0);
+        top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         top.layout(0, 0, 1080, 400);
         assertEquals("2", ((TextView) top.getChildAt(0).findViewById(R.id.tv_value)).getText().toString());
 
