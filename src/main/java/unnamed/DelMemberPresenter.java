@@ -23,10 +23,10 @@ public class DelMemberPresenter extends RequestPresenter<BaseEntry>
     }
 
     @Override
-    public ResponseCallback<BaseEntry> buildParams()
+    public DemoCallback<BaseEntry> buildParams()
     {
         // Passes the success flag and entry to dispatchResult without changes.
-        return new ResponseCallback<BaseEntry>()
+        return new DemoCallback<BaseEntry>()
         {
             @Override
             public void onResult(boolean success, BaseEntry data)
@@ -42,7 +42,7 @@ public class DelMemberPresenter extends RequestPresenter<BaseEntry>
     }
 
     @Override
-    public BaseRequest createRequest(ResponseCallback<BaseEntry> callback)
+    public BaseRequest createRequest(DemoCallback<BaseEntry> callback)
     {
         DelMemberRequest request = new DelMemberRequest(config, callback);
         request.setParam(teamId, driverIds);

@@ -46,14 +46,14 @@ public class MyTeamInfoModel extends RequestPresenter {
         return new DemoCallback<MyTeamInfo>() {
 
             @Override
-            public void handleResult(boolean success, MyTeamInfo data) {
+            public void onResult(boolean success, MyTeamInfo data) {
                 dispatchResult(success, data);
             }
         };
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void deliverSuccess(Object data) {
         // Unchecked cast; data that is not a MyTeamInfo throws ClassCastException.
         notifyItems((MyTeamInfo) data);
     }

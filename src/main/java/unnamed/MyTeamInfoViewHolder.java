@@ -82,7 +82,7 @@ public class MyTeamInfoViewHolder extends BaseViewHolder<MyTeamItemInfo> {
     }
 
     @Override
-    public void bindData(BaseViewHolder holder, MyTeamItemInfo item, int position) {
+    public void bind(BaseViewHolder holder, MyTeamItemInfo item, int position) {
         // A null item or teamInfo returns early and leaves every view showing what it last held.
         if(item == null || item.teamInfo == null) {
             return;

@@ -40,7 +40,7 @@ public class MyTeamMemberViewHolder extends BaseViewHolder<MyTeamItemInfo> {
     }
 
     @Override
-    public void bindData(BaseViewHolder holder, MyTeamItemInfo item, int position) {
+    public void bind(BaseViewHolder holder, MyTeamItemInfo item, int position) {
         if(item != null && item.member != null) {
 
             if(!TextUtils.isEmpty(item.member.headPicUrl)) {

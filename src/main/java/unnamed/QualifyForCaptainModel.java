@@ -44,7 +44,7 @@ public class QualifyForCaptainModel extends RequestPresenter<QualifyForCaptainRe
     public DemoCallback<QualifyForCaptainResponse> buildParams() {
         return new DemoCallback<QualifyForCaptainResponse>() {
             @Override
-            public void handleResult(boolean success, QualifyForCaptainResponse response) {
+            public void onResult(boolean success, QualifyForCaptainResponse response) {
                 // Passes both success and failure through unchanged, including a null response.
                 dispatchResult(success, response);
             }

@@ -143,7 +143,7 @@ public class TeamApplyItemView extends BaseViewHolder<ApplyListInfo.ApplyInfo> {
                                     if (!PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 9952, new Class[]{Object.class}, Void.TYPE).isSupported) {
                                         // Reloading the list shows the row's new status.
                                         activity.getPresenter().loadApplyList(activity.teamId);
-                                        activity.showToast("操作成功");
+                                        activity.showToastMessage("操作成功");
                                     }
                                 }
                             });

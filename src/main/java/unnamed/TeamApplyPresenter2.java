@@ -20,9 +20,9 @@ public class TeamApplyPresenter2 extends RequestPresenter<String>
     }
 
     @Override
-    public ResponseCallback<String> buildParams()
+    public DemoCallback<String> buildParams()
     {
-        return new ResponseCallback<String>()
+        return new DemoCallback<String>()
         {
             @Override
             public void onResult(boolean success, String data)
@@ -38,7 +38,7 @@ public class TeamApplyPresenter2 extends RequestPresenter<String>
     }
 
     @Override
-    public BaseRequest createRequest(ResponseCallback callback)
+    public BaseRequest createRequest(DemoCallback callback)
     {
         // Reads applyId, teamId and operType, so setparams must run before execute.
         applyRequest = new TeamApplyRequest(context, callback);

@@ -19,24 +19,24 @@ public class TeamCaptainPresenter extends BindingPresenter<FormTeamContract.View
     public void submitForm() {
         // Each call builds a new model. Loading is shown on start and hidden on both success and
         // failure, so the indicator cannot be left on.
-        new QualifyForCaptainModel(host).execute(new DataLoader.RequestCallback<QualifyForCaptainResponse, Object>() {
+        new QualifyForCaptainModel(host).execute(new DataLoader.RequestCallback<QualifyForCaptainResponse>() {
             @Override
             public void onRequestStart() {
                 getView().showLoading(true);
             }
 
             @Override
-            public void onDataLoaded(QualifyForCaptainResponse data) {
-                onSuccess(data);
+            public void onSuccess(QualifyForCaptainResponse data) {
+                showResult(data);
             }
 
             @Override
-            public void onRequestFailed(boolean callback, Object error) {
+            public void onFailure(boolean callback, Object error) {
                 // A failure only hides loading; the view is given no error.
                 getView().showLoading(false);
             }
 
-            private void onSuccess(QualifyForCaptainResponse data) {
+            private void showResult(QualifyForCaptainResponse data) {
                 getView().showLoading(false);
                 getView().showQualifyResult(data);
             }
@@ -54,12 +54,12 @@ public class TeamCaptainPresenter extends BindingPresenter<FormTeamContract.View
             }
 
             @Override
-            public void onDataLoaded(Object data) {
+            public void onSuccess(Object data) {
                 getView().onFormSubmitted();
             }
 
             @Override
-            public void onRequestFailed(boolean callback, Object error) {
+            public void onFailure(boolean callback, Object error) {
 
             }
         });

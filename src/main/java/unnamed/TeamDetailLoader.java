@@ -17,7 +17,7 @@ public class TeamDetailLoader extends RequestPresenter<TeamDetailInfo> {
 
     @Override
     public BaseRequest createRequest(DemoCallback<TeamDetailInfo> callback) {
-        TeamDetailRequest request = new TeamDetailRequest(requestContext, callback);
+        TeamDetailRequest request = new TeamDetailRequest(config, callback);
         request.setParam(teamId);
         return request;
     }
@@ -27,7 +27,7 @@ public class TeamDetailLoader extends RequestPresenter<TeamDetailInfo> {
         // Forwards the success flag and the result unchanged to dispatchResult.
         return new DemoCallback<TeamDetailInfo>() {
             @Override
-            public void handleResult(boolean success, TeamDetailInfo info) {
+            public void onResult(boolean success, TeamDetailInfo info) {
                 dispatchResult(success, info);
             }
         };

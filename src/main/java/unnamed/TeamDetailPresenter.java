@@ -19,7 +19,7 @@ public class TeamDetailPresenter extends BindingPresenter<TeamDetailContract.Tea
         detailLoader.teamId = teamId;
         detailLoader.execute(new SimpleRequestCallback() {
             @Override
-            public void deliverSuccess(Object content) {
+            public void onSuccess(Object content) {
                 // The cast relies on the loader producing TeamDetailInfo.
                 handleTeamDetail((TeamDetailInfo) content);
             }

@@ -25,10 +25,10 @@ public class TeamMemberInfoPresenter extends RequestPresenter<TeamMemberInfo>
     }
 
     @Override
-    public ResponseCallback<TeamMemberInfo> buildParams()
+    public DemoCallback<TeamMemberInfo> buildParams()
     {
         // Forwards the success flag and member info to dispatchResult unchanged.
-        return new ResponseCallback<TeamMemberInfo>()
+        return new DemoCallback<TeamMemberInfo>()
         {
             @Override
             public void onResult(boolean success, TeamMemberInfo data)
@@ -44,7 +44,7 @@ public class TeamMemberInfoPresenter extends RequestPresenter<TeamMemberInfo>
     }
 
     @Override
-    public BaseRequest createRequest(ResponseCallback callback)
+    public BaseRequest createRequest(DemoCallback callback)
     {
         // Reads driverId and teamId, so both setters must be called before execute; setparams
         // takes the driver id first.

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public interface TeamMembersContract
 {
-    interface View extends BaseView<Presenter>
+    interface View extends BasePresenter<Presenter>
     {
         void showMembers(ArrayList<MemberItemInfo> members);
 
@@ -23,7 +23,7 @@ public interface TeamMembersContract
 
     }
 
-    interface Presenter extends BasePresenter<View>
+    interface Presenter extends BaseView<View>
     {
         void setTeamInfo(TeamInfo teamInfo);
 

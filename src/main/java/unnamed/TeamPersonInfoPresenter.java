@@ -24,10 +24,10 @@ public class TeamPersonInfoPresenter extends RequestPresenter<TeamPersonalInfo>
     }
 
     @Override
-    public ResponseCallback<TeamPersonalInfo> buildParams()
+    public DemoCallback<TeamPersonalInfo> buildParams()
     {
         // Hands the success flag and personal info to dispatchResult unchanged.
-        return new ResponseCallback<TeamPersonalInfo>()
+        return new DemoCallback<TeamPersonalInfo>()
         {
             @Override
             public void onResult(boolean success, TeamPersonalInfo data)
@@ -43,7 +43,7 @@ public class TeamPersonInfoPresenter extends RequestPresenter<TeamPersonalInfo>
     }
 
     @Override
-    public BaseRequest createRequest(ResponseCallback callback)
+    public BaseRequest createRequest(DemoCallback callback)
     {
         // Reads driverId, so setDriverId must be called before execute.
         personInfoRequest = new TeamPersonInfoRequest(context, callback);

@@ -11,7 +11,7 @@ public interface TeamQrContract {
      * View side of the team code screen; it binds to a TeamQrPresenter.
      */
     interface TeamQrView extends Bindable<TeamQrPresenter> {
-        void showLoading();
+        void showLoading3();
 
         void hideLoading();
 

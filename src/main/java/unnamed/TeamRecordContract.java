@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public interface TeamRecordContract
 {
-    interface View extends BaseView<Presenter>
+    interface View extends BasePresenter<Presenter>
     {
         /**
          * Gets only non-empty lists; an empty or null result goes to showEmpty.
@@ -19,7 +19,7 @@ public interface TeamRecordContract
         void showError();
     }
 
-    interface Presenter extends BasePresenter<View>
+    interface Presenter extends BaseView<View>
     {
         void setDateRange(String begin, String end);
         void selectWeek();

@@ -101,7 +101,7 @@ public class ApplyCaptainActivity extends MvpActivity implements View.OnClickLis
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9963, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        launch(RecommendActivity.class);
+        launchActivity(RecommendActivity.class);
         setResult(1020);
         finish();
     }
@@ -265,7 +265,7 @@ public class ApplyCaptainActivity extends MvpActivity implements View.OnClickLis
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9972, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        launch(MyTeamActivity.class);
+        launchActivity(MyTeamActivity.class);
         finish();
     }
 

@@ -148,7 +148,7 @@ public class FormTeamActivity extends MvpActivity implements FormTeamContract.Vi
         }
         if (this.presenter == null) {
             this.presenter = new TeamCaptainPresenter(this);
-            this.presenter.addPresenter(this);
+            this.presenter.bind(this);
         }
         return this.presenter;
     }
@@ -170,7 +170,7 @@ public class FormTeamActivity extends MvpActivity implements FormTeamContract.Vi
         // The check is inverted here, so RecommendActivity opens only when no redirect handles the
         // call.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10034, new Class[0], Void.TYPE).isSupported) {
-            launch(RecommendActivity.class);
+            launchActivity(RecommendActivity.class);
         }
     }
 }

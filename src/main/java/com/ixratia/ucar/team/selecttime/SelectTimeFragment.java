@@ -1,5 +1,6 @@
 package com.ixratia.ucar.team.selecttime;
 
+import com.ixratia.ucar.R;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -72,7 +72,7 @@ public class MyTeamActivity extends MvpActivity implements TeamRecordContract.Vi
         // Later calls reuse the same instance.
         if (presenter == null) {
             presenter = new TeamRecordPresenter(MyTeamActivity.this);
-            presenter.addPresenter(MyTeamActivity.this);
+            presenter.bind(MyTeamActivity.this);
         }
         return presenter;
     }

@@ -57,10 +57,10 @@ public class OutMemberActivity extends MvpActivity implements TeamMembersContrac
     }
 
     @Override
-    public void g(Intent intent) {
+    public void parseIntent(Intent intent) {
         if(PatchProxy.proxy(new Object[]{intent},this,changeQuickRedirect,false,
                 10106,new Class[]{Intent.class},Void.TYPE).isSupported) return;
-        super.g(intent);
+        super.parseIntent(intent);
         // Without a TEAM_INFO extra the activity closes at once.
         teamInfo = (TeamInfo) intent.getSerializableExtra("TEAM_INFO");
         if(teamInfo == null){
@@ -79,7 +79,7 @@ public class OutMemberActivity extends MvpActivity implements TeamMembersContrac
         rvList.setHasFixedSize(true);
         rvList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         // Every item passes isForViewType, so this one delegate builds all rows.
-        memberAdapter = new MultiTypeAdapter<>(this).register(new ViewTypeDelegate<MemberItemInfo>() {
+        memberAdapter = new MultiTypeAdapter<MemberItemInfo>(this).register(new ViewTypeDelegate<MemberItemInfo>() {
             @Override
             public boolean isForViewType(MemberItemInfo item, int type) {
                 return isMemberView(item,type);
@@ -207,7 +207,7 @@ public class OutMemberActivity extends MvpActivity implements TeamMembersContrac
         if(proxyResult.isSupported) return (TeamMembersContract.Presenter) proxyResult.result;
         if(presenter == null){
             presenter = new TeamMembersPresenter(this);
-            presenter.addPresenter(this);
+            presenter.bind(this);
         }
         return presenter;
     }

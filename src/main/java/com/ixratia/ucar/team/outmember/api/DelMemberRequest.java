@@ -4,13 +4,13 @@ import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.team.common.TeamRequest;
 
-import unnamed.ApiClient;
+import unnamed.RequestContext;
 import unnamed.DemoCallback;
 
 public class DelMemberRequest extends TeamRequest {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public DelMemberRequest(ApiClient apiClient, DemoCallback requestCallback) {
+    public DelMemberRequest(RequestContext apiClient, DemoCallback requestCallback) {
         super(apiClient, requestCallback);
     }
 

@@ -365,7 +365,7 @@ public class TeamPersonalInfoActivity extends BaseActivity implements TeamDriver
         // instance.
         if (presenter == null) {
             presenter = new TeamDriverPresenter(this);
-            presenter.addPresenter(this);
+            presenter.bind(this);
         }
         return presenter;
     }

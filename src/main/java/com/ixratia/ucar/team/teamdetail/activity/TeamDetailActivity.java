@@ -1,5 +1,6 @@
 package com.ixratia.ucar.team.teamdetail.activity;
 
+import com.ixratia.ucar.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -311,7 +312,7 @@ public class TeamDetailActivity extends MvpActivity implements TeamDetailContrac
         // Created lazily on first use and registered once; later calls return the same instance.
         if (presenter == null) {
             presenter = new TeamDetailPresenter(this);
-            presenter.addPresenter(this);
+            presenter.bind(this);
         }
         return presenter;
     }

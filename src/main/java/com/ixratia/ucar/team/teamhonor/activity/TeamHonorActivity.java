@@ -100,7 +100,7 @@ public class TeamHonorActivity extends MvpActivity implements HonorContract.View
         // Missing extras leave both counts at 0. In that case no request is made and only the
         // empty view shows; otherwise the team tab loads at once.
         if (teamRewardNum == 0 && memberRewardNum == 0) {
-            llTabview.showEmpty();//暂时没有数据
+            llTabview.showEmptyView();//暂时没有数据
         } else {
             llTabview.showContent();
             refresh(0);//默认会刷新数据
@@ -214,7 +214,7 @@ public class TeamHonorActivity extends MvpActivity implements HonorContract.View
             teamHonorAdapter.setData(teamHonorResponse.teamAchieves);
             teamPageNo++;
         } else {
-            teamHonorView.showEmpty();
+            teamHonorView.showEmptyView();
         }
         // Stops both the refresh and the load-more indicator whatever the outcome.
         teamHonorView.finishRefreshAndLoadMore();
@@ -227,7 +227,7 @@ public class TeamHonorActivity extends MvpActivity implements HonorContract.View
             memberHonorAdapter.setData(memberHonorResponse.memberAchieves);
             memberPageNo++;
         } else {
-            memberHonorView.showEmpty();
+            memberHonorView.showEmptyView();
         }
         memberHonorView.finishRefreshAndLoadMore();
     }

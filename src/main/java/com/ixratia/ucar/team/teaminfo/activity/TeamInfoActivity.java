@@ -402,10 +402,10 @@ public class TeamInfoActivity extends MvpActivity implements TeamQrContract.Team
                     // teamNo. Clipboard errors are caught and reported by toast.
                     ClipData clipData = ClipData.newPlainText("Label", tvTeamId.getText());
                     clipboardManager.setPrimaryClip(clipData);
-                    showToast("复制成功");
+                    showToastMessage("复制成功");
                 } catch (Exception e) {
                     e.printStackTrace();
-                    showToast("复制失败，请重试");
+                    showToastMessage("复制失败，请重试");
                 }
                 break;
 

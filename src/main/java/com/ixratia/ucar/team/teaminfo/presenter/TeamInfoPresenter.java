@@ -68,7 +68,7 @@ public class TeamInfoPresenter extends BindingPresenter<TeamQrContract.TeamQrVie
 
                 public void handleTeamInfo(TeamInfo result) {
                     if (!PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 10412, new Class[]{TeamInfo.class}, Void.TYPE).isSupported) {
-                        bind().showTeamInfo(result);
+                        getView().showTeamInfo(result);
                     }
                 }
 
@@ -78,7 +78,7 @@ public class TeamInfoPresenter extends BindingPresenter<TeamQrContract.TeamQrVie
                         // Loading is hidden here rather than in onSuccess, so it is also hidden
                         // when the request fails.
                         super.onResult(success, res);
-                        bind().hideLoading();
+                        getView().hideLoading();
                     }
                 }
             });
@@ -136,7 +136,7 @@ public class TeamInfoPresenter extends BindingPresenter<TeamQrContract.TeamQrVie
                 public void handleQuitResult(BaseEntry result) {
                     if (!PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 10414, new Class[]{BaseEntry.class}, Void.TYPE).isSupported) {
                         PersonalActivity.launch();
-                        bind().showLoading3();
+                        getView().showLoading3();
                     }
                 }
             });

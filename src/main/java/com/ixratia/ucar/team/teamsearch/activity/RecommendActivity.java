@@ -93,7 +93,7 @@ public class RecommendActivity extends MvpActivity implements OnRefreshLoadMoreL
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public boolean isForTeamInfo(TeamListInfo.TeamInfo item, int position) {
+                        public boolean isForViewType(TeamListInfo.TeamInfo item, int position) {
                             return true;
                         }
 
@@ -257,7 +257,7 @@ public class RecommendActivity extends MvpActivity implements OnRefreshLoadMoreL
                     // fragment is dismissed, this activity finishes too.
                     SearchFragment fragment = addFragment(SearchFragment.class, "serach_team");
                     if (fragment != null) {
-                        fragment.setCallback(new ConfirmCallback() {
+                        fragment.setDismissListener(new ConfirmCallback() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override

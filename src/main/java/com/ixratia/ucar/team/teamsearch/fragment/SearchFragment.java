@@ -1,5 +1,6 @@
 package com.ixratia.ucar.team.teamsearch.fragment;
 
+import com.ixratia.ucar.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
