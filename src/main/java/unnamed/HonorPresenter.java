@@ -31,7 +31,7 @@ public class HonorPresenter extends BindingPresenter<HonorContract.View2> implem
         TeamHonorLoader loader = new TeamHonorLoader(host);
         loader.setParams(teamId, pageNo);
 
-        loader.execute(new BaseLoader.RequestCallback<TeamHonorResponse>() {
+        loader.execute(new DataLoader.RequestCallback<TeamHonorResponse>() {
 
             @Override
             public void onRequestStart() {
@@ -39,7 +39,7 @@ public class HonorPresenter extends BindingPresenter<HonorContract.View2> implem
             }
 
             @Override
-            public void deliverSuccess(TeamHonorResponse response) {
+            public void onSuccess(TeamHonorResponse response) {
                 // Page 1 replaces the cache, even with null. A later page is appended only if a
                 // cached list and a response both exist. Otherwise it is dropped and the old list
                 // is shown again. For example, 10 items on page 1 plus 5 on page 2 show 15. A
@@ -59,7 +59,7 @@ public class HonorPresenter extends BindingPresenter<HonorContract.View2> implem
             }
 
             @Override
-            public void onRequestEnd(boolean success, Object result) {
+            public void onFailure(boolean success, Object result) {
             }
 
         });
@@ -69,14 +69,14 @@ public class HonorPresenter extends BindingPresenter<HonorContract.View2> implem
     public void loadMemberHonors(String teamId, int pageNo) {
         MemberHonorLoader loader = new MemberHonorLoader(host);
         loader.setParams(teamId, pageNo);
-        loader.execute(new BaseLoader.RequestCallback<MemberHonorResponse>() {
+        loader.execute(new DataLoader.RequestCallback<MemberHonorResponse>() {
 
             @Override
             public void onRequestStart() {
             }
 
             @Override
-            public void deliverSuccess(MemberHonorResponse response) {
+            public void onSuccess(MemberHonorResponse response) {
                 // Same merge rule as loadTeamHonors: page 1 replaces, later pages append onto an
                 // existing list.
                 if (pageNo == 1) {
@@ -92,7 +92,7 @@ public class HonorPresenter extends BindingPresenter<HonorContract.View2> implem
             }
 
             @Override
-            public void onRequestEnd(boolean success, Object result) {
+            public void onFailure(boolean success, Object result) {
             }
 
         });
