@@ -25,10 +25,15 @@ public final class HonorTracker {
         return INSTANCE;
     }
 
-    /** Stores the counts the team's info just reported; they are compared with the seen ones. */
-    public synchronized void updateCounts(String teamId, int achieveCnt, int applyCnt) {
+    /** The team's info reported achieveCnt honours (team and member ones together). */
+    public synchronized void updateAchieveCount(String teamId, int achieveCnt) {
         this.teamId = teamId == null ? "" : teamId;
         latestAchieveCnt = achieveCnt;
+    }
+
+    /** The team's info reported applyCnt join applies waiting. */
+    public synchronized void updateApplyCount(String teamId, int applyCnt) {
+        this.teamId = teamId == null ? "" : teamId;
         latestApplyCnt = applyCnt;
     }
 

@@ -24,6 +24,18 @@ public class MyTeamInfoModel extends RequestPresenter {
         super(context);
     }
 
+    /** Set by queryTeams: the item list then goes to the callback's onResponse. */
+    private boolean asResponse;
+
+    /**
+     * Loads the driver's team for the team entry: the callback's onResponse gets the item list
+     * (team header, then members), empty when the driver has no team.
+     */
+    public void queryTeams(DataLoader.RequestCallback callback) {
+        asResponse = true;
+        execute(callback);
+    }
+
     @Override
     public boolean isMock() {
         return false;
@@ -71,7 +83,9 @@ public class MyTeamInfoModel extends RequestPresenter {
             }
         }
         // Without a callback the list is built and then dropped.
-        if(callback != null) {
+        if(callback != null && asResponse) {
+            callback.onResponse(list);
+        } else if(callback != null) {
             callback.onDataLoaded(list);
         }
     }

@@ -268,6 +268,7 @@ public class TeamInfoActivity extends MvpActivity implements TeamQrContract.Team
         shareDialog.showQrCode(getPresenter().generateQrCode(teamInfo));
         // The tip dots use INVISIBLE rather than GONE, so they keep their layout space when
         // hidden.
+        HonorTracker.getInstance().updateAchieveCount(teamInfo.teamId, teamInfo.teamAchieveCnt + teamInfo.memberAchieveCnt);
         viewHonorTip.setVisibility(HonorTracker.getInstance().checkTeamAchievePoint() ? View.VISIBLE : View.INVISIBLE);
         viewApplyTip.setVisibility(HonorTracker.getInstance().checkTeamApplyPoint() ? View.VISIBLE : View.INVISIBLE);
         tvTeamType.setText(getStatusText(teamInfo.status));
