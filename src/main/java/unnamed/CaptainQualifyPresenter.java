@@ -52,7 +52,7 @@ public class CaptainQualifyPresenter extends BindingPresenter<CaptainQualifyCont
             }
 
             @Override
-            public void onResult(boolean success, Object data) {
+            public void onFailure(boolean success, Object data) {
 
             }
         });

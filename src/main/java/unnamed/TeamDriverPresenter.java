@@ -52,7 +52,7 @@ public class TeamDriverPresenter extends BasePresenter2<TeamDriverContract.View2
                 }
 
                 @Override
-                public void onResult(boolean success, Object result) {
+                public void onFailure(boolean success, Object result) {
                     onRequestFinished(success, result);
                 }
             });
@@ -79,7 +79,7 @@ public class TeamDriverPresenter extends BasePresenter2<TeamDriverContract.View2
                 }
 
                 @Override
-                public void onResult(boolean success, Object result) {
+                public void onFailure(boolean success, Object result) {
                     onRequestFinished(success, result);
                 }
             });
@@ -103,7 +103,7 @@ public class TeamDriverPresenter extends BasePresenter2<TeamDriverContract.View2
             }
 
             @Override
-            public void onResult(boolean success, Object result) {
+            public void onFailure(boolean success, Object result) {
                 onRequestFinished(success, result);
             }
         });

@@ -30,7 +30,7 @@ public class TeamHonorPresenter extends BindingPresenter<TeamHonorContract.View2
             }
 
             @Override
-            public void onResult(boolean success, Object result) {
+            public void onFailure(boolean success, Object result) {
 
             }
 

@@ -52,7 +52,7 @@ public class TeamNamePresenter extends BindingPresenter<TeamNameContract.View2> 
                 }
 
                 @Override
-                public void onResult(boolean success, Object data) {
+                public void onFailure(boolean success, Object data) {
 
                 }
             });
@@ -85,7 +85,7 @@ public class TeamNamePresenter extends BindingPresenter<TeamNameContract.View2> 
                 }
 
                 @Override
-                public void onResult(boolean success, Object data) {
+                public void onFailure(boolean success, Object data) {
                     final PatchProxyResult local = PatchProxy.proxy(
                             new Object[]{new Byte(success ? (byte) 1 : (byte) 0), data}, this,
                             changeQuickRedirect, false, 10024, new Class[]{boolean.class, Object.class},

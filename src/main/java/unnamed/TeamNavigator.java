@@ -52,8 +52,8 @@ public class TeamNavigator {
             }
 
             @Override
-            public void onResult(boolean success, Object result) {
-                super.onResult(success, result);
+            public void onFailure(boolean success, Object result) {
+                super.onFailure(success, result);
                 if (callback != null) {
                     callback.error();
                 }

@@ -59,12 +59,12 @@ public class TeamSearchPresenterImpl extends BindingPresenter<TeamSearchContract
             }
 
             @Override
-            public void onError(boolean success, Object entry) {
+            public void onFailure(boolean success, Object entry) {
                 if (PatchProxy.proxy(new Object[]{(byte) (success ? 1 : 0), entry}, this, changeQuickRedirect,
                         false, 10483, new Class[]{boolean.class, Object.class}, void.class).isSupported) {
                     return;
                 }
-                super.onError(success, entry);
+                super.onFailure(success, entry);
                 // Only a failed first page shows the error state; failed later pages keep what is
                 // loaded.
                 if (current == 1) {

@@ -73,11 +73,11 @@ public class TeamInfoPresenter extends BindingPresenter<TeamQrContract.TeamQrVie
                 }
 
                 @Override
-                public void onResult(boolean success, Object res) {
+                public void onFailure(boolean success, Object res) {
                     if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), res}, this, changeQuickRedirect, false, 10413, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported) {
                         // Loading is hidden here rather than in onSuccess, so it is also hidden
                         // when the request fails.
-                        super.onResult(success, res);
+                        super.onFailure(success, res);
                         getView().hideLoading();
                     }
                 }

@@ -157,7 +157,7 @@ public class TransferFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onResult(boolean success, Object result) {
+                    public void onFailure(boolean success, Object result) {
                         if (PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0),
                                 result}, this, changeQuickRedirect, false, 10513,
                                 new Class[]{boolean.class, Object.class},
@@ -165,7 +165,7 @@ public class TransferFragment extends BaseFragment {
                             return;
                         }
                         // After the base handling, false is reported and the activity stays open.
-                        super.onResult(success, result);
+                        super.onFailure(success, result);
                         if (dismissListener != null) {
                             dismissListener.onResult(false);
                         }
