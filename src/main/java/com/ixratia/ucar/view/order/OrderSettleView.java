@@ -111,11 +111,11 @@ public class OrderSettleView extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public void onPrepare() {
+    public void onRetry() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12939, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.onPrepare();
+        super.onRetry();
 
         // The hosting context must be a BaseOrderActivity, otherwise this cast throws.
         BaseOrderActivity bActivity = (BaseOrderActivity) getContext();

@@ -78,7 +78,7 @@ public class OrderStatusView extends RelativeLayout {
     }
 
     @Override
-    public void reloadOrder() {
+    public void onRetry() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12962, new Class[0], void.class).isSupported) {
             return;
         }

@@ -20,6 +20,8 @@ import unnamed.ViewInjector;
  */
 public class RelativeLayout extends android.widget.RelativeLayout implements RefreshLayoutListener {
 
+    /** The root of the content inflated from {@link #getLayoutResId()}; null without one. */
+    protected View contentView;
     protected View loadingView;
     protected View errorView;
     protected View mBlankView;
@@ -44,7 +46,7 @@ public class RelativeLayout extends android.widget.RelativeLayout implements Ref
 
     /**
      * Inflates the content, injects views, then runs the set-up hooks in the order initView,
-     * initViews, initListeners, onViewReady, initData, onDataChanged, updateView. With
+     * initViews, initListeners, bindListeners, onViewReady, initData, onDataChanged, updateView. With
      * {@link #isLoadingView()} the layout starts in the loading state.
      */
     public void init(Context context, AttributeSet attrs) {
@@ -53,6 +55,7 @@ public class RelativeLayout extends android.widget.RelativeLayout implements Ref
         initView();
         initViews();
         initListeners();
+        bindListeners();
         onViewReady();
         initData();
         onDataChanged();
@@ -69,6 +72,7 @@ public class RelativeLayout extends android.widget.RelativeLayout implements Ref
         int resId = getLayoutResId();
         if (resId != 0) {
             LayoutInflater.from(getContext()).inflate(resId, this, true);
+            contentView = getChildCount() > 0 ? getChildAt(getChildCount() - 1) : null;
         }
     }
 
@@ -156,6 +160,14 @@ public class RelativeLayout extends android.widget.RelativeLayout implements Ref
         showError();
     }
 
+    public void showReloadView() {
+        showError();
+    }
+
+    public void showLoadFailedView() {
+        showError();
+    }
+
     public void loadFailed() {
         showError();
     }
@@ -225,6 +237,9 @@ public class RelativeLayout extends android.widget.RelativeLayout implements Ref
     }
 
     public void initListeners() {
+    }
+
+    public void bindListeners() {
     }
 
     public void onViewReady() {
