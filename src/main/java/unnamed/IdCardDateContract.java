@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface IdCardDateContract {
-  interface IdCardDateView extends BaseView {
+  interface IdCardDateView extends BaseView<IdCardDatePresenter> {
   }
 
   interface IdCardDatePresenter extends BasePresenter<IdCardDateView> {

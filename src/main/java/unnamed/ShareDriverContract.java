@@ -20,6 +20,6 @@ public interface ShareDriverContract {
         void onComplete(boolean isSuccess, Object data);
     }
     
-    interface Presenter extends BaseView {
+    interface Presenter extends BaseView<View2> {
     }
 }
