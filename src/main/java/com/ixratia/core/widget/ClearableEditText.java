@@ -69,8 +69,14 @@ public class ClearableEditText extends AppCompatEditText {
     }
 
     private void updateClearIcon() {
+        setClearIconVisible(hasFocus() && getText() != null && getText().length() > 0);
+    }
+
+    /**
+     * Shows or hides the clear icon at the field's end.
+     */
+    public void setClearIconVisible(boolean visible) {
         Drawable[] drawables = getCompoundDrawables();
-        boolean show = hasFocus() && getText() != null && getText().length() > 0;
-        setCompoundDrawables(drawables[0], drawables[1], show ? clearIcon : null, drawables[3]);
+        setCompoundDrawables(drawables[0], drawables[1], visible ? clearIcon : null, drawables[3]);
     }
 }

@@ -23,7 +23,7 @@ import unnamed.ConfirmCallback;
 import unnamed.FastClickGuard;
 import unnamed.LogHelper;
 import unnamed.ModifyPasswordOperator;
-import unnamed.NotificationListenerUtils;
+import unnamed.DeviceUtils;
 import unnamed.SoftKeyboardHelper;
 
 /**
@@ -142,7 +142,7 @@ public class ResetPassActivity extends BaseActivity implements View.OnClickListe
      */
     private void submit() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7331, new Class[0], Void.TYPE).isSupported) {
-            NotificationListenerUtils.hideSoftInput(this);
+            DeviceUtils.hideKeyboard(this);
             String newPass = this.newPasswordEdit.getText().toString();
             String confirmPass = this.confirmPasswordEdit.getText().toString();
             if (!TextUtils.equals(newPass, confirmPass)) {

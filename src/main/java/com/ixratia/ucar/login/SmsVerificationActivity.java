@@ -21,7 +21,6 @@ import java.util.UUID;
 
 import unnamed.LogHelper;
 import unnamed.FastClickGuard;
-import unnamed.NotificationListenerUtils;
 import unnamed.ValidateCodeOperater;
 import unnamed.CheckValidateCodeOperater;
 import unnamed.SoftKeyboardHelper;
@@ -188,7 +187,7 @@ public class SmsVerificationActivity extends BaseActivity implements View.OnClic
     }
 
     private void verifyAuthCode() {
-        NotificationListenerUtils.showLoading(this);
+        showLoading(true);
 
         final CheckValidateCodeOperater checkOperater = new CheckValidateCodeOperater(this);
         // Fresh id per check; the result is accepted only if the server echoes it back in
@@ -223,7 +222,7 @@ public class SmsVerificationActivity extends BaseActivity implements View.OnClic
     }
 
     private void requestAuthCode() {
-        NotificationListenerUtils.showLoading(this);
+        showLoading(true);
 
         //获取验证码
 
