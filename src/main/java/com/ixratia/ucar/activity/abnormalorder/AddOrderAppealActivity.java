@@ -894,7 +894,7 @@ public class AddOrderAppealActivity extends BaseActivity {
             return;
         }
         try {
-            String originPath = mediaView.uploadedPath;
+            String originPath = mediaView.extraInfo;
             // An empty path means nothing reached the server, so there is nothing to delete.
             if (!TextUtils.isEmpty(originPath)) {
                 // Videos are kept in their own list because the delete request takes file and
