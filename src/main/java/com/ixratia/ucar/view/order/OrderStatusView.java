@@ -94,7 +94,7 @@ public class OrderStatusView extends RelativeLayout {
                 new Class[]{OrderDetail.class, BaseOrderActivity.OrderChangedCallback.class}, void.class).isSupported) {
             return;
         }
-        mOrderDetailView.setOrderDetail2(orderDetail, callback);
+        mOrderDetailView.updateOrderDetail(orderDetail, callback);
     }
 
     public void restoreDetailState(Bundle state) {
@@ -104,7 +104,7 @@ public class OrderStatusView extends RelativeLayout {
         }
         // The map view is initialised first, and only then is the saved state handed to the detail
         // view's onCreate. Keep this order.
-        mOrderDetailView.initMapView();
+        mOrderDetailView.onMapReady();
         mOrderDetailView.onCreate(state);
     }
 

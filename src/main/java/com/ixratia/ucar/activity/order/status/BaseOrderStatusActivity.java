@@ -115,7 +115,7 @@ public abstract class BaseOrderStatusActivity extends BaseOrderActivity {
                                 requestOrderAction(BaseOrderStatusActivity.this, mOrderId, H5UrlProvider.getInsteadRechargeErrorUrl(mOrderId), "M10005");
                                 break;
                             case 3:
-                                handleHelpMenuItem(mOrderId);
+                                startChangeOrder(mOrderId);
                                 break;
                         }
                     }

@@ -64,7 +64,7 @@ public class PickUpOrderActvity extends BaseOrderStatusActivity {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4873, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    PickUpOrderActvity.this.mOrderStatusView.startNavigator(false);
+                    PickUpOrderActvity.this.mOrderStatusView.setDetailRefresh(false);
                 }
             }, SettingEntry.getStartNaviForPickUpDelayTime());
             this.autoStartNavigator = false;
@@ -77,7 +77,7 @@ public class PickUpOrderActvity extends BaseOrderStatusActivity {
             return;
         }
         super.onSpeechFinished(z);
-        this.mOrderStatusView.onSpeechFinished(z);
+        this.mOrderStatusView.setDetailFlag(z);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class StopServiceActivity extends BaseOrderStatusActivity {
                     @Override
                     public void run() {
                         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4912, new Class[0], Void.TYPE).isSupported) {
-                            StopServiceActivity.this.mOrderStatusView.startNavigation(false);
+                            StopServiceActivity.this.mOrderStatusView.setDetailRefresh(false);
                         }
                     }
                 }, SettingEntry.getStartNaviForStartServiceDelayTime());
@@ -120,7 +120,7 @@ public class StopServiceActivity extends BaseOrderStatusActivity {
         if (!PatchProxy.proxy(new Object[]{Byte.valueOf(success ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4907, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             super.onSpeechFinished(success);
             // Forwarded after the base handling, so the status view sees the speech result last.
-            this.mOrderStatusView.onSpeechFinished(success);
+            this.mOrderStatusView.setDetailFlag(success);
         }
     }
 

@@ -82,7 +82,7 @@ public class UnPickUpOrderActivity extends BaseOrderStatusActivity {
     public void onSpeechFinished(boolean success) {
         if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4920, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             super.onSpeechFinished(success);
-            this.mOrderStatusView.onSpeechFinished(success);
+            this.mOrderStatusView.setDetailFlag(success);
         }
     }
 
