@@ -78,7 +78,7 @@ public class StartServiceOrderActivity extends BaseOrderStatusActivity {
         SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder();
         spannableStringBuilder2.append(getResources().getString(R.string.dialog_fixed_price_order_tip_title));
         spannableStringBuilder2.setSpan(new TextAppearanceSpan(this, R.style.Txt_333333_19), 0, spannableStringBuilder2.length(), 33);
-        DialogUtils.showTipDialog(this, spannableStringBuilder, 17, 0, spannableStringBuilder2, 17, getString(R.string.know), 5000, null);
+        DialogUtils.showConfirmDialogWithGravity(this, spannableStringBuilder, 17, 0, spannableStringBuilder2, 17, getString(R.string.know), 5000, null);
         // The flag is stored after the dialog call, so the tip is not shown again on any later
         // fixed-price order.
         LocalConfigStore.setFixedPriceOrderTipShown(true);
