@@ -52,7 +52,7 @@ import unnamed.ActivityStack;
 import unnamed.DelayedPromptDispatcher;
 import unnamed.DemoCallback;
 import unnamed.FastClickGuard;
-import unnamed.FeeSubmitter;
+import unnamed.UpdateDriverFee;
 import unnamed.GpsRecordDao;
 import unnamed.LocalConfigStore;
 import unnamed.LocationTimeoutTask;
@@ -352,7 +352,7 @@ public class OrderSettleView extends RelativeLayout implements View.OnClickListe
         if (PatchProxy.proxy(new Object[]{location, type}, this, changeQuickRedirect, false, 12945, new Class[]{DLocation.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        FeeSubmitter operater = new FeeSubmitter(getContext());
+        UpdateDriverFee operater = new UpdateDriverFee(getContext());
         // The longitude and latitude of the fix are passed as strings together with the chosen
         // type.
         operater.setFeeInfo(feeDetail, String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()), type, totalInfo);

@@ -80,14 +80,14 @@ import unnamed.DispatchInfoBuilder;
 import unnamed.TrackCutResult;
 import unnamed.BaiduDistanceCalculator;
 import unnamed.MileageCalculator3;
-import unnamed.TrackDistanceCutter;
+import unnamed.MileageCutter2;
 import unnamed.GpsAnomalyDetector;
 import unnamed.OrderDistance;
 import unnamed.ExtraAmountPrecheckOperator;
 import unnamed.ExtraFeeItemOperator;
 import unnamed.FreeRidePromptOperator;
 import unnamed.TriggerReceiveOrder;
-import unnamed.FeeSettleOperater;
+import unnamed.UpdateDriverFee;
 import unnamed.AttendanceOperater;
 import unnamed.ActionDispatcher;
 import unnamed.SimpleCallback;
@@ -853,8 +853,8 @@ public class ServiceCostExtraView extends RelativeLayout {
                 // distance and saved. With one, both are adjusted to the typed distance.
                 if (trackCut == null) {
                     trackCut = new TrackCutResult();
-                    trackCut.userCutResult = TrackDistanceCutter.splitDistance(this.orderDetail.userFreeTerm, feemapinfo.driverInputDistance, this.orderDetail.actualStartTime * 1, this.orderDetail.actualEndTime * 1, this.orderDetail.userEndTimeCutPointList);
-                    trackCut.driverCutResult = TrackDistanceCutter.splitDistance(this.orderDetail.driverFreeTerm, feemapinfo.driverInputDistance, this.orderDetail.actualStartTime * 1, this.orderDetail.actualEndTime * 1, this.orderDetail.driverEndTimeCutPointList);
+                    trackCut.userCutResult = MileageCutter2.splitDistance(this.orderDetail.userFreeTerm, feemapinfo.driverInputDistance, this.orderDetail.actualStartTime * 1, this.orderDetail.actualEndTime * 1, this.orderDetail.userEndTimeCutPointList);
+                    trackCut.driverCutResult = MileageCutter2.splitDistance(this.orderDetail.driverFreeTerm, feemapinfo.driverInputDistance, this.orderDetail.actualStartTime * 1, this.orderDetail.actualEndTime * 1, this.orderDetail.driverEndTimeCutPointList);
                     String cutResult = new Gson().toJson(trackCut);
                     LocalConfigStore.saveCutResult(this.orderDetail.orderID, cutResult);
                     LogHelper.logDebugCode(this.orderDetail.orderID + "-" + OrderStatus.START_SERVICE.getValue(), 14, "local_not_cut_and_estimate," + cutResult + "ServiceCostExtraView");
@@ -913,15 +913,15 @@ public class ServiceCostExtraView extends RelativeLayout {
                         if (i == cut.length - 1) {
                             cut[i] = cut[i] + (subKm - sub);
                         } else {
-                            cut[i] = cut[i] + (TrackDistanceCutter.divideToDouble(Double.toString(cut[i]), Double.toString(appKm)) * subKm);
+                            cut[i] = cut[i] + (MileageCutter2.divideToDouble(Double.toString(cut[i]), Double.toString(appKm)) * subKm);
                         }
                     }
                     LocalConfigStore.saveCutResult(orderDetail.orderID, new Gson().toJson(trackCut));
                     LogHelper.logDebugCode(this.orderDetail.orderID + "-" + OrderStatus.START_SERVICE.getValue(), 14, "normal_cut_and_sub<1km," + new Gson().toJson(trackCut) + "ServiceCostExtraView");
                 }
             } else if (subKm < -1000.0d || subKm > 1000.0d) {
-                trackCut.userCutResult = TrackDistanceCutter.splitDistance(orderDetail.userFreeTerm, feeInputKm, orderDetail.actualStartTime * 1, orderDetail.actualEndTime * 1, orderDetail.userEndTimeCutPointList);
-                trackCut.driverCutResult = TrackDistanceCutter.splitDistance(orderDetail.driverFreeTerm, feeInputKm, orderDetail.actualStartTime * 1, orderDetail.actualEndTime * 1, orderDetail.driverEndTimeCutPointList);
+                trackCut.userCutResult = MileageCutter2.splitDistance(orderDetail.userFreeTerm, feeInputKm, orderDetail.actualStartTime * 1, orderDetail.actualEndTime * 1, orderDetail.userEndTimeCutPointList);
+                trackCut.driverCutResult = MileageCutter2.splitDistance(orderDetail.driverFreeTerm, feeInputKm, orderDetail.actualStartTime * 1, orderDetail.actualEndTime * 1, orderDetail.driverEndTimeCutPointList);
                 LocalConfigStore.saveCutResult(orderDetail.orderID, new Gson().toJson(trackCut));
                 LogHelper.logDebugCode(this.orderDetail.orderID + "-" + OrderStatus.START_SERVICE.getValue(), 14, "sub>1km_and_estimate," + new Gson().toJson(trackCut) + "ServiceCostExtraView");
             }
@@ -976,7 +976,7 @@ public class ServiceCostExtraView extends RelativeLayout {
 
     private void submitFeeWithLocation(final FeeDetailInfo feemapinfo, DLocation location) {
         if (!PatchProxy.proxy(new Object[]{feemapinfo, location}, this, changeQuickRedirect, false, 13029, new Class[]{FeeDetailInfo.class, DLocation.class}, Void.TYPE).isSupported) {
-            final FeeSettleOperater feeSettleOperater = new FeeSettleOperater(getContext());
+            final UpdateDriverFee feeSettleOperater = new UpdateDriverFee(getContext());
             feeSettleOperater.setFeeInfo(feemapinfo, String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()), "1", null);
             feeSettleOperater.execute(new BaseOperater.DataCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
