@@ -483,8 +483,8 @@ public class StartServiceOrderBottomView extends BaseOrderStatusBottomView {
         // The order ID always comes from the bound detail, whatever the dialog put in info.
         info.setOrderId(orderDetail.orderID);
         String orderId = info.getOrderId();
-        String healthQRCode = info.getHealthQRCode();
-        String nucleicReportCode = info.getNucleicReportCode();
+        int healthQRCode = info.getHealthQRCode();
+        int nucleicReportCode = info.getNucleicReportCode();
         String healthCodeImageUrl = info.getHealthCodeImageUrl();
         request.setParams(orderId, healthQRCode, nucleicReportCode, healthCodeImageUrl);
         request.setShowLoading(true);
