@@ -76,8 +76,8 @@ public class ServiceExtraCostActivity extends BaseOrderActivity {
     public void onOrderStarted(BaseOrderActivity.OrderChangedCallback callback) {
         if (!PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 4737, new Class[]{BaseOrderActivity.OrderChangedCallback.class}, Void.TYPE).isSupported) {
             super.onOrderStarted(callback);
-            // A started order repopulates the view and hands it the current orderDetail.
-            mExtraView.refreshViews();
+            // A started order shows the view and hands it the current orderDetail.
+            mExtraView.loadSuccess();
             mExtraView.setOrderDetail(orderDetail);
         }
     }
@@ -86,8 +86,8 @@ public class ServiceExtraCostActivity extends BaseOrderActivity {
     public void onOrderPending(BaseOrderActivity.OrderChangedCallback callback) {
         if (!PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 4738, new Class[]{BaseOrderActivity.OrderChangedCallback.class}, Void.TYPE).isSupported) {
             super.onOrderPending(callback);
-            // A pending order clears the view rather than showing stale values.
-            mExtraView.resetViews();
+            // A pending order shows the error view, whose click loads again.
+            mExtraView.loadFailed();
         }
     }
 

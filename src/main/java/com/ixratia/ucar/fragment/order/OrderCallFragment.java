@@ -189,7 +189,7 @@ public class OrderCallFragment extends BaseFragment {
             rightText = context.getString(R.string.call_hot_line);
         }
 
-        DialogUtils.showConfirmDialog((BaseActivity) context, hintText, drawableId, rightText, new ConfirmCallback() {
+        DialogUtils.showConfirmDialogWithColor((BaseActivity) context, hintText, drawableId, rightText, new ConfirmCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -35,8 +35,8 @@ public class LabelErrorView extends MLinearLayout<Void> implements RefreshLayout
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void onViewReady() {
+        super.onViewReady();
 
         setOnClickListener(new OnClickListener() {
             @Override

@@ -181,7 +181,7 @@ public class LabelView extends FrameLayout implements View.OnClickListener {
     }
 
     @Override
-    public void updateView() {
+    public void afterInit() {
         rlUpdateLabel.setVisibility(GONE);
         // The button order here must match the display order, because updateButtons pairs display
         // label i with button i.
