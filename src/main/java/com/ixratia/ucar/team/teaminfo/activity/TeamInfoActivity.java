@@ -410,8 +410,9 @@ public class TeamInfoActivity extends MvpActivity implements TeamQrContract.Team
                 }
                 break;
 
-            case R.id.ll_save_img:
-                DialogUtils.showConfirmDialog(this, getResources().getString(R.string.team_save_qr_code), new ConfirmCallback() {
+            case R.id.tv_quit:
+                // Quitting asks first; only a confirmed dialog sends the quit request.
+                DialogUtils.showConfirmDialog(this, getResources().getString(R.string.team_quit_confirm), new ConfirmCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

@@ -1,0 +1,141 @@
+package com.ixratia.ucar.team;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.R;
+import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.common.data.Account;
+import com.ixratia.ucar.main.MainActivity;
+import com.ixratia.ucar.splash.ad.api.AdvertiseInfo;
+import com.ixratia.ucar.team.applycaptain.ApplyCaptainActivity;
+import com.ixratia.ucar.team.formteam.FormTeamActivity;
+import com.ixratia.ucar.team.myteam.activity.MyTeamActivity;
+import com.ixratia.ucar.team.teaminfo.activity.TeamInfoActivity;
+import com.ixratia.ucar.team.teamsearch.activity.RecommendActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import unnamed.AdLinkHandler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The two team jobs from the home screen's "myTeam" link: a driver without a team forms or joins
+ * one; a driver with a team runs it (team info, and quitting only after confirming).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendDriverApp.class)
+public class TeamJobTest {
+    private static final String MY_TEAM = "/resource/de/ucar/driverteam/myTeamInfo";
+    private static final String TEAM = "{\"teamId\":\"31\",\"teamName\":\"黑马车队\",\"teamSize\":2,\"ifCaptain\":1,"
+            + "\"applyEntryCnt\":1,\"teamAchieveCnt\":1,\"memberAchieveCnt\":0,\"teamMembers\":["
+            + "{\"driverId\":\"7\",\"driverName\":\"张三\",\"ifCaptain\":1},{\"driverId\":\"8\",\"driverName\":\"李四\",\"ifCaptain\":0}]}";
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+        Account account = Account.get();
+        account.driverId = 7;
+        account.username = "13800000000";
+        account.password = "secret1";
+        account.checkCode = 1;
+        account.save();
+        Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
+        Robolectric.setupActivity(MainActivity.class);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drops the screens the home screen opened by itself
+        }
+    }
+
+    @Test
+    public void withoutATeamTheDriverAppliesToBeCaptainOrLooksForATeam() throws Exception {
+        Backend.respond(MY_TEAM, "{\"content\":null}");
+        openMyTeamLink();
+        assertEquals(FormTeamActivity.class.getName(), opened().getComponent().getClassName());
+
+        Backend.respond("/resource/de/ucar/driverteam/qualifyForCaptain",
+                "{\"content\":{\"busiStatus\":0,\"result\":1,\"defaultTeamName\":\"黑马车队\",\"resultDetail\":[]}}");
+        Backend.respond("/resource/de/ucar/driverteam/joinTeamPreCheck", "{\"content\":{\"result\":1}}");
+        FormTeamActivity form = Robolectric.setupActivity(FormTeamActivity.class);
+        form.findViewById(R.id.btn_create_team).performClick();
+        Intent captain = opened();
+        assertEquals(ApplyCaptainActivity.class.getName(), captain.getComponent().getClassName());
+        assertNotNull(captain.getSerializableExtra("CAPATIAN_DATA"));
+
+        form.findViewById(R.id.btn_join_team).performClick();
+        assertEquals(RecommendActivity.class.getName(), opened().getComponent().getClassName());
+    }
+
+    @Test
+    public void withATeamTheDriverSeesItAndQuitsOnlyAfterConfirming() throws Exception {
+        Backend.respond(MY_TEAM, "{\"content\":" + TEAM + "}");
+        openMyTeamLink();
+        Intent myTeam = opened();
+        assertEquals(MyTeamActivity.class.getName(), myTeam.getComponent().getClassName());
+        assertNotNull(myTeam.getSerializableExtra("LEFT_OPEN_INTENT"));
+
+        Backend.respond("/resource/de/ucar/driverteam/queryTeamBaseInfo", "{\"content\":" + TEAM + "}");
+        TeamInfoActivity info = Robolectric.buildActivity(TeamInfoActivity.class,
+                new Intent().putExtra("team_id", "31")).setup().get();
+        Backend.waitFor(() -> withText(info.getWindow().getDecorView(), "黑马车队") != null);
+
+        info.findViewById(R.id.tv_quit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(withText(info.getWindow().getDecorView(), info.getString(R.string.team_quit_confirm)) != null
+                || info.getSupportFragmentManager().findFragmentByTag("confirm_fragment") != null);
+        assertFalse(Backend.paths().contains("/resource/de/ucar/driverteam/quitTeam"));
+    }
+
+    private static void openMyTeamLink() {
+        AdvertiseInfo.AdDetail link = new AdvertiseInfo.AdDetail();
+        link.linkUrl = "ucardriver://host/?{\"p\":\"myTeam\",\"pa\":{}}";
+        AdLinkHandler.handleAdClick(link);
+    }
+
+    private static Intent opened() throws InterruptedException {
+        final Intent[] opened = new Intent[1];
+        Backend.waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) {
+                    opened[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return opened[0];
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
