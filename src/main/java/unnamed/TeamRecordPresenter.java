@@ -87,7 +87,6 @@ public class TeamRecordPresenter extends AbstractPresenter<TeamRecordContract.Vi
                     // items are left as they came.
                     items.get(0).teamInfo.start = model.beginDate;
                     items.get(0).teamInfo.end = model.endDate;
-                    HonorTracker.getInstance().updateApplyCount(items.get(0).teamInfo.teamId, items.get(0).teamInfo.applyEntryCnt);
                     getView().showItems(items);
                 } else
                 {

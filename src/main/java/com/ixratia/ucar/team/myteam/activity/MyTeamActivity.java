@@ -189,6 +189,11 @@ public class MyTeamActivity extends MvpActivity implements TeamRecordContract.Vi
             } catch (Exception e) {
             }
             adapter.setData(arrayList);
+            // The waiting applies of the team feed the title icon's red dot.
+            if (arrayList != null && arrayList.size() > 0 && arrayList.get(0).teamInfo != null) {
+                HonorTracker.getInstance().updateApplyCount(arrayList.get(0).teamInfo.teamId, arrayList.get(0).teamInfo.applyEntryCnt);
+                titlebarRighticon.setImageResource((HonorTracker.getInstance().hasUnreadApply() || HonorTracker.getInstance().hasUnreadNotice()) ? 2131231403 : 2131231402);
+            }
 
             // A teamSize of 12 shows "(12人)". With no header the count is left blank.
             titlebarTitleNumber.setText(arrayList != null && arrayList.size() > 0 && arrayList.get(0).teamInfo != null ? String.format("(%s人)", arrayList.get(0).teamInfo.teamSize) : "");
