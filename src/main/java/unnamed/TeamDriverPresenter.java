@@ -99,6 +99,7 @@ public class TeamDriverPresenter extends BasePresenter2<TeamDriverContract.View2
 
             @Override
             public void onSuccess(Object o) {
+                getView().showLoading(false);
                 getView().showToast("操作成功");
             }
 
