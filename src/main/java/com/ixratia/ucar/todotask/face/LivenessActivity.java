@@ -51,7 +51,7 @@ import unnamed.Logger2;
 import unnamed.PermissionCallback;
 import unnamed.PermissionRequester;
 import unnamed.DemoCallback;
-import unnamed.RequestExecutor;
+import unnamed.RequestDispatcher;
 import unnamed.SaveIdentifyResultRequest;
 import unnamed.SilentLivenessChecker;
 import com.ixratia.ucar.utils.DialogUtils;
@@ -738,7 +738,7 @@ public class LivenessActivity extends BaseActivity implements Camera.PreviewCall
                 }
             });
             faceRequest.setparams(facePack, faceImageUrl, threshold);
-            RequestExecutor.sendRequest(faceRequest);
+            RequestDispatcher.sendRequest(faceRequest);
         } else {
             reportFailure(2, OTHER_FAIL_CODE, getString(R.string.request_fail), getString(R.string.verify_fail), faceHint.getOtherFail());
         }
@@ -761,7 +761,7 @@ public class LivenessActivity extends BaseActivity implements Camera.PreviewCall
                 faceResult.face_genuineness = new FaceResult.FaceGenuineness();
             }
             saveIdentifyResultRequest.setFaceDetectParams(result, faceResult.image2_url, faceResult.result_faceid.confidence,
-                    thresholds._$1e3, thresholds._$1e4, thresholds._$1e5, thresholds._$1e6,
+                    thresholds.threshold1e3, thresholds.threshold1e4, thresholds.threshold1e5, thresholds.threshold1e6,
                     scene, Account.get().getDeviceID(), faceResult.face_genuineness.mask_confidence, faceResult.face_genuineness.mask_threshold,
                     faceResult.face_genuineness.screen_replay_confidence, faceResult.face_genuineness.screen_replay_threshold,
                     faceResult.face_genuineness.synthetic_face_confidence, faceResult.face_genuineness.synthetic_face_threshold,
