@@ -58,7 +58,7 @@ public class BindCarListLoader implements LoadContract {
             });
             ((BindCarRequest) request).setPageNo(pageNo);
             ((BindCarRequest) request).setPageSize(pageSize);
-            RequestExecutor.sendRequest(request);
+            RequestDispatcher.sendRequest(request);
             // onRequestStart is called only after sendRequest has returned.
             if (callback != null) {
                 callback.onRequestStart();

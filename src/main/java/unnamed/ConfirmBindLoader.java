@@ -63,7 +63,7 @@ public class ConfirmBindLoader implements LoadContract {
             if (!TextUtils.isEmpty(vehicleNo)) {
                 ((ConfirmBindRequest) request).setVehicleNo(vehicleNo);
             }
-            RequestExecutor.sendRequest(request);
+            RequestDispatcher.sendRequest(request);
             // onRequestStart fires after the request is handed to RequestExecutor, not before.
             if (callback != null) {
                 callback.onRequestStart();

@@ -55,7 +55,7 @@ public class ConfirmUnBindLoader implements LoadContract {
                 }
             });
             ((ConfirmUnBindRequest) request).setVehicleId(vehicleId, vehicleNo);
-            RequestExecutor.sendRequest(request);
+            RequestDispatcher.sendRequest(request);
             // onRequestStart comes after sendRequest returns.
             if (callback != null) {
                 callback.onRequestStart();

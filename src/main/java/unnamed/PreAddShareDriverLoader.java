@@ -57,7 +57,7 @@ public class PreAddShareDriverLoader implements LoadContract {
             });
             // vehicleId is read at load time, so a later setVehicleId affects only the next load.
             request.setParams(vehicleId);
-            RequestExecutor.sendRequest(request);
+            RequestDispatcher.sendRequest(request);
             if (callback != null) {
                 callback.onRequestStart();
             }
