@@ -68,7 +68,7 @@ public class ImMessageHandler implements PairListener {
         }
         // In the foreground the app shows its in-app popup. In the background it posts a system
         // notification instead.
-        if (NotificationListenerUtils.isAppInForeground(DriverApp.OO())) {
+        if (NotificationListenerUtils.isAppInForeground(DriverApp.getInstance())) {
             Activity topActivity = ActivityStack.getInstance().getTopActivity();
             if (!(topActivity instanceof ImChatActivity)) {
                 showNotification(messageBean);
@@ -89,7 +89,7 @@ public class ImMessageHandler implements PairListener {
             }, 6);
             return;
         }
-        MessageNotifier.getInstance().showImNotification(DriverApp.OO(), messageBean);
+        MessageNotifier.getInstance().showImNotification(DriverApp.getInstance(), messageBean);
     }
 
     private static void showNotification(MessageBean<Data> messageBean) {
