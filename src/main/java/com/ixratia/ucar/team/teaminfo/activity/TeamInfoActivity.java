@@ -268,6 +268,7 @@ public class TeamInfoActivity extends MvpActivity implements TeamQrContract.Team
         shareDialog.showQrCode(getPresenter().generateQrCode(teamInfo));
         // The tip dots use INVISIBLE rather than GONE, so they keep their layout space when
         // hidden.
+        HonorTracker.getInstance().updateAchieveCount(teamInfo.teamId, teamInfo.teamAchieveCnt + teamInfo.memberAchieveCnt);
         viewHonorTip.setVisibility(HonorTracker.getInstance().checkTeamAchievePoint() ? View.VISIBLE : View.INVISIBLE);
         viewApplyTip.setVisibility(HonorTracker.getInstance().checkTeamApplyPoint() ? View.VISIBLE : View.INVISIBLE);
         tvTeamType.setText(getStatusText(teamInfo.status));
@@ -402,10 +403,10 @@ public class TeamInfoActivity extends MvpActivity implements TeamQrContract.Team
                     // teamNo. Clipboard errors are caught and reported by toast.
                     ClipData clipData = ClipData.newPlainText("Label", tvTeamId.getText());
                     clipboardManager.setPrimaryClip(clipData);
-                    showToast("复制成功");
+                    showToastMessage("复制成功");
                 } catch (Exception e) {
                     e.printStackTrace();
-                    showToast("复制失败，请重试");
+                    showToastMessage("复制失败，请重试");
                 }
                 break;
 
