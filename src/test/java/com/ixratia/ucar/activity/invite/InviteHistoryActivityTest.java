@@ -1,0 +1,36 @@
+package com.ixratia.ucar.activity.invite;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.ixratia.core.http.Backend;
+import com.ixratia.core.http.StandInHostApp;
+import com.ixratia.ucar.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The driver's invitation history against the backend stand-in: the totals of the server's answer
+ * show at the top.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInHostApp.class)
+public class InviteHistoryActivityTest {
+
+    @Test
+    public void theServersTotalsAreShown() throws Exception {
+        Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
+        Backend.respond("/resource/de/ucar/invitation/driver/getRecordAndRewardHistory",
+                "{\"content\":{\"rewardAmount\":\"12.5\",\"invitationNum\":3,\"historylList\":[{\"driverName\":\"李师傅\","
+                        + "\"inviteRewardAmount\":\"5\",\"invitationRewardId\":\"r1\",\"validBtn\":1}]}}");
+        final InviteHistoryActivity screen = Robolectric.setupActivity(InviteHistoryActivity.class);
+        final TextView number = screen.findViewById(R.id.tv_invite_number);
+        Backend.waitFor(() -> "3人".equals(number.getText().toString()));
+        assertEquals("12.5元", ((TextView) screen.findViewById(R.id.tv_invite_money)).getText().toString());
+    }
+}

@@ -1,0 +1,61 @@
+package com.ixratia.ucar.widget.jsbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.ixratia.core.http.StandInHostApp;
+import com.ixratia.ucar.R;
+import com.ixratia.ucar.activity.invite.InviteHistoryActivity;
+import com.ixratia.ucar.personalManager.coupon.activity.CouponListActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import unnamed.CouponListHandler;
+import unnamed.MyRecommendHandler;
+import unnamed.ProtocolHandlerRegistry;
+
+/**
+ * The app's H5 screen: a page's native actions open the app's screens (coupons, the driver's
+ * invitations).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInHostApp.class)
+public class DriverBridgeWebViewActivityTest {
+
+    private static Intent pageCalls(String protocol) {
+        ProtocolHandlerRegistry.getInstance().registerHandlers(new CouponListHandler(), new MyRecommendHandler());
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DriverBridgeWebViewActivity.class)
+                .putExtra("web_url", "http://127.0.0.1/h5/index.html");
+        DriverBridgeWebViewActivity screen = Robolectric.buildActivity(DriverBridgeWebViewActivity.class, start).setup().get();
+        WebView web = screen.findViewById(R.id.web_content);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageFinished(web, "http://127.0.0.1/h5/index.html");
+        client.shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
+        client.shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + Uri.encode("[{\"handlerName\":\"UCARJSCallNative\","
+                + "\"callbackId\":\"cb_1\",\"data\":" + JSONObject.quote("{\"protocol\":\"" + protocol + "\",\"parameters\":{}}") + "}]"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void couponListOpensTheCouponScreen() {
+        assertEquals(CouponListActivity.class.getName(), pageCalls("couponList").getComponent().getClassName());
+    }
+
+    @Test
+    public void myRecommandOpensTheInvitationHistory() {
+        assertEquals(InviteHistoryActivity.class.getName(), pageCalls("myRecommand").getComponent().getClassName());
+    }
+}
