@@ -55,8 +55,8 @@ public class ImageChooseActivityTest {
 
     /** The device's media store: one row per file the test puts on "storage". */
     public static class MediaStoreRows extends ContentProvider {
-        static final List<Object[]> images = new ArrayList<>();
-        static final List<Object[]> videos = new ArrayList<>();
+        public static final List<Object[]> images = new ArrayList<>();
+        public static final List<Object[]> videos = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
