@@ -10,7 +10,7 @@ import com.ixratia.ucar.robust.PatchProxyResult;
 import com.ixratia.ucar.utils.DialogUtils;
 
 import unnamed.ConfirmCallback;
-import unnamed.PasswordUpdater;
+import unnamed.UpdateWalletPassword;
 
 /**
  * 确认密码
@@ -89,7 +89,7 @@ public class WalletNewPasswordConfirmActivity extends WalletModifyPasswordActivi
         if (PatchProxy.proxy(new Object[]{currentPassword, newPassword}, this, changeQuickRedirect, false, 9793, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        final PasswordUpdater updater = new PasswordUpdater(this);
+        final UpdateWalletPassword updater = new UpdateWalletPassword(this);
         updater.setparams(currentPassword, newPassword);
         updater.execute(new BaseOperater.DataCallback() {
             @Override

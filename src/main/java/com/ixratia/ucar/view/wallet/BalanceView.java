@@ -114,8 +114,8 @@ public class BalanceView extends MLinearLayout<Double> {
 
     private void loadAccountMoney(final double amount) {
         if (!PatchProxy.proxy(new Object[]{new Double(amount)}, this, changeQuickRedirect, false, 13338, new Class[]{Double.TYPE}, Void.TYPE).isSupported) {
-            final WalletAccountInfoPtOperater operater = new WalletAccountInfoPtOperater(getContext());
-            operater.execute(new BaseOperater.DataCallback() {
+            final WalletAccountInfoPtOperater accountOperater = new WalletAccountInfoPtOperater(getContext());
+            accountOperater.execute(new BaseOperater.DataCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -126,7 +126,7 @@ public class BalanceView extends MLinearLayout<Double> {
                             // A null or non-numeric accountMoney throws here and falls back to the
                             // amount passed in, the same as a failed request below.
                             try {
-                                result = Double.valueOf(operater.accountInfo.accountMoney);
+                                result = Double.valueOf(accountOperater.accountInfo.accountMoney);
                             } catch (Exception exception) {
                                 result = amount;
                             }

@@ -125,10 +125,10 @@ public class DealDetaiView extends LinearLayout {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 13342, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        final DealDetailOperater operater = new DealDetailOperater(getContext());
+        final DealDetailOperater detailOperater = new DealDetailOperater(getContext());
         // recordId and mType are read here, so both setters must be called before loading.
-        operater.setQueryParams(recordId, mType);
-        operater.execute(new BaseOperater.DataCallback() {
+        detailOperater.setQueryParams(recordId, mType);
+        detailOperater.execute(new BaseOperater.DataCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -137,7 +137,7 @@ public class DealDetaiView extends LinearLayout {
                     // A successful response with no detail shows the empty state. Only a failed
                     // request shows the error view.
                     if (success) {
-                        detail = operater.getDealDetail();
+                        detail = detailOperater.getDealDetail();
                         if (detail != null) {
                             showDetail();
                         } else {

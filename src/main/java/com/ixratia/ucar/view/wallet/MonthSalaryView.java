@@ -142,16 +142,16 @@ public class MonthSalaryView extends LinearLayout {
             showLoadingView();
             // A new operater for each load; its own loading display is switched off because
             // showLoadingView already shows one.
-            final MonthSalaryOperater operater = new MonthSalaryOperater(getContext());
-            operater.setShowLoading(false);
-            operater.execute(new BaseOperater.DataCallback() {
+            final MonthSalaryOperater salaryOperater = new MonthSalaryOperater(getContext());
+            salaryOperater.setShowLoading(false);
+            salaryOperater.execute(new BaseOperater.DataCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onDataResult(boolean result, Object data) {
                     if (!PatchProxy.proxy(new Object[]{new Byte(result ? (byte) 1 : (byte) 0), data}, this, changeQuickRedirect, false, 13367, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported) {
                         if (result) {
-                            salaryList = operater.getMonthSalaries();
+                            salaryList = salaryOperater.getMonthSalaries();
                             // A non-empty list shows the months and opens on the last entry.
                             if (salaryList != null && !salaryList.isEmpty()) {
                                 showContentView();

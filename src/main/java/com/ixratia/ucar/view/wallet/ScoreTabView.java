@@ -152,8 +152,8 @@ public class ScoreTabView extends LinearLayout {
 		}
 		// A new operater for each load, so overlapping refreshes each write the total as they
 		// finish, in completion order.
-		final AccountBonusPointsOperater operater = new AccountBonusPointsOperater(getContext());
-		operater.execute(new BaseOperater.DataCallback() {
+		final AccountBonusPointsOperater pointsOperater = new AccountBonusPointsOperater(getContext());
+		pointsOperater.execute(new BaseOperater.DataCallback() {
 			public static ChangeQuickRedirect changeQuickRedirect;
 
 			@Override
@@ -163,7 +163,7 @@ public class ScoreTabView extends LinearLayout {
 					// total stays on screen.
 					onLoadFinished();
 					if (isSuccessful) {
-						tvScoreNum.setText(operater.totalBonusPoints);
+						tvScoreNum.setText(pointsOperater.totalBonusPoints);
 					}
 				}
 			}
