@@ -54,9 +54,9 @@ public class BankCardWithdrawOperater extends BaseOperater {
         if (result.isSupported) {
             return (String) result.result;
         }
-        // The token is built from the current time in milliseconds, so each request gets a new
+        // The token is signed over the params and the current time in milliseconds, so each request gets a new
         // one.
-        return buildToken(String.valueOf(System.currentTimeMillis()));
+        return getSignedParams(String.valueOf(System.currentTimeMillis()));
     }
 
     @Override

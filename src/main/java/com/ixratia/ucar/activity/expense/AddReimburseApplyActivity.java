@@ -662,7 +662,7 @@ public class AddReimburseApplyActivity extends BaseActivity {
         // an edit.
         if (id == 0 && reimburseDetail == null){
             CreateReimburseApplyOperater createOperater = new CreateReimburseApplyOperater(AddReimburseApplyActivity.this);
-            createOperater.setDetailParams(detail);
+            createOperater.setParams(detail);
             createOperater.execute(new BaseOperater.DataCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -142,7 +142,7 @@ public class FormApplySearchListActivity extends BaseActivity {
         } else {
             listView.setParams(null);
         }
-        listView.resetData();
+        listView.clearList();
         listView.refresh();
     }
 

@@ -116,7 +116,7 @@ public class PayRollActivity extends BaseActivity {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5332, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		RechargeDialogHelper.showRechargeDialog(PayRollActivity.this, getString(2131690817), getString(2131690816), getString(2131691195), null, "tip_dialog");
+		RechargeDialogHelper.showFormattedConfirmDialog(PayRollActivity.this, getString(2131690817), getString(2131690816), getString(2131691195), null, "tip_dialog");
 	}
 	
 	@Override

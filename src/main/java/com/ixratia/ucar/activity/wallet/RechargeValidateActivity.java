@@ -177,7 +177,7 @@ public class RechargeValidateActivity extends BaseActivity {
 				if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 5349, new Class[]{View.class}, Void.TYPE).isSupported) {
 					return;
 				}
-				RechargeDialogHelper.showRechargeDialog(RechargeValidateActivity.this, getResources().getString(2131690960), getResources().getString(2131690630), getResources().getString(2131689523), null, "");
+				RechargeDialogHelper.showFormattedConfirmDialog(RechargeValidateActivity.this, getResources().getString(2131690960), getResources().getString(2131690630), getResources().getString(2131689523), null, "");
 			}
 		});
 

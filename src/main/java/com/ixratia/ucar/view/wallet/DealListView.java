@@ -15,6 +15,7 @@ import com.ixratia.ucar.widget.adapterview.pulltorefresh.loadingview.MListView;
 import com.ixratia.ucar.widget.loading.ErrorView2;
 
 import com.ixratia.core.widget.layoutview.MRelativeLayout;
+import unnamed.VideoSource;
 
 /**
  * List of deal entries backed by one lazily created DealListOperater; rows use two layouts chosen
@@ -52,11 +53,11 @@ public class DealListView extends MListView<DealInfoEntry> {
 	}
 
 	@Override
-	public MRelativeLayout<DealInfoEntry> createItemView(int position,
+	public VideoSource<DealInfoEntry> createItemView(int position,
 	        DealInfoEntry entry, int type) {
 		PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(position), entry, new Integer(type)}, this, changeQuickRedirect, false, 13355, new Class[]{Integer.TYPE, DealInfoEntry.class, Integer.TYPE}, MRelativeLayout.class);
 		if (result.isSupported) {
-			return (MRelativeLayout) result.result;
+			return (VideoSource) result.result;
 		} else if (type == 0) {
 			return new DealListItemCoop(getContext());
 		} else {

@@ -62,11 +62,20 @@ public class LoadingLayout extends android.widget.FrameLayout implements Refresh
         }
     }
 
+    /** With no loading layout ({@link #getLoadingResId()} 0) the content stays in view while loading. */
     public void showLoading() {
+        if (getLoadingResId() == 0) {
+            showContent();
+            return;
+        }
         if (loadingView == null) {
-            loadingView = addState(LayoutInflater.from(getContext()).inflate(R.layout.layout_load, this, false));
+            loadingView = addState(LayoutInflater.from(getContext()).inflate(getLoadingResId(), this, false));
         }
         show(loadingView);
+    }
+
+    public int getLoadingResId() {
+        return R.layout.layout_load;
     }
 
     public void showContent() {
@@ -82,7 +91,7 @@ public class LoadingLayout extends android.widget.FrameLayout implements Refresh
 
     public void showErrorView() {
         if (errorView == null) {
-            errorView = addState(new ErrorView(getContext()));
+            errorView = addState(getErrorView());
             ((RefreshLayoutHolder) errorView).setRefreshLayout(this);
         }
         show(errorView);
@@ -107,6 +116,11 @@ public class LoadingLayout extends android.widget.FrameLayout implements Refresh
 
     public int getLayoutResId() {
         return 0;
+    }
+
+    /** The error view, made once; it must implement RefreshLayoutHolder, as ErrorView does. */
+    public View getErrorView() {
+        return new ErrorView(getContext());
     }
 
     /** The content when {@link #getLayoutResId()} gives none. */

@@ -175,6 +175,11 @@ public abstract class AbstractPullToRefreshBase<V extends View> extends LinearLa
         return showViewWhileRefreshing;
     }
 
+    /** Pulling from the start on, or no pulling at all. */
+    public void setPullToRefreshEnabled(boolean enabled) {
+        setMode(enabled ? Mode.PULL_FROM_START : Mode.DISABLED);
+    }
+
     public void setScrollingWhileRefreshingEnabled(boolean enabled) {
         scrollingWhileRefreshingEnabled = enabled;
     }

@@ -169,7 +169,7 @@ public class WalletBankNumberValidatePtActivity extends BaseActivity {
             // The keyboard is hidden only while some view has focus and is attached to a window.
             if (this.getCurrentFocus() != null
                     && this.getCurrentFocus().getWindowToken() != null) {
-                KeyboardUtil.getInstance(this).hideKeyboard();
+                KeyboardUtil.getInstance(this).hide();
             }
         }
         return super.onTouchEvent(event);

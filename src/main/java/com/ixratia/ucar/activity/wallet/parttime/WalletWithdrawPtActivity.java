@@ -59,8 +59,8 @@ public class WalletWithdrawPtActivity extends BaseActivity {
 	public void onBackPressed() {
 		// The first Back only hides the custom keyboard when it is showing. Leaving the screen
 		// takes another Back.
-		if (null != mWithdrawView.getKeyboardEt() && mWithdrawView.getKeyboardEt().isShowing()) {
-			mWithdrawView.getKeyboardEt().hide();
+		if (null != mWithdrawView.getKeyboardEt() && mWithdrawView.getKeyboardEt().isKeyboardShowing()) {
+			mWithdrawView.getKeyboardEt().hideKeyboard();
 			return;
 		}
 		super.onBackPressed();

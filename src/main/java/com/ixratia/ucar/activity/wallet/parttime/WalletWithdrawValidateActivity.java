@@ -228,8 +228,8 @@ public class WalletWithdrawValidateActivity extends BaseActivity {
 
             private void showPasswordDialog() {
                 String money = withdrawInfo.money;
-                PasswordFragment passwordFragment = showDialogFragment(PasswordFragment.class, "wallet_password");
-                // showDialogFragment may return null; then no dialog appears and nothing is
+                PasswordFragment passwordFragment = addFragment(PasswordFragment.class, "wallet_password");
+                // addFragment may return null; then no dialog appears and nothing is
                 // submitted.
                 if (passwordFragment != null) {
                     Bundle args = new Bundle();

@@ -407,7 +407,7 @@ public class OwnToPayView extends LoadingRelativeLayout {
      */
     public void getData() {
         DebtItemsOperator debtItemsOperator = new DebtItemsOperator(getContext());
-        debtItemsOperator.setCallback(new BaseOperater.DataCallback() {
+        debtItemsOperator.execute(new BaseOperater.DataCallback() {
             @Override
             public void onDataResult(boolean isSuccess, Object obj) {
                 if (isSuccess) {

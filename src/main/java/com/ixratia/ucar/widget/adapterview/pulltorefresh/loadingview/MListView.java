@@ -100,6 +100,15 @@ public abstract class MListView<T> extends LoadingLayout {
 
     }
 
+    /** A successful first page left the list without rows: shows the empty view. */
+    public void onLoadEmpty() {
+        showEmptyView();
+    }
+
+    /** A successful page that leaves rows in the list. */
+    public void onLoadSuccess() {
+    }
+
     /** Called after each page loads, once the empty view has been decided. */
     public void onLoadSucceeded() {
     }
@@ -214,10 +223,10 @@ public abstract class MListView<T> extends LoadingLayout {
             super.onPageSuccess(pageType);
             // The empty view appears only when a successful first page leaves the adapter with no
             // rows. Later pages never switch to it.
-            if (pageType == IArrayOperater.PageType.FIRSTPAGE) {
-                if (getAdapterCount() < 1) {
-                    MListView.this.showEmptyView();
-                }
+            if (pageType == IArrayOperater.PageType.FIRSTPAGE && getAdapterCount() < 1) {
+                MListView.this.onLoadEmpty();
+            } else {
+                MListView.this.onLoadSuccess();
             }
             MListView.this.onLoadSucceeded();
         }
