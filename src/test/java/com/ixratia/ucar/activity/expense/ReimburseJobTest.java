@@ -1,0 +1,96 @@
+package com.ixratia.ucar.activity.expense;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.R;
+import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.common.data.Account;
+import com.ixratia.ucar.models.entry.OrderInfoEntry;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * A new reimbursement application: refused without a related order; with one, its other fee
+ * and the application waits for the driver's confirmation.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendDriverApp.class)
+public class ReimburseJobTest {
+    private static final String CREATE = "/resource/dm/ucar/fi/createReimburseApply";
+
+    @Before
+    public void setUp() throws Exception {
+        Account account = Account.get();
+        account.driverId = 7;
+        account.username = "13800000000";
+        account.password = "secret1";
+        account.checkCode = 1;
+        account.save();
+        Backend.respond(CREATE, "{\"content\":{}}");
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean dialogShows(AddReimburseApplyActivity screen, String text) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment.getView() != null && shows(fragment.getView(), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static AddReimburseApplyActivity submitted(Intent intent) throws Exception {
+        AddReimburseApplyActivity screen = Robolectric.buildActivity(AddReimburseApplyActivity.class, intent).setup().get();
+        ((TextView) screen.findViewById(R.id.et_other)).setText("35");
+        ((TextView) screen.findViewById(R.id.et_reason)).setText("高速费");
+        Thread.sleep(850);
+        screen.findViewById(R.id.btn_save).performClick();
+        Backend.waitFor(() -> !screen.getSupportFragmentManager().getFragments().isEmpty());
+        return screen;
+    }
+
+    @Test
+    public void applicationNeedsARelatedOrder() throws Exception {
+        AddReimburseApplyActivity screen = submitted(new Intent(RuntimeEnvironment.getApplication(), AddReimburseApplyActivity.class));
+        assertTrue(dialogShows(screen, screen.getString(R.string.add_reimburse_apply_text_3)));
+        assertNull(Backend.lastParams(CREATE));
+
+        OrderInfoEntry order = new OrderInfoEntry();
+        order.orderId = "1001";
+        order.orderNo = "N1001";
+        order.otherFee = "35";
+        screen = submitted(new Intent(RuntimeEnvironment.getApplication(), AddReimburseApplyActivity.class).putExtra("related_order", order));
+        assertEquals("N1001", ((TextView) screen.findViewById(R.id.tv_order)).getText().toString());
+        assertFalse(dialogShows(screen, screen.getString(R.string.add_reimburse_apply_text_3)));
+        assertTrue(dialogShows(screen, screen.getString(R.string.add_reimburse_apply_dialog)));
+    }
+}

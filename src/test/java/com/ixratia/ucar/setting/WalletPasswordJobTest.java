@@ -1,0 +1,63 @@
+package com.ixratia.ucar.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.R;
+import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.common.data.Account;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Changing the wallet password, last step: a confirmation that differs from the new password is
+ * cleared and sends nothing; a matching one is sent with the verified current password.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendDriverApp.class)
+public class WalletPasswordJobTest {
+    private static final String UPDATE = "/resource/dm/ucar/account/wallet/updateWalletPassword";
+
+    @Before
+    public void setUp() throws Exception {
+        Account account = Account.get();
+        account.driverId = 7;
+        account.username = "13800000000";
+        account.password = "secret1";
+        account.checkCode = 1;
+        account.save();
+        Backend.respond(UPDATE, "{\"content\":{\"status\":\"success\",\"walletStatus\":\"0\"}}");
+    }
+
+    @Test
+    public void confirmationThatDiffersIsClearedAndAMatchingOneIsSent() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletNewPasswordConfirmActivity.class)
+                .putExtra("CURRENT_PASSWORD", "111111").putExtra("NEW_PASSWORD", "123456");
+        WalletNewPasswordConfirmActivity screen = Robolectric.buildActivity(WalletNewPasswordConfirmActivity.class, intent).setup().get();
+        TextView input = screen.findViewById(R.id.et_pass);
+
+        input.setText("654321");
+        assertEquals("", input.getText().toString());
+        screen.findViewById(R.id.pw_modfiy_ok).performClick();
+        assertNull(Backend.lastParams(UPDATE));
+
+        input.setText("123456");
+        screen.findViewById(R.id.pw_modfiy_ok).performClick();
+        Backend.waitFor(() -> shadowOf(screen).getResultCode() == Activity.RESULT_OK);
+        String sent = Backend.lastParams(UPDATE);
+        assertTrue(sent.contains("111111") && sent.contains("123456"));
+    }
+}
