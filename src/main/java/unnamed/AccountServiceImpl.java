@@ -227,6 +227,19 @@ public class AccountServiceImpl implements UserSession {
     }
 
     @Override
+    public String getCurrentCity() {
+        return Account.get().serviceCityId;
+    }
+
+    /**
+     * Read from the "printerDeviceNames" preference; empty until a list has been stored there.
+     */
+    @Override
+    public String getPrinterDeviceNames() {
+        return PrefsUtil.getString("printerDeviceNames", "");
+    }
+
+    @Override
     public boolean isDebug() {
         return ZCConfig.debug;
     }

@@ -35,7 +35,7 @@ public class ConfigStore {
      * return the default.
      */
     public void init(){
-        MMKV.initialize(HostApplication.OO());
+        MMKV.initialize(HostApplication.getAppContext());
         // MULTI_PROCESS_MODE lets every process of the app share the "ptDriver" store.
         mmkv = MMKV.mmkvWithID("ptDriver", MMKV.MULTI_PROCESS_MODE);
     }

@@ -272,7 +272,7 @@ public class GpsAnomalyDetector {
         ScalpingReporter scalpingReporter = new ScalpingReporter(DriverApp.getInstance2());
         scalpingReporter.setShowLoading(false);
         scalpingReporter.reportScalping(i, str);
-        scalpingReporter.request(new BaseOperater.NormalCallback() {
+        scalpingReporter.execute(new BaseOperater.DataCallback() {
             @Override
             public void onDataResult(boolean success, Object obj) {
             }
@@ -286,7 +286,7 @@ public class GpsAnomalyDetector {
         ScalpingReporter scalpingReporter = new ScalpingReporter(DriverApp.getInstance2());
         scalpingReporter.setShowLoading(false);
         scalpingReporter.reportScalpingDetail(str, i, str2);
-        scalpingReporter.request(new BaseOperater.NormalCallback() {
+        scalpingReporter.execute(new BaseOperater.DataCallback() {
             @Override
             public void onDataResult(boolean success, Object obj) {
             }

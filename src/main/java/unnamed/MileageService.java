@@ -252,7 +252,7 @@ public class MileageService implements MileageCalculator {
 
             // 稀疏轨迹，使用预估里程
             if (DriftSettings.isSparseWithLongGap(needProcessCount, driftTrackTimeCost) && info.estimateDistance > 0) {
-                DriftSettings.markSparseOrder(orderId);
+                DriftSettings.reportDuplicatePoints(orderId);
                 if (info.endPoint != null) {
                     lastPoint = info.endPoint;
                 } else {

@@ -169,7 +169,7 @@ public class MileageTracker implements PointProcessor {
             return true;
         }
         // The setting is logged on every call that reaches the distance test.
-        EventLogger.log("", "Milleage_Opt_Shanghai_open", String.valueOf(SettingEntry.getYoujiaShanghaiMileageOptOpen()));
+        LogHelper.logDebug("", "Milleage_Opt_Shanghai_open", String.valueOf(SettingEntry.getYoujiaShanghaiMileageOptOpen()));
         // Same test as PointSimplifier.isWithinTolerance, except that the sum limit is 1.414 times
         // the direct distance when getYoujiaShanghaiMileageOptOpen() is true. Example: legs 4 and
         // 4 with direct 5 pass at 2.0 (8 ≤ 10) but fail at 1.414 (8 > 7.07).

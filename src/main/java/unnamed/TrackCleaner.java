@@ -180,7 +180,7 @@ public class TrackCleaner implements PointSmoother {
                         nextPoint = null;
                     }
                     if (prevPoint != null && nextPoint != null) {
-                        score = this.gapFixer.scoreWithEndpoints(list4, prevPoint, nextPoint);
+                        score = this.gapFixer.scoreEndpoints(list4, prevPoint, nextPoint);
                     } else {
                         score = 101;
                     }

@@ -151,7 +151,7 @@ public class TrackFillerImpl implements PointProcessor {
         // && binds tighter than ||, so the accuracy and speed limits apply only to gps points. A
         // gps point needs accuracy <= 150 and speed strictly between 0 and 42.
         if (gp.provider.contains("gps") && gp.accuracy <= 150 && gp.speed > 0 && gp.speed < 42
-                || (gp.provider.contains("lbs") && DriftSettings.isLbsAccuracyValid(gp.accuracy))) {
+                || (gp.provider.contains("lbs") && DriftSettings.isAccuracyAcceptable(gp.accuracy))) {
             return true;
         }
         return false;

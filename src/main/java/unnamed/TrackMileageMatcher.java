@@ -55,7 +55,7 @@ public class TrackMileageMatcher implements DispatchPointProvider {
             }
             // 实际起点早于截取起点时, 补上这段里程
             if (ChinaBounds.isInChina(dispatchInfo.actualStartPoint) && dispatchInfo.cutStartPoint.localTime > dispatchInfo.actualStartPoint.localTime
-                    && DriftSettings.isTimeGapValid(dispatchInfo.cutStartPoint.localTime, dispatchInfo.actualStartPoint.localTime)) {
+                    && DriftSettings.isStartEndTimeGapSufficient(dispatchInfo.cutStartPoint.localTime, dispatchInfo.actualStartPoint.localTime)) {
                 double diff = DistanceProvider.lineDistance(dispatchInfo.actualStartPoint, dispatchInfo.cutStartPoint);
                 double curDistance = mileageCalculator.getSegmentDistance(diff, dispatchInfo.actualStartPoint, dispatchInfo.cutStartPoint);
                 if (curDistance > 0 && validator.accept(dispatchInfo)) {
@@ -68,7 +68,7 @@ public class TrackMileageMatcher implements DispatchPointProvider {
             }
             // 实际终点晚于截取终点时, 补上这段里程
             if (ChinaBounds.isInChina(dispatchInfo.actualEndPoint) && dispatchInfo.actualEndPoint.localTime > dispatchInfo.cutEndPoint.localTime
-                    && DriftSettings.isTimeGapValid(dispatchInfo.cutEndPoint.localTime, dispatchInfo.actualEndPoint.localTime)) {
+                    && DriftSettings.isStartEndTimeGapSufficient(dispatchInfo.cutEndPoint.localTime, dispatchInfo.actualEndPoint.localTime)) {
                 double diff = DistanceProvider.lineDistance(dispatchInfo.cutEndPoint, dispatchInfo.actualEndPoint);
                 double curDistance = mileageCalculator.getSegmentDistance(diff, dispatchInfo.cutEndPoint, dispatchInfo.actualEndPoint);
                 if (curDistance > 0 && validator.acceptWithDistance(dispatchInfo, curDistance)) {

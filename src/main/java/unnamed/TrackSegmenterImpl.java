@@ -94,7 +94,7 @@ public class TrackSegmenterImpl implements PointSmoother {
                     boolean isGPS = pp.provider.contains("gps") && gp.provider.contains("gps");
                     // Only gps-to-gps pairs where neither point is repeated count as drift.
                     // startDriftTime == 0 marks that no drift has been seen yet.
-                    if (effectPoint && isGPS && DriftSettings.isDriftSegment(distance, speed)) {
+                    if (effectPoint && isGPS && DriftSettings.isLongFastSegment(distance, speed)) {
                         driftPointCount++;
                         if (startDriftTime == 0) {
                             startDriftTime = pp.localTime;
@@ -103,7 +103,7 @@ public class TrackSegmenterImpl implements PointSmoother {
                     }
 
                     // 速度异常时在此处分段
-                    if (isGPS && DriftSettings.isOffGroundSpeed(speed)) {
+                    if (isGPS && DriftSettings.isOverSpeedThreshold(speed)) {
                         segments.add(preSegment);
                         i--;
                         segmentType.add(1);

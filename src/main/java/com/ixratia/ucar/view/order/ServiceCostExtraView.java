@@ -295,7 +295,7 @@ public class ServiceCostExtraView extends RelativeLayout {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13003, new Class[0], Void.TYPE).isSupported) {
             super.initView();
             // Attaches the custom keyboard to the root view.
-            KeyboardUtil.getInstance(getContext()).attach(rootView);
+            KeyboardUtil.getInstance(getContext()).setRootView(rootView);
             mChargeCommit.setOnClickListener(new OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -343,7 +343,7 @@ public class ServiceCostExtraView extends RelativeLayout {
         // 0 is ACTION_DOWN. A touch outside the inputs hides the custom keyboard when something
         // holds focus.
         if (event.getAction() == 0 && isInputFocused()) {
-            KeyboardUtil.getInstance(getContext()).hideKeyboard();
+            KeyboardUtil.getInstance(getContext()).hide();
         }
         return super.onTouchEvent(event);
     }
@@ -380,9 +380,9 @@ public class ServiceCostExtraView extends RelativeLayout {
             // appMileageCredible on submit.
             return -1;
         } else {
-            mileageMode = LocalConfigStore.getLocationMode();
-            long preCount = LocalConfigStore.getServiceDuration(orderID, OrderStatus.START_SERVICE.getValue());
-            int curCount = LocalConfigStore.getPointCount(orderID, OrderStatus.START_SERVICE.getValue());
+            mileageMode = LocalConfigStore.getCheatTrace();
+            long preCount = LocalConfigStore.getTotalMeterTimestamp(orderID, OrderStatus.START_SERVICE.getValue());
+            int curCount = LocalConfigStore.getTotalMeterCount(orderID, OrderStatus.START_SERVICE.getValue());
             boolean isGpsFailure = mileageMode == 1 || mileageMode == 5;
             // Falls back to mode 0 only for modes 1 and 5, and only when too few points were
             // recorded for the stored service duration. The threshold is (preCount / 2000) in long
@@ -438,9 +438,9 @@ public class ServiceCostExtraView extends RelativeLayout {
 
     private void calculateMileage(String orderID, RegecodeInfo regecodeInfo) {
         if (!PatchProxy.proxy(new Object[]{orderID, regecodeInfo}, this, changeQuickRedirect, false, 13011, new Class[]{String.class, RegecodeInfo.class}, Void.TYPE).isSupported) {
-            double appMileage = LocalConfigStore.getMileage(orderID, OrderStatus.START_SERVICE.getValue());
-            int curCount = LocalConfigStore.getPointCount(orderID, OrderStatus.START_SERVICE.getValue());
-            int preCount = LocalConfigStore.getValidPointCount(orderID, OrderStatus.START_SERVICE.getValue());
+            double appMileage = LocalConfigStore.getTotalMeterDistance(orderID, OrderStatus.START_SERVICE.getValue());
+            int curCount = LocalConfigStore.getTotalMeterCount(orderID, OrderStatus.START_SERVICE.getValue());
+            int preCount = LocalConfigStore.getTotalMeterExtra(orderID, OrderStatus.START_SERVICE.getValue());
             int mileageMode = getMileageMode(orderID);
             // 1 when multi-mile is enabled and either the mode is not 1 or a mileage SQL is
             // configured. Otherwise 0.
@@ -635,7 +635,7 @@ public class ServiceCostExtraView extends RelativeLayout {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (!PatchProxy.proxy(new Object[]{v, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 13057, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported && hasFocus) {
-                        KeyboardUtil.getInstance(getContext()).hideKeyboard();
+                        KeyboardUtil.getInstance(getContext()).hide();
                     }
                 }
             });
@@ -704,7 +704,9 @@ public class ServiceCostExtraView extends RelativeLayout {
                 DialogUtils.showToast(getResources().getString(2131690934));
                 return;
             }
-            NotificationListenerUtils.checkEnabled(getContext());
+            if (getContext() instanceof BaseActivity) {
+                ((BaseActivity) getContext()).checkNotificationListener();
+            }
             float fee = 0.0f;
             try {
                 if (!TextUtils.isEmpty(this.killo.getText())) {
@@ -841,13 +843,13 @@ public class ServiceCostExtraView extends RelativeLayout {
                     feemapinfo.estimateTerm = this.orderDetail.estimateTerm;
                     feemapinfo.estimateDistance = this.orderDetail.estimateDistance;
                 }
-                feemapinfo.originalDistance = LocalConfigStore.getMileage(this.orderDetail.orderID, OrderStatus.START_SERVICE.getValue()) / 1000.0d;
+                feemapinfo.originalDistance = LocalConfigStore.getTotalMeterDistance(this.orderDetail.orderID, OrderStatus.START_SERVICE.getValue()) / 1000.0d;
                 feemapinfo.appMileageCredible = getMileageMode(this.orderDetail.orderID);
                 // Any mileage mode other than 1 is reported to the anomaly detector.
                 if (feemapinfo.appMileageCredible != 1) {
                     GpsAnomalyDetector.getInstance().submitCode(3, "" + feemapinfo.appMileageCredible);
                 }
-                String jsonCutResult = LocalConfigStore.getCutResult(this.orderDetail.orderID);
+                String jsonCutResult = LocalConfigStore.getOrderComputeResult(this.orderDetail.orderID);
                 TrackCutResult trackCut = (TrackCutResult) new Gson().fromJson(jsonCutResult, TrackCutResult.class);
                 // Without a cached split, both user and driver splits are computed from the typed
                 // distance and saved. With one, both are adjusted to the typed distance.
@@ -856,7 +858,7 @@ public class ServiceCostExtraView extends RelativeLayout {
                     trackCut.userCutResult = MileageCutter2.splitDistance(this.orderDetail.userFreeTerm, feemapinfo.driverInputDistance, this.orderDetail.actualStartTime * 1, this.orderDetail.actualEndTime * 1, this.orderDetail.userEndTimeCutPointList);
                     trackCut.driverCutResult = MileageCutter2.splitDistance(this.orderDetail.driverFreeTerm, feemapinfo.driverInputDistance, this.orderDetail.actualStartTime * 1, this.orderDetail.actualEndTime * 1, this.orderDetail.driverEndTimeCutPointList);
                     String cutResult = new Gson().toJson(trackCut);
-                    LocalConfigStore.saveCutResult(this.orderDetail.orderID, cutResult);
+                    LocalConfigStore.saveOrderComputeResult(this.orderDetail.orderID, cutResult);
                     LogHelper.logDebugCode(this.orderDetail.orderID + "-" + OrderStatus.START_SERVICE.getValue(), 14, "local_not_cut_and_estimate," + cutResult + "ServiceCostExtraView");
                 } else {
                     adjustCutDistance(trackCut, this.orderDetail, feemapinfo.driverInputDistance, true);
@@ -898,7 +900,7 @@ public class ServiceCostExtraView extends RelativeLayout {
      */
     private void adjustCutDistance(TrackCutResult trackCut, OrderDetail orderDetail, double feeInputKm, boolean isUserT) {
         if (!PatchProxy.proxy(new Object[]{trackCut, orderDetail, new Double(feeInputKm), new Byte(isUserT ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 13025, new Class[]{TrackCutResult.class, OrderDetail.class, Double.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
-            double appKm = LocalConfigStore.getMileage(orderDetail.orderID, OrderStatus.START_SERVICE.getValue());
+            double appKm = LocalConfigStore.getTotalMeterDistance(orderDetail.orderID, OrderStatus.START_SERVICE.getValue());
             double subKm = feeInputKm - appKm;
             if (subKm > 10.0d && subKm <= 1000.0d) {
                 double[] cut = null;
@@ -916,13 +918,13 @@ public class ServiceCostExtraView extends RelativeLayout {
                             cut[i] = cut[i] + (MileageCutter2.divideToDouble(Double.toString(cut[i]), Double.toString(appKm)) * subKm);
                         }
                     }
-                    LocalConfigStore.saveCutResult(orderDetail.orderID, new Gson().toJson(trackCut));
+                    LocalConfigStore.saveOrderComputeResult(orderDetail.orderID, new Gson().toJson(trackCut));
                     LogHelper.logDebugCode(this.orderDetail.orderID + "-" + OrderStatus.START_SERVICE.getValue(), 14, "normal_cut_and_sub<1km," + new Gson().toJson(trackCut) + "ServiceCostExtraView");
                 }
             } else if (subKm < -1000.0d || subKm > 1000.0d) {
                 trackCut.userCutResult = MileageCutter2.splitDistance(orderDetail.userFreeTerm, feeInputKm, orderDetail.actualStartTime * 1, orderDetail.actualEndTime * 1, orderDetail.userEndTimeCutPointList);
                 trackCut.driverCutResult = MileageCutter2.splitDistance(orderDetail.driverFreeTerm, feeInputKm, orderDetail.actualStartTime * 1, orderDetail.actualEndTime * 1, orderDetail.driverEndTimeCutPointList);
-                LocalConfigStore.saveCutResult(orderDetail.orderID, new Gson().toJson(trackCut));
+                LocalConfigStore.saveOrderComputeResult(orderDetail.orderID, new Gson().toJson(trackCut));
                 LogHelper.logDebugCode(this.orderDetail.orderID + "-" + OrderStatus.START_SERVICE.getValue(), 14, "sub>1km_and_estimate," + new Gson().toJson(trackCut) + "ServiceCostExtraView");
             }
         }
@@ -946,7 +948,7 @@ public class ServiceCostExtraView extends RelativeLayout {
             }
         }
         if (mileage <= 0.0d) {
-            return LocalConfigStore.getMileage(this.orderDetail.orderID, OrderStatus.START_SERVICE.getValue()) / 1000.0d;
+            return LocalConfigStore.getTotalMeterDistance(this.orderDetail.orderID, OrderStatus.START_SERVICE.getValue()) / 1000.0d;
         }
         return mileage;
     }
@@ -1303,7 +1305,7 @@ public class ServiceCostExtraView extends RelativeLayout {
                 return (Boolean) proxyResult.result;
             }
             boolean res;
-            double appMileage = LocalConfigStore.getMileage(this.orderDetail.orderID, OrderStatus.START_SERVICE.getValue());
+            double appMileage = LocalConfigStore.getTotalMeterDistance(this.orderDetail.orderID, OrderStatus.START_SERVICE.getValue());
             if (appMileage <= 0.0d) {
                 MileageCalculator calculator = new VersionedMileageService();
                 DispatchInfo dispatchInfo = DispatchInfoBuilder.buildFromOrderDetail(this.orderDetail);
@@ -1326,7 +1328,7 @@ public class ServiceCostExtraView extends RelativeLayout {
         public void handleResult(Boolean doCalc) {
             if (!PatchProxy.proxy(new Object[]{doCalc}, this, changeQuickRedirect, false, 13062, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
                 if (doCalc.booleanValue()) {
-                    this.owner.showMileage(false, LocalConfigStore.getMileage(this.orderDetail.orderID, OrderStatus.START_SERVICE.getValue()));
+                    this.owner.showMileage(false, LocalConfigStore.getTotalMeterDistance(this.orderDetail.orderID, OrderStatus.START_SERVICE.getValue()));
                 }
                 // Drops the strong reference to the view once the result is handled.
                 this.owner = null;

@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.ixratia.core.base.fragment.BaseDialogFragment
 import com.ixratia.ucar.R
 import com.ixratia.ucar.activity.common.PhotoChooserActivity
-import com.ixratia.ucar.fragment.base.IDialogInterface
+import unnamed.ConfirmCallback
 import com.ixratia.ucar.models.api.BaseOperater
 import com.ixratia.ucar.models.entry.epidemic.QueryPreventionConfigResult
 import com.ixratia.ucar.models.entry.epidemic.RegisterPreventionInfo
@@ -27,7 +27,7 @@ class EpidemicDialogFragment : BaseDialogFragment() {
      * Must be set through setDialogListener before submit or dismiss. Both use it, and an unset
      * lateinit throws on access.
      */
-    private lateinit var listener: IDialogInterface<RegisterPreventionInfo>
+    private lateinit var listener: ConfirmCallback<RegisterPreventionInfo>
     private var configInfo: QueryPreventionConfigResult? = null
     // -1 until a health code option is chosen
     private var healthCode = -1
@@ -172,7 +172,7 @@ class EpidemicDialogFragment : BaseDialogFragment() {
         }
     }
 
-    fun setDialogListener(listener: IDialogInterface<RegisterPreventionInfo>) {
+    fun setDialogListener(listener: ConfirmCallback<RegisterPreventionInfo>) {
         this.listener = listener
     }
 
