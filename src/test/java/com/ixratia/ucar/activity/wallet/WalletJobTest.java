@@ -1,10 +1,12 @@
 package com.ixratia.ucar.activity.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -21,11 +23,15 @@ import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.ActivityWalletParttime;
 import com.ixratia.ucar.activity.account.DealListActivity;
 import com.ixratia.ucar.activity.wallet.parttime.WalletRechargePtActivity;
+import com.ixratia.ucar.activity.wallet.parttime.WalletWithdrawFirstPtActivity;
+import com.ixratia.ucar.activity.wallet.parttime.WalletWithdrawValidateActivity;
 import com.ixratia.ucar.activity.wallet.parttime.WalletWithdrawLastPtActivity;
 import com.ixratia.ucar.activity.wallet.parttime.WalletWithdrawPtActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.data.Account;
+import com.ixratia.ucar.models.entry.BaseCityInfo;
 import com.ixratia.ucar.models.entry.CommonPayResult;
+import com.ixratia.ucar.models.entry.bank.SupportBankInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * My wallet (DL:p=myWallet): the balance leading to the transactions, a top-up refused below one
  * yuan and shown as failed when the payment app answers so, and a withdrawal refused above the
- * available balance.
+ * available balance, with a card number too short or without a six-digit code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -165,5 +171,46 @@ public class WalletJobTest {
         Intent last = nextStarted();
         assertEquals(WalletWithdrawLastPtActivity.class.getName(), last.getComponent().getClassName());
         assertEquals("50", last.getStringExtra("recharge_money_parttime"));
+    }
+
+    @Test
+    public void newCardNeedsACardNumberAndTheWithdrawalACode() throws Exception {
+        Intent first = new Intent(app, WalletWithdrawFirstPtActivity.class).putExtra("recharge_money_parttime", "50");
+        WalletWithdrawFirstPtActivity card = Robolectric.buildActivity(WalletWithdrawFirstPtActivity.class, first).setup().get();
+        SupportBankInfo bank = new SupportBankInfo();
+        bank.bankName = "工商银行";
+        bank.bankAbbr = "ICBC";
+        Thread.sleep(850);
+        card.findViewById(R.id.bankLayout).performClick();
+        shadowOf(card).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra("wallet_support_bank_result", bank));
+        BaseCityInfo city = new BaseCityInfo();
+        city.showCityName = "北京";
+        Thread.sleep(850);
+        card.findViewById(R.id.cityLayout).performClick();
+        shadowOf(card).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra("city_info", city));
+        ((TextView) card.findViewById(R.id.username)).setText("张三");
+        ((TextView) card.findViewById(R.id.branchBank)).setText("朝阳支行");
+        View commit = card.findViewById(R.id.commit);
+        ((TextView) card.findViewById(R.id.cardNo)).setText("622");
+        assertFalse(commit.isEnabled());
+        ((TextView) card.findViewById(R.id.cardNo)).setText("6222020000000000");
+        assertTrue(commit.isEnabled());
+        Thread.sleep(850);
+        commit.performClick();
+        Intent validate = nextStarted();
+        assertEquals(WalletWithdrawValidateActivity.class.getName(), validate.getComponent().getClassName());
+        WalletWithdrawFirstPtActivity.WithdrawValideInfo info =
+                (WalletWithdrawFirstPtActivity.WithdrawValideInfo) validate.getSerializableExtra("wallet_withdraw_parttime");
+        assertEquals("6222020000000000", info.cardNo);
+        assertEquals("ICBC", info.bankCode);
+
+        WalletWithdrawValidateActivity code = Robolectric.buildActivity(WalletWithdrawValidateActivity.class, validate).setup().get();
+        View submit = code.findViewById(R.id.commit);
+        ((TextView) code.findViewById(R.id.validateCode)).setText("");
+        assertFalse(submit.isEnabled());
+        ((TextView) code.findViewById(R.id.validateCode)).setText("12345");
+        assertFalse(submit.isEnabled());
+        ((TextView) code.findViewById(R.id.validateCode)).setText("123456");
+        assertTrue(submit.isEnabled());
     }
 }
