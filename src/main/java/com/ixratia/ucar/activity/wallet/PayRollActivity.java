@@ -129,8 +129,8 @@ public class PayRollActivity extends BaseActivity {
 		monthSalaryView = new MonthSalaryView(this);
 		weekBonusView = new WeekBonusView(this);
 		
-		monthSalaryView.initData();
-		weekBonusView.initData();
+		monthSalaryView.loadData();
+		weekBonusView.loadData();
 		
 		// The month tab (1) opens only when week is read and month is unread. Every other
 		// combination, including both unread, opens the week tab (0).

@@ -46,7 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * My wallet (DL:p=myWallet): the balance leading to the transactions, a top-up refused below one
  * yuan and shown as failed when the payment app answers so, and a withdrawal refused above the
- * available balance, with a card number too short or without a six-digit code.
+ * available balance, with a card number too short or without a six-digit code; the payroll shows
+ * the latest month's salary.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -212,5 +213,17 @@ public class WalletJobTest {
         assertFalse(submit.isEnabled());
         ((TextView) code.findViewById(R.id.validateCode)).setText("123456");
         assertTrue(submit.isEnabled());
+    }
+
+    @Test
+    public void payrollShowsTheLatestMonthsSalary() throws Exception {
+        Backend.respond("/resource/dm/ucar/account/getWeekBonusDetail", "{\"content\":[]}");
+        Backend.respond("/resource/dm/ucar/account/getMonthSalaryDetail", "{\"content\":["
+                + "{\"yearMonth\":\"2024-02\",\"basicSalary\":2800,\"otherAmount\":0,\"withholdAmount\":0,\"alreadyGrantBonus\":0,\"afterTaxAdjust\":0},"
+                + "{\"yearMonth\":\"2024-03\",\"basicSalary\":3000,\"otherAmount\":50,\"withholdAmount\":-20,\"alreadyGrantBonus\":0,\"afterTaxAdjust\":0}]}");
+        PayRollActivity screen = Robolectric.buildActivity(PayRollActivity.class).setup().get();
+        View month = (View) field(screen, "monthSalaryView");
+        Backend.waitFor(() -> "+3000.00".equals(((TextView) month.findViewById(R.id.tv_basic_salary)).getText().toString()));
+        assertEquals("+50.00", ((TextView) month.findViewById(R.id.tv_other)).getText().toString());
     }
 }
