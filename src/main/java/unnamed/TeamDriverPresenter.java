@@ -52,7 +52,7 @@ public class TeamDriverPresenter extends BasePresenter2<TeamDriverContract.View2
                 }
 
                 @Override
-                public void onResult(boolean success, Object result) {
+                public void onFailure(boolean success, Object result) {
                     onRequestFinished(success, result);
                 }
             });
@@ -79,7 +79,7 @@ public class TeamDriverPresenter extends BasePresenter2<TeamDriverContract.View2
                 }
 
                 @Override
-                public void onResult(boolean success, Object result) {
+                public void onFailure(boolean success, Object result) {
                     onRequestFinished(success, result);
                 }
             });
@@ -99,11 +99,12 @@ public class TeamDriverPresenter extends BasePresenter2<TeamDriverContract.View2
 
             @Override
             public void onSuccess(Object o) {
+                getView().showLoading(false);
                 getView().showToast("操作成功");
             }
 
             @Override
-            public void onResult(boolean success, Object result) {
+            public void onFailure(boolean success, Object result) {
                 onRequestFinished(success, result);
             }
         });
