@@ -22,6 +22,7 @@ import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.ActivityWalletParttime;
 import com.ixratia.ucar.activity.account.DealListActivity;
+import com.ixratia.ucar.activity.account.ScoreListActivity;
 import com.ixratia.ucar.activity.wallet.parttime.WalletRechargePtActivity;
 import com.ixratia.ucar.activity.wallet.parttime.WalletWithdrawFirstPtActivity;
 import com.ixratia.ucar.activity.wallet.parttime.WalletWithdrawValidateActivity;
@@ -47,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
  * My wallet (DL:p=myWallet): the balance leading to the transactions, a top-up refused below one
  * yuan and shown as failed when the payment app answers so, and a withdrawal refused above the
  * available balance, with a card number too short or without a six-digit code; the payroll shows
- * the latest month's salary.
+ * the latest month's salary; the points tab shows the points and leads to their details.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -225,5 +226,17 @@ public class WalletJobTest {
         View month = (View) field(screen, "monthSalaryView");
         Backend.waitFor(() -> "+3000.00".equals(((TextView) month.findViewById(R.id.tv_basic_salary)).getText().toString()));
         assertEquals("+50.00", ((TextView) month.findViewById(R.id.tv_other)).getText().toString());
+    }
+
+    @Test
+    public void pointsTabShowsThePointsAndLeadsToTheirDetails() throws Exception {
+        Backend.respond("/resource/dw/ucar/bi/queryAccountBonusPoints", "{\"content\":{\"totalBp\":\"320\"}}");
+        Intent intent = new Intent(app, ActivityWalletParttime.class).putExtra("index", 1);
+        ActivityWalletParttime screen = Robolectric.buildActivity(ActivityWalletParttime.class, intent).setup().get();
+        View points = (View) field(screen, "scoreTab");
+        Backend.waitFor(() -> "320".equals(((TextView) points.findViewById(R.id.tv_score_num)).getText().toString()));
+
+        points.findViewById(R.id.iv_go_to_detail).performClick();
+        assertEquals(ScoreListActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
