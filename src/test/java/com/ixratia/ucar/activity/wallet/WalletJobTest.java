@@ -23,6 +23,7 @@ import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.ActivityWalletParttime;
 import com.ixratia.ucar.activity.account.DealListActivity;
 import com.ixratia.ucar.activity.account.ScoreListActivity;
+import com.ixratia.ucar.activity.wallet.owntopay.activity.OwnToPayActivity;
 import com.ixratia.ucar.activity.wallet.parttime.WalletRechargePtActivity;
 import com.ixratia.ucar.activity.wallet.parttime.WalletWithdrawFirstPtActivity;
 import com.ixratia.ucar.activity.wallet.parttime.WalletWithdrawValidateActivity;
@@ -48,7 +49,8 @@ import org.robolectric.shadows.ShadowToast;
  * My wallet (DL:p=myWallet): the balance leading to the transactions, a top-up refused below one
  * yuan and shown as failed when the payment app answers so, and a withdrawal refused above the
  * available balance, with a card number too short or without a six-digit code; the payroll shows
- * the latest month's salary; the points tab shows the points and leads to their details.
+ * the latest month's salary; the points tab shows the points and leads to their details; paying off
+ * what is owed offers the whole debt.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -238,5 +240,17 @@ public class WalletJobTest {
 
         points.findViewById(R.id.iv_go_to_detail).performClick();
         assertEquals(ScoreListActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void payingOffOffersTheWholeDebt() throws Exception {
+        Backend.respond("/resource/dm/app/account/queryDebtItems", "{\"content\":{\"debtAmount\":-300.5,\"payoutItemList\":["
+                + "{\"payoutId\":1,\"itemName\":\"车辆租金\",\"payoutTime\":\"2024-03-01\",\"payoutAmount\":-100.5},"
+                + "{\"payoutId\":2,\"itemName\":\"违章罚款\",\"payoutTime\":\"2024-03-05\",\"payoutAmount\":-200}]}}");
+        Intent intent = new Intent(app, OwnToPayActivity.class).putExtra("own_to_pay_recharge_max", 5000);
+        OwnToPayActivity screen = Robolectric.buildActivity(OwnToPayActivity.class, intent).setup().get();
+        View debt = screen.findViewById(R.id.ownToPayView);
+        Backend.waitFor(() -> ((TextView) debt.findViewById(R.id.commit)).getText().toString().contains("300.5"));
+        assertTrue(debt.findViewById(R.id.commit).isEnabled());
     }
 }
