@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
+import com.ixratia.ucar.activity.more.SettingsActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.data.Account;
 
@@ -23,12 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Changing the wallet password, last step: a confirmation that differs from the new password is
+ * Changing the wallet password: Settings checks the wallet first, the current password is checked
+ * before a new one is asked for, and in the last step a confirmation that differs from the new password is
  * cleared and sends nothing; a matching one is sent with the verified current password.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
 public class WalletPasswordJobTest {
+    private static final String PRECHECK = "/resource/dm/ucar/account/wallet/pwdPrecheck";
     private static final String UPDATE = "/resource/dm/ucar/account/wallet/updateWalletPassword";
 
     @Before
@@ -39,6 +42,7 @@ public class WalletPasswordJobTest {
         account.password = "secret1";
         account.checkCode = 1;
         account.save();
+        Backend.respond(PRECHECK, "{\"content\":{\"walletStatus\":\"0\"}}");
         Backend.respond(UPDATE, "{\"content\":{\"status\":\"success\",\"walletStatus\":\"0\"}}");
     }
 
@@ -59,5 +63,27 @@ public class WalletPasswordJobTest {
         Backend.waitFor(() -> shadowOf(screen).getResultCode() == Activity.RESULT_OK);
         String sent = Backend.lastParams(UPDATE);
         assertTrue(sent.contains("111111") && sent.contains("123456"));
+    }
+
+    private static Intent nextStarted() throws Exception {
+        final Intent[] next = new Intent[1];
+        Backend.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void settingsOpenTheChangeAndTheCheckedPasswordGoesOn() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Thread.sleep(850);
+        settings.findViewById(R.id.ll_modify_wallet_pass).performClick();
+        Intent modify = nextStarted();
+        assertEquals(WalletModifyPasswordActivity.class.getName(), modify.getComponent().getClassName());
+
+        WalletModifyPasswordActivity screen = Robolectric.buildActivity(WalletModifyPasswordActivity.class, modify).setup().get();
+        ((TextView) screen.findViewById(R.id.et_pass)).setText("111111");
+        Intent next = nextStarted();
+        assertEquals(WalletNewPasswordActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("111111", next.getStringExtra("CURRENT_PASSWORD"));
+        assertTrue(Backend.lastParams(PRECHECK).contains("111111"));
     }
 }
