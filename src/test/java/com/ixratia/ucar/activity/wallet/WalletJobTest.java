@@ -120,14 +120,20 @@ public class WalletJobTest {
     }
 
     @Test
-    public void balanceShowsAndItsDetailOpensTheTransactions() throws Exception {
+    public void balanceShowsAndItsDetailListsTheTransactions() throws Exception {
         ActivityWalletParttime screen = Robolectric.buildActivity(ActivityWalletParttime.class).setup().get();
         View balance = (View) field(screen, "balanceTab");
         Backend.waitFor(() -> ((TextView) balance.findViewById(R.id.account_money)).getText().toString().endsWith("128.50"));
         assertTrue(balance.findViewById(R.id.store).isEnabled());
 
         balance.findViewById(R.id.iv_balance_detail).performClick();
-        assertEquals(DealListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent deals = nextStarted();
+        assertEquals(DealListActivity.class.getName(), deals.getComponent().getClassName());
+
+        Backend.respond("/resource/dm/ucar/account/queryPaymentsDetail", "{\"content\":{\"totalCount\":1,\"detailList\":["
+                + "{\"id\":11,\"amount\":\"+50.00\",\"item\":\"微信充值\",\"transTime\":\"2024-03-10 09:00\",\"status\":1}]}}");
+        DealListActivity list = Robolectric.buildActivity(DealListActivity.class, deals).setup().get();
+        Backend.waitFor(() -> shows(list.getWindow().getDecorView(), "微信充值"));
     }
 
     @Test
