@@ -3,7 +3,6 @@ package com.ixratia.ucar.activity.expense;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -74,23 +73,23 @@ public class ReimburseJobTest {
         ((TextView) screen.findViewById(R.id.et_reason)).setText("高速费");
         Thread.sleep(850);
         screen.findViewById(R.id.btn_save).performClick();
-        Backend.waitFor(() -> !screen.getSupportFragmentManager().getFragments().isEmpty());
         return screen;
     }
 
     @Test
     public void applicationNeedsARelatedOrder() throws Exception {
         AddReimburseApplyActivity screen = submitted(new Intent(RuntimeEnvironment.getApplication(), AddReimburseApplyActivity.class));
-        assertTrue(dialogShows(screen, screen.getString(R.string.add_reimburse_apply_text_3)));
+        Backend.waitFor(() -> dialogShows(screen, screen.getString(R.string.add_reimburse_apply_text_3)));
         assertNull(Backend.lastParams(CREATE));
 
         OrderInfoEntry order = new OrderInfoEntry();
         order.orderId = "1001";
         order.orderNo = "N1001";
         order.otherFee = "35";
-        screen = submitted(new Intent(RuntimeEnvironment.getApplication(), AddReimburseApplyActivity.class).putExtra("related_order", order));
-        assertEquals("N1001", ((TextView) screen.findViewById(R.id.tv_order)).getText().toString());
-        assertFalse(dialogShows(screen, screen.getString(R.string.add_reimburse_apply_text_3)));
-        assertTrue(dialogShows(screen, screen.getString(R.string.add_reimburse_apply_dialog)));
+        AddReimburseApplyActivity withOrder = submitted(new Intent(RuntimeEnvironment.getApplication(), AddReimburseApplyActivity.class)
+                .putExtra("related_order", order));
+        Backend.waitFor(() -> dialogShows(withOrder, withOrder.getString(R.string.add_reimburse_apply_dialog)));
+        assertEquals("N1001", ((TextView) withOrder.findViewById(R.id.tv_order)).getText().toString());
+        assertFalse(dialogShows(withOrder, withOrder.getString(R.string.add_reimburse_apply_text_3)));
     }
 }

@@ -171,8 +171,7 @@ public class WalletJobTest {
         ((TextView) screen.findViewById(R.id.money)).setText("200");
         Thread.sleep(850);
         screen.findViewById(R.id.commit).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(dialogShows(screen, screen.getString(R.string.wallet_withdrawal_max)));
+        Backend.waitFor(() -> dialogShows(screen, screen.getString(R.string.wallet_withdrawal_max)));
         assertNull(Backend.lastParams(LAST_CARD));
 
         ((TextView) screen.findViewById(R.id.money)).setText("50");
