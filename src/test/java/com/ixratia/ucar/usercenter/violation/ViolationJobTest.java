@@ -3,19 +3,27 @@ package com.ixratia.ucar.usercenter.violation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.activity.common.PhotoChooserActivity;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.usercenter.violation.view.PeccancyListItem;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Traffic violations (performance key "breakRules"): the list, the server's pre-check opening the
@@ -31,6 +40,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViolationJobTest {
     private static final String HANDLE = "/resource/de/ucar/breakrule/handleBreakRule";
 
@@ -86,5 +96,22 @@ public class ViolationJobTest {
         View submit = screen.findViewById(R.id.btn_submit);
         assertFalse(submit.isEnabled());
         assertNull(Backend.lastParams(HANDLE));
+
+        // A photo from the chooser is uploaded first; its address goes with the handling.
+        File photo = new File(app.getCacheDir(), "violation.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Backend.respond("/resource/du/ucar/base/uploadFile", "{\"content\":\"http://img.example/v1.jpg\"}");
+        Thread.sleep(850);
+        screen.findViewById(R.id.cv_first).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(PhotoChooserActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Backend.waitFor(submit::isEnabled);
+        Thread.sleep(850);
+        submit.performClick();
+        Backend.waitFor(screen::isFinishing);
+        assertTrue(Backend.lastParams(HANDLE).contains("v1.jpg"));
     }
 }
