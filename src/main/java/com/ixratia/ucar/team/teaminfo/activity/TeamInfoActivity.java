@@ -268,6 +268,7 @@ public class TeamInfoActivity extends MvpActivity implements TeamQrContract.Team
         shareDialog.showQrCode(getPresenter().generateQrCode(teamInfo));
         // The tip dots use INVISIBLE rather than GONE, so they keep their layout space when
         // hidden.
+        HonorTracker.getInstance().updateAchieveCount(teamInfo.teamId, teamInfo.teamAchieveCnt + teamInfo.memberAchieveCnt);
         viewHonorTip.setVisibility(HonorTracker.getInstance().checkTeamAchievePoint() ? View.VISIBLE : View.INVISIBLE);
         viewApplyTip.setVisibility(HonorTracker.getInstance().checkTeamApplyPoint() ? View.VISIBLE : View.INVISIBLE);
         tvTeamType.setText(getStatusText(teamInfo.status));
@@ -402,15 +403,16 @@ public class TeamInfoActivity extends MvpActivity implements TeamQrContract.Team
                     // teamNo. Clipboard errors are caught and reported by toast.
                     ClipData clipData = ClipData.newPlainText("Label", tvTeamId.getText());
                     clipboardManager.setPrimaryClip(clipData);
-                    showToast("复制成功");
+                    showToastMessage("复制成功");
                 } catch (Exception e) {
                     e.printStackTrace();
-                    showToast("复制失败，请重试");
+                    showToastMessage("复制失败，请重试");
                 }
                 break;
 
-            case R.id.ll_save_img:
-                DialogUtils.showConfirmDialog(this, getResources().getString(R.string.team_save_qr_code), new ConfirmCallback() {
+            case R.id.tv_quit:
+                // Quitting asks first; only a confirmed dialog sends the quit request.
+                DialogUtils.showConfirmDialog(this, getResources().getString(R.string.team_quit_confirm), new ConfirmCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

@@ -68,17 +68,17 @@ public class TeamInfoPresenter extends BindingPresenter<TeamQrContract.TeamQrVie
 
                 public void handleTeamInfo(TeamInfo result) {
                     if (!PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 10412, new Class[]{TeamInfo.class}, Void.TYPE).isSupported) {
-                        bind().showTeamInfo(result);
+                        getView().showTeamInfo(result);
                     }
                 }
 
                 @Override
-                public void onResult(boolean success, Object res) {
+                public void onFailure(boolean success, Object res) {
                     if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), res}, this, changeQuickRedirect, false, 10413, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported) {
                         // Loading is hidden here rather than in onSuccess, so it is also hidden
                         // when the request fails.
-                        super.onResult(success, res);
-                        bind().hideLoading();
+                        super.onFailure(success, res);
+                        getView().hideLoading();
                     }
                 }
             });
@@ -136,7 +136,7 @@ public class TeamInfoPresenter extends BindingPresenter<TeamQrContract.TeamQrVie
                 public void handleQuitResult(BaseEntry result) {
                     if (!PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 10414, new Class[]{BaseEntry.class}, Void.TYPE).isSupported) {
                         PersonalActivity.launch();
-                        bind().showLoading3();
+                        getView().showLoading3();
                     }
                 }
             });
