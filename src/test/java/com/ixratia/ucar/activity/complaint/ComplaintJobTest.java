@@ -12,7 +12,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
@@ -75,6 +80,14 @@ public class ComplaintJobTest {
         return null;
     }
 
+    private static String sent() {
+        try {
+            return Backend.lastParams(LIST);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     private Intent nextStarted() throws Exception {
         final Intent[] next = new Intent[1];
         Backend.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -86,7 +99,21 @@ public class ComplaintJobTest {
         ComplaintListActivity list = Robolectric.buildActivity(ComplaintListActivity.class).setup().get();
         View root = list.getWindow().getDecorView();
         Backend.waitFor(() -> firstRow(root) != null);
-        assertTrue(Backend.lastParams(LIST).contains("queryComplainStatus"));
+        assertTrue(Backend.lastParams(LIST).contains("\"queryTimeType\":0"));
+
+        // The title's drop-down picks the time type: the last three months are type 2.
+        Thread.sleep(850);
+        list.findViewById(R.id.ll_title).performClick();
+        Thread.sleep(850);
+        GridView grid = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.gridview);
+        ListAdapter types = grid.getAdapter();
+        for (int i = 0; i < types.getCount(); i++) {
+            if ("近三个月".equals(types.getItem(i))) {
+                types.getView(i, null, grid).performClick();
+            }
+        }
+        Backend.waitFor(() -> sent().contains("\"queryTimeType\":2"));
+        Backend.waitFor(() -> firstRow(root) != null);
         Thread.sleep(850);
         firstRow(root).performClick();
         Intent detail = nextStarted();
