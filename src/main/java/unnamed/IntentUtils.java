@@ -23,7 +23,7 @@ public class IntentUtils {
     //方法一,直接Action.CALL
     public static void callPhone(final String phoneNumber) {
         if (!PatchProxy.proxy(new Object[]{phoneNumber}, null, changeQuickRedirect, true, 11685, new Class[]{String.class}, Void.TYPE).isSupported) {
-            (new PermissionRequester()).request(DriverApp.getInstance2(), "android.permission.CALL_PHONE", new PermissionCallback() {
+            (new PermissionRequester()).requestPermission(DriverApp.getInstance2(), "android.permission.CALL_PHONE", new PermissionGrantListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -573,30 +573,30 @@ public class GaodeInterventionDialogFragment extends BaseDialogFragment {
             if (activity == null) {
                 Log.e("GaodeInterventionDialog", "███ ERROR: 无法获取当前Activity，使用Application Context");
             } else {
-                AmapOrderConfirmOperater operater = new AmapOrderConfirmOperater(activity);
-                operater.setConfirmParams(driverId, orderId, result);
+                AmapOrderConfirmOperater confirmOperater = new AmapOrderConfirmOperater(activity);
+                confirmOperater.setConfirmParams(driverId, orderId, result);
 
                 final AmapOrderConfirmOperater.ConfirmResult confirmResult = result;
 
-                operater.execute(new BaseOperater.DataCallback() {
+                confirmOperater.execute(new BaseOperater.DataCallback() {
                     @Override
                     public void onDataResult(boolean isSuccess, Object obj) {
                         Log.e("GaodeInterventionDialog",
                                 "司机确认接口返回(静态) | success=" + isSuccess +
-                                        " | code=" + operater.getCode());
+                                        " | code=" + confirmOperater.getCode());
 
-                        // Success is judged by the operater's code being 1, not by the isSuccess
+                        // Success is judged by the confirmOperater's code being 1, not by the isSuccess
                         // flag passed to the callback.
-                        if (operater.getCode() == 1) {
+                        if (confirmOperater.getCode() == 1) {
                             Log.e("GaodeInterventionDialog",
                                     "司机确认成功(静态) | orderId=" + entry.orderId);
                             LogHelper.logDebugCode(entry.orderId, 70,
                                     "司机确认成功(静态) | result=" + confirmResult.getValue());
                         } else {
                             Log.e("GaodeInterventionDialog",
-                                    "司机确认失败(静态) | code=" + operater.getCode());
+                                    "司机确认失败(静态) | code=" + confirmOperater.getCode());
                             LogHelper.logDebugCode(entry.orderId, 70,
-                                    "司机确认失败(静态) | code=" + operater.getCode());
+                                    "司机确认失败(静态) | code=" + confirmOperater.getCode());
                         }
                     }
                 });
@@ -869,11 +869,11 @@ public class GaodeInterventionDialogFragment extends BaseDialogFragment {
             Log.i("GaodeInterventionDialog", "================================");
 
             // 3. 执行接口调用
-            AmapOrderConfirmOperater operater = new AmapOrderConfirmOperater(getActivity());
-            operater.setConfirmParams(driverId, orderId, result);
+            AmapOrderConfirmOperater confirmOperater = new AmapOrderConfirmOperater(getActivity());
+            confirmOperater.setConfirmParams(driverId, orderId, result);
 
             final AmapOrderConfirmOperater.ConfirmResult confirmResult = result;
-            operater.execute(new BaseOperater.DataCallback() {
+            confirmOperater.execute(new BaseOperater.DataCallback() {
                 @Override
                 public void onDataResult(boolean isSuccess, Object obj) {
                     // ==================== 详细返回日志 ====================
@@ -881,28 +881,28 @@ public class GaodeInterventionDialogFragment extends BaseDialogFragment {
                     Log.i("GaodeInterventionDialog", "返回值 | success: " + isSuccess);
                     Log.i("GaodeInterventionDialog", "返回值 | obj: " + (obj != null ? obj.toString() : "null"));
                     Log.i("GaodeInterventionDialog", "返回值 | objClass: " + (obj != null ? obj.getClass().getSimpleName() : "null"));
-                    Log.i("GaodeInterventionDialog", "返回值 | isSuccess: " + operater.isSuccess());
-                    Log.i("GaodeInterventionDialog", "返回值 | code: " + operater.getCode());
-                    Log.i("GaodeInterventionDialog", "返回值 | message: " + operater.getMessage());
+                    Log.i("GaodeInterventionDialog", "返回值 | isSuccess: " + confirmOperater.isSuccess());
+                    Log.i("GaodeInterventionDialog", "返回值 | code: " + confirmOperater.getCode());
+                    Log.i("GaodeInterventionDialog", "返回值 | message: " + confirmOperater.getMessage());
                     Log.i("GaodeInterventionDialog", "==============================");
 
                     // Same rule as the static path: only code 1 counts as confirmed. Anything else
                     // is logged with the server message and not retried.
-                    if (operater.getCode() == 1) {
+                    if (confirmOperater.getCode() == 1) {
                         Log.i("GaodeInterventionDialog",
-                                "司机确认成功 | code:" + operater.getCode() +
+                                "司机确认成功 | code:" + confirmOperater.getCode() +
                                         " | orderId:" + entry.orderId);
                         LogHelper.logDebugCode(entry.orderId, 70,
-                                "司机确认成功 | code:" + operater.getCode() +
+                                "司机确认成功 | code:" + confirmOperater.getCode() +
                                         " | result:" + confirmResult.getValue() +
                                         "(" + confirmResult.getDesc() + ")");
                     } else {
                         Log.e("GaodeInterventionDialog",
-                                "司机确认失败 | code:" + operater.getCode() +
+                                "司机确认失败 | code:" + confirmOperater.getCode() +
                                         " | orderId:" + entry.orderId);
                         LogHelper.logDebugCode(entry.orderId, 70,
-                                "司机确认失败 | code:" + operater.getCode() +
-                                        " | message:" + operater.getMessage() +
+                                "司机确认失败 | code:" + confirmOperater.getCode() +
+                                        " | message:" + confirmOperater.getMessage() +
                                         " | result:" + confirmResult.getValue() +
                                         "(" + confirmResult.getDesc() + ")");
                     }

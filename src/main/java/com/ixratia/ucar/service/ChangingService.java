@@ -33,7 +33,7 @@ public class ChangingService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         orderId = intent.getStringExtra("orderId");
-        if (ZCConfig.DEBUG) {
+        if (ZCConfig.debug) {
             FileLogger.d("DCar","ChangingService startCommond orderId : "+orderId);
         }
         // An empty order ID or "0" stops the service without polling.
@@ -91,15 +91,15 @@ public class ChangingService extends Service {
      * 查询换车状态
      */
     private void queryChangeStatus() {
-        final ChangeResultOperater operater = new ChangeResultOperater(DriverApp.getInstance2());
-        operater.setShowLoading(false);
-        operater.setParams(orderId);
-        operater.execute(new BaseOperater.DataCallback() {
+        final ChangeResultOperater resultOperater = new ChangeResultOperater(DriverApp.getInstance2());
+        resultOperater.setShowLoading(false);
+        resultOperater.setParams(orderId);
+        resultOperater.execute(new BaseOperater.DataCallback() {
             @Override
             public void onDataResult(boolean success, Object data) {
                 if (success) {
-                    int resultCode = operater.getChangeResult();
-                    String message = operater.getMessage();
+                    int resultCode = resultOperater.getChangeResult();
+                    String message = resultOperater.getMessage();
                     if (resultCode == 1) {
                         LocalConfigStore.saveChangeJson("", "");
                     }

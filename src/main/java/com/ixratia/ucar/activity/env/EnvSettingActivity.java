@@ -215,7 +215,7 @@ public class EnvSettingActivity extends BaseActivity implements RadioGroup.OnChe
                 }
                 if (initialized) {
 
-                    EntryCaches.developerEntry.setFloatLogEnable(isChecked);
+                    EntryCaches.developerEntry.setFloatingLogger(isChecked);
                     if (isChecked) {
                         showToastMessage("已开启悬浮日志查看器");
                     } else {
@@ -706,7 +706,7 @@ public class EnvSettingActivity extends BaseActivity implements RadioGroup.OnChe
         tbDebug.setChecked(ZCConfig.debug);
         tbMemory.setChecked(ZCConfig.showMemory);
         tbPersist.setChecked(ZCConfig.strictMode);
-        tbLogger.setChecked(EntryCaches.developerEntry.isFloatLogEnable());
+        tbLogger.setChecked(EntryCaches.developerEntry.getFloatingLogger());
         tbAMapSettingEmulator.setChecked(SettingEntry.isAMapEmulatorEnable());
         tbAMapSettingLogger.setChecked(SettingEntry.isAMapLoggerEnable());
         tbAMapSettingSaveLog.setChecked(SettingEntry.isAMapSaveLogEnable());
@@ -1128,7 +1128,7 @@ public class EnvSettingActivity extends BaseActivity implements RadioGroup.OnChe
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3701, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    boolean isShow = EntryCaches.developerEntry.isFloatLogEnable();
+                    boolean isShow = EntryCaches.developerEntry.getFloatingLogger();
                     FloatingLogger.show(EnvSettingActivity.this, isShow);
                 }
             }, 500);

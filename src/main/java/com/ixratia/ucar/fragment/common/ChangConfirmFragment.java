@@ -115,17 +115,17 @@ public class ChangConfirmFragment extends BaseDialogFragment {
 
             @Override
             public void onClick(View v) {
-                final ChangeOrderOperater operater = new ChangeOrderOperater(ChangConfirmFragment.this.getActivity());
-                operater.submitChangeOrder(1, reasonItem, orderId, driverRedispatchMessage);
-                operater.execute(new BaseOperater.DataCallback() {
+                final ChangeOrderOperater changeOperater = new ChangeOrderOperater(ChangConfirmFragment.this.getActivity());
+                changeOperater.submitChangeOrder(1, reasonItem, orderId, driverRedispatchMessage);
+                changeOperater.execute(new BaseOperater.DataCallback() {
                     @Override
                     public void onDataResult(boolean isResultOk, Object result) {
 
                         try {
                             // Only a business-level OK or rejection closes the dialog. Any other
                             // outcome leaves it open with the countdown still running.
-                            if (operater.isBusiOk()) {
-                                showToast("改派提交成功");
+                            if (changeOperater.isBusiOk()) {
+                                DialogUtils.showToast("改派提交成功");
                                 VoiceManager.getInstance().queueSpeech("改派提交成功");
 
                                 // 跳转至改派中页面
@@ -138,13 +138,13 @@ public class ChangConfirmFragment extends BaseDialogFragment {
                                 startActivity(changingIntent);
                                 ChangConfirmFragment.this.finish();
                                 closeListener.onClose();
-                            } else if (operater.isBusiRejected()) {
+                            } else if (changeOperater.isBusiRejected()) {
                                 // The rejection message goes on the current top activity because
                                 // this dialog is finishing. closeListener fires only when the user
                                 // answers that dialog.
                                 ChangConfirmFragment.this.finish();
                                 DialogUtils.showConfirmDialog((BaseActivity) ActivityStack.getInstance().getTopActivity(),
-                                        TextFormatUtils.formatHtmlText(operater.busiMsg), new ConfirmCallback() {
+                                        TextFormatUtils.formatHtmlText(changeOperater.busiMsg), new ConfirmCallback() {
 
                                             @Override
                                             public void onResult(Object message) {

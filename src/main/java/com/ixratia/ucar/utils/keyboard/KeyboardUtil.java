@@ -245,7 +245,7 @@ public class KeyboardUtil {
     private RelativeLayout getLayout() {
         KeyboardEditText editText = getCurrentEditText();
         return editText != null && editText.getViewInterface() != null ?
-                editText.getViewInterface().getKeyboardLayout() : null;
+                editText.getViewInterface().getRelativeLayout() : null;
     }
 
     /**
@@ -253,7 +253,7 @@ public class KeyboardUtil {
      */
     private View getContainerView() {
         KeyboardEditText editText = getCurrentEditText();
-        return editText != null ? editText.getViewInterface().getKeyboardContainer() : null;
+        return editText != null ? editText.getViewInterface().getContentView() : null;
     }
 
     /**
@@ -300,8 +300,8 @@ public class KeyboardUtil {
         int[] location = {0, 0};
         KeyboardEditText editText = getCurrentEditText();
         if (editText != null) {
-            if (editText.getViewInterface().getAnchorView() != null) {
-                editText.getViewInterface().getAnchorView().getLocationInWindow(location);
+            if (editText.getViewInterface().getBottomView() != null) {
+                editText.getViewInterface().getBottomView().getLocationInWindow(location);
             } else if (editText.getViewInterface().getKeyboardView() != null){
                 editText.getViewInterface().getKeyboardView().getLocationInWindow(location);
             }
