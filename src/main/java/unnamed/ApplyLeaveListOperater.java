@@ -30,12 +30,12 @@ public class ApplyLeaveListOperater extends PagedOperater<ApplyLeaveInfoEntry> {
     }
     
     @Override
-    public ArrayEntry<ApplyLeaveInfoEntry> parseObject(JSONObject result) {
+    public ArrayEntry<ApplyLeaveInfoEntry> parseEntry(JSONObject result) {
         return null;
     }
     
     @Override
-    public ArrayEntry<ApplyLeaveInfoEntry> parseArray(JSONArray requestArray) {
+    public ArrayEntry<ApplyLeaveInfoEntry> parseArrayEntry(JSONArray requestArray) {
         ArrayEntry<ApplyLeaveInfoEntry> result = new ApplyLeaveListEntry();
         // Each element is parsed on its own. One that is not an object is logged and skipped, and
         // the rest are kept.

@@ -40,7 +40,7 @@ public class ApproachPointListRequest extends PagedOperater<OrderWayPointListEnt
     }
 
     @Override
-    public ArrayEntry<OrderWayPointListEntry> parseData(JSONObject jsonObject) {
+    public ArrayEntry<OrderWayPointListEntry> parseEntry(JSONObject jsonObject) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{jsonObject}, this, changeQuickRedirect, false, 8312, new Class[]{JSONObject.class}, ArrayEntry.class);
         if (proxyResult.isSupported) {
             return (ArrayEntry) proxyResult.result;
@@ -74,7 +74,7 @@ public class ApproachPointListRequest extends PagedOperater<OrderWayPointListEnt
     }
 
     @Override
-    public ArrayEntry<OrderWayPointListEntry> parseArrayData(JSONArray jsonArray) {
+    public ArrayEntry<OrderWayPointListEntry> parseArrayEntry(JSONArray jsonArray) {
         // Only object responses are parsed; an array response gives null.
         return null;
     }

@@ -25,7 +25,7 @@ public class ArticleListOperater extends PagedOperater {
     }
 
     @Override
-    public ArrayEntry parseArticleList(JSONObject jo) {
+    public ArrayEntry parseEntry(JSONObject jo) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{jo}, this, changeQuickRedirect, false, 8128,
                 new Class[]{JSONObject.class}, ArrayEntry.class);
         if (result.isSupported) {
@@ -63,7 +63,7 @@ public class ArticleListOperater extends PagedOperater {
     }
 
     @Override
-    public ArrayEntry parseArticleArray(JSONArray jsonArray) {
+    public ArrayEntry parseArrayEntry(JSONArray jsonArray) {
         // Array-shaped data is not parsed and yields null.
         return null;
     }

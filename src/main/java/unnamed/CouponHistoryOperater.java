@@ -29,7 +29,7 @@ public class CouponHistoryOperater extends PagedOperater<CouponEntry> {
     }
 
     @Override
-    public ArrayEntry<CouponEntry> parseList(JSONObject data) {
+    public ArrayEntry<CouponEntry> parseEntry(JSONObject data) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 9385,
                 new Class[]{JSONObject.class}, ArrayEntry.class);
         if (result.isSupported) {
@@ -55,7 +55,7 @@ public class CouponHistoryOperater extends PagedOperater<CouponEntry> {
     }
 
     @Override
-    public ArrayEntry<CouponEntry> parseArray(JSONArray array) {
+    public ArrayEntry<CouponEntry> parseArrayEntry(JSONArray array) {
         // Always returns null. Replies are read through parseList.
         return null;
     }

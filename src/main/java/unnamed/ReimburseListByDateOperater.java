@@ -46,7 +46,7 @@ public class ReimburseListByDateOperater extends ReimburseListOperater2 {
     }
 
     @Override
-    public ArrayEntry<ReimburseApply> parseArray(JSONArray data) {
+    public ArrayEntry<ReimburseApply> parseArrayEntry(JSONArray data) {
         // 按是否指定日期选择文案
         if (TextUtils.isEmpty(date)) {
             this.statusText = getContext().getString(2131690250);
@@ -54,7 +54,7 @@ public class ReimburseListByDateOperater extends ReimburseListOperater2 {
             this.statusText = getContext().getString(2131690251);
 
         }
-        return super.parseArray(data);
+        return super.parseArrayEntry(data);
     }
 
     public String statusText = "";

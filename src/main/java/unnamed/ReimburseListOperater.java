@@ -31,7 +31,7 @@ public class ReimburseListOperater extends PagedOperater<FormInfoEntry> {
     }
 
     @Override
-    public ArrayEntry<FormInfoEntry> parseJson(JSONObject data) {
+    public ArrayEntry<FormInfoEntry> parseEntry(JSONObject data) {
         FormListEntry entry = new FormListEntry();
         JSONArray array = data.optJSONArray("reimburseList");
         // Recomputed on every parse from the last status set. An unset or unknown status gives "".
@@ -66,7 +66,7 @@ public class ReimburseListOperater extends PagedOperater<FormInfoEntry> {
     }
 
     @Override
-    public ArrayEntry<FormInfoEntry> parseArray(JSONArray array) {
+    public ArrayEntry<FormInfoEntry> parseArrayEntry(JSONArray array) {
         return null;
     }
 

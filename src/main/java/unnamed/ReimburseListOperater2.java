@@ -42,12 +42,12 @@ public class ReimburseListOperater2 extends PagedOperater<ReimburseApply> {
     }
 
     @Override
-    public ArrayEntry<ReimburseApply> parseJson(JSONObject data) {
+    public ArrayEntry<ReimburseApply> parseEntry(JSONObject data) {
         return null;
     }
 
     @Override
-    public ArrayEntry<ReimburseApply> parseArray(JSONArray array) {
+    public ArrayEntry<ReimburseApply> parseArrayEntry(JSONArray array) {
         ReimburseListEntry entry = new ReimburseListEntry();
 
         // array must not be null, because length() is called on it directly.

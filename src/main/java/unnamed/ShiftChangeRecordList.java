@@ -43,12 +43,12 @@ public class ShiftChangeRecordList extends PagedOperater<ShiftInfoEntry> {
     }
 
     @Override
-    public ArrayEntry<ShiftInfoEntry> parseArray(JSONArray array) {
+    public ArrayEntry<ShiftInfoEntry> parseArrayEntry(JSONArray array) {
         return null;
     }
 
     @Override
-    public ArrayEntry<ShiftInfoEntry> parseResponse(JSONObject response) {
+    public ArrayEntry<ShiftInfoEntry> parseEntry(JSONObject response) {
         ShiftListEntry shiftListEntry;
         PatchProxyResult result = PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 9541, new Class[]{JSONObject.class}, ArrayEntry.class);
         if (result.isSupported) {

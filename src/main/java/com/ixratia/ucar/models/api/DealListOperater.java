@@ -77,7 +77,7 @@ public class DealListOperater extends PagedOperater<DealInfoEntry> {
     }
 
     @Override
-    public ArrayEntry<DealInfoEntry> parseJsonObject(JSONObject data) {
+    public ArrayEntry<DealInfoEntry> parseEntry(JSONObject data) {
         // When PatchProxy reports the call as supported, its result is returned and the parsing
         // below never runs.
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 8036, new Class[]{JSONObject.class}, ArrayEntry.class);
@@ -115,7 +115,7 @@ public class DealListOperater extends PagedOperater<DealInfoEntry> {
     }
 
     @Override
-    public ArrayEntry<DealInfoEntry> parseJsonArray(JSONArray data) {
+    public ArrayEntry<DealInfoEntry> parseArrayEntry(JSONArray data) {
         return null;
     }
 

@@ -49,7 +49,7 @@ public class ScoreListOperater extends PagedOperater {
     }
 
     @Override
-    public ArrayEntry parseJsonObject(JSONObject data) {
+    public ArrayEntry parseEntry(JSONObject data) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 8121, new Class[]{JSONObject.class}, ArrayEntry.class);
         if (proxy.isSupported) {
             return (ArrayEntry) proxy.result;
@@ -73,7 +73,7 @@ public class ScoreListOperater extends PagedOperater {
     }
 
     @Override
-    public ArrayEntry parseJsonArray(JSONArray data) {
+    public ArrayEntry parseArrayEntry(JSONArray data) {
         return null;
     }
 

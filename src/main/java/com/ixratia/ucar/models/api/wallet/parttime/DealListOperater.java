@@ -70,7 +70,7 @@ public class DealListOperater extends PagedOperater<DealInfoEntry> {
     }
 
     @Override
-    public ArrayEntry<DealInfoEntry> parseData(JSONObject data) {
+    public ArrayEntry<DealInfoEntry> parseEntry(JSONObject data) {
         DealListEntry resultEntry = new DealListEntry();
 
         JSONArray array = data.optJSONArray("detailList");
@@ -126,7 +126,7 @@ public class DealListOperater extends PagedOperater<DealInfoEntry> {
     }
 
     @Override
-    public ArrayEntry<DealInfoEntry> parseArrayData(JSONArray arr) {
+    public ArrayEntry<DealInfoEntry> parseArrayEntry(JSONArray arr) {
         return null;
     }
 }
