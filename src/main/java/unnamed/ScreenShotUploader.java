@@ -106,12 +106,12 @@ public class ScreenShotUploader {
 		if (PatchProxy.proxy(new Object[]{orderId, filePath}, null, changeQuickRedirect, true, 8337, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		ReportGpsRequest request = new ReportGpsRequest(HostApplication.getAppContext(), new DemoCallback<Void>() {
+		ReportGpsRequest request = new ReportGpsRequest(HostApplication.getInstance(), new DemoCallback<Void>() {
 
 			public static ChangeQuickRedirect changeQuickRedirect;
 
 			@Override
-			public void handleResult(boolean isSuccess, Void result) {
+			public void onResult(boolean isSuccess, Void result) {
 				if (PatchProxy.proxy(new Object[]{new Byte(isSuccess ? (byte) 1 : 0), result}, this, changeQuickRedirect, false, 8339, new Class[]{Boolean.TYPE, Void.class}, Void.TYPE).isSupported) {
 					return;
 				}
