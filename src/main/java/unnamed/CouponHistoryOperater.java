@@ -56,7 +56,7 @@ public class CouponHistoryOperater extends PagedOperater<CouponEntry> {
 
     @Override
     public ArrayEntry<CouponEntry> parseArrayEntry(JSONArray array) {
-        // Always returns null. Replies are read through parseList.
+        // Always returns null. Replies are read through parseEntry.
         return null;
     }
 

@@ -21,7 +21,7 @@ public class ReimburseListByDateOperater extends ReimburseListOperater2 {
      */
     @Override
     public void setParams(String status, String driverStatus) {
-        // Remembered so parseArray can pick the text for a dated or an undated query.
+        // Remembered so parseArrayEntry can pick the text for a dated or an undated query.
         date = driverStatus;
         // Unlike the parent, status is sent even when a date is given.
         params.put("status", status);
