@@ -74,11 +74,6 @@ public interface UserSession {
     String getUserId();
 
     /**
-     * The id of the city the driver serves.
-     */
-    String getCurrentCity();
-
-    /**
      * Called just before the app's process ends.
      */
     void onAppExit();
