@@ -41,7 +41,7 @@ public class HomeJobTest {
     static final String HOME = "/resource/dm/ucar/home/homeIntegrate";
 
     /** A logged-in driver, off duty, and a backend that knows the home data. */
-    static void loggedInDriver() throws Exception {
+    public static void loggedInDriver() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
@@ -59,7 +59,7 @@ public class HomeJobTest {
                 + "\"startPoint\":\"西单大悦城\",\"endPoint\":\"国贸三期\"}]}}");
     }
 
-    static View withText(View view, String text) {
+    public static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -74,7 +74,7 @@ public class HomeJobTest {
         return null;
     }
 
-    static String nextScreen() {
+    public static String nextScreen() {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (intent.getComponent() != null) {
