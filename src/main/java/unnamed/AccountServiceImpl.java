@@ -214,6 +214,11 @@ public class AccountServiceImpl implements UserSession {
     }
 
     @Override
+    public String getCurrentCity() {
+        return Account.get().serviceCityId;
+    }
+
+    @Override
     public String getUserId() {
         return String.valueOf(Account.get().driverId);
     }
@@ -224,6 +229,19 @@ public class AccountServiceImpl implements UserSession {
     @Override
     public void onAppExit() {
         LogHelper.flush();
+    }
+
+    @Override
+    public String getCurrentCity() {
+        return Account.get().serviceCityId;
+    }
+
+    /**
+     * Read from the "printerDeviceNames" preference; empty until a list has been stored there.
+     */
+    @Override
+    public String getPrinterDeviceNames() {
+        return PrefsUtil.getString("printerDeviceNames", "");
     }
 
     @Override

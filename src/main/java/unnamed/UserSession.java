@@ -74,9 +74,25 @@ public interface UserSession {
     String getUserId();
 
     /**
+     * The id of the city the driver serves.
+     */
+    String getCurrentCity();
+
+    /**
      * Called just before the app's process ends.
      */
     void onAppExit();
+
+    /**
+     * The city id the signed-in driver serves in; empty when unknown.
+     */
+    String getCurrentCity();
+
+    /**
+     * Names of the Bluetooth invoice printers the app may pair with, as one string; a scanned
+     * device matches when its name occurs in it.
+     */
+    String getPrinterDeviceNames();
 
     boolean isDebug();
 
