@@ -19,7 +19,7 @@ import com.ixratia.ucar.models.entry.epidemic.QueryPreventionConfigResult
 import com.ixratia.ucar.models.entry.epidemic.RegisterPreventionInfo
 import com.ixratia.ucar.utils.DialogUtils
 import com.ixratia.ucar.widget.imageview.RoundCornerImageView
-import unnamed.ImageUploader
+import unnamed.FileUploadOperater
 import unnamed.TextFormatUtils
 
 class EpidemicDialogFragment : BaseDialogFragment() {
@@ -38,14 +38,14 @@ class EpidemicDialogFragment : BaseDialogFragment() {
         return R.layout.activity_fight_epidemic
     }
 
-    override fun onBindListener() {
-        super.onBindListener()
-        requireView().findViewById<ImageView>(R.id.iv_dialog_close).setOnClickListener {
+    override fun initListeners() {
+        super.initListeners()
+        view!!.findViewById<ImageView>(R.id.iv_dialog_close).setOnClickListener {
             finish()
         }
         // Maps the checked button to a code: green 1, yellow 2, red 3. Nothing resets it to -1
         // once a button is checked.
-        requireView().findViewById<RadioGroup>(R.id.rg_health_code).setOnCheckedChangeListener { radioGroup, i ->
+        view!!.findViewById<RadioGroup>(R.id.rg_health_code).setOnCheckedChangeListener { radioGroup, i ->
             when (i) {
                 R.id.rb_green -> {
                     healthCode = 1
@@ -58,7 +58,7 @@ class EpidemicDialogFragment : BaseDialogFragment() {
                 }
             }
         }
-        requireView().findViewById<RadioGroup>(R.id.rg_nucleic_report).setOnCheckedChangeListener { radioGroup, i ->
+        view!!.findViewById<RadioGroup>(R.id.rg_nucleic_report).setOnCheckedChangeListener { radioGroup, i ->
             when (i) {
                 R.id.rb_must_48 -> {
                     nucleicType = 1
@@ -68,16 +68,16 @@ class EpidemicDialogFragment : BaseDialogFragment() {
                 }
             }
         }
-        requireView().findViewById<TextView>(R.id.tv_submit).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.tv_submit).setOnClickListener {
             if (canSubmit()){
                 // The first field is always sent as an empty string from here.
                 val info = RegisterPreventionInfo("", healthCode, nucleicType,healthCodeUrl)
                 listener.onResult(info)
             }
         }
-        requireView().findViewById<RoundCornerImageView>(R.id.add_image).setOnClickListener{
+        view!!.findViewById<RoundCornerImageView>(R.id.add_image).setOnClickListener{
             var intent = Intent(activity, PhotoChooserActivity::class.java)
-            val add_image = requireView().findViewById<RoundCornerImageView>(R.id.add_image)
+            val add_image = view!!.findViewById<RoundCornerImageView>(R.id.add_image)
             // A shown drawable means a photo is already set, so the chooser opens in replace mode.
             if (add_image.drawable!=null) {
                 intent.putExtra("replacemode", true)
@@ -124,47 +124,47 @@ class EpidemicDialogFragment : BaseDialogFragment() {
         return true
     }
 
-    override fun onFindView(rootView: View?) {
-        super.onFindView(rootView)
-        val tvHealthCodeImage = requireView().findViewById<TextView>(R.id.tv_health_code_image)
+    override fun initViews(rootView: View?) {
+        super.initViews(rootView)
+        val tvHealthCodeImage = view!!.findViewById<TextView>(R.id.tv_health_code_image)
         // Colors only the first character of each label.
         tvHealthCodeImage.text = TextFormatUtils.setColorSpan(0, 1, Color.parseColor("#FD5A49"), SpannableStringBuilder(resources.getString(R.string.epidemic_health_code_image_notice)))
-        val tvHealthCode = requireView().findViewById<TextView>(R.id.tv_health_code)
+        val tvHealthCode = view!!.findViewById<TextView>(R.id.tv_health_code)
         tvHealthCode.text = TextFormatUtils.setColorSpan(0, 1, Color.parseColor("#FD5A49"), SpannableStringBuilder(resources.getString(R.string.epidemic_health_code_notice)))
-        val tvNucleicReport = requireView().findViewById<TextView>(R.id.tv_nucleic_report)
+        val tvNucleicReport = view!!.findViewById<TextView>(R.id.tv_nucleic_report)
         tvNucleicReport.text = TextFormatUtils.setColorSpan(0, 1, Color.parseColor("#FD5A49"), SpannableStringBuilder(resources.getString(R.string.epidemic_nucleic_report_notice)))
         // Without a config, all three sections keep their layout visibility.
         if (configInfo == null){
             return
         }
-        val clHealthCodeImage = requireView().findViewById<ConstraintLayout>(R.id.cl_health_code_image)
+        val clHealthCodeImage = view!!.findViewById<ConstraintLayout>(R.id.cl_health_code_image)
         // Hide every section first, then show only those the config turns on.
         clHealthCodeImage.visibility = View.GONE
-        val clHealthCode = requireView().findViewById<ConstraintLayout>(R.id.cl_health_code)
+        val clHealthCode = view!!.findViewById<ConstraintLayout>(R.id.cl_health_code)
         clHealthCode.visibility = View.GONE
-        val clNucleicReport = requireView().findViewById<ConstraintLayout>(R.id.cl_nucleic_report)
+        val clNucleicReport = view!!.findViewById<ConstraintLayout>(R.id.cl_nucleic_report)
         clNucleicReport.visibility = View.GONE
         if (configInfo?.isHealthCodeImage() == true){
-            requireView().findViewById<ConstraintLayout>(R.id.cl_health_code_image).visibility = View.VISIBLE
+            view!!.findViewById<ConstraintLayout>(R.id.cl_health_code_image).visibility = View.VISIBLE
         }
         if (configInfo?.isHealthQRCode() == true){
-            requireView().findViewById<ConstraintLayout>(R.id.cl_health_code).visibility = View.VISIBLE
+            view!!.findViewById<ConstraintLayout>(R.id.cl_health_code).visibility = View.VISIBLE
         }
         if (configInfo?.isNucleicReport() == true){
-            requireView().findViewById<ConstraintLayout>(R.id.cl_nucleic_report).visibility = View.VISIBLE
+            view!!.findViewById<ConstraintLayout>(R.id.cl_nucleic_report).visibility = View.VISIBLE
         }
         if (configInfo?.getTip() != null){
-            requireView().findViewById<TextView>(R.id.tv_epidemic_tip).text = configInfo?.getTip()
+            view!!.findViewById<TextView>(R.id.tv_epidemic_tip).text = configInfo?.getTip()
         }
 
     }
 
-    override fun onApplyData() {
-        super.onApplyData()
+    override fun loadData() {
+        super.loadData()
     }
 
-    override fun onQueryArguments() {
-        super.onQueryArguments()
+    override fun initData() {
+        super.initData()
         // The key matches KEY_CONFIG. If the argument is missing, configInfo stays null.
         val arg = arguments?.getSerializable("config")
         if (arg != null) {
@@ -194,7 +194,7 @@ class EpidemicDialogFragment : BaseDialogFragment() {
                         if (data != null) {
                             val uri = PhotoChooserActivity.getResultUri(activity, data)
                             if (uri != null) {
-                                val uploader = ImageUploader(activity)
+                                val uploader = FileUploadOperater(activity)
                                 uploader.setUploadUri(uri, 40)
                                 uploader.executeRequest(object : BaseOperater.DataCallback() {
                                     override fun onDataResult(success: Boolean, obj: Any) {
@@ -203,7 +203,7 @@ class EpidemicDialogFragment : BaseDialogFragment() {
                                             // upload. Until then healthCodeUrl stays empty, so
                                             // canSubmit keeps blocking when an image is required.
                                             healthCodeUrl = uploader.mUrl
-                                            requireView().findViewById<RoundCornerImageView>(R.id.add_image).setImageURI(uri)
+                                            view!!.findViewById<RoundCornerImageView>(R.id.add_image).setImageURI(uri)
                                         }
                                     }
                                 }, true)
@@ -214,7 +214,7 @@ class EpidemicDialogFragment : BaseDialogFragment() {
                         // Clearing both the URL and the preview keeps them in step. The next tap
                         // on the image then opens the chooser without replace mode.
                         healthCodeUrl = null
-                        requireView().findViewById<RoundCornerImageView>(R.id.add_image).setImageURI(null)
+                        view!!.findViewById<RoundCornerImageView>(R.id.add_image).setImageURI(null)
                     }
                 }
             }
