@@ -5,7 +5,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RouteSearch;
-import com.ixratia.ucar.application.DriverApp;
+import com.ixratia.core.application.HostApplication;
 import com.ixratia.ucar.mileage.data.LatLonPoint;
 import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.PatchProxy;
@@ -41,7 +41,7 @@ public class AmapDistanceCalculator implements DistanceCalculator {
             DriveRouteResult driveRouteResult = null;
             try {
                 RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, 0, null, null, "");
-                driveRouteResult = new RouteSearch(DriverApp.getAppContext()).calculateDriveRoute(query);
+                driveRouteResult = new RouteSearch(HostApplication.getAppContext()).calculateDriveRoute(query);
             } catch (AMapException e) {
                 // A failed search is only printed; the result stays null and 0 is returned.
                 e.printStackTrace();

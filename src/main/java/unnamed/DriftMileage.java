@@ -25,7 +25,7 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.ixratia.core.database.entry.LatnEntry;
 import com.ixratia.core.order.OrderStatus;
 import com.ixratia.core.utils.entry.SettingEntry;
-import com.ixratia.ucar.application.DriverApp;
+import com.ixratia.core.application.HostApplication;
 import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.robust.PatchProxyResult;
@@ -804,7 +804,7 @@ public class DriftMileage {
             DriveRouteResult driveRouteResult = null;
 
             try {
-               RouteSearch routeSearch = new RouteSearch(DriverApp.getAppContext());
+               RouteSearch routeSearch = new RouteSearch(HostApplication.getAppContext());
                driveRouteResult = routeSearch.calculateDriveRoute(query);
             } catch (AMapException e) {
                e.printStackTrace();

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.ixratia.core.utils.entry.SettingEntry;
-import com.ixratia.ucar.common.data.Account;
+import com.ixratia.core.application.HostApplication;
 import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.robust.PatchProxyResult;
@@ -199,7 +199,7 @@ public class DriftSettings {
     public static void reportDuplicatePoints(String orderId) {
         if (!PatchProxy.proxy(new Object[]{orderId}, null, changeQuickRedirect, true, 7765, new Class[]{String.class}, Void.TYPE).isSupported) {
             // Logs debug code 57 with the driver id attached.
-            LogHelper.logDebugCode(orderId, 57, Account.get().driverId + " 打点重复过多");
+            LogHelper.logDebugCode(orderId, 57, HostApplication.getInstance().getAppConfig().getUserId() + " 打点重复过多");
         }
     }
 }
