@@ -1,0 +1,88 @@
+package com.ixratia.ucar.mileage;
+
+import com.ixratia.core.http.StandInHostApp;
+import com.ixratia.ucar.mileage.data.LatLonPoint;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.DispatchInfo;
+import unnamed.MileageService;
+import unnamed.TrackCutResult;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Trip mileage from the GPS points of a service (MileageService, the 5.10.0 algorithm): a dense
+ * track is summed point to point, a point that jumps away is left out, and a sparse track over a
+ * long time falls back to the planned distance.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInHostApp.class)
+public class TripMileageJobTest {
+    private static final double LAT = 39.9000d;
+    private static final double LON = 116.4000d;
+    /** About 11.1 m of latitude. */
+    private static final double STEP = 0.0001d;
+
+    private static LatLonPoint gps(double lat, double lon, long time) {
+        LatLonPoint p = new LatLonPoint();
+        p.lat = lat;
+        p.lon = lon;
+        p.time = time;
+        p.localTime = time;
+        p.provider = "gps";
+        p.accuracy = 10f;
+        p.speed = 5.5d;
+        return p;
+    }
+
+    /** n points heading north, 2 s and one STEP apart. */
+    private static List<LatLonPoint> track(int n) {
+        List<LatLonPoint> points = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            points.add(gps(LAT + i * STEP, LON, 1_700_000_000_000L + i * 2000L));
+        }
+        return points;
+    }
+
+    private static DispatchInfo info(List<LatLonPoint> points, double estimate) {
+        DispatchInfo info = new DispatchInfo();
+        info.orderId = "O1";
+        info.actualStartPoint = points.get(0);
+        info.actualEndPoint = points.get(points.size() - 1);
+        info.startPoint = points.get(0);
+        info.endPoint = points.get(points.size() - 1);
+        info.estimateDistance = estimate;
+        return info;
+    }
+
+    @Test
+    public void denseTrackIsSummedAndAJumpIsLeftOut() {
+        List<LatLonPoint> points = track(100);
+        TrackCutResult plain = new MileageService().calculateDispatch(points, info(points, 0));
+        double expected = 99 * 11.12d;
+        assertEquals(expected, plain.totalDistance, 30d);
+
+        List<LatLonPoint> withJump = track(100);
+        LatLonPoint far = withJump.get(50);
+        far.lat += 0.02d; // about 2.2 km off the road for one fix
+        TrackCutResult jumped = new MileageService().calculateDispatch(withJump, info(withJump, 0));
+        assertEquals(expected, jumped.totalDistance, 60d);
+    }
+
+    @Test
+    public void sparseTrackOverALongTimeUsesThePlannedDistance() {
+        List<LatLonPoint> points = new ArrayList<>();
+        points.add(gps(LAT, LON, 1_700_000_000_000L));
+        points.add(gps(LAT + 0.01d, LON, 1_700_000_000_000L + 10 * 60_000L));
+        points.add(gps(LAT + 0.02d, LON, 1_700_000_000_000L + 20 * 60_000L));
+        TrackCutResult result = new MileageService().calculateDispatch(points, info(points, 8000d));
+        assertEquals(8000d, result.totalDistance, 0.001d);
+    }
+}
