@@ -84,11 +84,6 @@ public interface UserSession {
     void onAppExit();
 
     /**
-     * The city id the signed-in driver serves in; empty when unknown.
-     */
-    String getCurrentCity();
-
-    /**
      * Names of the Bluetooth invoice printers the app may pair with, as one string; a scanned
      * device matches when its name occurs in it.
      */
