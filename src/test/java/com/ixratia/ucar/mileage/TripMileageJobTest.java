@@ -1,6 +1,8 @@
 package com.ixratia.ucar.mileage;
 
+import com.ixratia.core.database.entry.LatnEntry;
 import com.ixratia.core.http.StandInHostApp;
+import com.ixratia.core.order.OrderStatus;
 import com.ixratia.ucar.mileage.data.LatLonPoint;
 
 import org.junit.Test;
@@ -12,6 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DispatchInfo;
+import unnamed.GpsRecordDao;
+import unnamed.LocalConfigStore;
 import unnamed.MileageService;
 import unnamed.TrackCutResult;
 
@@ -84,5 +88,33 @@ public class TripMileageJobTest {
         points.add(gps(LAT + 0.02d, LON, 1_700_000_000_000L + 20 * 60_000L));
         TrackCutResult result = new MileageService().calculateDispatch(points, info(points, 8000d));
         assertEquals(8000d, result.totalDistance, 0.001d);
+    }
+
+    /**
+     * Ending the service: the order's stored service-stage fixes are read back, measured, and the
+     * distance, point counts and duration are kept where the fee screen reads them.
+     */
+    @Test
+    public void storedServiceTrackIsMeasuredAndKeptForTheFeeScreen() {
+        int state = OrderStatus.START_SERVICE.getValue();
+        List<LatLonPoint> points = track(100);
+        for (LatLonPoint p : points) {
+            LatnEntry e = new LatnEntry();
+            e.lat = p.lat;
+            e.lon = p.lon;
+            e.time = p.time;
+            e.localTime = p.localTime;
+            e.provider = p.provider;
+            e.accuracy = p.accuracy;
+            e.speed = p.speed;
+            GpsRecordDao.getInstance().insertRecord("O2", e, state);
+        }
+        DispatchInfo info = info(points, 0);
+        double meters = new MileageService().calculateDistance("O2", info);
+
+        assertEquals(99 * 11.12d, meters, 30d);
+        assertEquals(meters, LocalConfigStore.getTotalMeterDistance("O2", state), 0.001d);
+        assertEquals(100, LocalConfigStore.getTotalMeterCount("O2", state));
+        assertEquals(99 * 2000L, LocalConfigStore.getTotalMeterTimestamp("O2", state));
     }
 }
