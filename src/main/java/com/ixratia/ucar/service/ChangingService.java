@@ -33,7 +33,7 @@ public class ChangingService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         orderId = intent.getStringExtra("orderId");
-        if (ZCConfig.DEBUG) {
+        if (ZCConfig.debug) {
             FileLogger.d("DCar","ChangingService startCommond orderId : "+orderId);
         }
         // An empty order ID or "0" stops the service without polling.

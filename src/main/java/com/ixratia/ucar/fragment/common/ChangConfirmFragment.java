@@ -125,7 +125,7 @@ public class ChangConfirmFragment extends BaseDialogFragment {
                             // Only a business-level OK or rejection closes the dialog. Any other
                             // outcome leaves it open with the countdown still running.
                             if (operater.isBusiOk()) {
-                                showToast("改派提交成功");
+                                DialogUtils.showToast("改派提交成功");
                                 VoiceManager.getInstance().queueSpeech("改派提交成功");
 
                                 // 跳转至改派中页面

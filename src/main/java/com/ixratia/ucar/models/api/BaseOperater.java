@@ -720,7 +720,7 @@ public abstract class BaseOperater {
 
     public static abstract class DataCallback implements Callback, Cloneable {
 
-        protected BaseOperater operater;
+        private BaseOperater operater;
         protected IArrayOperater.PageType pageType = IArrayOperater.PageType.FIRSTPAGE;
 
         @Override
