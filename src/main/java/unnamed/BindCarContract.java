@@ -15,7 +15,7 @@ public interface BindCarContract {
      * Screen side of the bind-car flow. The presenter reports each request's outcome through these
      * callbacks.
      */
-    interface BindCarView extends BaseView<BindCarPresenter> {
+    interface BindCarView {
         void onBindCarListLoaded(BindCarListInfo info);
 
         void onConfirmBindResult(ConfirmBindInfo info, String vehicleId, String vehicleNo, int formType);

@@ -23,9 +23,9 @@ public class BindCarPresenterImpl extends BasePresenter2<BindCarContract.BindCar
     ApiClient host;
     LoadContract bindCarLoader;
     LoadContract confirmBindLoader;
-    LoadContract submitBindLoader;
+    DataLoader submitBindLoader;
     LoadContract confirmUnBindLoader;
-    LoadContract submitUnBindLoader;
+    DataLoader submitUnBindLoader;
     PreAddShareDriverLoader preAddShareDriverLoader;
 
     public BindCarPresenterImpl(ApiClient host) {
@@ -149,7 +149,7 @@ public class BindCarPresenterImpl extends BasePresenter2<BindCarContract.BindCar
             // Only vehicleId goes into the request. vehicleNo and formType are used only when
             // calling the view back.
             submitBindLoader = new BindVehicleTask(vehicleId, host);
-            submitBindLoader.load(new LoadContract.LoadCallback() {
+            submitBindLoader.execute(new DataLoader.RequestCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -170,7 +170,7 @@ public class BindCarPresenterImpl extends BasePresenter2<BindCarContract.BindCar
                 }
 
                 @Override
-                public void onFailure(boolean fromCache, Object object) {
+                public void onComplete(boolean fromCache, Object object) {
                     if (!PatchProxy.proxy(new Object[]{new Byte(fromCache ? (byte) 1 : (byte) 0), object}, this, changeQuickRedirect,
                             false, 8543, new Class[]{boolean.class, Object.class}, void.class).isSupported) {
                         getView().onResult(false, object);
@@ -185,7 +185,7 @@ public class BindCarPresenterImpl extends BasePresenter2<BindCarContract.BindCar
                 new Class[]{String.class, int.class}, void.class).isSupported) {
             // formType is part of the unbind request here, unlike the bind steps.
             submitUnBindLoader = new UnbindVehicleTask(vehicleNo, host, formType);
-            submitUnBindLoader.load(new LoadContract.LoadCallback() {
+            submitUnBindLoader.execute(new DataLoader.RequestCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -206,7 +206,7 @@ public class BindCarPresenterImpl extends BasePresenter2<BindCarContract.BindCar
                 }
 
                 @Override
-                public void onFailure(boolean fromCache, Object object) {
+                public void onComplete(boolean fromCache, Object object) {
                     if (!PatchProxy.proxy(new Object[]{new Byte(fromCache ? (byte) 1 : (byte) 0), object}, this, changeQuickRedirect,
                             false, 8545, new Class[]{boolean.class, Object.class}, void.class).isSupported) {
                         getView().onResult(false, object);

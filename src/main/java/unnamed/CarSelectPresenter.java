@@ -13,11 +13,11 @@ import com.ixratia.ucar.newPattern.selectcar.mapi.SelectCarInfo;
  */
 public class CarSelectPresenter extends BasePresenter2<SelectCarContract.SelectCarPresenter> implements SelectCarContract.SelectCarView {
     private RequestContext repository;
-    private DataLoader<SelectCarInfo> selectCarLoader;
-    private DataLoader<IntentionInfo> intentionLoader;
-    private DataLoader<HadCarInfo> hadCarLoader;
-    private DataLoader<IdCardDateInfo> idCardDateLoader;
-    private DataLoader<MatchAccountPreInfo> matchAccountLoader;
+    private DataLoader selectCarLoader;
+    private DataLoader intentionLoader;
+    private DataLoader hadCarLoader;
+    private DataLoader idCardDateLoader;
+    private DataLoader matchAccountLoader;
 
     public CarSelectPresenter(RequestContext repository) {
         this.repository = repository;

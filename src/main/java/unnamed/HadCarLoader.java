@@ -21,7 +21,7 @@ public class HadCarLoader implements DataLoader {
    */
   @Override public void load(final RequestCallback callback) {
     request = new HadCarRequest(context, new DemoCallback<HadCarInfo>() {
-      @Override public void handleResult(boolean success, HadCarInfo result) {
+      @Override public void onResult(boolean success, HadCarInfo result) {
         if (success) {
           if (callback != null) {
             callback.onSuccess(result);

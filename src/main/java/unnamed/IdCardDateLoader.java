@@ -21,7 +21,7 @@ public class IdCardDateLoader implements DataLoader {
   @Override public void load(final RequestCallback callback) {
     idCardRequest =
         new GetIdCardRequest(context, new DemoCallback<IdCardDateInfo>() {
-          @Override public void handleResult(final boolean success, final IdCardDateInfo result) {
+          @Override public void onResult(final boolean success, final IdCardDateInfo result) {
             if (!success) return;
             if (callback != null) {
               callback.onSuccess(result);

@@ -20,7 +20,7 @@ public class IntentionLoader implements DataLoader {
    */
   @Override public void load(final RequestCallback callback) {
     request = new IntentionRequest(context, new DemoCallback<IntentionInfo>() {
-      @Override public void handleResult(boolean success, IntentionInfo result) {
+      @Override public void onResult(boolean success, IntentionInfo result) {
         if (success && callback != null) {
           callback.onSuccess(result);
         }

@@ -20,7 +20,7 @@ public class MatchAccountPreLoader implements DataLoader {
     request = new MatchAccountPreRequest(context,
         new DemoCallback<MatchAccountPreInfo>() {
           @Override
-          public void handleResult(final boolean success, final MatchAccountPreInfo result) {
+          public void onResult(final boolean success, final MatchAccountPreInfo result) {
             if (!success) return;
             callback.onSuccess(result);
           }

@@ -21,7 +21,7 @@ public class PerfectIdCardDateLoader implements DataLoader {
    */
   @Override public void load(final RequestCallback callback) {
     request = new PerfectIdCardDateRequest(context, new DemoCallback<Object>() {
-      @Override public void handleResult(boolean success, Object result) {
+      @Override public void onResult(boolean success, Object result) {
         if (success) {
           callback.onSuccess(result);
         }

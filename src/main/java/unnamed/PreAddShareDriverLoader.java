@@ -12,11 +12,11 @@ import com.ixratia.ucar.robust.PatchProxy;
 public class PreAddShareDriverLoader implements LoadContract {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public ApiClient host;
+    public RequestContext host;
     public PreAddShareDriverRequest request;
     public String vehicleId;
 
-    public PreAddShareDriverLoader(ApiClient host) {
+    public PreAddShareDriverLoader(RequestContext host) {
         super();
         this.host = host;
     }

@@ -18,7 +18,7 @@ public class SelectCarLoader implements DataLoader {
    */
   @Override public void load(final RequestCallback callback) {
     request = new SelectCarRequest(context, new DemoCallback<SelectCarInfo>() {
-      @Override public void handleResult(boolean success, SelectCarInfo result) {
+      @Override public void onResult(boolean success, SelectCarInfo result) {
         if (success) {
           if (callback != null) {
             callback.onSuccess(result);

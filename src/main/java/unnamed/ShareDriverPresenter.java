@@ -113,7 +113,7 @@ public class ShareDriverPresenter extends BasePresenter2<ShareDriverContract.Vie
                 new Class[]{String.class}, void.class).isSupported) {
             // Same reuse rule as the driver list: the id set here applies to this execute.
             preAddTask.setVehicleId(vehicleId);
-            preAddTask.execute(new DataLoader.RequestCallback() {
+            preAddTask.load(new LoadContract.LoadCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 
                 @Override
@@ -127,7 +127,7 @@ public class ShareDriverPresenter extends BasePresenter2<ShareDriverContract.Vie
                 
                 // Failures are dropped here, so the view hears only of successful pre-adds.
                 @Override
-                public void onComplete(boolean success, Object data) {
+                public void onFailure(boolean success, Object data) {
                 }
                 
                 public void handlePreAdd(PreAddShareDriverInfo info) {

@@ -44,7 +44,7 @@ public class TransferCancelPresenter extends RequestPresenter<String> {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(boolean success, Object response) {
+            public void onResult(boolean success, Object response) {
                 handleResponse(success, (String) response);
             }
 

@@ -329,7 +329,7 @@ public class AddDriverActivity extends BaseActivity implements RefreshListener2,
         // historyDrivers keeps the loaded list, so showSearchResult can update its entries and
         // hand it back to the adapter.
         historyDrivers = list.shareDriverList;
-        historyAdapter.setDrivers(list.shareDriverList);
+        historyAdapter.setCandidates(list.shareDriverList);
     }
 
     @Override
@@ -362,7 +362,7 @@ public class AddDriverActivity extends BaseActivity implements RefreshListener2,
         for (int i = 0; i < historyDrivers.size(); i++) {
             if (daoEntity.shareDriverId.equals(historyDrivers.get(i).shareDriverId)) {
                 historyDrivers.get(i).canSelect = daoEntity.canSelect;
-                historyAdapter.setDrivers(historyDrivers);
+                historyAdapter.setCandidates(historyDrivers);
                 break;
             }
         }
@@ -374,7 +374,7 @@ public class AddDriverActivity extends BaseActivity implements RefreshListener2,
             for (int i = 0; i < lists.size(); i++) {
                 if (lists.get(i).shareDriverId.equals(daoEntity.shareDriverId)) {
                     daoEntity.isCheck = false;
-                    historyAdapter.removeSelectedDriver(daoEntity);
+                    historyAdapter.removeSelected(daoEntity);
                     break;
                 }
             }
@@ -413,7 +413,7 @@ public class AddDriverActivity extends BaseActivity implements RefreshListener2,
                     daoEntity.isCheck = false;
                 } else {
                     daoEntity.isCheck = true;
-                    historyAdapter.addSelectedDriver(daoEntity);
+                    historyAdapter.addSelected(daoEntity);
                 }
             }
         }

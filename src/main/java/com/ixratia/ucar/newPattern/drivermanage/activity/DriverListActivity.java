@@ -166,7 +166,7 @@ public class DriverListActivity extends BaseActivity implements IndexListener, S
         lvDriver.setAdapter(adapter);
 
         // Item taps come back through onIndexChanged with the adapter position.
-        adapter.setIndexListener(this);
+        adapter.setDriverListView(this);
     }
 
     /**
@@ -238,7 +238,7 @@ public class DriverListActivity extends BaseActivity implements IndexListener, S
         // positions from item taps index into it.
         if (driverListInfo.shareDriverList != null) {
             driverList = driverListInfo.shareDriverList;
-            adapter.setDriverList(driverList);
+            adapter.setDrivers(driverList);
         }
 
         // Empty tips mean no more drivers can be added, so the add entry is hidden and the limit

@@ -100,7 +100,7 @@ public class CompleteIDCardInfoActivity extends BaseActivity implements IdCardDa
                 // Submits the label text itself. It is a yyyy-MM-dd date only while confirm is
                 // enabled; otherwise it holds the hint and the button is disabled by
                 // showValidityDate.
-                presenter.saveIdCardDate(idCardUrl, tvIDCardRange.getText().toString());
+                presenter.loadIdCardDate(idCardUrl, tvIDCardRange.getText().toString());
                 break;
         }
     }

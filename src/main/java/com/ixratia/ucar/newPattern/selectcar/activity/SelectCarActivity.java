@@ -203,7 +203,7 @@ public class SelectCarActivity extends BaseActivity implements SelectCarContract
         }
         super.initData();
         presenter = new CarSelectPresenter(this);
-        presenter.attach(this);
+        presenter.attachView(this);
         popupWindow = new ActionPopupWindow(this);
         adapter = new BindCarAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
