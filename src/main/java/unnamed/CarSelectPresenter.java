@@ -34,7 +34,7 @@ public class CarSelectPresenter extends BasePresenter2<SelectCarContract.SelectC
             }
 
             @Override
-            public void onResult(SelectCarInfo selectCarInfo) {
+            public void onSuccess(SelectCarInfo selectCarInfo) {
                 handleSelectCarInfo(selectCarInfo);
             }
 
@@ -43,7 +43,7 @@ public class CarSelectPresenter extends BasePresenter2<SelectCarContract.SelectC
             }
 
             @Override
-            public void onComplete(boolean hasChanged, Object msg) {
+            public void onResult(boolean hasChanged, Object msg) {
                 notifyResult(hasChanged, msg);
             }
         });
@@ -59,7 +59,7 @@ public class CarSelectPresenter extends BasePresenter2<SelectCarContract.SelectC
             }
 
             @Override
-            public void onResult(IntentionInfo intentionInfo) {
+            public void onSuccess(IntentionInfo intentionInfo) {
                 handleIntentionInfo(intentionInfo);
             }
 
@@ -70,7 +70,7 @@ public class CarSelectPresenter extends BasePresenter2<SelectCarContract.SelectC
             }
 
             @Override
-            public void onComplete(boolean hasChanged, Object msg) {
+            public void onResult(boolean hasChanged, Object msg) {
                 notifyResult(hasChanged, msg);
             }
         });
@@ -86,7 +86,7 @@ public class CarSelectPresenter extends BasePresenter2<SelectCarContract.SelectC
             }
 
             @Override
-            public void onResult(HadCarInfo hadCarInfo) {
+            public void onSuccess(HadCarInfo hadCarInfo) {
                 handleHadCarInfo(hadCarInfo);
             }
 
@@ -95,7 +95,7 @@ public class CarSelectPresenter extends BasePresenter2<SelectCarContract.SelectC
             }
 
             @Override
-            public void onComplete(boolean hasChanged, Object msg) {
+            public void onResult(boolean hasChanged, Object msg) {
                 notifyResult(hasChanged, msg);
             }
         });
@@ -124,7 +124,7 @@ public class CarSelectPresenter extends BasePresenter2<SelectCarContract.SelectC
             }
 
             @Override
-            public void onResult(MatchAccountPreInfo matchAccountPreInfo) {
+            public void onSuccess(MatchAccountPreInfo matchAccountPreInfo) {
                 handleMatchAccountPreInfo(matchAccountPreInfo);
             }
 
@@ -133,7 +133,7 @@ public class CarSelectPresenter extends BasePresenter2<SelectCarContract.SelectC
             }
 
             @Override
-            public void onComplete(boolean hasChanged, Object msg) {
+            public void onResult(boolean hasChanged, Object msg) {
 
             }
         });
@@ -150,7 +150,7 @@ public class CarSelectPresenter extends BasePresenter2<SelectCarContract.SelectC
             }
 
             @Override
-            public void onResult(IdCardDateInfo idCardDateInfo) {
+            public void onSuccess(IdCardDateInfo idCardDateInfo) {
                 handleIdCardDateInfo(idCardDateInfo);
             }
 
@@ -159,7 +159,7 @@ public class CarSelectPresenter extends BasePresenter2<SelectCarContract.SelectC
             }
 
             @Override
-            public void onComplete(boolean hasChanged, Object msg) {
+            public void onResult(boolean hasChanged, Object msg) {
 
             }
         });
