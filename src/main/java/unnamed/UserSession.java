@@ -83,6 +83,12 @@ public interface UserSession {
      */
     void onAppExit();
 
+    /**
+     * Names of the Bluetooth invoice printers the app may pair with, as one string; a scanned
+     * device matches when its name occurs in it.
+     */
+    String getPrinterDeviceNames();
+
     boolean isDebug();
 
     /**
