@@ -36,11 +36,11 @@ public class AddDriverTask implements DataLoader {
                 new Class[]{RequestCallback.class}, void.class).isSupported) {
             // A new request on each run replaces the field, so reusing the task does not share
             // request state.
-            request = new AddDriverRequest(context, new DemoCallback() {
+            request = new AddDriverRequest(context, new DemoCallback<AddOrRemoveResultInfo>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 
                 @Override
-                public void onResult(boolean isSuccess, Object data) {
+                public void onResult(boolean isSuccess, AddOrRemoveResultInfo data) {
                     // data must be an AddOrRemoveResultInfo or null, or the cast throws
                     // ClassCastException.
                     handleResult(isSuccess, (AddOrRemoveResultInfo) data);

@@ -30,11 +30,11 @@ public class BindCarListLoader implements LoadContract {
                 new Class[]{LoadContract.LoadCallback.class}, void.class).isSupported) {
             // Each load builds a new request and replaces the field. An earlier request keeps its
             // own callback and can still report.
-            request = new BindCarRequest(host, new DemoCallback() {
+            request = new BindCarRequest(host, new DemoCallback<BindCarListInfo>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(boolean ok, Object object) {
+                public void onResult(boolean ok, BindCarListInfo object) {
                     handleResult(ok, (BindCarListInfo) object);
                 }
 

@@ -34,11 +34,11 @@ public class BindVehicleTask implements DataLoader {
                 new Class[]{RequestCallback.class}, void.class).isSupported) {
             // Each execute builds a new request and overwrites the request field, so the field
             // holds only the latest one.
-            request = new SubmitBindRequest(context, new DemoCallback() {
+            request = new SubmitBindRequest(context, new DemoCallback<SubmitBindInfo>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 
                 @Override
-                public void onResult(boolean isSuccess, Object data) {
+                public void onResult(boolean isSuccess, SubmitBindInfo data) {
                     // data must be a SubmitBindInfo or null; any other type throws
                     // ClassCastException here.
                     handleResult(isSuccess, (SubmitBindInfo) data);

@@ -31,11 +31,11 @@ public class ConfirmBindLoader implements LoadContract {
     public void load(final LoadContract.LoadCallback callback) {
         if (!PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 8548,
                 new Class[]{LoadContract.LoadCallback.class}, void.class).isSupported) {
-            request = new ConfirmBindRequest(host, new DemoCallback() {
+            request = new ConfirmBindRequest(host, new DemoCallback<ConfirmBindInfo>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(boolean ok, Object object) {
+                public void onResult(boolean ok, ConfirmBindInfo object) {
                     handleResult(ok, (ConfirmBindInfo) object);
                 }
 

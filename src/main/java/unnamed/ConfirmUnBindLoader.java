@@ -28,11 +28,11 @@ public class ConfirmUnBindLoader implements LoadContract {
     public void load(final LoadContract.LoadCallback callback) {
         if (!PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 8550,
                 new Class[]{LoadContract.LoadCallback.class}, void.class).isSupported) {
-            request = new ConfirmUnBindRequest(host, new DemoCallback() {
+            request = new ConfirmUnBindRequest(host, new DemoCallback<ConfirmUnBindInfo>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(boolean ok, Object object) {
+                public void onResult(boolean ok, ConfirmUnBindInfo object) {
                     handleResult(ok, (ConfirmUnBindInfo) object);
                 }
 

@@ -38,11 +38,11 @@ public class DriverListTask implements DataLoader {
         if (!PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 8604,
                 new Class[]{RequestCallback.class}, void.class).isSupported) {
             // A fresh request on each run, so this task can be reused across calls.
-            request = new DriverListRequest(context, new DemoCallback() {
+            request = new DriverListRequest(context, new DemoCallback<DriverListInfo>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 
                 @Override
-                public void onResult(boolean isSuccess, Object data) {
+                public void onResult(boolean isSuccess, DriverListInfo data) {
                     // data must be a DriverListInfo or null, or the cast throws
                     // ClassCastException.
                     handleResult(isSuccess, (DriverListInfo) data);

@@ -31,11 +31,11 @@ public class HistoryDriverTask implements DataLoader {
         if (!PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 8613,
                 new Class[]{RequestCallback.class}, void.class).isSupported) {
             // A new request on each run replaces the field.
-            request = new HistoryDriverRequest(context, new DemoCallback() {
+            request = new HistoryDriverRequest(context, new DemoCallback<HistoryDriverListInfo>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 
                 @Override
-                public void onResult(boolean isSuccess, Object data) {
+                public void onResult(boolean isSuccess, HistoryDriverListInfo data) {
                     // data must be a HistoryDriverListInfo or null, or the cast throws
                     // ClassCastException.
                     handleResult(isSuccess, (HistoryDriverListInfo) data);

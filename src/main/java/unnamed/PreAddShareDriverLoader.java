@@ -29,11 +29,11 @@ public class PreAddShareDriverLoader implements LoadContract {
     public void load(final LoadContract.LoadCallback callback) {
         if (!PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 8552,
                 new Class[]{LoadContract.LoadCallback.class}, void.class).isSupported) {
-            request = new PreAddShareDriverRequest(host, new DemoCallback() {
+            request = new PreAddShareDriverRequest(host, new DemoCallback<PreAddShareDriverInfo>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(boolean ok, Object object) {
+                public void onResult(boolean ok, PreAddShareDriverInfo object) {
                     handleResult(ok, (PreAddShareDriverInfo) object);
                 }
 

@@ -33,11 +33,11 @@ public class RemoveDriverTask implements DataLoader {
         if (!PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 8615,
                 new Class[]{RequestCallback.class}, void.class).isSupported) {
             // A new request on each run replaces the field.
-            request = new RemoveDriverRequest(context, new DemoCallback() {
+            request = new RemoveDriverRequest(context, new DemoCallback<AddOrRemoveResultInfo>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 
                 @Override
-                public void onResult(boolean isSuccess, Object data) {
+                public void onResult(boolean isSuccess, AddOrRemoveResultInfo data) {
                     // data must be an AddOrRemoveResultInfo or null, or the cast throws
                     // ClassCastException.
                     handleResult(isSuccess, (AddOrRemoveResultInfo) data);

@@ -35,11 +35,11 @@ public class SearchDriverTask implements DataLoader {
         if (!PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 8617,
                 new Class[]{RequestCallback.class}, void.class).isSupported) {
             // A new request on each run replaces the field.
-            request = new SearchDriverRequest(context, new DemoCallback() {
+            request = new SearchDriverRequest(context, new DemoCallback<DriverInfo>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 
                 @Override
-                public void onResult(boolean isSuccess, Object data) {
+                public void onResult(boolean isSuccess, DriverInfo data) {
                     // data must be a DriverInfo or null, or the cast throws ClassCastException.
                     handleResult(isSuccess, (DriverInfo) data);
                 }

@@ -40,11 +40,11 @@ public class TransferCancelPresenter extends RequestPresenter<String> {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5320, new Class[0], DemoCallback.class);
         // The callback casts the response to String, so any other type throws ClassCastException.
         // Success and response go to dispatchResult unchanged.
-        return proxy.isSupported ? (DemoCallback) proxy.result : new DemoCallback() {
+        return proxy.isSupported ? (DemoCallback) proxy.result : new DemoCallback<String>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResult(boolean success, Object response) {
+            public void onResult(boolean success, String response) {
                 handleResponse(success, (String) response);
             }
 

@@ -38,11 +38,11 @@ public class UnbindVehicleTask implements DataLoader {
         if (!PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 8556,
                 new Class[]{RequestCallback.class}, void.class).isSupported) {
             // Each execute builds a new request and overwrites the request field.
-            request = new SubmitUnBindRequest(context, new DemoCallback() {
+            request = new SubmitUnBindRequest(context, new DemoCallback<SubmitUnBindInfo>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 
                 @Override
-                public void onResult(boolean isSuccess, Object data) {
+                public void onResult(boolean isSuccess, SubmitUnBindInfo data) {
                     // data must be a SubmitUnBindInfo or null, or the cast throws
                     // ClassCastException.
                     handleResult(isSuccess, (SubmitUnBindInfo) data);
