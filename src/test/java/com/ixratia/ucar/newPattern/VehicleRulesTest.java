@@ -3,7 +3,10 @@ package com.ixratia.ucar.newPattern;
 import com.ixratia.core.application.HostApplication;
 import com.ixratia.core.http.Backend;
 import com.ixratia.core.http.StandInHostApp;
+import com.ixratia.ucar.newPattern.bindcar.mapi.BindCarListInfo;
+import com.ixratia.ucar.newPattern.bindcar.mapi.ConfirmBindInfo;
 import com.ixratia.ucar.newPattern.bindcar.mapi.PreAddShareDriverInfo;
+import com.ixratia.ucar.newPattern.bindcar.mapi.SubmitBindInfo;
 import com.ixratia.ucar.newPattern.drivermanage.mapi.AddOrRemoveResultInfo;
 import com.ixratia.ucar.newPattern.drivermanage.mapi.DriverListInfo;
 
@@ -16,7 +19,13 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ApiClient;
+import unnamed.BindCarListLoader;
+import unnamed.BindVehicleTask;
+import unnamed.ConfirmBindLoader;
+import unnamed.DataLoader;
 import unnamed.DynamicKeyManager;
+import unnamed.LoadContract;
 import unnamed.IdCardDateContract;
 import unnamed.IdCardDatePresenterImpl;
 import unnamed.RequestContext;
@@ -24,17 +33,21 @@ import unnamed.ShareDriverContract;
 import unnamed.ShareDriverPresenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules the co-driver and ID-card screens rest on (their screens wait for the big group):
- * the co-driver list of a vehicle, the pre-check before adding one, and saving an ID card's
+ * The rules the bind-car, co-driver and ID-card screens rest on (their screens wait for the big group):
+ * the bindable vehicles and the bind steps, the co-driver list of a vehicle, the pre-check before adding one, and saving an ID card's
  * validity dates, each through the presenters and loaders against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInHostApp.class)
 public class VehicleRulesTest {
 
+    private static final String CARS = "/resource/dm/ucar/newmode/driver/getBindVehicleInfo";
+    private static final String CONFIRM = "/resource/dm/ucar/newmode/driver/bindVehicleConfirm";
+    private static final String SUBMIT = "/resource/dm/ucar/newmode/driver/bindVehicleSubmit";
     private static final String LIST = "/resource/dm/ucar/newmode/driver/getShareDriverList";
     private static final String PRE_ADD = "/resource/dm/ucar/newmode/driver/preAddShareDriver";
     private static final String ID_DATE = "/resource/dm/ucar/newmode/driver/perfectIdCardDate";
@@ -80,6 +93,63 @@ public class VehicleRulesTest {
 
     private static RequestContext app() {
         return (RequestContext) HostApplication.getInstance();
+    }
+
+    /** Collects what a bind step's loader reports: its data, or "failed". */
+    private final List<Object> steps = new ArrayList<>();
+
+    private final LoadContract.LoadCallback step = new LoadContract.LoadCallback() {
+        @Override
+        public void onRequestStart() {
+        }
+
+        @Override
+        public void onSuccess(Object object) {
+            steps.add(object);
+        }
+
+        @Override
+        public void onFailure(boolean fromCache, Object object) {
+            steps.add("failed");
+        }
+    };
+
+    @Test
+    public void aListedVehicleIsConfirmedThenBound() throws Exception {
+        ApiClient host = (ApiClient) HostApplication.getInstance();
+        Backend.respond(CARS, "{\"code\":1,\"content\":{\"chooseVehicleText\":\"请选择车辆\",\"canBindVehicleList\":["
+                + "{\"vehicleId\":7001,\"vehicleNo\":\"京A12345\",\"binedIdentification\":0,\"type\":1}]}}");
+        new BindCarListLoader(host, 1, 20).load(step);
+        Backend.waitFor(() -> !steps.isEmpty());
+        BindCarListInfo cars = (BindCarListInfo) steps.get(0);
+        assertEquals("京A12345", cars.canBindVehicleList.get(0).vehicleNo);
+        assertEquals(7001, cars.canBindVehicleList.get(0).vehicleId);
+
+        // Without a plate number only the vehicle id goes out.
+        steps.clear();
+        Backend.respond(CONFIRM, "{\"code\":1,\"content\":{\"hintText\":\"确认绑定京A12345?\"}}");
+        new ConfirmBindLoader("7001", "", host).load(step);
+        Backend.waitFor(() -> !steps.isEmpty());
+        assertEquals("确认绑定京A12345?", ((ConfirmBindInfo) steps.get(0)).hintText);
+        assertFalse(Backend.lastParams(CONFIRM).contains("vehicleNo"));
+
+        steps.clear();
+        Backend.respond(CONFIRM, "{\"code\":0,\"msg\":\"车辆已被绑定\"}");
+        new ConfirmBindLoader("7001", "京A12345", host).load(step);
+        Backend.waitFor(() -> !steps.isEmpty());
+        assertEquals("failed", steps.get(0));
+        assertTrue(Backend.lastParams(CONFIRM).contains("京A12345"));
+
+        final Object[] bound = new Object[1];
+        Backend.respond(SUBMIT, "{\"code\":1,\"content\":{\"busiStatus\":1,\"groupId\":9}}");
+        new BindVehicleTask("7001", host).execute(new DataLoader.RequestCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                bound[0] = data;
+            }
+        });
+        Backend.waitFor(() -> bound[0] != null);
+        assertEquals(9, ((SubmitBindInfo) bound[0]).groupId);
     }
 
     @Test
