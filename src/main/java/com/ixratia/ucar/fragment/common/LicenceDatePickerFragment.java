@@ -6,6 +6,7 @@ import android.widget.Button;
 
 import com.ixratia.core.base.fragment.BaseFragment;
 import com.ixratia.core.utils.ViewInject;
+import com.ixratia.ucar.R;
 import com.ixratia.ucar.view.DatePickerSpinnerView;
 
 import java.text.ParseException;
