@@ -16,6 +16,7 @@ import java.util.List;
 
 import unnamed.DynamicKeyManager;
 import unnamed.EntryCaches;
+import unnamed.IdModifyPresenter;
 import unnamed.RecruitContract;
 import unnamed.RecruitTodoPresenter;
 import unnamed.RequestContext;
@@ -26,7 +27,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The rule the tourist's recruitment to-do list rests on (its screens wait for the big group):
  * the server's per-step statuses become the steps' texts, and the double-certificate step is
- * shown only when the server requires it.
+ * shown only when the server requires it; and the identity change, which a pending application
+ * blocks.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInHostApp.class)
@@ -93,5 +95,83 @@ public class RecruitRulesTest {
         assertEquals(HostApplication.getInstance().getString(R.string.recruit_todo_desc_rejected), steps.get(1).desc);
         assertEquals(HostApplication.getInstance().getString(R.string.recruit_todo_desc_submitted), steps.get(0).desc);
         assertTrue(Backend.lastParams(TODO).contains("88"));
+    }
+
+    @Test
+    public void aPendingIdentityChangeBlocksAnotherApplication() throws Exception {
+        Backend.respond("/resource/common/refreshKey", "{\"code\":1,\"content\":true}");
+        DynamicKeyManager.clearKeyType();
+        RequestContext app = (RequestContext) HostApplication.getInstance();
+        final List<String> screen = new ArrayList<>();
+        IdModifyPresenter presenter = new IdModifyPresenter();
+        presenter.attachView(new RecruitContract.IdModifyView() {
+            @Override
+            public void updateIdDesc(String content, String description, int bgRes) {
+            }
+
+            @Override
+            public void hideSpecialTag() {
+            }
+
+            @Override
+            public void updateDriverRequirement(String content) {
+                screen.add("driver " + content);
+            }
+
+            @Override
+            public void updateVehicleRequirement(String content) {
+                screen.add("vehicle " + content);
+            }
+
+            @Override
+            public void updateAvatar(String url) {
+            }
+
+            @Override
+            public void updateVerifyResult(int result, String submitTime, String reason) {
+            }
+
+            @Override
+            public void applyEnable(boolean enable, String text) {
+                screen.add("apply " + enable + " " + text);
+            }
+
+            @Override
+            public void refresh() {
+            }
+
+            @Override
+            public void showSnackBar(String content) {
+                screen.add("snack " + content);
+            }
+
+            @Override
+            public void goToUpgrade() {
+            }
+
+            @Override
+            public void showToastMessage(String content) {
+            }
+
+            @Override
+            public IdModifyPresenter getPresenter() {
+                return null;
+            }
+        });
+        String path = "/resource/dm/ucar/coDriver/identityChange/getIdentityChangeInfo";
+        Backend.respond(path, "{\"code\":1,\"content\":{\"driverStandard\":\"驾龄3年以上\",\"vehicleStandard\":\"\","
+                + "\"identityChangeInfo\":{\"approvalStatus\":1,\"submitTime\":\"2024-05-01\"}}}");
+        presenter.fetchRequirements(app, 2, 1);
+        Backend.waitFor(() -> screen.size() >= 4);
+        assertEquals("driver 驾龄3年以上", screen.get(0));
+        assertEquals("apply true ", screen.get(1));
+        assertEquals("snack " + HostApplication.getInstance().getString(R.string.exist_serving_order_be_patient), screen.get(2));
+        assertEquals("apply false " + HostApplication.getInstance().getString(R.string.reapply_for), screen.get(3));
+
+        screen.clear();
+        Backend.respond(path, "{\"code\":0,\"msg\":\"系统繁忙\"}");
+        presenter.fetchRequirements(app, 2, 1);
+        Backend.waitFor(() -> !screen.isEmpty());
+        assertEquals("apply false ", screen.get(0));
     }
 }
