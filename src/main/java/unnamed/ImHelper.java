@@ -173,7 +173,7 @@ public class ImHelper {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void handleResponse(boolean isSuccess, final ImRefreshTokenResponse obj) {
+                    public void onResult(boolean isSuccess, final ImRefreshTokenResponse obj) {
                         if(!PatchProxy.proxy(new Object[]{Byte.valueOf(isSuccess ? (byte)1 : (byte)0), obj}, this, changeQuickRedirect, false, 12445, new Class[]{Boolean.TYPE, ImRefreshTokenResponse.class}, Void.TYPE).isSupported) {
                             // Login and connection are checked again because either may have
                             // changed while the request was pending.

@@ -10,6 +10,10 @@ import com.ixratia.im.bean.OperationMessageBean;
 import com.ixratia.im.bean.ReceiveReadBean;
 import com.ixratia.im.bean.SendResult;
 
+import io.socket.client.Ack;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 import io.socket.engineio.client.EngineIOException;
 
 import java.net.URISyntaxException;
@@ -31,7 +35,7 @@ public final class ImSocketClient {
     // unsynchronized listeners list is only read or changed on that thread.
     private Handler handler = new Handler(DCarApplication.getAppContext().getMainLooper());
 
-    private cxl socket;
+    private Socket socket;
     private boolean debug = false;
     // Static and set before the socket is built. It is cleared only by the "connect" and
     // "connect_error" events. While it is set, every connect call re-posts itself every 2000 ms.
@@ -39,60 +43,60 @@ public final class ImSocketClient {
 
     // Each event name needs its own listener instance. dispatchPayload finds the event name by
     // comparing listener identity, so two names sharing one instance would both fire.
-    private final Map<String, cxn.a_2> eventListeners = new HashMap<String, cxn.a_2>() {
+    private final Map<String, Emitter.Listener> eventListeners = new HashMap<String, Emitter.Listener>() {
         {
-            put("connect", new cxn.a_2() {
+            put("connect", new Emitter.Listener() {
                 @Override
-                public void d(Object... args) {
+                public void call(Object... args) {
                     handleEvent(this, args);
                 }
             });
-            put("disconnect", new cxn.a_2() {
+            put("disconnect", new Emitter.Listener() {
                 @Override
-                public void d(Object... args) {
+                public void call(Object... args) {
                     handleEvent(this, args);
                 }
             });
 
-            put("connect_error", new cxn.a_2() {
+            put("connect_error", new Emitter.Listener() {
                 @Override
-                public void d(Object... args) {
+                public void call(Object... args) {
                     handleEvent(this, args);
                 }
             });
-            put("connect_timeout", new cxn.a_2() {
+            put("connect_timeout", new Emitter.Listener() {
                 @Override
-                public void d(Object... args) {
+                public void call(Object... args) {
                     handleEvent(this, args);
                 }
             });
-            put("message", new cxn.a_2() {
+            put("message", new Emitter.Listener() {
                 @Override
-                public void d(Object... args) {
+                public void call(Object... args) {
                     handleEvent(this, args);
                 }
             });
-            put("operationMessage", new cxn.a_2() {
+            put("operationMessage", new Emitter.Listener() {
                 @Override
-                public void d(Object... args) {
+                public void call(Object... args) {
                     handleEvent(this, args);
                 }
             });
-            put("readMessage", new cxn.a_2() {
+            put("readMessage", new Emitter.Listener() {
                 @Override
-                public void d(Object... args) {
+                public void call(Object... args) {
                     handleEvent(this, args);
                 }
             });
-            put("clientConnect", new cxn.a_2() {
+            put("clientConnect", new Emitter.Listener() {
                 @Override
-                public void d(Object... args) {
+                public void call(Object... args) {
                     handleEvent(this, args);
                 }
             });
-            put("loginInOther", new cxn.a_2() {
+            put("loginInOther", new Emitter.Listener() {
                 @Override
-                public void d(Object... args) {
+                public void call(Object... args) {
                     handleEvent(this, args);
                 }
             });
@@ -133,7 +137,7 @@ public final class ImSocketClient {
 
     public ImSocketClient connect(final Map<String, String> params) {
         try {
-            if (params != null && (socket == null || !socket.BL())) {
+            if (params != null && (socket == null || !socket.connected())) {
                 // Retries with the same params until a connect or connect_error event clears the
                 // flag.
                 if (connecting) {
@@ -160,21 +164,21 @@ public final class ImSocketClient {
                         urlBuilder.deleteCharAt(urlBuilder.length() - 1);
                         ImLogger.logDebug(urlBuilder.toString());
 
-                        final cxj.a_2 options = new cxj.a_2();
-                        options.cQL = new String[]{
+                        final IO.Options options = new IO.Options();
+                        options.transports = new String[]{
                                 "websocket",
                                 "xhr-polling",
                                 "jsonp-polling",
                         };
 
-                        socket = cxj.a(urlBuilder.toString(), options);
+                        socket = IO.socket(urlBuilder.toString(), options);
 
                         // Registers every entry, including events added earlier through subscribe.
-                        for (Map.Entry<String, cxn.a_2> e : eventListeners.entrySet()) {
-                            socket.a(e.getKey(), e.getValue());
+                        for (Map.Entry<String, Emitter.Listener> e : eventListeners.entrySet()) {
+                            socket.on(e.getKey(), e.getValue());
                         }
 
-                        socket.ajX();
+                        socket.connect();
                     }
                 }
             }
@@ -191,11 +195,11 @@ public final class ImSocketClient {
 
     private void closeSocket(boolean isInitiative) {
         if (socket != null) {
-            socket.akc();
+            socket.disconnect();
             // Removes the same instances that were registered, so a later connect starts with no
             // stale handlers attached.
-            for (Map.Entry<String, cxn.a_2> e : eventListeners.entrySet()) {
-                socket.c(e.getKey(), e.getValue());
+            for (Map.Entry<String, Emitter.Listener> e : eventListeners.entrySet()) {
+                socket.off(e.getKey(), e.getValue());
             }
             // Only disconnect() passes true. Server-driven closes in processEvent do not send
             // "initiative_disconnect".
@@ -206,7 +210,7 @@ public final class ImSocketClient {
     }
 
     public boolean isConnected() {
-        return socket != null && socket.BL();
+        return socket != null && socket.connected();
     }
 
     public ImSocketClient addListener(final PairListener listener) {
@@ -245,22 +249,22 @@ public final class ImSocketClient {
         return this;
     }
 
-    public ImSocketClient sendMessage(MessageBean msg, ResultCallback<SendResult<MessageBean>> callback) {
+    public ImSocketClient sendMessage(MessageBean msg, TimeoutTask<SendResult<MessageBean>> callback) {
         return send("message", msg, callback);
     }
 
-    public ImSocketClient sendOperationMessage(OperationMessageBean msg, ResultCallback<SendResult<String>> callback) {
+    public ImSocketClient sendOperationMessage(OperationMessageBean msg, TimeoutTask<SendResult<String>> callback) {
         return send("operationMessage", msg, callback);
     }
 
-    private <T, E> ImSocketClient send(String event, final T data, ResultCallback<SendResult<E>> callback) {
+    private <T, E> ImSocketClient send(String event, final T data, TimeoutTask<SendResult<E>> callback) {
         try {
             // A null callback is replaced by one that only logs, so the ack path below never sees
             // null.
             if (callback == null) {
-                callback = new ResultCallback<SendResult<E>>() {
+                callback = new TimeoutTask<SendResult<E>>() {
                     @Override
-                    public void logResult(boolean success, SendResult<E> sendResult, int code) {
+                    public void onFinished(boolean success, SendResult<E> sendResult, int code) {
                         ImLogger.logDebug(JSON.toJSONString(sendResult));
                     }
                 };
@@ -270,16 +274,16 @@ public final class ImSocketClient {
             // public senders this adds nothing.
             subscribe(event);
 
-            final ResultCallback<SendResult<E>> finalCallback = callback;
+            final TimeoutTask<SendResult<E>> finalCallback = callback;
             // For "message", this stores the message locally with status 1 before any send is
             // attempted. A send that fails on the next check still leaves that stored row.
             final JSONObject msg = buildPacket(event, data, callback);
             ImLogger.logDebug(msg);
 
-            if (socket != null && socket.BL()) {
-                socket.l(event, msg, new cxi() {
+            if (socket != null && socket.connected()) {
+                socket.emit(event, new Object[]{msg}, new Ack() {
                     @Override
-                    public void d(Object... args) {
+                    public void call(Object... args) {
                         handleAck(args, finalCallback);
                     }
                 });
@@ -340,7 +344,7 @@ public final class ImSocketClient {
         }
     }
 
-    private <E> void handleAck(final Object[] args, final ResultCallback<SendResult<E>> callback) {
+    private <E> void handleAck(final Object[] args, final TimeoutTask<SendResult<E>> callback) {
         if (args != null && args.length > 0) {
             ImLogger.logDebug(args[0]);
             // getType() lets fastjson rebuild the generic SendResult<E>. A status of 0 counts as
@@ -353,7 +357,7 @@ public final class ImSocketClient {
         }
     }
 
-    private <T, E> JSONObject buildPacket(String event, T data, ResultCallback<SendResult<E>> callback) throws JSONException {
+    private <T, E> JSONObject buildPacket(String event, T data, TimeoutTask<SendResult<E>> callback) throws JSONException {
         final JSONObject packet = new JSONObject(JSON.toJSONString(data));
         switch (event) {
             case "message":
@@ -369,9 +373,9 @@ public final class ImSocketClient {
         }
         // Chains the local bookkeeping in handleSendResult onto the caller's callback, so the
         // database reflects the ack result.
-        callback.setCallback(new ResultCallback.Callback<SendResult<E>>() {
+        callback.setCallback(new TimeoutTask.Callback<SendResult<E>>() {
             @Override
-            public void onResult(boolean success, SendResult<E> sendResult, int code) {
+            public void onComplete(boolean success, SendResult<E> sendResult, int code) {
                 handleSendResult(event, success, sendResult, code, data);
             }
         });
@@ -412,17 +416,17 @@ public final class ImSocketClient {
 
     private void subscribe(String topic) {
         if (!eventListeners.containsKey(topic)) {
-            eventListeners.put(topic, new cxn.a_2() {
+            eventListeners.put(topic, new Emitter.Listener() {
                 @Override
-                public void d(Object... args) {
+                public void call(Object... args) {
                     handleEvent(this, args);
                 }
             });
-            socket.a(topic, eventListeners.get(topic));
+            socket.on(topic, eventListeners.get(topic));
         }
     }
 
-    private void handleEvent(cxn.a_2 listener, Object... args) {
+    private void handleEvent(Emitter.Listener listener, Object... args) {
         // Prefer a JSON payload if one was delivered, else fall back to the first argument
         for (Object arg : args) {
             if (arg instanceof JSONObject) {
@@ -478,8 +482,8 @@ public final class ImSocketClient {
         }
     }
 
-    private void dispatchPayload(cxn.a_2 listener, Object payload) {
-        for (Map.Entry<String, cxn.a_2> e : eventListeners.entrySet()) {
+    private void dispatchPayload(Emitter.Listener listener, Object payload) {
+        for (Map.Entry<String, Emitter.Listener> e : eventListeners.entrySet()) {
             if (e.getValue() == listener) {
                 // Local state is updated before listeners are notified, so listeners that run
                 // later see the saved data.

@@ -32,7 +32,7 @@ public class MessageDao {
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        ImLog.logDebug(rawSql);
+        ImLogger.logDebug(rawSql);
         List arrayList2 = new ArrayList();
         if (dbHelper == null) {
             return arrayList2;
@@ -74,7 +74,7 @@ public class MessageDao {
                             // so later queries read status 2 directly.
                             if (System.currentTimeMillis() + ImSocketClient.getInstance().getTimestamp() > j) {
                                 i = 2;
-                                ImSocketClient.getInstance().getDatabase().updateMessageStatus(2, "", 0L, string);
+                                ImSocketClient.getInstance().getDatabase().updateSendStatus(2, "", 0L, string);
                             }
                         }
                         messageBean.fromUser = cursor.getString(columnIndex4);
@@ -94,12 +94,12 @@ public class MessageDao {
                         // throws here and is caught per row, leaving data unset.
                         messageBean.data = JSON.parseObject(cursor.getString(columnIndex15), callback.getType());
                     } catch (Exception e2) {
-                        ImLog.logDebug(e2);
+                        ImLogger.logDebug(e2);
                     }
                 }
             }
         } catch (Exception e3) {
-            ImLog.logDebug(e3);
+            ImLogger.logDebug(e3);
         } finally {
             if (readableDatabase != null) {
                 readableDatabase.close();

@@ -99,7 +99,7 @@ public final class MessageDatabaseHelper extends SQLiteOpenHelper {
                 @Override
                 public void run() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2756, new Class[0], Void.TYPE).isSupported) {
-                        callback.onResult(queryMessages);
+                        callback.onQueryResult(queryMessages);
                     }
                 }
             });

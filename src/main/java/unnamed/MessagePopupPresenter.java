@@ -59,7 +59,7 @@ public class MessagePopupPresenter {
             return;
         }
         final AlertNoticeQuery query = new AlertNoticeQuery(context);
-        query.request(new BaseOperater.DataCallback() {
+        query.execute(new BaseOperater.DataCallback() {
             @Override
             public void onDataResult(boolean success, final Object resultData) {
                 if (PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), resultData}, this, changeQuickRedirect, false, 12637, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported) {

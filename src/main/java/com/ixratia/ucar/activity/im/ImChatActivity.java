@@ -123,7 +123,7 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     private ChatAdapter.ChatActionListener chatActionListener = new ChatAdapter.ChatActionListener() {
         @Override
-        public void onDeleteClick(final int i) {
+        public void onDelete(final int i) {
             DeleteCommonLanguageOperater deleteCommonLanguageOperater = new DeleteCommonLanguageOperater(ImChatActivity.this);
             deleteCommonLanguageOperater.setParams(String.valueOf(ImChatActivity.this.commonChatAdapter.getItem(i).id));
             deleteCommonLanguageOperater.execute(new BaseOperater.DataCallback() {
@@ -140,7 +140,7 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
         }
 
         @Override
-        public void onItemClick(int i) {
+        public void onResend(int i) {
             if (!FastClickGuard.isFastClick()) {
                 // A phrase with a negative id is sent with businessMsgType 2, and any other phrase
                 // with 1.
@@ -149,7 +149,7 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
         }
 
         @Override
-        public void onAddClick() {
+        public void onLoadMore() {
             if (!FastClickGuard.isFastClick()) {
                 // The soft input mode is changed while the add-phrase dialog is open. The dismiss
                 // callback sets it to 18 again after 300 ms.
@@ -662,9 +662,9 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
     private void sendOperationMessage(MessageBean<Data> messageBean, String str, String str2) {
         // Sends a batch read operation for the given message, addressed to the peer key and name.
         // The result is not used.
-        ImSocketClient.getInstance().sendOperationMessage(new OperationMessageBean.Builder().setToUser(str).setToUserName(str2).setRowKey(messageBean.rowKey).setSessionId(messageBean.sessionId).setMsgType(MessageType.TEXT).setBatchEvent().setReadOperation().build(), new TimeoutTask() {
+        ImSocketClient.getInstance().sendOperationMessage(new OperationMessageBean.OperationMessageBuilder().setToUser(str).setToUserName(str2).setRowKey(messageBean.rowKey).setSessionId(messageBean.sessionId).setMsgType(MessageType.TEXT).setBatchEvent().setReadOperation().build(), new TimeoutTask() {
             @Override
-            public void finish(boolean z, Object obj, int i) {
+            public void onFinished(boolean z, Object obj, int i) {
                 handleResult(z, (SendResult) obj, i);
             }
 
@@ -694,13 +694,13 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
             data.businessMsgType = String.valueOf(i);
             data.orderType = this.orderType == 14 ? "1" : "2";
             // An empty member name or account name falls back to the same default string resource.
-            messageBean = new MessageBean.Builder<>().setContent(str).setToUserName(TextUtils.isEmpty(this.memberName) ? getString(2131690002) : this.memberName).setToUser(this.fromChannel ? ImHelper.getQKey(this.orderId) : ImHelper.getPKey(this.memberId)).setFromUser(ImHelper.getDriverKey()).setFromUserName(TextUtils.isEmpty(Account.get().name) ? getString(2131690002) : Account.get().name).setSessionId(this.fromChannel ? ImHelper.getDriverQKey(this.orderId) : ImHelper.getDriverPKey(this.memberId)).setSendStatus(1).setResend(false).setData(data).build();
+            messageBean = new MessageBean.MessageBuilder<Data>().setContent(str).setToUserName(TextUtils.isEmpty(this.memberName) ? getString(2131690002) : this.memberName).setToUser(this.fromChannel ? ImHelper.getQKey(this.orderId) : ImHelper.getPKey(this.memberId)).setFromUser(ImHelper.getDriverKey()).setFromUserName(TextUtils.isEmpty(Account.get().name) ? getString(2131690002) : Account.get().name).setSessionId(this.fromChannel ? ImHelper.getDriverQKey(this.orderId) : ImHelper.getDriverPKey(this.memberId)).setSendStatus(1).setResend(false).setData(data).build();
             this.messageAdapter.add(messageBean);
         }
         scrollToBottom(true);
         ImSocketClient.getInstance().sendMessage(messageBean, new TimeoutTask() {
             @Override
-            public void finish(boolean success, Object obj, int sendStatus) {
+            public void onFinished(boolean success, Object obj, int sendStatus) {
                 handleResult(success, (SendResult) obj, sendStatus);
             }
 

@@ -76,7 +76,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 
             // The list reloads on every resume, not only on creation, so changes made while the
             // screen was in the background show up when the user returns.
-            lstdata.refreshData();
+            lstdata.refresh();
         }
     }
 
@@ -131,7 +131,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
                     // server result is true.
                     if (!PatchProxy.proxy(new Object[]{new Byte(result ? (byte) 1 : (byte) 0), resultData}, this, changeQuickRedirect, false, 4000, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported && result) {
 
-                        lstdata.refreshData();
+                        lstdata.refresh();
                     }
                 }
 

@@ -440,7 +440,7 @@ public class DetailActivity extends BaseActivity {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public BaseRequest createRequest(DemoCallback<MyTeamInfo> callback) {
+                public BaseRequest createRequest(DemoCallback callback) {
 
                     PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 4020, new Class[]{DemoCallback.class}, BaseRequest.class);
                     if (proxyResult.isSupported) {
@@ -471,7 +471,7 @@ public class DetailActivity extends BaseActivity {
                             launchWithIntent(MyTeamActivity.class, intent);
                         } else {
                             //组建车队
-                            launch(FormTeamActivity.class);
+                            launchActivity(FormTeamActivity.class);
                         }
                     }
                 }

@@ -49,7 +49,7 @@ public class AlarmCountView extends TextView {
         final AlarmLevelCountOperator levelOperater = new AlarmLevelCountOperator(getContext());
         levelOperater.setShowLoading(false);
         levelOperater.queryAlarmLevels(queryParam.queryDate, queryParam.queryRange);
-        levelOperater.execute(new BaseOperater.OnDataResultListener() {
+        levelOperater.execute(new BaseOperater.DataCallback() {
             @Override
             public void onDataResult(boolean isOK, Object obj) {
                 if (isOK) {

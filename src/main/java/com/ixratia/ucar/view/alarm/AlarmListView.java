@@ -102,7 +102,7 @@ public class AlarmListView extends RelativeLayout {
         markAlarmRead.setShowLoading(false);
         markAlarmRead.setParams(alarmId);
         // A null listener means the result of marking read is ignored.
-        markAlarmRead.execute((BaseOperater.OnDataResultListener) null);
+        markAlarmRead.execute((BaseOperater.DataCallback) null);
     }
 
     // shrinks the pages beside the current one
@@ -197,7 +197,7 @@ public class AlarmListView extends RelativeLayout {
         }
         showLoadingView();
         dataOperater.setShowLoading(false);
-        dataOperater.requestPage(true, new BaseOperater.OnDataResultListener() {
+        dataOperater.requestPage(true, new BaseOperater.DataCallback() {
             @Override
             public void onDataResult(boolean isOK, Object obj) {
                 if (isOK) {
@@ -241,7 +241,7 @@ public class AlarmListView extends RelativeLayout {
         loadingNextPage = true;
         showLoadingView();
         dataOperater.setShowLoading(false);
-        dataOperater.requestRefresh(new BaseOperater.OnDataResultListener() {
+        dataOperater.requestRefresh(new BaseOperater.DataCallback() {
             @Override
             public void onDataResult(boolean isOK, Object obj) {
                 if (isOK) {

@@ -207,7 +207,7 @@ public class NotifyView extends LinearLayout implements View.OnClickListener, No
                 .build();
         ImSocketClient.getInstance().sendMessage(messageBean, new TimeoutTask<SendResult<MessageBean>>() {
             @Override
-            public void onComplete(boolean success, SendResult<MessageBean> response, int thisTime) {
+            public void onFinished(boolean success, SendResult<MessageBean> response, int thisTime) {
                 if (PatchProxy.proxy(new Object[]{success, response, thisTime}, this, changeQuickRedirect, false, 12484, new Class[]{Boolean.TYPE, SendResult.class, Integer.TYPE}, Void.TYPE).isSupported)
                     return;
                 // Only a failed send is reported. Success is silent.
@@ -296,7 +296,7 @@ public class NotifyView extends LinearLayout implements View.OnClickListener, No
 
             ImSocketClient.getInstance().sendOperationMessage(messageBean, new TimeoutTask<SendResult<String>>() {
                 @Override
-                public void onComplete(boolean success, SendResult<String> response, int thisTime) {
+                public void onFinished(boolean success, SendResult<String> response, int thisTime) {
                 }
             });
         }

@@ -102,7 +102,6 @@ public abstract class MessageListItem<T> extends MRelativeLayout<MessageItem> {
 
     @Override
     public void updateView() {
-        super.updateView();
 
         // A new popup is built on every bind because recycled rows can switch between comment and
         // plain items. Comment items get the delete-only popup.

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.ixratia.im.bean.MessageBean;
+import com.ixratia.ucar.models.entry.im.Data;
+
+/**
+ * Handles the IM message that a push carries in its pushInfo node: the message is stored locally
+ * like one received over the IM socket, and with notify the unread badges hear of it.
+ */
+public final class PushInfoProcessor {
+    private PushInfoProcessor() {
+    }
+
+    /**
+     * Text that is not a message JSON, or a message without rowKey, is logged and dropped.
+     */
+    public static void processMessage(String notification, boolean notify) {
+        MessageBean<Data> message;
+        try {
+            message = JSON.parseObject(notification, new TypeReference<MessageBean<Data>>() {
+            });
+        } catch (RuntimeException e) {
+            ImLogger.logDebug(e);
+            return;
+        }
+        if (message == null || TextUtils.isEmpty(message.rowKey)) {
+            ImLogger.logDebug("pushInfo without message: " + notification);
+            return;
+        }
+        ImSocketClient.getInstance().saveMessage(message, notify);
+    }
+}
