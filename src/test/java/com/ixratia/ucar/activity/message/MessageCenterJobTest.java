@@ -1,0 +1,91 @@
+package com.ixratia.ucar.activity.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.common.data.Account;
+import com.ixratia.ucar.view.message.CategoryListItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The message center (home message icon): the notice categories, and a category's notices.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendDriverApp.class)
+public class MessageCenterJobTest {
+    private static final String TYPES = "/resource/de/ucar/alarm/NoticeTypeList";
+    private static final String PAGE = "/resource/de/ucar/alarm/NoticePage";
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, "com.ixratia.ucar.service.CoreService"));
+        Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
+        Account account = Account.get();
+        account.driverId = 7;
+        account.username = "13800000000";
+        account.password = "secret1";
+        account.checkCode = 1;
+        account.save();
+        Backend.respond(TYPES, "{\"content\":[{\"typeId\":\"3\",\"typeName\":\"系统通知\",\"title\":\"新版上线\","
+                + "\"content\":\"请更新\",\"sendTime\":1700000000000,\"typeUnreadCount\":2}]}");
+        Backend.respond(PAGE, "{\"content\":[{\"noticeId\":11,\"title\":\"新版上线\",\"content\":\"请更新\","
+                + "\"sendTime\":1700000000000,\"detailUrl\":\"http://127.0.0.1/n/11\",\"readStatus\":0}]}");
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void categoriesThenTheNoticesOfOne() throws Exception {
+        CategoryActivity categories = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        View root = categories.getWindow().getDecorView();
+        Backend.waitFor(() -> first(root, CategoryListItem.class) != null);
+
+        Thread.sleep(850);
+        first(root, CategoryListItem.class).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(ListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("3", opened.getStringExtra("id"));
+
+        Robolectric.buildActivity(ListActivity.class, opened).setup();
+        Backend.waitFor(() -> {
+            try {
+                return Backend.lastParams(PAGE) != null;
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
+        assertTrue(Backend.lastParams(PAGE).contains("\"typeId\":\"3\""));
+    }
+}
