@@ -1,6 +1,7 @@
 package com.ixratia.ucar.activity.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.ixratia.core.service.push.pushprocessor.flightPush.MessageItem;
+import com.ixratia.ucar.R;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.application.BackendDriverApp;
@@ -87,5 +92,28 @@ public class MessageCenterJobTest {
             }
         });
         assertTrue(Backend.lastParams(PAGE).contains("\"typeId\":\"3\""));
+    }
+
+    @Test
+    public void anEmptyCommentCannotBeSubmitted() throws Exception {
+        Backend.respond("/resource/de/ucar/alarm/submitComment", "{\"content\":true}");
+        MessageItem notice = new MessageItem();
+        notice.title = "新版上线";
+        notice.detailId = 11;
+        Intent intent = new Intent(app, MessageCommentActivity.class).putExtra("message", notice);
+        MessageCommentActivity screen = Robolectric.buildActivity(MessageCommentActivity.class, intent).setup().get();
+        EditText comment = screen.findViewById(R.id.comment);
+        View submit = screen.findViewById(R.id.submit);
+
+        comment.setText("好");
+        comment.setText("");
+        assertFalse(submit.isEnabled());
+
+        comment.setText("很好");
+        assertTrue(submit.isEnabled());
+        Thread.sleep(850);
+        submit.performClick();
+        Backend.waitFor(screen::isFinishing);
+        assertTrue(Backend.lastParams("/resource/de/ucar/alarm/submitComment").contains("很好"));
     }
 }
