@@ -129,8 +129,8 @@ public class DelayedPromptInfoManager {
         if (PatchProxy.proxy(new Object[]{pushMessage}, this, changeQuickRedirect, false, 7640, new Class[]{EmptyDispatchEntry.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The notification listener state is reset every time, before the dispatch screen starts.
-        NotificationListenerUtils.clearState();
+        // The screen is lit every time, before the dispatch screen starts, as the other task pushes do.
+        NotificationListenerUtils.acquireBrightWakeLock();
         startDispatchActivity(pushMessage);
     }
 

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixratia.core.application.HostApplication;
 import com.ixratia.core.order.Order;
 import com.ixratia.core.widget.upload.DriverUploadRequest;
+import com.ixratia.ucar.application.DriverApp;
 import com.ixratia.ucar.models.api.order.report.api.ReportGpsRequest;
 import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.PatchProxy;
@@ -106,12 +107,12 @@ public class ScreenShotUploader {
 		if (PatchProxy.proxy(new Object[]{orderId, filePath}, null, changeQuickRedirect, true, 8337, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		ReportGpsRequest request = new ReportGpsRequest(HostApplication.getAppContext(), new DemoCallback<Void>() {
+		ReportGpsRequest request = new ReportGpsRequest(DriverApp.getRequestContext(), new DemoCallback<Void>() {
 
 			public static ChangeQuickRedirect changeQuickRedirect;
 
 			@Override
-			public void handleResult(boolean isSuccess, Void result) {
+			public void onResult(boolean isSuccess, Void result) {
 				if (PatchProxy.proxy(new Object[]{new Byte(isSuccess ? (byte) 1 : 0), result}, this, changeQuickRedirect, false, 8339, new Class[]{Boolean.TYPE, Void.class}, Void.TYPE).isSupported) {
 					return;
 				}

@@ -88,7 +88,7 @@ public class PushFaceTaskActivity extends BaseActivity {
         LogHelper.logDebugCode("", 518, "");
         // Sent on every resume, not only the first. With no callback passed, nothing here reacts
         // to the response.
-        new FaceTaskFeedbackRequest(this).execute((BaseOperater.Callback) null);
+        new FaceTaskFeedbackRequest(this).execute((BaseOperater.DataCallback) null);
     }
 
     @Override

@@ -264,7 +264,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     public void initListeners() {
         super.initListeners();
         // EntryCaches.recruitEntry must already be set, or this call fails.
-        if (RecruitHelper.isComfortId(EntryCaches.recruitEntry.getId())) {
+        if (RecruitHelper.isComfortId(EntryCaches.recruitEntry.getDriverIdentity())) {
             tips.setText(getString(R.string.therapy_photo_tips));
         } else {
             tips.setText(getString(R.string.driver_photo_tips));

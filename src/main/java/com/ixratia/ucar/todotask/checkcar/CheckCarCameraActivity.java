@@ -236,7 +236,7 @@ public class CheckCarCameraActivity extends BaseActivity{
                     }
 
                     @Override
-                    public void onPostExecute(Object bitmap) {
+                    public void onResult(Object bitmap) {
                         if(PatchProxy.proxy(new Object[]{bitmap},this,changeQuickRedirect,false,10670,new Class[]{Object.class},Void.TYPE).isSupported){
                             return;
                         }

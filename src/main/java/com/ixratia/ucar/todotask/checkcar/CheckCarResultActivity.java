@@ -55,7 +55,7 @@ public class CheckCarResultActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				launch(MainActivity.class);
+				startActivity(new Intent(CheckCarResultActivity.this, MainActivity.class));
 			}
 		});
 	}
@@ -65,6 +65,6 @@ public class CheckCarResultActivity extends BaseActivity {
 	 */
 	@Override
 	public void onBackPressed() {
-		launch(MainActivity.class);
+		startActivity(new Intent(CheckCarResultActivity.this, MainActivity.class));
 	}
 }

@@ -122,11 +122,11 @@ public class DeliverFormActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10955, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.initView();
+        super.initViews();
         if (isModifyMode) {
             titlebar.setTitle(R.string.title_deliver_car_only);
             // A type of 1 shows type_01, and any other value shows type_02. The raw int goes into

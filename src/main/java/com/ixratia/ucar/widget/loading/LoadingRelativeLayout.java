@@ -62,6 +62,21 @@ public class LoadingRelativeLayout extends RelativeLayout {
         showError();
     }
 
+    /** The data failed to load: shows the error view. */
+    public void onLoadError() {
+        showError();
+    }
+
+    /** The data loaded: shows the content. */
+    public void onLoadSuccess() {
+        showContent();
+    }
+
+    /** Same as {@link #onLoadSuccess()}. */
+    public void showSuccess() {
+        showContent();
+    }
+
     /** Called when the error view is clicked; subclasses load again here. */
     public void onReload() {
     }

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixratia.core.utils.ViewInject;
+import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.base.BaseActivity;
 import com.ixratia.ucar.main.api.todotask.CheckCarTask;
 import com.ixratia.ucar.robust.ChangeQuickRedirect;

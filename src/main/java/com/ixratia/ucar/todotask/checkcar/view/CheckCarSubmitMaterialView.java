@@ -37,7 +37,7 @@ import unnamed.ResultCallback;
  * The flow is: open the camera, upload the photo file, keep the returned URL and show the preview,
  * then submit that URL with vehicleId.
  */
-public class CheckCarSubmitMaterialView extends LoadingRelativeLayout implements OnClickListener {
+public class CheckCarSubmitMaterialView extends LoadingRelativeLayout implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private Bitmap bmp;
     private int vehicleId;

@@ -268,15 +268,15 @@ public class EmptyDispatchTask extends BaseEntry {
 
                     @Override
                     public void onSuccess(RegecodeInfo regeocode) {
-                        final UpdateDispatchStatusRequest operater = new UpdateDispatchStatusRequest(DriverApp.getInstance());
-                        operater.setParams(request.id, request.status, longitude, latitude, request.distance, request.reason, regeocode);
+                        final UpdateDispatchStatusRequest statusRequest = new UpdateDispatchStatusRequest(DriverApp.getInstance());
+                        statusRequest.setParams(request.id, request.status, longitude, latitude, request.distance, request.reason, regeocode);
 
-                        operater.execute(new BaseOperater.DataCallback() {
+                        statusRequest.execute(new BaseOperater.DataCallback() {
 
                             @Override
                             public void onDataResult(boolean success, Object result) {
                                 if (success) {
-                                    if (operater.isSuccess()) {
+                                    if (statusRequest.isSuccess()) {
                                         if (request.callback != null) {
                                             request.callback.onInterrupted();
                                         }
@@ -287,8 +287,8 @@ public class EmptyDispatchTask extends BaseEntry {
                                         FileLogger.error(TAG, "interruptTask: business error ");
                                     }
                                 } else {
-                                    FileLogger.error(TAG, "interruptTask:" + request.status + ",busiCode" + operater.getBusiCode() + ",msg:"
-                                            + operater.getMsg());
+                                    FileLogger.error(TAG, "interruptTask:" + request.status + ",busiCode" + statusRequest.getBusiCode() + ",msg:"
+                                            + statusRequest.getMsg());
                                 }
                                 mInterrupting = false;
                             }

@@ -227,7 +227,7 @@ public class TakeOverFormFragment extends BaseFragment {
             final UpdateDeliveryCarRequest submitRequest = new UpdateDeliveryCarRequest(getActivity());
             // The validate flag is sent as ENABLE_VALIDATE_MILE "1" or DISABLE_VALIDATE_MILE "2".
             submitRequest.setParams(this.exchangeInfo.deliveryCarId, this.exchangeInfo.deliveryCarType, this.mMileage.getText().toString(), this.mGas.getText().toString(), this.validateMileage ? ExchangeInfo.ENABLE_VALIDATE_MILE : ExchangeInfo.DISABLE_VALIDATE_MILE, 1);
-            submitRequest.request(new BaseOperater.DataCallback() {
+            submitRequest.execute(new BaseOperater.DataCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

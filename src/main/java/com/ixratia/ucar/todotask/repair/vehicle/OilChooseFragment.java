@@ -35,7 +35,7 @@ public class OilChooseFragment extends BaseFragment {
     static final int[] oilAmounts = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16};
 
     @Override
-    public int getLayoutId() {
+    public int getContentResId() {
         return 2131493182;
     }
 

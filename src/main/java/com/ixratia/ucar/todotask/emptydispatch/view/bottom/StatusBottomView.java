@@ -218,12 +218,12 @@ public class StatusBottomView extends MRelativeLayout<TaskStatusView.TaskBottomE
             DriftMileage.ensureRoutePlanSearch();
             BaiduDistanceCalculator.initSearch();
         }
-        final EmptyDispatchLocOperater operater = new EmptyDispatchLocOperater(DriverApp.getAppContext(),
+        final EmptyDispatchLocOperater locOperater = new EmptyDispatchLocOperater(DriverApp.getAppContext(),
                 String.valueOf(dataSource.taskId));
-        operater.execute(new BaseOperater.DataCallback() {
+        locOperater.execute(new BaseOperater.DataCallback() {
             @Override
             public void onDataResult(boolean success, Object errorMsg) {
-                final DispatchInfo dispatchInfo = DispatchInfoBuilder.buildDispatchInfo(operater, location);
+                final DispatchInfo dispatchInfo = DispatchInfoBuilder.buildDispatchInfo(locOperater, location);
                 // 取行驶里程
                 new Thread() {
                     @Override
