@@ -246,7 +246,7 @@ public class AppearanceTaskActivity extends BaseActivity {
       }
     }
 
-    CameraActivity.start8(this, items, taskEntry.recordNum);
+    CameraActivity.startForPhotoList(this, items, taskEntry.recordNum);
   }
 
   private void openCameraForMissing() {
@@ -264,7 +264,7 @@ public class AppearanceTaskActivity extends BaseActivity {
       }
     }
 
-    CameraActivity.start8(this, items, taskEntry.recordNum);
+    CameraActivity.startForPhotoList(this, items, taskEntry.recordNum);
   }
 
   private void uploadAppearance() {
