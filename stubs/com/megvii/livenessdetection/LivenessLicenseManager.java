@@ -20,4 +20,14 @@ public class LivenessLicenseManager {
     public long ua() {
         return -1L;
     }
+
+    /** The licence request for this device to send to the licence server; empty (none) always. */
+    public String getContext(String uuid) {
+        return "";
+    }
+
+    /** Installs a licence from the licence server; refused (below zero) always. */
+    public long setLicense(String license) {
+        return -1L;
+    }
 }

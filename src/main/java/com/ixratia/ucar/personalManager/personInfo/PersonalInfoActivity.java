@@ -230,7 +230,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     // When a face check is required, the liveness result comes back as request
                     // code 4. onActivityResult then opens the change screen.
                     if (modifyFaceQuery.faceQuery.needFace) {
-                        LivenessActivity.start(PersonalInfoActivity.this, modifyFaceQuery.faceQuery.avatarUrl, 30, FaceHint.MODIFYCELL, 4);
+                        LivenessActivity.startForResult(PersonalInfoActivity.this, modifyFaceQuery.faceQuery.avatarUrl, 30, FaceHint.MODIFYCELL, 4);
                     }else {
                         openModifyCellValidate();
                     }

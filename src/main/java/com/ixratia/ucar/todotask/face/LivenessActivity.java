@@ -48,7 +48,7 @@ import unnamed.GpsConfig;
 import unnamed.LicenseRequest;
 import unnamed.LifecycleTaskRunner;
 import unnamed.Logger2;
-import unnamed.PermissionCallback;
+import unnamed.PermissionGrantListener;
 import unnamed.PermissionRequester;
 import unnamed.DemoCallback;
 import unnamed.RequestDispatcher;
@@ -80,7 +80,7 @@ public class LivenessActivity extends BaseActivity implements Camera.PreviewCall
 
     public static void startForResult(final BaseActivity activity, final String faceImageUrl, final int sence, final FaceHint faceHint, final int requestCode, final boolean... fromOnline) {
         // The page opens only after CAMERA permission is granted; a denial shows a toast instead.
-        new PermissionRequester().requestPermission(activity, "android.permission.CAMERA", new PermissionCallback() {
+        new PermissionRequester().requestPermission(activity, "android.permission.CAMERA", new PermissionGrantListener() {
             @Override
             public void onGranted(boolean isGranted) {
                 if (isGranted) {
@@ -301,7 +301,7 @@ public class LivenessActivity extends BaseActivity implements Camera.PreviewCall
                 if (licenseManager.ua() > 0) {
                     eventHandler.sendEmptyMessage(INIT_HANDLER_SUCCESS);
                 } else {
-                    Logger2.debug(TAG, "checkLicense");
+                    Logger2.debug(TAG + ": " + "checkLicense");
                     LicenseRequest licenseRequest = new LicenseRequest(LivenessActivity.this);
                     licenseRequest.register(licenseManager);
                     licenseRequest.requestLicense(FaceUtils.getDeviceUuid(LivenessActivity.this));
@@ -535,7 +535,7 @@ public class LivenessActivity extends BaseActivity implements Camera.PreviewCall
 
     @Override
     public void a(Detector.DetectionFailedType failedType) {
-        Logger2.debug(TAG, "onDetectionFailed mSession = " + session + " typeName = " + failedType.name());
+        Logger2.debug(TAG + ": " + "onDetectionFailed mSession = " + session + " typeName = " + failedType.name());
 
         if (timeOutSeconds > 0) {
             //如果超时了不应该上传检测结果
@@ -631,13 +631,13 @@ public class LivenessActivity extends BaseActivity implements Camera.PreviewCall
         // Only the first error is shown; three different codes share one message.
         switch (errorType) {
             case FACE_NOT_FOUND:
-                errorInfo = DriverApp.getContext().getString(R.string.move_into_the_frame);
+                errorInfo = DriverApp.getAppContext().getString(R.string.move_into_the_frame);
                 break;
             case FACE_POS_DEVIATED:
-                errorInfo = DriverApp.getContext().getString(R.string.move_into_the_frame);
+                errorInfo = DriverApp.getAppContext().getString(R.string.move_into_the_frame);
                 break;
             case FACE_NONINTEGRITY:
-                errorInfo = DriverApp.getContext().getString(R.string.move_into_the_frame);
+                errorInfo = DriverApp.getAppContext().getString(R.string.move_into_the_frame);
                 break;
             case FACE_TOO_DARK:
                 errorInfo = "请让光线再亮点";
@@ -732,7 +732,7 @@ public class LivenessActivity extends BaseActivity implements Camera.PreviewCall
                     if (success && faceResult != null && faceResult.result_faceid != null) {
                         verifyFace(faceResult);
                     } else {
-                        Logger2.error("face", faceImageUrl);
+                        Logger2.error("face: " + faceImageUrl);
                         reportFailure(2, RESULT_FAIL_CODE, getString(R.string.face_compare_failed), getString(R.string.verify_fail), faceHint.getOtherFail());
                     }
                 }
@@ -809,7 +809,7 @@ public class LivenessActivity extends BaseActivity implements Camera.PreviewCall
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         surfaceReady = true;
         startPreview();
-        Logger2.debug(TAG, " mDetector " + mDetector);
+        Logger2.debug(TAG + ": " + " mDetector " + mDetector);
         if (mDetector != null) {
             mDetector.a(this);
         }
