@@ -226,6 +226,11 @@ public class AccountServiceImpl implements UserSession {
         LogHelper.flush();
     }
 
+    @Override
+    public String getCurrentCity() {
+        return Account.get().serviceCityId;
+    }
+
     /**
      * Read from the "printerDeviceNames" preference; empty until a list has been stored there.
      */

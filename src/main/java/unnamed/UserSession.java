@@ -80,6 +80,11 @@ public interface UserSession {
 
 
     /**
+     * The id of the city the driver serves.
+     */
+    String getCurrentCity();
+
+    /**
      * Names of the Bluetooth invoice printers the app may pair with, as one string; a scanned
      * device matches when its name occurs in it.
      */
