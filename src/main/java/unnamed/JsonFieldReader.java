@@ -30,14 +30,14 @@ public final class JsonFieldReader {
                 field = field2.get(data);
             } catch (NoSuchFieldException e2) {
                 e = e2;
-                ImLog.logDebug(e);
+                ImLogger.logDebug(e);
                 if (field == null) {
                     field = "";
                 }
                 return field;
             } catch (IllegalAccessException e3) {
                 IllegalAccessException e4 = e3;
-                ImLog.logDebug(e4);
+                ImLogger.logDebug(e4);
                 if (field == null) {
                     field = "";
                 }
