@@ -6,11 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
+import com.ixratia.core.http.StandInHostApp;
 import com.ixratia.im.bean.MessageBean;
 import com.ixratia.im.bean.SendResult;
-import com.ixratia.ucar.application.BackendDriverApp;
-import com.ixratia.ucar.common.data.Account;
-import com.ixratia.ucar.models.entry.im.Data;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,20 +21,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The chat's local store: a message sent while the IM socket is down is kept with send status 4,
- * and the order's history reads it back.
+ * The chat's local store: a message sent while the IM socket is down is reported with code 4 and
+ * kept with send status 4, and the order's history reads it back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BackendDriverApp.class)
+@Config(application = StandInHostApp.class)
 public class ImMessageStoreTest {
 
     @Test
     public void aMessageSentOfflineIsStoredAsFailed() throws Exception {
-        Account.get().driverId = 7;
-        Data data = new Data();
-        data.orderId = "900";
-        MessageBean<Data> message = new MessageBean.MessageBuilder<Data>().setContent("到了").setFromUser("d7").setFromUserName("司机")
-                .setToUser("p1").setToUserName("乘客").setSessionId("d7p1").setSendStatus(1).setData(data).build();
+        JSONObject data = new JSONObject();
+        data.put("orderId", "900");
+        MessageBean<JSONObject> message = new MessageBean.MessageBuilder<JSONObject>().setContent("到了")
+                .setFromUser("d7").setFromUserName("司机").setToUser("p1").setToUserName("乘客")
+                .setSessionId("d7p1").setSendStatus(1).setData(data).build();
         AtomicInteger code = new AtomicInteger(-1);
         ImSocketClient client = ImSocketClient.getInstance();
         assertFalse(client.isConnected());
@@ -46,10 +45,10 @@ public class ImMessageStoreTest {
             }
         });
 
-        List<MessageBean<Data>> history = new ArrayList<>();
-        client.loadHistory("900", "d7p1", 20, 0, new QueryCallback<Data>() {
+        List<MessageBean<JSONObject>> history = new ArrayList<>();
+        client.loadHistory("900", "d7p1", 20, 0, new QueryCallback<JSONObject>() {
             @Override
-            public void onQueryResult(List<MessageBean<Data>> list) {
+            public void onQueryResult(List<MessageBean<JSONObject>> list) {
                 history.addAll(list);
             }
         });
