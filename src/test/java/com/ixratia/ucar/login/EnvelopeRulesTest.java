@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.ixratia.core.http.Backend;
-import com.ixratia.core.http.StandInHostApp;
+import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.activity.ActivityWeb;
 import com.ixratia.ucar.activity.more.SettingsActivity;
 import com.ixratia.ucar.common.data.Account;
@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the forced update, 5 signs out, 13 refreshes the key, 301 and 306 prompt.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInHostApp.class)
+@Config(application = BackendDriverApp.class)
 public class EnvelopeRulesTest {
     private static final String PATH = "/resource/dm/ucar/driver/logout";
     private Application app;

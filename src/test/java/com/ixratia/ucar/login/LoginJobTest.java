@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.ixratia.core.http.Backend;
-import com.ixratia.core.http.StandInHostApp;
+import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.login.view.PasswordEditText;
@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Logging in with phone and password against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInHostApp.class)
+@Config(application = BackendDriverApp.class)
 public class LoginJobTest {
     private static final String LOGIN = "/resource/dm/ucar/driver/login";
     private Application app;

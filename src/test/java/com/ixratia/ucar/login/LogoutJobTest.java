@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.ixratia.core.http.Backend;
-import com.ixratia.core.http.StandInHostApp;
+import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.more.SettingsActivity;
 import com.ixratia.ucar.common.data.Account;
@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Logging out from the settings screen, and the server signing the driver out (code 5).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInHostApp.class)
+@Config(application = BackendDriverApp.class)
 public class LogoutJobTest {
     private Application app;
 

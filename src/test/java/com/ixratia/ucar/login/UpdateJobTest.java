@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ixratia.core.http.Backend;
-import com.ixratia.core.http.StandInHostApp;
+import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.fragment.upgrade.UpdateFragment;
@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Checking for and installing an app update: the login screen asks the stand-in at start.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInHostApp.class)
+@Config(application = BackendDriverApp.class)
 public class UpdateJobTest {
     private Application app;
 
