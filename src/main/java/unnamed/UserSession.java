@@ -74,6 +74,11 @@ public interface UserSession {
     String getUserId();
 
     /**
+     * The city id the signed-in driver serves in; empty when unknown.
+     */
+    String getCurrentCity();
+
+    /**
      * Called just before the app's process ends.
      */
     void onAppExit();
