@@ -47,12 +47,12 @@ public class NoticePageList extends PagedOperater<MessageItem> {
     }
 
     @Override
-    public ArrayEntry<MessageItem> handlePageData(JSONObject data) {
+    public ArrayEntry<MessageItem> parseEntry(JSONObject data) {
         return null;
     }
 
     @Override
-    public ArrayEntry<MessageItem> handlePageArray(JSONArray data) {
+    public ArrayEntry<MessageItem> parseArrayEntry(JSONArray data) {
         ArrayEntry<MessageItem> entry = new ArrayEntry<>();
 
         // A null array gives an empty entry.

@@ -27,13 +27,13 @@ public class NoticeTypeList extends PagedOperater<CategoryItem> {
     }
 
     @Override
-    public ArrayEntry<CategoryItem> handlePageData(JSONObject data) {
+    public ArrayEntry<CategoryItem> parseEntry(JSONObject data) {
         // Only array payloads are parsed, so the object variant returns null.
         return null;
     }
 
     @Override
-    public ArrayEntry<CategoryItem> handlePageArray(JSONArray data) {
+    public ArrayEntry<CategoryItem> parseArrayEntry(JSONArray data) {
         ArrayEntry<CategoryItem> entry = new ArrayEntry<>();
 
         // A null array gives an empty entry rather than null.
