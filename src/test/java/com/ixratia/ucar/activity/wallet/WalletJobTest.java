@@ -1,10 +1,12 @@
 package com.ixratia.ucar.activity.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -20,12 +22,18 @@ import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.ActivityWalletParttime;
 import com.ixratia.ucar.activity.account.DealListActivity;
+import com.ixratia.ucar.activity.account.ScoreListActivity;
+import com.ixratia.ucar.activity.wallet.owntopay.activity.OwnToPayActivity;
 import com.ixratia.ucar.activity.wallet.parttime.WalletRechargePtActivity;
+import com.ixratia.ucar.activity.wallet.parttime.WalletWithdrawFirstPtActivity;
+import com.ixratia.ucar.activity.wallet.parttime.WalletWithdrawValidateActivity;
 import com.ixratia.ucar.activity.wallet.parttime.WalletWithdrawLastPtActivity;
 import com.ixratia.ucar.activity.wallet.parttime.WalletWithdrawPtActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.data.Account;
+import com.ixratia.ucar.models.entry.BaseCityInfo;
 import com.ixratia.ucar.models.entry.CommonPayResult;
+import com.ixratia.ucar.models.entry.bank.SupportBankInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +48,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * My wallet (DL:p=myWallet): the balance leading to the transactions, a top-up refused below one
  * yuan and shown as failed when the payment app answers so, and a withdrawal refused above the
- * available balance.
+ * available balance, with a card number too short or without a six-digit code; the payroll shows
+ * the latest month's salary; the points tab shows the points and leads to their details; paying off
+ * what is owed offers the whole debt.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -110,14 +120,20 @@ public class WalletJobTest {
     }
 
     @Test
-    public void balanceShowsAndItsDetailOpensTheTransactions() throws Exception {
+    public void balanceShowsAndItsDetailListsTheTransactions() throws Exception {
         ActivityWalletParttime screen = Robolectric.buildActivity(ActivityWalletParttime.class).setup().get();
         View balance = (View) field(screen, "balanceTab");
         Backend.waitFor(() -> ((TextView) balance.findViewById(R.id.account_money)).getText().toString().endsWith("128.50"));
         assertTrue(balance.findViewById(R.id.store).isEnabled());
 
         balance.findViewById(R.id.iv_balance_detail).performClick();
-        assertEquals(DealListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent deals = nextStarted();
+        assertEquals(DealListActivity.class.getName(), deals.getComponent().getClassName());
+
+        Backend.respond("/resource/dm/ucar/account/queryPaymentsDetail", "{\"content\":{\"totalCount\":1,\"detailList\":["
+                + "{\"id\":11,\"amount\":\"+50.00\",\"item\":\"微信充值\",\"transTime\":\"2024-03-10 09:00\",\"status\":1}]}}");
+        DealListActivity list = Robolectric.buildActivity(DealListActivity.class, deals).setup().get();
+        Backend.waitFor(() -> shows(list.getWindow().getDecorView(), "微信充值"));
     }
 
     @Test
@@ -155,8 +171,7 @@ public class WalletJobTest {
         ((TextView) screen.findViewById(R.id.money)).setText("200");
         Thread.sleep(850);
         screen.findViewById(R.id.commit).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(dialogShows(screen, screen.getString(R.string.wallet_withdrawal_max)));
+        Backend.waitFor(() -> dialogShows(screen, screen.getString(R.string.wallet_withdrawal_max)));
         assertNull(Backend.lastParams(LAST_CARD));
 
         ((TextView) screen.findViewById(R.id.money)).setText("50");
@@ -165,5 +180,82 @@ public class WalletJobTest {
         Intent last = nextStarted();
         assertEquals(WalletWithdrawLastPtActivity.class.getName(), last.getComponent().getClassName());
         assertEquals("50", last.getStringExtra("recharge_money_parttime"));
+    }
+
+    @Test
+    public void newCardNeedsACardNumberAndTheWithdrawalACode() throws Exception {
+        Intent first = new Intent(app, WalletWithdrawFirstPtActivity.class).putExtra("recharge_money_parttime", "50");
+        WalletWithdrawFirstPtActivity card = Robolectric.buildActivity(WalletWithdrawFirstPtActivity.class, first).setup().get();
+        SupportBankInfo bank = new SupportBankInfo();
+        bank.bankName = "工商银行";
+        bank.bankAbbr = "ICBC";
+        Thread.sleep(850);
+        card.findViewById(R.id.bankLayout).performClick();
+        shadowOf(card).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra("wallet_support_bank_result", bank));
+        BaseCityInfo city = new BaseCityInfo();
+        city.showCityName = "北京";
+        Thread.sleep(850);
+        card.findViewById(R.id.cityLayout).performClick();
+        shadowOf(card).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra("city_info", city));
+        ((TextView) card.findViewById(R.id.username)).setText("张三");
+        ((TextView) card.findViewById(R.id.branchBank)).setText("朝阳支行");
+        View commit = card.findViewById(R.id.commit);
+        ((TextView) card.findViewById(R.id.cardNo)).setText("622");
+        assertFalse(commit.isEnabled());
+        ((TextView) card.findViewById(R.id.cardNo)).setText("6222020000000000");
+        assertTrue(commit.isEnabled());
+        Thread.sleep(850);
+        commit.performClick();
+        Intent validate = nextStarted();
+        assertEquals(WalletWithdrawValidateActivity.class.getName(), validate.getComponent().getClassName());
+        WalletWithdrawFirstPtActivity.WithdrawValideInfo info =
+                (WalletWithdrawFirstPtActivity.WithdrawValideInfo) validate.getSerializableExtra("wallet_withdraw_parttime");
+        assertEquals("6222020000000000", info.cardNo);
+        assertEquals("ICBC", info.bankCode);
+
+        WalletWithdrawValidateActivity code = Robolectric.buildActivity(WalletWithdrawValidateActivity.class, validate).setup().get();
+        View submit = code.findViewById(R.id.commit);
+        ((TextView) code.findViewById(R.id.validateCode)).setText("");
+        assertFalse(submit.isEnabled());
+        ((TextView) code.findViewById(R.id.validateCode)).setText("12345");
+        assertFalse(submit.isEnabled());
+        ((TextView) code.findViewById(R.id.validateCode)).setText("123456");
+        assertTrue(submit.isEnabled());
+    }
+
+    @Test
+    public void payrollShowsTheLatestMonthsSalary() throws Exception {
+        Backend.respond("/resource/dm/ucar/account/getWeekBonusDetail", "{\"content\":[]}");
+        Backend.respond("/resource/dm/ucar/account/getMonthSalaryDetail", "{\"content\":["
+                + "{\"yearMonth\":\"2024-02\",\"basicSalary\":2800,\"otherAmount\":0,\"withholdAmount\":0,\"alreadyGrantBonus\":0,\"afterTaxAdjust\":0},"
+                + "{\"yearMonth\":\"2024-03\",\"basicSalary\":3000,\"otherAmount\":50,\"withholdAmount\":-20,\"alreadyGrantBonus\":0,\"afterTaxAdjust\":0}]}");
+        PayRollActivity screen = Robolectric.buildActivity(PayRollActivity.class).setup().get();
+        View month = (View) field(screen, "monthSalaryView");
+        Backend.waitFor(() -> "+3000.00".equals(((TextView) month.findViewById(R.id.tv_basic_salary)).getText().toString()));
+        assertEquals("+50.00", ((TextView) month.findViewById(R.id.tv_other)).getText().toString());
+    }
+
+    @Test
+    public void pointsTabShowsThePointsAndLeadsToTheirDetails() throws Exception {
+        Backend.respond("/resource/dw/ucar/bi/queryAccountBonusPoints", "{\"content\":{\"totalBp\":\"320\"}}");
+        Intent intent = new Intent(app, ActivityWalletParttime.class).putExtra("index", 1);
+        ActivityWalletParttime screen = Robolectric.buildActivity(ActivityWalletParttime.class, intent).setup().get();
+        View points = (View) field(screen, "scoreTab");
+        Backend.waitFor(() -> "320".equals(((TextView) points.findViewById(R.id.tv_score_num)).getText().toString()));
+
+        points.findViewById(R.id.iv_go_to_detail).performClick();
+        assertEquals(ScoreListActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void payingOffOffersTheWholeDebt() throws Exception {
+        Backend.respond("/resource/dm/app/account/queryDebtItems", "{\"content\":{\"debtAmount\":-300.5,\"payoutItemList\":["
+                + "{\"payoutId\":1,\"itemName\":\"车辆租金\",\"payoutTime\":\"2024-03-01\",\"payoutAmount\":-100.5},"
+                + "{\"payoutId\":2,\"itemName\":\"违章罚款\",\"payoutTime\":\"2024-03-05\",\"payoutAmount\":-200}]}}");
+        Intent intent = new Intent(app, OwnToPayActivity.class).putExtra("own_to_pay_recharge_max", 5000);
+        OwnToPayActivity screen = Robolectric.buildActivity(OwnToPayActivity.class, intent).setup().get();
+        View debt = screen.findViewById(R.id.ownToPayView);
+        Backend.waitFor(() -> ((TextView) debt.findViewById(R.id.commit)).getText().toString().contains("300.5"));
+        assertTrue(debt.findViewById(R.id.commit).isEnabled());
     }
 }
