@@ -74,7 +74,7 @@ public interface UserSession {
     String getUserId();
 
     /**
-     * The city id the signed-in driver serves in; empty when unknown.
+     * The id of the city the driver serves.
      */
     String getCurrentCity();
 
@@ -83,11 +83,6 @@ public interface UserSession {
      */
     void onAppExit();
 
-
-    /**
-     * The id of the city the driver serves.
-     */
-    String getCurrentCity();
 
     /**
      * Names of the Bluetooth invoice printers the app may pair with, as one string; a scanned
