@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixratia.core.application.HostApplication;
 import com.ixratia.core.order.Order;
 import com.ixratia.core.widget.upload.DriverUploadRequest;
-import com.ixratia.ucar.application.DriverApp;
 import com.ixratia.ucar.models.api.order.report.api.ReportGpsRequest;
 import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.PatchProxy;
@@ -107,7 +106,7 @@ public class ScreenShotUploader {
 		if (PatchProxy.proxy(new Object[]{orderId, filePath}, null, changeQuickRedirect, true, 8337, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		ReportGpsRequest request = new ReportGpsRequest(DriverApp.getRequestContext(), new DemoCallback<Void>() {
+		ReportGpsRequest request = new ReportGpsRequest(HostApplication.getInstance(), new DemoCallback<Void>() {
 
 			public static ChangeQuickRedirect changeQuickRedirect;
 
