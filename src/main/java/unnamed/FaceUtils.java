@@ -1,9 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.provider.Settings;
 import android.text.TextUtils;
-
-import com.ixratia.ucar.common.data.Account;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -53,9 +52,9 @@ public class FaceUtils {
         }
     }
 
-    /** The id the liveness licence is bound to: the app's device id, or a random one without it. */
+    /** The id the liveness licence is bound to: the device's Android id, or a random one without it. */
     public static String getDeviceUuid(Context context) {
-        String id = Account.get().getDeviceID();
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return TextUtils.isEmpty(id) ? UUID.randomUUID().toString() : id;
     }
 }
