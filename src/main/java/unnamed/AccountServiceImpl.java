@@ -231,11 +231,6 @@ public class AccountServiceImpl implements UserSession {
         LogHelper.flush();
     }
 
-    @Override
-    public String getCurrentCity() {
-        return Account.get().serviceCityId;
-    }
-
     /**
      * Read from the "printerDeviceNames" preference; empty until a list has been stored there.
      */
