@@ -217,7 +217,7 @@ public class CoreService extends DCarPushService implements RequestContext {
     /**
      * 实现RequestContext的方法
      */
-    @Override
+
     public Context getAppContext() {
         return this;
     }

@@ -288,7 +288,7 @@ public class DriverDensityBaiduView extends RelativeLayout implements DensityHos
 			LogHelper.logClick(getClass(), "SJFB_3");
 			performanceView.start(baiduMap, this);
 		}
-		// recenter is true only here, so only the initial load falls back to fallbackCenter when
+		// recenter is true only here, so only the initial load shows the error view when
 		// location times out.
 		requestLocation(true, true);
 	}
@@ -501,7 +501,7 @@ public class DriverDensityBaiduView extends RelativeLayout implements DensityHos
 				return;
 			}
 			if (recenter) {
-				viewRef.get().fallbackCenter();
+				viewRef.get().showError();
 			}
 		}
 	}

@@ -351,7 +351,7 @@ public class OrderBaiduView extends RelativeLayout {
             if (orderEntry.latLngBd != null) {
                 // Fill and stroke colors are both picked from the entry's color level through
                 // DensityHelper.
-                int fillColor = getResources().getColor(DensityHelper.getDensityIconByLevel(orderEntry.color));
+                int fillColor = getResources().getColor(DensityHelper.getDensityIconResForModeAlt(orderEntry.color));
                 int strokeColor = getResources().getColor(DensityHelper.getDensityIconResForMode(orderEntry.color));
                 Overlay overlay = baiduMap.addOverlay(new PolygonOptions()
                         .points(orderEntry.latLngBd)

@@ -348,7 +348,7 @@ public class OrderView extends MFrameLayout {
             if (orderEntry.latLng != null) {
                 // Both fill and stroke colors come from the entry's color level through
                 // DensityHelper.
-                int fillColor = getResources().getColor(DensityHelper.getDensityIconByLevel(orderEntry.color));
+                int fillColor = getResources().getColor(DensityHelper.getDensityIconResForModeAlt(orderEntry.color));
                 int strokeColor = getResources().getColor(DensityHelper.getDensityIconResForMode(orderEntry.color));
                 Polygon polygon = aMap.addPolygon(new PolygonOptions()
                         .addAll(orderEntry.latLng)

@@ -289,7 +289,7 @@ public class PerformanceBaiduView extends RelativeLayout {
                 public void onClick(View v) {
                     if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 12272, new Class[]{View.class}, Void.TYPE).isSupported) {
                         if (getContext() instanceof BaseActivity) {
-                            ((BaseActivity) getContext()).showFragment(TimeSelectFragment.class, "densitity_time_sel").setResultCallback(new ConfirmCallback() {
+                            ((BaseActivity) getContext()).addFragment(TimeSelectFragment.class, "densitity_time_sel").setTimeSelectListener(new ConfirmCallback() {
                                 @Override
                                 public void onDismiss() {
                                 }

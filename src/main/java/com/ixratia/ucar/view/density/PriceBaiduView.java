@@ -209,7 +209,7 @@ public class PriceBaiduView extends RelativeLayout {
         final DynamicPrice dynamicPrice = new DynamicPrice(getContext());
         dynamicPrice.putPriceParams(bdLatLng.latitude, bdLatLng.longitude, Account.get().carGroupId, regecodeInfo);
         dynamicPrice.setShowLoading(false);
-        dynamicPrice.request(new BaseOperater.DataCallback() {
+        dynamicPrice.execute(new BaseOperater.DataCallback() {
             @Override
             public void onDataResult(boolean success, Object data) {
                 if (success) {
@@ -311,8 +311,8 @@ public class PriceBaiduView extends RelativeLayout {
                 Overlay polygon = baiduMap.addOverlay(
                         new PolygonOptions()
                                 .points(e.latLngBD)
-                                .fillColor(getResources().getColor(DensityHelper.getFillColorRes(e.dyFactor)))
-                                .stroke(new Stroke(5, getResources().getColor(DensityHelper.getStrokeColorRes(e.dyFactor))))
+                                .fillColor(getResources().getColor(DensityHelper.getDensityColorResByValueAlt(e.dyFactor)))
+                                .stroke(new Stroke(5, getResources().getColor(DensityHelper.getDensityColorResByValue(e.dyFactor))))
                 );
                 // Polygons sit at z-index 1, below the markers at 3, so the factor labels stay
                 // visible.

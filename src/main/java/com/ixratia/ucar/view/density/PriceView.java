@@ -216,7 +216,7 @@ public class PriceView extends MFrameLayout {
                 tvStaticPrice.setText(getResources().getString(R.string.txt_static_price,dynamicPrice.cityName));
                 // Two decimals, e.g. a factor of 1.5 shows as "1.50倍".
                 tvMultiple.setText(String.format("%1.2f倍",dynamicFactor));
-                Drawable drawable = getResources().getDrawable(DensityHelper.getDensityIconResC(dynamicFactor));
+                Drawable drawable = getResources().getDrawable(DensityHelper.getDensityIconRes(dynamicFactor));
                 tvMultiple.setBackground(drawable);
 
                 // The host hears false for both a missing and an empty area list.
@@ -297,8 +297,8 @@ public class PriceView extends MFrameLayout {
                 // get no polygon.
                 polygon = aMap.addPolygon(new PolygonOptions()
                         .addAll(entry.latLng)
-                        .fillColor(getResources().getColor(DensityHelper.getDensityIconResA(entry.dyFactor)))
-                        .strokeColor(getResources().getColor(DensityHelper.getDensityIconResB(entry.dyFactor)))
+                        .fillColor(getResources().getColor(DensityHelper.getDensityColorResByValueAlt(entry.dyFactor)))
+                        .strokeColor(getResources().getColor(DensityHelper.getDensityColorResByValue(entry.dyFactor)))
                         .strokeWidth(5)
                 );
                 // Polygons sit at z 0 and markers at 0.3, so the labels draw above the areas.
