@@ -30,7 +30,7 @@ class GetFaceInfoOperater(context: Context?) : BaseOperater(context) {
         params["enlistId"] = enlistId
     }
 
-    override fun onParser(response: JSONObject) {
+    override fun handleData(response: JSONObject) {
         // Only 1 and 3 are mapped; any other value, including a missing key read as 0, becomes 0.
         mStatus = map(response.optInt("enlistStatus"))
         auditStatusForFront = mStatus
@@ -55,6 +55,6 @@ class GetFaceInfoOperater(context: Context?) : BaseOperater(context) {
     /**
      * Array responses leave all fields unchanged.
      */
-    override fun onParser(response: JSONArray) {
+    override fun handleArrayData(response: JSONArray) {
     }
 }

@@ -45,11 +45,11 @@ public class PersonalCenterPresenter extends BaseMvpPresenter<MenuContract.View2
     }
     
     public void loadMenuList() {
-        DataLoader dataLoader = new DataLoader(config);
+        MenuListPresenter dataLoader = new MenuListPresenter(config);
         dataLoader.menuType = 2;
-        dataLoader.execute(new DataLoaderCallback() {
+        dataLoader.execute(new DataLoader.RequestCallback() {
             @Override
-            public void deliver(Object result) {
+            public void onResult(Object result) {
                 onData((ArrayList<MenuResponse>) result);
             }
             
@@ -86,12 +86,12 @@ public class PersonalCenterPresenter extends BaseMvpPresenter<MenuContract.View2
                 // 补齐集合
                 if (gridItems.size() < gridCount) {
                     for (int i = gridItems.size(); i < gridCount; i++) {
-                        gridItems.add(new PersonalItemView(config.getAppContext()));
+                        gridItems.add(new PersonalItemView(config.getContext()));
                     }
                 }
                 if (listItems.size() < listCount) {
                     for (int i = listItems.size(); i < listCount; i++) {
-                        listItems.add(new PersonalLlItemView(config.getAppContext()));
+                        listItems.add(new PersonalLlItemView(config.getContext()));
                     }
                 }
                 // Runs for every non-null result, even an empty one.
@@ -107,7 +107,7 @@ public class PersonalCenterPresenter extends BaseMvpPresenter<MenuContract.View2
                         // local DriverSettings flag instead of the server.
                         if (bean.menuId == 20) {
                             redPointItem = view;
-                            bean.redPointVal = DriverSettings.isFeatureEnabled() ? 1 : 0;
+                            bean.redPointVal = FeatureSwitch.isFeatureEnabled() ? 1 : 0;
                         }
                         view.setDataSource(bean);
                         getView().addGridItem(view);
@@ -123,7 +123,7 @@ public class PersonalCenterPresenter extends BaseMvpPresenter<MenuContract.View2
     
     private void loadRedPointCount() {
         // Only a successful response changes the view; a failure is ignored.
-        new RedPointOperater(config.getAppContext()).execute(new BaseOperater.DataCallback() {
+        new DriverInfoOperator(config.getContext()).execute(new BaseOperater.DataCallback() {
             @Override
             public void onDataResult(boolean isSuccess, Object object) {
                 if (isSuccess) {
@@ -135,7 +135,7 @@ public class PersonalCenterPresenter extends BaseMvpPresenter<MenuContract.View2
     
     @Override
     public void loadMenus() {
-        UrlOperater urlOperater = new UrlOperater(config.getAppContext());
+        PortraitAuditOperater urlOperater = new PortraitAuditOperater(config.getContext());
         urlOperater.setShowLoading(false);
         urlOperater.setParams(1);
         // The operater's mUrl is shown as a toast whether or not the request succeeded.
@@ -180,7 +180,7 @@ public class PersonalCenterPresenter extends BaseMvpPresenter<MenuContract.View2
                     if (null != redPointItem) {
                         // The flag is persisted, so the next loadMenuList shows the point again
                         // through menu 20's redPointVal.
-                        DriverSettings.setFeatureEnabled(true);
+                        FeatureSwitch.setFeatureEnabled(true);
                         redPointItem.setPointVisible(true);
                     }
                 }

@@ -9,7 +9,7 @@ import com.ixratia.ucar.robust.PatchProxyResult;
 
 /**
  * Sends the name and code given at construction as one update request and passes the outcome to
- * handleResult.
+ * onResult.
  */
 public class SuperStarCertifyUpdateTask extends AbstractHttpDataLoader<BaseEntry> {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -42,14 +42,14 @@ public class SuperStarCertifyUpdateTask extends AbstractHttpDataLoader<BaseEntry
     public DemoCallback<BaseEntry> createResponseListener() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9611, new Class[0], DemoCallback.class);
         // Each call returns a fresh callback that forwards success and data unchanged to
-        // handleResult.
+        // onResult.
         return result.isSupported ? (DemoCallback<BaseEntry>) result.result : new DemoCallback<BaseEntry>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onResult(boolean success, BaseEntry data) {
                 if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), data}, this, changeQuickRedirect, false, 9612, new Class[]{Boolean.TYPE, BaseEntry.class}, Void.TYPE).isSupported) {
-                    SuperStarCertifyUpdateTask.this.handleResult(success, data);
+                    SuperStarCertifyUpdateTask.this.onResult(success, data);
                 }
             }
         };

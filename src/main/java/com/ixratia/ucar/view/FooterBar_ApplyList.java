@@ -18,12 +18,12 @@ public class FooterBar_ApplyList extends FooterBar {
     }
 
     /**
-     * Runs after super.init3 so this bottom padding replaces whatever the base class set. Left,
+     * Runs after super.init so this bottom padding replaces whatever the base class set. Left,
      * top and right padding are kept.
      */
     @Override
-    public void init3(Context context) {
-        super.init3(context);
+    public void init(Context context) {
+        super.init(context);
         setPadding(getPaddingLeft(), getPaddingTop(),
                 getPaddingRight(), (int) getContext().getResources().getDimension(R.dimen.footer_bottom));
     }

@@ -141,7 +141,7 @@ public class AvatarManageActivity extends BaseActivity {
             // For source 300 the avatar id comes from the cached recruit entry and the "id" extra
             // is ignored. Other sources read "id", which defaults to 1. avatarId only decides
             // which sample images are shown.
-            avatarId = EntryCaches.recruitEntry.getAvatarId();
+            avatarId = EntryCaches.recruitEntry.getDriverIdentity();
         } else {
             avatarId = intent.getIntExtra("id", 1);
         }

@@ -177,7 +177,7 @@ public class PersonalActivity extends MvpActivity implements MenuContract.View2 
             @Override
             public void onClick(View v) {
                 LogHelper.logDebug("", "P_UserCenter_SettingButton_Click", "");
-                openActivity(SettingsActivity.class);
+                launchActivity(SettingsActivity.class);
             }
         });
     }
@@ -239,7 +239,7 @@ public class PersonalActivity extends MvpActivity implements MenuContract.View2 
             tvServiceStar.setVisibility(View.VISIBLE);
             // A contract that is neither comfort nor special gets the bare number, and the view
             // keeps whatever background it already had.
-            int contractId = EntryCaches.recruitEntry.getContractId();
+            int contractId = EntryCaches.recruitEntry.getDriverIdentity();
             if (RecruitHelper.isComfortId(contractId)) {
                 value = String.format("%s %s", value, getString(R.string.service_star_label_comfort));
                 tvServiceStar.setBackground(getDrawable(R.drawable.bg_star_service_comfort));
@@ -417,7 +417,7 @@ public class PersonalActivity extends MvpActivity implements MenuContract.View2 
             break;
         case R.id.ll_honor: // 荣誉
             LogHelper.logDebug("", "P_UserCenter_Honor_Click", "");
-            openActivity(HonorExplainActivity.class);
+            launchActivity(HonorExplainActivity.class);
             break;
         case R.id.ll_integral: //积分
             LogHelper.logDebug("", "P_UserCenter_Point_Click", "");
@@ -427,7 +427,7 @@ public class PersonalActivity extends MvpActivity implements MenuContract.View2 
             startActivity(pointIntent);
             break;
         case R.id.tv_service_star: // 服务明星
-            openActivity(ServiceStarActivity.class);
+            launchActivity(ServiceStarActivity.class);
             break;
         case R.id.tv_bind_car: // 绑定车辆
             // Nothing happens when driver info has not been loaded.
@@ -435,7 +435,7 @@ public class PersonalActivity extends MvpActivity implements MenuContract.View2 
                 // Only a driver with no vehicle and hasCanBindVehicle == 0 goes to car selection.
                 // Every other case, including a vehicle already bound, opens BindCarActivity.
                 if (TextUtils.isEmpty(Account.get().driverInfo.vehicleId)&&Account.get().driverInfo.hasCanBindVehicle==0) {
-                    openActivity(SelectCarActivity.class);
+                    launchActivity(SelectCarActivity.class);
                     LogHelper.logDebug("", "P_UserCenter_ChooseVehicle_Click", "");
                 } else  {
                     if(!TextUtils.isEmpty(Account.get().driverInfo.vehicleId)){
@@ -443,7 +443,7 @@ public class PersonalActivity extends MvpActivity implements MenuContract.View2 
                     }else {
                         LogHelper.logDebug("", "P_UserCenter_BindVehicle_Click", "");
                     }
-                    openActivity(BindCarActivity.class);
+                    launchActivity(BindCarActivity.class);
                 }
             }
             break;

@@ -874,7 +874,7 @@ public class AddNewActivity extends BaseActivity {
             try {
                 jsonArray.put(str);
             } catch (Exception e) {
-                Logger2.e("DCar", e.toString());
+                Logger2.error(e.toString());
             }
         }
 

@@ -322,7 +322,7 @@ public class DestroyLeaveDetailActivity extends BaseActivity {
                 // a successful submit reloads the detail so the page shows the new state.
                 if ((Boolean) value) {
                     SubmitLeaveCertOperater submitOperater = new SubmitLeaveCertOperater(DestroyLeaveDetailActivity.this);
-                    submitOperater.submitWithParams(leaveId, toJsonArray(imageUrls));
+                    submitOperater.setLeaveParams(leaveId, toJsonArray(imageUrls));
                     submitOperater.execute(new BaseOperater.DataCallback() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -414,7 +414,7 @@ public class LeaveDetailActivity extends BaseActivity {
                     // Sends the leave id with the uploaded image URLs in slot order. Only a
                     // success reloads the detail; a failure leaves the screen unchanged.
                     final SubmitLeaveCertOperater submitOperater = new SubmitLeaveCertOperater(LeaveDetailActivity.this);
-                    submitOperater.setSubmitParams(leaveId, toJsonArray(imageUrls));
+                    submitOperater.setLeaveParams(leaveId, toJsonArray(imageUrls));
                     submitOperater.execute(new BaseOperater.DataCallback() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -855,7 +855,7 @@ public class LeaveDetailActivity extends BaseActivity {
                         // callback to get the uploaded URL.
                         uploadOperater.setUploadUri(photoUri, 17);
                         final ImageUploadOperater finalOperater = uploadOperater;
-                        uploadOperater.startUpload(new BaseOperater.DataCallback() {
+                        uploadOperater.executeRequest(new BaseOperater.DataCallback() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override

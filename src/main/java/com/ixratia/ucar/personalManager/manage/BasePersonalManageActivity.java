@@ -387,7 +387,7 @@ public abstract class BasePersonalManageActivity extends BaseActivity {
           9420, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        launch(PersonalInfoActivity.class);
+        launchActivity(PersonalInfoActivity.class);
     }
 
     private void openHomeAddressEdit() {

@@ -120,7 +120,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
     private void openSuperStarSettings() {
         // Request code 5 matches the refresh branch in onActivityResult.
-        SuperStarCertifySettingsActivity.start(this, Account.get().driverInfo, 5);
+        SuperStarCertifySettingsActivity.start6(this, Account.get().driverInfo, 5);
     }
 
     @Override

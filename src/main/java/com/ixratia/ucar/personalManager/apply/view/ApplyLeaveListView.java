@@ -52,7 +52,7 @@ public class ApplyLeaveListView extends MListView<ApplyLeaveInfoEntry> {
     }
 
     @Override
-    public VideoSource<ApplyLeaveInfoEntry> createItem(int i, ApplyLeaveInfoEntry applyLeaveInfoEntry, int viewType) {
+    public VideoSource<ApplyLeaveInfoEntry> createItemView(int i, ApplyLeaveInfoEntry applyLeaveInfoEntry, int viewType) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(i), applyLeaveInfoEntry, new Integer(viewType)}, this, changeQuickRedirect, false, 9295, new Class[]{Integer.TYPE, ApplyLeaveInfoEntry.class, Integer.TYPE}, VideoSource.class);
         // viewType 0 is what sends row taps to LeaveDetailActivity rather than
         // DestroyLeaveDetailActivity.

@@ -52,7 +52,7 @@ public class DistroyLeaveListView extends MListView<ApplyLeaveInfoEntry> {
     }
 
     @Override
-    public VideoSource<ApplyLeaveInfoEntry> createItem(int i, ApplyLeaveInfoEntry applyLeaveInfoEntry, int viewType) {
+    public VideoSource<ApplyLeaveInfoEntry> createItemView(int i, ApplyLeaveInfoEntry applyLeaveInfoEntry, int viewType) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(i), applyLeaveInfoEntry, new Integer(viewType)}, this, changeQuickRedirect, false, 9299, new Class[]{Integer.TYPE, ApplyLeaveInfoEntry.class, Integer.TYPE}, VideoSource.class);
         // Any viewType other than 0 sends row taps to DestroyLeaveDetailActivity.
         return proxyResult.isSupported ? (VideoSource) proxyResult.result : new ListItem(getContext(), 1);

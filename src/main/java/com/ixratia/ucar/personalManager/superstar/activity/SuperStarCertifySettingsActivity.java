@@ -158,11 +158,11 @@ public class SuperStarCertifySettingsActivity extends BaseActivity {
 			return;
 		}
 		// Both lists are always sent, even when empty. Empty lists are sent as "".
-		new SuperStarCertifyUpdateTask(this, joinLabelNames(displayLabels), joinLabelNames(hiddenLabels)).buildRequest(new SimpleRequestCallback<BaseEntry>() {
+		new SuperStarCertifyUpdateTask(this, joinLabelNames(displayLabels), joinLabelNames(hiddenLabels)).loadData(new SimpleRequestCallback<BaseEntry>() {
 			private ChangeQuickRedirect changeQuickRedirect;
 
 			@Override
-			public void onSuccess(BaseEntry result) {
+			public void onDataLoaded(BaseEntry result) {
 				if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 9582, new Class[]{BaseEntry.class}, Void.TYPE).isSupported) {
 					return;
 				}

@@ -120,7 +120,7 @@ public class TaskAffirmActivity extends MvpActivity implements ChangeCompanyCont
             presenter = new ChangeFlowTaskPresenter(this);
             // This activity is registered with the presenter so that it can drive the view
             // setters.
-            presenter.addPresenter(this);
+            presenter.bind(this);
         }
         return presenter;
     }
