@@ -66,8 +66,12 @@ public class EnvelopeRulesTest {
         Backend.waitFor(() -> success != null);
     }
 
-    private int count(String path) throws Exception {
-        return Collections.frequency(Backend.paths(), path);
+    private int count(String path) {
+        try {
+            return Collections.frequency(Backend.paths(), path);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     @Test
