@@ -1,15 +1,51 @@
 package com.ixratia.ucar.application;
 
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+
 import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.common.data.Account;
+import com.ixratia.ucar.framework.push.PushStandIns;
+import com.ixratia.ucar.main.MainActivity;
+import com.ixratia.ucar.service.CoreService;
+
+import org.robolectric.Robolectric;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The driver app itself, its API host set to the backend stand-in before it starts, as the env
- * screen would; for job tests that go through the app's own toasts and account.
+ * The driver app itself, its API, push and gateway hosts set to the stand-ins before it starts, as
+ * the env screen would; for job tests that go through the app's own screens, toasts and account.
+ * Robolectric hands a bound service's binder only when told: the app's CoreService is created here
+ * when the first screen that binds it opens (the main screen, or any screen of a signed-in
+ * driver, whose service watcher binds it), and its binder given to that bind.
  */
 public class BackendDriverApp extends DriverApp {
     @Override
     public void onCreate() {
         Backend.pointAppAt(this);
+        PushStandIns.pointAppAt(this);
         super.onCreate();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                if (activity instanceof MainActivity || Account.get().isLogin()) {
+                    unregisterActivityLifecycleCallbacks(this);
+                    Intent intent = new Intent(BackendDriverApp.this, CoreService.class);
+                    CoreService service = Robolectric.buildService(CoreService.class, intent).create().get();
+                    shadowOf(BackendDriverApp.this).setComponentNameAndServiceForBindServiceForIntent(intent,
+                            new ComponentName(BackendDriverApp.this, CoreService.class), service.onBind(intent));
+                }
+            }
+
+            @Override public void onActivityStarted(Activity activity) {}
+            @Override public void onActivityResumed(Activity activity) {}
+            @Override public void onActivityPaused(Activity activity) {}
+            @Override public void onActivityStopped(Activity activity) {}
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+            @Override public void onActivityDestroyed(Activity activity) {}
+        });
     }
 }

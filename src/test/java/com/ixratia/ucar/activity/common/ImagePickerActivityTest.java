@@ -13,7 +13,7 @@ import android.provider.MediaStore;
 import android.widget.GridView;
 
 import com.ixratia.core.http.Backend;
-import com.ixratia.core.http.StandInHostApp;
+import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.core.imagechooser.activity.ImageChooseActivityTest;
 import com.ixratia.ucar.R;
 
@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
  * confirms; the picker answers the bridge (1005) with the compressed picture's Uri.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInHostApp.class)
+@Config(application = BackendDriverApp.class)
 public class ImagePickerActivityTest {
 
     @Rule

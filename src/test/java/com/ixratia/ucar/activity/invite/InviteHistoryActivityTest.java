@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
-import com.ixratia.core.http.StandInHostApp;
+import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.R;
 
 import org.junit.Test;
@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
  * show at the top.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInHostApp.class)
+@Config(application = BackendDriverApp.class)
 public class InviteHistoryActivityTest {
 
     @Test

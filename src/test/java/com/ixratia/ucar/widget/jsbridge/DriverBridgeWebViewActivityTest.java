@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.ixratia.core.http.StandInHostApp;
+import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.invite.InviteHistoryActivity;
 import com.ixratia.ucar.personalManager.coupon.activity.CouponListActivity;
@@ -31,7 +31,7 @@ import unnamed.ProtocolHandlerRegistry;
  * invitations).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInHostApp.class)
+@Config(application = BackendDriverApp.class)
 public class DriverBridgeWebViewActivityTest {
 
     private static Intent pageCalls(String protocol) {
