@@ -1,0 +1,156 @@
+package com.ixratia.ucar.todotask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.R;
+import com.ixratia.ucar.activity.base.BaseActivity;
+import com.ixratia.ucar.activity.core.AgreementActivity;
+import com.ixratia.ucar.activity.core.CoreDriverActivity;
+import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.common.data.Account;
+import com.ixratia.ucar.fragment.ConfirmFragment;
+import com.ixratia.ucar.main.MainActivity;
+import com.ixratia.ucar.main.api.TodoTaskEntry;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import unnamed.AccountStore;
+
+/**
+ * To-do tasks on the home page's to-do tab, and the screens their cards open.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendDriverApp.class)
+public class TodoTaskJobTest {
+    static final String TODO = "/resource/dm/ucar/home/todoTaskList";
+
+    /** A signed-in driver, off duty, whose home has no orders. */
+    public static void signedIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+        Account account = Account.get();
+        account.driverId = 7;
+        account.username = "13800000000";
+        account.password = "secret1";
+        account.checkCode = 1;
+        account.serviceCityId = "2";
+        account.save();
+        AccountStore.setWorkState(0);
+        Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
+        Backend.respond("/resource/dm/ucar/home/homeIntegrate", "{\"content\":{}}");
+        Backend.respond("/resource/dm/ucar/order/driverOrderList", "{\"content\":{\"orderList\":[]}}");
+    }
+
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The screen the last start asked for, built and set up. */
+    public static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (intent != null && (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()))) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(type.getSimpleName() + " not started", intent);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps OK on the confirm dialog the screen shows. */
+    public static void confirm(BaseActivity screen) throws InterruptedException {
+        Backend.waitFor(() -> findConfirm(screen) != null);
+        tap(findConfirm(screen).getView().findViewById(R.id.ok_btn));
+    }
+
+    /** Taps the view 0.8 s after the last tap, past the fast-click guard. */
+    public static void tap(View view) throws InterruptedException {
+        Thread.sleep(850);
+        view.performClick();
+    }
+
+    private static ConfirmFragment findConfirm(BaseActivity screen) {
+        Fragment found = screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment");
+        return found != null && found.getView() != null ? (ConfirmFragment) found : null;
+    }
+
+    /** Opens home with the given to-do task and shows its to-do tab. */
+    public static MainActivity home(String task) throws Exception {
+        signedIn();
+        Backend.respond(TODO, "{\"content\":{\"todoTaskList\":[" + task + "]}}");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        View root = main.getWindow().getDecorView();
+        Backend.waitFor(() -> withText(root, "待办任务(1)") != null);
+        return main;
+    }
+
+    /** The to-do row of home's list, as its adapter gives it, holding the task's card. */
+    public static View card(MainActivity main) {
+        ListView list = main.findViewById(R.id.lstorder);
+        ListAdapter rows = list.getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItem(i) instanceof TodoTaskEntry) {
+                View row = rows.getView(i, null, list);
+                return ((ViewGroup) row.findViewById(R.id.ll_task)).getChildAt(0);
+            }
+        }
+        throw new AssertionError("no to-do row");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.respond("/resource/dm/ucar/coreDriver/invitationInfo", "{\"content\":{\"contractsUrl\":\"about:blank\",\"remark\":\"请于月底前确认\","
+                + "\"invitationInfo\":[{\"invitationMsg\":\"诚邀您成为核心司机\",\"invitationFormat\":2}]}}");
+        Backend.respond("/resource/dm/ucar/coreDriver/operInvitation", "{\"content\":{}}");
+    }
+
+    @Test
+    public void aCoreDriverCardOpensTheInvitationThatIsAccepted() throws Exception {
+        MainActivity main = home("{\"taskType\":8,\"taskName\":\"核心司机邀请\",\"taskStatus\":\"待确认\","
+                + "\"taskDetail\":{\"content\":\"邀请您成为核心司机\",\"invitationStartTime\":\"2024-01-01\",\"invitationEndTime\":\"2099-12-31\",\"deadLine\":\"2099-12-31\"}}");
+        View card = card(main);
+        assertNotNull(withText(card, "邀请您成为核心司机"));
+        tap(card.findViewById(R.id.ll_content));
+
+        CoreDriverActivity invitation = next(CoreDriverActivity.class);
+        Backend.waitFor(() -> "诚邀您成为核心司机".equals(((TextView) invitation.findViewById(R.id.invite_content1)).getText().toString()));
+        tap(invitation.findViewById(R.id.in_btn));
+        AgreementActivity agreement = next(AgreementActivity.class);
+        agreement.findViewById(R.id.show_tip).performClick();
+        tap(agreement.findViewById(R.id.agree_btn));
+        confirm(agreement);
+        Backend.waitFor(agreement::isFinishing);
+        assertEquals("1", Backend.lastParams("/resource/dm/ucar/coreDriver/operInvitation").replaceAll(".*\"operStatus\":(\\d).*", "$1"));
+    }
+}
