@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,12 @@ import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.fragment.ConfirmFragment;
 import com.ixratia.ucar.main.MainActivity;
 import com.ixratia.ucar.main.api.TodoTaskEntry;
+import com.ixratia.ucar.todotask.appearance.AppearanceTaskActivity;
+import com.ixratia.ucar.todotask.appearance.CameraActivity;
+import com.ixratia.ucar.todotask.checkcar.CheckCarActivity;
+import com.ixratia.ucar.todotask.checkcar.CheckCarExplainActivity;
+import com.ixratia.ucar.todotask.face.LivenessActivity;
+import com.ixratia.ucar.widget.jsbridge.DriverBridgeWebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,14 +85,25 @@ public class TodoTaskJobTest {
         return null;
     }
 
+    /** The start of the given screen that the app asked for last. */
+    public static Intent started(Class<? extends Activity> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        Backend.waitFor(() -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
     /** The screen the last start asked for, built and set up. */
-    public static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (intent != null && (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()))) {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertNotNull(type.getSimpleName() + " not started", intent);
-        return Robolectric.buildActivity(type, intent).setup().get();
+    public static <T extends Activity> T next(Class<T> type) throws InterruptedException {
+        return Robolectric.buildActivity(type, started(type)).setup().get();
     }
 
     /** Taps OK on the confirm dialog the screen shows. */
@@ -100,9 +118,16 @@ public class TodoTaskJobTest {
         view.performClick();
     }
 
+    /** The dialog the screen opened last; the app's own start-up checks open theirs first. */
     private static ConfirmFragment findConfirm(BaseActivity screen) {
-        Fragment found = screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment");
-        return found != null && found.getView() != null ? (ConfirmFragment) found : null;
+        ConfirmFragment found = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConfirmFragment && f.getView() != null && !"check_network_time".equals(f.getTag())
+                    && !"chknotifylistener_fragment".equals(f.getTag())) {
+                found = (ConfirmFragment) f;
+            }
+        }
+        return found;
     }
 
     /** Opens home with the given to-do task and shows its to-do tab. */
@@ -152,5 +177,61 @@ public class TodoTaskJobTest {
         confirm(agreement);
         Backend.waitFor(agreement::isFinishing);
         assertEquals("1", Backend.lastParams("/resource/dm/ucar/coreDriver/operInvitation").replaceAll(".*\"operStatus\":(\\d).*", "$1"));
+    }
+
+    @Test
+    public void aSurveyCardOpensTheQuestionnairePage() throws Exception {
+        MainActivity main = home("{\"taskType\":4,\"taskName\":\"司机问卷\",\"taskDetail\":{\"recordId\":31,"
+                + "\"questionnaireName\":\"服务调查\",\"questionnaireDesc\":\"请填写本月问卷\",\"startDate\":\"2024-03-01\",\"endDate\":\"2024-03-31\"}}");
+        View card = card(main);
+        tap(card.findViewById(R.id.tv_survry_content));
+
+        String url = started(DriverBridgeWebViewActivity.class).getStringExtra("web_url");
+        assertTrue(url, url.contains("recordId=31") && url.contains("driverId=7"));
+    }
+
+    @Test
+    public void aFaceCardOpensLivenessWhoseRefusedLicenceLeavesTheTaskOpen() throws Exception {
+        Backend.respond("/resource/dm/ucar/driver/getHeadPortrait", "{\"content\":{\"linkUrl\":\"http://" + Backend.host() + "/face.jpg\",\"auditStatus\":1}}");
+        MainActivity main = home("{\"taskType\":5,\"taskName\":\"核实证件照\",\"taskDetail\":{}}");
+        tap(card(main).findViewById(R.id.ll_content));
+
+        Intent intent = started(LivenessActivity.class);
+        assertTrue(intent.getExtras().toString().contains("face.jpg"));
+        LivenessActivity liveness = Robolectric.buildActivity(LivenessActivity.class, intent).setup().get();
+        confirm(liveness);
+        Backend.waitFor(liveness::isFinishing);
+        assertTrue(Backend.lastParams("/resource/dm/ucar/order/saveIdentifyResult") == null);
+    }
+
+    @Test
+    public void anAppearanceCardOpensItsPhotoListAndTheCamera() throws Exception {
+        Backend.respond("/resource/dm/ucar/intrDriver/queryAppearanceTask", "{\"content\":{\"recordNum\":\"A1\",\"expiredTime\":\"2099-01-01 12:00\","
+                + "\"appearanceVo\":[{\"appearanceType\":1,\"appearanceTypeDesc\":\"左前方\"},{\"appearanceType\":2,\"appearanceTypeDesc\":\"右后方\"}]}}");
+        MainActivity main = home("{\"taskType\":6,\"taskName\":\"外观拍摄\",\"taskDetail\":{\"recordNum\":\"A1\",\"expiredTime\":\"2099-01-01\"}}");
+        tap(card(main).findViewById(R.id.ll_content));
+
+        AppearanceTaskActivity photos = next(AppearanceTaskActivity.class);
+        assertTrue(Backend.lastParams("/resource/dm/ucar/intrDriver/queryAppearanceTask").contains("\"recordNum\":\"A1\""));
+        assertEquals(2, ((GridView) photos.findViewById(R.id.gridview)).getAdapter().getCount());
+        tap(photos.findViewById(R.id.btn_save));
+        assertNotNull(started(CameraActivity.class));
+    }
+
+    @Test
+    public void aCheckCarCardLeadsFromTheRequirementsToTheCheck() throws Exception {
+        Backend.respond("/resource/dm/ucar/vehicle/offlineCheckInstruction", "{\"content\":{\"inProcess\":0,\"vehicleId\":5,\"vehicleNo\":\"京A12345\","
+                + "\"driverName\":\"张三\",\"requiredCerts\":[{\"certName\":\"行驶证\"}]}}");
+        Backend.respond("/resource/dm/ucar/vehicle/offlineCheckPreConfirm", "{\"content\":{\"inWorkTime\":1,\"tipMsg\":\"确认前往验车？\"}}");
+        Backend.respond("/resource/dm/ucar/vehicle/offlineCheckGoto", "{\"content\":\"ok\"}");
+        MainActivity main = home("{\"taskType\":9,\"taskName\":\"线下验车\",\"taskDetail\":{\"vehicleId\":5,\"vehicleNo\":\"京A12345\"}}");
+        tap(card(main).findViewById(R.id.ll_content));
+
+        CheckCarExplainActivity explain = next(CheckCarExplainActivity.class);
+        assertEquals("京A12345", ((TextView) explain.findViewById(R.id.tv_vehicle_no)).getText().toString());
+        tap(explain.findViewById(R.id.accept_btn));
+        confirm(explain);
+        assertNotNull(started(CheckCarActivity.class));
+        assertTrue(Backend.lastParams("/resource/dm/ucar/vehicle/offlineCheckGoto").contains("5"));
     }
 }

@@ -16,7 +16,7 @@ public class CheckGotoRequest extends BaseRequest {
 
     @Override
     public String getUrlAction() {
-        return "/resource/dm/ucar/vehicle/offlineCheckGoto\n";
+        return "/resource/dm/ucar/vehicle/offlineCheckGoto";
     }
     /**
      * vehicleId is sent as a String here, while the explain, pre-confirm and commit requests send
