@@ -112,6 +112,16 @@ public class TodoTaskJobTest {
         tap(findConfirm(screen).getView().findViewById(R.id.ok_btn));
     }
 
+    /** The parameters last sent to the path, or "". */
+    public static String sent(String path) {
+        try {
+            String params = Backend.lastParams(path);
+            return params == null ? "" : params;
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     /** Taps the view 0.8 s after the last tap, past the fast-click guard. */
     public static void tap(View view) throws InterruptedException {
         Thread.sleep(850);
