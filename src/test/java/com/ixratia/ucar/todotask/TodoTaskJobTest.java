@@ -63,6 +63,7 @@ public class TodoTaskJobTest {
         account.password = "secret1";
         account.checkCode = 1;
         account.serviceCityId = "2";
+        account.driverType = 0;
         account.save();
         AccountStore.setWorkState(0);
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");

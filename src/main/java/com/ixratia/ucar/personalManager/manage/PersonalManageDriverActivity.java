@@ -40,23 +40,23 @@ public class PersonalManageDriverActivity extends BasePersonalManageActivity {
         // screen's rows, and an id that matches none of them does nothing more.
         super.onClick(v);
         int id = v.getId();
-        if (id == R.id.ll_transfer_class_address) {
+        if (id == R.id.ll_transfer_class_addr) {
             // 交接班地址
             LogHelper.logDebug("", "P_UserInfoManage_WorkAddress_Click", "");
             openWorkAddress();
-        } else if (id == R.id.llMainShift) {
+        } else if (id == R.id.txt_month_classes) {
             // 排班表
             LogHelper.logDebug("", "P_UserInfoManage_ScheduleTable_Click", "");
             showScheduleTable();
-        } else if (id == R.id.llMainApplyRest) {
+        } else if (id == R.id.txt_my_leave) {
             // 我的请假申请
             LogHelper.logDebug("", "P_UserInfoManage_MyLeaveApplication_Click", "");
             openMyLeaveApplication();
-        } else if (id == R.id.ll_mine_shift_applications) {
+        } else if (id == R.id.txt_my_change_classes) {
             // 我的调班申请
             LogHelper.logDebug("", "P_UserInfoManage_MyShiftApplication_Click", "");
             openMyShiftApplication();
-        } else if (id == R.id.llMainShatter) {
+        } else if (id == R.id.txt_change_classes) {
             // 搭档调班申请
             LogHelper.logDebug("", "P_UserInfoManage_ShiftApplicationOfPartner_Click", "");
             openPartnerShiftApplication();
