@@ -1,12 +1,16 @@
 package com.ixratia.ucar.newPattern;
 
+import static com.ixratia.ucar.todotask.TodoTaskJobTest.confirm;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.next;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.sent;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.signedIn;
+import static com.ixratia.ucar.todotask.TodoTaskJobTest.started;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +19,7 @@ import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.newPattern.bindcar.activity.BindCarActivity;
+import com.ixratia.ucar.newPattern.bindcar.activity.BindCarDetailActivity;
 import com.ixratia.ucar.newPattern.drivermanage.activity.AddDriverActivity;
 import com.ixratia.ucar.newPattern.drivermanage.activity.DriverListActivity;
 import com.ixratia.ucar.personal.activity.PersonalActivity;
@@ -34,10 +39,10 @@ public class VehicleJobTest {
     static final String SEARCH = "/resource/dm/ucar/newmode/driver/searchDriver";
 
     /** The personal center of a driver whose driver info says whether a car is bound. */
-    static PersonalActivity personal(String vehicleId) throws Exception {
+    static PersonalActivity personal(String vehicleId, int canBind) throws Exception {
         signedIn();
         Backend.respond("/resource/dm/ucar/personalCenter/driverInfo", "{\"content\":{\"driverName\":\"王师傅\",\"vehicleId\":\"" + vehicleId
-                + "\",\"hasCanBindVehicle\":0}}");
+                + "\",\"hasCanBindVehicle\":" + canBind + "}}");
         PersonalActivity personal = Robolectric.setupActivity(PersonalActivity.class);
         Backend.waitFor(() -> Account.get().driverInfo != null);
         return personal;
@@ -51,7 +56,7 @@ public class VehicleJobTest {
         Backend.respond("/resource/dm/ucar/newmode/driver/preAddShareDriver", "{\"content\":{\"canBindNum\":1}}");
         Backend.respond("/resource/dm/ucar/newmode/driver/getHisShareDriverList", "{\"content\":{\"shareDriverList\":[]}}");
         Backend.respond(SEARCH, "{\"content\":{}}");
-        PersonalActivity personal = personal("5");
+        PersonalActivity personal = personal("5", 0);
         tap(personal.findViewById(R.id.tv_bind_car));
 
         BindCarActivity bind = next(BindCarActivity.class);
@@ -69,5 +74,24 @@ public class VehicleJobTest {
         ((EditText) add.findViewById(R.id.et_phone)).setText("13912345678");
         tap(add.findViewById(R.id.tv_search_driver));
         Backend.waitFor(() -> sent(SEARCH).contains("13912345678"));
+    }
+
+    @Test
+    public void aListedCarIsBound() throws Exception {
+        Backend.respond("/resource/dm/ucar/newmode/driver/getBindVehicleInfo", "{\"content\":{\"canBindVehicleList\":[{\"vehicleId\":6,"
+                + "\"vehicleNo\":\"京B67890\",\"modelName\":\"朗逸\",\"groupName\":\"经济型\",\"operationalCategories\":{\"categories\":4}}]}}");
+        Backend.respond("/resource/dm/ucar/newmode/driver/bindVehicleConfirm", "{\"content\":{\"hintText\":\"确认绑定京B67890？\"}}");
+        Backend.respond("/resource/dm/ucar/newmode/driver/bindVehicleSubmit", "{\"content\":{\"busiStatus\":0,\"groupId\":3}}");
+        PersonalActivity personal = personal("", 1);
+        tap(personal.findViewById(R.id.tv_bind_car));
+
+        BindCarActivity bind = next(BindCarActivity.class);
+        RecyclerView cars = bind.findViewById(R.id.rv_bind_car_list);
+        Backend.waitFor(() -> cars.getChildCount() > 0 && cars.getChildAt(0).findViewById(R.id.btn_order_car_commit) != null);
+        tap(cars.getChildAt(0).findViewById(R.id.btn_order_car_commit));
+        confirm(bind);
+        Intent detail = started(BindCarDetailActivity.class);
+        assertEquals(0, detail.getIntExtra("INTENT_CODE_BIND_RESULT", -1));
+        assertTrue(sent("/resource/dm/ucar/newmode/driver/bindVehicleSubmit").contains("6"));
     }
 }
