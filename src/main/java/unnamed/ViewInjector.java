@@ -114,10 +114,10 @@ public class ViewInjector {
                 }
 
                 // A click listener is set only when autoInject is on, a view was found, and the
-                // target itself implements OnClickListener.
+                // target itself implements OnClickListener; lists take item clicks instead.
                 if (!viewInject.autoInject() || !viewInject.AI() || !viewInject.click() || !viewInject.isClick()
                         || !viewInject.clickable() || !viewInject.bindClick() || null == value) return;
-                if (target instanceof View.OnClickListener) {
+                if (target instanceof View.OnClickListener && !(value instanceof android.widget.AdapterView)) {
                     value.setOnClickListener((View.OnClickListener) target);
                 }
             }
