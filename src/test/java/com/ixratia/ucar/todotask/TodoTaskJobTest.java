@@ -1,6 +1,7 @@
 package com.ixratia.ucar.todotask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -22,6 +24,8 @@ import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.base.BaseActivity;
 import com.ixratia.ucar.activity.core.AgreementActivity;
 import com.ixratia.ucar.activity.core.CoreDriverActivity;
+import com.ixratia.ucar.activity.user.managecompany.task.activity.TaskAffirmActivity;
+import com.ixratia.ucar.activity.user.managecompany.task.fragment.TransferDisagreeFragment;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.fragment.ConfirmFragment;
@@ -244,5 +248,25 @@ public class TodoTaskJobTest {
         confirm(explain);
         assertNotNull(started(CheckCarActivity.class));
         assertTrue(Backend.lastParams("/resource/dm/ucar/vehicle/offlineCheckGoto").contains("5"));
+    }
+
+    @Test
+    public void aTransferCardIsRefusedOnlyWithAReason() throws Exception {
+        Backend.respond("/resource/dm/ucar/changeCompany/getChangeFlow", "{\"content\":{\"recordId\":12,\"operType\":0,\"buttonStatus\":1,"
+                + "\"changeFlow\":{\"transFrom\":\"甲公司\",\"transTo\":\"乙公司\",\"changeFlowNodes\":[]}}}");
+        Backend.respond("/resource/dm/ucar/changeCompany/applyAudit", "{\"content\":{}}");
+        MainActivity main = home("{\"taskType\":7,\"taskName\":\"转签确认\",\"taskDetail\":{}}");
+        tap(card(main).findViewById(R.id.ll_content));
+
+        TaskAffirmActivity affirm = next(TaskAffirmActivity.class);
+        tap(affirm.findViewById(R.id.tv_disagree));
+        String tag = TransferDisagreeFragment.class.getName();
+        Backend.waitFor(() -> affirm.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        Fragment reason = affirm.getSupportFragmentManager().findFragmentByTag(tag);
+        assertFalse(reason.getView().findViewById(R.id.tv_disagree).isEnabled());
+        ((EditText) reason.getView().findViewById(R.id.et_input)).setText("不同意转签");
+        tap(reason.getView().findViewById(R.id.tv_disagree));
+        Backend.waitFor(() -> sent("/resource/dm/ucar/changeCompany/applyAudit").contains("不同意转签"));
+        assertTrue(sent("/resource/dm/ucar/changeCompany/applyAudit").contains("12"));
     }
 }
