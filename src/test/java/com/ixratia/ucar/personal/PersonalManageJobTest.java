@@ -20,6 +20,8 @@ import com.ixratia.ucar.personalManager.apply.AddNewActivity;
 import com.ixratia.ucar.personalManager.apply.ApplyLeaveActivity;
 import com.ixratia.ucar.personalManager.emergencycontact.EmergencyContactActivity;
 import com.ixratia.ucar.personalManager.manage.PersonalManageDriverActivity;
+import com.ixratia.ucar.personalManager.shift.ShiftMineActivity;
+import com.ixratia.ucar.personalManager.shift.ShiftNewApplyActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,5 +80,32 @@ public class PersonalManageJobTest {
         Backend.waitFor(() -> apply.getSupportFragmentManager().findFragmentByTag("addapply_singletime_fragment") != null);
         tap(apply.getSupportFragmentManager().findFragmentByTag("addapply_singletime_fragment").getView().findViewById(R.id.complete));
         assertEquals("事假", ((TextView) apply.findViewById(R.id.txt_apply_type)).getText().toString());
+    }
+
+    @Test
+    public void aShiftSwapNeedsBothShifts() throws Exception {
+        Backend.respond("/resource/dm/ucar/driver/workPlanChangeRecord", "{\"content\":{}}");
+        Backend.respond("/resource/dm/ucar/driver/getChangeShiftsPrompting", "{\"content\":{}}");
+        Backend.respond("/resource/dm/ucar/driver/workPlan", "{\"content\":{\"workPlanList\":[{\"id\":\"31\",\"workDate\":\"2099-03-01\","
+                + "\"dateShift\":\"早班\",\"driverId\":\"8\",\"driverName\":\"赵六\"}]}}");
+        Backend.respond("/resource/dm/ucar/driver/workPlanChangeApply", "{\"content\":{\"saveResult\":\"已提交\"}}");
+        tap(manage.findViewById(R.id.txt_my_change_classes));
+        ShiftMineActivity mine = next(ShiftMineActivity.class);
+        tap(mine.findViewById(R.id.newapply));
+        ShiftNewApplyActivity apply = next(ShiftNewApplyActivity.class);
+
+        tap(apply.findViewById(R.id.save));
+        confirm(apply);
+        assertEquals("", sent("/resource/dm/ucar/driver/workPlanChangeApply"));
+        for (int side : new int[] {R.id.from, R.id.to}) {
+            tap(apply.findViewById(side));
+            Backend.waitFor(() -> apply.getSupportFragmentManager().findFragmentByTag("shiftSelectFragment") != null
+                    && apply.getSupportFragmentManager().findFragmentByTag("shiftSelectFragment").getView() != null);
+            tap(apply.getSupportFragmentManager().findFragmentByTag("shiftSelectFragment").getView().findViewById(R.id.ok_btn));
+            Backend.waitFor(() -> apply.getSupportFragmentManager().findFragmentByTag("shiftSelectFragment") == null);
+        }
+        assertEquals("赵六", ((TextView) apply.findViewById(R.id.driver_name)).getText().toString());
+        tap(apply.findViewById(R.id.save));
+        Backend.waitFor(() -> sent("/resource/dm/ucar/driver/workPlanChangeApply").contains("31"));
     }
 }
