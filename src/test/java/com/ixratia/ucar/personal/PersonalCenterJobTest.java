@@ -4,8 +4,10 @@ import static com.ixratia.ucar.todotask.TodoTaskJobTest.confirm;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.next;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.sent;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.signedIn;
+import static com.ixratia.ucar.todotask.TodoTaskJobTest.started;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +17,11 @@ import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.more.FeedbackActivity;
 import com.ixratia.ucar.activity.more.SettingsActivity;
+import com.ixratia.ucar.activity.user.managecompany.ManageCompanyActivity;
+import com.ixratia.ucar.activity.user.managecompany.TransformCompanyActivity;
+import com.ixratia.ucar.activity.user.managecompany.transfering.activity.TransferingActivity;
+import com.ixratia.ucar.common.data.Account;
+import com.ixratia.ucar.personalManager.manage.PersonalManagePtActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.main.MainActivity;
 import com.ixratia.ucar.personal.activity.PersonalActivity;
@@ -63,5 +70,33 @@ public class PersonalCenterJobTest {
         Backend.waitFor(() -> sent("/resource/dm/ucar/base/feedback").contains("\"content\":\"派单太远\""));
         confirm(feedback);
         Backend.waitFor(feedback::isFinishing);
+    }
+
+    @Test
+    public void aPartTimeDriverAppliesToChangeCompany() throws Exception {
+        signedIn();
+        Account.get().driverType = 1;
+        Account.get().save();
+        Backend.respond(DRIVER_INFO, "{\"content\":{\"driverName\":\"王师傅\",\"companyName\":\"甲公司\"}}");
+        Backend.respond("/resource/dm/ucar/changeCompany/tempFork", "{\"content\":{\"changeProcessFlag\":1}}");
+        Backend.respond("/resource/dm/ucar/changeCompany/applyPreCheck", "{\"content\":{\"recordId\":0,\"tips1\":\"可申请变更\"}}");
+        Backend.respond("/resource/dm/ucar/changeCompany/applySubmit", "{\"content\":{\"needConfirm\":0}}");
+        Backend.respond("/resource/dm/ucar/changeCompany/getChangeFlow", "{\"content\":{\"recordId\":13,\"operType\":1,"
+                + "\"changeFlow\":{\"transFrom\":\"甲公司\",\"transTo\":\"乙公司\",\"changeFlowNodes\":[]}}}");
+        PersonalActivity personal = Robolectric.setupActivity(PersonalActivity.class);
+        Backend.waitFor(() -> Account.get().driverInfo != null);
+        tap(personal.findViewById(R.id.rl_driver_info));
+        PersonalManagePtActivity manage = next(PersonalManagePtActivity.class);
+        tap(manage.findViewById(R.id.ll_transformCop));
+
+        ManageCompanyActivity company = next(ManageCompanyActivity.class);
+        tap(company.findViewById(R.id.btn_transform));
+        TransformCompanyActivity transform = next(TransformCompanyActivity.class);
+        ((EditText) transform.findViewById(R.id.et_company)).setText("乙公司");
+        ((EditText) transform.findViewById(R.id.et_out_reason)).setText("离家近");
+        ((EditText) transform.findViewById(R.id.et_in_reason)).setText("离家近");
+        tap(transform.findViewById(R.id.btn_commit));
+        started(TransferingActivity.class);
+        assertTrue(sent("/resource/dm/ucar/changeCompany/applySubmit").contains("乙公司"));
     }
 }

@@ -44,10 +44,10 @@ public class PersonalManagePtActivity extends BasePersonalManageActivity {
         switch (v.getId()) {
             // Switching on R.id values requires them to be compile-time constants. In an Android
             // library module they are not final, and this switch would not compile.
-            case R.id.ll_manage_process: // 管理流程
+            case R.id.ll_transformCop: // 管理流程
                 handleChangeProcess();
                 break;
-            case R.id.ll_partner_record: // 搭档记录
+            case R.id.txt_driver_record: // 搭档记录
                 LogHelper.logDebug("", "P_UserInfoManage_PartnerList_Click", "");
                 openPartnerList();
                 break;
@@ -105,9 +105,9 @@ public class PersonalManagePtActivity extends BasePersonalManageActivity {
         // This is a two-step flow. The server's flag picks the next request: 1 runs the pre-check
         // and then opens ManageCompanyActivity, and 2 loads the current change flow. A failed
         // request or any other flag value does nothing.
-        RequestDispatcher.sendRequest(new TempForkRequest(this, new DemoCallback() {
+        RequestDispatcher.sendRequest(new TempForkRequest(this, new DemoCallback<ChangeProcessFlag>() {
             @Override
-            public void onResult(boolean flag, Object data) {
+            public void onResult(boolean flag, ChangeProcessFlag data) {
                 // The cast runs before flag is checked. On failure, data must be null or already a
                 // ChangeProcessFlag, or this throws ClassCastException.
                 handleProcessFlag(flag, (ChangeProcessFlag) data);
@@ -135,9 +135,9 @@ public class PersonalManagePtActivity extends BasePersonalManageActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9453, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        RequestDispatcher.sendRequest(new ApplyPreCheckRequest(this, new DemoCallback() {
+        RequestDispatcher.sendRequest(new ApplyPreCheckRequest(this, new DemoCallback<ChangeFlowCollection>() {
             @Override
-            public void onResult(boolean flag, Object data) {
+            public void onResult(boolean flag, ChangeFlowCollection data) {
                 handleFlowCollection(flag, (ChangeFlowCollection) data);
             }
 
@@ -162,9 +162,9 @@ public class PersonalManagePtActivity extends BasePersonalManageActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9454, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        RequestDispatcher.sendRequest(new GetChangeFlowRequest(this, new DemoCallback() {
+        RequestDispatcher.sendRequest(new GetChangeFlowRequest(this, new DemoCallback<ChangeFlowCollection>() {
             @Override
-            public void onResult(boolean flag, Object data) {
+            public void onResult(boolean flag, ChangeFlowCollection data) {
                 handleChangeFlow(flag, (ChangeFlowCollection) data);
             }
 

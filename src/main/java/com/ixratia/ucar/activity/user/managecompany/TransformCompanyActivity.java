@@ -197,11 +197,11 @@ public class TransformCompanyActivity extends BaseActivity {
                 // Taps that FastClickGuard.isFastClick flags send nothing, and the button stays
                 // enabled.
                 if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 5251, new Class[]{View.class}, Void.TYPE).isSupported && !FastClickGuard.isFastClick()) {
-                    ApplyCommitRequest applyCommitRequest = new ApplyCommitRequest(TransformCompanyActivity.this, new DemoCallback() {
+                    ApplyCommitRequest applyCommitRequest = new ApplyCommitRequest(TransformCompanyActivity.this, new DemoCallback<CommitResult>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onResult(boolean z2, Object obj) {
+                        public void onResult(boolean z2, CommitResult obj) {
                             handleResult(z2, (CommitResult) obj);
                         }
 
@@ -257,11 +257,11 @@ public class TransformCompanyActivity extends BaseActivity {
      */
     private void commitCompany(Company company) {
         if (!PatchProxy.proxy(new Object[]{company}, this, changeQuickRedirect, false, 5240, new Class[]{Company.class}, Void.TYPE).isSupported) {
-            ApplyCommitRequest applyCommitRequest = new ApplyCommitRequest(this, new DemoCallback() {
+            ApplyCommitRequest applyCommitRequest = new ApplyCommitRequest(this, new DemoCallback<CommitResult>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(boolean z2, Object obj) {
+                public void onResult(boolean z2, CommitResult obj) {
                     handleResult(z2, (CommitResult) obj);
                 }
 
@@ -282,11 +282,11 @@ public class TransformCompanyActivity extends BaseActivity {
      */
     private void requestChangeFlow() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5241, new Class[0], Void.TYPE).isSupported) {
-            RequestDispatcher.sendRequest(new GetChangeFlowRequest(this, new DemoCallback() {
+            RequestDispatcher.sendRequest(new GetChangeFlowRequest(this, new DemoCallback<ChangeFlowCollection>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(boolean z2, Object obj) {
+                public void onResult(boolean z2, ChangeFlowCollection obj) {
                     handleResult(z2, (ChangeFlowCollection) obj);
                 }
 
