@@ -38,9 +38,9 @@ public class CheckCarTaskPush implements ContextCallback {
             // An empty JSON object sends no request.
             if (jsonObject.length() > 0) {
                 // 查询巡检车任务
-                CheckCarRequest request = new CheckCarRequest(DriverApp.getInstance2(), new DemoCallback() {
+                CheckCarRequest request = new CheckCarRequest(DriverApp.getInstance2(), new DemoCallback<CheckCarTask>() {
                     @Override
-                    public void onResult(boolean success, Object object) {
+                    public void onResult(boolean success, CheckCarTask object) {
                         onCheckCarTask(success, (CheckCarTask) object);
                     }
 

@@ -725,9 +725,9 @@ public class LivenessActivity extends BaseActivity implements Camera.PreviewCall
             threshold = SettingEntry.getNotOnlineFaceLevel();
         }
         if (facePack != null && facePack.length > 0) {
-            FaceRequest faceRequest = new FaceRequest(this, new DemoCallback() {
+            FaceRequest faceRequest = new FaceRequest(this, new DemoCallback<FaceResult>() {
                 @Override
-                public void onResult(boolean success, Object data) {
+                public void onResult(boolean success, FaceResult data) {
                     FaceResult faceResult = (FaceResult) data;
                     if (success && faceResult != null && faceResult.result_faceid != null) {
                         verifyFace(faceResult);

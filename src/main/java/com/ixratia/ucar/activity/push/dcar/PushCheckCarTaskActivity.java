@@ -140,11 +140,11 @@ public class PushCheckCarTaskActivity extends BaseActivity {
         if(FastClickGuard.isFastClick()) return;
         switch(view.getId()){
 	        case R.id.accept_btn:
-	        	CheckCarExplainRequest explainRequest = new CheckCarExplainRequest(this, new DemoCallback() {
+	        	CheckCarExplainRequest explainRequest = new CheckCarExplainRequest(this, new DemoCallback<CheckCarExplainResponse>() {
 	        		public static ChangeQuickRedirect changeQuickRedirect;
 
 	        		@Override
-	        		public void onResult(boolean success, Object result) {
+	        		public void onResult(boolean success, CheckCarExplainResponse result) {
 	        			onExplainResponse(success, (CheckCarExplainResponse) result);
 	        		}
 	        		
