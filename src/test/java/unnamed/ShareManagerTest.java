@@ -2,6 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
+import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
 
 import org.junit.Test;
@@ -22,6 +25,8 @@ public class ShareManagerTest {
     public void withoutWeChatTheDriverIsTold() {
         ShareManager.getInstance().shareWebpageToWechat(RuntimeEnvironment.getApplication(), 0,
                 "http://127.0.0.1/invite", "邀请", "一起来开车", null);
-        assertEquals("您还没有安装微信或者微信版本过低!", ShadowToast.getTextOfLatestToast());
+        // DialogUtils shows its own toast view (CustomToast); the text is in its tv_toast.
+        assertEquals("您还没有安装微信或者微信版本过低!", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.tv_toast)).getText().toString());
     }
 }

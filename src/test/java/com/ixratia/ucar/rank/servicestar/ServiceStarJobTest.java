@@ -47,6 +47,8 @@ public class ServiceStarJobTest {
         account.username = "13800000000";
         account.password = "secret1";
         account.checkCode = 1;
+        // A company-car driver (type 0): RankOpener opens the rankings for this type only.
+        account.driverType = 0;
         account.save();
         Backend.respond("/resource/dm/ucar/driver/getLevelStar", "{\"content\":{\"starSource\":2,\"starVaule\":4,\"scoreValue\":\"92\","
                 + "\"baseValue\":\"80\",\"addedValue\":\"12\",\"otherValue\":\"0\",\"updateTime\":\"03/10 08:00\","
