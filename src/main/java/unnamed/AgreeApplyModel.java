@@ -46,11 +46,11 @@ public class AgreeApplyModel extends RequestPresenter<BaseEntry> {
             return (DemoCallback<BaseEntry>) local.result;
         }
 
-        return new DemoCallback() {
+        return new DemoCallback<BaseEntry>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResult(boolean success, Object data) {
+            public void onResult(boolean success, BaseEntry data) {
                 handleResult(success, (BaseEntry) data);
             }
 

@@ -43,11 +43,11 @@ public class CheckQualifyForCaptainModel extends RequestPresenter<QualifyForCapt
         if (local.isSupported) {
             return (DemoCallback<QualifyForCaptainResponse>) local.result;
         }
-        return new DemoCallback() {
+        return new DemoCallback<QualifyForCaptainResponse>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResult(boolean success, Object data) {
+            public void onResult(boolean success, QualifyForCaptainResponse data) {
                 handleResult(success, (QualifyForCaptainResponse) data);
             }
 

@@ -45,11 +45,11 @@ public class CheckTeamNameModel extends RequestPresenter<String> {
             return (DemoCallback<String>) local.result;
         }
 
-        return new DemoCallback() {
+        return new DemoCallback<String>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResult(boolean success, Object data) {
+            public void onResult(boolean success, String data) {
                 handleResult(success, (String) data);
             }
 

@@ -27,13 +27,12 @@ public class InviteHistoryLoader implements DataLoader {
     public void loadHistory(DataLoader.RequestCallback callback) {
         if (!PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 3988, new Class[]{DataLoader.RequestCallback.class}, Void.TYPE).isSupported) {
             // Each call replaces the stored request with a new one.
-            request = new InviteRequest(target, new DemoCallback() {
+            request = new InviteRequest(target, new DemoCallback<InviteHisInfo>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(boolean success, Object response) {
-                    // The response is cast to InviteHisInfo, so any other type throws
-                    // ClassCastException.
+                public void onResult(boolean success, InviteHisInfo response) {
+                    // The callback binds InviteHisInfo, so the request converts the content to it.
                     handleResult(success, (InviteHisInfo) response);
                 }
 

@@ -48,11 +48,11 @@ public class TeamApplyListModel extends RequestPresenter {
             return (DemoCallback<ApplyListInfo>) local.result;
         }
 
-        return new DemoCallback() {
+        return new DemoCallback<ApplyListInfo>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResult(boolean success, Object data) {
+            public void onResult(boolean success, ApplyListInfo data) {
                 handleResult(success, (ApplyListInfo) data);
             }
 
