@@ -91,7 +91,8 @@ public class TeamJobTest {
         assertEquals(MyTeamActivity.class.getName(), myTeam.getComponent().getClassName());
         assertNotNull(myTeam.getSerializableExtra("LEFT_OPEN_INTENT"));
 
-        Backend.respond("/resource/de/ucar/driverteam/queryTeamBaseInfo", "{\"content\":" + TEAM + "}");
+        // The driver's own team page asks myTeamManage (queryTeamBaseInfo is another team's page).
+        Backend.respond("/resource/de/ucar/driverteam/myTeamManage", "{\"content\":" + TEAM + "}");
         TeamInfoActivity info = Robolectric.buildActivity(TeamInfoActivity.class,
                 new Intent().putExtra("team_id", "31")).setup().get();
         Backend.waitFor(() -> withText(info.getWindow().getDecorView(), "黑马车队") != null);
