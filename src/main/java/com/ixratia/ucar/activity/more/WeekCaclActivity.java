@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.ixratia.core.utils.ViewInject;
 import com.ixratia.ucar.activity.base.BaseActivity;
 import com.ixratia.ucar.models.api.BaseOperater;
+import com.ixratia.ucar.models.entry.ValueColorEntry;
 import com.ixratia.ucar.models.entry.weekcacl.CaclValueColorEntry;
 import com.ixratia.ucar.models.entry.weekcacl.SqlEntry;
 import com.ixratia.ucar.models.entry.weekcacl.WeekCaclSqlEntry;
@@ -168,7 +169,7 @@ public class WeekCaclActivity extends BaseActivity {
                 case 1:
                     ArrayList<CaclValueColorEntry> result =
                             (ArrayList<CaclValueColorEntry>) msg.getData().getSerializable("key_result");
-                    pieChatView.setData(result);
+                    pieChatView.setData(new ArrayList<ValueColorEntry>(result));
                     updateResultViews();
                     break;
             }
@@ -621,7 +622,7 @@ public class WeekCaclActivity extends BaseActivity {
         }
         WeekCaclSqlOperater weekCaclSqlOperater = new WeekCaclSqlOperater(this);
         weekCaclSqlOperater.setShowLoading(true);
-        weekCaclSqlOperater.request(new BaseOperater.DataCallback() {
+        weekCaclSqlOperater.execute(new BaseOperater.DataCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
             public void onDataResult(boolean success, Object data) {
