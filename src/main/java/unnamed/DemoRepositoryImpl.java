@@ -3,6 +3,8 @@ package unnamed;
 import com.ixratia.core.demo.mapi.DemoInfo;
 import com.ixratia.core.demo.mapi.DemoRequest;
 
+import unnamed.DataLoader.RequestCallback;
+
 public class DemoRepositoryImpl implements DemoRepository {
 
     private RequestContext client = null;

@@ -63,7 +63,6 @@ public class DemoActivity extends BaseCompactActivity implements DemoContract.De
 
     }
 
-    @Override
     public Context getViewContext() {
         return null;
     }

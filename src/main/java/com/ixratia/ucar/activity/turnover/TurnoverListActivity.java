@@ -26,11 +26,11 @@ public class TurnoverListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(2131493082);
 		// Set before onResume starts the first refresh, so the initial load also updates the
-		// header. The header is visible only when the loaded list has no data.
+		// header. The header is visible only when a load has failed.
 		lvTurnover.setLoadedCallback(new TurnoverListView.LoadedCallback() {
 
 			@Override
-			public void onLoadedStateChanged(boolean hasData) {
+			public void onLoadResult(boolean hasData) {
 				if (hasData) {
 					listHeader.setVisibility(View.GONE);
 				} else {

@@ -67,17 +67,17 @@ public class TurnoverListView extends MListView<TurnoverEntry> {
         }
         // isLast uses the adapter count at creation time. With 5 items only position 4 gets true,
         // and the flag is not updated if the count later changes.
-        return new TurnoverListItem(getContext(), position == listView.getAdapterCount() - 1);
+        return new TurnoverListItem(getContext(), position == pullListView.getAdapterCount() - 1);
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onLoadSucceeded() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13301, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // super runs first, so the list state is already updated when the callback hears the
         // result.
-        super.onDataLoaded();
+        super.onLoadSucceeded();
         // The callback is optional. With none set, loads finish without notice.
         if (this.loadedCallback != null) {
             this.loadedCallback.onLoadResult(true);
@@ -85,11 +85,11 @@ public class TurnoverListView extends MListView<TurnoverEntry> {
     }
 
     @Override
-    public void onDataLoadFailed() {
+    public void onLoadFailed() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13302, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.onDataLoadFailed();
+        super.onLoadFailed();
         if (this.loadedCallback != null) {
             this.loadedCallback.onLoadResult(false);
         }
