@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -51,6 +52,8 @@ public class ViolationJobTest {
         app = RuntimeEnvironment.getApplication();
         // The push service is not started here: its binding is refused, as when it is not running.
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, "com.ixratia.ucar.service.CoreService"));
+        // The driver allowed location at the start; the app's location service asks for it.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
         Account account = Account.get();
         account.driverId = 7;
