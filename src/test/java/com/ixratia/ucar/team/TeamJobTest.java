@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
@@ -13,7 +15,9 @@ import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.main.MainActivity;
 import com.ixratia.ucar.splash.ad.api.AdvertiseInfo;
+import com.ixratia.ucar.view.TitleBar;
 import com.ixratia.ucar.team.applycaptain.ApplyCaptainActivity;
+import com.ixratia.ucar.team.editteamname.EditTeamNameActivity;
 import com.ixratia.ucar.team.formteam.FormTeamActivity;
 import com.ixratia.ucar.team.myteam.activity.MyTeamActivity;
 import com.ixratia.ucar.team.teaminfo.activity.TeamInfoActivity;
@@ -37,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The two team jobs from the home screen's "myTeam" link: a driver without a team forms or joins
- * one; a driver with a team runs it (team info, and quitting only after confirming).
+ * one; a driver with a team runs it (team info, and quitting only after confirming); an empty team
+ * name or search keyword goes nowhere.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -102,6 +107,38 @@ public class TeamJobTest {
         assertTrue(withText(info.getWindow().getDecorView(), info.getString(R.string.team_quit_confirm)) != null
                 || info.getSupportFragmentManager().findFragmentByTag("confirm_fragment") != null);
         assertFalse(Backend.paths().contains("/resource/de/ucar/driverteam/quitTeam"));
+    }
+
+    @Test
+    public void anEmptyTeamNameCannotBeConfirmedAndAnEmptyKeywordSearchesNothing() throws Exception {
+        EditTeamNameActivity edit = Robolectric.setupActivity(EditTeamNameActivity.class);
+        EditText name = edit.findViewById(R.id.edtInput);
+        TextView confirm = ((TitleBar) edit.findViewById(R.id.titlebar)).getRightTextView();
+        name.setText("黑马");
+        assertTrue(confirm.isEnabled());
+        name.setText("");
+        assertFalse(confirm.isEnabled());
+
+        String list = "/resource/de/ucar/driverteam/queryTeamList";
+        Backend.respond(list, "{\"content\":{\"teamList\":[]}}");
+        RecommendActivity recommend = Robolectric.setupActivity(RecommendActivity.class);
+        Backend.waitFor(() -> count(list) == 1);
+        recommend.findViewById(R.id.fl_search).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        EditText keyword = recommend.getSupportFragmentManager().findFragmentByTag("serach_team").getView().findViewById(R.id.cet_text);
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        keyword.setText("黑马");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.waitFor(() -> count(list) == 2);
+        assertTrue(Backend.lastParams(list).contains("黑马"));
+    }
+
+    private static int count(String path) {
+        try {
+            return java.util.Collections.frequency(Backend.paths(), path);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void openMyTeamLink() {
