@@ -364,11 +364,11 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
 
         // The cast requires the view's Context to implement RequestContext; otherwise it throws
         // ClassCastException.
-        mergeVideoRequest = new MergeVideoRequest((RequestContext) getContext(), new DemoCallback() {
+        mergeVideoRequest = new MergeVideoRequest((RequestContext) getContext(), new DemoCallback<String>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResult(boolean result, Object data) {
+            public void onResult(boolean result, String data) {
                 handleMergeResult(result, (String) data);
             }
 
@@ -395,11 +395,11 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
         }
 
         queryCount++;
-        queryVideoStatusRequest = new QueryVideoStatusRequest((RequestContext) getContext(), new DemoCallback() {
+        queryVideoStatusRequest = new QueryVideoStatusRequest((RequestContext) getContext(), new DemoCallback<QueryVideoResult>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResult(boolean result, Object data) {
+            public void onResult(boolean result, QueryVideoResult data) {
                 handleQueryResult(result, (QueryVideoResult) data);
             }
 

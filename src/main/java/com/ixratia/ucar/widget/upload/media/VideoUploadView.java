@@ -350,11 +350,11 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
         if (PatchProxy.proxy(new Object[]{businessId, videoNo}, this, changeQuickRedirect, false, 14785, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        mergeRequest = new MergeVideoRequest((RequestContext) getContext(), new DemoCallback() {
+        mergeRequest = new MergeVideoRequest((RequestContext) getContext(), new DemoCallback<String>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResult(boolean success, Object result) {
+            public void onResult(boolean success, String result) {
                 handleMergeResult(success, (String) result);
             }
 
@@ -382,11 +382,11 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
             return;
         }
         queryAttempts++;
-        queryStatusRequest = new QueryVideoStatusRequest((RequestContext) getContext(), new DemoCallback() {
+        queryStatusRequest = new QueryVideoStatusRequest((RequestContext) getContext(), new DemoCallback<QueryVideoResult>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResult(boolean success, Object result) {
+            public void onResult(boolean success, QueryVideoResult result) {
                 handleQueryResult(success, (QueryVideoResult) result);
             }
 
