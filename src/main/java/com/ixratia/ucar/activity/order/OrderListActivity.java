@@ -277,9 +277,9 @@ public class OrderListActivity extends BaseActivity {
 	}
 
 	private void loadSummaryForRange(String title) {
-		SumOrderListRequest sumRequest = new SumOrderListRequest(OrderListActivity.this, new DemoCallback() {
+		SumOrderListRequest sumRequest = new SumOrderListRequest(OrderListActivity.this, new DemoCallback<SumOrderListInfoEntry>() {
 			@Override
-			public void onResult(boolean result, Object data) {
+			public void onResult(boolean result, SumOrderListInfoEntry data) {
 				SumOrderListInfoEntry summary = (SumOrderListInfoEntry) data;
 				// The totals bar is shown only for a successful result with at least one order;
 				// failures and empty ranges hide it.
@@ -342,10 +342,10 @@ public class OrderListActivity extends BaseActivity {
 	}
 
 	private void openDateRangePicker() {
-		QueryDateRangeRequest request = new QueryDateRangeRequest(this, new DemoCallback() {
+		QueryDateRangeRequest request = new QueryDateRangeRequest(this, new DemoCallback<QueryDateRangeInfoEntry>() {
 
 			@Override
-			public void onResult(boolean result, Object data) {
+			public void onResult(boolean result, QueryDateRangeInfoEntry data) {
 				QueryDateRangeInfoEntry dateRangeEntry = (QueryDateRangeInfoEntry) data;
 				// The picker opens only when the allowed date range loads successfully; otherwise
 				// the click has no visible effect.

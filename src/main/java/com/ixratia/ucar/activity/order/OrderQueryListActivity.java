@@ -72,10 +72,10 @@ public class OrderQueryListActivity extends BaseActivity {
 	}
 
 	private void loadSummary() {
-		SumOrderListRequest sumRequest = new SumOrderListRequest(this, new DemoCallback() {
+		SumOrderListRequest sumRequest = new SumOrderListRequest(this, new DemoCallback<SumOrderListInfoEntry>() {
 
 			@Override
-			public void onResult(boolean result, Object data) {
+			public void onResult(boolean result, SumOrderListInfoEntry data) {
 				SumOrderListInfoEntry summary = (SumOrderListInfoEntry) data;
 				if (result && summary != null && summary.totalCount > 0) {
 					rlTurnoverView.setVisibility(View.VISIBLE);

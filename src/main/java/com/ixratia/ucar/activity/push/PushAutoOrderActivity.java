@@ -530,11 +530,11 @@ public class PushAutoOrderActivity extends BaseActivity implements
 				void.class).isSupported) {
 			return;
 		}
-		QueryBiddingResultRequest request = new QueryBiddingResultRequest(this, new DemoCallback() {
+		QueryBiddingResultRequest request = new QueryBiddingResultRequest(this, new DemoCallback<BiddingResultEntry>() {
 			public static ChangeQuickRedirect changeQuickRedirect;
 
 			@Override
-			public void onResult(boolean isSuccess, Object object) {
+			public void onResult(boolean isSuccess, BiddingResultEntry object) {
 				handleBiddingResult(isSuccess, (BiddingResultEntry) object);
 			}
 
@@ -584,11 +584,11 @@ public class PushAutoOrderActivity extends BaseActivity implements
 				void.class).isSupported) {
 			return;
 		}
-		QueryBindOrderResultRequest request = new QueryBindOrderResultRequest(this, new DemoCallback() {
+		QueryBindOrderResultRequest request = new QueryBindOrderResultRequest(this, new DemoCallback<BindOrderResultEntry>() {
 			public static ChangeQuickRedirect changeQuickRedirect;
 
 			@Override
-			public void onResult(boolean isSuccess, Object object) {
+			public void onResult(boolean isSuccess, BindOrderResultEntry object) {
 				handleBindOrderResult(isSuccess, (BindOrderResultEntry) object);
 			}
 

@@ -41,6 +41,7 @@ public class OrderListJobTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
         Backend.respond(LIST, "{\"content\":{\"orderList\":[{\"orderId\":\"O1\",\"orderNo\":\"N1\",\"orderState\":4,"
                 + "\"orderStateDesc\":\"待出车\",\"startPoint\":\"首都机场\",\"endPoint\":\"国贸\",\"time\":\"2024-03-10 08:00\"}]}}");
         Backend.respond("/resource/dm/ucar/order/driverOrderDetail", "{\"content\":{\"status\":4,\"orderId\":\"O1\"}}");
@@ -92,6 +93,8 @@ public class OrderListJobTest {
         assertEquals("2024-01-01", pick.getStringExtra("begin_date"));
 
         DatePickerActivity picker = Robolectric.buildActivity(DatePickerActivity.class, pick).setup().get();
+        // A tap within 800 ms of the last one is dropped (FastClickGuard), as a hand would wait.
+        Thread.sleep(800);
         picker.findViewById(R.id.date_choice).performClick();
         ((TextView) picker.findViewById(R.id.tv_begin_time)).setText("2024-3-20 星期三");
         ((TextView) picker.findViewById(R.id.tv_end_time)).setText("2024-3-10 星期日");

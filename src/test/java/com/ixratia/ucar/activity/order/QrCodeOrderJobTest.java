@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -46,6 +47,9 @@ public class QrCodeOrderJobTest {
 
     @Before
     public void setUp() throws Exception {
+        // The core service that the first screen binds asks for the location permissions.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         Account account = Account.get();
         account.driverId = 7;
         account.username = "13800000000";
@@ -55,6 +59,7 @@ public class QrCodeOrderJobTest {
         account.driverInfo.driverName = "王小明";
         account.driverInfo.vehicleNo = "京A12345";
         account.save();
+        Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
         Backend.respond("/resource/dm/ucar/driver/getHeadPortrait", "{\"content\":{\"linkUrl\":\"\"}}");
         String expiry = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 10 * 60 * 1000));
         Backend.respond(SCAN, "{\"content\":{\"canDispatchDate\":\"" + expiry + "\"}}");

@@ -54,6 +54,7 @@ public class PushOrderJobTest {
         app = RuntimeEnvironment.getApplication();
         // On duty.
         AccountStore.setWorkState(1);
+        Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
         Backend.respond("/resource/dm/ucar/order/dispatch/queryAgainstorderInfo", "{\"content\":{\"processResult\":1}}");
         Backend.respond("/resource/dm/ucar/order/bi/metaQ", "{\"content\":{}}");
         // As the core service does when it starts.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.SeekBar;
@@ -15,6 +16,8 @@ import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.widget.GrabSeekBar;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +40,7 @@ public class OrderGrabHallJobTest {
     @Test
     public void hallListsOrdersAndATakenOrderShowsTheServersMessage() throws Exception {
         Account.get().driverId = 7;
+        Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
         Backend.respond(HALL, "{\"content\":{\"orderInfo\":[{\"orderId\":\"H1\",\"serviceTypeDesc\":\"接机\",\"usingCarTypeDesc\":\"舒适型\","
                 + "\"estBoardPositionDetail\":\"首都机场T3\",\"estOffPositionDetail\":\"国贸\",\"relativeDistance\":\"3.2\",\"isFixedPriceOrder\":0}]}}");
         Backend.respond(GRAB, "{\"content\":{\"result\":0,\"waitTime\":0,\"msg\":\"订单已被其他司机抢走\"}}");
@@ -45,6 +49,8 @@ public class OrderGrabHallJobTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         OrderGrabHallListActivity screen = Robolectric.setupActivity(OrderGrabHallListActivity.class);
         Backend.deliverFix(RuntimeEnvironment.getApplication());
+        // The location loop polls again after its GPS interval (2 s).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         RecyclerView list = screen.findViewById(R.id.list_view);
         Backend.waitFor(() -> list.getChildCount() == 1);
         assertTrue(Backend.lastParams(HALL).contains("driverId"));
