@@ -81,6 +81,12 @@ public class PushOrderJobTest {
         }
     }
 
+    /** Taps the grab button as a hand would: not within 800 ms of the last tap (FastClickGuard). */
+    private static void tapAccept(PushGrabOrderActivity screen) throws InterruptedException {
+        Thread.sleep(800);
+        screen.findViewById(R.id.accept_ll).performClick();
+    }
+
     @Test
     public void pushedOrderIsGrabbedAndThePickUpOpens() throws Exception {
         Intent intent = pushed("{\"pushType\":1,\"orderId\":\"A1\",\"serviceType\":\"14\",\"dispatchFlag\":1,\"voiceDesc\":\"从机场到火车站\",\"displayTimer\":30}");
@@ -88,7 +94,7 @@ public class PushOrderJobTest {
 
         Backend.respond(AGAINST, "{\"content\":{\"result\":1,\"channelDelayType\":0}}");
         PushGrabOrderActivity screen = Robolectric.buildActivity(PushGrabOrderActivity.class, intent).setup().get();
-        screen.findViewById(R.id.accept_ll).performClick();
+        tapAccept(screen);
         Backend.waitFor(() -> screen.findViewById(R.id.rlsucc).getVisibility() == View.VISIBLE);
         assertTrue(Backend.lastParams(AGAINST).contains("A1"));
 
@@ -103,12 +109,14 @@ public class PushOrderJobTest {
     public void captchaCityAsksFirstAndABusyServerLetsTheDriverTryAgain() throws Exception {
         Account.get().serviceCityId = "110";
         Account.get().driverId = 7;
+        // The app reloads the stored account (isLogin(true)).
+        Account.get().save();
         SettingEntry.setCaptchaFilterCity("{\"110\":\"\"}");
         Intent intent = pushed("{\"pushType\":1,\"orderId\":\"A2\",\"dispatchFlag\":1,\"voiceDesc\":\"到公司\",\"displayTimer\":30}");
         Backend.respond(AGAINST, "{\"content\":{\"result\":500,\"msg\":\"系统繁忙，请重试\"}}");
         PushGrabOrderActivity screen = Robolectric.buildActivity(PushGrabOrderActivity.class, intent).setup().get();
 
-        screen.findViewById(R.id.accept_ll).performClick();
+        tapAccept(screen);
         Dialog captcha = ShadowDialog.getLatestDialog();
         assertNotNull(captcha);
         assertEquals(0, requests(AGAINST));
@@ -122,7 +130,7 @@ public class PushOrderJobTest {
         assertTrue(screen.findViewById(R.id.accept_ll).isEnabled());
         assertFalse(screen.isFinishing());
         assertEquals(View.GONE, screen.findViewById(R.id.rlerror).getVisibility());
-        screen.findViewById(R.id.accept_ll).performClick();
+        tapAccept(screen);
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.captchaView)).getChildAt(0).performClick();
         Backend.waitFor(() -> requests(AGAINST) == 2);
     }
