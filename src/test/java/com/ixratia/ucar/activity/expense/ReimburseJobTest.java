@@ -35,6 +35,7 @@ public class ReimburseJobTest {
 
     @Before
     public void setUp() throws Exception {
+        Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
         Account account = Account.get();
         account.driverId = 7;
         account.username = "13800000000";
