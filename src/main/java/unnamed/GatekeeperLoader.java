@@ -16,11 +16,11 @@ public class GatekeeperLoader {
 			return;
 		}
 		// The context must also be a RequestContext, or this cast throws.
-		GatekeeperOperater operater = new GatekeeperOperater((RequestContext) context, dataId, dataVersion, new DemoCallback() {
+		GatekeeperOperater operater = new GatekeeperOperater((RequestContext) context, dataId, dataVersion, new DemoCallback<BatchControl>() {
 			public static ChangeQuickRedirect changeQuickRedirect;
 
 			@Override
-			public void onResult(boolean fromNetwork, Object data) {
+			public void onResult(boolean fromNetwork, BatchControl data) {
 				handleResult(fromNetwork, (BatchControl) data);
 			}
 

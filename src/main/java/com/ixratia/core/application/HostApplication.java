@@ -203,9 +203,9 @@ public abstract class HostApplication extends DCarApplication implements ApiClie
      * 获取httpplugin映射关系
      */
     private void requestHttpPluginMapping(final boolean useBackup) {
-        RequestDispatcher.sendRequest(new HostRootOperate(HostApplication.getInstance(), useBackup, new DemoCallback() {
+        RequestDispatcher.sendRequest(new HostRootOperate(HostApplication.getInstance(), useBackup, new DemoCallback<HashMap<String, HttpPluginDomainEntry>>() {
             @Override
-            public void onResult(boolean success, Object result) {
+            public void onResult(boolean success, HashMap<String, HttpPluginDomainEntry> result) {
                 handleResult(success, (HashMap<String, HttpPluginDomainEntry>) result);
             }
 
