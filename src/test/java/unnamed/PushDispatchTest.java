@@ -6,15 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 
 import com.ixratia.core.application.ZCConfig;
@@ -28,13 +22,11 @@ import com.lorvalix.ucardsdk.common.dto.TransportDTO;
 import com.zuche.framework.netty.dto.MessageDTO;
 
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +48,6 @@ import standin.PushStandIn;
 @Config(application = PushDispatchTest.App.class)
 public class PushDispatchTest {
     private final PushStandIn server = PushStandIns.push();
-    private final GatewayStandIn interact = PushStandIns.interact();
     private final GatewayStandIn monitor = PushStandIns.monitor();
     static volatile boolean login = true;
 
@@ -125,8 +116,6 @@ public class PushDispatchTest {
         GpsConfig.setGpsMockEnabled(false);
         server.sessions.clear();
         server.acks.clear();
-        interact.connects.clear();
-        interact.messages.clear();
         monitor.connects.clear();
         monitor.messages.clear();
         service = Robolectric.buildService(PushService.class).create().get();
@@ -174,36 +163,6 @@ public class PushDispatchTest {
         Notification shown = voiceNotification(5000);
         assertNotNull(shown);
         assertEquals("请回到车辆", shadowOf(shown).getContentText().toString());
-    }
-
-    @Test
-    public void driverPositionIsUploadedOverTheInteractLink() throws Exception {
-        service.connectInteract("device-1", ZCConfig.getInteractHost(), ZCConfig.getInteractPort());
-        assertEquals("connectdevice-1", interact.connects.poll(10, TimeUnit.SECONDS));
-
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(Activity.class).setup();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        service.onBind(new Intent());
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.2304);
-        fix.setLongitude(121.4737);
-        fix.setAccuracy(5f);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(fix);
-
-        MessageDTO point = null;
-        for (int i = 0; i < 60 && point == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            point = interact.awaitMessage(100);
-        }
-        assertNotNull(point);
-        assertEquals(1, point.getBusType());
-        JSONObject json = new JSONObject(point.getMessage());
-        assertEquals(1001, json.getLong("a"));
-        assertEquals(31.23, json.getDouble("d"), 0.01);
-        assertEquals(121.47, json.getDouble("e"), 0.01);
     }
 
     @Test

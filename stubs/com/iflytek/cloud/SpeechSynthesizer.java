@@ -2,13 +2,15 @@
  * Stand-in for the iFlytek speech SDK (com.iflytek.cloud), which no registry serves (its engine is
  * native and licensed). It speaks nothing: each utterance "plays" from startSpeaking until the main
  * looper next runs, when the listener gets onSpeakBegin() and onCompleted(null), so callers that
- * wait for the end of speech go on. Only the members the app calls.
+ * wait for the end of speech go on. Each utterance is logged (tag SpeechSynthesizer). Only the members
+ * the app calls.
  */
 package com.iflytek.cloud;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,6 +58,7 @@ public class SpeechSynthesizer {
     /** Starts an utterance, replacing any in progress; returns 0 (success). */
     public synchronized int startSpeaking(String text, final SynthesizerListener listener) {
         stopSpeaking();
+        Log.i("SpeechSynthesizer", "speaks: " + text);
         final Runnable utterance = new Runnable() {
             @Override
             public void run() {
