@@ -1,13 +1,21 @@
 package com.ixratia.ucar.activity.alarm;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 
 import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.R;
+import com.ixratia.ucar.activity.QueryDateActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.data.Account;
+import com.ixratia.ucar.main.MainActivity;
+import com.ixratia.ucar.splash.ad.api.AdvertiseInfo;
 
 import java.io.IOException;
 
@@ -19,8 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import unnamed.AdLinkHandler;
+
 /**
- * My alarms (DL:p=myWarn): the counts per level and the alarm cards of the default range.
+ * My alarms, from the home menu link DL:p=myWarn: the counts per level and the alarm cards of the
+ * default range, then the alarms of a chosen day.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -28,10 +39,13 @@ public class AlarmJobTest {
     private static final String COUNT = "/resource/de/ucar/alarm/alarmLevelCount";
     private static final String LIST = "/resource/de/ucar/alarm/alarmInfoPage";
 
+    private Application app;
+
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        app = RuntimeEnvironment.getApplication();
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, "com.ixratia.ucar.service.CoreService"));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
         Account account = Account.get();
         account.driverId = 7;
@@ -52,9 +66,42 @@ public class AlarmJobTest {
         }
     }
 
+    private Intent opened(Class<?> screen) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     @Test
-    public void countsAndCardsOfTheDefaultRange() throws Exception {
-        Robolectric.buildActivity(MyAlarmActivity.class).setup();
+    public void homeLinkOpensTheCountsAndCardsThenTheAlarmsOfADay() throws Exception {
+        Robolectric.setupActivity(MainActivity.class);
+        shadowOf(app).clearNextStartedActivities();
+        AdvertiseInfo.AdDetail link = new AdvertiseInfo.AdDetail();
+        link.linkUrl = "ucardriver://host/?{\"p\":\"myWarn\",\"pa\":{}}";
+        AdLinkHandler.handleAdClick(link);
+
+        MyAlarmActivity alarms = Robolectric.buildActivity(MyAlarmActivity.class, opened(MyAlarmActivity.class)).setup().get();
         Backend.waitFor(() -> asked(COUNT) && asked(LIST));
+
+        Thread.sleep(850);
+        alarms.findViewById(R.id.titlebar_righttext).performClick();
+        Intent query = opened(QueryDateActivity.class);
+        assertEquals(1, query.getIntExtra("query_type", 0));
+        QueryDateActivity dates = Robolectric.buildActivity(QueryDateActivity.class, query).setup().get();
+        Thread.sleep(850);
+        dates.findViewById(R.id.btn_query).performClick();
+        Intent day = opened(AlarmQueryListActivity.class);
+        String date = day.getStringExtra("query_date");
+        assertTrue(date, date.matches("\\d{4}-\\d{2}-\\d{2}"));
+
+        Backend.respond(LIST, "{\"content\":{\"alarmInfoList\":[]}}");
+        Robolectric.buildActivity(AlarmQueryListActivity.class, day).setup();
+        Backend.waitFor(() -> {
+            try {
+                return Backend.lastParams(LIST).contains(date);
+            } catch (IOException e) {
+                return false;
+            }
+        });
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.ixratia.ucar.R;
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.data.Account;
+import com.ixratia.ucar.main.MainActivity;
 import com.ixratia.ucar.view.message.CategoryListItem;
 
 import org.junit.Before;
@@ -29,7 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The message center (home message icon): the notice categories, and a category's notices.
+ * The message center, from the home screen's message icon: the notice categories, and a category's
+ * notices.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -43,6 +46,7 @@ public class MessageCenterJobTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, "com.ixratia.ucar.service.CoreService"));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
         Account account = Account.get();
         account.driverId = 7;
@@ -72,8 +76,15 @@ public class MessageCenterJobTest {
     }
 
     @Test
-    public void categoriesThenTheNoticesOfOne() throws Exception {
-        CategoryActivity categories = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+    public void homeMessageIconOpensTheCategoriesThenTheNoticesOfOne() throws Exception {
+        MainActivity home = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(app).clearNextStartedActivities();
+        Thread.sleep(850);
+        home.findViewById(R.id.titlebar_righticon).performClick();
+        Intent icon = shadowOf(app).getNextStartedActivity();
+        assertEquals(CategoryActivity.class.getName(), icon.getComponent().getClassName());
+
+        CategoryActivity categories = Robolectric.buildActivity(CategoryActivity.class, icon).setup().get();
         View root = categories.getWindow().getDecorView();
         Backend.waitFor(() -> first(root, CategoryListItem.class) != null);
 

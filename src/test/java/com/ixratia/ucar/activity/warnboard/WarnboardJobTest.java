@@ -3,12 +3,22 @@ package com.ixratia.ucar.activity.warnboard;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
+import com.ixratia.core.http.Backend;
 import com.ixratia.core.service.push.pushprocessor.warnboard.WarnBoardInfo;
 import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.common.data.Account;
+import com.ixratia.ucar.framework.push.PushStandIns;
+import com.ixratia.ucar.main.MainActivity;
 
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,28 +26,64 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import unnamed.WarnboardPushReceiver;
+import standin.PushStandIn;
+import unnamed.CPushClient;
 
 /**
- * Warn boards (PUSH:warnboard): a list of alarms opens the warn-board screen, the counts per level
- * open the warn dialog.
+ * Warn boards: the warn level the login hands the home screen opens the warn dialog; alarms pushed
+ * (PUSH:warnboard) through the push stand-in to the home screen's core service open the warn board.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
 public class WarnboardJobTest {
+    private final PushStandIn server = PushStandIns.push();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
+        Account account = Account.get();
+        account.driverId = 7;
+        account.username = "13800000000";
+        account.password = "secret1";
+        account.checkCode = 1;
+        account.save();
+        CPushClient.netManagerUrl = null;
+        server.sessions.clear();
+    }
+
+    @After
+    public void tearDown() {
+        CPushClient.stop();
+    }
+
+    /** The next screen started, running the main looper until one is. */
+    private Intent opened(Class<?> screen) throws InterruptedException {
+        final Intent[] next = new Intent[1];
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (next[0] = shadowOf(app).getNextStartedActivity()) != null
+                    && screen.getName().equals(next[0].getComponent().getClassName());
+        });
+        return next[0];
+    }
 
     @Test
-    public void pushedAlarmsOpenTheWarnBoard() {
-        Application app = RuntimeEnvironment.getApplication();
-        new WarnboardPushReceiver().onAction(app, "{\"type\":2,\"countdown\":5,\"pushInfo\":[{\"alarmId\":5,\"alarmLevel\":3,"
-                + "\"alarmReason\":\"超速20%\",\"alarmTimeString\":\"1700000000000\",\"alarmTypeDes\":\"超速\"}]}", "warnboard");
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(WarnBoardPushActivity.class.getName(), opened.getComponent().getClassName());
-        WarnBoardInfo info = (WarnBoardInfo) opened.getSerializableExtra("warnboarddata");
-        assertEquals("超速20%", info.list.get(0).alarmReason);
-        Robolectric.buildActivity(WarnBoardPushActivity.class, opened).setup();
+    public void loginWarnLevelOpensTheDialogAndPushedAlarmsTheWarnBoard() throws Exception {
+        WarnBoardInfo.LevelEntry level = new WarnBoardInfo.LevelEntry();
+        level.red = 2;
+        level.yellow = 1;
+        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("warnboarddata", level)).setup();
+        WarnBoardInfo shown = (WarnBoardInfo) opened(WarnboardDialogActivity.class).getSerializableExtra("warnboarddata");
+        assertEquals(3, shown.levelEntry.getCount());
 
-        new WarnboardPushReceiver().onAction(app, "{\"type\":1,\"pushInfo\":{\"red\":2,\"orange\":0,\"yellow\":1,\"blue\":0}}", "warnboard");
-        assertEquals(WarnboardDialogActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Backend.waitFor(() -> server.sessions.poll() != null);
+        PushStandIns.deliver("{\"pushType\":9,\"type\":2,\"countdown\":5,\"pushInfo\":[{\"alarmId\":5,\"alarmLevel\":3,"
+                + "\"alarmReason\":\"超速20%\",\"alarmTimeString\":\"1700000000000\",\"alarmTypeDes\":\"超速\"}]}");
+        Intent board = opened(WarnBoardPushActivity.class);
+        assertEquals("超速20%", ((WarnBoardInfo) board.getSerializableExtra("warnboarddata")).list.get(0).alarmReason);
+        Robolectric.buildActivity(WarnBoardPushActivity.class, board).setup();
     }
 }
