@@ -1,0 +1,88 @@
+package com.ixratia.ucar.activity.authdevice;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.R;
+import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.common.data.Account;
+import com.ixratia.ucar.login.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Authorising this device from the login screen: checkCode 6 opens the ID-card check, whose answer
+ * (here 7) goes back to login and opens the device rebind, whose picked device is sent; an empty
+ * ID-card number keeps commit off.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendDriverApp.class)
+public class AuthDeviceJobTest {
+    private static final String IDENTITY = "/resource/dm/ucar/intrDriver/authDevice/submitIdentityNo";
+    private static final String REBIND = "/resource/dm/ucar/intrDriver/authDevice/rebindDevice";
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
+        Backend.respond("/resource/dm/ucar/base/startnew", "{\"content\":{\"version\":{\"upgrade\":false}}}");
+        Backend.respond("/resource/dm/ucar/intrDriver/authDevice/getConfig", "{\"content\":{\"loginAllowDeviceNumber\":2,\"rebindDateInterval\":30}}");
+        Backend.respond("/resource/dm/ucar/intrDriver/authDevice/getDeviceList", "{\"content\":{\"driverAuthDeviceInfos\":[{\"deviceId\":\"old-1\","
+                + "\"deviceName\":\"旧手机\",\"systemId\":1,\"loginLastTime\":\"2026-12-01\",\"deviceType\":1,\"thirdDeviceId\":\"sm-1\"}]}}");
+        Backend.respond(IDENTITY, "{\"content\":{\"checkCode\":7}}");
+        Backend.respond(REBIND, "{\"content\":{\"checkCode\":0}}");
+        Account.get().clear();
+    }
+
+    private Intent nextScreen() throws Exception {
+        final Intent[] next = new Intent[1];
+        Backend.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null && next[0].getComponent() != null);
+        return next[0];
+    }
+
+    @Test
+    public void idCardCheckThenRebindGoBackToLogin() throws Exception {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        login.onActivityResult(10110, Activity.RESULT_OK, new Intent().putExtra("checkCode", 6));
+        Intent auth = nextScreen();
+        assertEquals(AuthDeviceActivity.class.getName(), auth.getComponent().getClassName());
+
+        AuthDeviceActivity screen = Robolectric.buildActivity(AuthDeviceActivity.class, auth).setup().get();
+        assertFalse(screen.findViewById(R.id.device_auth_commit).isEnabled());
+        ((EditText) screen.findViewById(R.id.et_idacrd)).setText("110101199001011234");
+        assertTrue(screen.findViewById(R.id.device_auth_commit).isEnabled());
+        Thread.sleep(850);
+        screen.findViewById(R.id.device_auth_commit).performClick();
+        Backend.waitFor(screen::isFinishing);
+        assertTrue(Backend.lastParams(IDENTITY).contains("110101199001011234"));
+
+        shadowOf(login).receiveResult(auth, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        Intent change = nextScreen();
+        assertEquals(ChangeDeviceActivity.class.getName(), change.getComponent().getClassName());
+        ChangeDeviceActivity rebind = Robolectric.buildActivity(ChangeDeviceActivity.class, change).setup().get();
+        ListView devices = rebind.findViewById(R.id.lv_device);
+        Backend.waitFor(() -> devices.getAdapter().getCount() == 1);
+        shadowOf(devices).performItemClick(0);
+        Thread.sleep(850);
+        rebind.findViewById(R.id.device_change_commit).performClick();
+        Backend.waitFor(rebind::isFinishing);
+        assertEquals(1, shadowOf(rebind).getResultIntent().getIntExtra("checkCode", 0));
+        assertTrue(Backend.lastParams(REBIND).contains("old-1"));
+    }
+}
