@@ -36,7 +36,8 @@ import java.util.TimeZone;
  * it with content encrypted by the app's own request crypto ({@link A}) and always with a Date
  * header. A path with no file gets HTTP 404. Any other path is served as the plain file
  * {@code <folder><path>}, for example an update's apk. Files are read on each request, so a run or
- * a test may change them at any time.
+ * a test may change them at any time. A {@code {{name}}} in a file stands for the value of the
+ * request's own parameter name, as the server echoes a request's id back.
  * <p>
  * It decrypts the parameter q of each request (query or form body) and prints the path with the
  * plain parameters. /resource/common/refreshKey is checked the way the server would: the sign,
@@ -120,7 +121,14 @@ public class BackendStandIn {
                 send(exchange, 404, "{\"code\":-1,\"msg\":\"no response file for " + path + "\"}");
                 return;
             }
-            JSONObject envelope = JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            String answer = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            if (plain != null && plain.startsWith("{")) {
+                JSONObject sent = JSON.parseObject(plain);
+                for (String name : sent.keySet()) {
+                    answer = answer.replace("{{" + name + "}}", String.valueOf(sent.get(name)));
+                }
+            }
+            JSONObject envelope = JSON.parseObject(answer);
             if (!envelope.containsKey("code")) {
                 envelope.put("code", 1);
             }
