@@ -1,0 +1,68 @@
+package com.ixratia.ucar.activity.env;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.ixratia.core.application.ZCConfig;
+import com.ixratia.core.http.Backend;
+import com.ixratia.core.utils.entry.HostEntry;
+import com.ixratia.ucar.R;
+import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.audio.record.activity.RecordDemoActivity;
+import com.ixratia.ucar.login.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Switching the API environment in a debug build: a long press on the login logo opens the
+ * environment screen, a listed environment is picked there, the recorder demo opens, and the custom one stores its hosts
+ * and becomes the active environment.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendDriverApp.class)
+public class EnvSettingJobTest {
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void theLogoOpensTheSwitchAndTheCustomHostsAreStored() throws Exception {
+        Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
+        Backend.respond("/resource/dm/ucar/base/startnew", "{\"content\":{\"version\":{\"upgrade\":false}}}");
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        next();
+        login.findViewById(R.id.icon).performLongClick();
+        Intent open = next();
+        assertEquals(EnvSettingActivity.class.getName(), open.getComponent().getClassName());
+
+        EnvSettingActivity env = Robolectric.buildActivity(EnvSettingActivity.class, open).setup().get();
+        env.findViewById(R.id.rb_test1).performClick();
+        assertEquals(ZCConfig.ApiEnvironment.test, ZCConfig.getApiEnv());
+        env.findViewById(R.id.btn_recorder_demo).performClick();
+        Intent demo = next();
+        assertEquals(RecordDemoActivity.class.getName(), demo.getComponent().getClassName());
+        Robolectric.buildActivity(RecordDemoActivity.class, demo).setup();
+        env.findViewById(R.id.rb_custom).performClick();
+        Intent custom = next();
+        assertEquals(CustomApiActivity.class.getName(), custom.getComponent().getClassName());
+
+        CustomApiActivity screen = Robolectric.buildActivity(CustomApiActivity.class, custom).setup().get();
+        assertEquals(Backend.host(), ((EditText) screen.findViewById(R.id.tvmapi)).getText().toString());
+        ((EditText) screen.findViewById(R.id.tvmapi)).setText("127.0.0.1:18080");
+        for (int id : new int[]{R.id.tvpush, R.id.tvpush_n, R.id.tvinteract, R.id.tvmonitor, R.id.tvdwap}) {
+            ((EditText) screen.findViewById(id)).setText("127.0.0.1:18081");
+        }
+        screen.findViewById(R.id.btnsave).performClick();
+        assertEquals(ZCConfig.ApiEnvironment.custom, ZCConfig.getApiEnv());
+        assertEquals("127.0.0.1:18080", HostEntry.get().getCustomMapi());
+    }
+}
