@@ -28,12 +28,13 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Authorising this device from the login screen: checkCode 6 opens the ID-card check, whose answer
  * (here 7) goes back to login and opens the device rebind, whose picked device is sent; an empty
- * ID-card number keeps commit off.
+ * ID-card number keeps commit off. checkCode 5 asks for the wallet password, six digits.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
 public class AuthDeviceJobTest {
     private static final String IDENTITY = "/resource/dm/ucar/intrDriver/authDevice/submitIdentityNo";
+    private static final String WALLET = "/resource/dm/ucar/intrDriver/authDevice/submitWalletPassword";
     private static final String REBIND = "/resource/dm/ucar/intrDriver/authDevice/rebindDevice";
     private Application app;
 
@@ -84,5 +85,21 @@ public class AuthDeviceJobTest {
         Backend.waitFor(rebind::isFinishing);
         assertEquals(1, shadowOf(rebind).getResultIntent().getIntExtra("checkCode", 0));
         assertTrue(Backend.lastParams(REBIND).contains("old-1"));
+    }
+
+    @Test
+    public void checkCode5AsksForTheSixDigitWalletPassword() throws Exception {
+        Backend.respond(WALLET, "{\"content\":{\"checkCode\":1}}");
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        login.onActivityResult(10110, Activity.RESULT_OK, new Intent().putExtra("checkCode", 5));
+        AuthDeviceActivity screen = Robolectric.buildActivity(AuthDeviceActivity.class, nextScreen()).setup().get();
+        EditText password = screen.findViewById(R.id.et_wallet_password);
+        password.setText("12345");
+        assertFalse(screen.findViewById(R.id.device_auth_commit).isEnabled());
+        password.setText("123456");
+        Thread.sleep(850);
+        screen.findViewById(R.id.device_auth_commit).performClick();
+        Backend.waitFor(screen::isFinishing);
+        assertTrue(Backend.lastParams(WALLET).contains("\"password\":\"123456\""));
     }
 }
