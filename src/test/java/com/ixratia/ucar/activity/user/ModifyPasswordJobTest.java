@@ -8,6 +8,7 @@ import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.more.SettingsActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.data.Account;
+import com.ixratia.ucar.login.SmsVerificationActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,8 +24,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Changing the login password from Settings: a new password of five characters keeps OK off; the
- * current and the new password are sent, and the confirmed success closes the screen.
+ * Changing the login password from Settings: "forgot password" leads to the SMS check for the
+ * account's own number; a new password of five characters keeps OK off; the current and the new
+ * password are sent, and the confirmed success closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -53,6 +55,10 @@ public class ModifyPasswordJobTest {
         assertEquals(ModifyPassWordActiity.class.getName(), open.getComponent().getClassName());
 
         ModifyPassWordActiity screen = Robolectric.buildActivity(ModifyPassWordActiity.class, open).setup().get();
+        screen.findViewById(R.id.forgot_password).performClick();
+        Intent forgot = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SmsVerificationActivity.class.getName(), forgot.getComponent().getClassName());
+        assertFalse(forgot.getBooleanExtra("phone_num_enable_edit", true));
         ((EditText) screen.findViewById(R.id.pw_cur)).setText("secret1");
         ((EditText) screen.findViewById(R.id.pw_new)).setText("12345");
         assertFalse(screen.findViewById(R.id.pw_modfiy_ok).isEnabled());
