@@ -1,15 +1,19 @@
 package com.ixratia.ucar.activity.env;
 
 import android.content.Intent;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.ixratia.core.application.ZCConfig;
+import com.ixratia.core.common.location.LocationManager;
 import com.ixratia.core.http.Backend;
 import com.ixratia.core.utils.entry.HostEntry;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.audio.record.activity.RecordDemoActivity;
 import com.ixratia.ucar.login.LoginActivity;
+
+import unnamed.EntryCaches;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Switching the API environment in a debug build: a long press on the login logo opens the
- * environment screen, a listed environment is picked there, the recorder demo opens, and the custom one stores its hosts
+ * environment screen, a listed environment is picked there, the mock latitude and the floating log
+ * are set, the recorder demo opens, and the custom one stores its hosts
  * and becomes the active environment.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +53,12 @@ public class EnvSettingJobTest {
         EnvSettingActivity env = Robolectric.buildActivity(EnvSettingActivity.class, open).setup().get();
         env.findViewById(R.id.rb_test1).performClick();
         assertEquals(ZCConfig.ApiEnvironment.test, ZCConfig.getApiEnv());
+        double latitude = LocationManager.latitude;
+        ((EditText) env.findViewById(R.id.edit_lat)).setText("31.2");
+        assertEquals(31.2, LocationManager.latitude, 0);
+        LocationManager.setLatitude(latitude);
+        ((CompoundButton) env.findViewById(R.id.tb_logger)).setChecked(true);
+        assertTrue(EntryCaches.developerEntry.getFloatingLogger());
         env.findViewById(R.id.btn_recorder_demo).performClick();
         Intent demo = next();
         assertEquals(RecordDemoActivity.class.getName(), demo.getComponent().getClassName());
