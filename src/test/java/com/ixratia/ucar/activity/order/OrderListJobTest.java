@@ -78,6 +78,8 @@ public class OrderListJobTest {
         assertTrue(Backend.lastParams(LIST).contains("orderState"));
         assertEquals("首都机场", ((TextView) firstRow(root).findViewById(R.id.uplocation_name)).getText().toString());
 
+        // A tap within 800 ms of the last one (this class's other test too) is dropped (FastClickGuard).
+        Thread.sleep(800);
         firstRow(root).performClick();
         Intent opened = nextStarted();
         assertEquals(UnPickUpOrderActivity.class.getName(), opened.getComponent().getClassName());
