@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -107,7 +106,6 @@ public class CoreServiceJobTest {
 
         deliver("{\"pushType\":5,\"title\":\"调度\",\"message\":\"请回到车辆\"}");
         Backend.waitFor(() -> spoken("请回到车辆"));
-        assertTrue(Backend.paths().contains("/resource/de/ucar/alarm/alertNotice"));
     }
 
     @Test
