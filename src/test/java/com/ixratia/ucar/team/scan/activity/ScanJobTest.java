@@ -8,6 +8,7 @@ import android.view.SurfaceView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.ixratia.core.http.Backend;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -40,7 +42,8 @@ public class ScanJobTest {
 
     /** An NV21 preview frame of the given size showing a QR code of text. */
     private static byte[] frameWithCode(String text, int width, int height) throws Exception {
-        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width / 2, width / 2);
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width / 2, width / 2,
+                java.util.Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
         byte[] frame = new byte[width * height * 3 / 2];
         Arrays.fill(frame, (byte) 128);
         for (int y = 0; y < height; y++) {
@@ -58,6 +61,7 @@ public class ScanJobTest {
     public void aScannedTextOpensTheResultPage() throws Exception {
         HomeJobTest.loggedInDriver();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         ScanActivity scan = Robolectric.setupActivity(ScanActivity.class);
         SurfaceView preview = scan.findViewById(R.id.preview_view);
         SurfaceHolder holder = preview.getHolder();
