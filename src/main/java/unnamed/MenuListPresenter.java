@@ -67,7 +67,7 @@ public class MenuListPresenter extends RequestPresenter {
     private void loadFromCache(DataLoader.RequestCallback callback){
         if (callback == null){return;}
         if (TextUtils.isEmpty(cacheKey())){return;}
-        String json = FileUtils2.getCacheFile(cacheKey());
+        String json = FileUtils2.readFileContent(FileUtils2.getCacheFile(cacheKey()));
         if (TextUtils.isEmpty(json)){return;}
 
         try {
@@ -87,14 +87,14 @@ public class MenuListPresenter extends RequestPresenter {
 
     public void clearCache(){
         // Clearing writes an empty string; loadFromCache treats empty content as no cache.
-        FileUtils2.downloadToCache("",cacheKey());
+        FileUtils2.saveCacheFile("",cacheKey());
     }
 
     public void cacheAndDeliver(MenuListResponse response){
         // A null response or menu list leaves the old cache in place and delivers nothing.
         if (response == null || response.menuList == null){return;}
         // The cache is written before delivery, so the next execute shows this list at once.
-        FileUtils2.downloadToCache(JSON.toJSONString(response.menuList),cacheKey());
+        FileUtils2.saveCacheFile(JSON.toJSONString(response.menuList),cacheKey());
         if (callback != null) {
             callback.onResult(response.menuList);
         }

@@ -2,7 +2,10 @@ package com.ixratia.ucar.main;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.emergency.EmergencyHelpActivity;
+import com.ixratia.ucar.framework.deamon.NotificationService;
 import com.ixratia.ucar.team.scan.activity.ScanActivity;
 
 import org.junit.Before;
@@ -23,6 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
+
+import java.io.File;
+
+import standin.map.MapData;
 
 import unnamed.AccountStore;
 import unnamed.FloatWindowManager;
@@ -45,6 +53,14 @@ public class HomeJobTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+        // The driver's phone: GPS and network time on, overlay and notification access granted.
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME, 1);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME_ZONE, 1);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/" + NotificationService.class.getName());
+        ShadowSettings.setCanDrawOverlays(true);
+        MapData.setDirectory(new File("stubs/standin/map/data"));
         Account account = Account.get();
         account.driverId = 7;
         account.username = "13800000000";

@@ -16,10 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -54,12 +54,16 @@ public class WorkStateJobTest {
     public void withNoCheckDueTheDriverConfirmsAndGoesOnDuty() throws Exception {
         Backend.respond(VIDEO_CHECK, "{\"content\":{\"needVideo\":false}}");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        Backend.deliverFix(main);
 
         main.findViewById(R.id.btnstate).performClick();
-        Backend.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("confirm_fragment") != null);
-        Fragment confirm = main.getSupportFragmentManager().findFragmentByTag("confirm_fragment");
-        HomeJobTest.withText(confirm.getView(), main.getString(2131689523)).performClick();
-        Backend.deliverFix(main);
+        String ok = main.getString(2131689523);
+        Backend.waitFor(() -> {
+            Fragment confirm = main.getSupportFragmentManager().findFragmentByTag("confirm_fragment");
+            return confirm != null && confirm.getView() != null && HomeJobTest.withText(confirm.getView(), ok) != null;
+        });
+        Thread.sleep(800); // the driver reads the prompt; a quicker tap counts as a double tap
+        HomeJobTest.withText(main.getSupportFragmentManager().findFragmentByTag("confirm_fragment").getView(), ok).performClick();
 
         Backend.waitFor(() -> Account.get().getWorkState() == 1);
         assertTrue(Backend.lastParams(ATTENDANCE).contains("\"isWork\":1"));
@@ -69,12 +73,15 @@ public class WorkStateJobTest {
     public void aTotalKilometreTheServerRefusesIsShownUnderTheInput() throws Exception {
         Backend.respond(ATTENDANCE, "{\"code\":0,\"msg\":\"请输入正确的总里程\"}");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        Backend.deliverFix(main);
         TotalKmInputDialogFragment input = main.addFragment(TotalKmInputDialogFragment.class, "inputtotalklm_fragment");
-        main.getSupportFragmentManager().executePendingTransactions();
+        Backend.waitFor(input::isResumed);
 
-        ((EditText) input.getView().findViewById(R.id.edit_total_kilometer)).setText("");
+        EditText km = input.getView().findViewById(R.id.edit_total_kilometer);
+        km.setText(" ");
+        assertFalse(input.getView().findViewById(R.id.input_btn).isEnabled());
+        km.setText("12");
         input.getView().findViewById(R.id.input_btn).performClick();
-        Backend.deliverFix(RuntimeEnvironment.getApplication());
 
         TextView error = input.getView().findViewById(R.id.error_input);
         Backend.waitFor(() -> "请输入正确的总里程".contentEquals(error.getText()));
