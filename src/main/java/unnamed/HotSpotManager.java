@@ -122,7 +122,7 @@ public class HotSpotManager {
             if (!PatchProxy.proxy(new Object[]{dLocation}, this, changeQuickRedirect, false, 6283, new Class[]{DLocation.class}, Void.TYPE).isSupported) {
                 final double douLon = dLocation.getLongitude();
                 final double douLat = dLocation.getLatitude();
-                GeocodeHelper.getInstance().reverseGeocode(DriverApp.getAppContext(), douLon, douLat, new GeocodeHelper.ReverseGeocodeCallback() {
+                GeocodeHelper.getInstance().reverseGeocode(DriverApp.getAppContext(), douLat, douLon, new GeocodeHelper.ReverseGeocodeCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

@@ -60,13 +60,13 @@ public class HomeEntriesJobTest {
     @Test
     public void menuLinksOpenTheReadinessCheckAndTheHotSpotQueue() throws Exception {
         Backend.respond("/resource/de/ucar/dispatch/hotFenceInfoList", "{\"content\":[{\"hotFenceId\":11,\"name\":\"首都机场T3\"}]}");
-        Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        Backend.deliverFix(main);
         HomeJobTest.nextScreen();
 
         openLink("appCheck");
         assertEquals(CheckAbnormalActivity.class.getName(), opened());
         openLink("hotSpot");
-        Backend.deliverFix(org.robolectric.RuntimeEnvironment.getApplication());
         assertEquals(HotSpotQueueActivity.class.getName(), opened());
         assertTrue(Backend.paths().contains("/resource/de/ucar/dispatch/hotFenceInfoList"));
     }

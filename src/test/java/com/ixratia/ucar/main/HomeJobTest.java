@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -53,6 +54,8 @@ public class HomeJobTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+        // A fresh process: the location manager of an earlier test listened to that test's device.
+        ReflectionHelpers.setStaticField(com.ixratia.core.common.location.LocationManager.class, "instance", null);
         // The driver's phone: GPS and network time on, overlay and notification access granted.
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME, 1);
@@ -71,6 +74,7 @@ public class HomeJobTest {
         AccountStore.setWorkState(0);
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
         Backend.respond(HOME, "{\"content\":{}}");
+        Backend.respond("/resource/de/ucar/fatigueDrive/queryTiredLevel", "{\"content\":{}}");
         Backend.respond(ORDERS, "{\"content\":{\"orderList\":[{\"orderId\":\"1001\",\"orderNo\":\"A1001\",\"orderState\":2,"
                 + "\"startPoint\":\"西单大悦城\",\"endPoint\":\"国贸三期\"}]}}");
     }
