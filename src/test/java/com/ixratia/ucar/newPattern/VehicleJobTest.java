@@ -7,6 +7,7 @@ import static com.ixratia.ucar.todotask.TodoTaskJobTest.signedIn;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.started;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -22,6 +23,8 @@ import com.ixratia.ucar.newPattern.bindcar.activity.BindCarActivity;
 import com.ixratia.ucar.newPattern.bindcar.activity.BindCarDetailActivity;
 import com.ixratia.ucar.newPattern.drivermanage.activity.AddDriverActivity;
 import com.ixratia.ucar.newPattern.drivermanage.activity.DriverListActivity;
+import com.ixratia.ucar.newPattern.selectcar.activity.CompleteIDCardInfoActivity;
+import com.ixratia.ucar.newPattern.selectcar.activity.SelectCarActivity;
 import com.ixratia.ucar.personal.activity.PersonalActivity;
 
 import org.junit.Test;
@@ -93,5 +96,20 @@ public class VehicleJobTest {
         Intent detail = started(BindCarDetailActivity.class);
         assertEquals(0, detail.getIntExtra("INTENT_CODE_BIND_RESULT", -1));
         assertTrue(sent("/resource/dm/ucar/newmode/driver/bindVehicleSubmit").contains("6"));
+    }
+
+    @Test
+    public void anIdCardIsCompletedOnlyWithItsValidityDate() throws Exception {
+        Backend.respond("/resource/dm/ucar/newmode/driver/perfectIdCardDate", "{\"content\":{}}");
+        PersonalActivity personal = personal("", 0);
+        tap(personal.findViewById(R.id.tv_bind_car));
+        started(SelectCarActivity.class);
+
+        Intent read = new Intent(personal, CompleteIDCardInfoActivity.class).putExtra("idCardUrl", "http://" + Backend.host() + "/id.jpg");
+        CompleteIDCardInfoActivity blank = Robolectric.buildActivity(CompleteIDCardInfoActivity.class, new Intent(read).putExtra("validityDate", "")).setup().get();
+        assertFalse(blank.findViewById(R.id.bt_complete_id_card_validity_confirm).isEnabled());
+        CompleteIDCardInfoActivity dated = Robolectric.buildActivity(CompleteIDCardInfoActivity.class, read.putExtra("validityDate", "2030-05-01")).setup().get();
+        tap(dated.findViewById(R.id.bt_complete_id_card_validity_confirm));
+        Backend.waitFor(() -> sent("/resource/dm/ucar/newmode/driver/perfectIdCardDate").contains("2030-05-01"));
     }
 }
