@@ -46,6 +46,7 @@ public class VehicleJobTest {
         signedIn();
         Backend.respond("/resource/dm/ucar/personalCenter/driverInfo", "{\"content\":{\"driverName\":\"王师傅\",\"vehicleId\":\"" + vehicleId
                 + "\",\"hasCanBindVehicle\":" + canBind + "}}");
+        Account.get().driverInfo = null;
         PersonalActivity personal = Robolectric.setupActivity(PersonalActivity.class);
         Backend.waitFor(() -> Account.get().driverInfo != null);
         return personal;

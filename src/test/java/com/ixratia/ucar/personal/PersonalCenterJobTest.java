@@ -83,6 +83,7 @@ public class PersonalCenterJobTest {
         Backend.respond("/resource/dm/ucar/changeCompany/applySubmit", "{\"content\":{\"needConfirm\":0}}");
         Backend.respond("/resource/dm/ucar/changeCompany/getChangeFlow", "{\"content\":{\"recordId\":13,\"operType\":1,"
                 + "\"changeFlow\":{\"transFrom\":\"甲公司\",\"transTo\":\"乙公司\",\"changeFlowNodes\":[]}}}");
+        Account.get().driverInfo = null;
         PersonalActivity personal = Robolectric.setupActivity(PersonalActivity.class);
         Backend.waitFor(() -> Account.get().driverInfo != null);
         tap(personal.findViewById(R.id.rl_driver_info));
