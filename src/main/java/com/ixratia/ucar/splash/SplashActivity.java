@@ -210,20 +210,21 @@ public class SplashActivity extends BaseActivity {
         }
         initialized = true;
 
-        setContentView(R.layout.activity_splash);
-
-        LogHelper.logDebugCode("", 30, "");
-
-        StatusBarUtils.setFitsSystemWindows(this, false);
-        StatusBarUtils.setTransparentStatusBar(this);
-
-        // A login older than 12 hours is dropped
+        // A login older than 12 hours is dropped before the views are set up, since the splash
+        // routes from there at once when it has no ad to show
         long loginTime = AccountStore.getLastLogin();
         // 43200000 ms = 12 × 60 × 60 × 1000, the 12 hours above. Nothing is cleared when no one is
         // logged in.
         if (Account.get().isLogin() && System.currentTimeMillis() - loginTime > 43200000L) {
             Account.get().clear();
         }
+
+        setContentView(R.layout.activity_splash);
+
+        LogHelper.logDebugCode("", 30, "");
+
+        StatusBarUtils.setFitsSystemWindows(this, false);
+        StatusBarUtils.setTransparentStatusBar(this);
     }
 
     @Override

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.ActivityStack;
@@ -21,6 +22,7 @@ import static org.junit.Assert.assertSame;
  * Process start: the manifest's Application runs HostApplication's start-up work.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BackendDriverApp.class)
 public class BootTest {
 
     @Test

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.ixratia.ucar.R;
+import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.login.LoginActivity;
 import com.ixratia.ucar.main.MainActivity;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -40,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BackendDriverApp.class)
 public class SplashRouteTest {
 
     private static final String[] ALL_PERMISSIONS = {
