@@ -3,11 +3,14 @@ package com.ixratia.ucar.login;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.core.utils.entry.SettingEntry;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.login.view.PasswordEditText;
@@ -21,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +62,13 @@ public class LoginJobTest {
         return screen;
     }
 
+    /** Logs in: the click waits for a fix, which the location manager hands on at its next poll. */
+    private void clickAtAFix(LoginActivity screen) {
+        screen.findViewById(R.id.login_commitbutton).performClick();
+        Backend.deliverFix(app);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2L * SettingEntry.getGPSInterval()));
+    }
+
     private Intent nextScreen() {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
@@ -71,8 +83,7 @@ public class LoginJobTest {
     public void logsInAndOpensTheMainScreenWithTheAccountSaved() throws Exception {
         LoginActivity screen = fill("13800000000", "secret1", true);
         assertTrue(screen.findViewById(R.id.login_commitbutton).isEnabled());
-        screen.findViewById(R.id.login_commitbutton).performClick();
-        Backend.deliverFix(app);
+        clickAtAFix(screen);
 
         final Intent[] next = new Intent[1];
         Backend.waitFor(() -> (next[0] = nextScreen()) != null);
@@ -94,10 +105,10 @@ public class LoginJobTest {
     public void aRefusalShowsTheServersMessage() throws Exception {
         Backend.respond(LOGIN, "{\"code\":0,\"msg\":\"密码错误\"}");
         LoginActivity screen = fill("13800000000", "secret1", true);
-        screen.findViewById(R.id.login_commitbutton).performClick();
-        Backend.deliverFix(app);
+        clickAtAFix(screen);
 
-        Backend.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitFor(() -> ShadowToast.getLatestToast() != null && "密码错误".equals(((TextView) ShadowToast
+                .getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString()));
         assertFalse(Account.get().isLogin());
     }
 }
