@@ -5,10 +5,13 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.ixratia.core.utils.entry.SettingEntry;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -104,6 +107,15 @@ public final class Backend {
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).simulateLocation(fix);
+    }
+
+    /**
+     * Runs the main looper's clock past the app's next location poll, which hands the last fix to
+     * the listeners waiting for one: at most the idle interval when the location manager already
+     * runs, the GPS interval when a listener started it.
+     */
+    public static void passLocationPoll() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SettingEntry.getGPSIdleInterval()));
     }
 
     /**

@@ -3,14 +3,12 @@ package com.ixratia.ucar.login;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.application.BackendDriverApp;
-import com.ixratia.core.utils.entry.SettingEntry;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.login.view.PasswordEditText;
@@ -24,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,7 +62,7 @@ public class LoginJobTest {
     private void clickAtAFix(LoginActivity screen) {
         screen.findViewById(R.id.login_commitbutton).performClick();
         Backend.deliverFix(app);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2L * SettingEntry.getGPSInterval()));
+        Backend.passLocationPoll();
     }
 
     private Intent nextScreen() {

@@ -57,9 +57,13 @@ public class LogoutJobTest {
         SettingsActivity screen = Robolectric.setupActivity(SettingsActivity.class);
         screen.findViewById(R.id.btn_logout).performClick();
         Backend.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment") != null);
+        // A second tap within 800 ms (wall clock) counts as a repeat: the driver reads the prompt first.
+        Thread.sleep(800);
         screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment").getView()
                 .findViewById(R.id.ok_btn).performClick();
         Backend.deliverFix(app);
+        // The logout waits for the fix, which the location manager hands on at its next poll.
+        Backend.passLocationPoll();
 
         waitForReLogin();
         assertNotNull(Backend.lastParams("/resource/dm/ucar/driver/logout"));
