@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.framework.push.PushStandIns;
 
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,11 +48,14 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app under Robolectric from its manifest's launcher activity and lets a person drive it
  * with typed commands on stdin ("help" lists them). Started activities are created in turn, finished
- * ones destroyed; the system's permission prompt is answered with "allow" or "deny". Not a test:
+ * ones destroyed; the system's permission prompt is answered with "allow" or "deny". The app runs
+ * on the backend and push stand-ins (BackendDriverApp), the backend answering from the folder named
+ * by -Dbackend.responses. Not a test:
  * surefire skips it (its name does not end in Test); {@link #main} runs it through JUnit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = BackendDriverApp.class)
 public class AppHost {
 
     /** A typed command: its argument is the rest of the line. */
@@ -141,6 +147,7 @@ public class AppHost {
         commands.put("wait", arg -> waitFor(arg.isEmpty() ? 1000 : Long.parseLong(arg)));
         commands.put("allow", arg -> answerPermissions(true));
         commands.put("deny", arg -> answerPermissions(false));
+        commands.put("fix", arg -> Backend.deliverFix(RuntimeEnvironment.getApplication()));
         commands.put("push", arg -> PushStandIns.deliver(arg));
         commands.put("shot", arg -> screenshot(arg.isEmpty() ? "screen.png" : arg));
     }
@@ -193,6 +200,11 @@ public class AppHost {
             }
         }
         String toast = ShadowToast.getTextOfLatestToast();
+        if (toast == null && ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null) {
+            // The app's own toast (DialogUtils) shows its text in a view.
+            View text = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
+            toast = text instanceof TextView ? ((TextView) text).getText().toString() : null;
+        }
         if (toast != null && !toast.equals(lastToast)) {
             System.out.println("toast: " + toast);
         }

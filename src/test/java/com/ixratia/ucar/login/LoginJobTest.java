@@ -88,6 +88,8 @@ public class LoginJobTest {
         assertEquals(7, Account.get().driverId);
         assertEquals("13800000000", Account.get().username);
         assertTrue(Backend.lastParams(LOGIN).contains("\"mobile\":\"13800000000\""));
+        // Later requests carry the uid the login's answer handed back.
+        assertTrue(Backend.lastParams("/resource/dm/ucar/base/queryOrderSettings").contains("uid=driver-7"));
     }
 
     @Test
