@@ -45,16 +45,12 @@ public class LocalConfigStore {
         return result;
     }
 
-    /**
-     * The uid the server hands back on an operater's answer, stored under the key that
-     * BaseRequest.getUid() sends with every request.
-     */
     public static void setUuid(String uuid) {
-        PrefsUtil.putString("core_preference_app_key_uid", uuid);
+        PrefsUtil.putString("key_uuid", uuid);
     }
 
     public static String getUuid() {
-        return PrefsUtil.getString("core_preference_app_key_uid");
+        return PrefsUtil.getString("key_uuid");
     }
 
     /**

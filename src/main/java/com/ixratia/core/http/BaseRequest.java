@@ -26,6 +26,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.LocalConfigStore;
 import unnamed.LogUtils;
 import unnamed.LogUtils2;
 import unnamed.PrefsUtil;
@@ -371,7 +372,7 @@ public abstract class BaseRequest implements RequestListener<JSONObject> , Reque
 		if(proxyResult.isSupported){
 			return (String) proxyResult.result;
 		}else {
-			return PrefsUtil.getString("core_preference_app_key_uid", "");
+			return LocalConfigStore.getUuid();
 		}
     }
     
@@ -522,11 +523,11 @@ public abstract class BaseRequest implements RequestListener<JSONObject> , Reque
 			return (Boolean) proxyResult.result;
 		}else {
 			boolean result = false;
-			// A uid returned by the server is saved under the same key getUid() reads, so later
+			// A uid returned by the server is saved where getUid() reads it (LocalConfigStore, as operater answers are), so later
 			// requests send and sign with it.
 			String uid = data.getString("uid");
 			if (!TextUtils.isEmpty(uid)) {
-				PrefsUtil.putString("core_preference_app_key_uid", uid);
+				LocalConfigStore.setUuid(uid);
 			}
 			int code = data.getIntValue("code");
 			String msg = data.getString("msg");

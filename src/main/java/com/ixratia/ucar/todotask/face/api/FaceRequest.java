@@ -18,6 +18,7 @@ import unnamed.DemoApi;
 import unnamed.DemoCallback;
 import unnamed.FileLogger;
 import unnamed.CryptoUtils2;
+import unnamed.LocalConfigStore;
 import unnamed.LogUtils;
 import unnamed.PrefsUtil;
 import unnamed.RequestContext;
@@ -65,7 +66,7 @@ public class FaceRequest extends BaseRequest {
         // runs from onRequestResult.
         String uid = jsonObj.getString("uid");
         if (!TextUtils.isEmpty(uid)) {
-            PrefsUtil.putString("core_preference_app_key_uid", uid);
+            LocalConfigStore.setUuid(uid);
         }
 
         int code = jsonObj.getIntValue("code");
