@@ -74,10 +74,14 @@ public interface UserSession {
     String getUserId();
 
     /**
+     * The id of the city the driver serves.
+     */
+    String getCurrentCity();
+
+    /**
      * Called just before the app's process ends.
      */
     void onAppExit();
-
 
     /**
      * Names of the Bluetooth invoice printers the app may pair with, as one string; a scanned
