@@ -15,6 +15,7 @@ import java.util.List;
 
 import unnamed.DispatchInfo;
 import unnamed.GpsRecordDao;
+import unnamed.IdleCarMileageCalculator;
 import unnamed.LocalConfigStore;
 import unnamed.MileageService;
 import unnamed.TrackCutResult;
@@ -116,5 +117,13 @@ public class TripMileageJobTest {
         assertEquals(meters, LocalConfigStore.getTotalMeterDistance("O2", state), 0.001d);
         assertEquals(100, LocalConfigStore.getTotalMeterCount("O2", state));
         assertEquals(99 * 2000L, LocalConfigStore.getTotalMeterTimestamp("O2", state));
+    }
+
+    /** Empty-run mileage (driving to the passenger) over the same kind of track. */
+    @Test
+    public void emptyRunTrackIsSummed() {
+        List<LatLonPoint> points = track(100);
+        TrackCutResult result = new IdleCarMileageCalculator().calculateDispatch(points, info(points, 0));
+        assertEquals(99 * 11.12d, result.totalDistance, 30d);
     }
 }
