@@ -214,6 +214,11 @@ public class AccountServiceImpl implements UserSession {
     }
 
     @Override
+    public String getCurrentCity() {
+        return Account.get().serviceCityId;
+    }
+
+    @Override
     public String getUserId() {
         return String.valueOf(Account.get().driverId);
     }

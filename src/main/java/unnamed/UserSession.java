@@ -74,6 +74,11 @@ public interface UserSession {
     String getUserId();
 
     /**
+     * The id of the city the driver serves.
+     */
+    String getCurrentCity();
+
+    /**
      * Called just before the app's process ends.
      */
     void onAppExit();
