@@ -120,7 +120,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
     private void openSuperStarSettings() {
         // Request code 5 matches the refresh branch in onActivityResult.
-        SuperStarCertifySettingsActivity.start(this, Account.get().driverInfo, 5);
+        SuperStarCertifySettingsActivity.start6(this, Account.get().driverInfo, 5);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     // When a face check is required, the liveness result comes back as request
                     // code 4. onActivityResult then opens the change screen.
                     if (modifyFaceQuery.faceQuery.needFace) {
-                        LivenessActivity.start(PersonalInfoActivity.this, modifyFaceQuery.faceQuery.avatarUrl, 30, FaceHint.MODIFYCELL, 4);
+                        LivenessActivity.startForResult(PersonalInfoActivity.this, modifyFaceQuery.faceQuery.avatarUrl, 30, FaceHint.MODIFYCELL, 4);
                     }else {
                         openModifyCellValidate();
                     }
