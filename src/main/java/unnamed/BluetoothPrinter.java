@@ -522,12 +522,12 @@ public class BluetoothPrinter {
         // framed reply such as the 12-byte one.
         if (type == 2 && Arrays.copyOfRange(receiveBuffer, 8, 9)[0] == 0) {
             Log.w("printer", "打印机认证成功");
-            SaveInvoiceRequest request = new SaveInvoiceRequest(HostApplication.getInstance(), new DemoCallback() {
+            SaveInvoiceRequest request = new SaveInvoiceRequest(HostApplication.getInstance(), new DemoCallback<InvoiceEntry>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(boolean isError, Object data) {
-                    handleResult(isError, (InvoiceEntry) data);
+                public void onResult(boolean isError, InvoiceEntry data) {
+                    handleResult(isError, data);
                 }
 
                 public void handleResult(boolean isError, InvoiceEntry data) {

@@ -297,10 +297,10 @@ public class FinishedOrderDetailActivity extends BaseOrderActivity implements Vi
      * 获取发票详情
      */
     public void saveInvoice() {
-        SaveInvoiceRequest request = new SaveInvoiceRequest(this, new DemoCallback() {
+        SaveInvoiceRequest request = new SaveInvoiceRequest(this, new DemoCallback<InvoiceEntry>() {
             @Override
-            public void onResult(boolean success, Object obj) {
-                onInvoiceResult(success, (InvoiceEntry) obj);
+            public void onResult(boolean success, InvoiceEntry obj) {
+                onInvoiceResult(success, obj);
             }
 
             public void onInvoiceResult(boolean result, InvoiceEntry entry) {

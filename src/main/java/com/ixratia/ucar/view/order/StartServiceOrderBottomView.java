@@ -201,12 +201,12 @@ public class StartServiceOrderBottomView extends BaseOrderStatusBottomView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13067, new Class[0], Void.TYPE).isSupported || orderDetail == null || orderDetail.orderID == null) {
             return;
         }
-        orderRouteRequest = new QueryOrderRouteRequest((RequestContext) getContext(), new DemoCallback() {
+        orderRouteRequest = new QueryOrderRouteRequest((RequestContext) getContext(), new DemoCallback<OrderRouteEntry>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResult(boolean result, Object data) {
-                handleRouteResult(result, (OrderRouteEntry) data);
+            public void onResult(boolean result, OrderRouteEntry data) {
+                handleRouteResult(result, data);
             }
 
             public void handleRouteResult(boolean result, OrderRouteEntry data) {
@@ -377,12 +377,12 @@ public class StartServiceOrderBottomView extends BaseOrderStatusBottomView {
                 if (PatchProxy.proxy(new Object[]{dLocation}, this, changeQuickRedirect, false, 13090, new Class[]{DLocation.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                QueryPreventionConfig request = new QueryPreventionConfig((RequestContext) getContext(), new DemoCallback() {
+                QueryPreventionConfig request = new QueryPreventionConfig((RequestContext) getContext(), new DemoCallback<QueryPreventionConfigResult>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onResult(boolean result, Object data) {
-                        handleConfigResult(result, (QueryPreventionConfigResult) data);
+                    public void onResult(boolean result, QueryPreventionConfigResult data) {
+                        handleConfigResult(result, data);
                     }
 
                     public void handleConfigResult(boolean result, QueryPreventionConfigResult data) {
@@ -459,12 +459,12 @@ public class StartServiceOrderBottomView extends BaseOrderStatusBottomView {
         if (PatchProxy.proxy(new Object[]{info}, this, changeQuickRedirect, false, 13074, new Class[]{RegisterPreventionInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        SavePreventionInfo request = new SavePreventionInfo((BaseActivity) getContext(), new DemoCallback() {
+        SavePreventionInfo request = new SavePreventionInfo((BaseActivity) getContext(), new DemoCallback<RegisterPreventionInfoResult>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResult(boolean result, Object data) {
-                handleSubmitResult(result, (RegisterPreventionInfoResult) data);
+            public void onResult(boolean result, RegisterPreventionInfoResult data) {
+                handleSubmitResult(result, data);
             }
 
             public void handleSubmitResult(boolean result, RegisterPreventionInfoResult data) {

@@ -1,0 +1,136 @@
+package com.ixratia.ucar.activity.order.status;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import android.support.v4.app.Fragment;
+
+import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.R;
+import com.ixratia.ucar.activity.order.ServiceExtraCostActivity;
+import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.common.data.Account;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.map.MapData;
+
+/**
+ * Running an order: each status screen loads the order, its bottom button asks for confirmation
+ * and sends the next status with the driver's position, then opens the next status screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendDriverApp.class)
+public class OrderRunJobTest {
+    static final String DETAIL = "/resource/dm/ucar/order/driverOrderDetail";
+    static final String UPDATE = "/resource/dm/ucar/order/updateservicestatus";
+
+    private Application app;
+
+    /** A signed-in driver who allowed location; the other order job tests start from here too. */
+    public static Application signIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MapData.setDirectory(new File("stubs/standin/map/data"));
+        Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
+        Account account = Account.get();
+        account.driverId = 7;
+        account.username = "13800000000";
+        account.password = "secret1";
+        account.checkCode = 1;
+        account.save();
+        return app;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = signIn();
+        Backend.respond(UPDATE, "{\"content\":{}}");
+    }
+
+    static void detail(int status) throws Exception {
+        Backend.respond(DETAIL, "{\"content\":{\"status\":" + status + ",\"orderId\":\"O1\",\"type\":1,\"ifGetPassenger\":true,"
+                + "\"isAllowStart\":true,\"ifStartService\":true,\"start_position\":\"首都机场\",\"startlatitude\":\"39.91\",\"startlongitude\":\"116.41\",\"endlatitude\":\"39.92\",\"endlongitude\":\"116.46\",\"end_position\":\"国贸\",\"remainTime\":600}}");
+    }
+
+    /** A tap past the app's guard against double taps (800 ms). */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
+    }
+
+    /** A GPS fix, and the location manager's next poll (at most its idle interval, 10 s) on. */
+    public static void fix(Activity screen) {
+        Backend.deliverFix(screen);
+        for (int i = 0; i < 20 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+    }
+
+    private Intent nextStarted() throws Exception {
+        final Intent[] next = new Intent[1];
+        Backend.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /**
+     * Opens the screen on the order in the given status, taps its bottom button, agrees to each
+     * dialog on the way until it opens the next screen (the route screen it may open on the way is
+     * passed over); status is the one sent.
+     */
+    private void advance(Class<? extends BaseOrderStatusActivity> type, int shown, String status, Class<?> nextType) throws Exception {
+        detail(shown);
+        BaseOrderStatusActivity screen = Robolectric.buildActivity(type, new Intent(app, type).putExtra("orderId", "O1")).setup().get();
+        Backend.waitFor(() -> screen.orderDetail != null && screen.findViewById(R.id.order_commit).isShown());
+        fix(screen);
+        tap(screen.findViewById(R.id.order_commit));
+        final Intent[] next = new Intent[1];
+        final Fragment[] agreed = new Fragment[1];
+        Backend.waitFor(() -> {
+            Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment");
+            if (dialog != null && dialog != agreed[0] && dialog.getView() != null && dialog.getView().findViewById(R.id.ok_btn) != null) {
+                agreed[0] = dialog;
+                tap(dialog.getView().findViewById(R.id.ok_btn));
+            }
+            fix(screen);
+            next[0] = shadowOf(app).getNextStartedActivity();
+            return next[0] != null && nextType.getName().equals(next[0].getComponent().getClassName());
+        });
+        assertEquals("O1", next[0].getStringExtra("orderId"));
+        assertTrue(Backend.lastParams(UPDATE).contains("\"status\":\"" + status + "\""));
+    }
+
+    @Test
+    public void departArriveBoardAndEndService() throws Exception {
+        Backend.respond("/resource/dm/ucar/order/queryRoute", "{\"content\":{\"hasPassengerSelectRoute\":false}}");
+        Backend.respond("/resource/dm/ucar/driver/queryPreventionConfig", "{\"content\":{\"hotArea\":false}}");
+        Backend.respond("/resource/dm/ucar/order/arriveEarlyInfo", "{\"content\":{}}");
+        advance(UnPickUpOrderActivity.class, 4, "18", PickUpOrderActvity.class);
+        // The driver is about 1 km from the pickup point: arriving early is confirmed and reported.
+        advance(PickUpOrderActvity.class, 18, "5", StartServiceOrderActivity.class);
+        assertTrue(Backend.lastParams("/resource/dm/ucar/order/arriveEarlyInfo") != null);
+        advance(StartServiceOrderActivity.class, 5, "6", StopServiceActivity.class);
+        advance(StopServiceActivity.class, 6, "15", ServiceExtraCostActivity.class);
+    }
+}
