@@ -126,7 +126,9 @@ public class OrderSettleView extends RelativeLayout implements View.OnClickListe
      * 1.初始化界面然后显示界面和加载数据
      */
     public void initView() {
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12940, new Class[0], Void.TYPE).isSupported) {
+        // The loading layout's own set-up also calls this hook, before setData hands over the
+        // bill; the screen is built from setData.
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12940, new Class[0], Void.TYPE).isSupported || totalInfo == null) {
             return;
         }
         // 确认提交

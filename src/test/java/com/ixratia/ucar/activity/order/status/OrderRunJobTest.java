@@ -16,11 +16,13 @@ import android.support.v4.app.Fragment;
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.order.ServiceExtraCostActivity;
+import com.ixratia.ucar.activity.base.BaseActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.data.Account;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +72,23 @@ public class OrderRunJobTest {
                 + "\"isAllowStart\":true,\"ifStartService\":true,\"start_position\":\"首都机场\",\"startlatitude\":\"39.91\",\"startlongitude\":\"116.41\",\"endlatitude\":\"39.92\",\"endlongitude\":\"116.46\",\"end_position\":\"国贸\",\"remainTime\":600}}");
     }
 
+    /**
+     * Agrees to each confirmation the screen shows and hands it GPS fixes until done holds, as a
+     * driver standing by the car would.
+     */
+    public static void agree(BaseActivity screen, BooleanSupplier done) throws Exception {
+        final Fragment[] agreed = new Fragment[1];
+        Backend.waitFor(() -> {
+            Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment");
+            if (dialog != null && dialog != agreed[0] && dialog.getView() != null && dialog.getView().findViewById(R.id.ok_btn) != null) {
+                agreed[0] = dialog;
+                tap(dialog.getView().findViewById(R.id.ok_btn));
+            }
+            fix(screen);
+            return done.getAsBoolean();
+        });
+    }
+
     /** A tap past the app's guard against double taps (800 ms). */
     public static void tap(View view) {
         try {
@@ -106,17 +125,8 @@ public class OrderRunJobTest {
         fix(screen);
         tap(screen.findViewById(R.id.order_commit));
         final Intent[] next = new Intent[1];
-        final Fragment[] agreed = new Fragment[1];
-        Backend.waitFor(() -> {
-            Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment");
-            if (dialog != null && dialog != agreed[0] && dialog.getView() != null && dialog.getView().findViewById(R.id.ok_btn) != null) {
-                agreed[0] = dialog;
-                tap(dialog.getView().findViewById(R.id.ok_btn));
-            }
-            fix(screen);
-            next[0] = shadowOf(app).getNextStartedActivity();
-            return next[0] != null && nextType.getName().equals(next[0].getComponent().getClassName());
-        });
+        agree(screen, () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+                && nextType.getName().equals(next[0].getComponent().getClassName()));
         assertEquals("O1", next[0].getStringExtra("orderId"));
         assertTrue(Backend.lastParams(UPDATE).contains("\"status\":\"" + status + "\""));
     }

@@ -1,0 +1,104 @@
+package com.ixratia.ucar.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.R;
+import com.ixratia.ucar.application.BackendDriverApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.agree;
+import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.signIn;
+import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.tap;
+
+/**
+ * Ending a service: the mileage comes from the server's distance, the extra fees are typed in and
+ * sent with the position, and the bill that comes back is settled; a fee above the limit is
+ * refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendDriverApp.class)
+public class FeeSettleJobTest {
+    private static final String FEE = "/resource/dm/ucar/order/driverupdatefee";
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = signIn();
+        Backend.respond("/resource/dm/ucar/order/driverOrderDetail", "{\"content\":{\"status\":15,\"orderId\":\"O1\",\"type\":1,\"estimateDistance\":12.0,"
+                + "\"actualStartTime\":1700000000000,\"actualEndTime\":1700001800000}}");
+        Backend.respond("/resource/dm/ucar/order/computeDistance", "{\"content\":{\"distance\":12345,\"ifAlterDistance\":true}}");
+        Backend.respond("/resource/dm/ucar/base/extraFeeItem", "{\"content\":[{\"code\":\"parkingAmount\",\"name\":\"停车费\"},"
+                + "{\"code\":\"otherAmount\",\"name\":\"其他费用\"},{\"code\":\"otherAmountRemark\",\"name\":\"备注\"}]}");
+        Backend.respond("/resource/dm/ucar/order/judgeFreeRidePrompt", "{\"content\":{\"ruleFlag\":0}}");
+        Backend.respond(FEE, "{\"content\":{\"orderNo\":\"N1\",\"originAmount\":\"88.00\",\"busiCode\":0,"
+                + "\"detail\":[{\"name\":\"里程费\",\"amount\":\"68.00\"},{\"name\":\"停车费\",\"amount\":\"20.00\"}]}}");
+    }
+
+    private ServiceExtraCostActivity openFees() throws Exception {
+        Intent intent = new Intent(app, ServiceExtraCostActivity.class).putExtra("orderId", "O1");
+        ServiceExtraCostActivity screen = Robolectric.buildActivity(ServiceExtraCostActivity.class, intent).setup().get();
+        LinearLayout fees = screen.findViewById(R.id.extraFeeLl);
+        Backend.waitFor(() -> fees.getChildCount() == 3);
+        assertEquals("12.35", ((TextView) screen.findViewById(R.id.killo_value)).getText().toString());
+        return screen;
+    }
+
+    private static EditText fee(ServiceExtraCostActivity screen, int row) {
+        return ((LinearLayout) screen.findViewById(R.id.extraFeeLl)).getChildAt(row).findViewById(R.id.fee_value);
+    }
+
+    @Test
+    public void feesAreSentWithTheMileageAndTheBillIsSettled() throws Exception {
+        ServiceExtraCostActivity screen = openFees();
+        fee(screen, 0).setText("20");
+        tap(screen.findViewById(R.id.charge_commit));
+        final Intent[] bill = new Intent[1];
+        agree(screen, () -> (bill[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(OrderSettleActivity.class.getName(), bill[0].getComponent().getClassName());
+        String sent = Backend.lastParams(FEE);
+        assertTrue(sent, sent.contains("\"parkingAmount\":\"20.0\"") && sent.contains("\"driverInputDistance\":12350"));
+
+        OrderSettleActivity settle = Robolectric.buildActivity(OrderSettleActivity.class, bill[0]).setup().get();
+        Backend.waitFor(() -> settle.orderDetail != null && settle.findViewById(R.id.order_commit).isShown());
+        tap(settle.findViewById(R.id.order_commit));
+        agree(settle, settle::isFinishing);
+        assertTrue(Backend.lastParams(FEE).contains("\"type\":\"2\""));
+    }
+
+    @Test
+    public void aFeeAboveTheLimitOrAnOtherAmountWithoutRemarkIsRefused() throws Exception {
+        ServiceExtraCostActivity screen = openFees();
+        long sent = Backend.paths().stream().filter(FEE::equals).count();
+        fee(screen, 0).setText("3001");
+        tap(screen.findViewById(R.id.charge_commit));
+        assertEquals(screen.getString(R.string.service_cost_extra_toast_4), toast());
+
+        fee(screen, 0).setText("20");
+        fee(screen, 1).setText("15");
+        tap(screen.findViewById(R.id.charge_commit));
+        assertEquals(screen.getString(R.string.service_cost_extra_toast), toast());
+        assertEquals(sent, Backend.paths().stream().filter(FEE::equals).count());
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+}
