@@ -21,11 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.agree;
 import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.signIn;
 import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.tap;
+import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.toast;
 
 /**
  * Ending a service: the mileage comes from the server's distance, the extra fees are typed in and
@@ -96,9 +96,5 @@ public class FeeSettleJobTest {
         tap(screen.findViewById(R.id.charge_commit));
         assertEquals(screen.getString(R.string.service_cost_extra_toast), toast());
         assertEquals(sent, Backend.paths().stream().filter(FEE::equals).count());
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import android.support.v4.app.Fragment;
 
@@ -21,6 +22,8 @@ import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.data.Account;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.map.MapData;
 
@@ -67,7 +71,7 @@ public class OrderRunJobTest {
         Backend.respond(UPDATE, "{\"content\":{}}");
     }
 
-    static void detail(int status) throws Exception {
+    public static void detail(int status) throws Exception {
         Backend.respond(DETAIL, "{\"content\":{\"status\":" + status + ",\"orderId\":\"O1\",\"type\":1,\"ifGetPassenger\":true,"
                 + "\"isAllowStart\":true,\"ifStartService\":true,\"start_position\":\"首都机场\",\"startlatitude\":\"39.91\",\"startlongitude\":\"116.41\",\"endlatitude\":\"39.92\",\"endlongitude\":\"116.46\",\"end_position\":\"国贸\",\"remainTime\":600}}");
     }
@@ -87,6 +91,20 @@ public class OrderRunJobTest {
             fix(screen);
             return done.getAsBoolean();
         });
+    }
+
+    /** Whether the app has sent a request to the path. */
+    public static boolean sent(String path) {
+        try {
+            return Backend.lastParams(path) != null;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The text of the app's last toast (its own toast view). */
+    public static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 
     /** A tap past the app's guard against double taps (800 ms). */
