@@ -45,7 +45,7 @@ import standin.map.MapData;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
 public class OrderRunJobTest {
-    static final String DETAIL = "/resource/dm/ucar/order/driverOrderDetail";
+    public static final String DETAIL = "/resource/dm/ucar/order/driverOrderDetail";
     static final String UPDATE = "/resource/dm/ucar/order/updateservicestatus";
 
     private Application app;
