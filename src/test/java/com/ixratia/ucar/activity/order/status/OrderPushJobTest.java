@@ -12,8 +12,6 @@ import android.os.Looper;
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.application.BackendDriverApp;
 
-import java.util.Collections;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +24,7 @@ import unnamed.EndpointChangeHandler;
 import unnamed.ForceStopPushProcessor;
 
 import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.DETAIL;
+import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.count;
 import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.detail;
 import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.signIn;
 
@@ -51,18 +50,14 @@ public class OrderPushJobTest {
         return screen;
     }
 
-    private static int loads() throws Exception {
-        return Collections.frequency(Backend.paths(), DETAIL);
-    }
-
     @Test
     public void newEndPointReloadsTheOrderAndAForcedStopClosesIt() throws Exception {
         UnPickUpOrderActivity screen = open();
-        int before = loads();
+        int before = count(DETAIL);
         Backend.respond(DETAIL, "{\"content\":{\"status\":4,\"orderId\":\"O1\",\"type\":1,\"ifGetPassenger\":true,\"end_position\":\"望京\"}}");
         new EndpointChangeHandler().onAction(app, "{\"orderId\":\"O1\"}", "u1");
         Backend.waitFor(() -> "望京".equals(screen.orderDetail.endPosition));
-        assertEquals(before + 1, loads());
+        assertEquals(before + 1, count(DETAIL));
 
         new ForceStopPushProcessor().onAction(app, "{\"orderId\":\"O2\",\"voiceDesc\":\"订单已被强制结束\"}", "u2");
         shadowOf(Looper.getMainLooper()).idle();

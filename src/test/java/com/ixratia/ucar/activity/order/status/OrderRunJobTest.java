@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -95,8 +96,13 @@ public class OrderRunJobTest {
 
     /** Whether the app has sent a request to the path. */
     public static boolean sent(String path) {
+        return count(path) > 0;
+    }
+
+    /** How many requests the app has sent to the path. */
+    public static int count(String path) {
         try {
-            return Backend.lastParams(path) != null;
+            return Collections.frequency(Backend.paths(), path);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
