@@ -1,0 +1,70 @@
+package com.ixratia.ucar.activity.abnormalorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.ixratia.core.http.Backend;
+import com.ixratia.core.imagechooser.activity.ImageChooseActivity;
+import com.ixratia.ucar.R;
+import com.ixratia.ucar.activity.order.FinishedOrderDetailActivity;
+import com.ixratia.ucar.application.BackendDriverApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.ImageConfig;
+
+import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.agree;
+import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.sent;
+import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.signIn;
+import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.tap;
+
+/**
+ * Appealing a risk-judged order from its finished detail: no reason, no appeal; the media chooser
+ * lets pick no more than the server's limit; the appeal is sent once confirmed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendDriverApp.class)
+public class OrderAppealJobTest {
+    private static final String COMMIT = "/resource/de/ucar/appeal/commitAppeal";
+
+    @Test
+    public void riskJudgedOrderIsAppealedWithAReason() throws Exception {
+        Application app = signIn();
+        Backend.respond("/resource/dm/ucar/order/driverOrderDetail", "{\"content\":{\"status\":9,\"orderId\":\"O1\",\"type\":1,"
+                + "\"start_position\":\"首都机场\",\"end_position\":\"国贸\",\"riskJudgeStatus\":4,\"riskAbnormalTypeDesc\":\"绕路\"}}");
+        Backend.respond("/resource/de/ucar/appeal/appealAttachmentLimit", "{\"content\":{\"picMaxCount\":2,\"videoMaxCount\":1,\"audioMaxCount\":1}}");
+        Backend.respond(COMMIT, "{\"content\":\"ok\"}");
+        Intent intent = new Intent(app, FinishedOrderDetailActivity.class).putExtra("orderId", "O1");
+        FinishedOrderDetailActivity order = Robolectric.buildActivity(FinishedOrderDetailActivity.class, intent).setup().get();
+        Backend.waitFor(() -> order.orderDetail != null);
+        order.findViewById(R.id.ll_risk_abnormal_type_desc).performClick();
+        Intent appeal = shadowOf(app).getNextStartedActivity();
+        assertEquals(AddOrderAppealActivity.class.getName(), appeal.getComponent().getClassName());
+
+        AddOrderAppealActivity screen = Robolectric.buildActivity(AddOrderAppealActivity.class, appeal).setup().get();
+        Backend.waitFor(() -> sent("/resource/de/ucar/appeal/appealAttachmentLimit"));
+        assertFalse(screen.findViewById(R.id.order_commit).isEnabled());
+
+        ViewGroup grid = screen.findViewById(R.id.gridLayout);
+        tap(grid.getChildAt(0));
+        assertEquals(ImageChooseActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, ImageConfig.getInstance().getMaxCount());
+
+        ((EditText) screen.findViewById(R.id.appeal_cause)).setText("乘客要求绕行");
+        assertTrue(screen.findViewById(R.id.order_commit).isEnabled());
+        tap(screen.findViewById(R.id.order_commit));
+        agree(screen, screen::isFinishing);
+        assertTrue(Backend.lastParams(COMMIT).contains("乘客要求绕行"));
+    }
+}
