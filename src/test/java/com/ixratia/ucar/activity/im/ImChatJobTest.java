@@ -1,0 +1,55 @@
+package com.ixratia.ucar.activity.im;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.R;
+import com.ixratia.ucar.application.BackendDriverApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.sent;
+import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.signIn;
+
+/**
+ * Chatting with the passenger of an order in service: the chat opens once the server allows it,
+ * a typed message goes into the conversation, and blank text is not sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendDriverApp.class)
+public class ImChatJobTest {
+    @Test
+    public void typedMessageJoinsTheConversationAndBlankTextDoesNot() throws Exception {
+        Application app = signIn();
+        Backend.respond("/resource/de/ucar/im/entryIMPrecheck", "{\"content\":{\"allowChat\":1,\"orderInServicing\":1,"
+                + "\"memberId\":55,\"memberName\":\"张先生\",\"orderServiceType\":14}}");
+        Backend.respond("/resource/de/ucar/im/getCommonLanguageList", "{\"content\":[]}");
+        Backend.respond("/resource/de/ucar/im/getMessageByPage", "{\"content\":[]}");
+        ImChatActivity chat = Robolectric.buildActivity(ImChatActivity.class,
+                new Intent(app, ImChatActivity.class).putExtra("orderId", "1001")).setup().get();
+        View send = chat.findViewById(R.id.btn_send);
+        Backend.waitFor(() -> sent("/resource/de/ucar/im/entryIMPrecheck") && send.getVisibility() == View.VISIBLE);
+        RecyclerView list = chat.findViewById(R.id.rv_list);
+        int before = list.getAdapter().getItemCount();
+
+        EditText text = chat.findViewById(R.id.edit_text);
+        text.setText("   ");
+        send.performClick();
+        assertEquals(before, list.getAdapter().getItemCount());
+
+        text.setText("我已到达上车点");
+        send.performClick();
+        assertEquals(before + 1, list.getAdapter().getItemCount());
+        assertEquals("", text.getText().toString());
+    }
+}
