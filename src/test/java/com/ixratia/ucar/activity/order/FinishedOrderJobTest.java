@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -26,7 +28,7 @@ import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.toast;
 
 /**
  * A finished order: its detail opens the cost breakdown and the passenger's rating, which needs a
- * good or bad mark before it is sent.
+ * good or bad mark before it is sent; its receipt is printed over Bluetooth, which must be on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -70,5 +72,21 @@ public class FinishedOrderJobTest {
         tap(rating.findViewById(R.id.btn_commit));
         Backend.waitFor(() -> sent(MARKS));
         assertTrue(Backend.lastParams(MARKS).contains("\"orderId\":\"O1\""));
+    }
+
+    @Test
+    public void receiptIsNotPrintedWhileBluetoothIsOff() throws Exception {
+        Application app = signIn();
+        Backend.respond("/resource/dm/ucar/order/driverOrderDetail", "{\"content\":{\"status\":9,\"orderId\":\"O1\",\"type\":1,\"invoicePrinting\":1}}");
+        Backend.respond("/resource/dm/ucar/order/checkInvoicePre", "{\"content\":{}}");
+        BluetoothManager bluetooth = (BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE);
+        shadowOf(bluetooth.getAdapter()).setEnabled(false);
+        Intent intent = new Intent(app, FinishedOrderDetailActivity.class).putExtra("orderId", "O1");
+        FinishedOrderDetailActivity screen = Robolectric.buildActivity(FinishedOrderDetailActivity.class, intent).setup().get();
+        Backend.waitFor(() -> screen.orderDetail != null);
+        screen.findViewById(R.id.titlebar_righttext).performClick();
+        tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_1));
+        Backend.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment") != null);
+        assertTrue(sent("/resource/dm/ucar/order/checkInvoicePre"));
     }
 }
