@@ -421,12 +421,12 @@ public class NaviInfoCallback implements INaviInfoCallback {
      */
     private void queryOrderRoute() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6399, new Class[0], Void.TYPE).isSupported && !TextUtils.isEmpty(this.orderId)) {
-            this.orderRouteRequest = new QueryOrderRouteRequest(DriverApp.getApp(), new DemoCallback() {
+            this.orderRouteRequest = new QueryOrderRouteRequest(DriverApp.getApp(), new DemoCallback<OrderRouteEntry>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(boolean success, Object obj) {
-                    handleRouteResult(success, (OrderRouteEntry) obj);
+                public void onResult(boolean success, OrderRouteEntry obj) {
+                    handleRouteResult(success, obj);
                 }
 
                 public void handleRouteResult(boolean success, OrderRouteEntry orderRouteEntry) {

@@ -1054,10 +1054,10 @@ public class OrderDetailView extends MRelativeLayout<OrderDetail> {
      private void queryOrderRoute() {
           if (dataSource == null || dataSource.orderID == null)
                return;
-          routeRequest = new QueryOrderRouteRequest((RequestContext) getContext(), new DemoCallback() {
+          routeRequest = new QueryOrderRouteRequest((RequestContext) getContext(), new DemoCallback<OrderRouteEntry>() {
                @Override
-               public void onResult(boolean isSuccess, Object data) {
-                    handleRouteResult(isSuccess, (OrderRouteEntry) data);
+               public void onResult(boolean isSuccess, OrderRouteEntry data) {
+                    handleRouteResult(isSuccess, data);
                }
 
                public void handleRouteResult(boolean isSuccess, OrderRouteEntry orderRouteEntry) {
