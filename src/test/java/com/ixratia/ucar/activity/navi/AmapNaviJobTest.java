@@ -1,5 +1,6 @@
 package com.ixratia.ucar.activity.navi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +11,18 @@ import android.os.Looper;
 import android.view.View;
 
 import com.amap.api.navi.AMapNavi;
+import com.amap.api.navi.model.AMapNaviPath;
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.order.status.PickUpOrderActvity;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.data.Account;
+import com.ixratia.ucar.common.nav.NaviRoute;
+import com.ixratia.ucar.models.entry.OrderDetail;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,9 +39,10 @@ import org.robolectric.annotation.Config;
 @Config(application = BackendDriverApp.class)
 public class AmapNaviJobTest {
 
-    @Test
-    public void navigateButtonPlansRoutesAndGuidesAlongTheChosenOne() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Account account = Account.get();
         account.driverId = 7;
@@ -44,6 +50,10 @@ public class AmapNaviJobTest {
         account.checkCode = 1;
         account.save();
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
+    }
+
+    @Test
+    public void navigateButtonPlansRoutesAndGuidesAlongTheChosenOne() throws Exception {
         Backend.respond("/resource/dm/ucar/order/driverOrderDetail", "{\"content\":{\"status\":18,\"orderno\":\"N1\","
                 + "\"startlatitude\":\"39.908692\",\"startlongitude\":\"116.397477\",\"start_position\":\"天安门\"}}");
         Backend.respond("/resource/dm/ucar/order/queryRoute", "{\"content\":{}}");
@@ -52,17 +62,10 @@ public class AmapNaviJobTest {
                 new Intent().putExtra("orderId", "O1")).setup().get();
         Backend.waitFor(() -> order.orderDetail != null && order.orderDetail.status == 18);
         order.findViewById(R.id.startnavi).performClick();
-        Intent router = opened(app, AMapRouterPickupActivity.class);
+        Intent router = opened(AMapRouterPickupActivity.class);
 
-        AMapRouterPickupActivity routes = Robolectric.buildActivity(AMapRouterPickupActivity.class, router).setup().get();
-        Backend.deliverFix(app);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        // The stand-in plans one straight route: its card shows alone, chosen, without the scrolling ones.
-        Backend.waitFor(() -> routes.findViewById(R.id.navi_router_one_strategy).getVisibility() == View.VISIBLE
-                && routes.findViewById(R.id.scroll_view).getVisibility() == View.GONE);
-        Thread.sleep(800); // a tap within 800 ms of the last one is dropped
-        routes.findViewById(R.id.nav_navi).performClick();
-        Intent page = opened(app, AmapNaviActivity.class);
+        planAndStart(Robolectric.buildActivity(AMapRouterPickupActivity.class, router).setup().get());
+        Intent page = opened(AmapNaviActivity.class);
 
         Robolectric.buildActivity(AmapNaviActivity.class, page).setup();
         assertTrue(AMapNavi.isNaviStarted());
@@ -70,8 +73,48 @@ public class AmapNaviJobTest {
         assertTrue(!AMapNavi.isNaviStarted());
     }
 
+    @Test
+    public void theOrdersPendingWayPointIsPlannedThroughAndTheChosenRouteReported() throws Exception {
+        OrderDetail order = new OrderDetail();
+        order.orderID = "O1";
+        order.status = 6;
+        OrderDetail.WayPointEntry way = new OrderDetail.WayPointEntry();
+        way.approachName = "北京站";
+        way.approachEstimateLat = "39.902842";
+        way.approachEstimateLon = "116.427341";
+        order.wayPointList.add(way);
+        Backend.respond("/resource/dm/ucar/order/changeRoute", "{\"content\":null}");
+        AMapRouterStopServerActivity routes = Robolectric.buildActivity(AMapRouterStopServerActivity.class, new Intent()
+                .putExtra("navi_point", new NaviRoute(40.080111, 116.584556, "北京首都国际机场"))
+                .putExtra("orderId", "O1").putExtra("orderDetail", order)).setup().get();
+        planAndStart(routes);
+        AMapNaviPath path = AMapNavi.getInstance(app).getNaviPath();
+        assertEquals(39.902842, path.getWayPoint().get(0).getLatitude(), 0);
+        assertEquals(View.VISIBLE, routes.findViewById(R.id.tv_right_way_point_count).getVisibility());
+        Backend.waitFor(() -> asked("/resource/dm/ucar/order/changeRoute"));
+        assertTrue(Backend.lastParams("/resource/dm/ucar/order/changeRoute").contains(String.valueOf(path.getPathid())));
+    }
+
+    /** Hands the route screen a fix, waits for its one straight route (its card alone) and starts. */
+    private void planAndStart(AMapRouterActivity routes) throws Exception {
+        Backend.deliverFix(app);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Backend.waitFor(() -> routes.findViewById(R.id.navi_router_one_strategy).getVisibility() == View.VISIBLE
+                && routes.findViewById(R.id.scroll_view).getVisibility() == View.GONE);
+        Thread.sleep(800); // a tap within 800 ms of the last one is dropped
+        routes.findViewById(R.id.nav_navi).performClick();
+    }
+
+    private static boolean asked(String path) {
+        try {
+            return Backend.lastParams(path) != null;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
     /** The next screen of the given class opened, the others (permission requests) passed over. */
-    private static Intent opened(Application app, Class<?> screen) throws InterruptedException {
+    private Intent opened(Class<?> screen) throws InterruptedException {
         final Intent[] next = new Intent[1];
         Backend.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
                 && next[0].getComponent() != null && screen.getName().equals(next[0].getComponent().getClassName()));
