@@ -32,17 +32,22 @@ import org.robolectric.annotation.Config;
 
 /**
  * Navigating to the pick-up point with AMap from the order screen: the navigate button asks the
- * order's route, the route screen plans up to three routes from the driver's fix, the driver picks
- * one and starts, and the SDK's page guides along it to the arrival.
+ * order's route, the route screen plans from the driver's fix (through the order's way-points in
+ * service), the driver starts, and the SDK's page guides along the route to the arrival.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
-public class AmapNaviJobTest {
+public class NaviJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
+        signIn(app);
+    }
+
+    /** A signed-in driver who lets the app locate him. */
+    static void signIn(Application app) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Account account = Account.get();
         account.driverId = 7;
@@ -52,16 +57,20 @@ public class AmapNaviJobTest {
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
     }
 
-    @Test
-    public void navigateButtonPlansRoutesAndGuidesAlongTheChosenOne() throws Exception {
+    /** The screen of the order on its way to the pick-up point, loaded. */
+    static PickUpOrderActvity pickUpOrder() throws Exception {
         Backend.respond("/resource/dm/ucar/order/driverOrderDetail", "{\"content\":{\"status\":18,\"orderno\":\"N1\","
                 + "\"startlatitude\":\"39.908692\",\"startlongitude\":\"116.397477\",\"start_position\":\"天安门\"}}");
         Backend.respond("/resource/dm/ucar/order/queryRoute", "{\"content\":{}}");
-
         PickUpOrderActvity order = Robolectric.buildActivity(PickUpOrderActvity.class,
                 new Intent().putExtra("orderId", "O1")).setup().get();
         Backend.waitFor(() -> order.orderDetail != null && order.orderDetail.status == 18);
-        order.findViewById(R.id.startnavi).performClick();
+        return order;
+    }
+
+    @Test
+    public void withAmapTheRouteIsPlannedAndGuidedToTheArrival() throws Exception {
+        pickUpOrder().findViewById(R.id.startnavi).performClick();
         Intent router = opened(AMapRouterPickupActivity.class);
 
         planAndStart(Robolectric.buildActivity(AMapRouterPickupActivity.class, router).setup().get());
@@ -115,9 +124,17 @@ public class AmapNaviJobTest {
 
     /** The next screen of the given class opened, the others (permission requests) passed over. */
     private Intent opened(Class<?> screen) throws InterruptedException {
+        return opened(app, screen);
+    }
+
+    static Intent opened(Application app, Class<?> screen) throws InterruptedException {
         final Intent[] next = new Intent[1];
-        Backend.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
-                && next[0].getComponent() != null && screen.getName().equals(next[0].getComponent().getClassName()));
+        Backend.waitFor(() -> {
+            Backend.deliverFix(app); // the device keeps reporting its position
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return (next[0] = shadowOf(app).getNextStartedActivity()) != null && next[0].getComponent() != null
+                    && screen.getName().equals(next[0].getComponent().getClassName());
+        });
         return next[0];
     }
 }
