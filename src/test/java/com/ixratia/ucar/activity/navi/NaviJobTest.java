@@ -47,7 +47,7 @@ public class NaviJobTest {
     }
 
     /** A signed-in driver who lets the app locate him. */
-    static void signIn(Application app) throws Exception {
+    public static void signIn(Application app) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Account account = Account.get();
         account.driverId = 7;
