@@ -58,7 +58,7 @@ public class NaviJobTest {
     }
 
     /** The screen of the order on its way to the pick-up point, loaded. */
-    static PickUpOrderActvity pickUpOrder() throws Exception {
+    public static PickUpOrderActvity pickUpOrder() throws Exception {
         Backend.respond("/resource/dm/ucar/order/driverOrderDetail", "{\"content\":{\"status\":18,\"orderno\":\"N1\","
                 + "\"startlatitude\":\"39.908692\",\"startlongitude\":\"116.397477\",\"start_position\":\"天安门\"}}");
         Backend.respond("/resource/dm/ucar/order/queryRoute", "{\"content\":{}}");
@@ -127,7 +127,7 @@ public class NaviJobTest {
         return opened(app, screen);
     }
 
-    static Intent opened(Application app, Class<?> screen) throws InterruptedException {
+    public static Intent opened(Application app, Class<?> screen) throws InterruptedException {
         final Intent[] next = new Intent[1];
         Backend.waitFor(() -> {
             Backend.deliverFix(app); // the device keeps reporting its position
