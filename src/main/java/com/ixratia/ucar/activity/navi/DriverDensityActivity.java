@@ -6,13 +6,15 @@ import android.view.View;
 import com.ixratia.ucar.activity.base.BaseActivity;
 import com.ixratia.ucar.view.density.DriverDensityBaiduView;
 import com.ixratia.ucar.view.density.DriverDensityView;
+import com.ixratia.ucar.widget.loading.RelativeLayout;
 
 import unnamed.DensityHost;
 import unnamed.MapTypeConfig;
 
 /**
  * The driver-distribution screen (home link DL:p=driverDistribute): the heat map of drivers and
- * orders on the map that {@link MapTypeConfig} chooses, with the screen's lifecycle handed on to it.
+ * orders on the map that {@link MapTypeConfig} chooses, with the screen's lifecycle handed on to it;
+ * the map loads its data once created.
  */
 public class DriverDensityActivity extends BaseActivity {
 
@@ -26,6 +28,7 @@ public class DriverDensityActivity extends BaseActivity {
         densityView = (DensityHost) view;
         setContentView(view);
         densityView.onCreate(savedInstanceState);
+        ((RelativeLayout) view).loadData();
     }
 
     @Override
