@@ -34,8 +34,9 @@ import java.util.TimeZone;
  * {@code <folder>/resource/dm/ucar/base/startnew.json}. It holds the envelope with a plain
  * content, {@code {"code":1,"msg":"","content":{...}}}; a missing code means 1. The stand-in sends
  * it with content encrypted by the app's own request crypto ({@link A}) and always with a Date
- * header. A path with no file gets HTTP 404. Any other path is served as the plain file
- * {@code <folder><path>}, for example an update's apk. Files are read on each request, so a run or
+ * header. A path with no file gets HTTP 404. Any other path with such a file is answered the same
+ * way (the app's few relative actions, such as {@code /bi/weekRewardPlan}); without one it is
+ * served as the plain file {@code <folder><path>}, for example an update's apk. Files are read on each request, so a run or
  * a test may change them at any time. A {@code {{name}}} in a file stands for the value of the
  * request's own parameter name, as the server echoes a request's id back.
  * <p>
@@ -107,7 +108,8 @@ public class BackendStandIn {
             received.add(line);
             System.out.println("[backend] " + line);
 
-            if (!path.startsWith("/resource/")) {
+            File file = new File(folder, path + ".json");
+            if (!path.startsWith("/resource/") && !file.isFile()) {
                 File plainFile = new File(folder, path);
                 if (plainFile.isFile()) {
                     send(exchange, 200, "application/octet-stream", Files.readAllBytes(plainFile.toPath()));
@@ -116,7 +118,6 @@ public class BackendStandIn {
                 }
                 return;
             }
-            File file = new File(folder, path + ".json");
             if (!file.isFile()) {
                 send(exchange, 404, "{\"code\":-1,\"msg\":\"no response file for " + path + "\"}");
                 return;
