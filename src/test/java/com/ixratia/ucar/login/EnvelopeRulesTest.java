@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
+import unnamed.DynamicKeyManager;
 import unnamed.LogoutOperater;
 
 import static org.junit.Assert.assertEquals;
@@ -92,6 +93,8 @@ public class EnvelopeRulesTest {
         int refreshes = count("/resource/common/refreshKey");
         send("{\"code\":13}");
         Backend.waitFor(() -> count("/resource/common/refreshKey") > refreshes);
+        // The new key arrives and releases the requests held for it.
+        Backend.waitFor(DynamicKeyManager::valid);
     }
 
     @Test
