@@ -320,22 +320,22 @@ public class AMapDownloader extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        // Clicks that FastClickGuard reports as too fast are dropped. Download and delete buttons
-        // carry the city name as their tag, while group rows carry their TreeNode.
+        // Clicks that FastClickGuard reports as too fast are dropped. The city list's download and
+        // map areas carry the city name as their tag, while province arrows carry their TreeNode.
         if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 3242, new Class[]{View.class}, Void.TYPE).isSupported && !FastClickGuard.isFastClick()) {
             int id = view.getId();
             if (id != R.id.back_btn) {
-                if (id == R.id.offlinemap_download) {
+                if (id == R.id.download_layout) {
                     LogHelper.logClick(getClass(), "DHXZ_2");
                     downloadCity((String) view.getTag());
                     this.handler.sendEmptyMessage(0);
-                } else if (id == R.id.offlinemap_del) {
+                } else if (id == R.id.cityMapLaoutOrdl) {
                     LogHelper.logClick(getClass(), "DHXZ_3");
                     // The list is redrawn right away. onRemove redraws it again only when the
                     // removal reports success.
                     removeCity((String) view.getTag());
                     this.handler.sendEmptyMessage(0);
-                } else if (id == R.id.offlinemap_group) {
+                } else if (id == R.id.arrow_click_area) {
                     LogHelper.logClick(getClass(), "DHXZ_4");
                     toggleSelected((TreeNode) view.getTag());
                 }
