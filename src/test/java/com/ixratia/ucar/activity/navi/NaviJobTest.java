@@ -101,7 +101,7 @@ public class NaviJobTest {
         assertEquals(39.902842, path.getWayPoint().get(0).getLatitude(), 0);
         assertEquals(View.VISIBLE, routes.findViewById(R.id.tv_right_way_point_count).getVisibility());
         Backend.waitFor(() -> asked("/resource/dm/ucar/order/changeRoute"));
-        assertTrue(Backend.lastParams("/resource/dm/ucar/order/changeRoute").contains(String.valueOf(path.getPathid())));
+        assertTrue(Backend.lastParams("/resource/dm/ucar/order/changeRoute").contains("\"routeId\":\"" + path.getPathid() + "\""));
     }
 
     /** Hands the route screen a fix, waits for its one straight route (its card alone) and starts. */
