@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,8 +127,8 @@ public class OrderRunJobTest {
     /** A GPS fix, and the location manager's next poll (at most its idle interval, 10 s) on. */
     public static void fix(Activity screen) {
         Backend.deliverFix(screen);
-        for (int i = 0; i < 20 && !screen.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
@@ -144,13 +145,16 @@ public class OrderRunJobTest {
      */
     private void advance(Class<? extends BaseOrderStatusActivity> type, int shown, String status, Class<?> nextType) throws Exception {
         detail(shown);
-        BaseOrderStatusActivity screen = Robolectric.buildActivity(type, new Intent(app, type).putExtra("orderId", "O1")).setup().get();
+        ActivityController<? extends BaseOrderStatusActivity> opened = Robolectric.buildActivity(type, new Intent(app, type).putExtra("orderId", "O1")).setup();
+        BaseOrderStatusActivity screen = opened.get();
         Backend.waitFor(() -> screen.orderDetail != null && screen.findViewById(R.id.order_commit).isShown());
         fix(screen);
         tap(screen.findViewById(R.id.order_commit));
         final Intent[] next = new Intent[1];
         agree(screen, () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
                 && nextType.getName().equals(next[0].getComponent().getClassName()));
+        // The screen has finished: the system takes it down (its map stops polling the position).
+        opened.pause().stop().destroy();
         assertEquals("O1", next[0].getStringExtra("orderId"));
         assertTrue(Backend.lastParams(UPDATE).contains("\"status\":\"" + status + "\""));
     }
