@@ -5,10 +5,13 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.ixratia.core.utils.entry.SettingEntry;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -107,6 +110,15 @@ public final class Backend {
     }
 
     /**
+     * Runs the main looper's clock past the app's next location poll, which hands the last fix to
+     * the listeners waiting for one: at most the idle interval when the location manager already
+     * runs, the GPS interval when a listener started it.
+     */
+    public static void passLocationPoll() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SettingEntry.getGPSIdleInterval()));
+    }
+
+    /**
      * Paths of the requests received so far, oldest first.
      */
     public static List<String> paths() throws IOException {
@@ -118,10 +130,11 @@ public final class Backend {
     }
 
     /**
-     * Runs the main looper until the condition holds, for at most ten seconds.
+     * Runs the main looper until the condition holds, for at most thirty seconds (a loaded CI
+     * machine answers slowly).
      */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.application.BackendDriverApp;
@@ -57,6 +58,13 @@ public class LoginJobTest {
         return screen;
     }
 
+    /** Logs in: the click waits for a fix, which the location manager hands on at its next poll. */
+    private void clickAtAFix(LoginActivity screen) {
+        screen.findViewById(R.id.login_commitbutton).performClick();
+        Backend.deliverFix(app);
+        Backend.passLocationPoll();
+    }
+
     private Intent nextScreen() {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
@@ -71,8 +79,7 @@ public class LoginJobTest {
     public void logsInAndOpensTheMainScreenWithTheAccountSaved() throws Exception {
         LoginActivity screen = fill("13800000000", "secret1", true);
         assertTrue(screen.findViewById(R.id.login_commitbutton).isEnabled());
-        screen.findViewById(R.id.login_commitbutton).performClick();
-        Backend.deliverFix(app);
+        clickAtAFix(screen);
 
         final Intent[] next = new Intent[1];
         Backend.waitFor(() -> (next[0] = nextScreen()) != null);
@@ -81,6 +88,8 @@ public class LoginJobTest {
         assertEquals(7, Account.get().driverId);
         assertEquals("13800000000", Account.get().username);
         assertTrue(Backend.lastParams(LOGIN).contains("\"mobile\":\"13800000000\""));
+        // Later requests carry the uid the login's answer handed back.
+        assertTrue(Backend.lastParams("/resource/dm/ucar/base/queryOrderSettings").contains("uid=driver-7"));
     }
 
     @Test
@@ -94,10 +103,10 @@ public class LoginJobTest {
     public void aRefusalShowsTheServersMessage() throws Exception {
         Backend.respond(LOGIN, "{\"code\":0,\"msg\":\"密码错误\"}");
         LoginActivity screen = fill("13800000000", "secret1", true);
-        screen.findViewById(R.id.login_commitbutton).performClick();
-        Backend.deliverFix(app);
+        clickAtAFix(screen);
 
-        Backend.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitFor(() -> ShadowToast.getLatestToast() != null && "密码错误".equals(((TextView) ShadowToast
+                .getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString()));
         assertFalse(Account.get().isLogin());
     }
 }

@@ -1,0 +1,116 @@
+package com.ixratia.ucar.newPattern;
+
+import static com.ixratia.ucar.todotask.TodoTaskJobTest.confirm;
+import static com.ixratia.ucar.todotask.TodoTaskJobTest.next;
+import static com.ixratia.ucar.todotask.TodoTaskJobTest.sent;
+import static com.ixratia.ucar.todotask.TodoTaskJobTest.signedIn;
+import static com.ixratia.ucar.todotask.TodoTaskJobTest.started;
+import static com.ixratia.ucar.todotask.TodoTaskJobTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.R;
+import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.common.data.Account;
+import com.ixratia.ucar.newPattern.bindcar.activity.BindCarActivity;
+import com.ixratia.ucar.newPattern.bindcar.activity.BindCarDetailActivity;
+import com.ixratia.ucar.newPattern.drivermanage.activity.AddDriverActivity;
+import com.ixratia.ucar.newPattern.drivermanage.activity.DriverListActivity;
+import com.ixratia.ucar.newPattern.selectcar.activity.CompleteIDCardInfoActivity;
+import com.ixratia.ucar.newPattern.selectcar.activity.SelectCarActivity;
+import com.ixratia.ucar.personal.activity.PersonalActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The driver's vehicle from the personal center: the bound car and the co-drivers sharing it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendDriverApp.class)
+public class VehicleJobTest {
+    static final String SEARCH = "/resource/dm/ucar/newmode/driver/searchDriver";
+
+    /** The personal center of a driver whose driver info says whether a car is bound. */
+    static PersonalActivity personal(String vehicleId, int canBind) throws Exception {
+        signedIn();
+        Backend.respond("/resource/dm/ucar/personalCenter/driverInfo", "{\"content\":{\"driverName\":\"王师傅\",\"vehicleId\":\"" + vehicleId
+                + "\",\"hasCanBindVehicle\":" + canBind + "}}");
+        Account.get().driverInfo = null;
+        PersonalActivity personal = Robolectric.setupActivity(PersonalActivity.class);
+        Backend.waitFor(() -> Account.get().driverInfo != null);
+        return personal;
+    }
+
+    @Test
+    public void aCoDriverIsSearchedOnlyByAWholePhoneNumber() throws Exception {
+        Backend.respond("/resource/dm/ucar/newmode/driver/getBindVehicleInfo", "{\"content\":{\"canBindVehicleList\":[],"
+                + "\"bindedVehicle\":{\"vehicleId\":5,\"vehicleNo\":\"京A12345\",\"modelName\":\"帕萨特\",\"operationalCategories\":{\"categories\":1,\"buttonText\":\"添加对班司机\"}}}}");
+        Backend.respond("/resource/dm/ucar/newmode/driver/getShareDriverList", "{\"content\":{\"shareDriverList\":[],\"addDriverTips\":\"可添加1名对班司机\"}}");
+        Backend.respond("/resource/dm/ucar/newmode/driver/preAddShareDriver", "{\"content\":{\"canBindNum\":1}}");
+        Backend.respond("/resource/dm/ucar/newmode/driver/getHisShareDriverList", "{\"content\":{\"shareDriverList\":[]}}");
+        Backend.respond(SEARCH, "{\"content\":{}}");
+        PersonalActivity personal = personal("5", 0);
+        tap(personal.findViewById(R.id.tv_bind_car));
+
+        BindCarActivity bind = next(BindCarActivity.class);
+        Backend.waitFor(() -> "京A12345".equals(((TextView) bind.findViewById(R.id.tv_bind_car_number)).getText().toString()));
+        tap(bind.findViewById(R.id.tv_bind_car_add_driver_state));
+        DriverListActivity drivers = next(DriverListActivity.class);
+        assertTrue(sent("/resource/dm/ucar/newmode/driver/getShareDriverList").contains("5"));
+        tap(drivers.findViewById(R.id.tv_add_other_driver));
+        AddDriverActivity add = next(AddDriverActivity.class);
+
+        ((EditText) add.findViewById(R.id.et_name)).setText("赵六");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("1391234567");
+        tap(add.findViewById(R.id.tv_search_driver));
+        assertEquals("", sent(SEARCH));
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13912345678");
+        tap(add.findViewById(R.id.tv_search_driver));
+        Backend.waitFor(() -> sent(SEARCH).contains("13912345678"));
+    }
+
+    @Test
+    public void aListedCarIsBound() throws Exception {
+        Backend.respond("/resource/dm/ucar/newmode/driver/getBindVehicleInfo", "{\"content\":{\"canBindVehicleList\":[{\"vehicleId\":6,"
+                + "\"vehicleNo\":\"京B67890\",\"modelName\":\"朗逸\",\"groupName\":\"经济型\",\"operationalCategories\":{\"categories\":4}}]}}");
+        Backend.respond("/resource/dm/ucar/newmode/driver/bindVehicleConfirm", "{\"content\":{\"hintText\":\"确认绑定京B67890？\"}}");
+        Backend.respond("/resource/dm/ucar/newmode/driver/bindVehicleSubmit", "{\"content\":{\"busiStatus\":0,\"groupId\":3}}");
+        PersonalActivity personal = personal("", 1);
+        tap(personal.findViewById(R.id.tv_bind_car));
+
+        BindCarActivity bind = next(BindCarActivity.class);
+        RecyclerView cars = bind.findViewById(R.id.rv_bind_car_list);
+        Backend.waitFor(() -> cars.getChildCount() > 0 && cars.getChildAt(0).findViewById(R.id.btn_order_car_commit) != null);
+        tap(cars.getChildAt(0).findViewById(R.id.btn_order_car_commit));
+        confirm(bind);
+        Intent detail = started(BindCarDetailActivity.class);
+        assertEquals(0, detail.getIntExtra("INTENT_CODE_BIND_RESULT", -1));
+        assertTrue(sent("/resource/dm/ucar/newmode/driver/bindVehicleSubmit").contains("6"));
+    }
+
+    @Test
+    public void anIdCardIsCompletedOnlyWithItsValidityDate() throws Exception {
+        Backend.respond("/resource/dm/ucar/newmode/driver/perfectIdCardDate", "{\"content\":{}}");
+        PersonalActivity personal = personal("", 0);
+        tap(personal.findViewById(R.id.tv_bind_car));
+        started(SelectCarActivity.class);
+
+        Intent read = new Intent(personal, CompleteIDCardInfoActivity.class).putExtra("idCardUrl", "http://" + Backend.host() + "/id.jpg");
+        CompleteIDCardInfoActivity blank = Robolectric.buildActivity(CompleteIDCardInfoActivity.class, new Intent(read).putExtra("validityDate", "")).setup().get();
+        assertFalse(blank.findViewById(R.id.bt_complete_id_card_validity_confirm).isEnabled());
+        CompleteIDCardInfoActivity dated = Robolectric.buildActivity(CompleteIDCardInfoActivity.class, read.putExtra("validityDate", "2030-05-01")).setup().get();
+        tap(dated.findViewById(R.id.bt_complete_id_card_validity_confirm));
+        Backend.waitFor(() -> sent("/resource/dm/ucar/newmode/driver/perfectIdCardDate").contains("2030-05-01"));
+    }
+}

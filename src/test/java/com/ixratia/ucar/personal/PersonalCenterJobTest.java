@@ -1,0 +1,103 @@
+package com.ixratia.ucar.personal;
+
+import static com.ixratia.ucar.todotask.TodoTaskJobTest.confirm;
+import static com.ixratia.ucar.todotask.TodoTaskJobTest.next;
+import static com.ixratia.ucar.todotask.TodoTaskJobTest.sent;
+import static com.ixratia.ucar.todotask.TodoTaskJobTest.signedIn;
+import static com.ixratia.ucar.todotask.TodoTaskJobTest.started;
+import static com.ixratia.ucar.todotask.TodoTaskJobTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.R;
+import com.ixratia.ucar.activity.more.FeedbackActivity;
+import com.ixratia.ucar.activity.more.SettingsActivity;
+import com.ixratia.ucar.activity.user.managecompany.ManageCompanyActivity;
+import com.ixratia.ucar.activity.user.managecompany.TransformCompanyActivity;
+import com.ixratia.ucar.activity.user.managecompany.transfering.activity.TransferingActivity;
+import com.ixratia.ucar.common.data.Account;
+import com.ixratia.ucar.personalManager.manage.PersonalManagePtActivity;
+import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.main.MainActivity;
+import com.ixratia.ucar.personal.activity.PersonalActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The personal center from home's avatar, its settings and the feedback form.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendDriverApp.class)
+public class PersonalCenterJobTest {
+    static final String DRIVER_INFO = "/resource/dm/ucar/personalCenter/driverInfo";
+
+    @Test
+    public void theAvatarLeadsToSettingsAndAFeedbackThatMustNotBeBlank() throws Exception {
+        signedIn();
+        Backend.respond(DRIVER_INFO, "{\"content\":{\"driverName\":\"王师傅\",\"vehicleNo\":\"京A12345\",\"authDriver\":1}}");
+        Backend.respond("/resource/dm/ucar/base/feedbackItem", "{\"content\":[{\"code\":\"3\",\"name\":\"派单问题\"}]}");
+        Backend.respond("/resource/dm/ucar/base/feedback", "{\"content\":{}}");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        tap(main.findViewById(R.id.titlebar_lefticon));
+
+        PersonalActivity personal = next(PersonalActivity.class);
+        Backend.waitFor(() -> "王师傅".equals(((TextView) personal.findViewById(R.id.tv_name)).getText().toString()));
+        tap(personal.findViewById(R.id.titlebar_righticon));
+        SettingsActivity settings = next(SettingsActivity.class);
+        tap(settings.findViewById(R.id.ll_feedback));
+
+        FeedbackActivity feedback = next(FeedbackActivity.class);
+        ViewGroup types = feedback.findViewById(R.id.flex_box_layout);
+        Backend.waitFor(() -> types.getChildCount() == 1);
+        tap(types.getChildAt(0));
+        ((EditText) feedback.findViewById(R.id.et_advice)).setText("   ");
+        tap(feedback.findViewById(R.id.btn_submit));
+        confirm(feedback);
+        assertEquals("", ((EditText) feedback.findViewById(R.id.et_advice)).getText().toString());
+        assertEquals("", sent("/resource/dm/ucar/base/feedback"));
+
+        ((EditText) feedback.findViewById(R.id.et_advice)).setText("派单太远");
+        tap(feedback.findViewById(R.id.btn_submit));
+        Backend.waitFor(() -> sent("/resource/dm/ucar/base/feedback").contains("\"content\":\"派单太远\""));
+        confirm(feedback);
+        Backend.waitFor(feedback::isFinishing);
+    }
+
+    @Test
+    public void aPartTimeDriverAppliesToChangeCompany() throws Exception {
+        signedIn();
+        Account.get().driverType = 1;
+        Account.get().save();
+        Backend.respond(DRIVER_INFO, "{\"content\":{\"driverName\":\"王师傅\",\"companyName\":\"甲公司\"}}");
+        Backend.respond("/resource/dm/ucar/changeCompany/tempFork", "{\"content\":{\"changeProcessFlag\":1}}");
+        Backend.respond("/resource/dm/ucar/changeCompany/applyPreCheck", "{\"content\":{\"recordId\":0,\"tips1\":\"可申请变更\"}}");
+        Backend.respond("/resource/dm/ucar/changeCompany/applySubmit", "{\"content\":{\"needConfirm\":0}}");
+        Backend.respond("/resource/dm/ucar/changeCompany/getChangeFlow", "{\"content\":{\"recordId\":13,\"operType\":1,"
+                + "\"changeFlow\":{\"transFrom\":\"甲公司\",\"transTo\":\"乙公司\",\"changeFlowNodes\":[]}}}");
+        Account.get().driverInfo = null;
+        PersonalActivity personal = Robolectric.setupActivity(PersonalActivity.class);
+        Backend.waitFor(() -> Account.get().driverInfo != null);
+        tap(personal.findViewById(R.id.rl_driver_info));
+        PersonalManagePtActivity manage = next(PersonalManagePtActivity.class);
+        tap(manage.findViewById(R.id.ll_transformCop));
+
+        ManageCompanyActivity company = next(ManageCompanyActivity.class);
+        tap(company.findViewById(R.id.btn_transform));
+        TransformCompanyActivity transform = next(TransformCompanyActivity.class);
+        ((EditText) transform.findViewById(R.id.et_company)).setText("乙公司");
+        ((EditText) transform.findViewById(R.id.et_out_reason)).setText("离家近");
+        ((EditText) transform.findViewById(R.id.et_in_reason)).setText("离家近");
+        tap(transform.findViewById(R.id.btn_commit));
+        started(TransferingActivity.class);
+        assertTrue(sent("/resource/dm/ucar/changeCompany/applySubmit").contains("乙公司"));
+    }
+}

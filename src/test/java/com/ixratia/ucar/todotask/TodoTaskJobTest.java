@@ -1,0 +1,272 @@
+package com.ixratia.ucar.todotask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.R;
+import com.ixratia.ucar.activity.base.BaseActivity;
+import com.ixratia.ucar.activity.core.AgreementActivity;
+import com.ixratia.ucar.activity.core.CoreDriverActivity;
+import com.ixratia.ucar.activity.user.managecompany.task.activity.TaskAffirmActivity;
+import com.ixratia.ucar.activity.user.managecompany.task.fragment.TransferDisagreeFragment;
+import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.common.data.Account;
+import com.ixratia.ucar.fragment.ConfirmFragment;
+import com.ixratia.ucar.main.MainActivity;
+import com.ixratia.ucar.main.api.TodoTaskEntry;
+import com.ixratia.ucar.todotask.appearance.AppearanceTaskActivity;
+import com.ixratia.ucar.todotask.appearance.CameraActivity;
+import com.ixratia.ucar.todotask.checkcar.CheckCarActivity;
+import com.ixratia.ucar.todotask.checkcar.CheckCarExplainActivity;
+import com.ixratia.ucar.todotask.face.LivenessActivity;
+import com.ixratia.ucar.widget.jsbridge.DriverBridgeWebViewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import unnamed.AccountStore;
+
+/**
+ * To-do tasks on the home page's to-do tab, and the screens their cards open.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendDriverApp.class)
+public class TodoTaskJobTest {
+    static final String TODO = "/resource/dm/ucar/home/todoTaskList";
+
+    /** A signed-in driver, off duty, whose home has no orders. */
+    public static void signedIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+        Account account = Account.get();
+        account.driverId = 7;
+        account.username = "13800000000";
+        account.password = "secret1";
+        account.checkCode = 1;
+        account.serviceCityId = "2";
+        account.driverType = 0;
+        account.save();
+        AccountStore.setWorkState(0);
+        Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
+        Backend.respond("/resource/dm/ucar/home/homeIntegrate", "{\"content\":{}}");
+        Backend.respond("/resource/dm/ucar/order/driverOrderList", "{\"content\":{\"orderList\":[]}}");
+    }
+
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The start of the given screen that the app asked for last. */
+    public static Intent started(Class<? extends Activity> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        Backend.waitFor(() -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** The screen the last start asked for, built and set up. */
+    public static <T extends Activity> T next(Class<T> type) throws InterruptedException {
+        return Robolectric.buildActivity(type, started(type)).setup().get();
+    }
+
+    /** Taps OK on the confirm dialog the screen shows. */
+    public static void confirm(BaseActivity screen) throws InterruptedException {
+        Backend.waitFor(() -> findConfirm(screen) != null);
+        tap(findConfirm(screen).getView().findViewById(R.id.ok_btn));
+    }
+
+    /** The parameters last sent to the path, or "". */
+    public static String sent(String path) {
+        try {
+            String params = Backend.lastParams(path);
+            return params == null ? "" : params;
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** Taps the view 0.8 s after the last tap, past the fast-click guard. */
+    public static void tap(View view) throws InterruptedException {
+        Thread.sleep(850);
+        view.performClick();
+    }
+
+    /** The dialog the screen opened last; the app's own start-up checks open theirs first. */
+    private static ConfirmFragment findConfirm(BaseActivity screen) {
+        ConfirmFragment found = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConfirmFragment && f.getView() != null && !"check_network_time".equals(f.getTag())
+                    && !"chknotifylistener_fragment".equals(f.getTag())) {
+                found = (ConfirmFragment) f;
+            }
+        }
+        return found;
+    }
+
+    /** Opens home with the given to-do task and shows its to-do tab. */
+    public static MainActivity home(String task) throws Exception {
+        signedIn();
+        Backend.respond(TODO, "{\"content\":{\"todoTaskList\":[" + task + "]}}");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        View root = main.getWindow().getDecorView();
+        Backend.waitFor(() -> withText(root, "待办任务(1)") != null);
+        return main;
+    }
+
+    /** The to-do row of home's list, as its adapter gives it, holding the task's card. */
+    public static View card(MainActivity main) {
+        ListView list = main.findViewById(R.id.lstorder);
+        ListAdapter rows = list.getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItem(i) instanceof TodoTaskEntry) {
+                View row = rows.getView(i, null, list);
+                return ((ViewGroup) row.findViewById(R.id.ll_task)).getChildAt(0);
+            }
+        }
+        throw new AssertionError("no to-do row");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.respond("/resource/dm/ucar/coreDriver/invitationInfo", "{\"content\":{\"contractsUrl\":\"about:blank\",\"remark\":\"请于月底前确认\","
+                + "\"invitationInfo\":[{\"invitationMsg\":\"诚邀您成为核心司机\",\"invitationFormat\":2}]}}");
+        Backend.respond("/resource/dm/ucar/coreDriver/operInvitation", "{\"content\":{}}");
+    }
+
+    @Test
+    public void aCoreDriverCardOpensTheInvitationThatIsAccepted() throws Exception {
+        MainActivity main = home("{\"taskType\":8,\"taskName\":\"核心司机邀请\",\"taskStatus\":\"待确认\","
+                + "\"taskDetail\":{\"content\":\"邀请您成为核心司机\",\"invitationStartTime\":\"2024-01-01\",\"invitationEndTime\":\"2099-12-31\",\"deadLine\":\"2099-12-31\"}}");
+        View card = card(main);
+        assertNotNull(withText(card, "邀请您成为核心司机"));
+        tap(card.findViewById(R.id.ll_content));
+
+        CoreDriverActivity invitation = next(CoreDriverActivity.class);
+        Backend.waitFor(() -> "诚邀您成为核心司机".equals(((TextView) invitation.findViewById(R.id.invite_content1)).getText().toString()));
+        tap(invitation.findViewById(R.id.in_btn));
+        AgreementActivity agreement = next(AgreementActivity.class);
+        agreement.findViewById(R.id.show_tip).performClick();
+        tap(agreement.findViewById(R.id.agree_btn));
+        confirm(agreement);
+        Backend.waitFor(agreement::isFinishing);
+        assertEquals("1", Backend.lastParams("/resource/dm/ucar/coreDriver/operInvitation").replaceAll(".*\"operStatus\":(\\d).*", "$1"));
+    }
+
+    @Test
+    public void aSurveyCardOpensTheQuestionnairePage() throws Exception {
+        MainActivity main = home("{\"taskType\":4,\"taskName\":\"司机问卷\",\"taskDetail\":{\"recordId\":31,"
+                + "\"questionnaireName\":\"服务调查\",\"questionnaireDesc\":\"请填写本月问卷\",\"startDate\":\"2024-03-01\",\"endDate\":\"2024-03-31\"}}");
+        View card = card(main);
+        tap(card.findViewById(R.id.tv_survry_content));
+
+        String url = started(DriverBridgeWebViewActivity.class).getStringExtra("web_url");
+        assertTrue(url, url.contains("recordId=31") && url.contains("driverId=7"));
+    }
+
+    @Test
+    public void aFaceCardOpensLivenessWhoseRefusedLicenceLeavesTheTaskOpen() throws Exception {
+        Backend.respond("/resource/dm/ucar/driver/getHeadPortrait", "{\"content\":{\"linkUrl\":\"http://" + Backend.host() + "/face.jpg\",\"auditStatus\":1}}");
+        MainActivity main = home("{\"taskType\":5,\"taskName\":\"核实证件照\",\"taskDetail\":{}}");
+        tap(card(main).findViewById(R.id.ll_content));
+
+        Intent intent = started(LivenessActivity.class);
+        assertTrue(intent.getExtras().toString().contains("face.jpg"));
+        LivenessActivity liveness = Robolectric.buildActivity(LivenessActivity.class, intent).setup().get();
+        confirm(liveness);
+        Backend.waitFor(liveness::isFinishing);
+        assertTrue(Backend.lastParams("/resource/dm/ucar/order/saveIdentifyResult") == null);
+    }
+
+    @Test
+    public void anAppearanceCardOpensItsPhotoListAndTheCamera() throws Exception {
+        Backend.respond("/resource/dm/ucar/intrDriver/queryAppearanceTask", "{\"content\":{\"recordNum\":\"A1\",\"expiredTime\":\"2099-01-01 12:00\","
+                + "\"appearanceVo\":[{\"appearanceType\":1,\"appearanceTypeDesc\":\"左前方\"},{\"appearanceType\":2,\"appearanceTypeDesc\":\"右后方\"}]}}");
+        MainActivity main = home("{\"taskType\":6,\"taskName\":\"外观拍摄\",\"taskDetail\":{\"recordNum\":\"A1\",\"expiredTime\":\"2099-01-01\"}}");
+        tap(card(main).findViewById(R.id.ll_content));
+
+        AppearanceTaskActivity photos = next(AppearanceTaskActivity.class);
+        assertTrue(Backend.lastParams("/resource/dm/ucar/intrDriver/queryAppearanceTask").contains("\"recordNum\":\"A1\""));
+        assertEquals(2, ((GridView) photos.findViewById(R.id.gridview)).getAdapter().getCount());
+        tap(photos.findViewById(R.id.btn_save));
+        assertNotNull(started(CameraActivity.class));
+    }
+
+    @Test
+    public void aCheckCarCardLeadsFromTheRequirementsToTheCheck() throws Exception {
+        Backend.respond("/resource/dm/ucar/vehicle/offlineCheckInstruction", "{\"content\":{\"inProcess\":0,\"vehicleId\":5,\"vehicleNo\":\"京A12345\","
+                + "\"driverName\":\"张三\",\"requiredCerts\":[{\"certName\":\"行驶证\"}]}}");
+        Backend.respond("/resource/dm/ucar/vehicle/offlineCheckPreConfirm", "{\"content\":{\"inWorkTime\":1,\"tipMsg\":\"确认前往验车？\"}}");
+        Backend.respond("/resource/dm/ucar/vehicle/offlineCheckGoto", "{\"content\":\"ok\"}");
+        MainActivity main = home("{\"taskType\":9,\"taskName\":\"线下验车\",\"taskDetail\":{\"vehicleId\":5,\"vehicleNo\":\"京A12345\"}}");
+        tap(card(main).findViewById(R.id.ll_content));
+
+        CheckCarExplainActivity explain = next(CheckCarExplainActivity.class);
+        assertEquals("京A12345", ((TextView) explain.findViewById(R.id.tv_vehicle_no)).getText().toString());
+        tap(explain.findViewById(R.id.accept_btn));
+        confirm(explain);
+        assertNotNull(started(CheckCarActivity.class));
+        assertTrue(Backend.lastParams("/resource/dm/ucar/vehicle/offlineCheckGoto").contains("5"));
+    }
+
+    @Test
+    public void aTransferCardIsRefusedOnlyWithAReason() throws Exception {
+        Backend.respond("/resource/dm/ucar/changeCompany/getChangeFlow", "{\"content\":{\"recordId\":12,\"operType\":0,\"buttonStatus\":1,"
+                + "\"changeFlow\":{\"transFrom\":\"甲公司\",\"transTo\":\"乙公司\",\"changeFlowNodes\":[]}}}");
+        Backend.respond("/resource/dm/ucar/changeCompany/applyAudit", "{\"content\":{}}");
+        MainActivity main = home("{\"taskType\":7,\"taskName\":\"转签确认\",\"taskDetail\":{}}");
+        tap(card(main).findViewById(R.id.ll_content));
+
+        TaskAffirmActivity affirm = next(TaskAffirmActivity.class);
+        tap(affirm.findViewById(R.id.tv_disagree));
+        String tag = TransferDisagreeFragment.class.getName();
+        Backend.waitFor(() -> affirm.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        Fragment reason = affirm.getSupportFragmentManager().findFragmentByTag(tag);
+        assertFalse(reason.getView().findViewById(R.id.tv_disagree).isEnabled());
+        ((EditText) reason.getView().findViewById(R.id.et_input)).setText("不同意转签");
+        tap(reason.getView().findViewById(R.id.tv_disagree));
+        Backend.waitFor(() -> sent("/resource/dm/ucar/changeCompany/applyAudit").contains("不同意转签"));
+        assertTrue(sent("/resource/dm/ucar/changeCompany/applyAudit").contains("12"));
+    }
+}
