@@ -368,11 +368,17 @@ public class BaseActivity extends BaseCompactActivity implements View.OnClickLis
         onQueryArguments(intent);
     }
 
-    /** Runs the view hooks that subclasses find and set up their views in, after the content view is set. */
+    /** Finds the views (findViews) before the data hooks, which fill them. */
+    @Override
+    public void initData() {
+        findViews();
+        super.initData();
+    }
+
+    /** Runs the view hooks that subclasses set up their views in, after the content view is set. */
     @Override
     public void initViews() {
         super.initViews();
-        findViews();
         onFindView();
         onViewsReady();
     }
