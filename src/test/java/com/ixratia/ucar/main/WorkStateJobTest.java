@@ -44,6 +44,7 @@ public class WorkStateJobTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         HomeJobTest.nextScreen();
 
+        Thread.sleep(800); // a tap within 800 ms of the last (another test's too) is dropped
         main.findViewById(R.id.btnstate).performClick();
         final String[] opened = new String[1];
         Backend.waitFor(() -> (opened[0] = HomeJobTest.nextScreen()) != null);
@@ -56,6 +57,7 @@ public class WorkStateJobTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         Backend.deliverFix(main);
 
+        Thread.sleep(800); // a tap within 800 ms of the last (another test's too) is dropped
         main.findViewById(R.id.btnstate).performClick();
         String ok = main.getString(2131689523);
         Backend.waitFor(() -> {
