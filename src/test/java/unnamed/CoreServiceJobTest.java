@@ -16,7 +16,6 @@ import com.ixratia.core.service.push.pushprocessor.flightPush.MessageItem;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.message.NoticePushActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
-import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.framework.push.PushStandIns;
 import com.ixratia.ucar.main.MainActivity;
 
@@ -55,12 +54,7 @@ public class CoreServiceJobTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
-        Account account = Account.get();
-        account.driverId = 7;
-        account.username = "13800000000";
-        account.password = "secret1";
-        account.checkCode = 1;
-        account.save();
+        Backend.signIn();
         CPushClient.netManagerUrl = null;
         server.sessions.clear();
     }

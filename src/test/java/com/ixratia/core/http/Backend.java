@@ -58,6 +58,19 @@ public final class Backend {
     }
 
     /**
+     * Stores a signed-in driver (id 7, 13800000000 / secret1, device checked), as a login leaves
+     * the account.
+     */
+    public static void signIn() {
+        com.ixratia.ucar.common.data.Account account = com.ixratia.ucar.common.data.Account.get();
+        account.driverId = 7;
+        account.username = "13800000000";
+        account.password = "secret1";
+        account.checkCode = 1;
+        account.save();
+    }
+
+    /**
      * The envelope the stand-in answers the path with, content in plain text.
      */
     public static void respond(String path, String envelope) throws IOException {

@@ -46,12 +46,7 @@ public class EnvelopeRulesTest {
         app = RuntimeEnvironment.getApplication();
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
         Backend.respond("/resource/dm/ucar/base/startnew", "{\"content\":{\"version\":{\"upgrade\":false}}}");
-        Account account = Account.get();
-        account.driverId = 7;
-        account.username = "13800000000";
-        account.password = "secret1";
-        account.checkCode = 1;
-        account.save();
+        Backend.signIn();
         screen = Robolectric.setupActivity(SettingsActivity.class);
     }
 

@@ -68,12 +68,7 @@ public class UpdateJobTest {
 
     @Test
     public void aForcedUpdateCannotBePutOffAndClearsTheAccount() throws Exception {
-        Account account = Account.get();
-        account.driverId = 7;
-        account.username = "13800000000";
-        account.password = "secret1";
-        account.checkCode = 1;
-        account.save();
+        Backend.signIn();
         offer(true);
         LoginActivity screen = Robolectric.setupActivity(LoginActivity.class);
         UpdateFragment fragment = prompt(screen);

@@ -13,7 +13,6 @@ import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.more.SettingsActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
-import com.ixratia.ucar.common.data.Account;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,12 +36,7 @@ public class WalletPasswordJobTest {
     @Before
     public void setUp() throws Exception {
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
-        Account account = Account.get();
-        account.driverId = 7;
-        account.username = "13800000000";
-        account.password = "secret1";
-        account.checkCode = 1;
-        account.save();
+        Backend.signIn();
         Backend.respond(PRECHECK, "{\"content\":{\"walletStatus\":\"0\"}}");
         Backend.respond(UPDATE, "{\"content\":{\"status\":\"success\",\"walletStatus\":\"0\"}}");
     }

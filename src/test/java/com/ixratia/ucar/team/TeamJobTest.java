@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
-import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.main.MainActivity;
 import com.ixratia.ucar.splash.ad.api.AdvertiseInfo;
 import com.ixratia.ucar.view.TitleBar;
@@ -56,12 +55,7 @@ public class TeamJobTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
-        Account account = Account.get();
-        account.driverId = 7;
-        account.username = "13800000000";
-        account.password = "secret1";
-        account.checkCode = 1;
-        account.save();
+        Backend.signIn();
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
         Robolectric.setupActivity(MainActivity.class);
         while (shadowOf(app).getNextStartedActivity() != null) {

@@ -13,7 +13,6 @@ import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.QueryDateActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
-import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.main.MainActivity;
 import com.ixratia.ucar.splash.ad.api.AdvertiseInfo;
 
@@ -47,12 +46,7 @@ public class AlarmJobTest {
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, "com.ixratia.ucar.service.CoreService"));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
-        Account account = Account.get();
-        account.driverId = 7;
-        account.username = "13800000000";
-        account.password = "secret1";
-        account.checkCode = 1;
-        account.save();
+        Backend.signIn();
         Backend.respond(COUNT, "{\"content\":{\"blue\":1,\"orange\":0,\"red\":2,\"yellow\":0}}");
         Backend.respond(LIST, "{\"content\":{\"alarmInfoList\":[{\"alarmId\":5,\"alarmTypeDes\":\"超速\",\"alarmLevel\":3,"
                 + "\"alarmTime\":\"1700000000000\",\"alarmReason\":\"超速20%\",\"status\":0}]}}");

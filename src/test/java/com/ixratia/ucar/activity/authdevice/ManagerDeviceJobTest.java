@@ -9,7 +9,6 @@ import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.more.SettingsActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
-import com.ixratia.ucar.common.data.Account;
 
 import java.io.IOException;
 
@@ -36,12 +35,7 @@ public class ManagerDeviceJobTest {
 
     @Before
     public void setUp() throws Exception {
-        Account account = Account.get();
-        account.driverId = 7;
-        account.username = "13800000000";
-        account.password = "secret1";
-        account.checkCode = 1;
-        account.save();
+        Backend.signIn();
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
         Backend.respond("/resource/dm/ucar/base/startnew", "{\"content\":{\"version\":{\"upgrade\":false}}}");
         Backend.respond("/resource/dm/ucar/intrDriver/authDevice/getConfig", "{\"content\":{\"switchCheck\":true,\"replaceDateInterval\":15}}");

@@ -22,7 +22,6 @@ import java.io.UncheckedIOException;
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
-import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.view.complaint.ComplaintListItem;
 
 import org.junit.Before;
@@ -51,12 +50,7 @@ public class ComplaintJobTest {
         // The push service is not started here: its binding is refused, as when it is not running.
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, "com.ixratia.ucar.service.CoreService"));
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
-        Account account = Account.get();
-        account.driverId = 7;
-        account.username = "13800000000";
-        account.password = "secret1";
-        account.checkCode = 1;
-        account.save();
+        Backend.signIn();
         Backend.respond(LIST, "{\"content\":{\"complainList\":[{\"id\":\"C1\",\"recordNo\":\"KS001\",\"adjustmentTypeName\":\"服务态度\","
                 + "\"servicesTypeName\":\"接送机\",\"variableFieldName\":\"投诉时间\",\"variableFieldValue\":\"2024-03-10\","
                 + "\"punishAmount\":\"50\",\"complainStatus\":3,\"complainStatusDsc\":\"待申诉\"}]}}");

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
-import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.models.entry.OrderInfoEntry;
 
 import org.junit.Before;
@@ -36,12 +35,7 @@ public class ReimburseJobTest {
     @Before
     public void setUp() throws Exception {
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
-        Account account = Account.get();
-        account.driverId = 7;
-        account.username = "13800000000";
-        account.password = "secret1";
-        account.checkCode = 1;
-        account.save();
+        Backend.signIn();
         Backend.respond(CREATE, "{\"content\":{}}");
     }
 

@@ -18,7 +18,6 @@ import com.ixratia.ucar.R;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.application.BackendDriverApp;
-import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.main.MainActivity;
 import com.ixratia.ucar.view.message.CategoryListItem;
 
@@ -48,12 +47,7 @@ public class MessageCenterJobTest {
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, "com.ixratia.ucar.service.CoreService"));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
-        Account account = Account.get();
-        account.driverId = 7;
-        account.username = "13800000000";
-        account.password = "secret1";
-        account.checkCode = 1;
-        account.save();
+        Backend.signIn();
         Backend.respond(TYPES, "{\"content\":[{\"typeId\":\"3\",\"typeName\":\"系统通知\",\"title\":\"新版上线\","
                 + "\"content\":\"请更新\",\"sendTime\":1700000000000,\"typeUnreadCount\":2}]}");
         Backend.respond(PAGE, "{\"content\":[{\"noticeId\":11,\"title\":\"新版上线\",\"content\":\"请更新\","

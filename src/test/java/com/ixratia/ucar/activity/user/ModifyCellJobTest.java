@@ -10,7 +10,6 @@ import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.base.BaseActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
-import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.login.view.PasswordEditText;
 import com.ixratia.ucar.personalManager.personInfo.PersonalInfoActivity;
 
@@ -44,12 +43,7 @@ public class ModifyCellJobTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
-        Account account = Account.get();
-        account.driverId = 7;
-        account.username = "13800000000";
-        account.password = "secret1";
-        account.checkCode = 1;
-        account.save();
+        Backend.signIn();
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
         Backend.respond("/resource/dm/ucar/driver/modifyCycleValidate", "{\"content\":{}}");
         Backend.respond("/resource/dm/ucar/order/modifyMobileQueryFace", "{\"content\":{\"needFace\":false}}");

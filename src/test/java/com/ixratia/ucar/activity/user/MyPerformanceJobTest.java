@@ -14,7 +14,6 @@ import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.complaint.ComplaintListActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
-import com.ixratia.ucar.common.data.Account;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,12 +37,7 @@ public class MyPerformanceJobTest {
         // The push service is not started here: its binding is refused, as when it is not running.
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, "com.ixratia.ucar.service.CoreService"));
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
-        Account account = Account.get();
-        account.driverId = 7;
-        account.username = "13800000000";
-        account.password = "secret1";
-        account.checkCode = 1;
-        account.save();
+        Backend.signIn();
         String link = "ucardriver://host/?{\\\"p\\\":\\\"myPerformanceComplainsCount\\\"}";
         Backend.respond("/resource/dw/ucar/bi/performance", "{\"content\":{"
                 + "\"list1\":[{\"part1\":\"客诉数\",\"part2\":\"2\",\"part3\":\"本月\",\"url\":\"" + link + "\"}],"

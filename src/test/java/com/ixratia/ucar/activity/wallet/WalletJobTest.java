@@ -31,7 +31,6 @@ import com.ixratia.ucar.activity.wallet.parttime.WalletWithdrawValidateActivity;
 import com.ixratia.ucar.activity.wallet.parttime.WalletWithdrawLastPtActivity;
 import com.ixratia.ucar.activity.wallet.parttime.WalletWithdrawPtActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
-import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.models.entry.BaseCityInfo;
 import com.ixratia.ucar.models.entry.CommonPayResult;
 import com.ixratia.ucar.models.entry.bank.SupportBankInfo;
@@ -67,12 +66,7 @@ public class WalletJobTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
-        Account account = Account.get();
-        account.driverId = 7;
-        account.username = "13800000000";
-        account.password = "secret1";
-        account.checkCode = 1;
-        account.save();
+        Backend.signIn();
         Backend.respond(ACCOUNT, "{\"content\":{\"accountMoney\":128.5,\"accountStatus\":0,\"rechargeAvailableMoney\":\"100\","
                 + "\"max\":5000,\"min\":1,\"rechargeMax\":5000,\"withdrawWeekMaxTime\":3}}");
     }

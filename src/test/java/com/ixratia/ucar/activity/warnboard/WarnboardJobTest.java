@@ -11,7 +11,6 @@ import android.os.Looper;
 import com.ixratia.core.http.Backend;
 import com.ixratia.core.service.push.pushprocessor.warnboard.WarnBoardInfo;
 import com.ixratia.ucar.application.BackendDriverApp;
-import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.framework.push.PushStandIns;
 import com.ixratia.ucar.main.MainActivity;
 
@@ -44,12 +43,7 @@ public class WarnboardJobTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
-        Account account = Account.get();
-        account.driverId = 7;
-        account.username = "13800000000";
-        account.password = "secret1";
-        account.checkCode = 1;
-        account.save();
+        Backend.signIn();
         CPushClient.netManagerUrl = null;
         server.sessions.clear();
     }

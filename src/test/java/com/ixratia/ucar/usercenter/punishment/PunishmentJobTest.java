@@ -19,7 +19,6 @@ import java.io.UncheckedIOException;
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
-import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.usercenter.punishment.view.PunishmentListItem;
 
 import org.junit.Before;
@@ -47,12 +46,7 @@ public class PunishmentJobTest {
         // The push service is not started here: its binding is refused, as when it is not running.
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, "com.ixratia.ucar.service.CoreService"));
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
-        Account account = Account.get();
-        account.driverId = 7;
-        account.username = "13800000000";
-        account.password = "secret1";
-        account.checkCode = 1;
-        account.save();
+        Backend.signIn();
         Backend.respond(LIST, "{\"content\":[{\"punishId\":\"P1\",\"punishMoneny\":\"100\",\"punishReason\":\"迟到\","
                 + "\"punishTime\":\"2024-03-10\",\"punishTypeMsg\":\"罚款\"}]}");
         Backend.respond("/resource/de/ucar/alarm/punishedDetail", "{\"content\":{\"punishId\":\"P1\",\"pubishStatusMsg\":\"已处罚\","

@@ -20,7 +20,6 @@ import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.activity.common.PhotoChooserActivity;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
-import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.usercenter.violation.view.PeccancyListItem;
 
 import java.io.File;
@@ -55,12 +54,7 @@ public class ViolationJobTest {
         // The driver allowed location at the start; the app's location service asks for it.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
-        Account account = Account.get();
-        account.driverId = 7;
-        account.username = "13800000000";
-        account.password = "secret1";
-        account.checkCode = 1;
-        account.save();
+        Backend.signIn();
         Backend.respond("/resource/de/ucar/breakrule/queryBreakRuleList", "{\"content\":[{\"breakRuleId\":\"B1\",\"name\":\"闯红灯\","
                 + "\"place\":\"长安街\",\"time\":1710000000000,\"penalty\":\"200\",\"penaltyPoint\":\"6\",\"breakRuleStatus\":1,"
                 + "\"breakRuleStatusDesc\":\"待处理\"}]}");

@@ -19,7 +19,6 @@ import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.order.ServiceExtraCostActivity;
 import com.ixratia.ucar.activity.base.BaseActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
-import com.ixratia.ucar.common.data.Account;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,12 +57,10 @@ public class OrderRunJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         MapData.setDirectory(new File("stubs/standin/map/data"));
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
-        Account account = Account.get();
-        account.driverId = 7;
-        account.username = "13800000000";
-        account.password = "secret1";
-        account.checkCode = 1;
-        account.save();
+        Backend.signIn();
+        // The screen beneath the order screens (home, in the app): the map's position poll of a
+        // screen that has just finished asks it for the location permission.
+        Robolectric.setupActivity(Activity.class);
         return app;
     }
 
