@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.core.utils.entry.SettingEntry;
@@ -79,21 +77,6 @@ public class HomeJobTest {
                 + "\"startPoint\":\"西单大悦城\",\"endPoint\":\"国贸三期\"}]}}");
     }
 
-    public static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     public static String nextScreen() {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -113,7 +96,7 @@ public class HomeJobTest {
     public void showsTheDriversOrdersFromTheBackend() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
 
-        Backend.waitFor(() -> withText(main.getWindow().getDecorView(), "西单大悦城") != null);
+        Backend.waitFor(() -> Backend.withText(main.getWindow().getDecorView(), "西单大悦城") != null);
         assertTrue(Backend.paths().contains(HOME));
         assertTrue(Backend.lastParams(ORDERS).contains("\"orderState\":2"));
     }

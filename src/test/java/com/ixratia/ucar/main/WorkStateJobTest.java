@@ -62,10 +62,10 @@ public class WorkStateJobTest {
         String ok = main.getString(2131689523);
         Backend.waitFor(() -> {
             Fragment confirm = main.getSupportFragmentManager().findFragmentByTag("confirm_fragment");
-            return confirm != null && confirm.getView() != null && HomeJobTest.withText(confirm.getView(), ok) != null;
+            return confirm != null && confirm.getView() != null && Backend.withText(confirm.getView(), ok) != null;
         });
         Thread.sleep(800); // the driver reads the prompt; a quicker tap counts as a double tap
-        HomeJobTest.withText(main.getSupportFragmentManager().findFragmentByTag("confirm_fragment").getView(), ok).performClick();
+        Backend.withText(main.getSupportFragmentManager().findFragmentByTag("confirm_fragment").getView(), ok).performClick();
 
         Backend.waitFor(() -> Account.get().getWorkState() == 1);
         assertTrue(Backend.lastParams(ATTENDANCE).contains("\"isWork\":1"));

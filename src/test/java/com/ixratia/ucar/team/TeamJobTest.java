@@ -3,9 +3,7 @@ package com.ixratia.ucar.team;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -94,11 +92,11 @@ public class TeamJobTest {
         Backend.respond("/resource/de/ucar/driverteam/myTeamManage", "{\"content\":" + TEAM + "}");
         TeamInfoActivity info = Robolectric.buildActivity(TeamInfoActivity.class,
                 new Intent().putExtra("team_id", "31")).setup().get();
-        Backend.waitFor(() -> withText(info.getWindow().getDecorView(), "黑马车队") != null);
+        Backend.waitFor(() -> Backend.withText(info.getWindow().getDecorView(), "黑马车队") != null);
 
         info.findViewById(R.id.tv_quit).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(withText(info.getWindow().getDecorView(), info.getString(R.string.team_quit_confirm)) != null
+        assertTrue(Backend.withText(info.getWindow().getDecorView(), info.getString(R.string.team_quit_confirm)) != null
                 || info.getSupportFragmentManager().findFragmentByTag("confirm_fragment") != null);
         assertFalse(Backend.paths().contains("/resource/de/ucar/driverteam/quitTeam"));
     }
@@ -156,18 +154,4 @@ public class TeamJobTest {
         return opened[0];
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

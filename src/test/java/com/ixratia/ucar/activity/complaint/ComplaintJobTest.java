@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -59,21 +58,6 @@ public class ComplaintJobTest {
         Backend.respond(ADD, "{\"content\":{}}");
     }
 
-    private static ComplaintListItem firstRow(View view) {
-        if (view instanceof ComplaintListItem && view.isShown()) {
-            return (ComplaintListItem) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ComplaintListItem found = firstRow(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static String sent() {
         try {
             return Backend.lastParams(LIST);
@@ -82,17 +66,11 @@ public class ComplaintJobTest {
         }
     }
 
-    private Intent nextStarted() throws Exception {
-        final Intent[] next = new Intent[1];
-        Backend.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     @Test
     public void complaintOpensItsDetailAndTheDetailANewAppeal() throws Exception {
         ComplaintListActivity list = Robolectric.buildActivity(ComplaintListActivity.class).setup().get();
         View root = list.getWindow().getDecorView();
-        Backend.waitFor(() -> firstRow(root) != null);
+        Backend.waitFor(() -> Backend.first(root, ComplaintListItem.class) != null);
         assertTrue(Backend.lastParams(LIST).contains("\"queryTimeType\":0"));
 
         // The title's drop-down picks the time type: the last three months are type 2.
@@ -107,17 +85,17 @@ public class ComplaintJobTest {
             }
         }
         Backend.waitFor(() -> sent().contains("\"queryTimeType\":2"));
-        Backend.waitFor(() -> firstRow(root) != null);
+        Backend.waitFor(() -> Backend.first(root, ComplaintListItem.class) != null);
         Thread.sleep(850);
-        firstRow(root).performClick();
-        Intent detail = nextStarted();
+        Backend.first(root, ComplaintListItem.class).performClick();
+        Intent detail = Backend.nextStarted();
         assertEquals(ComplaintDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("C1", detail.getStringExtra("complaint_id"));
 
         ComplaintDetailActivity screen = Robolectric.buildActivity(ComplaintDetailActivity.class, detail).setup().get();
         Backend.waitFor(() -> "KS001".equals(((TextView) screen.findViewById(R.id.txt_complaint_id)).getText().toString()));
         screen.findViewById(R.id.left_btn).performClick();
-        Intent appeal = nextStarted();
+        Intent appeal = Backend.nextStarted();
         assertEquals(AddAppealActivity.class.getName(), appeal.getComponent().getClassName());
         assertEquals("C1", appeal.getStringExtra("complaint_id"));
     }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
@@ -39,29 +36,6 @@ public class ReimburseJobTest {
         Backend.respond(CREATE, "{\"content\":{}}");
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static boolean dialogShows(AddReimburseApplyActivity screen, String text) {
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment.getView() != null && shows(fragment.getView(), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static AddReimburseApplyActivity submitted(Intent intent) throws Exception {
         AddReimburseApplyActivity screen = Robolectric.buildActivity(AddReimburseApplyActivity.class, intent).setup().get();
         ((TextView) screen.findViewById(R.id.et_other)).setText("35");
@@ -74,7 +48,7 @@ public class ReimburseJobTest {
     @Test
     public void applicationNeedsARelatedOrder() throws Exception {
         AddReimburseApplyActivity screen = submitted(new Intent(RuntimeEnvironment.getApplication(), AddReimburseApplyActivity.class));
-        Backend.waitFor(() -> dialogShows(screen, screen.getString(R.string.add_reimburse_apply_text_3)));
+        Backend.waitFor(() -> Backend.dialogShows(screen, screen.getString(R.string.add_reimburse_apply_text_3)));
         assertNull(Backend.lastParams(CREATE));
 
         OrderInfoEntry order = new OrderInfoEntry();
@@ -83,8 +57,8 @@ public class ReimburseJobTest {
         order.otherFee = "35";
         AddReimburseApplyActivity withOrder = submitted(new Intent(RuntimeEnvironment.getApplication(), AddReimburseApplyActivity.class)
                 .putExtra("related_order", order));
-        Backend.waitFor(() -> dialogShows(withOrder, withOrder.getString(R.string.add_reimburse_apply_dialog)));
+        Backend.waitFor(() -> Backend.dialogShows(withOrder, withOrder.getString(R.string.add_reimburse_apply_dialog)));
         assertEquals("N1001", ((TextView) withOrder.findViewById(R.id.tv_order)).getText().toString());
-        assertFalse(dialogShows(withOrder, withOrder.getString(R.string.add_reimburse_apply_text_3)));
+        assertFalse(Backend.dialogShows(withOrder, withOrder.getString(R.string.add_reimburse_apply_text_3)));
     }
 }

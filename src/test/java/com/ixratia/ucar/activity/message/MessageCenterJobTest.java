@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.ixratia.core.service.push.pushprocessor.flightPush.MessageItem;
@@ -54,21 +53,6 @@ public class MessageCenterJobTest {
                 + "\"sendTime\":1700000000000,\"detailUrl\":\"http://127.0.0.1/n/11\",\"readStatus\":0}]}");
     }
 
-    private static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = first(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void homeMessageIconOpensTheCategoriesThenTheNoticesOfOne() throws Exception {
         MainActivity home = Robolectric.setupActivity(MainActivity.class);
@@ -80,10 +64,10 @@ public class MessageCenterJobTest {
 
         CategoryActivity categories = Robolectric.buildActivity(CategoryActivity.class, icon).setup().get();
         View root = categories.getWindow().getDecorView();
-        Backend.waitFor(() -> first(root, CategoryListItem.class) != null);
+        Backend.waitFor(() -> Backend.first(root, CategoryListItem.class) != null);
 
         Thread.sleep(850);
-        first(root, CategoryListItem.class).performClick();
+        Backend.first(root, CategoryListItem.class).performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("3", opened.getStringExtra("id"));

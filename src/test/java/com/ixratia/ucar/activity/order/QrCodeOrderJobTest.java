@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -65,21 +63,6 @@ public class QrCodeOrderJobTest {
         Backend.respond(SCAN, "{\"content\":{\"canDispatchDate\":\"" + expiry + "\"}}");
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void openScanCodeLink() {
         AdvertiseInfo.AdDetail link = new AdvertiseInfo.AdDetail();
         link.linkUrl = "ucardriver://host/?{\"p\":\"scanCode\"}";
@@ -93,7 +76,7 @@ public class QrCodeOrderJobTest {
 
         openScanCodeLink();
         Backend.waitFor(() -> top.getSupportFragmentManager().findFragmentByTag("confirm_fragment") != null);
-        withText(top.getSupportFragmentManager().findFragmentByTag("confirm_fragment").getView(), "是").performClick();
+        Backend.withText(top.getSupportFragmentManager().findFragmentByTag("confirm_fragment").getView(), "是").performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QrCodeOrderActivity.class.getName(), opened.getComponent().getClassName());
 
@@ -113,7 +96,7 @@ public class QrCodeOrderJobTest {
 
         openScanCodeLink();
         Backend.waitFor(() -> top.getSupportFragmentManager().getFragments().size() > 0);
-        assertNotNull(withText(top.getWindow().getDecorView(), top.getString(R.string.cannot_open_qr_code_order)));
+        assertNotNull(Backend.withText(top.getWindow().getDecorView(), top.getString(R.string.cannot_open_qr_code_order)));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -33,11 +33,11 @@ public class PerformanceListJobTest {
                 + "\"endPoint\":\"国贸\",\"amount\":\"88.00\"}]}}");
         PerformanceListActivity screen = Robolectric.setupActivity(PerformanceListActivity.class);
         View decor = screen.getWindow().getDecorView();
-        Backend.waitFor(() -> HomeJobTest.withText(decor, "320.50") != null);
+        Backend.waitFor(() -> Backend.withText(decor, "320.50") != null);
         assertTrue(Backend.lastParams("/intrDriver/DriverPerformance").contains("\"timeType\":\"0\""));
 
         Thread.sleep(800);
-        View row = HomeJobTest.withText(decor, "320.50");
+        View row = Backend.withText(decor, "320.50");
         while (!(row instanceof PerformanceListItem)) {
             row = (View) row.getParent();
         }
@@ -46,6 +46,6 @@ public class PerformanceListJobTest {
         Backend.waitFor(() -> (opened[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertTrue(Backend.lastParams("/intrDriver/DriverPerformanceDetail").contains("2026-12-14"));
         PerformanceDetailActivity detail = Robolectric.buildActivity(PerformanceDetailActivity.class, opened[0]).setup().get();
-        assertNotNull(HomeJobTest.withText(detail.getWindow().getDecorView(), "A1001"));
+        assertNotNull(Backend.withText(detail.getWindow().getDecorView(), "A1001"));
     }
 }

@@ -34,10 +34,10 @@ public class TurnoverListJobTest {
                 + "\"endPoint\":\"国贸\",\"amount\":\"88.00\"}]}}");
         TurnoverListActivity screen = Robolectric.setupActivity(TurnoverListActivity.class);
         View decor = screen.getWindow().getDecorView();
-        Backend.waitFor(() -> HomeJobTest.withText(decor, "320.50") != null);
+        Backend.waitFor(() -> Backend.withText(decor, "320.50") != null);
 
         Thread.sleep(800);
-        View row = HomeJobTest.withText(decor, "320.50");
+        View row = Backend.withText(decor, "320.50");
         while (!(row instanceof TurnoverListItem)) {
             row = (View) row.getParent();
         }
@@ -46,7 +46,7 @@ public class TurnoverListJobTest {
         Backend.waitFor(() -> (opened[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertTrue(Backend.lastParams("/intrDriver/DriverTurnoverDetail").contains("2026-12-14"));
         TurnoverDetailActivity detail = Robolectric.buildActivity(TurnoverDetailActivity.class, opened[0]).setup().get();
-        assertNotNull(HomeJobTest.withText(detail.getWindow().getDecorView(), "A1001"));
+        assertNotNull(Backend.withText(detail.getWindow().getDecorView(), "A1001"));
 
         Thread.sleep(800);
         detail.findViewById(R.id.titlebar_righticon).performClick();

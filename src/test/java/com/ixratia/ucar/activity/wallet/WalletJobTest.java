@@ -11,12 +11,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 
 import com.alipay.sdk.app.PayTask;
 import com.ixratia.core.http.Backend;
@@ -76,40 +73,10 @@ public class WalletJobTest {
         PayTask.setResultStatusForTest(null);
     }
 
-    private Intent nextStarted() throws Exception {
-        final Intent[] next = new Intent[1];
-        Backend.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     private static Object field(Object owner, String name) throws Exception {
         java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** Whether a dialog fragment of the screen shows the text. */
-    private static boolean dialogShows(FragmentActivity screen, String text) {
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment.getView() != null && shows(fragment.getView(), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static String toast() {
@@ -124,13 +91,13 @@ public class WalletJobTest {
         assertTrue(balance.findViewById(R.id.store).isEnabled());
 
         balance.findViewById(R.id.iv_balance_detail).performClick();
-        Intent deals = nextStarted();
+        Intent deals = Backend.nextStarted();
         assertEquals(DealListActivity.class.getName(), deals.getComponent().getClassName());
 
         Backend.respond("/resource/dm/ucar/account/queryPaymentsDetail", "{\"content\":{\"totalCount\":1,\"detailList\":["
                 + "{\"id\":11,\"amount\":\"+50.00\",\"item\":\"微信充值\",\"transTime\":\"2024-03-10 09:00\",\"status\":1}]}}");
         DealListActivity list = Robolectric.buildActivity(DealListActivity.class, deals).setup().get();
-        Backend.waitFor(() -> shows(list.getWindow().getDecorView(), "微信充值"));
+        Backend.waitFor(() -> Backend.withText(list.getWindow().getDecorView(), "微信充值") != null);
     }
 
     @Test
@@ -152,7 +119,7 @@ public class WalletJobTest {
         ((TextView) view.findViewById(R.id.money)).setText("100");
         Thread.sleep(850);
         view.findViewById(R.id.commit).performClick();
-        Intent result = nextStarted();
+        Intent result = Backend.nextStarted();
         assertTrue(Backend.lastParams(RECHARGE).contains("100"));
         assertEquals(WalletResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(CommonPayResult.ERROR, ((CommonPayResult) result.getSerializableExtra("recharge_result")).operationStatus);
@@ -168,13 +135,13 @@ public class WalletJobTest {
         ((TextView) screen.findViewById(R.id.money)).setText("200");
         Thread.sleep(850);
         screen.findViewById(R.id.commit).performClick();
-        Backend.waitFor(() -> dialogShows(screen, screen.getString(R.string.wallet_withdrawal_max)));
+        Backend.waitFor(() -> Backend.dialogShows(screen, screen.getString(R.string.wallet_withdrawal_max)));
         assertNull(Backend.lastParams(LAST_CARD));
 
         ((TextView) screen.findViewById(R.id.money)).setText("50");
         Thread.sleep(850);
         screen.findViewById(R.id.commit).performClick();
-        Intent last = nextStarted();
+        Intent last = Backend.nextStarted();
         assertEquals(WalletWithdrawLastPtActivity.class.getName(), last.getComponent().getClassName());
         assertEquals("50", last.getStringExtra("recharge_money_parttime"));
     }
@@ -188,12 +155,12 @@ public class WalletJobTest {
         bank.bankAbbr = "ICBC";
         Thread.sleep(850);
         card.findViewById(R.id.bankLayout).performClick();
-        shadowOf(card).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra("wallet_support_bank_result", bank));
+        shadowOf(card).receiveResult(Backend.nextStarted(), Activity.RESULT_OK, new Intent().putExtra("wallet_support_bank_result", bank));
         BaseCityInfo city = new BaseCityInfo();
         city.showCityName = "北京";
         Thread.sleep(850);
         card.findViewById(R.id.cityLayout).performClick();
-        shadowOf(card).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra("city_info", city));
+        shadowOf(card).receiveResult(Backend.nextStarted(), Activity.RESULT_OK, new Intent().putExtra("city_info", city));
         ((TextView) card.findViewById(R.id.username)).setText("张三");
         ((TextView) card.findViewById(R.id.branchBank)).setText("朝阳支行");
         View commit = card.findViewById(R.id.commit);
@@ -203,7 +170,7 @@ public class WalletJobTest {
         assertTrue(commit.isEnabled());
         Thread.sleep(850);
         commit.performClick();
-        Intent validate = nextStarted();
+        Intent validate = Backend.nextStarted();
         assertEquals(WalletWithdrawValidateActivity.class.getName(), validate.getComponent().getClassName());
         WalletWithdrawFirstPtActivity.WithdrawValideInfo info =
                 (WalletWithdrawFirstPtActivity.WithdrawValideInfo) validate.getSerializableExtra("wallet_withdraw_parttime");
@@ -241,7 +208,7 @@ public class WalletJobTest {
         Backend.waitFor(() -> "320".equals(((TextView) points.findViewById(R.id.tv_score_num)).getText().toString()));
 
         points.findViewById(R.id.iv_go_to_detail).performClick();
-        assertEquals(ScoreListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(ScoreListActivity.class.getName(), Backend.nextStarted().getComponent().getClassName());
     }
 
     @Test

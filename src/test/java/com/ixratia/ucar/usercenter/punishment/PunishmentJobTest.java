@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -53,21 +52,6 @@ public class PunishmentJobTest {
                 + "\"punishTime\":\"2024-03-10\",\"opPerson\":\"调度\",\"punishTypeMsg\":\"罚款\",\"punishMoneny\":\"100\",\"punishReason\":\"迟到\"}}");
     }
 
-    private static PunishmentListItem firstRow(View view) {
-        if (view instanceof PunishmentListItem && view.isShown()) {
-            return (PunishmentListItem) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                PunishmentListItem found = firstRow(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static String sent() {
         try {
             return Backend.lastParams(LIST);
@@ -80,7 +64,7 @@ public class PunishmentJobTest {
     public void ticketsOfARangeAndATicketsDetail() throws Exception {
         PunishmentListActivity screen = Robolectric.buildActivity(PunishmentListActivity.class).setup().get();
         View root = screen.getWindow().getDecorView();
-        Backend.waitFor(() -> firstRow(root) != null);
+        Backend.waitFor(() -> Backend.first(root, PunishmentListItem.class) != null);
         assertTrue(Backend.lastParams(LIST).contains("\"searchType\":4"));
 
         // Last month (searchType 5) from the title's drop-down; taps 0.8 s apart pass the
@@ -98,9 +82,9 @@ public class PunishmentJobTest {
         Backend.waitFor(() -> sent().contains("\"searchType\":5"));
         assertEquals("上月", ((TextView) screen.findViewById(R.id.titlebar_title)).getText().toString());
 
-        Backend.waitFor(() -> firstRow(root) != null);
+        Backend.waitFor(() -> Backend.first(root, PunishmentListItem.class) != null);
         Thread.sleep(850);
-        firstRow(root).performClick();
+        Backend.first(root, PunishmentListItem.class).performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals("P1", opened.getStringExtra("punish_id"));
         PunishListDetailActivity detail = Robolectric.buildActivity(PunishListDetailActivity.class, opened).setup().get();

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.activity.common.PhotoChooserActivity;
@@ -62,28 +61,13 @@ public class ViolationJobTest {
         Backend.respond(HANDLE, "{\"content\":{}}");
     }
 
-    private static PeccancyListItem firstRow(View view) {
-        if (view instanceof PeccancyListItem && view.isShown()) {
-            return (PeccancyListItem) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                PeccancyListItem found = firstRow(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void violationIsProcessedOnlyWithAPhoto() throws Exception {
         PeccancyListActivity list = Robolectric.buildActivity(PeccancyListActivity.class).setup().get();
         View root = list.getWindow().getDecorView();
-        Backend.waitFor(() -> firstRow(root) != null);
+        Backend.waitFor(() -> Backend.first(root, PeccancyListItem.class) != null);
         Thread.sleep(850);
-        firstRow(root).findViewById(R.id.btn_process_peccancy).performClick();
+        Backend.first(root, PeccancyListItem.class).findViewById(R.id.btn_process_peccancy).performClick();
         final Intent[] next = new Intent[1];
         Backend.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(ProcessPeccancyActivity.class.getName(), next[0].getComponent().getClassName());
