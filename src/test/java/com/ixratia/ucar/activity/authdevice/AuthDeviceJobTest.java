@@ -1,8 +1,9 @@
 package com.ixratia.ucar.activity.authdevice;
 
-import android.app.Activity;
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -11,6 +12,8 @@ import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.login.LoginActivity;
+import com.ixratia.ucar.login.view.PasswordEditText;
+import com.ixratia.ucar.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,9 +29,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Authorising this device from the login screen: checkCode 6 opens the ID-card check, whose answer
- * (here 7) goes back to login and opens the device rebind, whose picked device is sent; an empty
- * ID-card number keeps commit off. checkCode 5 asks for the wallet password, six digits.
+ * Authorising this device from the login screen: a login answered with checkCode 6 opens the
+ * ID-card check, whose answer (here 7) goes back to login and opens the device rebind, whose picked
+ * device is sent and whose checkCode 1 logs in again; an empty ID-card number keeps commit off.
+ * checkCode 5 asks for the wallet password, six digits.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -36,11 +40,14 @@ public class AuthDeviceJobTest {
     private static final String IDENTITY = "/resource/dm/ucar/intrDriver/authDevice/submitIdentityNo";
     private static final String WALLET = "/resource/dm/ucar/intrDriver/authDevice/submitWalletPassword";
     private static final String REBIND = "/resource/dm/ucar/intrDriver/authDevice/rebindDevice";
+    private static final String LOGIN = "/resource/dm/ucar/driver/login";
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
         Backend.respond("/resource/dm/ucar/base/startnew", "{\"content\":{\"version\":{\"upgrade\":false}}}");
         Backend.respond("/resource/dm/ucar/intrDriver/authDevice/getConfig", "{\"content\":{\"loginAllowDeviceNumber\":2,\"rebindDateInterval\":30}}");
@@ -48,6 +55,7 @@ public class AuthDeviceJobTest {
                 + "\"deviceName\":\"旧手机\",\"systemId\":1,\"loginLastTime\":\"2026-12-01\",\"deviceType\":1,\"thirdDeviceId\":\"sm-1\"}]}}");
         Backend.respond(IDENTITY, "{\"content\":{\"checkCode\":7}}");
         Backend.respond(REBIND, "{\"content\":{\"checkCode\":0}}");
+        Backend.respond("/resource/dm/ucar/base/queryOrderSettings", "{\"content\":{}}");
         Account.get().clear();
     }
 
@@ -57,10 +65,23 @@ public class AuthDeviceJobTest {
         return next[0];
     }
 
+    /** Types the account and logs in; the click waits for a fix, handed on at the next poll. */
+    private LoginActivity loginAnswered(int checkCode) throws Exception {
+        Backend.respond(LOGIN, "{\"content\":{\"checkCode\":" + checkCode + "}}");
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_phone)).setText("13800000000");
+        ((PasswordEditText) login.findViewById(R.id.login_password)).getEditText().setText("secret1");
+        ((CheckBox) login.findViewById(R.id.cb_sz_agreement)).setChecked(true);
+        Thread.sleep(850);
+        login.findViewById(R.id.login_commitbutton).performClick();
+        Backend.deliverFix(app);
+        Backend.passLocationPoll();
+        return login;
+    }
+
     @Test
     public void idCardCheckThenRebindGoBackToLogin() throws Exception {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        login.onActivityResult(10110, Activity.RESULT_OK, new Intent().putExtra("checkCode", 6));
+        LoginActivity login = loginAnswered(6);
         Intent auth = nextScreen();
         assertEquals(AuthDeviceActivity.class.getName(), auth.getComponent().getClassName());
 
@@ -85,13 +106,18 @@ public class AuthDeviceJobTest {
         Backend.waitFor(rebind::isFinishing);
         assertEquals(1, shadowOf(rebind).getResultIntent().getIntExtra("checkCode", 0));
         assertTrue(Backend.lastParams(REBIND).contains("old-1"));
+
+        Backend.respond(LOGIN, "{\"content\":{\"checkCode\":1,\"driverId\":7,\"isNeedCheckRoot\":0}}");
+        shadowOf(login).receiveResult(change, shadowOf(rebind).getResultCode(), shadowOf(rebind).getResultIntent());
+        Backend.deliverFix(app);
+        Backend.passLocationPoll();
+        assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
     @Test
     public void checkCode5AsksForTheSixDigitWalletPassword() throws Exception {
         Backend.respond(WALLET, "{\"content\":{\"checkCode\":1}}");
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        login.onActivityResult(10110, Activity.RESULT_OK, new Intent().putExtra("checkCode", 5));
+        loginAnswered(5);
         AuthDeviceActivity screen = Robolectric.buildActivity(AuthDeviceActivity.class, nextScreen()).setup().get();
         EditText password = screen.findViewById(R.id.et_wallet_password);
         password.setText("12345");
