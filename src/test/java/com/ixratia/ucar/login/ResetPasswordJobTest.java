@@ -1,7 +1,9 @@
 package com.ixratia.ucar.login;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Resetting the login password from login's "forgot password": a code is sent to the phone and
  * checked, then the new password is set and login opens again. No code, a short new password or
- * a confirmation that differs keep it from going on.
+ * a confirmation that differs keep it from going on. A first login whose password must change
+ * leads there too, once its notice is confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -102,6 +105,29 @@ public class ResetPasswordJobTest {
         Thread.sleep(850);
         screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment").getView().findViewById(R.id.ok_btn).performClick();
         assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFirstLoginThatMustChangeThePasswordLeadsToTheSmsCheck() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        Backend.respond("/resource/dm/ucar/driver/login", "{\"content\":{\"checkCode\":1,\"driverId\":7,"
+                + "\"isFirstLogin\":1,\"needChangePassword\":1}}");
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_phone)).setText("13800000000");
+        ((PasswordEditText) login.findViewById(R.id.login_password)).getEditText().setText("123456");
+        ((CheckBox) login.findViewById(R.id.cb_sz_agreement)).setChecked(true);
+        Thread.sleep(850);
+        login.findViewById(R.id.login_commitbutton).performClick();
+        Backend.deliverFix(app);
+        Backend.passLocationPoll();
+        Backend.waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("confirm_fragment") != null);
+        Thread.sleep(850);
+        login.getSupportFragmentManager().findFragmentByTag("confirm_fragment").getView().findViewById(R.id.ok_btn).performClick();
+        Intent sms = nextScreen();
+        assertEquals(SmsVerificationActivity.class.getName(), sms.getComponent().getClassName());
+        assertTrue(sms.getBooleanExtra("firstlogin_chgpwd", false));
+        assertEquals("13800000000", sms.getStringExtra("phone_num"));
     }
 
     @Test
