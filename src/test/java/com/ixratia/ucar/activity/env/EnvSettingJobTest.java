@@ -3,6 +3,7 @@ package com.ixratia.ucar.activity.env;
 import android.content.Intent;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixratia.core.application.ZCConfig;
 import com.ixratia.core.common.location.LocationManager;
@@ -14,6 +15,10 @@ import com.ixratia.ucar.audio.record.activity.RecordDemoActivity;
 import com.ixratia.ucar.login.LoginActivity;
 
 import unnamed.EntryCaches;
+import unnamed.FileUtilsBase;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Switching the API environment in a debug build: a long press on the login logo opens the
  * environment screen, a listed environment is picked there, the mock latitude and the floating log
  * are set, the recorder demo opens, and the custom one stores its hosts
- * and becomes the active environment.
+ * and becomes the active environment. The mileage test sums the track kept in the cache folder.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -76,5 +82,22 @@ public class EnvSettingJobTest {
         screen.findViewById(R.id.btnsave).performClick();
         assertEquals(ZCConfig.ApiEnvironment.custom, ZCConfig.getApiEnv());
         assertEquals("127.0.0.1:18080", HostEntry.get().getCustomMapi());
+    }
+
+    @Test
+    public void theMileageTestSumsTheTrackInTheCacheFile() throws Exception {
+        Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
+        // Start and end points, then five fixes 0.001° (111 m) apart going north.
+        StringBuilder track = new StringBuilder("39.900 116.400\n39.904 116.400\n39.900 116.400 1700000000000\n"
+                + "39.904 116.400 1700000060000\n");
+        for (int i = 0; i <= 4; i++) {
+            track.append("gps ").append(39.900 + i * 0.001).append(" 116.400 10 ").append(1700000000000L + i * 15000).append('\n');
+        }
+        Files.write(new File(FileUtilsBase.getCachePath(), "location.dat").toPath(), track.toString().getBytes());
+        EnvSettingActivity env = Robolectric.buildActivity(EnvSettingActivity.class).setup().get();
+        env.findViewById(R.id.btn_calc_text).performClick();
+        Backend.waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null);
+        String meters = ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
+        assertTrue(meters, Double.parseDouble(meters) >= 440);
     }
 }
