@@ -9,9 +9,13 @@ import static com.ixratia.ucar.todotask.TodoTaskJobTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * The driver's vehicle from the personal center: the bound car and the co-drivers sharing it.
@@ -100,17 +109,43 @@ public class VehicleJobTest {
     }
 
     @Test
-    public void anIdCardIsCompletedOnlyWithItsValidityDate() throws Exception {
-        Backend.respond("/resource/dm/ucar/newmode/driver/perfectIdCardDate", "{\"content\":{}}");
+    public void aChosenCarsIdCardPhotoIsReadAndCompletedWithItsMissingValidityDate() throws Exception {
+        String driver = "/resource/dm/ucar/newmode/driver/";
+        Backend.respond(driver + "getVehicleBanner", "{\"content\":{\"vehicleBannerList\":[{\"vehicleType\":1,\"showIdentification\":1,\"sort\":1}]}}");
+        Backend.respond(driver + "matchZuCheAccountPre", "{\"content\":{\"checkStatus\":0,\"detailStatus\":1006,\"detailStatusDes\":\"请上传身份证照片\"}}");
+        Backend.respond("/resource/du/ucar/base/uploadFile", "{\"content\":\"http://img.example/id.jpg\"}");
+        Backend.respond(driver + "getIdCardDate", "{\"content\":{}}");
+        Backend.respond(driver + "perfectIdCardDate", "{\"content\":{}}");
         PersonalActivity personal = personal("", 0);
         tap(personal.findViewById(R.id.tv_bind_car));
-        started(SelectCarActivity.class);
+        SelectCarActivity select = next(SelectCarActivity.class);
+        RecyclerView cars = select.findViewById(R.id.rv_select_car);
+        Backend.waitFor(() -> cars.getChildCount() > 0);
+        tap(cars.getChildAt(0).findViewById(R.id.rl_car_item));
+        confirm(select);
 
-        Intent read = new Intent(personal, CompleteIDCardInfoActivity.class).putExtra("idCardUrl", "http://" + Backend.host() + "/id.jpg");
-        CompleteIDCardInfoActivity blank = Robolectric.buildActivity(CompleteIDCardInfoActivity.class, new Intent(read).putExtra("validityDate", "")).setup().get();
-        assertFalse(blank.findViewById(R.id.bt_complete_id_card_validity_confirm).isEnabled());
-        CompleteIDCardInfoActivity dated = Robolectric.buildActivity(CompleteIDCardInfoActivity.class, read.putExtra("validityDate", "2030-05-01")).setup().get();
-        tap(dated.findViewById(R.id.bt_complete_id_card_validity_confirm));
-        Backend.waitFor(() -> sent("/resource/dm/ucar/newmode/driver/perfectIdCardDate").contains("2030-05-01"));
+        File photo = new File(personal.getCacheDir(), "id.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Backend.waitFor(() -> select.findViewById(R.id.tv_pick_fragment_pick_photo) != null);
+        tap(select.findViewById(R.id.tv_pick_fragment_pick_photo));
+        Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent read = started(CompleteIDCardInfoActivity.class);
+        assertTrue(sent(driver + "getIdCardDate").contains("id.jpg"));
+
+        // The card was read without its validity date: confirming waits for one picked by hand.
+        CompleteIDCardInfoActivity complete = Robolectric.buildActivity(CompleteIDCardInfoActivity.class, read).setup().get();
+        View confirm = complete.findViewById(R.id.bt_complete_id_card_validity_confirm);
+        assertFalse(confirm.isEnabled());
+        tap(complete.findViewById(R.id.rl_complete_id_card_validity_range));
+        Backend.waitFor(() -> complete.getSupportFragmentManager().findFragmentByTag("date_picker_fragment") != null);
+        tap(complete.getSupportFragmentManager().findFragmentByTag("date_picker_fragment").getView().findViewById(R.id.ok_btn));
+        assertTrue(confirm.isEnabled());
+        tap(confirm);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        Backend.waitFor(() -> sent(driver + "perfectIdCardDate").contains(today) && complete.isFinishing());
+        assertTrue(sent(driver + "perfectIdCardDate").contains("id.jpg"));
+        assertEquals(Activity.RESULT_OK, shadowOf(complete).getResultCode());
     }
 }
