@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -36,14 +37,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboCursor;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 /**
- * The driver's vehicle from the personal center: the bound car and the co-drivers sharing it.
+ * The driver's vehicle from the personal center: binding and unbinding a car, the co-drivers sharing it,
+ * and choosing a car with the ID card's photo and validity date.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -80,8 +84,16 @@ public class VehicleJobTest {
         tap(drivers.findViewById(R.id.tv_add_other_driver));
         AddDriverActivity add = next(AddDriverActivity.class);
 
-        ((EditText) add.findViewById(R.id.et_name)).setText("赵六");
-        ((EditText) add.findViewById(R.id.et_phone)).setText("1391234567");
+        // The contact picked from the address book has a number one digit short.
+        RoboCursor contact = new RoboCursor();
+        contact.setColumnNames(Arrays.asList(Phone.DISPLAY_NAME, Phone.NUMBER));
+        contact.setResults(new Object[][]{{"赵六", "139-1234-567"}});
+        Uri picked = Uri.withAppendedPath(Phone.CONTENT_URI, "1");
+        shadowOf(add.getContentResolver()).setCursor(picked, contact);
+        tap(add.findViewById(R.id.tv_address_book));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals("1391234567", ((EditText) add.findViewById(R.id.et_phone)).getText().toString());
+        assertEquals("赵六", ((EditText) add.findViewById(R.id.et_name)).getText().toString());
         tap(add.findViewById(R.id.tv_search_driver));
         assertEquals("", sent(SEARCH));
         ((EditText) add.findViewById(R.id.et_phone)).setText("13912345678");
@@ -106,6 +118,26 @@ public class VehicleJobTest {
         Intent detail = started(BindCarDetailActivity.class);
         assertEquals(0, detail.getIntExtra("INTENT_CODE_BIND_RESULT", -1));
         assertTrue(sent("/resource/dm/ucar/newmode/driver/bindVehicleSubmit").contains("6"));
+    }
+
+    @Test
+    public void theBoundCarIsUnbound() throws Exception {
+        Backend.respond("/resource/dm/ucar/newmode/driver/getBindVehicleInfo", "{\"content\":{\"canBindVehicleList\":[{\"vehicleId\":5,\"vehicleNo\":\"京A12345\","
+                + "\"binedIdentification\":1,\"operationalCategories\":{\"categories\":4}}],\"bindedVehicle\":{\"vehicleId\":5,\"vehicleNo\":\"京A12345\",\"type\":\"1\","
+                + "\"operationalCategories\":{\"categories\":4}}}}");
+        Backend.respond("/resource/dm/ucar/newmode/driver/unbindVehicleSubmit", "{\"content\":{\"busiStatus\":0}}");
+        PersonalActivity personal = personal("5", 0);
+        tap(personal.findViewById(R.id.tv_bind_car));
+
+        BindCarActivity bind = next(BindCarActivity.class);
+        RecyclerView cars = bind.findViewById(R.id.rv_bind_car_list);
+        Backend.waitFor(() -> cars.getChildCount() > 0 && cars.getChildAt(0).findViewById(R.id.btn_order_car_commit) != null);
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.ll_bind_car_had_bind).getVisibility());
+        Backend.respond("/resource/dm/ucar/newmode/driver/getBindVehicleInfo", "{\"content\":{\"canBindVehicleList\":[]}}");
+        tap(cars.getChildAt(0).findViewById(R.id.btn_order_car_commit));
+        confirm(bind);
+        Backend.waitFor(() -> bind.findViewById(R.id.ll_bind_car_had_bind).getVisibility() == View.GONE);
+        assertTrue(sent("/resource/dm/ucar/newmode/driver/unbindVehicleSubmit").contains("5"));
     }
 
     @Test
