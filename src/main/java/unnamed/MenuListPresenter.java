@@ -43,9 +43,9 @@ public class MenuListPresenter extends RequestPresenter {
 
     @Override
     public DemoCallback<MenuListResponse> buildParams(){
-        return new DemoCallback(){
+        return new DemoCallback<MenuListResponse>(){
             @Override
-            public void onResult(boolean bool, Object object){
+            public void onResult(boolean bool, MenuListResponse object){
                 MenuListResponse response = (MenuListResponse) object;
                 dispatch(bool,response);
             }

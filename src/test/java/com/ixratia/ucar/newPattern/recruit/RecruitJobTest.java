@@ -5,14 +5,21 @@ import static com.ixratia.ucar.todotask.TodoTaskJobTest.next;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.sent;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.signedIn;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
-import com.ixratia.ucar.splash.ad.api.AdvertiseInfo;
+import com.ixratia.ucar.main.MainActivity;
 import com.ixratia.ucar.personal.activity.PersonalActivity;
 
 import org.junit.Test;
@@ -20,12 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-import unnamed.AdLinkHandler;
+import java.time.Duration;
+
 import unnamed.EntryCaches;
 
 /**
- * Recruitment: a tourist's home and its to-do list, and a co-driver's identity change from a link.
+ * Recruitment: a tourist's home, its to-do list and personal screen; a co-driver's identity change from a
+ * personal-center link, and home's check of a pending change.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -46,6 +56,16 @@ public class RecruitJobTest {
         Backend.waitFor(() -> sent("/resource/dm/ucar/enlist/getToDoList").contains("41"));
         RecyclerView papers = todo.findViewById(R.id.rl_papers);
         Backend.waitFor(() -> papers.getAdapter().getItemCount() > 0);
+
+        // The tourist's personal screen shows the built-in menus, each asking for the papers first.
+        tap(tourist.findViewById(R.id.titlebar_lefticon));
+        TouristPersonalActivity personal = next(TouristPersonalActivity.class);
+        ViewGroup menus = personal.findViewById(R.id.rl_content);
+        Backend.waitFor(() -> menus.getChildCount() == 12);
+        tap(menus.getChildAt(7));
+        assertEquals("check all papers require", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
+        assertNull(shadowOf(personal).getNextStartedActivity());
+        assertFalse(sent("/resource/dm/ucar/personalCenter/menuList").contains("\"queryType\":2"));
     }
 
     @Test
@@ -54,10 +74,11 @@ public class RecruitJobTest {
         EntryCaches.recruitEntry.setDriverIdentity(1);
         Backend.respond("/resource/dm/ucar/coDriver/identityChange/getIdentityChangeInfo", "{\"content\":{\"driverStandard\":\"驾龄3年以上\",\"vehicleStandard\":\"车龄5年以内\"}}");
         Backend.respond("/resource/dm/ucar/coDriver/identityChange/degrade", "{\"content\":{\"re\":0}}");
-        Robolectric.setupActivity(PersonalActivity.class);
-        AdvertiseInfo.AdDetail link = new AdvertiseInfo.AdDetail();
-        link.linkUrl = "ucardriver://host/?{\"p\":\"idModify\"}";
-        AdLinkHandler.handleAdClick(link);
+        Backend.respond("/resource/dm/ucar/personalCenter/menuList", "{\"content\":{\"menuList\":[{\"menuId\":12,\"menuName\":\"身份变更\","
+                + "\"menuType\":1,\"menuUrl\":\"ucardriver://host/?{\\\"p\\\":\\\"idModify\\\"}\"}]}}");
+        ViewGroup menus = Robolectric.setupActivity(PersonalActivity.class).findViewById(R.id.ll_content);
+        Backend.waitFor(() -> menus.getChildCount() == 1);
+        tap(menus.getChildAt(0));
 
         IdModifyActivity modify = next(IdModifyActivity.class);
         Backend.waitFor(() -> !sent("/resource/dm/ucar/coDriver/identityChange/getIdentityChangeInfo").isEmpty());
@@ -66,5 +87,17 @@ public class RecruitJobTest {
         Backend.waitFor(() -> !sent("/resource/dm/ucar/coDriver/identityChange/degrade").isEmpty());
         Backend.waitFor(() -> EntryCaches.recruitEntry.getIdModifyFlow() == 3);
         assertTrue(!modify.findViewById(R.id.btn_apply_now).isEnabled());
+    }
+
+    @Test
+    public void homeFindsAPendingIdentityChangeDoneAndLogsOut() throws Exception {
+        signedIn();
+        EntryCaches.recruitEntry.setIdModifyFlow(3);
+        Backend.respond("/resource/dm/ucar/coDriver/identityChange/isFinishIdentityChange", "{\"content\":{\"successChange\":1}}");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Backend.waitFor(() -> EntryCaches.recruitEntry.getIdModifyFlow() == 2);
+        confirm(main);
+        Backend.waitFor(() -> EntryCaches.recruitEntry.getIdModifyFlow() == 8);
     }
 }
