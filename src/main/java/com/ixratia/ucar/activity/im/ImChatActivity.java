@@ -662,9 +662,9 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
     private void sendOperationMessage(MessageBean<Data> messageBean, String str, String str2) {
         // Sends a batch read operation for the given message, addressed to the peer key and name.
         // The result is not used.
-        ImSocketClient.getInstance().sendOperationMessage(new OperationMessageBean.OperationMessageBuilder().setToUser(str).setToUserName(str2).setRowKey(messageBean.rowKey).setSessionId(messageBean.sessionId).setMsgType(MessageType.TEXT).setBatchEvent().setReadOperation().build(), new TimeoutTask() {
+        ImSocketClient.getInstance().sendOperationMessage(new OperationMessageBean.OperationMessageBuilder().setToUser(str).setToUserName(str2).setRowKey(messageBean.rowKey).setSessionId(messageBean.sessionId).setMsgType(MessageType.TEXT).setBatchEvent().setReadOperation().build(), new TimeoutTask<SendResult<String>>() {
             @Override
-            public void onFinished(boolean z, Object obj, int i) {
+            public void onFinished(boolean z, SendResult<String> obj, int i) {
                 handleResult(z, (SendResult) obj, i);
             }
 
@@ -698,9 +698,9 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
             this.messageAdapter.add(messageBean);
         }
         scrollToBottom(true);
-        ImSocketClient.getInstance().sendMessage(messageBean, new TimeoutTask() {
+        ImSocketClient.getInstance().sendMessage(messageBean, new TimeoutTask<SendResult<MessageBean>>() {
             @Override
-            public void onFinished(boolean success, Object obj, int sendStatus) {
+            public void onFinished(boolean success, SendResult<MessageBean> obj, int sendStatus) {
                 handleResult(success, (SendResult) obj, sendStatus);
             }
 

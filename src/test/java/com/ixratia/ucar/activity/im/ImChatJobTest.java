@@ -2,13 +2,20 @@ package com.ixratia.ucar.activity.im;
 
 import static org.junit.Assert.assertEquals;
 
+import java.net.URI;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.ixratia.core.application.ZCConfig;
 import com.ixratia.core.http.Backend;
+import com.ixratia.im.bean.MessageBean;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
 
@@ -18,19 +25,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import standin.ImStandIn;
+import unnamed.ImHelper;
+import unnamed.MessageAdapter;
+import unnamed.ImSocketClient;
+
 import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.sent;
 import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.signIn;
 
 /**
  * Chatting with the passenger of an order in service: the chat opens once the server allows it,
- * a typed message goes into the conversation, and blank text is not sent.
+ * a typed message goes into the conversation and is acked by the IM server, a passenger's message
+ * comes into it, and blank text is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
 public class ImChatJobTest {
     @Test
-    public void typedMessageJoinsTheConversationAndBlankTextDoesNot() throws Exception {
+    public void messagesGoBothWaysAndBlankTextIsNotSent() throws Exception {
         Application app = signIn();
+        ImStandIn im = new ImStandIn(URI.create("https://" + ZCConfig.getImMessageUrl()).getPath());
+        im.takeClientConnections();
+        Backend.respond("/resource/de/ucar/im/getIMToken", "{\"content\":{\"imToken\":\"t1\"}}");
+        ImHelper.checkTokenRefresh();
+        Backend.waitFor(() -> ImSocketClient.getInstance().isConnected());
         Backend.respond("/resource/de/ucar/im/entryIMPrecheck", "{\"content\":{\"allowChat\":1,\"orderInServicing\":1,"
                 + "\"memberId\":55,\"memberName\":\"张先生\",\"orderServiceType\":14}}");
         Backend.respond("/resource/de/ucar/im/getCommonLanguageList", "{\"content\":[]}");
@@ -51,5 +69,20 @@ public class ImChatJobTest {
         send.performClick();
         assertEquals(before + 1, list.getAdapter().getItemCount());
         assertEquals("", text.getText().toString());
+        MessageBean mine = ((MessageAdapter) list.getAdapter()).getMessages().get(before);
+        Map<String, Object> stored = im.messages.poll(10, TimeUnit.SECONDS);
+        assertEquals("我已到达上车点", stored.get("content"));
+        Backend.waitFor(() -> mine.sendStatus == 0 && stored.get("rowKey").equals(mine.rowKey));
+
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("fromUser", "p55");
+        reply.put("sessionId", ImHelper.getDriverPKey(55));
+        reply.put("content", "好的，马上到");
+        reply.put("data", new HashMap<>());
+        im.push(reply);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == before + 2);
+        assertEquals("好的，马上到", ((MessageAdapter) list.getAdapter()).getMessages().get(before + 1).content);
+        ImSocketClient.getInstance().disconnect();
+        im.stop();
     }
 }
