@@ -4,10 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -20,6 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+
+import unnamed.AesCipher;
+import unnamed.BluetoothPrinter;
+import unnamed.PrefsUtil;
+import unnamed.PrintPacketBuilder;
 
 import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.sent;
 import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.signIn;
@@ -28,7 +45,9 @@ import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.toast;
 
 /**
  * A finished order: its detail opens the cost breakdown and the passenger's rating, which needs a
- * good or bad mark before it is sent; its receipt is printed over Bluetooth, which must be on.
+ * good or bad mark before it is sent; its receipt is printed over Bluetooth, which must be on: the
+ * printer (Robolectric's Bluetooth LE shadows, answering as the app's handshake reads) is found,
+ * authenticated, and gets the receipt's packet.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -88,5 +107,80 @@ public class FinishedOrderJobTest {
         tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_1));
         Backend.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment") != null);
         assertTrue(sent("/resource/dm/ucar/order/checkInvoicePre"));
+    }
+
+    @Test
+    public void receiptIsPrintedOnTheFoundPrinter() throws Exception {
+        Application app = signIn();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+        Backend.respond("/resource/dm/ucar/order/driverOrderDetail", "{\"content\":{\"status\":9,\"orderId\":\"O1\",\"type\":1,\"invoicePrinting\":1}}");
+        Backend.respond("/resource/dm/ucar/order/checkInvoicePre", "{\"content\":{}}");
+        Backend.respond("/resource/dm/ucar/order/doSaveInvoice", "{\"content\":{\"tranNo\":\"1001\",\"mobile\":\"4001234567\","
+                + "\"vehicleNo\":\"A12345\",\"driverQualifications\":\"Q110101\",\"unitCode\":\"UC01\",\"boardTime\":\"251215090000\","
+                + "\"offTime\":\"251215093000\",\"unitPrice\":\"230\",\"mileage\":\"125\",\"waitTime\":\"3\",\"actualAmount\":\"8800\",\"payAmount\":\"8800\"}}");
+        Backend.respond("/resource/dm/ucar/order/synInvoice", "{\"content\":{}}");
+        PrefsUtil.putString("printerDeviceNames", "PT-1,PT-2");
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(printer).setName("PT-1");
+        FinishedOrderDetailActivity screen = Robolectric.buildActivity(FinishedOrderDetailActivity.class,
+                new Intent(app, FinishedOrderDetailActivity.class).putExtra("orderId", "O1")).setup().get();
+        Backend.waitFor(() -> screen.orderDetail != null);
+        screen.findViewById(R.id.titlebar_righttext).performClick();
+        tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_1));
+        Backend.waitFor(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(printer, -50, new byte[0]);
+
+        // the printer's service, and what the app writes to it
+        BluetoothGatt gatt = shadowOf(printer).getBluetoothGatts().get(0);
+        ShadowBluetoothGatt shadowGatt = shadowOf(gatt);
+        BluetoothGattService service = new BluetoothGattService(BluetoothPrinter.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(BluetoothPrinter.NOTIFY_CHAR_UUID, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        service.addCharacteristic(notify);
+        service.addCharacteristic(new BluetoothGattCharacteristic(BluetoothPrinter.WRITE_CHAR_UUID, BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
+        shadowGatt.addDiscoverableService(service);
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        BluetoothGattCallback appSide = shadowGatt.getGattCallback();
+        shadowGatt.setGattCallback(new BluetoothGattCallback() {
+            @Override public void onConnectionStateChange(BluetoothGatt g, int status, int state) { appSide.onConnectionStateChange(g, status, state); }
+            @Override public void onServicesDiscovered(BluetoothGatt g, int status) { appSide.onServicesDiscovered(g, status); }
+            @Override public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                written.write(c.getValue(), 0, c.getValue().length);
+                appSide.onCharacteristicWrite(g, c, status);
+            }
+        });
+        shadowOf(printer).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothGatt.STATE_CONNECTED);
+        assertEquals(19, written.size());
+
+        // handshake answer: the app's random bytes, encrypted as the app decrypts them, in two notifications
+        byte[] answer = new byte[35];
+        System.arraycopy(AesCipher.encrypt(PrintPacketBuilder.randomBytes, "REPLACE_WITH_IV_".getBytes(), "REPLACE_WITH_KEY".getBytes()), 0, answer, 8, 16);
+        notifyApp(appSide, gatt, notify, Arrays.copyOfRange(answer, 0, 20));
+        notifyApp(appSide, gatt, notify, Arrays.copyOfRange(answer, 20, 35));
+        assertEquals(19 + 44, written.size());
+        notifyApp(appSide, gatt, notify, frame(12, 8, 0));
+        notifyApp(appSide, gatt, notify, frame(15, 11, 0));
+        Backend.waitFor(() -> written.size() == 19 + 44 + 19 + 123);
+        byte[] all = written.toByteArray();
+        assertTrue(Arrays.equals(PrintPacketBuilder.buildInvoicePacket((byte) 2, screen.invoiceEntry), Arrays.copyOfRange(all, all.length - 123, all.length)));
+
+        notifyApp(appSide, gatt, notify, frame(16, 12, 0x90));
+        Backend.waitFor(() -> sent("/resource/dm/ucar/order/synInvoice"));
+    }
+
+    /** A framed printer reply of the given length, with one status byte set. */
+    private static byte[] frame(int length, int at, int status) {
+        byte[] frame = new byte[length];
+        frame[0] = 0x55;
+        frame[length - 1] = (byte) 0xAA;
+        frame[at] = (byte) status;
+        return frame;
+    }
+
+    private static void notifyApp(BluetoothGattCallback app, BluetoothGatt gatt, BluetoothGattCharacteristic notify, byte[] value) {
+        notify.setValue(value);
+        app.onCharacteristicChanged(gatt, notify);
     }
 }
