@@ -78,7 +78,10 @@ public final class ImStandIn {
         namespace.getBroadcastOperations().sendEvent("message", message);
     }
 
+    /** Stops the server and gives socket.io-client back its own HTTP client. */
     public void stop() {
         server.stop();
+        IO.setDefaultOkHttpWebSocketFactory(null);
+        IO.setDefaultOkHttpCallFactory(null);
     }
 }
