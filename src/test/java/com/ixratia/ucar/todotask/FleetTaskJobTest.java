@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,27 +21,36 @@ import com.ixratia.ucar.activity.common.CameraChooseActivity;
 import com.ixratia.ucar.activity.push.dcar.PushDispatchTaskActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.main.MainActivity;
+import com.ixratia.ucar.todotask.emptydispatch.AbortDispatchTaskActivity;
+import com.ixratia.ucar.todotask.emptydispatch.AlreadyGoEmptyDispatchActivity;
+import com.ixratia.ucar.todotask.emptydispatch.ArrivedEmptyDispatchActivity;
 import com.ixratia.ucar.todotask.emptydispatch.entry.EmptyDispatchTask;
 import com.ixratia.ucar.todotask.exchange.DeliverFormActivity;
 import com.ixratia.ucar.todotask.repair.vehicle.repair.idle.CommitIdleRepairActivity;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import standin.map.MapData;
 import unnamed.DataPush;
 
 /**
- * Fleet tasks that move a car: a pushed empty-car dispatch, a repair commit and a car handover.
+ * Fleet tasks that move a car: a pushed empty-car dispatch run to its end or aborted, a repair commit
+ * and a car handover.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
 public class FleetTaskJobTest {
+    private static final String DETAIL = "/resource/dm/ucar/newDispatch/getEmptyDispatchDetail";
 
     @Test
-    public void aPushedDispatchIsAccepted() throws Exception {
+    public void aPushedDispatchIsAcceptedDrivenToItsPlaceAndFinished() throws Exception {
         signedIn();
         Backend.respond("/resource/dm/ucar/newDispatch/acceptTask", "{\"content\":{\"busiStatus\":0}}");
         new DataPush().onAction(RuntimeEnvironment.getApplication(), "{\"taskId\":88,\"taskStatus\":20,\"voiceDesc\":\"请前往国贸停车场\","
@@ -52,6 +62,45 @@ public class FleetTaskJobTest {
         Backend.waitFor(push::isFinishing);
         assertTrue(Backend.lastParams("/resource/dm/ucar/newDispatch/acceptTask").contains("\"taskId\":\"88\""));
         assertEquals("88", EmptyDispatchTask.get().getEmptyDispatchTaskId());
+
+        // Its to-do card opens the running task; arriving there moves it to the arrived screen.
+        String task = "\"taskId\":88,\"destPlace\":\"国贸停车场\",\"destLat\":\"39.9\",\"destLon\":\"116.4\",\"deadLine\":\"4102444800000\"";
+        Backend.respond(DETAIL, "{\"content\":{" + task + ",\"taskStatus\":20}}");
+        MapData.setDirectory(new File("stubs/standin/map/data"));
+        Backend.respond("/resource/dm/ucar/newDispatch/getEmptyDispatchLocInfo", "{\"content\":{}}");
+        Backend.respond("/resource/dm/ucar/newDispatch/updateDispatchStatus", "{\"content\":{\"busiStatus\":0}}");
+        MainActivity main = home("{\"taskType\":2,\"taskName\":\"空车调度\",\"taskDetail\":{" + task + ",\"taskStatus\":20}}");
+        tap(card(main).findViewById(R.id.cv_content));
+        AlreadyGoEmptyDispatchActivity going = next(AlreadyGoEmptyDispatchActivity.class);
+        tap(going.findViewById(R.id.commitbtn));
+        Backend.deliverFix(going);
+        Backend.passLocationPoll();
+        Backend.respond(DETAIL, "{\"content\":{" + task + ",\"taskStatus\":50,\"actualDestPlace\":\"国贸停车场\"}}");
+        Intent arrived = started(ArrivedEmptyDispatchActivity.class);
+        assertTrue(Backend.lastParams("/resource/dm/ucar/newDispatch/updateDispatchStatus").contains("\"toStatus\":50"));
+        assertFalse(EmptyDispatchTask.get().hasEmptyDispatchTask());
+
+        ArrivedEmptyDispatchActivity done = Robolectric.buildActivity(ArrivedEmptyDispatchActivity.class, arrived).setup().get();
+        Backend.waitFor(() -> "国贸停车场".contentEquals(((TextView) done.findViewById(R.id.stop_pos)).getText()));
+        Backend.respond("/resource/dm/ucar/newDispatch/setEmptyDispatchFinished", "{\"content\":{}}");
+        tap(done.findViewById(R.id.commitbtn));
+        Backend.waitFor(done::isFinishing);
+        assertTrue(Backend.lastParams("/resource/dm/ucar/newDispatch/setEmptyDispatchFinished").contains("88"));
+    }
+
+    @Test
+    public void anAbortedDispatchWithoutAReasonShowsTheInterruptionAndIsClosed() throws Exception {
+        Backend.respond(DETAIL, "{\"content\":{\"taskId\":89,\"taskStatus\":40,\"actualDestPlace\":\"三元桥\"}}");
+        Backend.respond("/resource/dm/ucar/newDispatch/setEmptyDispatchFinished", "{\"content\":{}}");
+        MainActivity main = home("{\"taskType\":2,\"taskName\":\"空车调度\",\"taskDetail\":{\"taskId\":89,\"taskStatus\":40,\"deadLine\":\"4102444800000\"}}");
+        tap(card(main).findViewById(R.id.cv_content));
+
+        AbortDispatchTaskActivity abort = next(AbortDispatchTaskActivity.class);
+        Backend.waitFor(() -> "三元桥".contentEquals(((TextView) abort.findViewById(R.id.stop_pos)).getText()));
+        assertEquals("任务已中断", ((TextView) abort.findViewById(R.id.tv_reason)).getText().toString());
+        tap(abort.findViewById(R.id.commitbtn));
+        Backend.waitFor(abort::isFinishing);
+        assertTrue(Backend.lastParams("/resource/dm/ucar/newDispatch/setEmptyDispatchFinished").contains("89"));
     }
 
     @Test
