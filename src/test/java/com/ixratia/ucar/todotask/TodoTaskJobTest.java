@@ -23,11 +23,13 @@ import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.base.BaseActivity;
 import com.ixratia.ucar.activity.core.AgreementActivity;
+import com.ixratia.ucar.activity.push.dcar.PushDriverSurveyActivity;
 import com.ixratia.ucar.activity.core.CoreDriverActivity;
 import com.ixratia.ucar.activity.user.managecompany.task.activity.TaskAffirmActivity;
 import com.ixratia.ucar.activity.user.managecompany.task.fragment.TransferDisagreeFragment;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.data.Account;
+import com.ixratia.ucar.framework.push.PushStandIns;
 import com.ixratia.ucar.fragment.ConfirmFragment;
 import com.ixratia.ucar.main.MainActivity;
 import com.ixratia.ucar.main.api.TodoTaskEntry;
@@ -44,9 +46,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import unnamed.AccountStore;
+import unnamed.CPushClient;
 
 /**
  * To-do tasks on the home page's to-do tab, and the screens their cards open.
@@ -203,6 +207,27 @@ public class TodoTaskJobTest {
 
         String url = started(DriverBridgeWebViewActivity.class).getStringExtra("web_url");
         assertTrue(url, url.contains("recordId=31") && url.contains("driverId=7"));
+    }
+
+    @Test
+    public void aPushedSurveyOpensTheQuestionnairePage() throws Exception {
+        CPushClient.netManagerUrl = null;
+        PushStandIns.push().sessions.clear();
+        home("{\"taskType\":5,\"taskName\":\"核实证件照\",\"taskDetail\":{}}");
+        Backend.waitFor(() -> PushStandIns.push().sessions.poll() != null);
+        PushStandIns.deliver("{\"pushType\":20,\"recordId\":32,\"questionnaireName\":\"服务调查\",\"content\":\"请填写本月问卷\","
+                + "\"startTime\":1709251200000,\"endTime\":1711843200000}");
+
+        ActivityController<PushDriverSurveyActivity> controller = Robolectric.buildActivity(PushDriverSurveyActivity.class,
+                started(PushDriverSurveyActivity.class)).setup();
+        PushDriverSurveyActivity survey = controller.get();
+        assertEquals("请填写本月问卷", ((TextView) survey.findViewById(R.id.tv_content)).getText().toString());
+        tap(survey.findViewById(R.id.accept_btn));
+        String url = started(DriverBridgeWebViewActivity.class).getStringExtra("web_url");
+        assertTrue(url, url.contains("recordId=32") && url.contains("driverId=7"));
+        assertTrue(survey.isFinishing());
+        controller.pause().stop().destroy();
+        CPushClient.stop();
     }
 
     @Test
