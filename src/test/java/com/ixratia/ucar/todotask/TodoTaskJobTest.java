@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,9 +38,15 @@ import com.ixratia.ucar.main.api.TodoTaskEntry;
 import com.ixratia.ucar.todotask.appearance.AppearanceTaskActivity;
 import com.ixratia.ucar.todotask.appearance.CameraActivity;
 import com.ixratia.ucar.todotask.checkcar.CheckCarActivity;
+import com.ixratia.ucar.todotask.checkcar.CheckCarCameraActivity;
 import com.ixratia.ucar.todotask.checkcar.CheckCarExplainActivity;
+import com.ixratia.ucar.todotask.checkcar.CheckCarResultActivity;
+import com.ixratia.ucar.todotask.checkcar.CheckCarSubmitMaterialActivity;
 import com.ixratia.ucar.todotask.face.LivenessActivity;
 import com.ixratia.ucar.widget.jsbridge.DriverBridgeWebViewActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -259,8 +267,8 @@ public class TodoTaskJobTest {
     }
 
     @Test
-    public void aCheckCarCardLeadsFromTheRequirementsToTheCheck() throws Exception {
-        Backend.respond("/resource/dm/ucar/vehicle/offlineCheckInstruction", "{\"content\":{\"inProcess\":0,\"vehicleId\":5,\"vehicleNo\":\"京A12345\","
+    public void aCheckCarCardLeadsFromTheRequirementsToTheCommittedCheck() throws Exception {
+        Backend.respond("/resource/dm/ucar/vehicle/offlineCheckInstruction", "{\"content\":{\"inProcess\":0,\"vehicleId\":5,\"vehicleNo\":\"京A12345\",\"lat\":\"39.9\",\"lon\":\"116.4\","
                 + "\"driverName\":\"张三\",\"requiredCerts\":[{\"certName\":\"行驶证\"}]}}");
         Backend.respond("/resource/dm/ucar/vehicle/offlineCheckPreConfirm", "{\"content\":{\"inWorkTime\":1,\"tipMsg\":\"确认前往验车？\"}}");
         Backend.respond("/resource/dm/ucar/vehicle/offlineCheckGoto", "{\"content\":\"ok\"}");
@@ -271,8 +279,28 @@ public class TodoTaskJobTest {
         assertEquals("京A12345", ((TextView) explain.findViewById(R.id.tv_vehicle_no)).getText().toString());
         tap(explain.findViewById(R.id.accept_btn));
         confirm(explain);
-        assertNotNull(started(CheckCarActivity.class));
+        CheckCarActivity check = next(CheckCarActivity.class);
         assertTrue(Backend.lastParams("/resource/dm/ucar/vehicle/offlineCheckGoto").contains("5"));
+
+        // At the check point the driver photographs the materials, which are uploaded and committed.
+        tap(check.findViewById(R.id.ll_bottom));
+        CheckCarSubmitMaterialActivity material = next(CheckCarSubmitMaterialActivity.class);
+        tap(material.findViewById(R.id.ll_take_photo));
+        Intent camera = shadowOf(material).getNextStartedActivityForResult().intent;
+        assertEquals(CheckCarCameraActivity.class.getName(), camera.getComponent().getClassName());
+        File photo = new File(material.getCacheDir(), "check.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Backend.respond("/resource/du/ucar/base/uploadFile", "{\"content\":\"http://img.example/check.jpg\"}");
+        Backend.respond("/resource/dm/ucar/vehicle/offlineCheckCommit", "{\"content\":\"ok\"}");
+        assertFalse(material.findViewById(R.id.btn_submit_material).isEnabled());
+        shadowOf(material).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data_uri", Uri.fromFile(photo)).putExtra("data_path", photo.getPath()));
+        Backend.waitFor(material.findViewById(R.id.btn_submit_material)::isEnabled);
+        tap(material.findViewById(R.id.btn_submit_material));
+        assertEquals("http://img.example/check.jpg", started(CheckCarResultActivity.class).getStringExtra("photoUrl"));
+        assertTrue(Backend.lastParams("/resource/dm/ucar/vehicle/offlineCheckCommit").contains("\"vehicleId\":5"));
     }
 
     @Test

@@ -159,12 +159,12 @@ public class CheckCarSubmitMaterialView extends LoadingRelativeLayout implements
             HashMap<String, Object> otherParams = new HashMap<>();
             otherParams.put("uploadFileType", Integer.valueOf(53));
             otherParams.put("isRetainFileName", Integer.valueOf(0));
-            new DriverUploadRequest(HostApplication.getInstance(), new ResultCallback() {
+            new DriverUploadRequest(HostApplication.getInstance(), new ResultCallback<String>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onRequestResult(Object result) {
-                    onUploadResponse((String) result);
+                public void onRequestResult(String result) {
+                    onUploadResponse(result);
                 }
 
                 // Upload errors leave mUrl and the UI unchanged.
