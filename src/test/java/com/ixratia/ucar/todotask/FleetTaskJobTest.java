@@ -11,7 +11,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +34,7 @@ import com.ixratia.ucar.todotask.exchange.DeliverFormActivity;
 import com.ixratia.ucar.todotask.repair.vehicle.repair.idle.CommitIdleRepairActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.map.MapData;
 import unnamed.DataPush;
@@ -51,6 +58,8 @@ public class FleetTaskJobTest {
 
     @Test
     public void aPushedDispatchIsAcceptedDrivenToItsPlaceAndFinished() throws Exception {
+        // A fresh process: the location manager of an earlier test listened to that test's device.
+        ReflectionHelpers.setStaticField(com.ixratia.core.common.location.LocationManager.class, "instance", null);
         signedIn();
         Backend.respond("/resource/dm/ucar/newDispatch/acceptTask", "{\"content\":{\"busiStatus\":0}}");
         new DataPush().onAction(RuntimeEnvironment.getApplication(), "{\"taskId\":88,\"taskStatus\":20,\"voiceDesc\":\"请前往国贸停车场\","
@@ -118,8 +127,21 @@ public class FleetTaskJobTest {
         tap(commit.getSupportFragmentManager().findFragmentByTag("oil_choose").getView().findViewById(R.id.ok));
         assertFalse(((TextView) commit.findViewById(R.id.tv_oil)).getText().toString().isEmpty());
         assertFalse(commit.findViewById(R.id.commitbtn).isEnabled());
+
+        // The chooser's photo goes up as the repair sheet's; unanswered, it leaves the commit closed.
+        File photo = new File(commit.getCacheDir(), "repair.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         tap(commit.findViewById(R.id.image_exchange));
-        started(CameraChooseActivity.class);
+        Intent choose = shadowOf(commit).getNextStartedActivityForResult().intent;
+        CameraChooseActivity chooser = Robolectric.buildActivity(CameraChooseActivity.class, choose).setup().get();
+        chooser.findViewById(R.id.tv_pick_photo).performClick();
+        Intent album = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        shadowOf(chooser).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(commit).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        Backend.waitFor(() -> TodoTaskJobTest.sent("/resource/du/ucar/base/uploadFile").contains("\"uploadFileType\":5"));
+        assertFalse(commit.findViewById(R.id.commitbtn).isEnabled());
     }
 
     @Test

@@ -25,7 +25,7 @@ import unnamed.ImageUtils;
 
 /**
  * Asks whether to take a photo or pick one from the album and answers with the photo's Uri as the
- * result's data (RESULT_OK), or RESULT_CANCELED. Extras "compresswidth"/"compressheight" (or
+ * result's data (RESULT_FIRST_USER, the code its callers read), or RESULT_CANCELED. Extras "compresswidth"/"compressheight" (or
  * "cropwidth"/"cropheight") bound the returned picture, which is then a scaled JPEG in the photo
  * folder; without them the picture comes back as taken or picked.
  */
@@ -109,7 +109,7 @@ public class PhotoChooserActivity extends BaseActivity {
                 }
             }
         }
-        setResult(RESULT_OK, new Intent().setData(uri));
+        setResult(RESULT_FIRST_USER, new Intent().setData(uri));
         finish();
     }
 
