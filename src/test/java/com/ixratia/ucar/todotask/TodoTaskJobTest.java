@@ -25,8 +25,8 @@ import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.base.BaseActivity;
 import com.ixratia.ucar.activity.core.AgreementActivity;
-import com.ixratia.ucar.activity.push.dcar.PushDriverSurveyActivity;
 import com.ixratia.ucar.activity.core.CoreDriverActivity;
+import com.ixratia.ucar.activity.push.dcar.PushDriverSurveyActivity;
 import com.ixratia.ucar.activity.user.managecompany.task.activity.TaskAffirmActivity;
 import com.ixratia.ucar.activity.user.managecompany.task.fragment.TransferDisagreeFragment;
 import com.ixratia.ucar.application.BackendDriverApp;
@@ -234,6 +234,7 @@ public class TodoTaskJobTest {
         String url = started(DriverBridgeWebViewActivity.class).getStringExtra("web_url");
         assertTrue(url, url.contains("recordId=32") && url.contains("driverId=7"));
         assertTrue(survey.isFinishing());
+        // Closed as the system closes a finished screen, which lets the app's pushes through again.
         controller.pause().stop().destroy();
         CPushClient.stop();
     }
