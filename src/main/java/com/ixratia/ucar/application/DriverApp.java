@@ -18,6 +18,8 @@ import unnamed.BusinessConfigOperater;
 import unnamed.ConfirmCallback;
 import unnamed.DialogCallback;
 import unnamed.CameraBridgeHandler;
+import unnamed.ImMessageHandler;
+import unnamed.ImSocketClient;
 import unnamed.ClipboardBridgeHandler;
 import unnamed.ConfirmPayPasswordHandler;
 import unnamed.CouponListHandler;
@@ -101,6 +103,8 @@ public class DriverApp extends HostApplication {
     public void onCreate() {
         super.onCreate();
         registerBridgeHandlers();
+        // Passenger chat messages that arrive outside the chat screen become notifications.
+        ImSocketClient.getInstance().addListener(new ImMessageHandler());
     }
 
     /**

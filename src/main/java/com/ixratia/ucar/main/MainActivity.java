@@ -52,6 +52,7 @@ import com.ixratia.ucar.todotask.face.FaceHint;
 import com.ixratia.ucar.todotask.face.LivenessActivity;
 import com.ixratia.ucar.utils.DialogUtils;
 
+import unnamed.ImHelper;
 import unnamed.ImageLoader2;
 import unnamed.DataLoader;
 import unnamed.RequestFactory;
@@ -155,6 +156,8 @@ public class MainActivity extends BaseActivity {
 		menuListPresenter.execute((DataLoader.Callback) null);
 		WaitAreaQueryTask.getInstance().startTask();
 		RecordManager.getInstance().init(this);
+		// Connects the passenger chat (IM) socket; it retries on its own while disconnected.
+		ImHelper.checkTokenRefresh();
 		//安全助手
 		SecurityHelper.getInstance().checkAndRunFull();
 	}

@@ -1,13 +1,18 @@
 package com.ixratia.ucar.activity.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.net.URI;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +23,7 @@ import com.ixratia.core.http.Backend;
 import com.ixratia.im.bean.MessageBean;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +40,9 @@ import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.sent;
 import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.signIn;
 
 /**
- * Chatting with the passenger of an order in service: the chat opens once the server allows it,
+ * Chatting with the passenger of an order in service: the home screen connects the IM socket, the chat opens once the server allows it,
  * a typed message goes into the conversation and is acked by the IM server, a passenger's message
- * comes into it, and blank text is not sent.
+ * comes into it, and blank text is not sent; in the background a message is a notification that opens its chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -47,7 +53,7 @@ public class ImChatJobTest {
         ImStandIn im = new ImStandIn(URI.create("https://" + ZCConfig.getImMessageUrl()).getPath());
         im.takeClientConnections();
         Backend.respond("/resource/de/ucar/im/getIMToken", "{\"content\":{\"imToken\":\"t1\"}}");
-        ImHelper.checkTokenRefresh();
+        Robolectric.buildActivity(MainActivity.class).setup();
         Backend.waitFor(() -> ImSocketClient.getInstance().isConnected());
         Backend.respond("/resource/de/ucar/im/entryIMPrecheck", "{\"content\":{\"allowChat\":1,\"orderInServicing\":1,"
                 + "\"memberId\":55,\"memberName\":\"张先生\",\"orderServiceType\":14}}");
@@ -82,6 +88,17 @@ public class ImChatJobTest {
         im.push(reply);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == before + 2);
         assertEquals("好的，马上到", ((MessageAdapter) list.getAdapter()).getMessages().get(before + 1).content);
+
+        // With the app in the background, a passenger's message becomes a notification that opens its chat.
+        ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(background));
+        reply.put("data", Collections.singletonMap("orderId", "1002"));
+        im.push(reply);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Backend.waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Intent open = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals("1002", open.getStringExtra("orderId"));
         ImSocketClient.getInstance().disconnect();
         im.stop();
     }
