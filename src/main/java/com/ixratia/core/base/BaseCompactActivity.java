@@ -349,9 +349,9 @@ public abstract class BaseCompactActivity extends FragmentActivity implements Ap
         FragmentTransaction trans = fragmentManager.beginTransaction();
         // The same bottom animations are used for enter, exit, pop enter and pop exit.
         trans.setCustomAnimations(ResourceIds.ResAnim.bottom_in, ResourceIds.ResAnim.bottom_out, ResourceIds.ResAnim.bottom_in, ResourceIds.ResAnim.bottom_out);
-        // A fragment already under this tag is removed in the same transaction, so only one
-        // fragment holds the tag afterwards.
-        if (f != null) {
+        // A fragment shown under this tag is removed in the same transaction, so only one
+        // fragment holds the tag afterwards; one already closing is left to close.
+        if (f != null && f.isAdded()) {
             trans.remove(f).detach(f);
         }
         Fragment newF = null;
