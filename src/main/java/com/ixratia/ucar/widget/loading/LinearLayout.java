@@ -15,8 +15,7 @@ import unnamed.ViewInjector;
  * 待加载布局（LinearLayout）
  * Content from {@link #getLayoutResId()} is inflated straight into this layout; the loading, error
  * and blank views are added after it on first use and only one state shows at a time: loading,
- * content, blank (no data) or error. A click on the error view (or, with
- * {@link #isRefreshEnabled()}, the blank view) calls {@link #onRefresh()}.
+ * content, blank (no data) or error. A click on the error view calls {@link #onRefresh()}.
  */
 public class LinearLayout extends android.widget.LinearLayout implements RefreshLayoutListener {
 
@@ -46,8 +45,7 @@ public class LinearLayout extends android.widget.LinearLayout implements Refresh
 
     /**
      * Inflates the content, injects views, then runs the set-up hooks in the order initView,
-     * initViews, initListeners, bindListeners, onViewReady, initData, onDataChanged, updateView. With
-     * {@link #isLoadingView()} the layout starts in the loading state.
+     * initViews, initListeners, onViewReady, initData, onDataChanged, updateView.
      */
     public void init(Context context, AttributeSet attrs) {
         setContentView(attrs);
@@ -55,14 +53,10 @@ public class LinearLayout extends android.widget.LinearLayout implements Refresh
         initView();
         initViews();
         initListeners();
-        bindListeners();
         onViewReady();
         initData();
         onDataChanged();
         updateView();
-        if (isLoadingView()) {
-            showLoadingView();
-        }
     }
 
     /**
@@ -85,7 +79,7 @@ public class LinearLayout extends android.widget.LinearLayout implements Refresh
         super.onAttachedToWindow();
         if (!shown) {
             shown = true;
-            onFirstShow();
+            onLoad();
         }
     }
 
@@ -95,16 +89,13 @@ public class LinearLayout extends android.widget.LinearLayout implements Refresh
         showLoadingView();
     }
 
-    /**
-     * Shows the loading view over the content; the content stays visible under it only with
-     * {@link #showContentDirectly()}.
-     */
+    /** Shows the loading view in place of the content. */
     public void showLoadingView() {
         if (loadingView == null) {
-            loadingView = getLoadingView();
+            loadingView = LayoutInflater.from(getContext()).inflate(R.layout.layout_load, this, false);
             addState(loadingView);
         }
-        showState(loadingView, showContentDirectly());
+        showState(loadingView, false);
     }
 
     public void showContent() {
@@ -124,20 +115,8 @@ public class LinearLayout extends android.widget.LinearLayout implements Refresh
         showContent();
     }
 
-    /** Hides the error view and shows the content. */
-    public void hideLoadFailed() {
-        showContent();
-    }
-
-    /**
-     * Shows the error view, whose click reloads. With {@link #isErrorViewEnabled()} false the
-     * content shows instead.
-     */
+    /** Shows the error view, whose click reloads. */
     public void showError() {
-        if (!isErrorViewEnabled()) {
-            showContent();
-            return;
-        }
         if (errorView == null) {
             errorView = getErrorView();
             addState(errorView);
@@ -156,15 +135,7 @@ public class LinearLayout extends android.widget.LinearLayout implements Refresh
         showError();
     }
 
-    public void showRetryView() {
-        showError();
-    }
-
     public void showReloadView() {
-        showError();
-    }
-
-    public void showLoadFailedView() {
         showError();
     }
 
@@ -172,16 +143,11 @@ public class LinearLayout extends android.widget.LinearLayout implements Refresh
         showError();
     }
 
-    /**
-     * Shows the blank view (no data); with {@link #isRefreshEnabled()} its click reloads.
-     */
+    /** Shows the blank view (no data). */
     public void showBlankView() {
         if (mBlankView == null) {
-            mBlankView = getBlankView();
+            mBlankView = new BlankView(getContext());
             addState(mBlankView);
-            if (isRefreshEnabled() && mBlankView instanceof RefreshLayoutHolder) {
-                ((RefreshLayoutHolder) mBlankView).setRefreshLayout(this);
-            }
         }
         showState(mBlankView, false);
     }
@@ -217,17 +183,9 @@ public class LinearLayout extends android.widget.LinearLayout implements Refresh
         return 0;
     }
 
-    public View getLoadingView() {
-        return LayoutInflater.from(getContext()).inflate(R.layout.layout_load, this, false);
-    }
-
     /** The default error view links its click to {@link #onRefresh()}. */
     public View getErrorView() {
         return new ErrorView(getContext());
-    }
-
-    public View getBlankView() {
-        return new BlankView(getContext());
     }
 
     public void initView() {
@@ -237,9 +195,6 @@ public class LinearLayout extends android.widget.LinearLayout implements Refresh
     }
 
     public void initListeners() {
-    }
-
-    public void bindListeners() {
     }
 
     public void onViewReady() {
@@ -258,51 +213,16 @@ public class LinearLayout extends android.widget.LinearLayout implements Refresh
     public void loadData() {
     }
 
-    /** Runs once, when the layout is first attached to a window: starts {@link #onLoad()}. */
-    public void onFirstShow() {
-        onLoad();
-    }
-
-    /** Called on first show; subclasses send their first request here. */
+    /**
+     * Called once, when the layout is first attached to a window; subclasses send their first
+     * request here.
+     */
     public void onLoad() {
     }
 
-    /** Called when the error view is clicked; subclasses load again here. */
-    public void onRetry() {
-    }
-
-    /** Whether the layout starts in the loading state. */
-    public boolean isLoadingView() {
-        return false;
-    }
-
-    /** Whether the content stays visible under the loading view. */
-    public boolean showContentDirectly() {
-        return false;
-    }
-
-    /** Whether {@link #showError()} shows the error view. */
-    public boolean isErrorViewEnabled() {
-        return true;
-    }
-
-    /** Whether a click on the blank view reloads too. */
-    public boolean isRefreshEnabled() {
-        return false;
-    }
-
-    /** Subclasses that show views beside the content say so; the base shows none. */
-    public boolean needMoreView() {
-        return false;
-    }
-
-    /**
-     * The error (or blank) view was clicked: {@link #onRetry()}, then the loading click listener
-     * gets this layout.
-     */
+    /** The error view was clicked: the loading click listener gets this layout. */
     @Override
     public void onRefresh() {
-        onRetry();
         if (onLoadingClickListener != null) {
             onLoadingClickListener.onClick(this);
         }

@@ -101,7 +101,7 @@ public class RelativeLayout extends android.widget.RelativeLayout implements Ref
      */
     public void showLoadingView() {
         if (loadingView == null) {
-            loadingView = getLoadingView();
+            loadingView = LayoutInflater.from(getContext()).inflate(R.layout.layout_load, this, false);
             addState(loadingView);
         }
         showState(loadingView, showContentDirectly());
@@ -160,10 +160,6 @@ public class RelativeLayout extends android.widget.RelativeLayout implements Ref
         showError();
     }
 
-    public void showReloadView() {
-        showError();
-    }
-
     public void showLoadFailedView() {
         showError();
     }
@@ -184,10 +180,6 @@ public class RelativeLayout extends android.widget.RelativeLayout implements Ref
             }
         }
         showState(mBlankView, false);
-    }
-
-    public void showEmpty() {
-        showBlankView();
     }
 
     private void addState(View view) {
@@ -215,10 +207,6 @@ public class RelativeLayout extends android.widget.RelativeLayout implements Ref
 
     public int getLayoutResId() {
         return 0;
-    }
-
-    public View getLoadingView() {
-        return LayoutInflater.from(getContext()).inflate(R.layout.layout_load, this, false);
     }
 
     /** The default error view links its click to {@link #onRefresh()}. */
@@ -258,13 +246,8 @@ public class RelativeLayout extends android.widget.RelativeLayout implements Ref
     public void loadData() {
     }
 
-    /** Runs once, when the layout is first attached to a window: starts {@link #onLoad()}. */
+    /** Runs once, when the layout is first attached to a window. */
     public void onFirstShow() {
-        onLoad();
-    }
-
-    /** Called on first show; subclasses send their first request here. */
-    public void onLoad() {
     }
 
     /** Called when the error view is clicked; subclasses load again here. */
