@@ -239,6 +239,7 @@ public class WalletJobTest {
         ActivityWalletParttime screen = Robolectric.buildActivity(ActivityWalletParttime.class, intent).setup().get();
         View points = (View) field(screen, "scoreTab");
         Backend.waitFor(() -> "320".equals(((TextView) points.findViewById(R.id.tv_score_num)).getText().toString()));
+        assertTrue(shows(screen.findViewById(R.id.tabbar), "积分"));
 
         points.findViewById(R.id.iv_go_to_detail).performClick();
         assertEquals(ScoreListActivity.class.getName(), nextStarted().getComponent().getClassName());
