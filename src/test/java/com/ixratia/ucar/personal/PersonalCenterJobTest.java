@@ -8,13 +8,20 @@ import static com.ixratia.ucar.todotask.TodoTaskJobTest.started;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
+import com.ixratia.ucar.activity.common.PhotoChooserActivity;
+import com.ixratia.ucar.activity.more.AvatarManageActivity;
 import com.ixratia.ucar.activity.more.FeedbackActivity;
 import com.ixratia.ucar.activity.more.SettingsActivity;
 import com.ixratia.ucar.activity.user.managecompany.ManageCompanyActivity;
@@ -25,11 +32,16 @@ import com.ixratia.ucar.personalManager.manage.PersonalManagePtActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.main.MainActivity;
 import com.ixratia.ucar.personal.activity.PersonalActivity;
+import com.ixratia.ucar.personalManager.superstar.activity.SuperStarCertifySettingsActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -99,5 +111,51 @@ public class PersonalCenterJobTest {
         tap(transform.findViewById(R.id.btn_commit));
         started(TransferingActivity.class);
         assertTrue(sent("/resource/dm/ucar/changeCompany/applySubmit").contains("乙公司"));
+    }
+
+    @Test
+    public void theAvatarIsReplacedByAChosenPhoto() throws Exception {
+        signedIn();
+        Backend.respond(DRIVER_INFO, "{\"content\":{\"driverName\":\"王师傅\"}}");
+        Backend.respond("/resource/dm/ucar/driver/getHeadPortrait", "{\"content\":{\"uploadButtonStatus\":1,\"descriptionCopyWriting\":\"请上传头像\"}}");
+        Backend.respond("/resource/du/ucar/base/uploadFile", "{\"content\":\"http://img.example/a.jpg\"}");
+        PersonalActivity personal = Robolectric.setupActivity(PersonalActivity.class);
+        tap(personal.findViewById(R.id.iv_header));
+        AvatarManageActivity avatar = next(AvatarManageActivity.class);
+        TextView status = avatar.findViewById(R.id.status_avatar);
+        Backend.waitFor(() -> "请上传头像".contentEquals(status.getText()));
+
+        tap(avatar.findViewById(R.id.upload_bt));
+        Intent pick = shadowOf(avatar).getNextStartedActivityForResult().intent;
+        assertEquals(PhotoChooserActivity.class.getName(), pick.getComponent().getClassName());
+        Backend.respond("/resource/dm/ucar/driver/getHeadPortrait", "{\"content\":{\"auditStatusForFront\":1,\"linkUrl\":\"http://img.example/a.jpg\","
+                + "\"descriptionCopyWriting\":\"审核中\"}}");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(avatar).receiveResult(pick, 1, new Intent().putExtra("data_uri", Uri.fromFile(photo)));
+        Backend.waitFor(() -> "审核中".contentEquals(status.getText()));
+        assertTrue(sent("/resource/du/ucar/base/uploadFile").contains("39"));
+        assertEquals(1, shadowOf(avatar).getResultCode());
+    }
+
+    @Test
+    public void aSuperStarLabelIsHiddenAndSaved() throws Exception {
+        signedIn();
+        Backend.respond(DRIVER_INFO, "{\"content\":{\"driverName\":\"王师傅\",\"superStarCertifyFlag\":true,\"superStarCertifySettingsList\":["
+                + "{\"id\":1,\"name\":\"准时\",\"userDisplayStatus\":1},{\"id\":2,\"name\":\"干净\",\"userDisplayStatus\":1}]}}");
+        Backend.respond("/resource/dm/ucar/driver/updateSuperStarCertify", "{\"content\":{}}");
+        PersonalActivity personal = Robolectric.setupActivity(PersonalActivity.class);
+        Backend.waitFor(() -> personal.findViewById(R.id.cl_super_star_label_list).getVisibility() == android.view.View.VISIBLE);
+        tap(personal.findViewById(R.id.cl_super_star_label_list));
+        SuperStarCertifySettingsActivity settings = next(SuperStarCertifySettingsActivity.class);
+
+        RecyclerView shown = settings.findViewById(R.id.rv_labels_display);
+        Backend.waitFor(() -> shown.getChildCount() == 2);
+        tap(shown.getChildAt(0).findViewById(R.id.iv_remove));
+        tap(settings.findViewById(R.id.title_bar).findViewById(R.id.titlebar_righticon));
+        Backend.waitFor(() -> sent("/resource/dm/ucar/driver/updateSuperStarCertify").contains("干净"));
+        assertTrue(sent("/resource/dm/ucar/driver/updateSuperStarCertify").contains("\"notShowLabels\":\"准时\""));
     }
 }

@@ -5,30 +5,54 @@ import static com.ixratia.ucar.todotask.TodoTaskJobTest.next;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.sent;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.signedIn;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.tap;
+import static com.ixratia.ucar.todotask.TodoTaskJobTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
+import com.ixratia.ucar.activity.addr.SearchAddressActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.personal.activity.PersonalActivity;
+import com.ixratia.ucar.personalManager.apply.AddDestroyActivity;
 import com.ixratia.ucar.personalManager.apply.AddNewActivity;
 import com.ixratia.ucar.personalManager.apply.ApplyLeaveActivity;
+import com.ixratia.ucar.personalManager.apply.DestroyLeaveDetailActivity;
+import com.ixratia.ucar.personalManager.apply.LeaveDetailActivity;
+import com.ixratia.ucar.personalManager.apply.view.DistroyLeaveListView;
+import com.ixratia.ucar.personalManager.apply.view.ListItem;
+import com.ixratia.ucar.personalManager.certificateInfo.CertificateInfoManagerActivity;
+import com.ixratia.ucar.personalManager.certificateInfo.UpdateCertificationActivity;
 import com.ixratia.ucar.personalManager.emergencycontact.EmergencyContactActivity;
 import com.ixratia.ucar.personalManager.manage.PersonalManageDriverActivity;
 import com.ixratia.ucar.personalManager.shift.ShiftMineActivity;
 import com.ixratia.ucar.personalManager.shift.ShiftNewApplyActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.map.MapData;
 
 /**
  * Personal management from the personal center's driver row: the emergency contact and a leave
@@ -43,7 +67,8 @@ public class PersonalManageJobTest {
     public void openManagement() throws Exception {
         signedIn();
         Backend.respond(PersonalCenterJobTest.DRIVER_INFO, "{\"content\":{\"driverName\":\"王师傅\",\"emergencyContact\":\"李四\","
-                + "\"emergencyContactTel\":\"13800000001\"}}");
+                + "\"emergencyContactTel\":\"13800000001\",\"homeAddress\":{\"cityId\":1,\"cityName\":\"北京市\",\"addressId\":5,"
+                + "\"address\":\"北京站\",\"lat\":\"39.902842\",\"lon\":\"116.427341\"},\"applyHomeAddress\":{\"operationStatus\":1}}}");
         PersonalActivity personal = Robolectric.setupActivity(PersonalActivity.class);
         Backend.waitFor(() -> "王师傅".equals(((TextView) personal.findViewById(R.id.tv_name)).getText().toString()));
         tap(personal.findViewById(R.id.rl_driver_info));
@@ -107,5 +132,115 @@ public class PersonalManageJobTest {
         assertEquals("赵六", ((TextView) apply.findViewById(R.id.driver_name)).getText().toString());
         tap(apply.findViewById(R.id.save));
         Backend.waitFor(() -> sent("/resource/dm/ucar/driver/workPlanChangeApply").contains("31"));
+    }
+
+    /** A chosen photo, as the photo chooser answers it. */
+    static Intent photo() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().setData(Uri.fromFile(file)).putExtra("data_uri", Uri.fromFile(file));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCertificateIsSentOnlyWithItsPhoto() throws Exception {
+        Backend.respond("/resource/dm/ucar/driver/queryLicenseInfo", "{\"content\":{\"licenseVO\":[{\"attachType\":10,\"attachChildType\":1001,"
+                + "\"text\":\"驾驶证\",\"status\":30,\"statusDesc\":\"已过期\",\"hasUpdate\":true,\"extendInfo\":[],\"licensePeriod\":[],"
+                + "\"photoInfo\":[{\"text\":\"驾驶证正本\",\"key\":\"p1\",\"uploadType\":99}]}]}}");
+        Backend.respond("/resource/du/ucar/base/uploadFile", "{\"content\":\"http://img.example/c.jpg\"}");
+        Backend.respond("/resource/dm/ucar/driver/updateLicenseInfo", "{\"content\":{}}");
+        tap(manage.findViewById(R.id.ll_person_info));
+        CertificateInfoManagerActivity licences = next(CertificateInfoManagerActivity.class);
+        ViewGroup rows = licences.findViewById(R.id.driver_info_content_ll);
+        Backend.waitFor(() -> rows.getChildCount() == 1);
+        tap(rows.getChildAt(0));
+        Intent open = shadowOf(licences).getNextStartedActivityForResult().intent;
+        UpdateCertificationActivity update = Robolectric.buildActivity(UpdateCertificationActivity.class, open).setup().get();
+
+        tap(update.findViewById(R.id.btn_save));
+        assertEquals("", sent("/resource/dm/ucar/driver/updateLicenseInfo"));
+        GridView grid = update.findViewById(R.id.gridview);
+        tap(grid.getAdapter().getView(0, null, grid).findViewById(R.id.photo_imageview));
+        Intent pick = shadowOf(update).getNextStartedActivityForResult().intent;
+        shadowOf(update).receiveResult(pick, 1, photo());
+        Backend.waitFor(() -> sent("/resource/du/ucar/base/uploadFile").contains("99"));
+        tap(update.findViewById(R.id.btn_save));
+        Backend.waitFor(update::isFinishing);
+        assertTrue(sent("/resource/dm/ucar/driver/updateLicenseInfo").contains("c.jpg"));
+    }
+
+    @Test
+    public void theHomeAddressIsChosenFromASearch() throws Exception {
+        Backend.respond("/resource/dm/ucar/driver/updateCommonAddress", "{\"content\":{}}");
+        MapData.setDirectory(new File("stubs/standin/map/data"));
+        try {
+            tap(manage.findViewById(R.id.ll_famify_addr));
+            SearchAddressActivity search = next(SearchAddressActivity.class);
+            ((EditText) search.findViewById(R.id.search_location_input)).setText("天安门");
+            ListView places = search.findViewById(R.id.search_location_addresslist);
+            Backend.waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() == 1);
+            tap(places.getAdapter().getView(0, null, places));
+            Backend.waitFor(search::isFinishing);
+        } finally {
+            MapData.setDirectory(null);
+        }
+        assertTrue(sent("/resource/dm/ucar/driver/updateCommonAddress").contains("\"address\":\"天安门\""));
+        assertTrue(sent("/resource/dm/ucar/driver/updateCommonAddress").contains("\"addressId\":5"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGrantedLeaveIsCancelledAndItsCertificateSent() throws Exception {
+        Backend.respond("/resource/dm/ucar/driver/getLeaveOrUndoApplyList", "{\"content\":[{\"id\":\"41\",\"typeDesc\":\"病假\",\"status\":1}]}");
+        Backend.respond("/resource/dm/ucar/driver/getLeaveApplyDetail", "{\"content\":{\"auditStatus\":1,\"leaveType\":3,\"leaveTypeName\":\"病假\",\"isAllowUndoLeave\":1,"
+                + "\"beginDate\":\"2099年03月01日上午\",\"beginDateMillisecond\":\"4076006400000\"}}");
+        Backend.respond("/resource/dm/ucar/driver/createUndoLeaveApply", "{\"content\":{}}");
+        tap(manage.findViewById(R.id.txt_my_leave));
+        ApplyLeaveActivity leaves = next(ApplyLeaveActivity.class);
+        View root = leaves.getWindow().getDecorView();
+        Backend.waitFor(() -> find(root, ListItem.class) != null);
+        tap(find(root, ListItem.class).findViewById(R.id.ll_leave_item));
+        LeaveDetailActivity detail = next(LeaveDetailActivity.class);
+        Backend.waitFor(() -> detail.findViewById(R.id.single_btn).isShown());
+        tap(detail.findViewById(R.id.single_btn));
+        AddDestroyActivity destroy = next(AddDestroyActivity.class);
+        tap(destroy.findViewById(R.id.btn_save));
+        confirm(destroy);
+        Backend.waitFor(destroy::isFinishing);
+        assertTrue(sent("/resource/dm/ucar/driver/createUndoLeaveApply").contains("41"));
+
+        Backend.respond("/resource/dm/ucar/driver/getLeaveOrUndoApplyList", "{\"content\":[{\"id\":\"42\",\"typeDesc\":\"病假\",\"status\":1}]}");
+        Backend.respond("/resource/dm/ucar/driver/getUndoLeaveApplyDetail", "{\"content\":{\"leaveTypeName\":\"病假\",\"certificationPicShowType\":2}}");
+        Backend.respond("/resource/dm/ucar/driver/submitLeaveCert", "{\"content\":{}}");
+        Backend.respond("/resource/du/ucar/base/uploadFile", "{\"content\":\"http://img.example/l.jpg\"}");
+        tap((View) withText(root, "销假申请").getParent());
+        View cancels = find(root, DistroyLeaveListView.class);
+        Backend.waitFor(() -> find(cancels, ListItem.class) != null);
+        tap(find(cancels, ListItem.class).findViewById(R.id.ll_leave_item));
+        DestroyLeaveDetailActivity cert = next(DestroyLeaveDetailActivity.class);
+        assertEquals("42", cert.getIntent().getStringExtra("apply_destroy_leave"));
+        Backend.waitFor(() -> cert.findViewById(R.id.img_first).isShown());
+        tap(cert.findViewById(R.id.img_first));
+        Intent pick = shadowOf(cert).getNextStartedActivityForResult().intent;
+        shadowOf(cert).receiveResult(pick, 1, photo());
+        Backend.waitFor(() -> cert.findViewById(R.id.submit_btn).isEnabled());
+        tap(cert.findViewById(R.id.submit_btn));
+        confirm(cert);
+        Backend.waitFor(() -> sent("/resource/dm/ucar/driver/submitLeaveCert").contains("l.jpg"));
     }
 }

@@ -24,8 +24,8 @@ import java.util.Locale;
 import unnamed.ImageUtils;
 
 /**
- * Asks whether to take a photo or pick one from the album and answers with the photo's Uri as the
- * result's data (RESULT_OK), or RESULT_CANCELED. Extras "compresswidth"/"compressheight" (or
+ * Asks whether to take a photo or pick one from the album and answers with result code 1 and the
+ * photo's Uri as the result's data and its "data_uri" extra, or RESULT_CANCELED. Extras "compresswidth"/"compressheight" (or
  * "cropwidth"/"cropheight") bound the returned picture, which is then a scaled JPEG in the photo
  * folder; without them the picture comes back as taken or picked.
  */
@@ -109,7 +109,7 @@ public class PhotoChooserActivity extends BaseActivity {
                 }
             }
         }
-        setResult(RESULT_OK, new Intent().setData(uri));
+        setResult(1, new Intent().setData(uri).putExtra("data_uri", uri));
         finish();
     }
 
