@@ -38,6 +38,7 @@ import com.ixratia.ucar.personalManager.certificateInfo.UpdateCertificationActiv
 import com.ixratia.ucar.personalManager.emergencycontact.EmergencyContactActivity;
 import com.ixratia.ucar.personalManager.manage.PersonalManageDriverActivity;
 import com.ixratia.ucar.personalManager.shift.ShiftMineActivity;
+import com.ixratia.ucar.widget.spinnerwheel.AbstractWheel;
 import com.ixratia.ucar.personalManager.shift.ShiftNewApplyActivity;
 
 import java.io.File;
@@ -51,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.map.MapData;
 
@@ -91,7 +93,7 @@ public class PersonalManageJobTest {
     }
 
     @Test
-    public void aLeaveApplicationAsksForItsTypeFirst() throws Exception {
+    public void aLeaveNeedsItsTypeAndEndsNoEarlierThanItStarts() throws Exception {
         Backend.respond("/resource/dm/ucar/driver/getLeaveOrUndoApplyList", "{\"content\":[]}");
         Backend.respond("/resource/dm/ucar/driver/getLeaveTypeList", "{\"content\":[{\"id\":2,\"name\":\"事假\"}]}");
         tap(manage.findViewById(R.id.txt_my_leave));
@@ -105,6 +107,32 @@ public class PersonalManageJobTest {
         Backend.waitFor(() -> apply.getSupportFragmentManager().findFragmentByTag("addapply_singletime_fragment") != null);
         tap(apply.getSupportFragmentManager().findFragmentByTag("addapply_singletime_fragment").getView().findViewById(R.id.complete));
         assertEquals("事假", ((TextView) apply.findViewById(R.id.txt_apply_type)).getText().toString());
+
+        // Tomorrow afternoon to tomorrow morning is refused; to tomorrow afternoon is sent.
+        Backend.respond("/resource/dm/ucar/driver/createLeaveApply", "{\"content\":{}}");
+        pickHalfDay(apply, R.id.ll_txt_apply_start_time, 1);
+        pickHalfDay(apply, R.id.ll_txt_apply_end_time, 0);
+        assertEquals("结束日期不能早于开始日期", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
+        assertEquals("", ((TextView) apply.findViewById(R.id.txt_apply_end_time)).getText().toString());
+        View picker = apply.getSupportFragmentManager().findFragmentByTag("date_picker_fragment").getView();
+        ((AbstractWheel) picker.findViewById(R.id.noon_item)).setCurrentItem(1);
+        tap(picker.findViewById(R.id.complete));
+        ((EditText) apply.findViewById(R.id.apply_cause)).setText("家中有事");
+        tap(apply.findViewById(R.id.btn_save));
+        confirm(apply);
+        Backend.waitFor(apply::isFinishing);
+        assertTrue(sent("/resource/dm/ucar/driver/createLeaveApply").contains("\"endAmOrPm\":1"));
+    }
+
+    /** Opens the date picker of the field and completes it with the given half day of its date. */
+    private static void pickHalfDay(AddNewActivity apply, int field, int halfDay) throws Exception {
+        Backend.waitFor(() -> apply.getSupportFragmentManager().findFragmentByTag("date_picker_fragment") == null);
+        tap(apply.findViewById(field));
+        Backend.waitFor(() -> apply.getSupportFragmentManager().findFragmentByTag("date_picker_fragment") != null
+                && apply.getSupportFragmentManager().findFragmentByTag("date_picker_fragment").getView() != null);
+        View picker = apply.getSupportFragmentManager().findFragmentByTag("date_picker_fragment").getView();
+        ((AbstractWheel) picker.findViewById(R.id.noon_item)).setCurrentItem(halfDay);
+        tap(picker.findViewById(R.id.complete));
     }
 
     @Test
