@@ -40,6 +40,8 @@ import com.ixratia.ucar.personalManager.manage.PersonalManageDriverActivity;
 import com.ixratia.ucar.personalManager.shift.ShiftMineActivity;
 import com.ixratia.ucar.widget.spinnerwheel.AbstractWheel;
 import com.ixratia.ucar.personalManager.shift.ShiftNewApplyActivity;
+import com.ixratia.ucar.personalManager.shift.ShiftOtherActivity;
+import com.ixratia.ucar.personalManager.shift.view.ShiftListItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -270,5 +272,19 @@ public class PersonalManageJobTest {
         tap(cert.findViewById(R.id.submit_btn));
         confirm(cert);
         Backend.waitFor(() -> sent("/resource/dm/ucar/driver/submitLeaveCert").contains("l.jpg"));
+    }
+
+    @Test
+    public void aPartnersShiftSwapIsAgreed() throws Exception {
+        Backend.respond("/resource/dm/ucar/driver/workPlanChangeRecord", "{\"content\":{\"workPlanChangeApplyList\":[{\"id\":\"51\","
+                + "\"driverName\":\"赵六\",\"changeSource\":\"早班\",\"changeTarget\":\"晚班\",\"buttons\":[{\"agree\":1},{\"deny\":0}]}]}}");
+        Backend.respond("/resource/dm/ucar/driver/workPlanChangeAudit", "{\"content\":{}}");
+        tap(manage.findViewById(R.id.txt_change_classes));
+        ShiftOtherActivity others = next(ShiftOtherActivity.class);
+        View root = others.getWindow().getDecorView();
+        Backend.waitFor(() -> find(root, ShiftListItem.class) != null);
+        tap(find(root, ShiftListItem.class).findViewById(R.id.shift_agree));
+        Backend.waitFor(() -> sent("/resource/dm/ucar/driver/workPlanChangeAudit").contains("\"auditResult\":1"));
+        assertTrue(sent("/resource/dm/ucar/driver/workPlanChangeAudit").contains("51"));
     }
 }
