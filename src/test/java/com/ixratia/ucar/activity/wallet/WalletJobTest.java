@@ -2,6 +2,7 @@ package com.ixratia.ucar.activity.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -206,7 +207,7 @@ public class WalletJobTest {
         ActivityWalletParttime screen = Robolectric.buildActivity(ActivityWalletParttime.class, intent).setup().get();
         View points = (View) field(screen, "scoreTab");
         Backend.waitFor(() -> "320".equals(((TextView) points.findViewById(R.id.tv_score_num)).getText().toString()));
-        assertTrue(shows(screen.findViewById(R.id.tabbar), "积分"));
+        assertNotNull(Backend.withText(screen.findViewById(R.id.tabbar), "积分"));
 
         points.findViewById(R.id.iv_go_to_detail).performClick();
         assertEquals(ScoreListActivity.class.getName(), Backend.nextStarted().getComponent().getClassName());
