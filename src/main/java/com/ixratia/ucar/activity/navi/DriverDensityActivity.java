@@ -14,7 +14,7 @@ import unnamed.MapTypeConfig;
 /**
  * The driver-distribution screen (home link DL:p=driverDistribute): the heat map of drivers and
  * orders on the map that {@link MapTypeConfig} chooses, with the screen's lifecycle handed on to it;
- * the map loads its data once created.
+ * the map loads its data once created, and again on a tap on its error view.
  */
 public class DriverDensityActivity extends BaseActivity {
 
@@ -28,7 +28,15 @@ public class DriverDensityActivity extends BaseActivity {
         densityView = (DensityHost) view;
         setContentView(view);
         densityView.onCreate(savedInstanceState);
-        ((RelativeLayout) view).loadData();
+        final RelativeLayout content = (RelativeLayout) view;
+        // A tap on the error view loads the map's data again.
+        content.setOnLoadingClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                content.loadData();
+            }
+        });
+        content.loadData();
     }
 
     @Override

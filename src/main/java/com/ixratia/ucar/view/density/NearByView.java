@@ -47,7 +47,7 @@ import java.util.Map;
 import unnamed.LocationTimeoutTask;
 import unnamed.SpeechHelper;
 import unnamed.ConfirmCallback;
-import unnamed.Logger2;
+import unnamed.FileLogger;
 import unnamed.NearByPage;
 
 /**
@@ -107,7 +107,7 @@ public class NearByView extends RelativeLayout implements NearByPage {
     }
 
     /**
-     * mapView is assigned in initData, so that must run before this.
+     * mapView is assigned in initView, so that must run before this.
      */
     @Override
     public void onCreate(Bundle bundle) {
@@ -122,10 +122,10 @@ public class NearByView extends RelativeLayout implements NearByPage {
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect
                 , false, 12177, new Class[0], Void.TYPE).isSupported) {
-            super.initData();
+            super.initView();
             this.mapView = ((MapView) this.findViewById(R.id.map));
             this.locateButton = ((ImageView) this.findViewById(R.id.btn_my_location));
             this.viewPager = ((ViewPager) this.findViewById(R.id.recyclerview2));
@@ -462,7 +462,7 @@ public class NearByView extends RelativeLayout implements NearByPage {
                     Map<String, String> param = new HashMap<>(16);
                     param.put("key", key);
                     param.put("poiRange", "" + SettingEntry.getPoiRange());
-                    Logger2.info("DCarTask", DriverApp.getInstance2().getString(2131690311) + "request param : " + param
+                    FileLogger.info("DCarTask", DriverApp.getInstance2().getString(2131690311) + "request param : " + param
                             .toString());
                 }
 
@@ -548,7 +548,7 @@ public class NearByView extends RelativeLayout implements NearByPage {
                     showError();
                 }
 
-                Logger2.info("DCarTask", "response : " + s);
+                FileLogger.info("DCarTask", "response : " + s);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -36,7 +36,7 @@ import unnamed.FastClickGuard;
 import unnamed.AmapNaviManager;
 import unnamed.BaiduNavManager;
 import unnamed.ExternalNaviLauncher;
-import unnamed.RecommendInfoOperater;
+import unnamed.DriverRecommendOperater;
 import unnamed.MarkPositionOperater;
 
 /**
@@ -279,7 +279,7 @@ public class PoiDetailItemView extends MRelativeLayout<PoiDetailItem> {
                 refreshButtons();
                 return;
             }
-            final RecommendInfoOperater request = new RecommendInfoOperater(getContext());
+            final DriverRecommendOperater request = new DriverRecommendOperater(getContext());
             if (MapTypeConfig.getInstance().isGoogleMap()) {
                 request.setparams(((PoiDetailItem) this.dataSource).poiItem.getPoiId());
             } else {

@@ -1,0 +1,64 @@
+package com.ixratia.ucar.activity.navi;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.R;
+import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.view.density.NearByWrappter;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.map.MapData;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The nearby-places screen: the car parks around the driver, each card with the votes that the
+ * backend keeps for that place.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendDriverApp.class)
+public class NearByJobTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void theParksNearbyShowWithTheirVotes() throws Exception {
+        Backend.signIn();
+        Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
+        Backend.respond("/resource/dm/ucar/driver/getDriverRecommend",
+                "{\"content\":{\"positionId\":\"P1\",\"approvalNum\":3,\"disapprovalNum\":1,\"operateType\":4}}");
+        File places = new File(folder.getRoot(), "places.json");
+        Files.write(places.toPath(), ("[{\"id\":\"P1\",\"name\":\"国贸停车场\",\"address\":\"建国门外大街1号\","
+                + "\"city\":\"北京市\",\"lat\":39.901,\"lon\":116.401}]").getBytes(StandardCharsets.UTF_8));
+        MapData.setDirectory(folder.getRoot());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearByActivity.class)
+                .putExtra(NearByActivity.EXTRA_POI_TYPE, NearByWrappter.NEARBY.PARK);
+        NearByActivity screen = Robolectric.buildActivity(NearByActivity.class, intent).setup().get();
+        Backend.deliverFix(screen);
+        Backend.passLocationPoll();
+
+        Backend.waitFor(() -> {
+            TextView name = screen.findViewById(R.id.txt_poi_name);
+            TextView approvals = screen.findViewById(R.id.btn_recommend).findViewById(R.id.txt_num);
+            return name != null && "1.国贸停车场".contentEquals(name.getText())
+                    && "3".contentEquals(approvals.getText());
+        });
+        assertTrue(Backend.lastParams("/resource/dm/ucar/driver/getDriverRecommend").contains("P1"));
+    }
+}
