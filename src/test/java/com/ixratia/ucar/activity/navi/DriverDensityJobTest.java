@@ -2,6 +2,8 @@ package com.ixratia.ucar.activity.navi;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
@@ -14,6 +16,8 @@ import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.main.MainActivity;
 import com.ixratia.ucar.main.HomeJobTest;
 import com.ixratia.ucar.splash.ad.api.AdvertiseInfo;
+import com.ixratia.ucar.widget.loading.ErrorView;
+import com.ixratia.ucar.widget.loading.RelativeLayout;
 
 import java.io.File;
 import java.time.Duration;
@@ -69,5 +73,29 @@ public class DriverDensityJobTest {
                 && map.getMap().getOverlays().stream().filter(o -> o instanceof Marker).count() == 3);
         assertEquals(1, map.getMap().getOverlays().stream().filter(o -> o instanceof Polygon).count());
         assertEquals("北京一口价", ((TextView) screen.findViewById(R.id.tv_static_price)).getText().toString());
+    }
+
+    @Test
+    public void aTapOnTheErrorViewLoadsAgain() throws Exception {
+        HomeJobTest.loggedInDriver();
+        DriverDensityActivity screen = Robolectric.setupActivity(DriverDensityActivity.class);
+        View mapView = screen.findViewById(R.id.density_map_view);
+        ViewGroup parent = (ViewGroup) mapView.getParent();
+        while (!(parent instanceof RelativeLayout)) {
+            parent = (ViewGroup) parent.getParent();
+        }
+        RelativeLayout map = (RelativeLayout) parent;
+        map.showError();
+        View error = null;
+        for (int i = 0; i < map.getChildCount(); i++) {
+            if (map.getChildAt(i) instanceof ErrorView) {
+                error = map.getChildAt(i);
+            }
+        }
+        Thread.sleep(800);
+        error.performClick();
+        assertEquals(View.GONE, error.getVisibility());
+        // Loading again: the loading view covers the map.
+        assertEquals(View.INVISIBLE, ((View) mapView.getParent()).getVisibility());
     }
 }
