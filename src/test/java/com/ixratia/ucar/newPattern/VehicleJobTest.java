@@ -9,9 +9,14 @@ import static com.ixratia.ucar.todotask.TodoTaskJobTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,9 +37,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboCursor;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
 
 /**
- * The driver's vehicle from the personal center: the bound car and the co-drivers sharing it.
+ * The driver's vehicle from the personal center: binding and unbinding a car, the co-drivers sharing it,
+ * and choosing a car with the ID card's photo and validity date.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -71,8 +84,16 @@ public class VehicleJobTest {
         tap(drivers.findViewById(R.id.tv_add_other_driver));
         AddDriverActivity add = next(AddDriverActivity.class);
 
-        ((EditText) add.findViewById(R.id.et_name)).setText("赵六");
-        ((EditText) add.findViewById(R.id.et_phone)).setText("1391234567");
+        // The contact picked from the address book has a number one digit short.
+        RoboCursor contact = new RoboCursor();
+        contact.setColumnNames(Arrays.asList(Phone.DISPLAY_NAME, Phone.NUMBER));
+        contact.setResults(new Object[][]{{"赵六", "139-1234-567"}});
+        Uri picked = Uri.withAppendedPath(Phone.CONTENT_URI, "1");
+        shadowOf(add.getContentResolver()).setCursor(picked, contact);
+        tap(add.findViewById(R.id.tv_address_book));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals("1391234567", ((EditText) add.findViewById(R.id.et_phone)).getText().toString());
+        assertEquals("赵六", ((EditText) add.findViewById(R.id.et_name)).getText().toString());
         tap(add.findViewById(R.id.tv_search_driver));
         assertEquals("", sent(SEARCH));
         ((EditText) add.findViewById(R.id.et_phone)).setText("13912345678");
@@ -100,17 +121,63 @@ public class VehicleJobTest {
     }
 
     @Test
-    public void anIdCardIsCompletedOnlyWithItsValidityDate() throws Exception {
-        Backend.respond("/resource/dm/ucar/newmode/driver/perfectIdCardDate", "{\"content\":{}}");
+    public void theBoundCarIsUnbound() throws Exception {
+        Backend.respond("/resource/dm/ucar/newmode/driver/getBindVehicleInfo", "{\"content\":{\"canBindVehicleList\":[{\"vehicleId\":5,\"vehicleNo\":\"京A12345\","
+                + "\"binedIdentification\":1,\"operationalCategories\":{\"categories\":4}}],\"bindedVehicle\":{\"vehicleId\":5,\"vehicleNo\":\"京A12345\",\"type\":\"1\","
+                + "\"operationalCategories\":{\"categories\":4}}}}");
+        Backend.respond("/resource/dm/ucar/newmode/driver/unbindVehicleSubmit", "{\"content\":{\"busiStatus\":0}}");
+        PersonalActivity personal = personal("5", 0);
+        tap(personal.findViewById(R.id.tv_bind_car));
+
+        BindCarActivity bind = next(BindCarActivity.class);
+        RecyclerView cars = bind.findViewById(R.id.rv_bind_car_list);
+        Backend.waitFor(() -> cars.getChildCount() > 0 && cars.getChildAt(0).findViewById(R.id.btn_order_car_commit) != null);
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.ll_bind_car_had_bind).getVisibility());
+        Backend.respond("/resource/dm/ucar/newmode/driver/getBindVehicleInfo", "{\"content\":{\"canBindVehicleList\":[]}}");
+        tap(cars.getChildAt(0).findViewById(R.id.btn_order_car_commit));
+        confirm(bind);
+        Backend.waitFor(() -> bind.findViewById(R.id.ll_bind_car_had_bind).getVisibility() == View.GONE);
+        assertTrue(sent("/resource/dm/ucar/newmode/driver/unbindVehicleSubmit").contains("5"));
+    }
+
+    @Test
+    public void aChosenCarsIdCardPhotoIsReadAndCompletedWithItsMissingValidityDate() throws Exception {
+        String driver = "/resource/dm/ucar/newmode/driver/";
+        Backend.respond(driver + "getVehicleBanner", "{\"content\":{\"vehicleBannerList\":[{\"vehicleType\":1,\"showIdentification\":1,\"sort\":1}]}}");
+        Backend.respond(driver + "matchZuCheAccountPre", "{\"content\":{\"checkStatus\":0,\"detailStatus\":1006,\"detailStatusDes\":\"请上传身份证照片\"}}");
+        Backend.respond("/resource/du/ucar/base/uploadFile", "{\"content\":\"http://img.example/id.jpg\"}");
+        Backend.respond(driver + "getIdCardDate", "{\"content\":{}}");
+        Backend.respond(driver + "perfectIdCardDate", "{\"content\":{}}");
         PersonalActivity personal = personal("", 0);
         tap(personal.findViewById(R.id.tv_bind_car));
-        started(SelectCarActivity.class);
+        SelectCarActivity select = next(SelectCarActivity.class);
+        RecyclerView cars = select.findViewById(R.id.rv_select_car);
+        Backend.waitFor(() -> cars.getChildCount() > 0);
+        tap(cars.getChildAt(0).findViewById(R.id.rl_car_item));
+        confirm(select);
 
-        Intent read = new Intent(personal, CompleteIDCardInfoActivity.class).putExtra("idCardUrl", "http://" + Backend.host() + "/id.jpg");
-        CompleteIDCardInfoActivity blank = Robolectric.buildActivity(CompleteIDCardInfoActivity.class, new Intent(read).putExtra("validityDate", "")).setup().get();
-        assertFalse(blank.findViewById(R.id.bt_complete_id_card_validity_confirm).isEnabled());
-        CompleteIDCardInfoActivity dated = Robolectric.buildActivity(CompleteIDCardInfoActivity.class, read.putExtra("validityDate", "2030-05-01")).setup().get();
-        tap(dated.findViewById(R.id.bt_complete_id_card_validity_confirm));
-        Backend.waitFor(() -> sent("/resource/dm/ucar/newmode/driver/perfectIdCardDate").contains("2030-05-01"));
+        File photo = new File(personal.getCacheDir(), "id.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Backend.waitFor(() -> select.findViewById(R.id.tv_pick_fragment_pick_photo) != null);
+        tap(select.findViewById(R.id.tv_pick_fragment_pick_photo));
+        Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent read = started(CompleteIDCardInfoActivity.class);
+        assertTrue(sent(driver + "getIdCardDate").contains("id.jpg"));
+
+        // The card was read without its validity date: confirming waits for one picked by hand.
+        CompleteIDCardInfoActivity complete = Robolectric.buildActivity(CompleteIDCardInfoActivity.class, read).setup().get();
+        View confirm = complete.findViewById(R.id.bt_complete_id_card_validity_confirm);
+        assertFalse(confirm.isEnabled());
+        tap(complete.findViewById(R.id.rl_complete_id_card_validity_range));
+        Backend.waitFor(() -> complete.getSupportFragmentManager().findFragmentByTag("date_picker_fragment") != null);
+        tap(complete.getSupportFragmentManager().findFragmentByTag("date_picker_fragment").getView().findViewById(R.id.ok_btn));
+        assertTrue(confirm.isEnabled());
+        tap(confirm);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        Backend.waitFor(() -> sent(driver + "perfectIdCardDate").contains(today) && complete.isFinishing());
+        assertTrue(sent(driver + "perfectIdCardDate").contains("id.jpg"));
+        assertEquals(Activity.RESULT_OK, shadowOf(complete).getResultCode());
     }
 }
