@@ -162,6 +162,7 @@ public class PersonalManageJobTest {
         assertEquals("赵六", ((TextView) apply.findViewById(R.id.driver_name)).getText().toString());
         tap(apply.findViewById(R.id.save));
         Backend.waitFor(() -> sent("/resource/dm/ucar/driver/workPlanChangeApply").contains("31"));
+        Backend.waitFor(() -> Backend.dialogShows(apply, "已提交"));
     }
 
     /** A chosen photo, as the photo chooser answers it. */
