@@ -87,21 +87,6 @@ public class TodoTaskJobTest {
         Backend.respond("/resource/dm/ucar/order/driverOrderList", "{\"content\":{\"orderList\":[]}}");
     }
 
-    public static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The start of the given screen that the app asked for last. */
     public static Intent started(Class<? extends Activity> type) throws InterruptedException {
         Intent[] found = new Intent[1];
@@ -163,7 +148,7 @@ public class TodoTaskJobTest {
         Backend.respond(TODO, "{\"content\":{\"todoTaskList\":[" + task + "]}}");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         View root = main.getWindow().getDecorView();
-        Backend.waitFor(() -> withText(root, "待办任务(1)") != null);
+        Backend.waitFor(() -> Backend.withText(root, "待办任务(1)") != null);
         return main;
     }
 
@@ -192,7 +177,7 @@ public class TodoTaskJobTest {
         MainActivity main = home("{\"taskType\":8,\"taskName\":\"核心司机邀请\",\"taskStatus\":\"待确认\","
                 + "\"taskDetail\":{\"content\":\"邀请您成为核心司机\",\"invitationStartTime\":\"2024-01-01\",\"invitationEndTime\":\"2099-12-31\",\"deadLine\":\"2099-12-31\"}}");
         View card = card(main);
-        assertNotNull(withText(card, "邀请您成为核心司机"));
+        assertNotNull(Backend.withText(card, "邀请您成为核心司机"));
         tap(card.findViewById(R.id.ll_content));
 
         CoreDriverActivity invitation = next(CoreDriverActivity.class);
