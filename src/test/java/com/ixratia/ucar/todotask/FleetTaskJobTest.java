@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.map.MapData;
@@ -113,6 +114,7 @@ public class FleetTaskJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aRepairCommitWaitsForItsPhotos() throws Exception {
         Backend.respond("/resource/dm/ucar/vehicle/getRepairTaskById", "{\"content\":{\"id\":11,\"taskType\":1,\"takeType\":1,\"status\":3,"
                 + "\"depotAdd\":\"东区修理厂\",\"parkAdd\":\"国贸停车场\"}}");
@@ -126,22 +128,34 @@ public class FleetTaskJobTest {
         Backend.waitFor(() -> commit.getSupportFragmentManager().findFragmentByTag("oil_choose") != null);
         tap(commit.getSupportFragmentManager().findFragmentByTag("oil_choose").getView().findViewById(R.id.ok));
         assertFalse(((TextView) commit.findViewById(R.id.tv_oil)).getText().toString().isEmpty());
-        assertFalse(commit.findViewById(R.id.commitbtn).isEnabled());
 
-        // The chooser's photo goes up as the repair sheet's; unanswered, it leaves the commit closed.
+        // Each chooser's photo goes up as its slot's; the commit opens only once all three are up.
         File photo = new File(commit.getCacheDir(), "repair.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        tap(commit.findViewById(R.id.image_exchange));
-        Intent choose = shadowOf(commit).getNextStartedActivityForResult().intent;
-        CameraChooseActivity chooser = Robolectric.buildActivity(CameraChooseActivity.class, choose).setup().get();
-        chooser.findViewById(R.id.tv_pick_photo).performClick();
-        Intent album = shadowOf(chooser).getNextStartedActivityForResult().intent;
-        shadowOf(chooser).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        shadowOf(commit).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        Backend.waitFor(() -> TodoTaskJobTest.sent("/resource/du/ucar/base/uploadFile").contains("\"uploadFileType\":5"));
-        assertFalse(commit.findViewById(R.id.commitbtn).isEnabled());
+        Backend.respond("/resource/du/ucar/base/uploadFile", "{\"content\":\"http://img.example/r.jpg\"}");
+        int[] slots = {R.id.image_exchange, R.id.image_miles, R.id.image_oil};
+        for (int i = 0; i < slots.length; i++) {
+            assertFalse(commit.findViewById(R.id.commitbtn).isEnabled());
+            tap(commit.findViewById(slots[i]));
+            Intent choose = shadowOf(commit).getNextStartedActivityForResult().intent;
+            CameraChooseActivity chooser = Robolectric.buildActivity(CameraChooseActivity.class, choose).setup().get();
+            chooser.findViewById(R.id.tv_pick_photo).performClick();
+            Intent album = shadowOf(chooser).getNextStartedActivityForResult().intent;
+            shadowOf(chooser).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            shadowOf(commit).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+            String type = "\"uploadFileType\":" + (5 + i);
+            Backend.waitFor(() -> TodoTaskJobTest.sent("/resource/du/ucar/base/uploadFile").contains(type));
+        }
+        Backend.waitFor(() -> commit.findViewById(R.id.commitbtn).isEnabled());
+
+        Backend.respond("/resource/dm/ucar/vehicle/updateRepairStatus", "{\"content\":{}}");
+        tap(commit.findViewById(R.id.commitbtn));
+        confirm(commit);
+        Backend.waitFor(commit::isFinishing);
+        String sent = Backend.lastParams("/resource/dm/ucar/vehicle/updateRepairStatus");
+        assertTrue(sent, sent.contains("\"status\":4") && sent.contains("\"statusUpdateFlag\":1") && sent.contains("\"oidMeterUrl\":\"http:"));
     }
 
     @Test
