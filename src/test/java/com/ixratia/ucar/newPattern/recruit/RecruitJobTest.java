@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
+import com.ixratia.ucar.activity.more.AvatarManageActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.main.MainActivity;
 import com.ixratia.ucar.personal.activity.PersonalActivity;
@@ -46,7 +47,8 @@ public class RecruitJobTest {
         signedIn();
         EntryCaches.recruitEntry.setEnlistId(41L);
         Backend.respond("/resource/dm/ucar/enlist/getEnlist", "{\"content\":{\"enlistId\":41,\"valid\":true,\"enlistStatus\":1,\"identityFlag\":2}}");
-        Backend.respond("/resource/dm/ucar/enlist/getToDoList", "{\"content\":{\"registerStatus\":1,\"faceStatus\":0,\"status\":0}}");
+        Backend.respond("/resource/dm/ucar/enlist/getToDoList", "{\"content\":{\"registerStatus\":1,\"faceStatus\":3,\"status\":0}}");
+        Backend.respond("/resource/dm/ucar/enlist/getFaceInfo", "{\"content\":{\"enlistStatus\":3}}");
         TouristMainActivity tourist = Robolectric.setupActivity(TouristMainActivity.class);
         Backend.waitFor(() -> sent("/resource/dm/ucar/enlist/getEnlist").contains("41"));
         Backend.waitFor(() -> tourist.findViewById(R.id.float_todo).hasOnClickListeners());
@@ -55,7 +57,13 @@ public class RecruitJobTest {
         RecruitTodoActivity todo = next(RecruitTodoActivity.class);
         Backend.waitFor(() -> sent("/resource/dm/ucar/enlist/getToDoList").contains("41"));
         RecyclerView papers = todo.findViewById(R.id.rl_papers);
-        Backend.waitFor(() -> papers.getAdapter().getItemCount() > 0);
+        // Without a double certificate the answer leaves four rows: register pending, face rejected.
+        Backend.waitFor(() -> papers.getAdapter().getItemCount() == 4 && papers.getChildCount() == 4);
+        assertEquals(todo.getString(R.string.recruit_todo_desc_pending), ((TextView) papers.getChildAt(0).findViewById(R.id.tv_desc)).getText());
+        assertEquals(todo.getString(R.string.recruit_todo_desc_rejected), ((TextView) papers.getChildAt(1).findViewById(R.id.tv_desc)).getText());
+        tap(papers.getChildAt(1));
+        assertEquals(302, next(AvatarManageActivity.class).getIntent().getIntExtra("index", 0));
+        Backend.waitFor(() -> sent("/resource/dm/ucar/enlist/getFaceInfo").contains("41"));
 
         // The tourist's personal screen shows the built-in menus, each asking for the papers first.
         tap(tourist.findViewById(R.id.titlebar_lefticon));
