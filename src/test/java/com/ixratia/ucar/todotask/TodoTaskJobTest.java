@@ -11,12 +11,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,8 +43,10 @@ import com.ixratia.ucar.todotask.checkcar.CheckCarExplainActivity;
 import com.ixratia.ucar.todotask.checkcar.CheckCarResultActivity;
 import com.ixratia.ucar.todotask.checkcar.CheckCarSubmitMaterialActivity;
 import com.ixratia.ucar.todotask.face.LivenessActivity;
+import com.ixratia.ucar.view.appearance.CameraPreview;
 import com.ixratia.ucar.widget.jsbridge.DriverBridgeWebViewActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -56,6 +58,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
 
 import unnamed.AccountStore;
 import unnamed.CPushClient;
@@ -238,18 +245,48 @@ public class TodoTaskJobTest {
         assertTrue(Backend.lastParams("/resource/dm/ucar/order/saveIdentifyResult") == null);
     }
 
+    /** The device's back camera: its shot is a small real JPEG. */
+    @Implements(Camera.class)
+    public static class PhotoCamera extends ShadowCamera {
+        @RealObject Camera real;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            jpeg.onPictureTaken(out.toByteArray(), real);
+        }
+    }
+
     @Test
-    public void anAppearanceCardOpensItsPhotoListAndTheCamera() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = PhotoCamera.class)
+    public void anAppearanceCardIsPhotographedUploadedAndSubmitted() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         Backend.respond("/resource/dm/ucar/intrDriver/queryAppearanceTask", "{\"content\":{\"recordNum\":\"A1\",\"expiredTime\":\"2099-01-01 12:00\","
-                + "\"appearanceVo\":[{\"appearanceType\":1,\"appearanceTypeDesc\":\"左前方\"},{\"appearanceType\":2,\"appearanceTypeDesc\":\"右后方\"}]}}");
+                + "\"appearanceVo\":[{\"appearanceType\":1,\"appearanceTypeDesc\":\"左前方\"}]}}");
+        Backend.respond("/resource/du/ucar/base/uploadFile", "{\"content\":\"http://img.example/front.jpg\"}");
+        Backend.respond("/resource/dm/ucar/intrDriver/uploadAppearance", "{\"content\":{}}");
         MainActivity main = home("{\"taskType\":6,\"taskName\":\"外观拍摄\",\"taskDetail\":{\"recordNum\":\"A1\",\"expiredTime\":\"2099-01-01\"}}");
         tap(card(main).findViewById(R.id.ll_content));
 
         AppearanceTaskActivity photos = next(AppearanceTaskActivity.class);
         assertTrue(Backend.lastParams("/resource/dm/ucar/intrDriver/queryAppearanceTask").contains("\"recordNum\":\"A1\""));
-        assertEquals(2, ((GridView) photos.findViewById(R.id.gridview)).getAdapter().getCount());
         tap(photos.findViewById(R.id.btn_save));
-        assertNotNull(started(CameraActivity.class));
+        Intent shoot = shadowOf(photos).getNextStartedActivityForResult().intent;
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, shoot).setup().get();
+        CameraPreview preview = camera.findViewById(R.id.preview);
+        preview.surfaceCreated(preview.getHolder());
+        camera.findViewById(R.id.take_a_photo_button).performClick();
+        Backend.waitFor(() -> camera.findViewById(R.id.confirm_layout).getVisibility() == View.VISIBLE);
+        camera.findViewById(R.id.iv_camera_result_confirm).performClick();
+        Backend.waitFor(camera::isFinishing);
+        shadowOf(photos).receiveResult(shoot, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+
+        tap(photos.findViewById(R.id.btn_save));
+        Backend.waitFor(photos::isFinishing);
+        String sent = Backend.lastParams("/resource/dm/ucar/intrDriver/uploadAppearance");
+        assertTrue(sent, sent.contains("A1") && sent.contains("front.jpg"));
     }
 
     @Test
