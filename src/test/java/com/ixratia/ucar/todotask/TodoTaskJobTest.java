@@ -276,11 +276,13 @@ public class TodoTaskJobTest {
         Intent shoot = shadowOf(photos).getNextStartedActivityForResult().intent;
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, shoot).setup().get();
         CameraPreview preview = camera.findViewById(R.id.preview);
+        // Robolectric's surface is never created: play the system's call, which opens the camera.
         preview.surfaceCreated(preview.getHolder());
         camera.findViewById(R.id.take_a_photo_button).performClick();
         Backend.waitFor(() -> camera.findViewById(R.id.confirm_layout).getVisibility() == View.VISIBLE);
         camera.findViewById(R.id.iv_camera_result_confirm).performClick();
         Backend.waitFor(camera::isFinishing);
+        // The camera screen's result, handed back to the photo list as the system does.
         shadowOf(photos).receiveResult(shoot, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
 
         tap(photos.findViewById(R.id.btn_save));
