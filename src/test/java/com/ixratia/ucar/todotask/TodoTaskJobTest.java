@@ -34,8 +34,10 @@ import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.framework.push.PushStandIns;
 import com.ixratia.ucar.fragment.ConfirmFragment;
 import com.ixratia.ucar.main.MainActivity;
+import com.ixratia.ucar.splash.ad.api.AdvertiseInfo;
 import com.ixratia.ucar.main.api.TodoTaskEntry;
 import com.ixratia.ucar.todotask.appearance.AppearanceTaskActivity;
+import com.ixratia.ucar.activity.push.PushAppearanceTaskActivity;
 import com.ixratia.ucar.todotask.appearance.CameraActivity;
 import com.ixratia.ucar.todotask.checkcar.CheckCarActivity;
 import com.ixratia.ucar.todotask.checkcar.CheckCarCameraActivity;
@@ -65,7 +67,9 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 
 import unnamed.AccountStore;
+import unnamed.AdLinkHandler;
 import unnamed.CPushClient;
+import unnamed.PushAppearanceTaskHandler;
 
 /**
  * To-do tasks on the home page's to-do tab, and the screens their cards open.
@@ -289,6 +293,25 @@ public class TodoTaskJobTest {
         Backend.waitFor(photos::isFinishing);
         String sent = Backend.lastParams("/resource/dm/ucar/intrDriver/uploadAppearance");
         assertTrue(sent, sent.contains("A1") && sent.contains("front.jpg"));
+    }
+
+    @Test
+    public void theAppearanceLinkOpensTheDaysTaskAndItsPushLeadsHome() throws Exception {
+        Backend.respond("/resource/dm/ucar/intrDriver/queryDailyAppearanceTask", "{\"content\":{\"recordNum\":\"A2\",\"uploadStatus\":1}}");
+        Backend.respond("/resource/dm/ucar/intrDriver/queryAppearanceTask", "{\"content\":{\"recordNum\":\"A2\",\"appearanceVo\":[]}}");
+        home("{\"taskType\":5,\"taskName\":\"核实证件照\",\"taskDetail\":{}}");
+        AdvertiseInfo.AdDetail link = new AdvertiseInfo.AdDetail();
+        link.linkUrl = "ucardriver://host/?{\"p\":\"appearance\",\"pa\":{}}";
+        AdLinkHandler.handleAdClick(link);
+        started(AppearanceTaskActivity.class);
+        assertTrue(Backend.lastParams("/resource/dm/ucar/intrDriver/queryAppearanceTask").contains("\"recordNum\":\"A2\""));
+
+        new PushAppearanceTaskHandler().onAction(RuntimeEnvironment.getApplication(), "{\"time\":\"今日18:00前\",\"voiceDesc\":\"请拍摄车辆外观\"}", "u1");
+        PushAppearanceTaskActivity push = next(PushAppearanceTaskActivity.class);
+        assertEquals("今日18:00前", ((TextView) push.findViewById(R.id.txt_date)).getText().toString());
+        tap(push.findViewById(R.id.accept_btn));
+        started(MainActivity.class);
+        assertTrue(push.isFinishing());
     }
 
     @Test
