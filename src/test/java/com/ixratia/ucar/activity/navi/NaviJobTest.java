@@ -46,9 +46,9 @@ public class NaviJobTest {
         signIn(app);
     }
 
-    /** A signed-in driver who lets the app locate him. */
+    /** A signed-in driver who lets the app locate him (both location permissions, as the app asks for both). */
     public static void signIn(Application app) throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Account account = Account.get();
         account.driverId = 7;
         account.username = "13800000000";
