@@ -83,6 +83,7 @@ public class WorkStateJobTest {
         km.setText(" ");
         assertFalse(input.getView().findViewById(R.id.input_btn).isEnabled());
         km.setText("12");
+        Thread.sleep(800); // a tap within 800 ms of the last (another test's too) is dropped
         input.getView().findViewById(R.id.input_btn).performClick();
 
         TextView error = input.getView().findViewById(R.id.error_input);
