@@ -9,9 +9,8 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
-import com.ixratia.core.http.BaseRequest;
+import com.ixratia.core.widget.jsbridge.DriverBridgeWebViewTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,34 +26,6 @@ import org.robolectric.annotation.Config;
 @Config(application = StandInHostApp.class)
 public class FragmentTagTest {
 
-    public static class Screen extends BaseCompactActivity {
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            setContentView(new FrameLayout(this));
-        }
-
-        @Override
-        public void loadContent() {
-        }
-
-        @Override
-        public void handleRequest(BaseRequest data) {
-        }
-
-        @Override
-        public void showErrorMessage(String message, int requestCode) {
-        }
-
-        @Override
-        public void showLoading(boolean showLoading) {
-        }
-
-        @Override
-        public void updateLoadingState(String text, boolean... isVisible) {
-        }
-    }
-
     public static class Sheet extends Fragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,7 +35,7 @@ public class FragmentTagTest {
 
     @Test
     public void aSheetAddedWhileTheLastClosesGoesOnBack() {
-        Screen screen = Robolectric.setupActivity(Screen.class);
+        BaseCompactActivity screen = Robolectric.setupActivity(DriverBridgeWebViewTest.Page.class);
         screen.addFragment(Sheet.class, "sheet");
         screen.onBackPressed();
         Sheet second = screen.addFragment(Sheet.class, "sheet");
