@@ -8,7 +8,7 @@ import com.ixratia.ucar.permission.DTYPE;
  * 其实自营与优驾都有getAppShowTotalFee() 和 getPayableMoney()
  */
 
-public class OrderAmountHandler implements DataHandler<String, OrderInfoEntry> {
+public class OrderListItemHandler implements DataHandler<String, OrderInfoEntry> {
     /**
      * Runs only with a non-null callback and data; onExecute always fires before the price is
      * delivered.
