@@ -4,8 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.gyf.cactus.Cactus;
+import com.gyf.cactus.entity.CactusConfig;
+import com.gyf.cactus.entity.NotificationConfig;
 import com.ixratia.core.application.HostApplication;
 import com.ixratia.core.application.ZCConfig;
+import com.ixratia.core.utils.entry.SettingEntry;
+import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.ActivityWeb;
 import com.ixratia.ucar.activity.base.BaseActivity;
 import com.ixratia.ucar.splash.SplashActivity;
@@ -15,11 +20,13 @@ import unnamed.AccountServiceImpl;
 import unnamed.ActivityStack;
 import unnamed.AlbumBridgeHandler;
 import unnamed.BusinessConfigOperater;
+import unnamed.CactusStorageKt;
 import unnamed.ConfirmCallback;
 import unnamed.DialogCallback;
 import unnamed.CameraBridgeHandler;
 import unnamed.ImMessageHandler;
 import unnamed.ImSocketClient;
+import unnamed.KeepLiveStore;
 import unnamed.ClipboardBridgeHandler;
 import unnamed.ConfirmPayPasswordHandler;
 import unnamed.CouponListHandler;
@@ -41,6 +48,7 @@ import unnamed.LoginHandler;
 import unnamed.MyRecommendHandler;
 import unnamed.NewConfirmPayPasswordHandler;
 import unnamed.OpenBrowserHandler;
+import unnamed.PackageUtils;
 import unnamed.PopViewHandler;
 import unnamed.ProtocolHandlerRegistry;
 import unnamed.RequestContext;
@@ -188,16 +196,31 @@ public class DriverApp extends HostApplication {
     }
 
     /**
-     * Keeps the process alive while the driver is on duty. The keep-alive library is not part of
-     * this build; the host does not end the process, so this only logs.
+     * Keeps the app in the foreground while the driver is on duty, where the server and the driver
+     * allow it (the settings' keep-alive row): the keep-alive service shows the app's notification,
+     * from the keep-alive config stored here (CactusStorage).
      */
     public void registerKeepAlive() {
         LogUtils.info("DriverApp", "registerKeepAlive");
+        if (!SettingEntry.isKeepLive() || !KeepLiveStore.isKeepLiveUser()) {
+            return;
+        }
+        ForegroundServiceConfig service = getForegroundServiceConfig();
+        CactusConfig config = new CactusConfig();
+        NotificationConfig notification = config.getNotificationConfig();
+        notification.setChannelId(service.getChannelId());
+        notification.setChannelName(service.getChannelName());
+        notification.setTitle(getString(R.string.app_name));
+        notification.setContent(getString(R.string.app_name) + "为您服务");
+        notification.setSmallIcon(PackageUtils.getAppIconResId());
+        CactusStorageKt.saveConfig(this, config);
+        Cactus.register(this, CactusStorageKt.getConfig(this));
     }
 
-    /** Stops keeping the process alive (off duty, logout). */
+    /** Stops keeping the app in the foreground (off duty, logout): its notification goes. */
     public void unregisterKeepAlive() {
         LogUtils.info("DriverApp", "unregisterKeepAlive");
+        Cactus.unregister(this);
     }
 
     /** Finishes every screen and ends the process. */

@@ -1,10 +1,12 @@
 package com.ixratia.ucar.application;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.gyf.cactus.CactusService;
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.framework.push.PushStandIns;
@@ -12,6 +14,7 @@ import com.ixratia.ucar.main.MainActivity;
 import com.ixratia.ucar.service.CoreService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +23,13 @@ import static org.robolectric.Shadows.shadowOf;
  * the env screen would; for job tests that go through the app's own screens, toasts and account.
  * Robolectric hands a bound service's binder only when told: the app's CoreService is created here
  * when the first screen that binds it opens (the main screen, or any screen of a signed-in
- * driver, whose service watcher binds it), and its binder given to that bind.
+ * driver, whose service watcher binds it), and its binder given to that bind. Nor does it run a
+ * started service: the keep-alive service the app starts on duty is run here, as the device would,
+ * and destroyed when the app stops it; both are printed.
  */
 public class BackendDriverApp extends DriverApp {
+    private ServiceController<CactusService> keepAlive;
+
     @Override
     public void onCreate() {
         Backend.pointAppAt(this);
@@ -47,5 +54,32 @@ public class BackendDriverApp extends DriverApp {
             @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
             @Override public void onActivityDestroyed(Activity activity) {}
         });
+    }
+
+    @Override
+    public ComponentName startForegroundService(Intent service) {
+        ComponentName started = super.startForegroundService(service);
+        if (service.getComponent() != null && CactusService.class.getName().equals(service.getComponent().getClassName())) {
+            if (keepAlive == null) {
+                keepAlive = Robolectric.buildService(CactusService.class, service).create();
+            }
+            keepAlive.startCommand(0, 1);
+            Notification shown = shadowOf(keepAlive.get()).getLastForegroundNotification();
+            System.out.println("[device] keep-alive service in the foreground, notification "
+                    + shadowOf(keepAlive.get()).getLastForegroundNotificationId() + ": "
+                    + shown.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + shown.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        return started;
+    }
+
+    @Override
+    public boolean stopService(Intent service) {
+        boolean stopped = super.stopService(service);
+        if (keepAlive != null && service.getComponent() != null && CactusService.class.getName().equals(service.getComponent().getClassName())) {
+            keepAlive.destroy();
+            keepAlive = null;
+            System.out.println("[device] keep-alive service stopped, its notification gone");
+        }
+        return stopped;
     }
 }
