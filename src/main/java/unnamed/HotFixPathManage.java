@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ixratia.core.application.HostApplication;
+import com.ixratia.core.application.ZCConfig;
 import com.ixratia.core.utils.entry.SettingEntry;
 import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.Patch;
@@ -63,7 +64,7 @@ public class HotFixPathManage extends PathManage {
                     // Each array item, as text, becomes the file name in the download path. For
                     // example, item abc gives abc.jar.
                     String patchMd5 = String.valueOf(item);
-                    String remotePath = String.format("https://download.cdn.example/cdnstore/apk/patch/%s.jar", patchMd5);
+                    String remotePath = String.format("%s/cdnstore/apk/patch/%s.jar", ZCConfig.getPatchUrl(), patchMd5);
                     Patch patch = new Patch();
                     patch.setMd5(patchMd5);
                     patch.setAppHash(appHash);

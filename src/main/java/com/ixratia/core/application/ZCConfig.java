@@ -137,6 +137,7 @@ public class ZCConfig {
     private static String redirectHost = null;
     private static String imMessageUrl = null;
     private static String uteamHost = null;
+    private static String patchUrl = "https://download.cdn.example"; // 补丁下载地址
 
     // 须在上面的字段初始化之后执行, 否则init()设置的值会被覆盖
     static {
@@ -315,6 +316,11 @@ public class ZCConfig {
 
     public static void setStrictMode(boolean strict) {
         strictMode = strict;
+    }
+
+    /** Where the hot-fix patches are downloaded from: scheme and host, no trailing slash. */
+    public static String getPatchUrl() {
+        return patchUrl;
     }
 
     public static String getImMessageUrl() {
@@ -528,6 +534,8 @@ public class ZCConfig {
                 apiProxyHost = mapiProxyHost;
 
                 dwapHost = HostEntry.get().getCustomDwap();
+                // Hot-fix patches come from the custom API host too.
+                patchUrl = URL_PREFIX + mapiProxyHost;
                 imMessageUrl = "imppre.gateway.example/im/message";
                 uteamHost = "uteamtest.driverapp.example";
                 break;

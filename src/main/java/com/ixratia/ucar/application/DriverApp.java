@@ -41,6 +41,7 @@ import unnamed.GetCityIdHandler;
 import unnamed.GetDriverIdHandler;
 import unnamed.GetKeysHandler;
 import unnamed.GetUidHandler;
+import unnamed.HotFixPathManage;
 import unnamed.HttpHandler;
 import unnamed.LocationHandler;
 import unnamed.LogUtils;
@@ -110,6 +111,8 @@ public class DriverApp extends HostApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Fetches and loads the hot-fix patches that the hot-fix setting names (none while it is off).
+        new HotFixPathManage().run();
         registerBridgeHandlers();
         // Passenger chat messages that arrive outside the chat screen become notifications.
         ImSocketClient.getInstance().addListener(new ImMessageHandler());
