@@ -872,6 +872,12 @@ public class DriverConfigOperater extends BaseOperater {
             if (jSONObject.has(this.audioRecordConfigKey)) {
                 applyAudioRecordConfig(jSONObject.optJSONObject(this.audioRecordConfigKey));
             }
+            if (jSONObject.has("gatekeeperConfig")) {
+                // The gatekeeper config (ucardapimain.android.gatekeeperConfig) names the module
+                // control data; its answer sets the HTTP plugin's switch.
+                JSONObject gatekeeperConfig = jSONObject.optJSONObject("gatekeeperConfig");
+                GatekeeperLoader.updateGatekeeper(DriverApp.getInstance2(), gatekeeperConfig.optString("dataId"), gatekeeperConfig.optString("dataVersion"));
+            }
             if (jSONObject.has(this.startServiceAddVoiceCityKey)) {
                 // optJSONObject returns null when the value is not an object; the helper stores ""
                 // in that case.

@@ -43,6 +43,7 @@ import unnamed.GetKeysHandler;
 import unnamed.GetUidHandler;
 import unnamed.HotFixPathManage;
 import unnamed.HttpHandler;
+import unnamed.HttpPluginGatekeeper;
 import unnamed.LocationHandler;
 import unnamed.LogUtils;
 import unnamed.LoginHandler;
@@ -113,6 +114,8 @@ public class DriverApp extends HostApplication {
         super.onCreate();
         // Fetches and loads the hot-fix patches that the hot-fix setting names (none while it is off).
         new HotFixPathManage().run();
+        // Registers the HTTP plugin's module, so the gatekeeper request names it.
+        HttpPluginGatekeeper.init();
         registerBridgeHandlers();
         // Passenger chat messages that arrive outside the chat screen become notifications.
         ImSocketClient.getInstance().addListener(new ImMessageHandler());

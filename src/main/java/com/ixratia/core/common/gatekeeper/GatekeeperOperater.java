@@ -28,16 +28,18 @@ public class GatekeeperOperater extends BaseRequest {
 	@Override
 	public String getBaseURL(){
 		StringBuffer mBaseURL = new StringBuffer(ZCConfig.getUrlPrefix());
-		// All test-style environments share one host, pre has its own, and any environment not
-		// listed falls through to the default host.
+		// All test-style environments share one host, pre has its own, the custom environment
+		// asks its API host, and any environment not listed falls through to the default host.
 		switch (ZCConfig.getApiEnv()) {
 		case test:
 		case test02:
 		case test03:
 		case func:
 		case func02:
-		case custom:
 			mBaseURL.append("gatekeepertest.example");
+			break;
+		case custom:
+			mBaseURL.append(ZCConfig.getApiProxyHost());
 			break;
 		case pre:
 			mBaseURL.append("gatekeeperpre.example");
