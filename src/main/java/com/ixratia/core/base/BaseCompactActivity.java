@@ -349,10 +349,10 @@ public abstract class BaseCompactActivity extends FragmentActivity implements Ap
         FragmentTransaction trans = fragmentManager.beginTransaction();
         // The same bottom animations are used for enter, exit, pop enter and pop exit.
         trans.setCustomAnimations(ResourceIds.ResAnim.bottom_in, ResourceIds.ResAnim.bottom_out, ResourceIds.ResAnim.bottom_in, ResourceIds.ResAnim.bottom_out);
-        // A fragment shown under this tag is removed in the same transaction, so only one
-        // fragment holds the tag afterwards; one already closing is left to close.
+        // A fragment shown under this tag is removed first, so only one fragment holds the tag
+        // afterwards; one already closing is left to close.
         if (f != null && f.isAdded()) {
-            trans.remove(f).detach(f);
+            removeFragment(name);
         }
         Fragment newF = null;
         try {
@@ -363,10 +363,11 @@ public abstract class BaseCompactActivity extends FragmentActivity implements Ap
             e.printStackTrace();
         }
 
-        // The tag is what replaceFragment and removeFragment look up later.
+        // The tag is what replaceFragment and removeFragment look up later; it also names the
+        // back-stack entry, which removeFragment pops.
         trans.add(containerId, newF, name);
         if (addToBackStack) {
-            trans.addToBackStack(null);
+            trans.addToBackStack(name);
         }
         // The commit is allowed after state is saved, but the change can be lost if the activity
         // is later restored.
@@ -431,10 +432,9 @@ public abstract class BaseCompactActivity extends FragmentActivity implements Ap
         FragmentTransaction trans = fragmentManager.beginTransaction();
         Fragment f = fragmentManager.findFragmentByTag(name);
         if (f != null) {
-            // A visible dialog fragment is finished first, then removed and detached.
-            if (f instanceof BaseDialogFragment && ((BaseDialogFragment) f).isVisibleState()) {
-                ((BaseDialogFragment) f).finish();
-            }
+            // A fragment on the back stack leaves with its own entry, not through the back key,
+            // which would pop another entry or close the screen; then it is removed and detached.
+            fragmentManager.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             trans.remove(f).detach(f).commitAllowingStateLoss();
         }
     }
