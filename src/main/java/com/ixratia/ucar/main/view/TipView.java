@@ -156,8 +156,8 @@ public class TipView extends MRelativeLayout<ArrayList<HomeIntegrateResponse.Top
 
     @Override
     public void onClick(View view) {
-        // Only clicks on tv_message open AppStatisticsActivity; other views are ignored.
-        if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7547, new Class[]{View.class}, Void.TYPE).isSupported && view.getId() == R.id.tv_message) {
+        // Only clicks on the message bar open AppStatisticsActivity; other views are ignored.
+        if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7547, new Class[]{View.class}, Void.TYPE).isSupported && view == tvmessage) {
             Intent intent = new Intent(getContext(), AppStatisticsActivity.class);
             getContext().startActivity(intent);
         }
