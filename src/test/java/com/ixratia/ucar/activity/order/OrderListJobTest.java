@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,7 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * My orders (DL:p=myOrder): the pending and ongoing lists, an order opening the screen of its
- * status, and a query by dates, refused when the end comes before the start.
+ * status, a tap on a tab's label switching the list, and a query by dates, refused when the end
+ * comes before the start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -87,6 +90,24 @@ public class OrderListJobTest {
     }
 
     @Test
+    public void aTapOnATabsLabelSwitchesTheList() throws Exception {
+        OrderListActivity screen = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        ViewGroup bar = screen.findViewById(R.id.tabbar);
+        View label = ((ViewGroup) bar.getChildAt(0)).getChildAt(1).findViewById(R.id.btn_title_view);
+        // The finger lands on the middle of the second tab's label.
+        int[] barAt = new int[2];
+        int[] labelAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        label.getLocationInWindow(labelAt);
+        float x = labelAt[0] - barAt[0] + label.getWidth() / 2f;
+        float y = labelAt[1] - barAt[1] + label.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, Backend.first(screen.getWindow().getDecorView(), ViewPager.class).getCurrentItem());
+    }
+
+    @Test
     public void datesQueryIsRefusedWhenTheEndComesBeforeTheStart() throws Exception {
         OrderListActivity screen = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         screen.findViewById(R.id.titlebar_righttext).performClick();
@@ -101,6 +122,7 @@ public class OrderListJobTest {
         ((TextView) picker.findViewById(R.id.tv_begin_time)).setText("2024-3-20 星期三");
         ((TextView) picker.findViewById(R.id.tv_end_time)).setText("2024-3-10 星期日");
         View confirm = picker.findViewById(R.id.titlebar_righttext);
+        assertTrue(confirm.isShown());
         confirm.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(picker.getString(R.string.date_picker_toast_2),
