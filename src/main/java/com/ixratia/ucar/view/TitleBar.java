@@ -1,6 +1,7 @@
 package com.ixratia.ucar.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -14,7 +15,8 @@ import com.ixratia.ucar.R;
 
 /**
  * Common title bar: a left icon and text (usually "back"), a title in the middle, and a right
- * icon and text for the screen's own action. Subclasses may supply another layout through
+ * icon and text for the screen's own action, shown from the start when the layout gives them
+ * (tb_right_icon, tb_right_text). Subclasses may supply another layout through
  * {@link #getLayoutResId()}; it must hold the same view ids.
  */
 public class TitleBar extends MRelativeLayout<Void> {
@@ -39,11 +41,15 @@ public class TitleBar extends MRelativeLayout<Void> {
     }
 
     public TitleBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public TitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
+        setRightIcon(a.getResourceId(R.styleable.TitleBar_tb_right_icon, 0));
+        setRightText(a.getString(R.styleable.TitleBar_tb_right_text));
+        a.recycle();
     }
 
     @Override

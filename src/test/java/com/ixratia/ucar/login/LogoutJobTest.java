@@ -3,12 +3,14 @@ package com.ixratia.ucar.login;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.more.SettingsActivity;
 import com.ixratia.ucar.common.data.Account;
+import com.ixratia.ucar.personal.activity.PersonalActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,10 +23,12 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Logging out from the settings screen, and the server signing the driver out (code 5).
+ * Logging out from the settings screen (reached from the user center's title bar), and the server
+ * signing the driver out (code 5).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -49,7 +53,11 @@ public class LogoutJobTest {
 
     @Test
     public void logoutFromSettingsSignsOutAtTheServer() throws Exception {
-        SettingsActivity screen = Robolectric.setupActivity(SettingsActivity.class);
+        // The user center's title bar shows its settings button, the way to Settings.
+        View settingsButton = Robolectric.setupActivity(PersonalActivity.class).findViewById(R.id.titlebar_righticon);
+        assertTrue(settingsButton.isShown());
+        settingsButton.performClick();
+        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class, Backend.nextStarted()).setup().get();
         screen.findViewById(R.id.btn_logout).performClick();
         Backend.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment") != null);
         // A second tap within 800 ms (wall clock) counts as a repeat: the driver reads the prompt first.

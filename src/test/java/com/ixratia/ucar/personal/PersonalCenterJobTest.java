@@ -154,7 +154,9 @@ public class PersonalCenterJobTest {
         RecyclerView shown = settings.findViewById(R.id.rv_labels_display);
         Backend.waitFor(() -> shown.getChildCount() == 2);
         tap(shown.getChildAt(0).findViewById(R.id.iv_remove));
-        tap(settings.findViewById(R.id.title_bar).findViewById(R.id.titlebar_righticon));
+        android.view.View save = settings.findViewById(R.id.title_bar).findViewById(R.id.titlebar_righttext);
+        assertTrue(save.isShown());
+        tap(save);
         Backend.waitFor(() -> sent("/resource/dm/ucar/driver/updateSuperStarCertify").contains("干净"));
         assertTrue(sent("/resource/dm/ucar/driver/updateSuperStarCertify").contains("\"notShowLabels\":\"准时\""));
     }
