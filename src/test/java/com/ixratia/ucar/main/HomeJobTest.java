@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.core.utils.entry.SettingEntry;
+import com.ixratia.ucar.activity.AppStatisticsActivity;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.data.Account;
@@ -39,7 +40,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home screen after login: its order list and data from the backend, the SOS and scan icons.
+ * The home screen after login: its order list and data from the backend, the SOS and scan icons,
+ * the message bar.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -102,7 +104,7 @@ public class HomeJobTest {
     }
 
     @Test
-    public void theSosAndScanIconsOpenTheirScreens() throws Exception {
+    public void theSosAndScanIconsAndTheMessageBarOpenTheirScreens() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         nextScreen();
 
@@ -110,6 +112,8 @@ public class HomeJobTest {
         assertEquals(EmergencyHelpActivity.class.getName(), nextScreen());
         main.findViewById(R.id.titlebar_scan).performClick();
         assertEquals(ScanActivity.class.getName(), nextScreen());
+        main.findViewById(R.id.tvmessage).performClick();
+        assertEquals(AppStatisticsActivity.class.getName(), nextScreen());
     }
 
     @Test

@@ -77,6 +77,24 @@ public class RecruitJobTest {
     }
 
     @Test
+    public void aTouristHomeOutlivesAFailedHomeRequest() throws Exception {
+        signedIn();
+        Backend.respond("/resource/dm/ucar/home/homeIntegrate", "{\"code\":0,\"msg\":\"系统繁忙\"}");
+        // The request's answer reaches the screen through RxJava, which hands a callback's
+        // exception to the thread's handler: on a phone that ends the app.
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            Robolectric.setupActivity(TouristMainActivity.class);
+            Backend.waitFor(() -> !sent("/resource/dm/ucar/home/homeIntegrate").isEmpty());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertNull(crash[0]);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+    }
+
+    @Test
     public void aSpecialDriverChangesIdentityFromALink() throws Exception {
         signedIn();
         EntryCaches.recruitEntry.setDriverIdentity(1);
