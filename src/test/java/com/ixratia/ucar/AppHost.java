@@ -1,23 +1,47 @@
 package com.ixratia.ucar;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
-import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.ixratia.core.application.ZCConfig;
 import com.ixratia.core.http.Backend;
+import com.ixratia.core.qrscan.CaptureActivity;
+import com.ixratia.core.widget.jsbridge.DriverBridgeWebView;
 import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.framework.deamon.NotificationService;
 import com.ixratia.ucar.framework.push.PushStandIns;
+import com.ixratia.ucar.service.CoreService;
+import com.ixratia.ucar.todotask.TodoTaskJobTest;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -27,35 +51,51 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.URI;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import standin.ImStandIn;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app under Robolectric from its manifest's launcher activity and lets a person drive it
  * with typed commands on stdin ("help" lists them). Started activities are created in turn, finished
- * ones destroyed; the system's permission prompt is answered with "allow" or "deny". The app runs
- * on the backend and push stand-ins (BackendDriverApp), the backend answering from the folder named
- * by -Dbackend.responses. Not a test:
+ * ones destroyed, a result handed back to the screen that asked for it; started services are created
+ * and run until stopped; the system's permission prompt is answered with "allow" or "deny". The app
+ * runs on the backend, push and IM stand-ins (BackendDriverApp, ImStandIn), the backend answering from
+ * the folder named by -Dbackend.responses, the map stand-in from -Dmapstandin.data. The device has a
+ * back camera that takes a small picture. Not a test:
  * surefire skips it (its name does not end in Test); {@link #main} runs it through JUnit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = BackendDriverApp.class)
+@Config(application = BackendDriverApp.class, shadows = TodoTaskJobTest.PhotoCamera.class)
 public class AppHost {
 
     /** A typed command: its argument is the rest of the line. */
@@ -63,9 +103,34 @@ public class AppHost {
         void run(String arg) throws Exception;
     }
 
+    /** A screen's request for a result: who asked, with which code and intent. */
+    private static final class Ask {
+        final Activity asker;
+        final int requestCode;
+        final Intent intent;
+
+        Ask(Activity asker, int requestCode, Intent intent) {
+            this.asker = asker;
+            this.requestCode = requestCode;
+            this.intent = intent;
+        }
+    }
+
     /** The commands by name; other parts add theirs (backend, push) in {@link #addCommands}. */
     protected final Map<String, Command> commands = new LinkedHashMap<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The resumed top screen; null while the app is in the background or before the first screen. */
+    private ActivityController<? extends Activity> front;
+    private boolean background;
+    private final Map<Activity, Ask> asks = new HashMap<>();
+    /** The request that left the app for a result, answered by "result". */
+    private Ask outside;
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private final Map<String, Integer> startIds = new HashMap<>();
+    private int startId;
+    private final Set<SurfaceHolder.Callback> surfaces = Collections.newSetFromMap(new WeakHashMap<>());
+    private long lastTap;
+    private int jsCalls;
     private String lastToast;
 
     public static void main(String[] args) {
@@ -81,9 +146,16 @@ public class AppHost {
     public void run() throws Exception {
         addCommands();
         Application app = RuntimeEnvironment.getApplication();
+        // The phone: a stable ANDROID_ID (else the app makes a new device id at each login), a back
+        // camera, media the beep players can load, and the IM server the app's socket reaches.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        Settings.System.putString(app.getContentResolver(), Settings.System.ANDROID_ID, "a1b2c3d4e5f60718");
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        new ImStandIn(URI.create("https://" + ZCConfig.getImMessageUrl()).getPath()).takeClientConnections();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("started " + app.getClass().getName() + ", launcher " + launch.getComponent().getClassName());
-        start(launch);
+        start(launch, -1);
         settle();
         commands.get("screen").run("");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -106,7 +178,7 @@ public class AppHost {
                 try {
                     command.run(arg);
                     settle();
-                } catch (Exception e) {
+                } catch (Exception | AssertionError e) {
                     Throwable cause = e;
                     while (cause.getCause() != null) {
                         cause = cause.getCause();
@@ -121,33 +193,112 @@ public class AppHost {
 
     /** The command table. */
     protected void addCommands() {
+        Application app = RuntimeEnvironment.getApplication();
         commands.put("help", arg -> System.out.println(String.join(", ", commands.keySet()) + ", quit"));
         commands.put("screen", arg -> printScreen());
-        commands.put("click", arg -> {
-            View view = find(arg);
-            System.out.println(view == null ? "no view " + arg : "clicked: " + view.performClick());
-        });
+        commands.put("click", arg -> System.out.println(press(arg, false)));
+        commands.put("longclick", arg -> System.out.println(press(arg, true)));
         commands.put("type", arg -> {
             int space = arg.indexOf(' ');
             View view = find(space < 0 ? arg : arg.substring(0, space));
-            if (view instanceof EditText) {
-                ((EditText) view).setText(space < 0 ? "" : arg.substring(space + 1));
+            // A field, or the field inside the view (a password view around its EditText).
+            EditText field = view instanceof EditText ? (EditText) view : view == null ? null : Backend.first(view, EditText.class);
+            if (field != null) {
+                field.setText(space < 0 ? "" : arg.substring(space + 1));
             } else {
                 System.out.println("no field " + arg);
             }
         });
+        commands.put("slide", arg -> {
+            View view = find(arg);
+            SeekBar bar = view instanceof SeekBar ? (SeekBar) view : view == null ? null : Backend.first(view, SeekBar.class);
+            if (bar == null) {
+                System.out.println("no seek bar " + arg);
+                return;
+            }
+            // A finger's drag to the end: touch, progress from the user, release.
+            SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+            listener.onStartTrackingTouch(bar);
+            ReflectionHelpers.callInstanceMethod(ProgressBar.class, bar, "setProgressInternal", ClassParameter.from(int.class, bar.getMax()),
+                    ClassParameter.from(boolean.class, true), ClassParameter.from(boolean.class, false));
+            listener.onStopTrackingTouch(bar);
+        });
         commands.put("back", arg -> {
-            Dialog dialog = topDialog();
-            if (dialog != null) {
-                dialog.onBackPressed();
-            } else if (!stack.isEmpty()) {
-                top().onBackPressed();
+            // The back key goes to the top window: a popup or dialog closes, else the screen handles it.
+            List<View> windows = windows();
+            if (!windows.isEmpty()) {
+                windows.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                windows.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             }
         });
         commands.put("wait", arg -> waitFor(arg.isEmpty() ? 1000 : Long.parseLong(arg)));
         commands.put("allow", arg -> answerPermissions(true));
         commands.put("deny", arg -> answerPermissions(false));
-        commands.put("fix", arg -> Backend.deliverFix(RuntimeEnvironment.getApplication()));
+        commands.put("result", arg -> answerOutside(arg));
+        commands.put("fix", arg -> {
+            String[] at = arg.isEmpty() ? new String[]{"39.9", "116.4"} : arg.split("\\s+");
+            Backend.deliverFix(app, Double.parseDouble(at[0]), Double.parseDouble(at[1]));
+        });
+        commands.put("autotime", arg -> {
+            Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME, 1);
+            Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME_ZONE, 1);
+        });
+        commands.put("listener", arg -> Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/" + NotificationService.class.getName()));
+        commands.put("overlay", arg -> ShadowSettings.setCanDrawOverlays(true));
+        commands.put("home", arg -> {
+            background = !background;
+            if (background) {
+                sendBack();
+            } else {
+                bringFront();
+            }
+            setImportance(background ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND
+                    : ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+            System.out.println(background ? "in the background (home again brings it back)" : "in front");
+        });
+        commands.put("relaunch", arg -> {
+            // The task ends and the launcher starts the app again, in the same process.
+            sendBack();
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                stack.remove(i).destroy();
+            }
+            asks.clear();
+            background = false;
+            setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+            start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+        });
+        commands.put("intent", arg -> start(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1));
+        commands.put("js", arg -> {
+            DriverBridgeWebView web = null;
+            for (View root : windows()) {
+                web = web != null ? web : Backend.first(root, DriverBridgeWebView.class);
+            }
+            if (web == null) {
+                System.out.println("no H5 page");
+                return;
+            }
+            // "js HANDLER JSON" calls the handler through the page's bridge; "js" alone shows the answer to the last call.
+            int space = arg.indexOf(' ');
+            if (!arg.isEmpty()) {
+                Backend.pageCalls(web, "js_" + ++jsCalls, "{\"protocol\":" + JSONObject.quote(space < 0 ? arg : arg.substring(0, space))
+                        + ",\"parameters\":" + (space < 0 ? "{}" : arg.substring(space + 1)) + "}");
+            }
+            settle();
+            try {
+                System.out.println("page got: " + Backend.answerTo(web, "js_" + jsCalls));
+            } catch (Exception | AssertionError e) {
+                System.out.println("no answer yet (js shows it later)");
+            }
+        });
+        commands.put("scan", arg -> {
+            if (stack.isEmpty() || !(top() instanceof CaptureActivity)) {
+                System.out.println("no scanner on screen");
+                return;
+            }
+            // What the scanner's decode handler does with a code found in a preview frame.
+            ((CaptureActivity) top()).handleDecode(new com.google.zxing.Result(arg, null, null, BarcodeFormat.QR_CODE), null);
+        });
         commands.put("push", arg -> PushStandIns.deliver(arg));
         commands.put("shot", arg -> screenshot(arg.isEmpty() ? "screen.png" : arg));
     }
@@ -156,45 +307,86 @@ public class AppHost {
         return stack.get(stack.size() - 1).get();
     }
 
-    private void start(Intent intent) throws ClassNotFoundException {
+    /** Starts the screen the intent names, or prints an intent that leaves the app (kept to be answered when it asks a result). */
+    private void start(Intent intent, int requestCode) throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         ResolveInfo info = intent.getComponent() != null ? null : app.getPackageManager().resolveActivity(intent, 0);
         String name = intent.getComponent() != null ? intent.getComponent().getClassName()
                 : info != null && app.getPackageName().equals(info.activityInfo.packageName) ? info.activityInfo.name : null;
+        Ask ask = requestCode >= 0 && !stack.isEmpty() ? new Ask(top(), requestCode, intent) : null;
         if (name == null) {
             if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
-                System.out.println("leaves the app: " + intent);
+                System.out.println("leaves the app: " + intent + (ask == null ? "" : " (for a result: result ok [FILE] / result cancel)"));
+                outside = ask != null ? ask : outside;
             }
             return;
         }
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
-        if (!stack.isEmpty()) {
-            stack.get(stack.size() - 1).pause();
+        sendBack();
+        background = false;
+        front = Robolectric.buildActivity(cls, intent).setup();
+        stack.add(front);
+        if (ask != null) {
+            asks.put(front.get(), ask);
         }
-        stack.add(Robolectric.buildActivity(cls, intent).setup());
     }
 
-    /** Runs what is due on the main thread, starts what was started and closes what finished, until nothing changes. */
+    /** Pauses and stops the resumed screen. */
+    private void sendBack() {
+        if (front != null) {
+            front.pause().stop();
+            front = null;
+        }
+    }
+
+    /** Restarts and resumes the top screen, unless the app is in the background or it is resumed already. */
+    private void bringFront() {
+        if (front == null && !background && !stack.isEmpty()) {
+            front = stack.get(stack.size() - 1);
+            front.restart().resume();
+        }
+    }
+
+    private static void setImportance(int importance) {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        process.importance = importance;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+    }
+
+    /**
+     * Runs what is due on the main thread, starts what was started (screens, services), closes what
+     * finished or was stopped and hands a finished screen's result to the screen that asked, until
+     * nothing changes.
+     */
     private void settle() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean changed = false;
-            Intent next;
-            while ((next = nextStarted(app)) != null) {
-                start(next);
+            boolean changed = createSurfaces();
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+                shadowOf(app).getNextStartedActivity(); // the same start, in the list of plain intents
+                start(next.intent, next.requestCode);
                 changed = true;
             }
+            changed |= runServices(app);
             for (int i = stack.size() - 1; i >= 0; i--) {
-                if (stack.get(i).get().isFinishing()) {
+                Activity activity = stack.get(i).get();
+                if (activity.isFinishing()) {
                     ActivityController<? extends Activity> done = stack.remove(i);
-                    done.pause().stop().destroy();
+                    if (done == front) {
+                        sendBack();
+                    }
+                    Ask ask = asks.remove(activity);
+                    if (ask != null && !ask.asker.isFinishing()) {
+                        shadowOf(ask.asker).callOnActivityResult(ask.requestCode, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    }
+                    done.destroy();
                     changed = true;
                 }
             }
-            if (changed && !stack.isEmpty() && !top().isFinishing()) {
-                stack.get(stack.size() - 1).resume().visible();
-            }
+            bringFront();
             if (!changed) {
                 break;
             }
@@ -211,14 +403,89 @@ public class AppHost {
         lastToast = toast;
     }
 
-    private Intent nextStarted(Application app) {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        for (ActivityController<? extends Activity> c : stack) {
-            if (next == null) {
-                next = shadowOf(c.get()).getNextStartedActivity();
+    /**
+     * Creates and starts the services the app started, as Android would (a running one gets the new
+     * start), and destroys those stopped by the app or by themselves; ActivityManager lists the running ones.
+     */
+    private boolean runServices(Application app) throws ClassNotFoundException {
+        boolean changed = false;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            ResolveInfo info = intent.getComponent() != null ? null : app.getPackageManager().resolveService(intent, 0);
+            String name = intent.getComponent() != null ? intent.getComponent().getClassName() : info != null ? info.serviceInfo.name : null;
+            if (name == null) {
+                System.out.println("no service for " + intent);
+                continue;
+            }
+            if (name.equals(CoreService.class.getName())) {
+                continue; // Robolectric lists a bind as a start: the bound CoreService is BackendDriverApp's.
+            }
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                services.put(name, service);
+                System.out.println("service started: " + name);
+            }
+            startIds.put(name, ++startId);
+            service.withIntent(intent).startCommand(0, startId);
+            changed = true;
+        }
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            if (intent.getComponent() != null && services.containsKey(intent.getComponent().getClassName())) {
+                startIds.put(intent.getComponent().getClassName(), 0);
             }
         }
-        return next;
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (String name : new ArrayList<>(services.keySet())) {
+            Service service = services.get(name).get();
+            int last = startIds.get(name);
+            if (last == 0 || shadowOf(service).isStoppedBySelf() || shadowOf(service).getStopSelfId() == last
+                    || shadowOf(service).getStopSelfResultId() == last) {
+                services.remove(name).destroy();
+                System.out.println("service stopped: " + name);
+                changed = true;
+            } else {
+                ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+                info.service = new ComponentName(app, name);
+                running.add(info);
+            }
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
+        return changed;
+    }
+
+    /** Creates the surfaces of the shown surface views, as the system does once they are on screen (a camera preview opens then). */
+    private boolean createSurfaces() {
+        List<SurfaceView> views = new ArrayList<>();
+        for (View root : windows()) {
+            collect(root, SurfaceView.class, views);
+        }
+        boolean created = false;
+        for (SurfaceView view : views) {
+            SurfaceHolder holder = view.getHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(view).getFakeSurfaceHolder().getCallbacks())) {
+                if (surfaces.add(callback)) {
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+                    created = true;
+                }
+            }
+        }
+        return created;
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
     }
 
     private void waitFor(long ms) throws InterruptedException {
@@ -248,29 +515,60 @@ public class AppHost {
         top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
-    private Dialog topDialog() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
-                return dialogs.get(i);
-            }
+    /**
+     * Answers the intent that left the app for a result (camera, video, gallery, system settings):
+     * "ok FILE" hands the file back (written where the camera was told to put it, else as the
+     * picked item), "ok" alone an empty OK, "cancel" a cancel.
+     */
+    private void answerOutside(String arg) throws Exception {
+        if (outside == null) {
+            System.out.println("no request waits for a result outside the app");
+            return;
         }
-        return null;
+        Ask ask = outside;
+        outside = null;
+        String file = arg.startsWith("ok") ? arg.substring(2).trim() : "";
+        Intent data = null;
+        if (!file.isEmpty()) {
+            Uri output = ask.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (output != null) {
+                try (OutputStream out = ask.asker.getContentResolver().openOutputStream(output)) {
+                    Files.copy(new File(file).toPath(), out);
+                }
+            }
+            data = new Intent().setData(output != null ? output : Uri.fromFile(new File(file).getAbsoluteFile()));
+        }
+        shadowOf(ask.asker).callOnActivityResult(ask.requestCode, arg.startsWith("ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
     }
 
-    /** The windows on screen, top first: showing dialogs, then the top activity. */
+    /**
+     * The windows on screen, top first: those of the top activity (its popups, dialogs and itself)
+     * and those of no activity (the app's overlays), in the order the window manager took them.
+     */
     private List<View> windows() {
         List<View> roots = new ArrayList<>();
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && dialogs.get(i).getWindow() != null) {
-                roots.add(dialogs.get(i).getWindow().getDecorView());
+        if (stack.isEmpty()) {
+            return roots;
+        }
+        List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View root = views.get(i);
+            Activity owner = owner(root.getContext());
+            for (ActivityController<? extends Activity> c : stack) {
+                owner = c.get().getWindow().peekDecorView() == root ? c.get() : owner;
+            }
+            if (root.getVisibility() == View.VISIBLE && (owner == null || owner == top())) {
+                roots.add(root);
             }
         }
-        if (!stack.isEmpty()) {
-            roots.add(top().getWindow().getDecorView());
-        }
         return roots;
+    }
+
+    private static Activity owner(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private void printScreen() {
@@ -278,12 +576,18 @@ public class AppHost {
             System.out.println("no activity (the app has ended)");
             return;
         }
-        System.out.println("activity: " + top().getClass().getName());
+        System.out.println("activity: " + top().getClass().getName() + (background ? " (in the background)" : ""));
         ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
         if (request != null) {
             System.out.println("permission request: " + String.join(", ", request.requestedPermissions) + " (allow / deny)");
         }
+        if (outside != null) {
+            System.out.println("waits for a result: " + outside.intent + " (result ok [FILE] / result cancel)");
+        }
         for (View root : windows()) {
+            if (root != top().getWindow().getDecorView()) {
+                System.out.println("  window " + root.getClass().getSimpleName());
+            }
             print(root, "  ");
         }
     }
@@ -348,6 +652,35 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    /**
+     * Presses the view as a finger would, after the app's double-tap guard (800 ms of wall clock)
+     * has passed: the view or its nearest clickable (long-clickable) ancestor takes the press, a row
+     * of a list its list's item click; a disabled one takes it without acting.
+     */
+    private String press(String key, boolean longPress) throws InterruptedException {
+        View view = find(key);
+        while (view != null && !(longPress ? view.isLongClickable() : view.isClickable() || view.getParent() instanceof AdapterView)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            return "no " + (longPress ? "long-" : "") + "clickable view " + key;
+        }
+        if (!view.isEnabled()) {
+            return "disabled: " + key;
+        }
+        Thread.sleep(Math.max(0, lastTap + 850 - System.currentTimeMillis()));
+        lastTap = System.currentTimeMillis();
+        if (longPress) {
+            return "long-clicked: " + view.performLongClick();
+        }
+        if (!view.isClickable()) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            return "item clicked: " + list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        }
+        return "clicked: " + view.performClick();
     }
 
     /** Draws the top window into a PNG (Robolectric's native graphics). */

@@ -4,15 +4,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.ixratia.core.utils.entry.SettingEntry;
+
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,6 +33,8 @@ import standin.BackendStandIn;
 
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,10 +129,17 @@ public final class Backend {
      * Hands the device a GPS fix, as its location service would.
      */
     public static void deliverFix(Context context) {
+        deliverFix(context, 39.9, 116.4);
+    }
+
+    /**
+     * Hands the device a GPS fix at the coordinates (WGS-84), as its location service would.
+     */
+    public static void deliverFix(Context context, double latitude, double longitude) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9);
-        fix.setLongitude(116.4);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
         fix.setAccuracy(10);
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -171,6 +186,29 @@ public final class Backend {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** The page calls UCARJSCallNative with the protocol through the web view's bridge, as the bridge script sends it. */
+    public static void pageCalls(WebView web, String callbackId, String protocol) {
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
+        assertEquals("javascript:WebViewJavascriptBridge._fetchQueue();", shadowOf(web).getLastLoadedUrl());
+        String queue = "[{\"handlerName\":\"UCARJSCallNative\",\"callbackId\":\"" + callbackId + "\",\"data\":"
+                + JSONObject.quote(protocol) + "}]";
+        client.shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + Uri.encode(queue));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The answer the page got last, for the call, decoded. */
+    public static JSONObject answerTo(WebView web, String callbackId) throws Exception {
+        String js = shadowOf(web).getLastLoadedUrl();
+        String prefix = "javascript:WebViewJavascriptBridge._handleMessageFromNative('";
+        assertTrue(js, js.startsWith(prefix));
+        String json = js.substring(prefix.length(), js.length() - "');".length())
+                .replace("\\'", "'").replace("\\\\", "\\");
+        JSONObject reply = new JSONObject(json);
+        assertEquals(callbackId, reply.getString("responseId"));
+        return new JSONObject(new String(Base64.decode(reply.getString("responseData"), Base64.NO_WRAP), "UTF-8"));
     }
 
     /** The first shown view of the type in the tree, or null. */

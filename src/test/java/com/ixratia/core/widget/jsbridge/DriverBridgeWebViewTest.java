@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
-import android.util.Base64;
 import android.webkit.WebViewClient;
 
 import com.ixratia.core.base.BaseCompactActivity;
+import com.ixratia.core.http.Backend;
 import com.ixratia.core.http.BaseRequest;
 import com.ixratia.core.http.StandInHostApp;
 import com.ixratia.ucar.activity.common.ZoomImageActivity;
@@ -82,52 +80,30 @@ public class DriverBridgeWebViewTest {
         client.onPageFinished(page.web, "http://127.0.0.1/page.html");
     }
 
-    /** The page calls UCARJSCallNative with the protocol, as the bridge script sends it. */
-    private void pageCalls(String callbackId, String protocol) {
-        client.shouldOverrideUrlLoading(page.web, "yy://__QUEUE_MESSAGE__/");
-        assertEquals("javascript:WebViewJavascriptBridge._fetchQueue();", shadowOf(page.web).getLastLoadedUrl());
-        String queue = "[{\"handlerName\":\"UCARJSCallNative\",\"callbackId\":\"" + callbackId + "\",\"data\":"
-                + JSONObject.quote(protocol) + "}]";
-        client.shouldOverrideUrlLoading(page.web, "yy://return/_fetchQueue/" + Uri.encode(queue));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The answer the page got for the call, decoded. */
-    private JSONObject answerTo(String callbackId) throws Exception {
-        String js = shadowOf(page.web).getLastLoadedUrl();
-        String prefix = "javascript:WebViewJavascriptBridge._handleMessageFromNative('";
-        assertTrue(js, js.startsWith(prefix));
-        String json = js.substring(prefix.length(), js.length() - "');".length())
-                .replace("\\'", "'").replace("\\\\", "\\");
-        JSONObject reply = new JSONObject(json);
-        assertEquals(callbackId, reply.getString("responseId"));
-        return new JSONObject(new String(Base64.decode(reply.getString("responseData"), Base64.NO_WRAP), "UTF-8"));
-    }
-
     @Test
     public void aPageAsksForTheDeviceIdAndGetsItBack() throws Exception {
         PrefsUtil.putString("key_uuid", "device-42");
-        pageCalls("cb_1", "{\"protocol\":\"getUid\",\"parameters\":{}}");
-        JSONObject answer = answerTo("cb_1");
+        Backend.pageCalls(page.web, "cb_1", "{\"protocol\":\"getUid\",\"parameters\":{}}");
+        JSONObject answer = Backend.answerTo(page.web, "cb_1");
         assertTrue(answer.getJSONObject("status").getBoolean("success"));
         assertEquals("device-42", answer.getJSONObject("data").getString("Uid"));
     }
 
     @Test
     public void galleryOpensTheViewerAndAnEmptyListIsRefused() throws Exception {
-        pageCalls("cb_2", "{\"protocol\":\"gallery\",\"parameters\":{\"images\":[\"http://h/a.jpg\",\"http://h/b.jpg\"],\"current\":1}}");
+        Backend.pageCalls(page.web, "cb_2", "{\"protocol\":\"gallery\",\"parameters\":{\"images\":[\"http://h/a.jpg\",\"http://h/b.jpg\"],\"current\":1}}");
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(ZoomImageActivity.class.getName(), opened.getComponent().getClassName());
         assertArrayEquals(new String[]{"http://h/a.jpg", "http://h/b.jpg"}, opened.getStringArrayExtra("intent_url"));
         assertEquals(1, opened.getIntExtra("intent_index", 0));
 
-        pageCalls("cb_3", "{\"protocol\":\"gallery\",\"parameters\":{\"images\":[]}}");
-        assertFalse(answerTo("cb_3").getJSONObject("status").getBoolean("success"));
+        Backend.pageCalls(page.web, "cb_3", "{\"protocol\":\"gallery\",\"parameters\":{\"images\":[]}}");
+        assertFalse(Backend.answerTo(page.web, "cb_3").getJSONObject("status").getBoolean("success"));
     }
 
     @Test
     public void aProtocolNoHandlerServesGetsNoAnswer() {
-        pageCalls("cb_4", "{\"protocol\":\"noSuchAction\",\"parameters\":{}}");
+        Backend.pageCalls(page.web, "cb_4", "{\"protocol\":\"noSuchAction\",\"parameters\":{}}");
         assertEquals("javascript:WebViewJavascriptBridge._fetchQueue();", shadowOf(page.web).getLastLoadedUrl());
     }
 }
