@@ -24,6 +24,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -39,6 +40,7 @@ import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.framework.deamon.NotificationService;
 import com.ixratia.ucar.framework.push.PushStandIns;
 import com.ixratia.ucar.service.CoreService;
+import com.ixratia.ucar.splash.SplashActivity;
 import com.ixratia.ucar.todotask.TodoTaskJobTest;
 
 import org.json.JSONObject;
@@ -129,6 +131,7 @@ public class AppHost {
     private final Map<String, Integer> startIds = new HashMap<>();
     private int startId;
     private final Set<SurfaceHolder.Callback> surfaces = Collections.newSetFromMap(new WeakHashMap<>());
+    private final Set<WebView> pages = Collections.newSetFromMap(new WeakHashMap<>());
     private long lastTap;
     private int jsCalls;
     private String lastToast;
@@ -264,6 +267,8 @@ public class AppHost {
                 stack.remove(i).destroy();
             }
             asks.clear();
+            // As in a new process, the splash has not run its start-up yet; the rest stays as stored.
+            ReflectionHelpers.setStaticField(SplashActivity.class, "initialized", false);
             background = false;
             setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
             start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
@@ -322,10 +327,17 @@ public class AppHost {
             return;
         }
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
-        sendBack();
+        // As Android orders it: the screen below pauses, the new one comes up, then the one below stops.
+        ActivityController<? extends Activity> below = front;
+        if (below != null) {
+            below.pause();
+        }
         background = false;
         front = Robolectric.buildActivity(cls, intent).setup();
         stack.add(front);
+        if (below != null) {
+            below.stop();
+        }
         if (ask != null) {
             asks.put(front.get(), ask);
         }
@@ -363,7 +375,7 @@ public class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean changed = createSurfaces();
+            boolean changed = createSurfaces() | finishPages();
             ShadowActivity.IntentForResult next;
             while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
                 shadowOf(app).getNextStartedActivity(); // the same start, in the list of plain intents
@@ -374,15 +386,23 @@ public class AppHost {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Activity activity = stack.get(i).get();
                 if (activity.isFinishing()) {
+                    // It pauses, the screen below gets its result and comes up, then it stops and is destroyed.
                     ActivityController<? extends Activity> done = stack.remove(i);
-                    if (done == front) {
-                        sendBack();
+                    boolean wasFront = done == front;
+                    if (wasFront) {
+                        done.pause();
+                        front = null;
                     }
                     Ask ask = asks.remove(activity);
                     if (ask != null && !ask.asker.isFinishing()) {
                         shadowOf(ask.asker).callOnActivityResult(ask.requestCode, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
                     }
+                    bringFront();
+                    if (wasFront) {
+                        done.stop();
+                    }
                     done.destroy();
+                    System.out.println("closed " + activity.getClass().getName());
                     changed = true;
                 }
             }
@@ -472,6 +492,23 @@ public class AppHost {
             }
         }
         return created;
+    }
+
+    /** Ends the loading of the pages the shown web views were given, as their content would (Robolectric's web view loads nothing). */
+    private boolean finishPages() {
+        List<WebView> views = new ArrayList<>();
+        for (View root : windows()) {
+            collect(root, WebView.class, views);
+        }
+        boolean finished = false;
+        for (WebView web : views) {
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && !url.startsWith("javascript:") && shadowOf(web).getWebViewClient() != null && pages.add(web)) {
+                shadowOf(web).getWebViewClient().onPageFinished(web, url);
+                finished = true;
+            }
+        }
+        return finished;
     }
 
     private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
