@@ -19,8 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The driver app itself, its API, push and gateway hosts set to the stand-ins before it starts, as
  * the env screen would; for job tests that go through the app's own screens, toasts and account.
  * Robolectric hands a bound service's binder only when told: the app's CoreService is created here
- * when the first screen that binds it opens (the main screen, or any screen of a signed-in
- * driver, whose service watcher binds it), and its binder given to that bind.
+ * when the first screen that binds it opens or comes up (the main screen, or any screen of a
+ * signed-in driver, whose service watcher binds it), and its binder given to that bind.
  */
 public class BackendDriverApp extends DriverApp {
     @Override
@@ -31,6 +31,11 @@ public class BackendDriverApp extends DriverApp {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                onActivityPreResumed(activity);
+            }
+
+            @Override
+            public void onActivityPreResumed(Activity activity) {
                 if (activity instanceof MainActivity || Account.get().isLogin()) {
                     unregisterActivityLifecycleCallbacks(this);
                     Intent intent = new Intent(BackendDriverApp.this, CoreService.class);
