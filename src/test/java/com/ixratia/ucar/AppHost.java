@@ -267,6 +267,7 @@ public class AppHost {
                 stack.remove(i).destroy();
             }
             asks.clear();
+            outside = null;
             // As in a new process, the splash has not run its start-up yet; the rest stays as stored.
             ReflectionHelpers.setStaticField(SplashActivity.class, "initialized", false);
             background = false;
