@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,10 +15,12 @@ import com.ixratia.core.common.location.LocationManager;
 import com.ixratia.core.http.Backend;
 import com.ixratia.core.service.push.pushprocessor.flightPush.MessageItem;
 import com.ixratia.ucar.R;
+import com.ixratia.ucar.activity.message.DetailActivity;
 import com.ixratia.ucar.activity.message.NoticePushActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.framework.push.PushStandIns;
 import com.ixratia.ucar.main.MainActivity;
+import com.ixratia.ucar.widget.WebView;
 
 import com.zuche.framework.netty.dto.MessageDTO;
 
@@ -40,8 +43,9 @@ import standin.PushStandIn;
 
 /**
  * The core service of a logged-in driver, bound by the home screen, against the push and gateway
- * stand-ins: a notice pushed opens the notice popup with the notice the backend holds, a voice push
- * is spoken; the positions of a driver on duty go up over the interact link.
+ * stand-ins: a notice pushed opens the notice popup with the notice the backend holds, whose
+ * "查看详情" opens the notice's detail page; a voice push is spoken; the positions of a driver on
+ * duty go up over the interact link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -83,7 +87,7 @@ public class CoreServiceJobTest {
     }
 
     @Test
-    public void pushedNoticeOpensThePopupAndAVoicePushIsSpoken() throws Exception {
+    public void pushedNoticeOpensThePopupThenItsDetailAndAVoicePushIsSpoken() throws Exception {
         Backend.respond("/resource/de/ucar/alarm/alertNotice", "{\"content\":{\"noticeId\":21,\"title\":\"安全提醒\","
                 + "\"noticeSummary\":\"雨天路滑，注意车速\",\"popType\":0,\"sendTime\":1700000000000}}");
         Robolectric.setupActivity(MainActivity.class);
@@ -97,6 +101,13 @@ public class CoreServiceJobTest {
         assertEquals("雨天路滑，注意车速", notice.summary);
         NoticePushActivity popup = Robolectric.buildActivity(NoticePushActivity.class, opened[0]).setup().get();
         assertEquals("安全提醒", ((TextView) popup.findViewById(R.id.title)).getText().toString());
+        Thread.sleep(850);
+        popup.findViewById(R.id.submit).performClick();
+        Backend.waitFor(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null
+                && DetailActivity.class.getName().equals(opened[0].getComponent().getClassName()));
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, opened[0]).setup().get();
+        WebView web = Backend.first(detail.getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("messageId=21"));
 
         deliver("{\"pushType\":5,\"title\":\"调度\",\"message\":\"请回到车辆\"}");
         Backend.waitFor(() -> spoken("请回到车辆"));

@@ -19,6 +19,8 @@ import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.main.MainActivity;
 import com.ixratia.ucar.view.message.CategoryListItem;
+import com.ixratia.ucar.view.message.MessageListItem;
+import com.ixratia.ucar.widget.WebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,14 +31,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The message center, from the home screen's message icon: the notice categories, and a category's
- * notices.
+ * The message center, from the home screen's message icon: the notice categories, a category's
+ * notices, and a notice's detail page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
 public class MessageCenterJobTest {
     private static final String TYPES = "/resource/de/ucar/alarm/NoticeTypeList";
     private static final String PAGE = "/resource/de/ucar/alarm/NoticePage";
+    private static final String READ = "/resource/de/ucar/alarm/updateNoticeHaveRead";
 
     private Application app;
 
@@ -51,10 +54,11 @@ public class MessageCenterJobTest {
                 + "\"content\":\"请更新\",\"sendTime\":1700000000000,\"typeUnreadCount\":2}]}");
         Backend.respond(PAGE, "{\"content\":[{\"noticeId\":11,\"title\":\"新版上线\",\"content\":\"请更新\","
                 + "\"sendTime\":1700000000000,\"detailUrl\":\"http://127.0.0.1/n/11\",\"readStatus\":0}]}");
+        Backend.respond(READ, "{\"content\":true}");
     }
 
     @Test
-    public void homeMessageIconOpensTheCategoriesThenTheNoticesOfOne() throws Exception {
+    public void homeMessageIconOpensTheCategoriesThenTheNoticesOfOneThenADetail() throws Exception {
         MainActivity home = Robolectric.setupActivity(MainActivity.class);
         shadowOf(app).clearNextStartedActivities();
         Thread.sleep(850);
@@ -72,15 +76,25 @@ public class MessageCenterJobTest {
         assertEquals(ListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("3", opened.getStringExtra("id"));
 
-        Robolectric.buildActivity(ListActivity.class, opened).setup();
+        ListActivity notices = Robolectric.buildActivity(ListActivity.class, opened).setup().get();
+        View list = notices.getWindow().getDecorView();
+        Backend.waitFor(() -> Backend.first(list, MessageListItem.class) != null);
+        assertTrue(Backend.lastParams(PAGE).contains("\"typeId\":\"3\""));
+
+        Thread.sleep(850);
+        Backend.first(list, MessageListItem.class).performClick();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        DetailActivity page = Robolectric.buildActivity(DetailActivity.class, detail).setup().get();
+        WebView web = Backend.first(page.getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("messageId=11"));
         Backend.waitFor(() -> {
             try {
-                return Backend.lastParams(PAGE) != null;
+                return Backend.lastParams(READ) != null;
             } catch (java.io.IOException e) {
                 return false;
             }
         });
-        assertTrue(Backend.lastParams(PAGE).contains("\"typeId\":\"3\""));
     }
 
     @Test
