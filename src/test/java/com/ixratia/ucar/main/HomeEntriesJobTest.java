@@ -1,5 +1,9 @@
 package com.ixratia.ucar.main;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.OrderSettingActivity;
@@ -8,6 +12,8 @@ import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.appcheck.activity.CheckAbnormalActivity;
 import com.ixratia.ucar.splash.ad.api.AdvertiseInfo;
 import com.ixratia.ucar.tireddrive.TiredDriveActivity;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,10 +27,12 @@ import unnamed.TiredTaskManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The screens the home screen leads to: order settings from the state bar, the readiness check
- * (DL:p=appCheck), the hot-spot queue (DL:p=hotSpot) and the fatigue reminder.
+ * (DL:p=appCheck), which runs its check against the backend, the hot-spot queue (DL:p=hotSpot) and
+ * the fatigue reminder.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -58,14 +66,23 @@ public class HomeEntriesJobTest {
     }
 
     @Test
-    public void menuLinksOpenTheReadinessCheckAndTheHotSpotQueue() throws Exception {
+    public void menuLinksOpenTheReadinessCheckWhichRunsAndTheHotSpotQueue() throws Exception {
         Backend.respond("/resource/de/ucar/dispatch/hotFenceInfoList", "{\"content\":[{\"hotFenceId\":11,\"name\":\"首都机场T3\"}]}");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         Backend.deliverFix(main);
         HomeJobTest.nextScreen();
 
+        Backend.respond("/resource/dm/app/driver/checkAcceptOrder",
+                "{\"content\":{\"accountWarnFlag\":0,\"workWarnFlag\":1,\"workWarnContent\":\"您当前未出车\"}}");
         openLink("appCheck");
-        assertEquals(CheckAbnormalActivity.class.getName(), opened());
+        Intent check = Backend.nextStarted();
+        assertEquals(CheckAbnormalActivity.class.getName(), check.getComponent().getClassName());
+        View checking = Robolectric.buildActivity(CheckAbnormalActivity.class, check).setup().get().getWindow().getDecorView();
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return Backend.withText(checking, "您当前未出车") != null;
+        });
+        assertTrue(Backend.withText(checking, "检测完成").isShown());
         openLink("hotSpot");
         assertEquals(HotSpotQueueActivity.class.getName(), opened());
         assertTrue(Backend.paths().contains("/resource/de/ucar/dispatch/hotFenceInfoList"));
