@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.more.SettingsActivity;
+import com.ixratia.ucar.activity.wallet.parttime.WalletWithdrawFirstPtActivity;
+import com.ixratia.ucar.activity.wallet.parttime.WalletWithdrawValidateActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
 
 import org.junit.Before;
@@ -25,13 +28,16 @@ import org.robolectric.annotation.Config;
 /**
  * Changing the wallet password: Settings checks the wallet first, the current password is checked
  * before a new one is asked for, and in the last step a confirmation that differs from the new password is
- * cleared and sends nothing; a matching one is sent with the verified current password.
+ * cleared and sends nothing; a matching one is sent with the verified current password. A password
+ * forgotten at the wallet password sheet ("忘记密码") is reset after an SMS code check.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
 public class WalletPasswordJobTest {
     private static final String PRECHECK = "/resource/dm/ucar/account/wallet/pwdPrecheck";
     private static final String UPDATE = "/resource/dm/ucar/account/wallet/updateWalletPassword";
+    private static final String SEND = "/resource/dm/ucar/base/validatecodeForDriver";
+    private static final String CHECK = "/resource/dm/ucar/base/checkvalidatecode";
 
     @Before
     public void setUp() throws Exception {
@@ -80,5 +86,43 @@ public class WalletPasswordJobTest {
         assertEquals(WalletNewPasswordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("111111", next.getStringExtra("CURRENT_PASSWORD"));
         assertTrue(Backend.lastParams(PRECHECK).contains("111111"));
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetThroughTheSmsCheck() throws Exception {
+        Backend.respond("/resource/dm/ucar/account/prebankcardcash", "{\"content\":{\"randomNum\":\"{{randomNum}}\",\"walletStatus\":\"0\"}}");
+        Backend.respond("/resource/dm/ucar/personalCenter/driverInfo", "{\"content\":{\"mobilePhone\":\"13800000000\"}}");
+        Backend.respond(SEND, "{\"content\":{}}");
+        Backend.respond(CHECK, "{\"content\":{\"randomNum\":\"{{randomNum}}\"}}");
+        WalletWithdrawFirstPtActivity.WithdrawValideInfo withdrawal = new WalletWithdrawFirstPtActivity.WithdrawValideInfo();
+        withdrawal.money = "50";
+        withdrawal.cardNo = "6222020000000000";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletWithdrawValidateActivity.class)
+                .putExtra("wallet_withdraw_parttime", withdrawal);
+        WalletWithdrawValidateActivity withdraw = Robolectric.buildActivity(WalletWithdrawValidateActivity.class, intent).setup().get();
+        ((TextView) withdraw.findViewById(R.id.validateCode)).setText("123456");
+        Thread.sleep(850);
+        withdraw.findViewById(R.id.commit).performClick();
+        final Fragment[] sheet = new Fragment[1];
+        Backend.waitFor(() -> (sheet[0] = withdraw.getSupportFragmentManager().findFragmentByTag("wallet_password")) != null
+                && sheet[0].getView() != null);
+        Thread.sleep(850);
+        sheet[0].getView().findViewById(R.id.tv_forgot_pass).performClick();
+        Intent sms = nextStarted();
+        assertEquals(WalletSmsVerifyActivity.class.getName(), sms.getComponent().getClassName());
+
+        WalletSmsVerifyActivity verify = Robolectric.buildActivity(WalletSmsVerifyActivity.class, sms).setup().get();
+        Backend.waitFor(() -> "138 * * * * 0000".contentEquals(((TextView) verify.findViewById(R.id.phone)).getText()));
+        Thread.sleep(850);
+        verify.findViewById(R.id.btn_re_get).performClick();
+        TextView code = verify.findViewById(R.id.et_code);
+        Backend.waitFor(code::isEnabled);
+        code.setText("654321");
+        Thread.sleep(850);
+        verify.findViewById(R.id.btn_next).performClick();
+        Intent reset = nextStarted();
+        assertEquals(WalletResetPasswordActivity.class.getName(), reset.getComponent().getClassName());
+        assertEquals(2, reset.getIntExtra("wallet_pass_mode", 0));
+        assertTrue(Backend.lastParams(CHECK).contains("654321"));
     }
 }
