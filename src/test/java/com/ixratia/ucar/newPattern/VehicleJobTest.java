@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -66,13 +67,15 @@ public class VehicleJobTest {
     }
 
     @Test
-    public void aCoDriverIsSearchedOnlyByAWholePhoneNumber() throws Exception {
+    public void aCoDriverIsSearchedOnlyByAWholePhoneNumberAndTheHitIsAdded() throws Exception {
         Backend.respond("/resource/dm/ucar/newmode/driver/getBindVehicleInfo", "{\"content\":{\"canBindVehicleList\":[],"
                 + "\"bindedVehicle\":{\"vehicleId\":5,\"vehicleNo\":\"京A12345\",\"modelName\":\"帕萨特\",\"operationalCategories\":{\"categories\":1,\"buttonText\":\"添加对班司机\"}}}}");
         Backend.respond("/resource/dm/ucar/newmode/driver/getShareDriverList", "{\"content\":{\"shareDriverList\":[],\"addDriverTips\":\"可添加1名对班司机\"}}");
         Backend.respond("/resource/dm/ucar/newmode/driver/preAddShareDriver", "{\"content\":{\"canBindNum\":1}}");
         Backend.respond("/resource/dm/ucar/newmode/driver/getHisShareDriverList", "{\"content\":{\"shareDriverList\":[]}}");
-        Backend.respond(SEARCH, "{\"content\":{}}");
+        Backend.respond(SEARCH, "{\"content\":{\"shareDriverId\":\"D9\",\"driverName\":\"赵六\",\"mobile\":\"13912345678\","
+                + "\"canSelect\":1,\"sumShareDays\":3}}");
+        Backend.respond("/resource/dm/ucar/newmode/driver/addShareDriver", "{\"content\":{\"busiStatus\":0}}");
         PersonalActivity personal = personal("5", 0);
         tap(personal.findViewById(R.id.tv_bind_car));
 
@@ -99,6 +102,12 @@ public class VehicleJobTest {
         ((EditText) add.findViewById(R.id.et_phone)).setText("13912345678");
         tap(add.findViewById(R.id.tv_search_driver));
         Backend.waitFor(() -> sent(SEARCH).contains("13912345678"));
+        // The hit shows, chosen, and is added.
+        Backend.waitFor(() -> Backend.withText(add.getWindow().getDecorView(), "累计对班3天") != null);
+        assertTrue(Backend.first(add.getWindow().getDecorView(), CheckBox.class).isChecked());
+        tap(add.findViewById(R.id.tv_add_driver));
+        Backend.waitFor(add::isFinishing);
+        assertTrue(sent("/resource/dm/ucar/newmode/driver/addShareDriver").contains("D9"));
     }
 
     @Test
