@@ -125,6 +125,11 @@ public class AppHost {
         commands.put("screen", arg -> printScreen());
         commands.put("click", arg -> {
             View view = find(arg);
+            // A tap on a view that takes no clicks lands on its first ancestor that does, as a
+            // finger's would (a list row's text).
+            while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
             System.out.println(view == null ? "no view " + arg : "clicked: " + view.performClick());
         });
         commands.put("type", arg -> {
