@@ -2,15 +2,18 @@ package com.ixratia.ucar.activity.expense;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.models.entry.OrderInfoEntry;
+import com.ixratia.ucar.view.expense.RelatedOrderListItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,18 +25,41 @@ import org.robolectric.annotation.Config;
 
 /**
  * A new reimbursement application: refused without a related order; with one, its other fee
- * and the application waits for the driver's confirmation.
+ * and the application waits for the driver's confirmation; the order picked from the related
+ * orders is saved with it. An existing application opens, and its edit is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
 public class ReimburseJobTest {
     private static final String CREATE = "/resource/dm/ucar/fi/createReimburseApply";
+    private static final String UPDATE = "/resource/dm/ucar/fi/updateReimburseApply";
+    private static final String DETAIL = "/resource/dm/ucar/fi/getReimburseApplyDetail";
 
     @Before
     public void setUp() throws Exception {
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
         Backend.signIn();
         Backend.respond(CREATE, "{\"content\":{}}");
+        Backend.respond(UPDATE, "{\"content\":{}}");
+        Backend.respond("/resource/dm/ucar/order/driverOrderList", "{\"content\":{\"orderList\":[{\"orderId\":\"1001\","
+                + "\"orderNo\":\"N1001\",\"otherFee\":\"35\",\"startPoint\":\"首都机场\",\"endPoint\":\"国贸\",\"time\":\"2024-03-10 08:00\"}]}}");
+        Backend.respond(DETAIL, "{\"content\":{\"id\":7,\"code\":\"BX0007\",\"status\":3,\"statusDesc\":\"已驳回\",\"createTime\":\"2024-03-11 09:00\","
+                + "\"type\":1,\"typeDesc\":\"必填\",\"numberType\":1,\"numberTypeDesc\":\"报销类型\",\"relateNO\":\"N1001\",\"relateId\":\"1001\","
+                + "\"parkingFee\":0,\"highwayFee\":0,\"airportServiceFee\":0,\"cleanFee\":0,\"liveFee\":0,\"otherFee\":35,\"reHighwayFee\":0,"
+                + "\"receiveParkingFee\":0,\"receiveHighwayFee\":0,\"applyMoney\":35,\"reason\":\"高速费\",\"remark\":\"票据不清\","
+                + "\"isShowModifyButton\":\"1\",\"isShowCancelButton\":\"1\"}}");
+    }
+
+    /** Taps as a hand would, past the repeat guard (FastClickGuard) of the last tap. */
+    private static void tap(View view) throws Exception {
+        Thread.sleep(850);
+        view.performClick();
+    }
+
+    /** Confirms the showing confirm dialog. */
+    private static void confirm(AddReimburseApplyActivity screen) throws Exception {
+        Backend.waitFor(() -> Backend.dialogShows(screen, screen.getString(R.string.add_reimburse_apply_dialog)));
+        tap(screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment").getView().findViewById(R.id.ok_btn));
     }
 
     private static AddReimburseApplyActivity submitted(Intent intent) throws Exception {
@@ -47,9 +73,11 @@ public class ReimburseJobTest {
 
     @Test
     public void applicationNeedsARelatedOrder() throws Exception {
+        // The class's other tests may have saved one before.
+        String saved = Backend.lastParams(CREATE);
         AddReimburseApplyActivity screen = submitted(new Intent(RuntimeEnvironment.getApplication(), AddReimburseApplyActivity.class));
         Backend.waitFor(() -> Backend.dialogShows(screen, screen.getString(R.string.add_reimburse_apply_text_3)));
-        assertNull(Backend.lastParams(CREATE));
+        assertEquals(saved, Backend.lastParams(CREATE));
 
         OrderInfoEntry order = new OrderInfoEntry();
         order.orderId = "1001";
@@ -60,5 +88,56 @@ public class ReimburseJobTest {
         Backend.waitFor(() -> Backend.dialogShows(withOrder, withOrder.getString(R.string.add_reimburse_apply_dialog)));
         assertEquals("N1001", ((TextView) withOrder.findViewById(R.id.tv_order)).getText().toString());
         assertFalse(Backend.dialogShows(withOrder, withOrder.getString(R.string.add_reimburse_apply_text_3)));
+    }
+
+    @Test
+    public void orderPickedFromTheRelatedOrdersIsSavedWithTheApplication() throws Exception {
+        AddReimburseApplyActivity screen = Robolectric.buildActivity(AddReimburseApplyActivity.class).setup().get();
+        tap(screen.findViewById(R.id.ll_order));
+        Intent pick = Backend.nextStarted();
+        assertEquals(RelatedOrderListActivity.class.getName(), pick.getComponent().getClassName());
+
+        RelatedOrderListActivity orders = Robolectric.buildActivity(RelatedOrderListActivity.class, pick).setup().get();
+        View root = orders.getWindow().getDecorView();
+        Backend.waitFor(() -> Backend.first(root, RelatedOrderListItem.class) != null);
+        tap(Backend.first(root, RelatedOrderListItem.class));
+        View ok = orders.findViewById(R.id.btn_ok);
+        assertEquals(View.VISIBLE, ok.getVisibility());
+        tap(ok);
+        assertTrue(orders.isFinishing());
+        shadowOf(screen).receiveResult(pick, shadowOf(orders).getResultCode(), shadowOf(orders).getResultIntent());
+        assertEquals("N1001", ((TextView) screen.findViewById(R.id.tv_order)).getText().toString());
+
+        ((TextView) screen.findViewById(R.id.et_reason)).setText("高速费");
+        tap(screen.findViewById(R.id.btn_save));
+        confirm(screen);
+        Backend.waitFor(() -> screen.isFinishing());
+        assertTrue(Backend.lastParams(CREATE).contains("1001"));
+    }
+
+    @Test
+    public void existingApplicationOpensAndItsEditIsSaved() throws Exception {
+        ReimburseDetailActivity detail = Robolectric.buildActivity(ReimburseDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReimburseDetailActivity.class).putExtra("reimburse_id", 7L)).setup().get();
+        Backend.waitFor(() -> "BX0007".contentEquals(((TextView) detail.findViewById(R.id.tv_code)).getText()));
+        assertEquals("N1001", ((TextView) detail.findViewById(R.id.tv_order_id)).getText().toString());
+        View update = detail.findViewById(R.id.btn_update);
+        assertEquals(View.VISIBLE, update.getVisibility());
+        tap(update);
+        Intent edit = Backend.nextStarted();
+        assertEquals(AddReimburseApplyActivity.class.getName(), edit.getComponent().getClassName());
+
+        AddReimburseApplyActivity screen = Robolectric.buildActivity(AddReimburseApplyActivity.class, edit).setup().get();
+        assertEquals("N1001", ((TextView) screen.findViewById(R.id.tv_order)).getText().toString());
+        ((TextView) screen.findViewById(R.id.et_reason)).setText("停车费");
+        tap(screen.findViewById(R.id.btn_save));
+        confirm(screen);
+        Backend.waitFor(() -> screen.isFinishing());
+        assertTrue(Backend.lastParams(UPDATE).contains("停车费"));
+
+        // From the list row, the edit screen gets the id only and loads the application itself.
+        AddReimburseApplyActivity byId = Robolectric.buildActivity(AddReimburseApplyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddReimburseApplyActivity.class).putExtra("modified_reimburse", 7L)).setup().get();
+        Backend.waitFor(() -> "N1001".contentEquals(((TextView) byId.findViewById(R.id.tv_order)).getText()));
     }
 }
