@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -135,9 +136,12 @@ public class VehicleJobTest {
         assertEquals(View.VISIBLE, bind.findViewById(R.id.ll_bind_car_had_bind).getVisibility());
         Backend.respond("/resource/dm/ucar/newmode/driver/getBindVehicleInfo", "{\"content\":{\"canBindVehicleList\":[]}}");
         tap(cars.getChildAt(0).findViewById(R.id.btn_order_car_commit));
+        Backend.waitFor(() -> Backend.dialogShows(bind, "确定解绑该车辆吗？"));
+        assertTrue(Backend.dialogShows(bind, "确定") && Backend.dialogShows(bind, "取消"));
         confirm(bind);
         Backend.waitFor(() -> bind.findViewById(R.id.ll_bind_car_had_bind).getVisibility() == View.GONE);
         assertTrue(sent("/resource/dm/ucar/newmode/driver/unbindVehicleSubmit").contains("5"));
+        assertEquals("解绑成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
     }
 
     @Test

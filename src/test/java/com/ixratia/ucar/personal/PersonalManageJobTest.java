@@ -121,6 +121,8 @@ public class PersonalManageJobTest {
         tap(picker.findViewById(R.id.complete));
         ((EditText) apply.findViewById(R.id.apply_cause)).setText("家中有事");
         tap(apply.findViewById(R.id.btn_save));
+        Backend.waitFor(() -> Backend.dialogShows(apply, "确定提交本次请假申请吗？"));
+        assertTrue(Backend.dialogShows(apply, "确定") && Backend.dialogShows(apply, "取消"));
         confirm(apply);
         Backend.waitFor(apply::isFinishing);
         assertTrue(sent("/resource/dm/ucar/driver/createLeaveApply").contains("\"endAmOrPm\":1"));
@@ -222,6 +224,8 @@ public class PersonalManageJobTest {
         try {
             tap(manage.findViewById(R.id.ll_famify_addr));
             SearchAddressActivity search = next(SearchAddressActivity.class);
+            // The driver has a home address, so the search changes it.
+            assertTrue(Backend.withText(search.getWindow().getDecorView(), "修改地址") != null);
             ((EditText) search.findViewById(R.id.search_location_input)).setText("天安门");
             ListView places = search.findViewById(R.id.search_location_addresslist);
             Backend.waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() == 1);
