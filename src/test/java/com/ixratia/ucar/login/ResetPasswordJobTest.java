@@ -77,6 +77,7 @@ public class ResetPasswordJobTest {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         ((EditText) login.findViewById(R.id.login_phone)).setText("13800000000");
         Thread.sleep(850);
+        assertEquals("忘记密码", ((TextView) login.findViewById(R.id.login_forgotpassword)).getText().toString());
         login.findViewById(R.id.login_forgotpassword).performClick();
         Intent sms = nextScreen();
         assertEquals(SmsVerificationActivity.class.getName(), sms.getComponent().getClassName());

@@ -3,6 +3,7 @@ package com.ixratia.ucar.login;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.application.BackendDriverApp;
@@ -59,6 +60,9 @@ public class UpdateJobTest {
         LoginActivity screen = Robolectric.setupActivity(LoginActivity.class);
         UpdateFragment fragment = prompt(screen);
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.close_btn).getVisibility());
+        // Neither is set by this build: the title reads as a title, the version shows nothing.
+        assertEquals("发现新版本", ((TextView) fragment.getView().findViewById(R.id.tvtitle)).getText().toString());
+        assertEquals("", ((TextView) fragment.getView().findViewById(R.id.tvversion)).getText().toString());
 
         fragment.getView().findViewById(R.id.ok_btn).performClick();
         final Intent[] install = new Intent[1];

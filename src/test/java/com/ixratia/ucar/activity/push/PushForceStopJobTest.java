@@ -46,6 +46,7 @@ public class PushForceStopJobTest {
 
         PushForceStopOrderActivity notice = Robolectric.buildActivity(PushForceStopOrderActivity.class, opened).setup().get();
         assertEquals("乘客已取消行程", ((TextView) notice.findViewById(R.id.tv_stop_desc)).getText().toString());
+        assertEquals("订单被强制止步", ((TextView) notice.findViewById(R.id.tv_stop_time)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SettingEntry.getPushMessageValid() + 1));
         assertTrue(notice.isFinishing());
     }
