@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
+import com.ixratia.ucar.activity.ActivityWalletParttime;
 import com.ixratia.ucar.activity.common.PhotoChooserActivity;
 import com.ixratia.ucar.activity.more.AvatarManageActivity;
 import com.ixratia.ucar.activity.more.FeedbackActivity;
@@ -82,6 +83,19 @@ public class PersonalCenterJobTest {
         Backend.waitFor(() -> sent("/resource/dm/ucar/base/feedback").contains("\"content\":\"派单太远\""));
         confirm(feedback);
         Backend.waitFor(feedback::isFinishing);
+    }
+
+    @Test
+    public void thePointsRowOpensThePointsScreen() throws Exception {
+        signedIn();
+        Backend.respond(DRIVER_INFO, "{\"content\":{\"driverName\":\"王师傅\",\"totalBp\":\"320\"}}");
+        Backend.respond("/resource/dw/ucar/bi/queryAccountBonusPoints", "{\"content\":{\"totalBp\":\"320\"}}");
+        PersonalActivity personal = Robolectric.setupActivity(PersonalActivity.class);
+        Backend.waitFor(() -> "320".equals(((TextView) personal.findViewById(R.id.tv_integral)).getText().toString()));
+        tap(personal.findViewById(R.id.ll_integral));
+
+        ActivityWalletParttime wallet = next(ActivityWalletParttime.class);
+        Backend.waitFor(() -> "320".equals(((TextView) wallet.findViewById(R.id.tv_score_num)).getText().toString()));
     }
 
     @Test

@@ -90,6 +90,8 @@ public class PersonalActivity extends MvpActivity implements MenuContract.View2 
     @ViewInject("ll_honor")
     private LinearLayout llHonor;
 
+    @ViewInject("ll_integral")
+    private LinearLayout llIntegral;
 
 
 
