@@ -53,11 +53,11 @@ public class ProcessPeccancyActivity extends BaseActivity {
     private CardView cvSecond;
     @ViewInject("cv_third")
     private CardView cvThird;
-    @ViewInject("img_second")
+    @ViewInject(autoInject = false, value = "img_second")
     private ImageView imgSecond;
-    @ViewInject("img_first")
+    @ViewInject(autoInject = false, value = "img_first")
     private ImageView imgFirst;
-    @ViewInject("img_third")
+    @ViewInject(autoInject = false, value = "img_third")
     private ImageView imgThird;
     @ViewInject("et_content")
     private EditText etContent;

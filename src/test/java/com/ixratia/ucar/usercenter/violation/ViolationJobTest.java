@@ -13,12 +13,17 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.activity.common.PhotoChooserActivity;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.framework.deamon.NotificationService;
 import com.ixratia.ucar.usercenter.violation.view.PeccancyListItem;
 
 import java.io.File;
@@ -35,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Traffic violations (performance key "breakRules"): the list, the server's pre-check opening the
- * processing screen, and processing refused until a photo is added.
+ * processing screen, and processing refused until a photo, chosen by tapping its card, is added.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -52,6 +57,11 @@ public class ViolationJobTest {
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, "com.ixratia.ucar.service.CoreService"));
         // The driver allowed location at the start; the app's location service asks for it.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        // Network time on and notification access granted: the app's checks put no prompt over the form the test taps.
+        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME, 1);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME_ZONE, 1);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/" + NotificationService.class.getName());
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
         Backend.signIn();
         Backend.respond("/resource/de/ucar/breakrule/queryBreakRuleList", "{\"content\":[{\"breakRuleId\":\"B1\",\"name\":\"闯红灯\","
@@ -85,7 +95,7 @@ public class ViolationJobTest {
         }
         Backend.respond("/resource/du/ucar/base/uploadFile", "{\"content\":\"http://img.example/v1.jpg\"}");
         Thread.sleep(850);
-        screen.findViewById(R.id.cv_first).performClick();
+        touch(screen.findViewById(R.id.img_first)); // the photo fills its card
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(PhotoChooserActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
@@ -94,5 +104,17 @@ public class ViolationJobTest {
         submit.performClick();
         Backend.waitFor(screen::isFinishing);
         assertTrue(Backend.lastParams(HANDLE).contains("v1.jpg"));
+    }
+
+    /** A finger's tap on the view's centre: the touch goes to the view there that takes it. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
