@@ -9,6 +9,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -127,6 +129,10 @@ public class AppHost {
             View view = find(arg);
             System.out.println(view == null ? "no view " + arg : "clicked: " + view.performClick());
         });
+        commands.put("tap", arg -> {
+            View view = find(arg);
+            System.out.println(view == null ? "no view " + arg : "tapped: " + tap(view));
+        });
         commands.put("type", arg -> {
             int space = arg.indexOf(' ');
             View view = find(space < 0 ? arg : arg.substring(0, space));
@@ -150,6 +156,20 @@ public class AppHost {
         commands.put("fix", arg -> Backend.deliverFix(RuntimeEnvironment.getApplication()));
         commands.put("push", arg -> PushStandIns.deliver(arg));
         commands.put("shot", arg -> screenshot(arg.isEmpty() ? "screen.png" : arg));
+    }
+
+    /** A finger's tap on the view's centre: the touch goes to the view there that takes it (a parent, a child). */
+    private boolean tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        boolean taken = root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return taken;
     }
 
     private Activity top() {
