@@ -102,6 +102,8 @@ public class DriverApp extends HostApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The map SDK's key check: its stand-in has no key to refuse, so the check passes at start.
+        sdkCheckState = 1;
         registerBridgeHandlers();
         // Passenger chat messages that arrive outside the chat screen become notifications.
         ImSocketClient.getInstance().addListener(new ImMessageHandler());

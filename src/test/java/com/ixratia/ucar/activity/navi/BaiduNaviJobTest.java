@@ -5,12 +5,16 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.Intent;
 
+import com.ixratia.core.http.Backend;
+import com.ixratia.core.utils.entry.SettingEntry;
 import com.ixratia.ucar.R;
-import com.ixratia.ucar.activity.navi.baidu.BaiduNavigatorPickupActivity;
-import com.ixratia.ucar.activity.navi.baidu.BaiduRouterPickupActivity;
-import com.ixratia.ucar.activity.order.status.PickUpOrderActvity;
+import com.ixratia.ucar.activity.navi.baidu.BaiduNavigatorStopServiceActivity;
+import com.ixratia.ucar.activity.navi.baidu.BaiduRouterStopServerActivity;
+import com.ixratia.ucar.activity.order.status.StopServiceActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.nav.NaviRoute;
+import com.ixratia.ucar.main.HomeJobTest;
+import com.ixratia.ucar.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,13 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import unnamed.BaiduNavManager;
 import unnamed.PrefsUtil;
 
 /**
- * Navigating with the Baidu SDK, the map the driver config chose: the order screen's navigate
- * button opens Baidu's guidance to the pick-up point, whose route button leads to Baidu's route
- * screen.
+ * Navigating with the Baidu SDK, the map the driver config chose: the main screen readies Baidu's
+ * engine, the in-service order screen's navigate button opens Baidu's guidance to the destination,
+ * whose route button leads to Baidu's route screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -34,18 +37,25 @@ public class BaiduNaviJobTest {
     @Test
     public void theNavigateButtonOpensBaidusGuidanceAndItsRouteScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        NaviJobTest.signIn(app);
+        HomeJobTest.loggedInDriver();
         PrefsUtil.putBoolean("isbdmap", true);
         PrefsUtil.putInt("gpsMode2.0", 1); // located by GPS
-        PickUpOrderActvity order = NaviJobTest.pickUpOrder();
-        BaiduNavManager.init(order); // as the main screen does
+        SettingEntry.setAutoStartNavigator(false); // the driver's tap is the one start
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Backend.respond("/resource/dm/ucar/order/driverOrderDetail", "{\"content\":{\"status\":6,\"orderno\":\"N1\","
+                + "\"endlatitude\":\"39.908692\",\"endlongitude\":\"116.397477\",\"end_position\":\"天安门\"}}");
+        Backend.respond("/resource/dm/ucar/order/queryRoute", "{\"content\":{}}");
+        StopServiceActivity order = Robolectric.buildActivity(StopServiceActivity.class, new Intent().putExtra("orderId", "O1")).setup().get();
+        Backend.waitFor(() -> order.orderDetail != null && order.orderDetail.status == 6);
+        Thread.sleep(800); // a tap within 800 ms of the last one is dropped
         order.findViewById(R.id.startnavi).performClick();
-        Intent guidance = NaviJobTest.opened(app, BaiduNavigatorPickupActivity.class);
+        Intent guidance = NaviJobTest.opened(app, BaiduNavigatorStopServiceActivity.class);
+        assertEquals("O1", guidance.getStringExtra("orderId"));
         assertEquals("天安门", ((NaviRoute) guidance.getSerializableExtra("navi_point")).getTitle());
 
-        BaiduNavigatorPickupActivity navigator = Robolectric.buildActivity(BaiduNavigatorPickupActivity.class, guidance).setup().get();
-        Thread.sleep(800); // a tap within 800 ms of the last one is dropped
+        BaiduNavigatorStopServiceActivity navigator = Robolectric.buildActivity(BaiduNavigatorStopServiceActivity.class, guidance).setup().get();
+        Thread.sleep(800);
         navigator.findViewById(R.id.back_btn).performClick();
-        NaviJobTest.opened(app, BaiduRouterPickupActivity.class);
+        NaviJobTest.opened(app, BaiduRouterStopServerActivity.class);
     }
 }
