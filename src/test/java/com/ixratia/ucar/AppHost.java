@@ -191,6 +191,13 @@ public class AppHost {
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
         }
+        // As Android does: a running screen asked for with REORDER_TO_FRONT comes to the top and hears the intent.
+        for (int i = 0; (intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 && i < stack.size(); i++) {
+            if (stack.get(i).get().getClass() == cls && !stack.get(i).get().isFinishing()) {
+                stack.add(stack.remove(i).newIntent(intent));
+                return;
+            }
+        }
         stack.add(Robolectric.buildActivity(cls, intent).setup());
     }
 

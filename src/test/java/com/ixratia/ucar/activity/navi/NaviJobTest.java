@@ -9,12 +9,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.model.AMapNaviPath;
 import com.ixratia.core.http.Backend;
+import com.ixratia.core.utils.entry.SettingEntry;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.order.status.PickUpOrderActvity;
+import com.ixratia.ucar.activity.order.status.StopServiceActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.common.nav.NaviRoute;
@@ -29,11 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Navigating to the pick-up point with AMap from the order screen: the navigate button asks the
  * order's route, the route screen plans from the driver's fix (through the order's way-points in
- * service), the driver starts, and the SDK's page guides along the route to the arrival.
+ * service), the driver starts, and the SDK's page guides along the route (past each way-point) to
+ * the arrival.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -102,6 +108,51 @@ public class NaviJobTest {
         assertEquals(View.VISIBLE, routes.findViewById(R.id.tv_right_way_point_count).getVisibility());
         Backend.waitFor(() -> asked("/resource/dm/ucar/order/changeRoute"));
         assertTrue(Backend.lastParams("/resource/dm/ucar/order/changeRoute").contains("\"routeId\":\"" + path.getPathid() + "\""));
+    }
+
+    @Test
+    public void inServiceTheGuidanceLeadsThroughTheOrdersWayPointsToTheArrival() throws Exception {
+        SettingEntry.setAutoStartNavigator(false); // the driver's tap is the one start
+        Backend.respond("/resource/dm/ucar/order/driverOrderDetail", "{\"content\":{\"orderID\":\"O1\",\"status\":6,\"orderno\":\"N1\","
+                + "\"endlatitude\":\"39.908692\",\"endlongitude\":\"116.397477\",\"end_position\":\"天安门\",\"approachPointList\":["
+                + "{\"id\":1,\"approachName\":\"北京站\",\"approachEstimateLat\":\"39.902842\",\"approachEstimateLon\":\"116.427341\"},"
+                + "{\"id\":2,\"approachName\":\"王府井\",\"approachEstimateLat\":\"39.914\",\"approachEstimateLon\":\"116.41\"}]}}");
+        Backend.respond("/resource/dm/ucar/order/queryRoute", "{\"content\":{}}");
+        Backend.respond("/resource/dm/ucar/order/changeRoute", "{\"content\":null}");
+        StopServiceActivity order = Robolectric.buildActivity(StopServiceActivity.class, new Intent().putExtra("orderId", "O1")).setup().get();
+        Backend.waitFor(() -> order.orderDetail != null && order.orderDetail.status == 6);
+        Thread.sleep(800); // a tap within 800 ms of the last one is dropped
+        order.findViewById(R.id.startnavi).performClick();
+        Intent router = opened(AMapRouterStopServerActivity.class);
+
+        planAndStart(Robolectric.buildActivity(AMapRouterStopServerActivity.class, router).setup().get());
+        assertEquals(2, AMapNavi.getInstance(app).getNaviPath().getWayPoint().size());
+        Robolectric.buildActivity(AmapNaviActivity.class, opened(AmapNaviActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        assertTrue(!AMapNavi.isNaviStarted());
+        // Each way-point passed asks the driver to mark it reached.
+        assertTrue(dialogNaming("北京站") && dialogNaming("王府井"));
+    }
+
+    private static boolean dialogNaming(String place) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (named(dialog.getWindow().getDecorView(), place)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean named(View view, String place) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(place)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (named(((ViewGroup) view).getChildAt(i), place)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Hands the route screen a fix, waits for its one straight route (its card alone) and starts. */
