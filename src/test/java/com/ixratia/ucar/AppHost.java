@@ -335,9 +335,20 @@ public class AppHost {
             below.pause();
         }
         background = false;
-        front = Robolectric.buildActivity(cls, intent).setup();
+        // As Android does: a running screen asked for with REORDER_TO_FRONT comes to the top and hears the intent.
+        ActivityController<? extends Activity> running = null;
+        for (ActivityController<? extends Activity> screen : stack) {
+            boolean reorder = (intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0;
+            running = reorder && screen.get().getClass() == cls && !screen.get().isFinishing() ? screen : running;
+        }
+        if (running != null) {
+            stack.remove(running);
+            front = running == below ? running.newIntent(intent).resume() : running.newIntent(intent).restart().resume();
+        } else {
+            front = Robolectric.buildActivity(cls, intent).setup();
+        }
         stack.add(front);
-        if (below != null) {
+        if (below != null && below != front) {
             below.stop();
         }
         if (ask != null) {
