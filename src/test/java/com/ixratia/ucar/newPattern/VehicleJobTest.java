@@ -109,6 +109,7 @@ public class VehicleJobTest {
         tap(add.findViewById(R.id.tv_add_driver));
         Backend.waitFor(add::isFinishing);
         assertTrue(sent("/resource/dm/ucar/newmode/driver/addShareDriver").contains("D9"));
+        assertEquals("添加成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
     }
 
     @Test
