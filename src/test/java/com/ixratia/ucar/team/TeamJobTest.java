@@ -3,6 +3,8 @@ package com.ixratia.ucar.team;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +21,8 @@ import com.ixratia.ucar.team.formteam.FormTeamActivity;
 import com.ixratia.ucar.team.myteam.activity.MyTeamActivity;
 import com.ixratia.ucar.team.teaminfo.activity.TeamInfoActivity;
 import com.ixratia.ucar.team.teamsearch.activity.RecommendActivity;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,13 +72,21 @@ public class TeamJobTest {
         assertEquals(FormTeamActivity.class.getName(), opened().getComponent().getClassName());
 
         Backend.respond("/resource/de/ucar/driverteam/qualifyForCaptain",
-                "{\"content\":{\"busiStatus\":0,\"result\":1,\"defaultTeamName\":\"黑马车队\",\"resultDetail\":[]}}");
+                "{\"content\":{\"busiStatus\":0,\"result\":1,\"defaultTeamName\":\"黑马车队\",\"resultDetail\":[{\"auditLevel\":\"服务分\",\"result\":1,\"resultDesc\":\"达标\"}]}}");
         Backend.respond("/resource/de/ucar/driverteam/joinTeamPreCheck", "{\"content\":{\"result\":1}}");
         FormTeamActivity form = Robolectric.setupActivity(FormTeamActivity.class);
         form.findViewById(R.id.btn_create_team).performClick();
         Intent captain = opened();
         assertEquals(ApplyCaptainActivity.class.getName(), captain.getComponent().getClassName());
         assertNotNull(captain.getSerializableExtra("CAPATIAN_DATA"));
+        // The passed check plays its row, then the driver names the team or goes to it.
+        ApplyCaptainActivity check = Robolectric.buildActivity(ApplyCaptainActivity.class, captain).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, check.findViewById(R.id.ll_form_team_ok).getVisibility());
+        check.findViewById(R.id.bt_name_team).performClick();
+        assertEquals(EditTeamNameActivity.class.getName(), opened().getComponent().getClassName());
+        check.findViewById(R.id.btn_goto_my_team).performClick();
+        assertEquals(MyTeamActivity.class.getName(), opened().getComponent().getClassName());
 
         form.findViewById(R.id.btn_join_team).performClick();
         assertEquals(RecommendActivity.class.getName(), opened().getComponent().getClassName());

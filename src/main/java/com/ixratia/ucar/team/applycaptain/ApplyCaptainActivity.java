@@ -56,6 +56,8 @@ public class ApplyCaptainActivity extends MvpActivity implements View.OnClickLis
     private Button btNameTeam;
     @ViewInject("bt_join_other_team")
     private Button btJoinOtherTeam;
+    @ViewInject("btn_goto_my_team")
+    private Button btnGotoMyTeam;
     @ViewInject("tv_check_status")
     private TextView tvCheckStatus;
     @ViewInject("tv_check_pass_tip")

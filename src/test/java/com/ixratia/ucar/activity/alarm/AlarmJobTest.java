@@ -1,6 +1,8 @@
 package com.ixratia.ucar.activity.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,9 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
@@ -76,6 +81,29 @@ public class AlarmJobTest {
 
         MyAlarmActivity alarms = Robolectric.buildActivity(MyAlarmActivity.class, opened(MyAlarmActivity.class)).setup().get();
         Backend.waitFor(() -> asked(COUNT) && asked(LIST));
+
+        // The title opens the ranges; 上周 becomes the title and the list is asked again.
+        Thread.sleep(850);
+        alarms.findViewById(R.id.tbv_title).performClick();
+        PopupWindow ranges = shadowOf(app).getLatestPopupWindow();
+        assertTrue(ranges.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        View month = Backend.withText(ranges.getContentView(), "上周");
+        while (!month.isClickable()) {
+            month = (View) month.getParent();
+        }
+        long asks = Backend.paths().stream().filter(LIST::equals).count();
+        Thread.sleep(850);
+        month.performClick();
+        assertFalse(ranges.isShowing());
+        assertNotNull(Backend.withText(alarms.findViewById(R.id.tbv_title), "上周"));
+        Backend.waitFor(() -> {
+            try {
+                return Backend.paths().stream().filter(LIST::equals).count() > asks;
+            } catch (IOException e) {
+                return false;
+            }
+        });
 
         Thread.sleep(850);
         alarms.findViewById(R.id.titlebar_righttext).performClick();

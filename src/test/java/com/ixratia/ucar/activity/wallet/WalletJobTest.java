@@ -20,6 +20,7 @@ import com.alipay.sdk.app.PayTask;
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.ActivityWalletParttime;
+import com.ixratia.ucar.activity.account.DatePickerActivity;
 import com.ixratia.ucar.activity.account.DealListActivity;
 import com.ixratia.ucar.activity.account.ScoreListActivity;
 import com.ixratia.ucar.activity.wallet.owntopay.activity.OwnToPayActivity;
@@ -99,6 +100,10 @@ public class WalletJobTest {
                 + "{\"id\":11,\"amount\":\"+50.00\",\"item\":\"微信充值\",\"transTime\":\"2024-03-10 09:00\",\"status\":1}]}}");
         DealListActivity list = Robolectric.buildActivity(DealListActivity.class, deals).setup().get();
         Backend.waitFor(() -> Backend.withText(list.getWindow().getDecorView(), "微信充值") != null);
+        // The title bar's 筛选 opens the date picker.
+        Thread.sleep(850);
+        list.findViewById(R.id.titlebar_right).performClick();
+        assertEquals(DatePickerActivity.class.getName(), Backend.nextStarted().getComponent().getClassName());
     }
 
     @Test
