@@ -8,14 +8,17 @@ import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
 
+import com.ixratia.core.application.HostApplication;
 import com.ixratia.core.http.Backend;
 import com.ixratia.core.utils.entry.SettingEntry;
 import com.ixratia.ucar.activity.AppStatisticsActivity;
+import com.ixratia.ucar.activity.message.CategoryActivity;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.emergency.EmergencyHelpActivity;
 import com.ixratia.ucar.framework.deamon.NotificationService;
+import com.ixratia.ucar.main.view.AllListView;
 import com.ixratia.ucar.team.scan.activity.ScanActivity;
 
 import org.junit.Before;
@@ -101,6 +104,21 @@ public class HomeJobTest {
         Backend.waitFor(() -> Backend.withText(main.getWindow().getDecorView(), "西单大悦城") != null);
         assertTrue(Backend.paths().contains(HOME));
         assertTrue(Backend.lastParams(ORDERS).contains("\"orderState\":2"));
+    }
+
+    @Test
+    public void theLatestNoticesAboveTheOrdersOpenTheMessageCategories() throws Exception {
+        Backend.respond(HOME, "{\"content\":{\"lastNoticeList\":[{\"noticeTitle\":\"春节服务通知\",\"sendTime\":\"02-01\"}]}}");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        Backend.waitFor(() -> Backend.withText(main.getWindow().getDecorView(), "西单大悦城") != null);
+        // The app status changes (as AppStatusMonitor tells it) and home asks its data again.
+        HostApplication.getInstance().sendLocalBroadcast(new Intent("com.ixratia.ucar.driver.REFRESH_APPSTATUS"));
+        View notices = ReflectionHelpers.<AllListView>getField(main, "lstOrder").getAdMessage();
+        Backend.waitFor(() -> Backend.withText(notices, "春节服务通知") != null);
+        nextScreen();
+        Thread.sleep(850);
+        notices.findViewById(R.id.ll_msg).performClick();
+        assertEquals(CategoryActivity.class.getName(), nextScreen());
     }
 
     @Test
