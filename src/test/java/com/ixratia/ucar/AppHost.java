@@ -124,6 +124,8 @@ public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** The resumed top screen; null while the app is in the background or before the first screen. */
     private ActivityController<? extends Activity> front;
+    /** The screen paused under one that finished in onCreate: it stops when another comes up, else comes up again. */
+    private ActivityController<? extends Activity> paused;
     private boolean background;
     private final Map<Activity, Ask> asks = new HashMap<>();
     /** The request that left the app for a result, answered by "result". */
@@ -330,18 +332,26 @@ public class AppHost {
         }
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
         // As Android orders it: the screen below pauses, the new one comes up, then the one below stops.
-        ActivityController<? extends Activity> below = front;
-        if (below != null) {
+        ActivityController<? extends Activity> below = front != null ? front : paused;
+        if (front != null) {
             below.pause();
         }
         background = false;
-        front = Robolectric.buildActivity(cls, intent).setup();
-        stack.add(front);
-        if (below != null) {
-            below.stop();
+        front = null;
+        paused = null;
+        ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, intent).create();
+        stack.add(started);
+        // One that finished in onCreate is neither started nor resumed; it closes, and the one below comes up again.
+        if (!started.get().isFinishing()) {
+            front = started.start().postCreate(null).resume().visible().topActivityResumed(true);
+            if (below != null) {
+                below.stop();
+            }
+        } else {
+            paused = below;
         }
         if (ask != null) {
-            asks.put(front.get(), ask);
+            asks.put(started.get(), ask);
         }
     }
 
@@ -357,6 +367,7 @@ public class AppHost {
     private void bringFront() {
         if (front == null && !background && !stack.isEmpty()) {
             front = stack.get(stack.size() - 1);
+            paused = null;
             front.restart().resume();
         }
     }
