@@ -11,7 +11,8 @@ import org.json.JSONObject;
 
 /**
  * Logs the driver in with phone and password at a location fix. A successful answer is saved as
- * the account; checkCode tells the login screen whether to go on (1) or what stops it.
+ * the account, with the time of the login (the splash's 12-hour rule); checkCode tells the login
+ * screen whether to go on (1) or what stops it.
  */
 public class LoginOperater extends BaseOperater {
     /**
@@ -109,6 +110,7 @@ public class LoginOperater extends BaseOperater {
         account.isNeedCheckRoot = data.optInt("isNeedCheckRoot");
         account.checkCode = checkCode;
         account.save();
+        AccountStore.saveLastLogin();
     }
 
     @Override

@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.AccountStore;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -87,6 +89,8 @@ public class LoginJobTest {
         assertTrue(Account.get().isLogin());
         assertEquals(7, Account.get().driverId);
         assertEquals("13800000000", Account.get().username);
+        // The time of the login is kept: the splash's 12-hour rule keeps this driver logged in.
+        assertTrue(System.currentTimeMillis() - AccountStore.getLastLogin() < 60_000L);
         assertTrue(Backend.lastParams(LOGIN).contains("\"mobile\":\"13800000000\""));
         // Later requests carry the uid the login's answer handed back.
         assertTrue(Backend.lastParams("/resource/dm/ucar/base/queryOrderSettings").contains("uid=driver-7"));

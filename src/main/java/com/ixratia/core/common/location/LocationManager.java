@@ -20,8 +20,6 @@ import unnamed.LocationSwitcher;
 import unnamed.LocationUtils;
 import unnamed.FileLogger;
 
-import unnamed.ActivityStack;
-
 public class LocationManager {
 
     private static LocationManager instance;
@@ -122,7 +120,7 @@ public class LocationManager {
      * permission is reported to the listener as a timeout.
      */
     public synchronized void addListener(final LocationTimeoutTask listener) {
-        (new PermissionRequester()).requestPermissions(ActivityStack.getInstance().getTopActivity(), permissions,
+        (new PermissionRequester()).requestPermissions(HostApplication.getInstance(), permissions,
                 new PermissionGrantListener() {
                     @Override
                     public void onGranted(boolean granted) {
