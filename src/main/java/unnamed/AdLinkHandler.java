@@ -331,7 +331,9 @@ public class AdLinkHandler {
         }
         // The cache is read again in the callback. The extra comes from cache.taskData, not from
         // the callback's data argument, which is only checked for null.
-        final AppearanceCache cache = new AppearanceCache(context);
+        // Loaded for the app, as the day's task is: the link may come through the link screen,
+        // which finishes at once (an operater drops a finished screen's answer) and has no content.
+        final AppearanceCache cache = new AppearanceCache(DriverApp.getInstance());
         cache.setParams(recordNumber);
         cache.execute(new BaseOperater.DataCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
