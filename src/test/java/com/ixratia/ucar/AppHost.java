@@ -124,6 +124,8 @@ public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** The resumed top screen; null while the app is in the background or before the first screen. */
     private ActivityController<? extends Activity> front;
+    /** The screen paused under one that finished in onCreate: it stops when another comes up, else comes up again. */
+    private ActivityController<? extends Activity> paused;
     private boolean background;
     private final Map<Activity, Ask> asks = new HashMap<>();
     /** The request that left the app for a result, answered by "result". */
@@ -330,29 +332,35 @@ public class AppHost {
         }
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
         // As Android orders it: the screen below pauses, the new one comes up, then the one below stops.
-        ActivityController<? extends Activity> below = front;
-        if (below != null) {
+        ActivityController<? extends Activity> below = front != null ? front : paused;
+        if (front != null) {
             below.pause();
         }
         background = false;
+        front = null;
+        paused = null;
         // As Android does: a running screen asked for with REORDER_TO_FRONT comes to the top and hears the intent.
         ActivityController<? extends Activity> running = null;
         for (ActivityController<? extends Activity> screen : stack) {
             boolean reorder = (intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0;
             running = reorder && screen.get().getClass() == cls && !screen.get().isFinishing() ? screen : running;
         }
+        ActivityController<? extends Activity> started = running != null ? running : Robolectric.buildActivity(cls, intent).create();
+        stack.remove(started);
+        stack.add(started);
+        // One that finished in onCreate is neither started nor resumed; it closes, and the one below comes up again.
         if (running != null) {
-            stack.remove(running);
             front = running == below ? running.newIntent(intent).resume() : running.newIntent(intent).restart().resume();
+        } else if (!started.get().isFinishing()) {
+            front = started.start().postCreate(null).resume().visible().topActivityResumed(true);
         } else {
-            front = Robolectric.buildActivity(cls, intent).setup();
+            paused = below;
         }
-        stack.add(front);
-        if (below != null && below != front) {
+        if (front != null && below != null && below != front) {
             below.stop();
         }
         if (ask != null) {
-            asks.put(front.get(), ask);
+            asks.put(started.get(), ask);
         }
     }
 
@@ -368,6 +376,7 @@ public class AppHost {
     private void bringFront() {
         if (front == null && !background && !stack.isEmpty()) {
             front = stack.get(stack.size() - 1);
+            paused = null;
             front.restart().resume();
         }
     }
