@@ -339,11 +339,17 @@ public class AppHost {
         background = false;
         front = null;
         paused = null;
-        // As Android does: a running screen asked for with REORDER_TO_FRONT comes to the top and hears the intent.
+        // As Android does: a running screen asked for with REORDER_TO_FRONT, or with CLEAR_TOP and SINGLE_TOP (the
+        // screens above it close), comes to the top and hears the intent.
+        int flags = intent.getFlags();
+        boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
         ActivityController<? extends Activity> running = null;
         for (ActivityController<? extends Activity> screen : stack) {
-            boolean reorder = (intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0;
+            boolean reorder = clearTop || (flags & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0;
             running = reorder && screen.get().getClass() == cls && !screen.get().isFinishing() ? screen : running;
+        }
+        for (int i = stack.indexOf(running) + 1; clearTop && running != null && i < stack.size(); i++) {
+            stack.get(i).get().finish();
         }
         ActivityController<? extends Activity> started = running != null ? running : Robolectric.buildActivity(cls, intent).create();
         stack.remove(started);
