@@ -504,12 +504,8 @@ public class AppHost {
 
     /** Creates the surfaces of the shown surface views, as the system does once they are on screen (a camera preview opens then). */
     private boolean createSurfaces() {
-        List<SurfaceView> views = new ArrayList<>();
-        for (View root : windows()) {
-            collect(root, SurfaceView.class, views);
-        }
         boolean created = false;
-        for (SurfaceView view : views) {
+        for (SurfaceView view : shown(SurfaceView.class)) {
             SurfaceHolder holder = view.getHolder();
             for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(view).getFakeSurfaceHolder().getCallbacks())) {
                 if (surfaces.add(callback)) {
@@ -524,12 +520,8 @@ public class AppHost {
 
     /** Ends the loading of the pages the shown web views were given, as their content would (Robolectric's web view loads nothing). */
     private boolean finishPages() {
-        List<WebView> views = new ArrayList<>();
-        for (View root : windows()) {
-            collect(root, WebView.class, views);
-        }
         boolean finished = false;
-        for (WebView web : views) {
+        for (WebView web : shown(WebView.class)) {
             String url = shadowOf(web).getLastLoadedUrl();
             if (url != null && !url.startsWith("javascript:") && shadowOf(web).getWebViewClient() != null && pages.add(web)) {
                 shadowOf(web).getWebViewClient().onPageFinished(web, url);
@@ -537,6 +529,15 @@ public class AppHost {
             }
         }
         return finished;
+    }
+
+    /** The shown views of the type in all windows. */
+    private <T extends View> List<T> shown(Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (View root : windows()) {
+            collect(root, type, found);
+        }
+        return found;
     }
 
     private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
