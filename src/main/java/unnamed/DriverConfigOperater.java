@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.ixratia.core.application.ZCConfig;
 import com.ixratia.core.utils.entry.SettingEntry;
 import com.ixratia.ucar.application.DriverApp;
+import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.models.api.BaseOperater;
 import com.ixratia.ucar.models.entry.audio.AudioRecordConfigEntry;
 import com.ixratia.ucar.models.entry.privacy.PrivacyConfigEntry;
@@ -873,10 +874,10 @@ public class DriverConfigOperater extends BaseOperater {
                 applyAudioRecordConfig(jSONObject.optJSONObject(this.audioRecordConfigKey));
             }
             if (jSONObject.has("gatekeeperConfig")) {
-                // The gatekeeper config (ucardapimain.android.gatekeeperConfig) names the module
-                // control data; its answer sets the HTTP plugin's switch.
-                JSONObject gatekeeperConfig = jSONObject.optJSONObject("gatekeeperConfig");
-                GatekeeperLoader.updateGatekeeper(DriverApp.getInstance2(), gatekeeperConfig.optString("dataId"), gatekeeperConfig.optString("dataVersion"));
+                // The gatekeeper config (ucardapimain.android.gatekeeperConfig) turns the module
+                // control on; the gatekeeper is asked for the driver's uid and city, and its answer
+                // sets the HTTP plugin's switch.
+                GatekeeperLoader.updateGatekeeper(DriverApp.getInstance2(), LocalConfigStore.getUuid(), Account.get().serviceCityId);
             }
             if (jSONObject.has(this.startServiceAddVoiceCityKey)) {
                 // optJSONObject returns null when the value is not an object; the helper stores ""

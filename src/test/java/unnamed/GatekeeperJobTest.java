@@ -16,8 +16,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Gatekeeper: the remote config the main screen loads names the gatekeeper data; the app asks the
- * gatekeeper for it, and its answer turns the HTTP plugin's switch.
+ * Gatekeeper: the remote config the main screen loads turns the gatekeeper on; the app asks it with
+ * the driver's uid and city, and its answer turns the HTTP plugin's switch.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -26,6 +26,7 @@ public class GatekeeperJobTest {
     @Test
     public void theConfigAnswerLeadsToTheGatekeeperWhoseAnswerSetsTheHttpPluginSwitch() throws Exception {
         HomeJobTest.loggedInDriver();
+        LocalConfigStore.setUuid("u-driver7");
         Backend.respond("/resource/dm/ucar/base/config",
                 "{\"content\":{\"gatekeeperConfig\":{\"dataId\":\"gk-driver\",\"dataVersion\":\"3\"}}}");
         Backend.respond("/batchcontrol", "{\"status\":0,\"flag\":true,"
@@ -35,6 +36,6 @@ public class GatekeeperJobTest {
         Robolectric.setupActivity(MainActivity.class);
         Backend.waitFor(SettingEntry::getHttpPluginEnabled);
         String asked = Backend.lastParams("/batchcontrol");
-        assertTrue(asked, asked.contains("uid=gk-driver") && asked.contains("cityId=3") && asked.contains("moduleNames=httpPluginEnabled"));
+        assertTrue(asked, asked.contains("uid=u-driver7") && asked.contains("cityId=2") && asked.contains("moduleNames=httpPluginEnabled"));
     }
 }
