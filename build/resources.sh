@@ -39,6 +39,11 @@ extra=$(IFS=:; echo "${packages[*]}")
 # The app's assets (the H5 bridge script) go into the resource APK that Robolectric reads.
 asset_args=()
 [ -d "$root/src/main/assets" ] && asset_args=(-A "$root/src/main/assets")
+# The build's hash (asset robust.apkhash, read by RobustApkHashUtils), as the patch tool stamps the APK it
+# builds: the md5 of what the app is built from; the hot-fix setting names this build's patches under it.
+mkdir -p "$target/assets"
+(cd "$root" && find src/main stubs pom.xml -type f -print0 | LC_ALL=C sort -z | xargs -0 md5sum | md5sum | cut -d' ' -f1) > "$target/assets/robust.apkhash"
+asset_args+=(-A "$target/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" "${asset_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \

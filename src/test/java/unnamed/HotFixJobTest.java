@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.application.BackendDriverApp;
@@ -14,18 +16,23 @@ import org.robolectric.annotation.Config;
 
 /**
  * Hot-fix: when the app starts with the hot-fix setting on, it asks for the patches the setting
- * names for this APK, from the custom environment's host.
+ * names for this build's hash, from the custom environment's host.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotFixJobTest.HotFixOnApp.class)
 public class HotFixJobTest {
 
-    /** The app as an earlier config answer left it: hot-fix on, one patch for this APK (no APK hash). */
+    /** The app as an earlier config answer left it: hot-fix on, one patch for this build's hash (the one the build stamped). */
     public static class HotFixOnApp extends BackendDriverApp {
         @Override
         public void onCreate() {
-            getSharedPreferences(getPackageName() + "_pt", Context.MODE_PRIVATE).edit()
-                    .putBoolean("key_hotfix_open", true).putString("key_hotfix", "{\"\":[\"5d41402abc4b2a76\"]}").commit();
+            try {
+                String hash = new String(Files.readAllBytes(Paths.get("target/assets/robust.apkhash")), "UTF-8").trim();
+                getSharedPreferences(getPackageName() + "_pt", Context.MODE_PRIVATE).edit().putBoolean("key_hotfix_open", true)
+                        .putString("key_hotfix", "{\"\":[\"0000\"],\"" + hash + "\":[\"5d41402abc4b2a76\"]}").commit();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
             super.onCreate();
         }
     }
