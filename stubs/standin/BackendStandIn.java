@@ -41,7 +41,7 @@ import java.util.TimeZone;
  * request's own parameter name, as the server echoes a request's id back.
  * <p>
  * It decrypts the parameter q of each request (query or form body) and prints the path with the
- * plain parameters. /resource/common/refreshKey is checked the way the server would: the sign,
+ * plain parameters (a JSON body as the parameter body). /resource/common/refreshKey is checked the way the server would: the sign,
  * sealed with the static key, must hold the secretKey that is sent; when the answer's content is
  * true, that secret key becomes the key for all later requests and responses.
  */
@@ -94,6 +94,8 @@ public class BackendStandIn {
             byte[] body = readAll(exchange.getRequestBody());
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 params.putAll(parse(new String(body, StandardCharsets.UTF_8), true));
+            } else if (type != null && type.startsWith("application/json")) {
+                params.put("body", new String(body, StandardCharsets.UTF_8));
             }
             String plain = params.get("q");
             if (plain != null && !plain.isEmpty()) {

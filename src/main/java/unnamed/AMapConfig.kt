@@ -24,9 +24,11 @@ class AMapConfig {
             if (redirect.isSupported) {
                 return redirect.result as String
             }
-            // Every environment except product, including unknown ones, uses the testing host.
+            // Every environment except product, including unknown ones, uses the testing host; the
+            // custom environment asks its API host.
             return when (ZCConfig.getApiEnv()) {
                 ZCConfig.ApiEnvironment.test -> "http://tsapi.testing.amap.com/"
+                ZCConfig.ApiEnvironment.custom -> ZCConfig.getBaseUrl() + "/"
                 ZCConfig.ApiEnvironment.product -> "http://tsapi.amap.com/"
                 else -> "http://tsapi.testing.amap.com/"
             }
