@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ import standin.map.MapData;
 
 /**
  * Picking the search city: the address search opens the city chooser, the server's city list
- * shows, and the city tapped becomes the city the search looks in.
+ * shows its rows, and the city tapped becomes the city the search looks in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -44,9 +45,8 @@ public class SelectCityJobTest {
     public void theCityPickedIsWhereTheSearchLooks() throws Exception {
         NaviJobTest.signIn(RuntimeEnvironment.getApplication());
         MapData.setDirectory(new File("stubs/standin/map/data"));
-        Backend.respond("/resource/dm/ucar/base/servercitylist", "{\"content\":{\"hotcity\":[{\"cityId\":\"1\",\"cityName\":\"北京市\","
-                + "\"cityPy\":\"beijing\"}],\"city\":[{\"cityId\":\"1\",\"cityName\":\"北京市\",\"cityPy\":\"beijing\"},"
-                + "{\"cityId\":\"2\",\"cityName\":\"杭州市\",\"cityPy\":\"hangzhou\"}]}}");
+        Backend.respond("/resource/dm/ucar/base/servercitylist", "{\"content\":{\"hotcity\":[" + city(1, "北京", "beijing") + "],"
+                + "\"city\":[" + city(1, "北京", "beijing") + "," + city(2, "杭州", "hangzhou") + "," + city(3, "上海", "shanghai") + "]}}");
         CommonAddress home = new CommonAddress();
         home.type = 1;
         home.cityName = "北京市";
@@ -59,9 +59,10 @@ public class SelectCityJobTest {
         Intent chooser = Backend.nextStarted();
         SelectCityActivity cities = Robolectric.buildActivity(SelectCityActivity.class, chooser).setup().get();
         ListView list = cities.findViewById(R.id.sticky_list);
-        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
-        int hangzhou = 3; // the location row, the hot city, then the cities by letter
-        list.performItemClick(list.getAdapter().getView(hangzhou, null, list), hangzhou, 0);
+        // The list shows its rows (the location row, the hot city, then the cities by letter); the driver taps 杭州.
+        Backend.waitFor(() -> Backend.withText(list, "上海") != null);
+        View hangzhou = Backend.withText(list, "杭州");
+        list.performItemClick(hangzhou, list.getPositionForView(hangzhou), 0);
         assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
 
         shadowOf(search).receiveResult(chooser, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
@@ -69,5 +70,9 @@ public class SelectCityJobTest {
         ((EditText) search.findViewById(R.id.search_location_input)).setText("西湖");
         ListView places = search.findViewById(R.id.search_location_addresslist);
         Backend.waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() == 1);
+    }
+
+    private static String city(int id, String name, String pinyin) {
+        return "{\"cityId\":\"" + id + "\",\"cityName\":\"" + name + "市\",\"showCityName\":\"" + name + "\",\"cityPy\":\"" + pinyin + "\"}";
     }
 }
