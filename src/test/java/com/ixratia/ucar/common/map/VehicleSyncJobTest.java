@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import unnamed.AMapConfig;
+import unnamed.AMapScheduledJobs;
 import unnamed.AccountStore;
 
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ public class VehicleSyncJobTest {
 
     @After
     public void tearDown() {
+        AMapScheduledJobs.destroy();
         AMapConfig.setIsOpenOlympusUpload(false);
     }
 
