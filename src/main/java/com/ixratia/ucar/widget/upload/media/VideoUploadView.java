@@ -165,7 +165,7 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
             showUploadProgress();
             return;
         }
-        DriverUploadRequest driverUploadRequest = new DriverUploadRequest(getContext(), new ResultCallback() {
+        DriverUploadRequest driverUploadRequest = new DriverUploadRequest(getContext(), new ResultCallback<String>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -174,8 +174,8 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
             }
 
             @Override
-            public void onRequestResult(Object result) {
-                handleResponse((String) result);
+            public void onRequestResult(String result) {
+                handleResponse(result);
             }
 
             public void handleResponse(final String response) {
@@ -272,7 +272,7 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
         params.put("videoCount", segments.size());
         params.put("videoSuffix", videoSuffix);
         params.put("videoIndex", currentIndex);
-        segmentUploadRequest = new VideoUploadRequest(getContext(), new ResultCallback() {
+        segmentUploadRequest = new VideoUploadRequest(getContext(), new ResultCallback<String>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -280,8 +280,8 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
             }
 
             @Override
-            public void onRequestResult(Object result) {
-                handleResponse((String) result);
+            public void onRequestResult(String result) {
+                handleResponse(result);
             }
 
             @Override
