@@ -11,13 +11,17 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -57,21 +61,33 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.URLConnection;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -85,6 +101,7 @@ import java.util.WeakHashMap;
 import standin.ImStandIn;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * Starts the app under Robolectric from its manifest's launcher activity and lets a person drive it
@@ -93,12 +110,12 @@ import static org.robolectric.Shadows.shadowOf;
  * and run until stopped; the system's permission prompt is answered with "allow" or "deny". The app
  * runs on the backend, push and IM stand-ins (BackendDriverApp, ImStandIn), the backend answering from
  * the folder named by -Dbackend.responses, the map stand-in from -Dmapstandin.data. The device has a
- * back camera that takes a small picture. Not a test:
+ * back and a front camera that take a small picture, and mounted external storage. Not a test:
  * surefire skips it (its name does not end in Test); {@link #main} runs it through JUnit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = BackendDriverApp.class, shadows = TodoTaskJobTest.PhotoCamera.class)
+@Config(application = BackendDriverApp.class, shadows = {TodoTaskJobTest.PhotoCamera.class, AppHost.LaidOutWebView.class})
 public class AppHost {
 
     /** A typed command: its argument is the rest of the line. */
@@ -157,6 +174,18 @@ public class AppHost {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         Settings.System.putString(app.getContentResolver(), Settings.System.ANDROID_ID, "a1b2c3d4e5f60718");
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        // A front camera too (liveness opens camera 1), and the camera features that say so.
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+        // Mounted external storage whose public folders (Pictures, DCIM) lie in it, as the FileProvider's external-path expects.
+        Path sdcard = RuntimeEnvironment.getTempDirectory().createIfNotExists("sdcard");
+        ShadowEnvironment.setExternalStorageDirectory(sdcard);
+        ShadowEnvironment.setExternalStoragePublicDirectory(sdcard);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         new ImStandIn(URI.create("https://" + ZCConfig.getImMessageUrl()).getPath()).takeClientConnections();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -195,6 +224,26 @@ public class AppHost {
             System.out.print("> ");
         }
         System.out.println();
+    }
+
+    /**
+     * Robolectric's web view hands its frame to a provider that drops it, so a laid-out page kept a
+     * size of 0x0; here it takes the frame its parent gives it, as Android's web view does.
+     */
+    @Implements(WebView.class)
+    public static class LaidOutWebView extends ShadowWebView {
+        @RealObject WebView web;
+
+        @Implementation
+        protected boolean setFrame(int left, int top, int right, int bottom) {
+            return reflector(ViewFrame.class, web).setFrame(left, top, right, bottom);
+        }
+    }
+
+    @ForType(View.class)
+    interface ViewFrame {
+        @Direct
+        boolean setFrame(int left, int top, int right, int bottom);
     }
 
     /** The command table. */
@@ -322,7 +371,12 @@ public class AppHost {
         ResolveInfo info = intent.getComponent() != null ? null : app.getPackageManager().resolveActivity(intent, 0);
         String name = intent.getComponent() != null ? intent.getComponent().getClassName()
                 : info != null && app.getPackageName().equals(info.activityInfo.packageName) ? info.activityInfo.name : null;
-        Ask ask = requestCode >= 0 && !stack.isEmpty() ? new Ask(top(), requestCode, intent) : null;
+        // The asker is the top screen that stays: a permission screen closing over it does not ask.
+        Activity asker = null;
+        for (ActivityController<? extends Activity> screen : stack) {
+            asker = screen.get().isFinishing() ? asker : screen.get();
+        }
+        Ask ask = requestCode >= 0 && asker != null ? new Ask(asker, requestCode, intent) : null;
         if (name == null) {
             if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
                 System.out.println("leaves the app: " + intent + (ask == null ? "" : " (for a result: result ok [FILE] / result cancel)"));
@@ -602,9 +656,52 @@ public class AppHost {
                     Files.copy(new File(file).toPath(), out);
                 }
             }
-            data = new Intent().setData(output != null ? output : Uri.fromFile(new File(file).getAbsoluteFile()));
+            Uri item = output != null ? output : Uri.fromFile(new File(file).getAbsoluteFile());
+            String type = URLConnection.guessContentTypeFromName(file);
+            if (type != null && type.startsWith("video/")) {
+                // Where the app reads it: the file the camera wrote (a FileProvider's, or a plain file) and the uri.
+                File written = "file".equals(item.getScheme()) ? new File(item.getPath()) : (File) ReflectionHelpers.callInstanceMethod(
+                        ReflectionHelpers.callStaticMethod(FileProvider.class, "getPathStrategy", ClassParameter.from(Context.class, ask.asker),
+                                ClassParameter.from(String.class, item.getAuthority())), "getFileForUri", ClassParameter.from(Uri.class, item));
+                describeVideo(new File(file), DataSource.toDataSource(written.getPath()), DataSource.toDataSource(ask.asker, item));
+            }
+            // A photo taken into EXTRA_OUTPUT comes back without data, as camera apps answer; a video or a picked item with its uri.
+            data = output != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(ask.intent.getAction()) ? null : new Intent().setData(item);
         }
         shadowOf(ask.asker).callOnActivityResult(ask.requestCode, arg.startsWith("ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+    }
+
+    /**
+     * Tells MediaMetadataRetriever, for each source, the video's width, height and duration and its
+     * frames at the start and at one second, as the phone's decoder reads them: ffprobe and ffmpeg do here.
+     */
+    private static void describeVideo(File video, DataSource... sources) throws Exception {
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
+                "stream=width,height:format=duration", "-of", "default=nw=1", video.getPath()).start();
+        Map<String, String> info = new HashMap<>();
+        for (String line : new String(probe.getInputStream().readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
+            String[] pair = line.trim().split("=", 2);
+            info.put(pair[0], pair.length > 1 ? pair[1] : "");
+        }
+        Map<Long, Bitmap> frames = new HashMap<>();
+        for (long us : new long[]{1, 1000000}) {
+            File frame = File.createTempFile("frame", ".png");
+            new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-ss", us + "us", "-i", video.getPath(), "-frames:v", "1",
+                    frame.getPath()).redirectErrorStream(true).start().waitFor();
+            frames.put(us, BitmapFactory.decodeFile(frame.getPath()));
+            frame.delete();
+        }
+        for (DataSource source : sources) {
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, info.get("width"));
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, info.get("height"));
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION,
+                    String.valueOf(Math.round(Double.parseDouble(info.get("duration")) * 1000)));
+            for (Map.Entry<Long, Bitmap> frame : frames.entrySet()) {
+                if (frame.getValue() != null) {
+                    ShadowMediaMetadataRetriever.addFrame(source, frame.getKey(), frame.getValue());
+                }
+            }
+        }
     }
 
     /**
