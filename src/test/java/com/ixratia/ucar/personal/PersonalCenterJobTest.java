@@ -1,5 +1,6 @@
 package com.ixratia.ucar.personal;
 
+import static com.ixratia.ucar.personal.PersonalManageJobTest.press;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.confirm;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.next;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.sent;
@@ -37,6 +38,7 @@ import com.ixratia.ucar.personalManager.superstar.activity.SuperStarCertifySetti
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,12 +121,15 @@ public class PersonalCenterJobTest {
         ManageCompanyActivity company = next(ManageCompanyActivity.class);
         tap(company.findViewById(R.id.btn_transform));
         TransformCompanyActivity transform = next(TransformCompanyActivity.class);
+        // The empty form's submit takes a finger's tap without sending.
+        press(transform.findViewById(R.id.btn_commit));
         ((EditText) transform.findViewById(R.id.et_company)).setText("乙公司");
         ((EditText) transform.findViewById(R.id.et_out_reason)).setText("离家近");
         ((EditText) transform.findViewById(R.id.et_in_reason)).setText("离家近");
         tap(transform.findViewById(R.id.btn_commit));
         started(TransferingActivity.class);
         assertTrue(sent("/resource/dm/ucar/changeCompany/applySubmit").contains("乙公司"));
+        assertEquals(1, Collections.frequency(Backend.paths(), "/resource/dm/ucar/changeCompany/applySubmit"));
     }
 
     @Test

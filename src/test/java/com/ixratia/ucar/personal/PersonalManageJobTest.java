@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -102,6 +104,9 @@ public class PersonalManageJobTest {
         ApplyLeaveActivity leaves = next(ApplyLeaveActivity.class);
         tap(leaves.findViewById(R.id.btn_add_new_apply));
         AddNewActivity apply = next(AddNewActivity.class);
+        // The empty form's save takes a finger's tap without asking to send.
+        press(apply.findViewById(R.id.btn_save));
+        assertFalse(Backend.dialogShows(apply, "确定提交本次请假申请吗？"));
 
         tap(apply.findViewById(R.id.ll_txt_apply_start_time));
         confirm(apply);
@@ -126,6 +131,14 @@ public class PersonalManageJobTest {
         confirm(apply);
         Backend.waitFor(apply::isFinishing);
         assertTrue(sent("/resource/dm/ucar/driver/createLeaveApply").contains("\"endAmOrPm\":1"));
+    }
+
+    /** A finger's tap (down, up), past the fast-click guard: a disabled view takes it without acting. */
+    public static void press(View view) throws InterruptedException {
+        Thread.sleep(850);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the date picker of the field and completes it with the given half day of its date. */

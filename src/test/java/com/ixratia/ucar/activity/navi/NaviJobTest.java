@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -132,7 +135,7 @@ public class NaviJobTest {
         Robolectric.buildActivity(AmapNaviActivity.class, opened(AmapNaviActivity.class)).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
         assertTrue(!AMapNavi.isNaviStarted());
-        // Each way-point passed asks the driver to mark it reached.
+        // Each way-point passed asks the driver to mark it reached, its name in bold.
         assertTrue(dialogNaming("北京站") && dialogNaming("王府井"));
     }
 
@@ -147,7 +150,13 @@ public class NaviJobTest {
 
     private static boolean named(View view, String place) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(place)) {
-            return true;
+            CharSequence text = ((TextView) view).getText();
+            int at = text.toString().indexOf(place);
+            for (StyleSpan span : text instanceof Spanned ? ((Spanned) text).getSpans(at, at + 1, StyleSpan.class) : new StyleSpan[0]) {
+                if (span.getStyle() == Typeface.BOLD) {
+                    return true;
+                }
+            }
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             if (named(((ViewGroup) view).getChildAt(i), place)) {
