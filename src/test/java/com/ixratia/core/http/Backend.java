@@ -6,6 +6,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,7 +134,9 @@ public final class Backend {
     }
 
     /**
-     * Hands the device a GPS fix at the coordinates (WGS-84), as its location service would.
+     * Hands the device a GPS fix at the coordinates (WGS-84), as its location service would, stamped
+     * with the device's elapsed real time (a listener hears a fix no sooner than its interval after
+     * the last one); the network provider gets the same fix (the Baidu mode listens to it).
      */
     public static void deliverFix(Context context, double latitude, double longitude) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -142,8 +145,13 @@ public final class Backend {
         fix.setLongitude(longitude);
         fix.setAccuracy(10);
         fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).simulateLocation(fix);
+        Location network = new Location(fix);
+        network.setProvider(LocationManager.NETWORK_PROVIDER);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(manager).simulateLocation(network);
     }
 
     /**
