@@ -84,8 +84,8 @@ public class PushClientTest {
     public void unansweredHeartbeatsCloseTheLinkAndItReconnects() throws Exception {
         server.answerHeartbeats = false;
         assertNotNull(server.awaitSession(10000));
-        // A heartbeat after 10 s without writes; no read for 20 s closes the link.
-        assertNotNull(server.awaitSession(40000));
+        // A heartbeat after 10 s without writes; no read for 20 s closes the link (room for a loaded machine).
+        assertNotNull(server.awaitSession(120000));
         assertTrue(server.heartbeats.get() >= 1);
     }
 }

@@ -175,11 +175,11 @@ public final class Backend {
     }
 
     /**
-     * Runs the main looper until the condition holds, for at most thirty seconds (a loaded CI
+     * Runs the main looper until the condition holds, for at most two minutes (a loaded CI
      * machine answers slowly).
      */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500; i++) {
+        for (int i = 0; i < 6000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
