@@ -3,6 +3,8 @@ package com.ixratia.ucar;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -59,7 +61,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -138,6 +142,8 @@ public class AppHost {
     private long lastTap;
     private int jsCalls;
     private String lastToast;
+    /** How many of the speech stand-in's utterances are printed. */
+    private int spoken;
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -157,6 +163,7 @@ public class AppHost {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         Settings.System.putString(app.getContentResolver(), Settings.System.ANDROID_ID, "a1b2c3d4e5f60718");
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShadowProcess.setPid((int) ProcessHandle.current().pid()); // the app reads its own /proc/<pid>/maps
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         new ImStandIn(URI.create("https://" + ZCConfig.getImMessageUrl()).getPath()).takeClientConnections();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -201,7 +208,10 @@ public class AppHost {
     protected void addCommands() {
         Application app = RuntimeEnvironment.getApplication();
         commands.put("help", arg -> System.out.println(String.join(", ", commands.keySet()) + ", quit"));
-        commands.put("screen", arg -> printScreen());
+        commands.put("screen", arg -> {
+            printScreen();
+            printNotifications();
+        });
         commands.put("click", arg -> System.out.println(press(arg, false)));
         commands.put("longclick", arg -> System.out.println(press(arg, true)));
         commands.put("type", arg -> {
@@ -449,6 +459,11 @@ public class AppHost {
             System.out.println("toast: " + toast);
         }
         lastToast = toast;
+        // What the speech stand-in speaks (it logs each utterance).
+        List<ShadowLog.LogItem> speech = ShadowLog.getLogsForTag("SpeechSynthesizer");
+        for (; spoken < speech.size(); spoken++) {
+            System.out.println("[speech] " + speech.get(spoken).msg);
+        }
     }
 
     /**
@@ -655,6 +670,15 @@ public class AppHost {
                 System.out.println("  window " + root.getClass().getSimpleName());
             }
             print(root, "  ");
+        }
+    }
+
+    /** The notifications the app posted and has not cancelled, their titles and texts. */
+    private static void printNotifications() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification shown : shadowOf(manager).getAllNotifications()) {
+            System.out.println("notification: " + shown.extras.getCharSequence(Notification.EXTRA_TITLE) + " / "
+                    + shown.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
     }
 
