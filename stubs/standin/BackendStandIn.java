@@ -38,7 +38,8 @@ import java.util.TimeZone;
  * way (the app's few relative actions, such as {@code /bi/weekRewardPlan}); without one it is
  * served as the plain file {@code <folder><path>}, for example an update's apk. Files are read on each request, so a run or
  * a test may change them at any time. A {@code {{name}}} in a file stands for the value of the
- * request's own parameter name, as the server echoes a request's id back.
+ * request's own parameter name, as the server echoes a request's id back; {@code {{host}}} (unless
+ * the request has a parameter host) for the stand-in's own host:port, as an update's address names it.
  * <p>
  * It decrypts the parameter q of each request (query or form body) and prints the path with the
  * plain parameters. /resource/common/refreshKey is checked the way the server would: the sign,
@@ -129,6 +130,7 @@ public class BackendStandIn {
                     answer = answer.replace("{{" + name + "}}", String.valueOf(sent.get(name)));
                 }
             }
+            answer = answer.replace("{{host}}", getHost());
             JSONObject envelope = JSON.parseObject(answer);
             if (!envelope.containsKey("code")) {
                 envelope.put("code", 1);

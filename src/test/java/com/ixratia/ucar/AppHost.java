@@ -65,17 +65,23 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.URI;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -122,6 +128,8 @@ public class AppHost {
     /** The commands by name; other parts add theirs (backend, push) in {@link #addCommands}. */
     protected final Map<String, Command> commands = new LinkedHashMap<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Screens started under another one started right after them: created when they come to the top, as on Android. */
+    private final Set<ActivityController<? extends Activity>> pending = new HashSet<>();
     /** The resumed top screen; null while the app is in the background or before the first screen. */
     private ActivityController<? extends Activity> front;
     /** The screen paused under one that finished in onCreate: it stops when another comes up, else comes up again. */
@@ -138,14 +146,22 @@ public class AppHost {
     private long lastTap;
     private int jsCalls;
     private String lastToast;
+    /** Where "process" keeps the ended process's data dir and the device's state for the next one. */
+    private static final File KEPT = new File("target/start-process");
+    /** Stdin unbuffered, so that no line the next process reads is taken in advance. */
+    private static final InputStream STDIN = new FileInputStream(FileDescriptor.in);
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        if (args.length > 0 && args[0].equals("again")) {
+            System.setProperty("apphost.kept", KEPT.getAbsolutePath()); // a new process on what the last one stored
+        }
         Result result = new JUnitCore().run(AppHost.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
-        System.exit(result.wasSuccessful() ? 0 : 1);
+        // Exit code 3 asks the start's command line for a new process (see "process").
+        System.exit(System.getProperty("apphost.restart") != null ? 3 : result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
@@ -159,15 +175,24 @@ public class AppHost {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         new ImStandIn(URI.create("https://" + ZCConfig.getImMessageUrl()).getPath()).takeClientConnections();
+        if (System.getProperty("apphost.kept") != null) {
+            // A new process: the device kept its grants and settings (the data dir came back in BackendDriverApp).
+            for (String kept : Files.readAllLines(new File(KEPT, "device").toPath())) {
+                if (kept.startsWith("grant ")) {
+                    shadowOf(app).grantPermissions(kept.substring(6));
+                } else {
+                    commands.get(kept).run("");
+                }
+            }
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("started " + app.getClass().getName() + ", launcher " + launch.getComponent().getClassName());
         start(launch, -1);
         settle();
         commands.get("screen").run("");
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         String line;
         System.out.print("> ");
-        while ((line = in.readLine()) != null) {
+        while (System.getProperty("apphost.restart") == null && (line = readLine()) != null) {
             line = line.trim();
             int space = line.indexOf(' ');
             String name = space < 0 ? line : line.substring(0, space);
@@ -195,6 +220,49 @@ public class AppHost {
             System.out.print("> ");
         }
         System.out.println();
+    }
+
+    /** A line of stdin, read byte by byte: what follows stays for the next process ("process"). */
+    private static String readLine() throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        int b;
+        while ((b = STDIN.read()) != -1 && b != '\n') {
+            line.write(b);
+        }
+        return b == -1 && line.size() == 0 ? null : line.toString("UTF-8");
+    }
+
+    /**
+     * In a new process after "process": the data the last one left (files, preferences, databases) goes
+     * back into the app's data dir, before the app reads any; BackendDriverApp calls it first.
+     */
+    public static void restoreData(Context app) {
+        try {
+            if (System.getProperty("apphost.kept") != null) {
+                copy(new File(KEPT, "data"), app.getDataDir());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static void copy(File from, File to) throws IOException {
+        if (from.isDirectory()) {
+            to.mkdirs();
+            for (File file : from.listFiles()) {
+                copy(file, new File(to, file.getName()));
+            }
+        } else if (from.isFile()) {
+            Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+
+    private static void delete(File file) {
+        File[] files = file.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            delete(files[i]);
+        }
+        file.delete();
     }
 
     /** The command table. */
@@ -267,7 +335,10 @@ public class AppHost {
             // The task ends and the launcher starts the app again, in the same process.
             sendBack();
             for (int i = stack.size() - 1; i >= 0; i--) {
-                stack.remove(i).destroy();
+                ActivityController<? extends Activity> screen = stack.remove(i);
+                if (!pending.remove(screen)) {
+                    screen.destroy();
+                }
             }
             asks.clear();
             outside = null;
@@ -276,6 +347,31 @@ public class AppHost {
             background = false;
             setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
             start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+        });
+        commands.put("process", arg -> {
+            // The process ends (no screen hears it); its data dir and the device's grants and settings stay
+            // for a new process, which the start's command line runs on exit code 3 (main).
+            ReflectionHelpers.callStaticMethod(Class.forName("android.app.QueuedWork"), "waitToFinish");
+            delete(KEPT);
+            copy(app.getDataDir(), new File(KEPT, "data"));
+            List<String> device = new ArrayList<>();
+            for (String permission : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions) {
+                if (app.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
+                    device.add("grant " + permission);
+                }
+            }
+            if (Settings.System.getInt(app.getContentResolver(), Settings.System.AUTO_TIME, 0) == 1) {
+                device.add("autotime");
+            }
+            if (Settings.Secure.getString(app.getContentResolver(), "enabled_notification_listeners") != null) {
+                device.add("listener");
+            }
+            if (Settings.canDrawOverlays(app)) {
+                device.add("overlay");
+            }
+            Files.write(new File(KEPT, "device").toPath(), device);
+            System.setProperty("apphost.restart", "true");
+            System.out.println("process ended; a new one starts on its data");
         });
         commands.put("intent", arg -> start(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1));
         commands.put("js", arg -> {
@@ -318,11 +414,23 @@ public class AppHost {
 
     /** Starts the screen the intent names, or prints an intent that leaves the app (kept to be answered when it asks a result). */
     private void start(Intent intent, int requestCode) throws ClassNotFoundException {
+        start(intent, requestCode, false);
+    }
+
+    /**
+     * Starts the screen; one with a later screen started right after it (later) only goes into the task
+     * and is created when it comes to the top, as Android creates only the top one.
+     */
+    private void start(Intent intent, int requestCode, boolean later) throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         ResolveInfo info = intent.getComponent() != null ? null : app.getPackageManager().resolveActivity(intent, 0);
         String name = intent.getComponent() != null ? intent.getComponent().getClassName()
                 : info != null && app.getPackageName().equals(info.activityInfo.packageName) ? info.activityInfo.name : null;
-        Ask ask = requestCode >= 0 && !stack.isEmpty() ? new Ask(top(), requestCode, intent) : null;
+        ActivityController<? extends Activity> asker = null;
+        for (ActivityController<? extends Activity> screen : stack) {
+            asker = pending.contains(screen) ? asker : screen;
+        }
+        Ask ask = requestCode >= 0 && asker != null ? new Ask(asker.get(), requestCode, intent) : null;
         if (name == null) {
             if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
                 System.out.println("leaves the app: " + intent + (ask == null ? "" : " (for a result: result ok [FILE] / result cancel)"));
@@ -331,6 +439,15 @@ public class AppHost {
             return;
         }
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
+        if (later && running(cls, intent.getFlags()) == null) {
+            ActivityController<? extends Activity> waiting = Robolectric.buildActivity(cls, intent);
+            pending.add(waiting);
+            stack.add(waiting);
+            if (ask != null) {
+                asks.put(waiting.get(), ask);
+            }
+            return;
+        }
         // As Android orders it: the screen below pauses, the new one comes up, then the one below stops.
         ActivityController<? extends Activity> below = front != null ? front : paused;
         if (front != null) {
@@ -343,11 +460,7 @@ public class AppHost {
         // screens above it close), comes to the top and hears the intent.
         int flags = intent.getFlags();
         boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
-        ActivityController<? extends Activity> running = null;
-        for (ActivityController<? extends Activity> screen : stack) {
-            boolean reorder = clearTop || (flags & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0;
-            running = reorder && screen.get().getClass() == cls && !screen.get().isFinishing() ? screen : running;
-        }
+        ActivityController<? extends Activity> running = running(cls, flags);
         for (int i = stack.indexOf(running) + 1; clearTop && running != null && i < stack.size(); i++) {
             stack.get(i).get().finish();
         }
@@ -370,6 +483,17 @@ public class AppHost {
         }
     }
 
+    /** The running (created) screen of the class that the flags bring to the top (REORDER_TO_FRONT, CLEAR_TOP with SINGLE_TOP), or null. */
+    private ActivityController<? extends Activity> running(Class<? extends Activity> cls, int flags) {
+        boolean reorder = (flags & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0
+                || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        ActivityController<? extends Activity> running = null;
+        for (ActivityController<? extends Activity> screen : stack) {
+            running = reorder && screen.get().getClass() == cls && !screen.get().isFinishing() && !pending.contains(screen) ? screen : running;
+        }
+        return running;
+    }
+
     /** Pauses and stops the resumed screen. */
     private void sendBack() {
         if (front != null) {
@@ -380,8 +504,20 @@ public class AppHost {
 
     /** Restarts and resumes the top screen, unless the app is in the background or it is resumed already. */
     private void bringFront() {
-        if (front == null && !background && !stack.isEmpty()) {
-            front = stack.get(stack.size() - 1);
+        if (front == null && !background && !stack.isEmpty() && !top().isFinishing()) {
+            ActivityController<? extends Activity> next = stack.get(stack.size() - 1);
+            if (pending.remove(next)) {
+                // Created now that it comes to the top; one that finishes in onCreate closes, and the next comes up.
+                if (!next.create().get().isFinishing()) {
+                    front = next.start().postCreate(null).resume().visible().topActivityResumed(true);
+                    if (paused != null) {
+                        paused.stop();
+                    }
+                    paused = null;
+                }
+                return;
+            }
+            front = next;
             paused = null;
             front.restart().resume();
         }
@@ -405,9 +541,14 @@ public class AppHost {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = createSurfaces() | finishPages();
             ShadowActivity.IntentForResult next;
+            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
             while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
                 shadowOf(app).getNextStartedActivity(); // the same start, in the list of plain intents
-                start(next.intent, next.requestCode);
+                started.add(0, next); // Robolectric hands the most recent start first
+            }
+            // Screens started in a row: only the last is created now, the others when they come to the top.
+            for (int i = 0; i < started.size(); i++) {
+                start(started.get(i).intent, started.get(i).requestCode, i < started.size() - 1);
                 changed = true;
             }
             changed |= runServices(app);
@@ -429,7 +570,9 @@ public class AppHost {
                     if (wasFront) {
                         done.stop();
                     }
-                    done.destroy();
+                    if (!pending.remove(done)) {
+                        done.destroy();
+                    }
                     System.out.println("closed " + activity.getClass().getName());
                     changed = true;
                 }

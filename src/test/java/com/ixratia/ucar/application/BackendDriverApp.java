@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.gyf.cactus.CactusService;
 import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.AppHost;
 import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.framework.push.PushStandIns;
 import com.ixratia.ucar.main.MainActivity;
@@ -25,13 +26,15 @@ import static org.robolectric.Shadows.shadowOf;
  * when the first screen that binds it opens or comes up (the main screen, or any screen of a
  * signed-in driver, whose service watcher binds it), and its binder given to that bind. Nor does it
  * run a started service: the keep-alive service the app starts on duty is run here, as the device
- * would, and destroyed when the app stops it; both are printed.
+ * would, and destroyed when the app stops it; both are printed. In the start's new process (its
+ * "process" command), the data the last one stored comes back first.
  */
 public class BackendDriverApp extends DriverApp {
     private ServiceController<CactusService> keepAlive;
 
     @Override
     public void onCreate() {
+        AppHost.restoreData(this);
         Backend.pointAppAt(this);
         PushStandIns.pointAppAt(this);
         super.onCreate();
