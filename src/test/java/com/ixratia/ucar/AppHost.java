@@ -697,10 +697,12 @@ public class AppHost {
         }
     }
 
-    private void waitFor(long ms) throws InterruptedException {
+    /** Lets the time pass; what the app starts or finishes meanwhile happens then (a screen brought to the front while it runs). */
+    private void waitFor(long ms) throws InterruptedException, ClassNotFoundException {
         for (long t = 0; t < ms; t += 50) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            settle();
         }
     }
 
