@@ -41,6 +41,7 @@ import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.framework.deamon.NotificationService;
 import com.ixratia.ucar.framework.push.PushStandIns;
 import com.ixratia.ucar.service.CoreService;
+import com.ixratia.ucar.widget.spinnerwheel.AbstractWheel;
 import com.ixratia.ucar.splash.SplashActivity;
 import com.ixratia.ucar.todotask.TodoTaskJobTest;
 
@@ -206,7 +207,8 @@ public class AppHost {
         commands.put("longclick", arg -> System.out.println(press(arg, true)));
         commands.put("type", arg -> {
             int space = arg.indexOf(' ');
-            View view = find(space < 0 ? arg : arg.substring(0, space));
+            // "type ID#N TEXT" types into the N-th of the shown views with that id.
+            View view = pick(space < 0 ? arg : arg.substring(0, space), "#");
             // A field, or the field inside the view (a password view around its EditText).
             EditText field = view instanceof EditText ? (EditText) view : view == null ? null : Backend.first(view, EditText.class);
             if (field != null) {
@@ -279,6 +281,11 @@ public class AppHost {
         });
         commands.put("intent", arg -> start(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1));
         commands.put("js", arg -> {
+            String target = arg.split("\\s+")[0];
+            if (target.indexOf('.') > 0) {
+                callPageObject(target, arg.substring(target.length()).trim());
+                return;
+            }
             DriverBridgeWebView web = null;
             for (View root : windows()) {
                 web = web != null ? web : Backend.first(root, DriverBridgeWebView.class);
@@ -307,6 +314,51 @@ public class AppHost {
             }
             // What the scanner's decode handler does with a code found in a preview frame.
             ((CaptureActivity) top()).handleDecode(new com.google.zxing.Result(arg, null, null, BarcodeFormat.QR_CODE), null);
+        });
+        commands.put("wheel", arg -> {
+            // "wheel ID[#N] STEPS": a finger drags the wheel (or the one inside the view) by STEPS items, up for later items.
+            String[] parts = arg.split("\\s+");
+            View view = parts.length < 2 ? null : pick(parts[0], "#");
+            AbstractWheel wheel = view instanceof AbstractWheel ? (AbstractWheel) view : view == null ? null : Backend.first(view, AbstractWheel.class);
+            if (wheel == null) {
+                System.out.println("no wheel " + arg);
+                return;
+            }
+            int steps = Integer.parseInt(parts[1]);
+            long now = android.os.SystemClock.uptimeMillis();
+            float x = wheel.getWidth() / 2f;
+            float y = wheel.getHeight() / 2f;
+            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= Math.abs(steps); i++) {
+                // One item's height a move (the shown items' height, laid out between moves), as the finger sees them.
+                int item = (int) (40 * wheel.getResources().getDisplayMetrics().density);
+                for (int c = wheel.getChildCount() - 1; c >= 0; c--) {
+                    item = wheel.getChildAt(c).getHeight() > 0 ? wheel.getChildAt(c).getHeight() : item;
+                }
+                y -= Integer.signum(steps) * item;
+                wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20 * Math.abs(steps) + 20, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            System.out.println("wheel at item " + wheel.getCurrentItem());
+        });
+        commands.put("action", arg -> {
+            // "action ID[#N]": the keyboard's action key on the field (search, done, ...), the one its input connection tells the keyboard.
+            View view = pick(arg, "#");
+            EditText field = view instanceof EditText ? (EditText) view : view == null ? null : Backend.first(view, EditText.class);
+            if (field == null) {
+                System.out.println("no field " + arg);
+                return;
+            }
+            android.view.inputmethod.EditorInfo info = new android.view.inputmethod.EditorInfo();
+            field.onCreateInputConnection(info);
+            if ((info.imeOptions & android.view.inputmethod.EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) {
+                System.out.println("no action key: the field's key makes a new line");
+                return;
+            }
+            int action = info.imeOptions & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+            System.out.println("action key " + action);
+            field.onEditorAction(action);
         });
         commands.put("push", arg -> PushStandIns.deliver(arg));
         commands.put("shot", arg -> screenshot(arg.isEmpty() ? "screen.png" : arg));
@@ -667,9 +719,10 @@ public class AppHost {
         if (view instanceof EditText && text.isEmpty() && ((EditText) view).getHint() != null) {
             text = "(" + ((EditText) view).getHint() + ")";
         }
-        if (id != null || !text.isEmpty()) {
+        String image = imageName(view);
+        if (id != null || !text.isEmpty() || image != null) {
             System.out.println(indent + view.getClass().getSimpleName() + (id == null ? "" : " #" + id)
-                    + (text.isEmpty() ? "" : " \"" + text + "\""));
+                    + (text.isEmpty() ? "" : " \"" + text + "\"") + (image == null ? "" : " image:" + image));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -705,7 +758,7 @@ public class AppHost {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (key.equals(idName(view)) || (view instanceof TextView && key.equals(((TextView) view).getText().toString()))) {
+        if (named(view, key)) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -720,13 +773,105 @@ public class AppHost {
         return null;
     }
 
+    /** Whether the view's id name, text or (an image view with no id) image name is the key. */
+    private static boolean named(View view, String key) {
+        return key.equals(idName(view)) || (view instanceof TextView && key.equals(((TextView) view).getText().toString()))
+                || key.equals(imageName(view));
+    }
+
+    /**
+     * Calls a method of an object that a shown page added with addJavascriptInterface ("NAME.METHOD [TEXT]"),
+     * on a thread of its own as the page's script calls it, and prints what it returns.
+     */
+    private void callPageObject(String target, String text) throws Exception {
+        String name = target.substring(0, target.indexOf('.'));
+        String method = target.substring(target.indexOf('.') + 1);
+        for (WebView web : shown(WebView.class)) {
+            Object bridge = shadowOf(web).getJavascriptInterface(name);
+            if (bridge == null) {
+                continue;
+            }
+            for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+                boolean fits = text.isEmpty() ? m.getParameterCount() == 0
+                        : m.getParameterCount() == 1 && m.getParameterTypes()[0] == String.class;
+                if (m.getName().equals(method) && fits && m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                    Object[] answer = new Object[1];
+                    Throwable[] failed = new Throwable[1];
+                    Thread bridgeThread = new Thread(() -> {
+                        try {
+                            answer[0] = text.isEmpty() ? m.invoke(bridge) : m.invoke(bridge, text);
+                        } catch (Throwable e) {
+                            failed[0] = e;
+                        }
+                    }, "JavaBridge");
+                    bridgeThread.start();
+                    bridgeThread.join(10000);
+                    if (failed[0] != null) {
+                        throw new Exception(target, failed[0]);
+                    }
+                    System.out.println("called " + target + (m.getReturnType() == void.class ? "" : ", it returned " + answer[0]));
+                    return;
+                }
+            }
+            System.out.println("no method " + method + (text.isEmpty() ? "()" : "(String)") + " on the page's " + name);
+            return;
+        }
+        System.out.println("no page object " + name);
+    }
+
+    /** An image view with no id (made in code): the resource name of the image it was given, else null. */
+    private static String imageName(View view) {
+        if (!(view instanceof android.widget.ImageView) || view.getId() != View.NO_ID) {
+            return null;
+        }
+        int resource = ReflectionHelpers.getField(view, "mResource");
+        try {
+            return resource == 0 ? null : view.getResources().getResourceEntryName(resource);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The view named by key, as {@link #find(String)}; or, where key is "NAME" + separator + "N" and
+     * no view is named key itself, the N-th (from 1) of the shown views named NAME, in the order
+     * "screen" lists them (top window first).
+     */
+    private View pick(String key, String separator) {
+        View view = find(key);
+        int at = key.lastIndexOf(separator);
+        if (view != null || at <= 0 || !key.substring(at + separator.length()).matches("\\d+")) {
+            return view;
+        }
+        List<View> all = new ArrayList<>();
+        for (View root : windows()) {
+            findAll(root, key.substring(0, at).trim(), all);
+        }
+        int index = Integer.parseInt(key.substring(at + separator.length()));
+        return index >= 1 && index <= all.size() ? all.get(index - 1) : null;
+    }
+
+    private void findAll(View view, String key, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (named(view, key)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findAll(((ViewGroup) view).getChildAt(i), key, found);
+            }
+        }
+    }
+
     /**
      * Presses the view as a finger would, after the app's double-tap guard (800 ms of wall clock)
      * has passed: the view or its nearest clickable (long-clickable) ancestor takes the press, a row
      * of a list its list's item click; a disabled one takes it without acting.
      */
     private String press(String key, boolean longPress) throws InterruptedException {
-        View view = find(key);
+        View view = pick(key, " ");
         while (view != null && !(longPress ? view.isLongClickable() : view.isClickable() || view.getParent() instanceof AdapterView)) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
@@ -739,7 +884,20 @@ public class AppHost {
         Thread.sleep(Math.max(0, lastTap + 850 - System.currentTimeMillis()));
         lastTap = System.currentTimeMillis();
         if (longPress) {
-            return "long-clicked: " + view.performLongClick();
+            // The finger's touch comes first (the view's touch listener sees the down event), then the
+            // long press; the touch is then cancelled, so no click follows.
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            long now = android.os.SystemClock.uptimeMillis();
+            android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            down.offsetLocation(-at[0], -at[1]);
+            view.dispatchTouchEvent(down);
+            boolean taken = view.performLongClick();
+            android.view.MotionEvent cancel = android.view.MotionEvent.obtain(down);
+            cancel.setAction(android.view.MotionEvent.ACTION_CANCEL);
+            view.dispatchTouchEvent(cancel);
+            return "long-clicked: " + taken;
         }
         if (!view.isClickable()) {
             AdapterView<?> list = (AdapterView<?>) view.getParent();
