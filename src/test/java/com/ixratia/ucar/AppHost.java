@@ -60,6 +60,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -158,6 +159,8 @@ public class AppHost {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         Settings.System.putString(app.getContentResolver(), Settings.System.ANDROID_ID, "a1b2c3d4e5f60718");
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        // As on a device, the public folders (Pictures, ...) are in the external storage (a file provider's external-path).
+        ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         new ImStandIn(URI.create("https://" + ZCConfig.getImMessageUrl()).getPath()).takeClientConnections();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -655,6 +658,8 @@ public class AppHost {
                 }
             }
             data = new Intent().setData(output != null ? output : Uri.fromFile(new File(file).getAbsoluteFile()));
+            // The camera app hands back no intent for a photo it wrote where it was told (a video's uri it does).
+            data = output != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(ask.intent.getAction()) ? null : data;
         }
         shadowOf(ask.asker).callOnActivityResult(ask.requestCode, arg.startsWith("ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
     }
