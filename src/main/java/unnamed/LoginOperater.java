@@ -110,6 +110,8 @@ public class LoginOperater extends BaseOperater {
         account.isNeedCheckRoot = data.optInt("isNeedCheckRoot");
         account.checkCode = checkCode;
         account.save();
+        // The driver's identity (1 special, 2 comfort) that the identity change starts from.
+        EntryCaches.recruitEntry.setDriverIdentity(data.optInt("identityFlag", 1));
         AccountStore.saveLastLogin();
     }
 

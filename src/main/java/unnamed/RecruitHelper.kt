@@ -13,6 +13,7 @@ import com.ixratia.ucar.newPattern.recruit.RecruitTodoActivity
 import com.ixratia.ucar.utils.DialogUtils
 import com.ixratia.ucar.widget.jsbridge.DriverBridgeWebViewActivity
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
@@ -211,6 +212,7 @@ class RecruitHelper {
             Observable.just(force)
                     // 延迟后才下班
                     .delay(delay, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Consumer<Boolean> {
                         // task runs before setOnWork, and the emitted value is stored unchanged.
                         // False also clears the cached enlist first.

@@ -4,6 +4,7 @@ import static com.ixratia.ucar.todotask.TodoTaskJobTest.confirm;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.next;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.sent;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.signedIn;
+import static com.ixratia.ucar.todotask.TodoTaskJobTest.started;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,12 +15,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixratia.core.common.location.LocationManager;
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.more.AvatarManageActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.common.data.Account;
+import com.ixratia.ucar.login.LoginActivity;
+import com.ixratia.ucar.login.ReLoginActivity;
+import com.ixratia.ucar.login.view.PasswordEditText;
 import com.ixratia.ucar.main.MainActivity;
 import com.ixratia.ucar.personal.activity.PersonalActivity;
 
@@ -27,16 +35,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import unnamed.EntryCaches;
 
 /**
  * Recruitment: a tourist's home, its to-do list and personal screen; a co-driver's identity change from a
- * personal-center link, and home's check of a pending change.
+ * personal-center link after a direct login, and home's check of a pending change.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -77,6 +87,17 @@ public class RecruitJobTest {
     }
 
     @Test
+    public void aSettledTouristIsLoggedOutToTheLogin() throws Exception {
+        signedIn();
+        EntryCaches.recruitEntry.setEnlistId(41L);
+        Backend.respond("/resource/dm/ucar/enlist/getEnlist", "{\"content\":{\"enlistId\":41,\"valid\":true,\"enlistStatus\":4,\"identityFlag\":2}}");
+        Robolectric.setupActivity(TouristMainActivity.class);
+        // Three seconds after the answer the driver is logged out, on the main thread.
+        started(ReLoginActivity.class);
+        assertFalse(Account.get().isLogin());
+    }
+
+    @Test
     public void aTouristHomeOutlivesAFailedHomeRequest() throws Exception {
         signedIn();
         Backend.respond("/resource/dm/ucar/home/homeIntegrate", "{\"code\":0,\"msg\":\"系统繁忙\"}");
@@ -95,9 +116,26 @@ public class RecruitJobTest {
     }
 
     @Test
-    public void aSpecialDriverChangesIdentityFromALink() throws Exception {
+    public void aSpecialDriverChangesIdentityFromALinkAfterADirectLogin() throws Exception {
         signedIn();
-        EntryCaches.recruitEntry.setDriverIdentity(1);
+        // The login hands the identity on; the tourist screen, which also stores it, is never passed.
+        Account.get().clear();
+        // A fresh process's location manager: one left running by an earlier test in this sandbox
+        // had its polls dropped with that test's main looper.
+        Field locations = LocationManager.class.getDeclaredField("instance");
+        locations.setAccessible(true);
+        locations.set(null, null);
+        Backend.respond("/resource/dm/ucar/base/startnew", "{\"content\":{\"version\":{\"upgrade\":false}}}");
+        Backend.respond("/resource/dm/ucar/base/queryOrderSettings", "{\"content\":{}}");
+        Backend.respond("/resource/dm/ucar/driver/login", "{\"content\":{\"checkCode\":1,\"driverId\":7,\"serviceCityId\":\"2\",\"identityFlag\":1}}");
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_phone)).setText("13800000000");
+        ((PasswordEditText) login.findViewById(R.id.login_password)).getEditText().setText("secret1");
+        ((CheckBox) login.findViewById(R.id.cb_sz_agreement)).setChecked(true);
+        tap(login.findViewById(R.id.login_commitbutton));
+        Backend.deliverFix(RuntimeEnvironment.getApplication());
+        Backend.passLocationPoll();
+        Backend.waitFor(Account.get()::isLogin);
         Backend.respond("/resource/dm/ucar/coDriver/identityChange/getIdentityChangeInfo", "{\"content\":{\"driverStandard\":\"驾龄3年以上\",\"vehicleStandard\":\"车龄5年以内\"}}");
         Backend.respond("/resource/dm/ucar/coDriver/identityChange/degrade", "{\"content\":{\"re\":0}}");
         Backend.respond("/resource/dm/ucar/personalCenter/menuList", "{\"content\":{\"menuList\":[{\"menuId\":12,\"menuName\":\"身份变更\","
