@@ -34,8 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Switching the API environment in a debug build: a long press on the login logo opens the
- * environment screen, a listed environment is picked there, the mock latitude and the floating log
- * are set, the recorder demo opens, and the custom one stores its hosts
+ * environment screen, a listed environment and the driver type are picked there, the mock latitude
+ * and the floating log are set, the recorder demo opens, and the custom one stores its hosts
  * and becomes the active environment. The mileage test sums the track kept in the cache folder.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +59,11 @@ public class EnvSettingJobTest {
         EnvSettingActivity env = Robolectric.buildActivity(EnvSettingActivity.class, open).setup().get();
         env.findViewById(R.id.rb_test1).performClick();
         assertEquals(ZCConfig.ApiEnvironment.test, ZCConfig.getApiEnv());
+        // The driver type: certified, then back to full-time.
+        env.findViewById(R.id.rb_rzsj).performClick();
+        assertEquals(ZCConfig.ApkEnvironment.parttime, ZCConfig.getApkEnv());
+        env.findViewById(R.id.rb_zjsj).performClick();
+        assertEquals(ZCConfig.ApkEnvironment.driver, ZCConfig.getApkEnv());
         double latitude = LocationManager.latitude;
         ((EditText) env.findViewById(R.id.edit_lat)).setText("31.2");
         assertEquals(31.2, LocationManager.latitude, 0);
