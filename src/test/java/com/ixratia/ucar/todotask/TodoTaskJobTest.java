@@ -12,8 +12,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -49,8 +49,7 @@ import com.ixratia.ucar.view.appearance.CameraPreview;
 import com.ixratia.ucar.widget.jsbridge.DriverBridgeWebViewActivity;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +64,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AccountStore;
 import unnamed.AdLinkHandler;
@@ -178,6 +178,8 @@ public class TodoTaskJobTest {
 
     @Before
     public void setUp() throws Exception {
+        // A fresh process's file provider: the roots an earlier test read lie in that test's folders.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         Backend.respond("/resource/dm/ucar/coreDriver/invitationInfo", "{\"content\":{\"contractsUrl\":\"about:blank\",\"remark\":\"请于月底前确认\","
                 + "\"invitationInfo\":[{\"invitationMsg\":\"诚邀您成为核心司机\",\"invitationFormat\":2}]}}");
         Backend.respond("/resource/dm/ucar/coreDriver/operInvitation", "{\"content\":{}}");
@@ -315,7 +317,10 @@ public class TodoTaskJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = PhotoCamera.class)
     public void aCheckCarCardLeadsFromTheRequirementsToTheCommittedCheck() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         Backend.respond("/resource/dm/ucar/vehicle/offlineCheckInstruction", "{\"content\":{\"inProcess\":0,\"vehicleId\":5,\"vehicleNo\":\"京A12345\",\"lat\":\"39.9\",\"lon\":\"116.4\","
                 + "\"driverName\":\"张三\",\"requiredCerts\":[{\"certName\":\"行驶证\"}]}}");
         Backend.respond("/resource/dm/ucar/vehicle/offlineCheckPreConfirm", "{\"content\":{\"inWorkTime\":1,\"tipMsg\":\"确认前往验车？\"}}");
@@ -334,17 +339,22 @@ public class TodoTaskJobTest {
         tap(check.findViewById(R.id.ll_bottom));
         CheckCarSubmitMaterialActivity material = next(CheckCarSubmitMaterialActivity.class);
         tap(material.findViewById(R.id.ll_take_photo));
-        Intent camera = shadowOf(material).getNextStartedActivityForResult().intent;
-        assertEquals(CheckCarCameraActivity.class.getName(), camera.getComponent().getClassName());
-        File photo = new File(material.getCacheDir(), "check.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        Intent shoot = shadowOf(material).getNextStartedActivityForResult().intent;
+        CheckCarCameraActivity camera = Robolectric.buildActivity(CheckCarCameraActivity.class, shoot).setup().get();
+        // Confirming needs a shot first; the shot (past the requirements) offers it.
+        assertFalse(camera.findViewById(R.id.iv_camera_result_ok).isShown());
+        shadowOf(camera.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        CameraPreview preview = camera.findViewById(R.id.camera_preview);
+        preview.surfaceCreated(preview.getHolder());
+        camera.findViewById(R.id.iv_hide_requestments).performClick();
+        camera.findViewById(R.id.iv_take_photo).performClick();
+        Backend.waitFor(camera.findViewById(R.id.iv_camera_result_ok)::isShown);
+        camera.findViewById(R.id.iv_camera_result_ok).performClick();
+        Backend.waitFor(camera::isFinishing);
         Backend.respond("/resource/du/ucar/base/uploadFile", "{\"content\":\"http://img.example/check.jpg\"}");
         Backend.respond("/resource/dm/ucar/vehicle/offlineCheckCommit", "{\"content\":\"ok\"}");
         assertFalse(material.findViewById(R.id.btn_submit_material).isEnabled());
-        shadowOf(material).receiveResult(camera, Activity.RESULT_OK,
-                new Intent().putExtra("data_uri", Uri.fromFile(photo)).putExtra("data_path", photo.getPath()));
+        shadowOf(material).receiveResult(shoot, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         Backend.waitFor(material.findViewById(R.id.btn_submit_material)::isEnabled);
         tap(material.findViewById(R.id.btn_submit_material));
         assertEquals("http://img.example/check.jpg", started(CheckCarResultActivity.class).getStringExtra("photoUrl"));
