@@ -4,7 +4,8 @@ import java.io.File;
 
 /**
  * Encrypts a finished recording segment into a file of the configured extension beside it
- * (AudioCryptor); deleteSource drops the plain file once it is encrypted.
+ * (AudioCryptor); deleteSource drops the plain file once it is encrypted. The encrypted file goes
+ * on to RecordManager's upload.
  */
 public class EncryptFileTask implements Runnable {
 
@@ -23,8 +24,11 @@ public class EncryptFileTask implements Runnable {
             return;
         }
         File target = new File(filePath + "." + RecordConfig.getInstance().getExtName());
-        if (AudioCryptor.encryptFile(source, target) && deleteSource) {
-            source.delete();
+        if (AudioCryptor.encryptFile(source, target)) {
+            if (deleteSource) {
+                source.delete();
+            }
+            RecordManager.getInstance().upload(target);
         }
     }
 }

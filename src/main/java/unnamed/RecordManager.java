@@ -3,12 +3,19 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.ixratia.core.application.HostApplication;
 import com.ixratia.core.order.OrderStatus;
+import com.ixratia.core.utils.entry.SettingEntry;
+import com.ixratia.core.widget.upload.DriverUploadRequest;
 import com.ixratia.ucar.audio.record.api.GetOpenRecordOrderDetailRequest;
+import com.ixratia.ucar.audio.record.api.UploadConfirmRequest;
+import com.ixratia.ucar.audio.record.api.UploadConfirmResponse;
 import com.ixratia.ucar.audio.record.service.RecordService;
+import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.models.entry.OrderDetail;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -98,6 +105,54 @@ public class RecordManager {
         }
         recordingOrderId = null;
         RecordService.finishRecordNow(context);
+    }
+
+    /**
+     * Hands an encrypted segment on: the server first confirms the upload for the driver's city.
+     * RESULT_CONTINUE uploads the file under its own name (order id and time), which is then
+     * removed unless the recorder keeps uploaded files; RESULT_DISCARD keeps it here without an
+     * upload, RESULT_DISCARD_AND_DELETE removes it.
+     */
+    public void upload(final File segment) {
+        UploadConfirmRequest request = new UploadConfirmRequest(HostApplication.getInstance(),
+                new DemoCallback<UploadConfirmResponse>() {
+                    @Override
+                    public void onResult(boolean success, UploadConfirmResponse response) {
+                        if (!success || response == null) {
+                            return;
+                        }
+                        if (response.result == UploadConfirmResponse.RESULT_CONTINUE) {
+                            uploadFile(segment);
+                        } else if (response.result == UploadConfirmResponse.RESULT_DISCARD_AND_DELETE) {
+                            segment.delete();
+                        }
+                    }
+                });
+        request.setShowLoading(false);
+        String cityId = Account.get().serviceCityId;
+        request.setParams(TextUtils.isDigitsOnly(cityId) && !TextUtils.isEmpty(cityId) ? Integer.parseInt(cityId) : 0);
+        RequestDispatcher.sendRequest(request);
+    }
+
+    private void uploadFile(final File segment) {
+        HashMap<String, Object> params = new HashMap<>();
+        // 51: an audio file, as the app's other audio uploads send it.
+        params.put("uploadFileType", 51);
+        params.put("isRetainFileName", 1);
+        new DriverUploadRequest(HostApplication.getInstance(), new ResultCallback<String>() {
+            @Override
+            public void onRequestResult(String result) {
+                RecordLogger.info("RecordManager", "上传录音：" + segment.getName() + " " + result);
+                if (DriverUploadRequest.getResponseCode(result) == 1 && !SettingEntry.isRecorderKeepOnUpload()) {
+                    segment.delete();
+                }
+            }
+
+            @Override
+            public void onRequestError(Throwable e) {
+                RecordLogger.error("RecordManager", "上传录音失败：" + segment.getName(), e);
+            }
+        }).setParams(segment, params);
     }
 
     /** Runs a recording task off the main thread. */

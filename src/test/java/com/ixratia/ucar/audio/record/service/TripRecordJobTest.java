@@ -28,10 +28,12 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import unnamed.RecordManager;
 
 import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.signIn;
+import static com.ixratia.ucar.todotask.TodoTaskJobTest.sent;
 
 /**
  * In-trip recording: the order whose recording the server keeps open is recorded by the record
- * service from the microphone, and a segment that ends is encrypted beside itself.
+ * service from the microphone, and a segment that ends is encrypted beside itself, confirmed and
+ * uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -50,7 +52,7 @@ public class TripRecordJobTest {
     }
 
     @Test
-    public void openRecordOrderIsRecordedAndItsSegmentEncrypted() throws Exception {
+    public void openRecordOrderIsRecordedAndItsSegmentEncryptedAndUploaded() throws Exception {
         Application app = signIn();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Backend.respond("/resource/dm/ucar/record/getOpenRecordOrderDetail",
@@ -71,10 +73,14 @@ public class TripRecordJobTest {
         // The microphone's sound, as the recorder would have written it.
         Files.write(segment.toPath(), new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
 
+        // The server confirms the encrypted segment, which is uploaded and then dropped here.
+        Backend.respond("/resource/du/ucar/base/uploadConfirm", "{\"content\":{\"result\":0}}");
+        Backend.respond("/resource/du/ucar/base/uploadFile", "{\"content\":\"http://files.example/O9.ucar\"}");
         RecordManager.getInstance().stopImmediately();
         service.withIntent(nextRecordCommand(app)).startCommand(0, 2);
         File sealed = new File(segment.getPath() + ".ucar");
-        Backend.waitFor(() -> sealed.exists() && !segment.exists());
-        assertTrue(sealed.length() > 0);
+        Backend.waitFor(() -> !sent("/resource/du/ucar/base/uploadFile").isEmpty());
+        assertTrue(sent("/resource/du/ucar/base/uploadConfirm").contains("serviceCityId"));
+        Backend.waitFor(() -> !sealed.exists() && !segment.exists());
     }
 }
