@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -57,9 +58,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -93,12 +97,12 @@ import static org.robolectric.Shadows.shadowOf;
  * and run until stopped; the system's permission prompt is answered with "allow" or "deny". The app
  * runs on the backend, push and IM stand-ins (BackendDriverApp, ImStandIn), the backend answering from
  * the folder named by -Dbackend.responses, the map stand-in from -Dmapstandin.data. The device has a
- * back camera that takes a small picture. Not a test:
+ * back camera that takes a small picture and a microphone whose recording fills its file. Not a test:
  * surefire skips it (its name does not end in Test); {@link #main} runs it through JUnit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = BackendDriverApp.class, shadows = TodoTaskJobTest.PhotoCamera.class)
+@Config(application = BackendDriverApp.class, shadows = {TodoTaskJobTest.PhotoCamera.class, AppHost.Microphone.class})
 public class AppHost {
 
     /** A typed command: its argument is the rest of the line. */
@@ -770,5 +774,22 @@ public class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved " + file + " (" + width + "x" + height + ")");
+    }
+
+    /** The device's microphone: a recording that stops leaves a few bytes of sound in its file. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        @Override
+        @Implementation
+        protected void stop() {
+            super.stop();
+            if (getOutputPath() != null) {
+                try {
+                    Files.write(new File(getOutputPath()).toPath(), new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
     }
 }
