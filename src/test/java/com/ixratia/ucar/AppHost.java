@@ -18,6 +18,7 @@ import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -74,6 +75,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -121,12 +123,13 @@ import static org.robolectric.util.reflector.Reflector.reflector;
  * and run until stopped; the system's permission prompt is answered with "allow" or "deny". The app
  * runs on the backend, push and IM stand-ins (BackendDriverApp, ImStandIn), the backend answering from
  * the folder named by -Dbackend.responses, the map stand-in from -Dmapstandin.data. The device has a
- * back and a front camera that take a small picture, and mounted external storage. Not a test:
+ * back and a front camera that take a small picture, mounted external storage and a microphone whose recording
+ * fills its file. Not a test:
  * surefire skips it (its name does not end in Test); {@link #main} runs it through JUnit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = BackendDriverApp.class, shadows = {TodoTaskJobTest.PhotoCamera.class, AppHost.LaidOutWebView.class})
+@Config(application = BackendDriverApp.class, shadows = {TodoTaskJobTest.PhotoCamera.class, AppHost.LaidOutWebView.class, AppHost.Microphone.class})
 public class AppHost {
 
     /** A typed command: its argument is the rest of the line. */
@@ -1190,5 +1193,22 @@ public class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved " + file + " (" + width + "x" + height + ")");
+    }
+
+    /** The device's microphone: a recording that stops leaves a few bytes of sound in its file. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        @Override
+        @Implementation
+        protected void stop() {
+            super.stop();
+            if (getOutputPath() != null) {
+                try {
+                    Files.write(new File(getOutputPath()).toPath(), new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
     }
 }
