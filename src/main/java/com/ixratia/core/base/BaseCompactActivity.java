@@ -434,7 +434,14 @@ public abstract class BaseCompactActivity extends FragmentActivity implements Ap
         if (f != null) {
             // A fragment on the back stack leaves with its own entry, not through the back key,
             // which would pop another entry or close the screen; then it is removed and detached.
-            fragmentManager.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            // The entry is the last one under the tag now: one a pending add puts under the same
+            // tag (a dialog opened from the closing dialog's own button) stays.
+            for (int i = fragmentManager.getBackStackEntryCount() - 1; i >= 0; i--) {
+                if (name.equals(fragmentManager.getBackStackEntryAt(i).getName())) {
+                    fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(i).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    break;
+                }
+            }
             trans.remove(f).detach(f).commitAllowingStateLoss();
         }
     }

@@ -113,6 +113,22 @@ public class VehicleJobTest {
     }
 
     @Test
+    public void aLongPressedCoDriverIsRemovedAfterBothConfirmations() throws Exception {
+        signedIn();
+        Backend.respond("/resource/dm/ucar/newmode/driver/getShareDriverList", "{\"content\":{\"shareDriverList\":[{\"shareDriverId\":\"D9\","
+                + "\"driverName\":\"赵六\",\"mobile\":\"13912345678\",\"sumShareDays\":3}]}}");
+        Backend.respond("/resource/dm/ucar/newmode/driver/removeShareDriver", "{\"content\":{\"busiStatus\":0}}");
+        DriverListActivity drivers = Robolectric.buildActivity(DriverListActivity.class,
+                new Intent().putExtra("ADDDRIVER_VEHICLE_ID", "5")).setup().get();
+        Backend.waitFor(() -> drivers.findViewById(R.id.rlSelectTime) != null);
+        drivers.findViewById(R.id.rlSelectTime).performLongClick();
+        Backend.waitFor(() -> Backend.dialogShows(drivers, drivers.getString(R.string.cancel_driver_tips)));
+        tap(drivers.getSupportFragmentManager().findFragmentByTag("confirm_fragment").getView().findViewById(R.id.tv_one_view_dialog_jump_btn));
+        confirm(drivers);
+        Backend.waitFor(() -> sent("/resource/dm/ucar/newmode/driver/removeShareDriver").contains("D9"));
+    }
+
+    @Test
     public void aListedCarIsBound() throws Exception {
         Backend.respond("/resource/dm/ucar/newmode/driver/getBindVehicleInfo", "{\"content\":{\"canBindVehicleList\":[{\"vehicleId\":6,"
                 + "\"vehicleNo\":\"京B67890\",\"modelName\":\"朗逸\",\"groupName\":\"经济型\",\"operationalCategories\":{\"categories\":4}}]}}");

@@ -33,6 +33,8 @@ public class OneViewDialogFragment extends BaseDialogFragment implements View.On
   private TextView tvContent;
   @ViewInject("fragment_bg_click")
   private LinearLayout llBackground;
+  @ViewInject("tv_one_view_dialog_jump_btn")
+  private TextView tvJumpBtn;
 
   private ConfirmCallback listener;
 
