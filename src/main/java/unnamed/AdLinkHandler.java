@@ -224,7 +224,7 @@ public class AdLinkHandler {
             // Here pa is a JSON object carrying teamId. Without a teamId nothing opens.
             String teamId = JSON.parseObject(pageParam).getString("teamId");
             if (!TextUtils.isEmpty(teamId)) {
-                TeamNavigator.openTeamPage((RequestContext) topActivity, teamId, null);
+                TeamNavigator.openTeamPage(DriverApp.getInstance(), teamId, null);
             }
         } else if (page.equalsIgnoreCase("hotSpot")) {//排队
             if (source == 1) {
