@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -15,10 +16,15 @@ import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.main.MainActivity;
 import com.ixratia.ucar.splash.ad.api.AdvertiseInfo;
 import com.ixratia.ucar.view.TitleBar;
+import com.ixratia.ucar.team.InvokeTransferActivity;
+import com.ixratia.ucar.todotask.TodoTaskJobTest;
+import com.ixratia.ucar.team.allmember.activity.AllMemberActivity;
 import com.ixratia.ucar.team.applycaptain.ApplyCaptainActivity;
 import com.ixratia.ucar.team.editteamname.EditTeamNameActivity;
 import com.ixratia.ucar.team.formteam.FormTeamActivity;
 import com.ixratia.ucar.team.myteam.activity.MyTeamActivity;
+import com.ixratia.ucar.team.teamdetail.activity.TeamDetailActivity;
+import com.ixratia.ucar.team.teamhonor.activity.TeamHonorActivity;
 import com.ixratia.ucar.team.teaminfo.activity.TeamInfoActivity;
 import com.ixratia.ucar.team.teamsearch.activity.RecommendActivity;
 
@@ -111,6 +117,42 @@ public class TeamJobTest {
         assertTrue(Backend.withText(info.getWindow().getDecorView(), info.getString(R.string.team_quit_confirm)) != null
                 || info.getSupportFragmentManager().findFragmentByTag("confirm_fragment") != null);
         assertFalse(Backend.paths().contains("/resource/de/ucar/driverteam/quitTeam"));
+    }
+
+    @Test
+    public void theTeamPageOpensAllMembersAndBothHonourListsShowTheirAnswers() throws Exception {
+        Backend.respond("/resource/de/ucar/driverteam/myTeamManage", "{\"content\":" + TEAM + "}");
+        Backend.respond("/resource/de/ucar/driverTeam/teamQueryTeamAchieve", "{\"content\":{\"teamAchieves\":[{\"achieveName\":\"月度冠军车队\",\"rewardAmt\":\"500\",\"rank\":1}]}}");
+        Backend.respond("/resource/de/ucar/driverTeam/teamQueryMemberAchieve", "{\"content\":{\"memberAchieves\":[{\"driverName\":\"张三\",\"achieveName\":\"服务之星\",\"rewardAmt\":\"100\"}]}}");
+        TeamInfoActivity info = Robolectric.buildActivity(TeamInfoActivity.class,
+                new Intent().putExtra("team_id", "31")).setup().get();
+        Backend.waitFor(() -> Backend.withText(info.getWindow().getDecorView(), "黑马车队") != null);
+        info.findViewById(R.id.ll_all_member).performClick();
+        assertEquals(AllMemberActivity.class.getName(), shadowOf(info).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        Thread.sleep(850);
+        // The member rows hold views of the same id; the page's own honour row sits beside its count.
+        android.view.ViewGroup page = (android.view.ViewGroup) info.findViewById(R.id.tv_honor_number).getParent();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i).getId() == R.id.ll_honor) {
+                page.getChildAt(i).performClick();
+            }
+        }
+        TeamHonorActivity honor = TodoTaskJobTest.next(TeamHonorActivity.class);
+        View root = honor.getWindow().getDecorView();
+        Backend.waitFor(() -> Backend.withText(root, "月度冠军车队") != null && Backend.withText(root, "月度冠军车队").isShown());
+        ((ViewPager) honor.findViewById(R.id.tabview)).setCurrentItem(1);
+        Backend.waitFor(() -> Backend.withText(root, "服务之星") != null && Backend.withText(root, "服务之星").isShown());
+    }
+
+    @Test
+    public void anOutsideTeamLinkLoadsTheTeamAndOpensItsPage() throws Exception {
+        Backend.respond("/resource/de/ucar/driverteam/queryTeamBaseInfo", "{\"content\":{\"teamId\":302,\"inTeamId\":0,\"teamName\":\"白马车队\"}}");
+        Robolectric.buildActivity(InvokeTransferActivity.class, new Intent(Intent.ACTION_VIEW,
+                android.net.Uri.parse("ucardriver://sjfd/teamInfo?teamID=302"))).setup();
+        Intent team = TodoTaskJobTest.started(TeamDetailActivity.class);
+        assertEquals("302", team.getStringExtra("team_id"));
+        assertTrue(Backend.lastParams("/resource/de/ucar/driverteam/queryTeamBaseInfo").contains("302"));
     }
 
     @Test

@@ -14,8 +14,8 @@ import unnamed.ViewInjector;
 /**
  * Loading-state base of the list and honour views: the content ({@link #getLayoutResId()} or
  * {@link #getLayoutView()}) with loading, empty and error views over it, one state at a time.
- * With {@link #isAutoLoad()} the first attach to a window shows the loading view and calls
- * {@link #loadData()}; a click on the error view does the same.
+ * With {@link #isAutoLoad()} (off unless a subclass turns it on) the first attach to a window shows
+ * the loading view and calls {@link #loadData()}; a click on the error view does the same.
  */
 public class LoadingLayout extends android.widget.FrameLayout implements RefreshLayoutListener {
 
@@ -132,7 +132,7 @@ public class LoadingLayout extends android.widget.FrameLayout implements Refresh
     }
 
     public boolean isAutoLoad() {
-        return true;
+        return false;
     }
 
     public void loadData() {
