@@ -23,8 +23,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Going on duty from the home state bar: the pre-shift video check, the confirm-then-report path,
- * and the total-kilometre entry the server refuses.
+ * Going on duty from the home state bar: the pre-shift video check, the confirm-then-report path
+ * (with a traffic fence's prompt), and the total-kilometre entry the server refuses.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -54,6 +54,22 @@ public class WorkStateJobTest {
     @Test
     public void withNoCheckDueTheDriverConfirmsAndGoesOnDuty() throws Exception {
         Backend.respond(VIDEO_CHECK, "{\"content\":{\"needVideo\":false}}");
+        goOnDuty();
+        assertTrue(Backend.lastParams(ATTENDANCE).contains("\"isWork\":1"));
+    }
+
+    @Test
+    public void goingOnDutyNearATrafficFenceShowsItsPrompt() throws Exception {
+        Backend.respond(VIDEO_CHECK, "{\"content\":{\"needVideo\":false}}");
+        Backend.respond(ATTENDANCE, "{\"content\":{\"isWork\":1,\"trafficPrompt\":1,\"trafficFenceList\":[{\"trafficFenceId\":3,"
+                + "\"trafficFenceName\":\"东三环限行区\",\"trafficFenceTip\":\"早晚高峰限行\",\"trafficRestrict\":1}]}}");
+        MainActivity main = goOnDuty();
+        Backend.waitFor(() -> Backend.dialogShows(main, "即将进入东三环限行区管控区域"));
+        assertTrue(Backend.dialogShows(main, main.getString(R.string.traffic_control_text_4)));
+    }
+
+    /** Taps the state bar's button and confirms, until the driver is on duty. */
+    private static MainActivity goOnDuty() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         Backend.deliverFix(main);
 
@@ -68,7 +84,7 @@ public class WorkStateJobTest {
         Backend.withText(main.getSupportFragmentManager().findFragmentByTag("confirm_fragment").getView(), ok).performClick();
 
         Backend.waitFor(() -> Account.get().getWorkState() == 1);
-        assertTrue(Backend.lastParams(ATTENDANCE).contains("\"isWork\":1"));
+        return main;
     }
 
     @Test
