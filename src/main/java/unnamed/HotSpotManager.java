@@ -179,7 +179,7 @@ public class HotSpotManager {
                     // replaceAll changes every lowercase "x" and then every "w" in the text. The
                     // replacements run in that order, so a "w" inside queueNum is also replaced by
                     // cityName.
-                    DialogUtils.showConfirmDialogInFragment((BaseActivity) activity, String.format(activity.getString(R.string.call_customer), queueNum), 17, 0, activity.getString(R.string.voice_call_to_customer_short).replaceAll("x", queueNum).replaceAll("w", cityName), 3, activity.getString(R.string.call_short), "", 10000, null, "hot_spot", R.drawable.action_item_selector);
+                    DialogUtils.showConfirmDialogInFragment((BaseActivity) activity, String.format(activity.getString(R.string.call_customer), queueNum), 17, 0, activity.getString(R.string.voice_call_to_customer_short).replaceAll("x", queueNum).replaceAll("w", cityName), 3, activity.getString(R.string.call_short), "", 10000, null, "hot_spot", R.id.frame_container);
                 }
             }
         }

@@ -12,6 +12,7 @@ import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.appcheck.activity.CheckAbnormalActivity;
 import com.ixratia.ucar.splash.ad.api.AdvertiseInfo;
 import com.ixratia.ucar.tireddrive.TiredDriveActivity;
+import com.ixratia.ucar.todotask.TodoTaskJobTest;
 
 import java.time.Duration;
 
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import unnamed.AdLinkHandler;
+import unnamed.HotSpotPushHandler;
 import unnamed.TiredTaskManager;
 
 import static org.junit.Assert.assertEquals;
@@ -31,8 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The screens the home screen leads to: order settings from the state bar, the readiness check
- * (DL:p=appCheck), which runs its check against the backend, the hot-spot queue (DL:p=hotSpot) and
- * the fatigue reminder.
+ * (DL:p=appCheck), which runs its check against the backend, the hot-spot queue (DL:p=hotSpot), a
+ * manual hot-spot push's prompt and the fatigue reminder.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -86,6 +88,24 @@ public class HomeEntriesJobTest {
         openLink("hotSpot");
         assertEquals(HotSpotQueueActivity.class.getName(), opened());
         assertTrue(Backend.paths().contains("/resource/de/ucar/dispatch/hotFenceInfoList"));
+    }
+
+    @Test
+    public void aManualHotSpotPushPromptsOnHomeAndOnTheQueue() throws Exception {
+        Backend.respond("/resource/de/ucar/dispatch/hotFenceInfoList", "{\"content\":[{\"hotFenceId\":11,\"name\":\"首都机场T3\"}]}");
+        String push = "{\"hotFenceId\":11,\"voiceDesc\":\"排队提醒\",\"reason\":\"首都机场T3\",\"isManual\":true,\"hotFenceName\":\"5\"}";
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        Backend.deliverFix(main);
+        HomeJobTest.nextScreen();
+        new HotSpotPushHandler().onAction(main, push, "1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Backend.dialogShows(main, "排队第5位，请联系客服"));
+
+        openLink("hotSpot");
+        HotSpotQueueActivity queue = TodoTaskJobTest.next(HotSpotQueueActivity.class);
+        new HotSpotPushHandler().onAction(queue, push, "2");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Backend.dialogShows(queue, "排队第5位，请联系客服"));
     }
 
     @Test
