@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.models.entry.OrderInfoEntry;
+import com.ixratia.ucar.view.expense.FormSelListItem;
 import com.ixratia.ucar.view.expense.RelatedOrderListItem;
 
 import org.junit.Before;
@@ -21,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
  * A new reimbursement application: refused without a related order; with one, its other fee
  * and the application waits for the driver's confirmation; the order picked from the related
- * orders is saved with it. An existing application opens, and its edit is saved.
+ * orders is saved with it. An existing application opens, and its edit is saved. A reimbursement
+ * is saved with the applications picked from the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -113,6 +117,31 @@ public class ReimburseJobTest {
         confirm(screen);
         Backend.waitFor(() -> screen.isFinishing());
         assertTrue(Backend.lastParams(CREATE).contains("1001"));
+    }
+
+    @Test
+    public void aReimbursementIsSavedWithTheTwoApplicationsPickedFromTheList() throws Exception {
+        Backend.respond("/resource/dm/ucar/fi/getReimburseApplyList", "{\"content\":[{\"id\":7,\"code\":\"BX0007\",\"applyMoney\":\"100.1\"},"
+                + "{\"id\":8,\"code\":\"BX0008\",\"applyMoney\":\"200.2\"}]}");
+        Backend.respond("/resource/dm/ucar/fi/createReimbursement", "{\"content\":{}}");
+        ActivityController<FormApplyActivity> form = Robolectric.buildActivity(FormApplyActivity.class).setup();
+        tap(form.get().findViewById(R.id.ll_add_attach));
+        Intent pick = Backend.nextStarted();
+        assertEquals(FormApplyListActivity.class.getName(), pick.getComponent().getClassName());
+
+        FormApplyListActivity list = Robolectric.buildActivity(FormApplyListActivity.class, pick).setup().get();
+        Backend.waitFor(() -> Backend.first(list.getWindow().getDecorView(), FormSelListItem.class) != null);
+        tap(list.findViewById(R.id.chk_all));
+        tap(list.findViewById(R.id.btn_ok));
+        form.newIntent(Backend.nextStarted());
+        assertEquals(2, ((ViewGroup) form.get().findViewById(R.id.ll_attach)).getChildCount());
+        assertEquals("300.3", ((TextView) form.get().findViewById(R.id.tv_total_money)).getText().toString());
+
+        tap(form.get().findViewById(R.id.btn_save));
+        com.ixratia.ucar.todotask.TodoTaskJobTest.confirm(form.get());
+        Backend.waitFor(() -> form.get().isFinishing());
+        String sent = Backend.lastParams("/resource/dm/ucar/fi/createReimbursement");
+        assertTrue(sent.contains("7") && sent.contains("8"));
     }
 
     @Test
