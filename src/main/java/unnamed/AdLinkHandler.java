@@ -156,10 +156,10 @@ public class AdLinkHandler {
             topActivity.startActivity(jumpIntent);
         } else if (page.equalsIgnoreCase("myTeam")) {//我的车队
             LogHelper.logDebug("", "P_UserCenter_MyFleet_Click", "");
-            // The top activity must also be a RequestContext. The team list decides the target: a
+            // The request belongs to the app, so it outlives a link screen. The team list decides the target: a
             // non-empty list opens MyTeamActivity with the list as an extra, while an empty or
             // null list opens FormTeamActivity.
-            new MyTeamInfoModel((RequestContext) topActivity).queryTeams(new SimpleRequestCallback() {
+            new MyTeamInfoModel(DriverApp.getInstance()).queryTeams(new SimpleRequestCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
