@@ -20,12 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
  * A screen's fragments under one tag: one added while the last under the tag still closes is the
  * only one that back then takes away; one shown again takes the place of the first; a prompt
- * removed by its tag leaves with its own back-stack entry, without the screen's back key.
+ * removed by its tag leaves with its own back-stack entry, without the screen's back key, and under another
+ * screen (its state saved) it is only removed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInHostApp.class)
@@ -92,5 +94,18 @@ public class FragmentTagTest {
         screen.getSupportFragmentManager().executePendingTransactions();
         assertTrue(screen.getSupportFragmentManager().findFragmentByTag("sheet").isAdded());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aPromptTimingOutUnderAnotherScreenIsRemovedWithoutPopping() {
+        ActivityController<DriverBridgeWebViewTest.Page> controller = Robolectric.buildActivity(DriverBridgeWebViewTest.Page.class).setup();
+        BaseCompactActivity screen = controller.get();
+        BaseDialogFragment prompt = screen.addFragment(Prompt.class, "hot_spot");
+        screen.getSupportFragmentManager().executePendingTransactions();
+        controller.pause().stop();
+
+        screen.removeFragment("hot_spot");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(prompt.isAdded());
     }
 }
