@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -24,6 +26,11 @@ import org.robolectric.annotation.Config;
 
 import unnamed.ImageConfig;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
 import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.agree;
 import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.sent;
 import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.signIn;
@@ -31,7 +38,7 @@ import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.tap;
 
 /**
  * Appealing a risk-judged order from its finished detail: no reason, no appeal; the media chooser
- * lets pick no more than the server's limit; the appeal is sent once confirmed.
+ * lets pick no more than the server's limit; a picked photo is uploaded; the appeal is sent with it once confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -58,13 +65,25 @@ public class OrderAppealJobTest {
 
         ViewGroup grid = screen.findViewById(R.id.gridLayout);
         tap(grid.getChildAt(0));
-        assertEquals(ImageChooseActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImageChooseActivity.class.getName(), chooser.getComponent().getClassName());
         assertEquals(2, ImageConfig.getInstance().getMaxCount());
+
+        // A picked photo is uploaded and goes with the appeal.
+        Backend.respond("/resource/du/ucar/base/uploadFile", "{\"content\":\"http://127.0.0.1/img/route.jpg\"}");
+        File photo = new File(app.getCacheDir(), "route.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        Backend.waitFor(() -> sent("/resource/du/ucar/base/uploadFile"));
 
         ((EditText) screen.findViewById(R.id.appeal_cause)).setText("乘客要求绕行");
         assertTrue(screen.findViewById(R.id.order_commit).isEnabled());
         tap(screen.findViewById(R.id.order_commit));
         agree(screen, screen::isFinishing);
         assertTrue(Backend.lastParams(COMMIT).contains("乘客要求绕行"));
+        assertTrue(Backend.lastParams(COMMIT).contains("http://127.0.0.1/img/route.jpg"));
     }
 }

@@ -125,12 +125,12 @@ public class PictureUploadView extends BaseMediaUploadMediaView {
         if (uploadType == -1) {
             throw new RuntimeException("setUploadType is not invoked");
         }
-        ResultCallback callback = new ResultCallback() {
+        ResultCallback callback = new ResultCallback<String>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onRequestResult(Object response) {
-                handleResponse((String) response);
+            public void onRequestResult(String response) {
+                handleResponse(response);
             }
 
             @Override

@@ -172,12 +172,12 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
         HashMap<String, Object> params = new HashMap<>();
         params.put("uploadFileType", 50);
         params.put("isRetainFileName", 0);
-        ResultCallback callback = new ResultCallback() {
+        ResultCallback callback = new ResultCallback<String>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onRequestResult(Object response) {
-                handleResponse((String) response);
+            public void onRequestResult(String response) {
+                handleResponse(response);
             }
 
             @Override
@@ -273,12 +273,12 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
             return;
         }
 
-        ResultCallback callback = new ResultCallback() {
+        ResultCallback callback = new ResultCallback<String>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onRequestResult(Object response) {
-                handleResponse((String) response);
+            public void onRequestResult(String response) {
+                handleResponse(response);
             }
 
             @Override
