@@ -105,6 +105,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -826,13 +827,16 @@ public class AppHost {
         }
     }
 
+    /** The permission requests answered: Robolectric keeps each as the activity's last one. */
+    private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
+
     /** Answers the permission request of the top activity, as the system prompt would. */
     private void answerPermissions(boolean allow) {
         if (stack.isEmpty()) {
             return;
         }
         ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
-        if (request == null) {
+        if (request == null || !answered.add(request)) {
             System.out.println("no permission request");
             return;
         }
@@ -952,7 +956,7 @@ public class AppHost {
         }
         System.out.println("activity: " + top().getClass().getName() + (background ? " (in the background)" : ""));
         ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
-        if (request != null) {
+        if (request != null && !answered.contains(request)) {
             System.out.println("permission request: " + String.join(", ", request.requestedPermissions) + " (allow / deny)");
         }
         if (outside != null) {
