@@ -1,6 +1,7 @@
 package com.ixratia.ucar.activity.navi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -27,11 +28,13 @@ import org.robolectric.annotation.Config;
 
 import unnamed.PrefsUtil;
 
+import java.time.Duration;
+
 /**
  * Navigating with the Baidu SDK, the map the driver config chose: the map key check refuses (it
  * stays in force), so the main screen leaves Baidu's engine alone and the in-service order screen's
- * first navigate readies it; the next opens Baidu's guidance to the destination, whose route button
- * leads to Baidu's route screen.
+ * first navigate readies it; the next opens Baidu's guidance to the destination, which closes its
+ * page there; the guidance page's route button leads to Baidu's route screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -59,9 +62,17 @@ public class BaiduNaviJobTest {
         assertEquals("O1", guidance.getStringExtra("orderId"));
         assertEquals("天安门", ((NaviRoute) guidance.getSerializableExtra("navi_point")).getTitle());
 
+        // Guidance drives to the destination, where its page closes.
         BaiduNavigatorStopServiceActivity navigator = Robolectric.buildActivity(BaiduNavigatorStopServiceActivity.class, guidance).setup().get();
+        assertFalse(navigator.isFinishing());
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+            return navigator.isFinishing();
+        });
+
+        BaiduNavigatorStopServiceActivity again = Robolectric.buildActivity(BaiduNavigatorStopServiceActivity.class, guidance).setup().get();
         Thread.sleep(800);
-        navigator.findViewById(R.id.back_btn).performClick();
+        again.findViewById(R.id.back_btn).performClick();
         NaviJobTest.opened(app, BaiduRouterStopServerActivity.class);
     }
 }
