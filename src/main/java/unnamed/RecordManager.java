@@ -130,7 +130,7 @@ public class RecordManager {
                 });
         request.setShowLoading(false);
         String cityId = Account.get().serviceCityId;
-        request.setParams(TextUtils.isDigitsOnly(cityId) && !TextUtils.isEmpty(cityId) ? Integer.parseInt(cityId) : 0);
+        request.setParams(!TextUtils.isEmpty(cityId) && TextUtils.isDigitsOnly(cityId) ? Integer.parseInt(cityId) : 0);
         RequestDispatcher.sendRequest(request);
     }
 

@@ -1209,7 +1209,7 @@ public class AppHost {
             if (getOutputPath() != null) {
                 try {
                     Files.write(new File(getOutputPath()).toPath(), new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
-                } catch (java.io.IOException e) {
+                } catch (IOException e) {
                     throw new IllegalStateException(e);
                 }
             }
