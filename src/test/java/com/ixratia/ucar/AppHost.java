@@ -130,7 +130,8 @@ import static org.robolectric.util.reflector.Reflector.reflector;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = BackendDriverApp.class, shadows = {TodoTaskJobTest.PhotoCamera.class, AppHost.LaidOutWebView.class, AppHost.Microphone.class})
+@Config(application = BackendDriverApp.class, shadows = {TodoTaskJobTest.PhotoCamera.class, AppHost.LaidOutWebView.class, AppHost.Microphone.class,
+        AppHost.VideoDecoder.class})
 public class AppHost {
 
     /** A typed command: its argument is the rest of the line. */
@@ -213,6 +214,7 @@ public class AppHost {
         ShadowEnvironment.setExternalStorageDirectory(sdcard);
         ShadowEnvironment.setExternalStoragePublicDirectory(sdcard);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(PhoneGallery.class, MediaStore.AUTHORITY); // the media store lists the photos in DCIM, Pictures
         ShadowProcess.setPid((int) ProcessHandle.current().pid()); // the app reads its own /proc/<pid>/maps
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         new ImStandIn(URI.create("https://" + ZCConfig.getImMessageUrl()).getPath()).takeClientConnections();
@@ -374,6 +376,13 @@ public class AppHost {
         commands.put("allow", arg -> answerPermissions(true));
         commands.put("deny", arg -> answerPermissions(false));
         commands.put("result", arg -> answerOutside(arg));
+        // A photo into the phone's gallery, as its camera app would put it: copied into DCIM/Camera.
+        commands.put("gallery", arg -> {
+            File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + new File(arg).getName());
+            photo.getParentFile().mkdirs();
+            Files.copy(new File(arg).toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            System.out.println("in the gallery: " + photo);
+        });
         commands.put("fix", arg -> {
             String[] at = arg.isEmpty() ? new String[]{"39.9", "116.4"} : arg.split("\\s+");
             Backend.deliverFix(app, Double.parseDouble(at[0]), Double.parseDouble(at[1]));
@@ -898,6 +907,7 @@ public class AppHost {
             String[] pair = line.trim().split("=", 2);
             info.put(pair[0], pair.length > 1 ? pair[1] : "");
         }
+        System.out.println("[device] decoder: " + video + " " + info.get("width") + "x" + info.get("height") + ", " + info.get("duration") + " s");
         Map<Long, Bitmap> frames = new HashMap<>();
         for (long us : new long[]{1, 1000000}) {
             File frame = File.createTempFile("frame", ".png");
@@ -1213,6 +1223,27 @@ public class AppHost {
                     throw new IllegalStateException(e);
                 }
             }
+        }
+    }
+
+    /** The phone's video decoder: any existing video file that the app sets as the source is described (ffprobe, ffmpeg). */
+    @Implements(MediaMetadataRetriever.class)
+    public static class VideoDecoder extends ShadowMediaMetadataRetriever {
+        private static final Set<String> described = new HashSet<>();
+
+        @Override
+        @Implementation
+        protected void setDataSource(String path) {
+            File video = new File(path);
+            String type = URLConnection.guessContentTypeFromName(path);
+            if (video.isFile() && type != null && type.startsWith("video/") && described.add(path + "@" + video.lastModified())) {
+                try {
+                    describeVideo(video, DataSource.toDataSource(path));
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            super.setDataSource(path);
         }
     }
 }
