@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -38,6 +39,8 @@ public class WeekCaclJobTest {
         // 8000 x 0.1, and 10 orders a day x 2 for seven days
         Backend.waitFor(() -> total.getText().toString().contains("940.00"));
         assertEquals("多劳多得", ((TextView) screen.findViewById(R.id.tv_tips)).getText().toString());
+        // Two awards fill two rows; the rows left over show nothing.
+        assertFalse(screen.findViewById(R.id.week_cacl_name_2).isShown());
 
         Thread.sleep(800);
         screen.findViewById(R.id.tv_dan).performClick();
