@@ -111,6 +111,8 @@ public class TeamJobTest {
         TeamInfoActivity info = Robolectric.buildActivity(TeamInfoActivity.class,
                 new Intent().putExtra("team_id", "31")).setup().get();
         Backend.waitFor(() -> Backend.withText(info.getWindow().getDecorView(), "黑马车队") != null);
+        // The loaded team shows no load-failure prompt under it.
+        assertFalse(info.findViewById(R.id.loading_failed).isShown());
 
         info.findViewById(R.id.tv_quit).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
