@@ -3,8 +3,14 @@ package unnamed;
 import android.content.Context;
 
 import java.io.IOException;
+import java.math.BigInteger;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.application.BackendDriverApp;
@@ -13,14 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Hot-fix: when the app starts with the hot-fix setting on, it asks for the patches the setting
- * names for this build's hash, from the custom environment's host.
+ * names for this build's hash, from the custom environment's host, checks the one it gets against
+ * the app's signing certificate and decodes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotFixJobTest.HotFixOnApp.class)
 public class HotFixJobTest {
+    static String patch;
 
     /** The app as an earlier config answer left it: hot-fix on, one patch for this build's hash (the one the build stamped). */
     public static class HotFixOnApp extends BackendDriverApp {
@@ -28,9 +37,17 @@ public class HotFixJobTest {
         public void onCreate() {
             try {
                 String hash = new String(Files.readAllBytes(Paths.get("target/assets/robust.apkhash")), "UTF-8").trim();
+                // The patch as the patch tool makes it: AES with the md5 of the app's signing certificate as key, named by its own md5.
+                String key = new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(Paths.get("src/test/resources/signing.der")))).toString(16);
+                Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+                cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"), new IvParameterSpec(key.substring(0, 16).getBytes()));
+                byte[] sealed = cipher.doFinal("a patch".getBytes());
+                patch = new BigInteger(1, MessageDigest.getInstance("MD5").digest(sealed)).toString(16);
+                Backend.host();
+                Backend.file("/cdnstore/apk/patch/" + patch + ".jar", sealed);
                 getSharedPreferences(getPackageName() + "_pt", Context.MODE_PRIVATE).edit().putBoolean("key_hotfix_open", true)
-                        .putString("key_hotfix", "{\"\":[\"0000\"],\"" + hash + "\":[\"5d41402abc4b2a76\"]}").commit();
-            } catch (IOException e) {
+                        .putString("key_hotfix", "{\"\":[\"0000\"],\"" + hash + "\":[\"" + patch + "\"]}").commit();
+            } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
             super.onCreate();
@@ -38,8 +55,10 @@ public class HotFixJobTest {
     }
 
     @Test
-    public void theStartAsksForThePatchesTheSettingNames() throws Exception {
-        Backend.waitFor(() -> asked("/cdnstore/apk/patch/5d41402abc4b2a76.jar"));
+    public void theStartFetchesAndDecodesThePatchTheSettingNames() throws Exception {
+        Backend.waitFor(() -> asked("/cdnstore/apk/patch/" + patch + ".jar"));
+        // Verified and decoded, the patch goes to be applied, and the app logs the outcome ("false": no dex on the JVM).
+        Backend.waitFor(() -> ShadowLog.getLogsForTag("hotfix").stream().anyMatch(item -> item.msg.matches("thread Id: \\d+  (true|false) " + patch)));
     }
 
     private static boolean asked(String path) {

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
 import android.os.Bundle;
 
 import com.gyf.cactus.CactusService;
@@ -27,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
  * signed-in driver, whose service watcher binds it), and its binder given to that bind. Nor does it
  * run a started service: the keep-alive service the app starts on duty is run here, as the device
  * would, and destroyed when the app stops it; both are printed. In the start's new process (its
- * "process" command), the data the last one stored comes back first.
+ * "process" command), the data the last one stored comes back first. Its package has a signing
+ * certificate, as an installed app's always has.
  */
 public class BackendDriverApp extends DriverApp {
     private ServiceController<CactusService> keepAlive;
@@ -35,6 +39,15 @@ public class BackendDriverApp extends DriverApp {
     @Override
     public void onCreate() {
         AppHost.restoreData(this);
+        // An installed app has its signing certificate (a self-signed one made once with keytool, signing.der).
+        PackageInfo self = shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName());
+        try (java.io.InputStream der = BackendDriverApp.class.getResourceAsStream("/signing.der")) {
+            self.signatures = new Signature[]{new Signature(der.readAllBytes())};
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        self.signingInfo = new SigningInfo();
+        shadowOf(self.signingInfo).setSignatures(self.signatures);
         Backend.pointAppAt(this);
         PushStandIns.pointAppAt(this);
         super.onCreate();
