@@ -366,8 +366,8 @@ public class AppHost {
             // The back key goes to the top window: a popup or dialog closes, else the screen handles it.
             List<View> windows = windows();
             if (!windows.isEmpty()) {
-                windows.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                windows.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                onItsThread(windows.get(0), () -> windows.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                        | windows.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
             }
         });
         commands.put("wait", arg -> waitFor(arg.isEmpty() ? 1000 : Long.parseLong(arg)));
@@ -1048,9 +1048,12 @@ public class AppHost {
                 || key.equals(imageName(view));
     }
 
+    /** The thread that runs the calls of page scripts into their added objects. */
+    private android.os.HandlerThread javaBridge;
+
     /**
      * Calls a method of an object that a shown page added with addJavascriptInterface ("NAME.METHOD [TEXT]"),
-     * on a thread of its own as the page's script calls it, and prints what it returns.
+     * on the bridge's thread (with a looper, as Android's) as the page's script calls it, and prints what it returns.
      */
     private void callPageObject(String target, String text) throws Exception {
         String name = target.substring(0, target.indexOf('.'));
@@ -1066,15 +1069,20 @@ public class AppHost {
                 if (m.getName().equals(method) && fits && m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
                     Object[] answer = new Object[1];
                     Throwable[] failed = new Throwable[1];
-                    Thread bridgeThread = new Thread(() -> {
+                    java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+                    if (javaBridge == null) {
+                        javaBridge = new android.os.HandlerThread("JavaBridge"); // Android's bridge thread has a looper, kept for the process
+                        javaBridge.start();
+                    }
+                    new android.os.Handler(javaBridge.getLooper()).post(() -> {
                         try {
                             answer[0] = text.isEmpty() ? m.invoke(bridge) : m.invoke(bridge, text);
                         } catch (Throwable e) {
                             failed[0] = e;
                         }
-                    }, "JavaBridge");
-                    bridgeThread.start();
-                    bridgeThread.join(10000);
+                        done.countDown();
+                    });
+                    done.await(10, java.util.concurrent.TimeUnit.SECONDS);
                     if (failed[0] != null) {
                         throw new Exception(target, failed[0]);
                     }
@@ -1139,7 +1147,7 @@ public class AppHost {
      * has passed: the view or its nearest clickable (long-clickable) ancestor takes the press, a row
      * of a list its list's item click; a disabled one takes it without acting.
      */
-    private String press(String key, boolean longPress) throws InterruptedException {
+    private String press(String key, boolean longPress) throws Exception {
         View view = pick(key, " ");
         while (view != null && !(longPress ? view.isLongClickable() : view.isClickable() || view.getParent() instanceof AdapterView)) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
@@ -1173,7 +1181,18 @@ public class AppHost {
             int position = list.getPositionForView(view);
             return "item clicked: " + list.performItemClick(view, position, list.getItemIdAtPosition(position));
         }
-        return "clicked: " + view.performClick();
+        return "clicked: " + onItsThread(view, view::performClick);
+    }
+
+    /** Input goes to a window on the thread that made it, as on Android (a popup the page bridge opened: the JavaBridge thread). */
+    private static <T> T onItsThread(View view, java.util.concurrent.Callable<T> input) throws Exception {
+        android.os.Handler handler = view.getHandler();
+        if (handler == null || handler.getLooper() == Looper.myLooper()) {
+            return input.call();
+        }
+        java.util.concurrent.FutureTask<T> task = new java.util.concurrent.FutureTask<>(input);
+        handler.post(task);
+        return task.get(10, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     /** Draws the top window into a PNG (Robolectric's native graphics). */
