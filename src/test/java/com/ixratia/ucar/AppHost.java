@@ -1186,7 +1186,8 @@ public class AppHost {
 
     /** Input goes to a window on the thread that made it, as on Android (a popup the page bridge opened: the JavaBridge thread). */
     private static <T> T onItsThread(View view, java.util.concurrent.Callable<T> input) throws Exception {
-        android.os.Handler handler = view.getHandler();
+        android.view.ViewParent window = view.getRootView().getParent(); // its ViewRootImpl, from the moment it is added
+        android.os.Handler handler = window == null ? null : ReflectionHelpers.getField(window, "mHandler");
         if (handler == null || handler.getLooper() == Looper.myLooper()) {
             return input.call();
         }
