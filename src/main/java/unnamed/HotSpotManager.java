@@ -72,7 +72,7 @@ public class HotSpotManager {
             return;
         }
         final HotSpotFenceListOperater fenceOperater = new HotSpotFenceListOperater(DriverApp.getInstance2());
-        fenceOperater.setLocationParams(lon, lat, info);
+        fenceOperater.setLocationParams(lat, lon, info);
         fenceOperater.setShowLoading(false);
         fenceOperater.execute(new BaseOperater.DataCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;

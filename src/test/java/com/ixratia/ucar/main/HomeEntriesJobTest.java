@@ -33,8 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The screens the home screen leads to: order settings from the state bar, the readiness check
- * (DL:p=appCheck), which runs its check against the backend, the hot-spot queue (DL:p=hotSpot), a
- * manual hot-spot push's prompt and the fatigue reminder.
+ * (DL:p=appCheck), which runs its check against the backend, the hot-spot queue (DL:p=hotSpot), asked for
+ * at the driver's place, a manual hot-spot push's prompt and the fatigue reminder.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -87,7 +87,7 @@ public class HomeEntriesJobTest {
         assertTrue(Backend.withText(checking, "检测完成").isShown());
         openLink("hotSpot");
         assertEquals(HotSpotQueueActivity.class.getName(), opened());
-        assertTrue(Backend.paths().contains("/resource/de/ucar/dispatch/hotFenceInfoList"));
+        assertTrue(Backend.lastParams("/resource/de/ucar/dispatch/hotFenceInfoList").contains("\"lat\":\"39.9"));
     }
 
     @Test
