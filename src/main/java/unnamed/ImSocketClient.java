@@ -493,7 +493,7 @@ public final class ImSocketClient {
         }
     }
 
-    private void notifyListeners(final String event, final Object payload) {
+    void notifyListeners(final String event, final Object payload) {
         ImLogger.logDebug(event + "  ::  " + payload);
         handler.post(new Runnable() {
             @Override

@@ -7,9 +7,13 @@ import com.alibaba.fastjson.TypeReference;
 import com.ixratia.im.bean.MessageBean;
 import com.ixratia.ucar.models.entry.im.Data;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Handles the IM message that a push carries in its pushInfo node: the message is stored locally
- * like one received over the IM socket, and with notify the unread badges hear of it.
+ * like one received over the IM socket, and with notify the unread badges hear of it; then the IM
+ * listeners (an open chat) hear it as a socket message.
  */
 public final class PushInfoProcessor {
     private PushInfoProcessor() {
@@ -32,5 +36,10 @@ public final class PushInfoProcessor {
             return;
         }
         ImSocketClient.getInstance().saveMessage(message, notify);
+        try {
+            ImSocketClient.getInstance().notifyListeners("message", new JSONObject(notification));
+        } catch (JSONException e) {
+            ImLogger.logDebug(e);
+        }
     }
 }

@@ -23,6 +23,7 @@ import com.ixratia.core.http.Backend;
 import com.ixratia.im.bean.MessageBean;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.framework.push.PushStandIns;
 import com.ixratia.ucar.main.MainActivity;
 
 import org.junit.Test;
@@ -42,7 +43,7 @@ import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.signIn;
 /**
  * Chatting with the passenger of an order in service: the home screen connects the IM socket, the chat opens once the server allows it,
  * a typed message goes into the conversation and is acked by the IM server, a passenger's message
- * comes into it, and blank text is not sent; in the background a message is a notification that opens its chat.
+ * comes into it over the socket or pushed, and blank text is not sent; in the background a message is a notification that opens its chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -88,6 +89,12 @@ public class ImChatJobTest {
         im.push(reply);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == before + 2);
         assertEquals("好的，马上到", ((MessageAdapter) list.getAdapter()).getMessages().get(before + 1).content);
+        // A message pushed with pushType 27 comes into the open chat too.
+        Backend.waitFor(() -> PushStandIns.push().sessions.poll() != null);
+        PushStandIns.deliver("{\"pushType\":27,\"pushInfo\":{\"rowKey\":\"rk-1001-7\",\"fromUser\":\"p55\",\"sessionId\":\""
+                + ImHelper.getDriverPKey(55) + "\",\"content\":\"我在门口\",\"data\":{}}}");
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == before + 3);
+        assertEquals("我在门口", ((MessageAdapter) list.getAdapter()).getMessages().get(before + 2).content);
 
         // With the app in the background, a passenger's message becomes a notification that opens its chat.
         ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
