@@ -57,6 +57,7 @@ public class EditTeamNameActivity extends MvpActivity implements TeamNameContrac
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9995, new Class[0], Void.TYPE).isSupported) {
             super.initViews();
             this.titlebar.setLeftIcon(0);
+            this.titlebar.setLeftText(getString(R.string.cancel));
             this.titlebar.getLeftTextView().setTypeface(Typeface.defaultFromStyle(0));
             this.titlebar.setLeftOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
