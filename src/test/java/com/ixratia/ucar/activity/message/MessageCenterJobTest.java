@@ -107,6 +107,7 @@ public class MessageCenterJobTest {
         MessageCommentActivity screen = Robolectric.buildActivity(MessageCommentActivity.class, intent).setup().get();
         EditText comment = screen.findViewById(R.id.comment);
         View submit = screen.findViewById(R.id.submit);
+        assertFalse(submit.isEnabled());
 
         comment.setText("好");
         comment.setText("");
