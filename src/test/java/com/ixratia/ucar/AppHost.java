@@ -376,7 +376,7 @@ public class AppHost {
         commands.put("result", arg -> answerOutside(arg));
         commands.put("fix", arg -> {
             String[] at = arg.isEmpty() ? new String[]{"39.9", "116.4"} : arg.split("\\s+");
-            Backend.deliverFix(app, Double.parseDouble(at[0]), Double.parseDouble(at[1]));
+            Backend.deliverFix(app, Double.parseDouble(at[0]), Double.parseDouble(at[1]), at.length > 2 ? Double.valueOf(at[2]) : null);
         });
         commands.put("autotime", arg -> {
             Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME, 1);

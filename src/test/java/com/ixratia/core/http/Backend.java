@@ -139,6 +139,14 @@ public final class Backend {
      * the last one); the network provider gets the same fix (the Baidu mode listens to it).
      */
     public static void deliverFix(Context context, double latitude, double longitude) {
+        deliverFix(context, latitude, longitude, null);
+    }
+
+    /**
+     * Likewise with the altitude in metres (none when null), and, as a receiver reports them, the
+     * speed and bearing that the distance and time since the previous GPS fix make (none on the first).
+     */
+    public static void deliverFix(Context context, double latitude, double longitude, Double altitude) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
@@ -146,6 +154,14 @@ public final class Backend {
         fix.setAccuracy(10);
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        if (altitude != null) {
+            fix.setAltitude(altitude);
+        }
+        Location previous = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (previous != null && fix.getElapsedRealtimeNanos() > previous.getElapsedRealtimeNanos()) {
+            fix.setSpeed(previous.distanceTo(fix) * 1e9f / (fix.getElapsedRealtimeNanos() - previous.getElapsedRealtimeNanos()));
+            fix.setBearing(previous.bearingTo(fix));
+        }
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).simulateLocation(fix);
         Location network = new Location(fix);
