@@ -261,7 +261,7 @@ public class GpsAnomalyDetector {
             return (String) proxy.result;
         }
         Date date = new Date(time);
-        return new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(date);
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
     }
 
     public void submitCode(int i, String str) {
