@@ -101,6 +101,8 @@ public class RecruitJobTest {
     public void aTouristHomeOutlivesAFailedHomeRequest() throws Exception {
         signedIn();
         Backend.respond("/resource/dm/ucar/home/homeIntegrate", "{\"code\":0,\"msg\":\"系统繁忙\"}");
+        // The settled enlist answered to an earlier test here would log out three seconds later, in the next test.
+        Backend.respond("/resource/dm/ucar/enlist/getEnlist", "{\"code\":0,\"msg\":\"系统繁忙\"}");
         // The request's answer reaches the screen through RxJava, which hands a callback's
         // exception to the thread's handler: on a phone that ends the app.
         Throwable[] crash = new Throwable[1];
