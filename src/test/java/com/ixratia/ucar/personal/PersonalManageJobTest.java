@@ -35,6 +35,7 @@ import com.ixratia.ucar.personalManager.apply.DestroyLeaveDetailActivity;
 import com.ixratia.ucar.personalManager.apply.LeaveDetailActivity;
 import com.ixratia.ucar.personalManager.apply.view.DistroyLeaveListView;
 import com.ixratia.ucar.personalManager.apply.view.ListItem;
+import com.ixratia.ucar.models.api.CertificationPhotoEntry;
 import com.ixratia.ucar.personalManager.certificateInfo.CertificateInfoManagerActivity;
 import com.ixratia.ucar.personalManager.certificateInfo.UpdateCertificationActivity;
 import com.ixratia.ucar.personalManager.emergencycontact.EmergencyContactActivity;
@@ -225,6 +226,7 @@ public class PersonalManageJobTest {
         Intent pick = shadowOf(update).getNextStartedActivityForResult().intent;
         shadowOf(update).receiveResult(pick, 1, photo());
         Backend.waitFor(() -> sent("/resource/du/ucar/base/uploadFile").contains("99"));
+        Backend.waitFor(() -> ((CertificationPhotoEntry) grid.getAdapter().getItem(0)).url != null);
         tap(update.findViewById(R.id.btn_save));
         Backend.waitFor(update::isFinishing);
         assertTrue(sent("/resource/dm/ucar/driver/updateLicenseInfo").contains("c.jpg"));
