@@ -541,7 +541,7 @@ public class AddReimburseApplyActivity extends BaseActivity {
             etReceiveParkingFee.setText(reimburseDetail.receiveParkingFee + "");
         }
         // Type 2 and type 1 each show a different set of fee rows. Any other type leaves the rows
-        // as the layout defines them.
+        // as the layout defines them: the type-2 set, the fees a new application sends.
         if (reimburseDetail.type == 2) {
             rlReceiveHighwayFee.setVisibility(View.VISIBLE);
             rlReceiveParkingFee.setVisibility(View.VISIBLE);

@@ -17,6 +17,9 @@ import com.ixratia.ucar.models.entry.OrderInfoEntry;
 import com.ixratia.ucar.view.expense.FormSelListItem;
 import com.ixratia.ucar.view.expense.RelatedOrderListItem;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +31,10 @@ import org.robolectric.annotation.Config;
 
 /**
  * A new reimbursement application: refused without a related order; with one, its other fee
- * and the application waits for the driver's confirmation; the order picked from the related
- * orders is saved with it. An existing application opens, and its edit is saved. A reimbursement
- * is saved with the applications picked from the list.
+ * and the application waits for the driver's confirmation; it sends every fee typed in the rows
+ * it shows; the order picked from the related orders is saved with it. An existing application
+ * opens, and its edit is saved. A reimbursement is saved with the applications picked from the
+ * list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -92,6 +96,36 @@ public class ReimburseJobTest {
         Backend.waitFor(() -> Backend.dialogShows(withOrder, withOrder.getString(R.string.add_reimburse_apply_dialog)));
         assertEquals("N1001", ((TextView) withOrder.findViewById(R.id.tv_order)).getText().toString());
         assertFalse(Backend.dialogShows(withOrder, withOrder.getString(R.string.add_reimburse_apply_text_3)));
+    }
+
+    @Test
+    public void aNewApplicationSendsEveryFeeTypedInTheRowsItShows() throws Exception {
+        OrderInfoEntry order = new OrderInfoEntry();
+        order.orderId = "1001";
+        order.orderNo = "N1001";
+        order.otherFee = "35";
+        AddReimburseApplyActivity screen = Robolectric.buildActivity(AddReimburseApplyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddReimburseApplyActivity.class).putExtra("related_order", order)).setup().get();
+        int[] fields = {R.id.et_highway, R.id.et_parking, R.id.et_airport, R.id.et_clean, R.id.et_rehighway, R.id.et_live,
+                R.id.et_other, R.id.et_receiveHighwayFee, R.id.et_receiveParkingFee};
+        String[] fees = {"highwayFee", "parkingFee", "airportServiceFee", "cleanFee", "reHighwayFee", "liveFee",
+                "otherFee", "receiveHighwayFee", "receiveParkingFee"};
+        List<String> typed = new ArrayList<>();
+        for (int i = 0; i < fields.length; i++) {
+            if (screen.findViewById(fields[i]).isShown()) {
+                ((TextView) screen.findViewById(fields[i])).setText(String.valueOf(11 + i));
+                typed.add("\"" + fees[i] + "\":" + (11 + i));
+            }
+        }
+        ((TextView) screen.findViewById(R.id.et_reason)).setText("过路费");
+        tap(screen.findViewById(R.id.btn_save));
+        confirm(screen);
+        Backend.waitFor(() -> screen.isFinishing());
+        String sent = Backend.lastParams(CREATE);
+        assertFalse(typed.isEmpty());
+        for (String fee : typed) {
+            assertTrue(sent, sent.contains(fee));
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ixratia.ucar.activity.order.status;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.support.v4.app.Fragment;
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.order.ServiceExtraCostActivity;
+import com.ixratia.ucar.activity.order.epidemic.EpidemicDialogFragment;
 import com.ixratia.ucar.activity.base.BaseActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
 
@@ -41,7 +43,8 @@ import standin.map.MapData;
 
 /**
  * Running an order: each status screen loads the order, its bottom button asks for confirmation
- * and sends the next status with the driver's position, then opens the next status screen.
+ * and sends the next status with the driver's position, then opens the next status screen. In a
+ * hot area, starting the service first asks for the epidemic form.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -167,5 +170,36 @@ public class OrderRunJobTest {
         assertTrue(Backend.lastParams("/resource/dm/ucar/order/arriveEarlyInfo") != null);
         advance(StartServiceOrderActivity.class, 5, "6", StopServiceActivity.class);
         advance(StopServiceActivity.class, 6, "15", ServiceExtraCostActivity.class);
+    }
+
+    @Test
+    public void hotAreaFormIsRefusedEmptyAndSentWithTheChoices() throws Exception {
+        String register = "/resource/dm/ucar/driver/registerPreventionInfo";
+        Backend.respond("/resource/dm/ucar/order/queryRoute", "{\"content\":{\"hasPassengerSelectRoute\":false}}");
+        Backend.respond("/resource/dm/ucar/driver/queryPreventionConfig", "{\"content\":{\"hotArea\":true,\"healthQRCode\":true,\"nucleicReport\":true}}");
+        Backend.respond(register, "{\"content\":{\"startFlag\":true}}");
+        detail(5);
+        ActivityController<StartServiceOrderActivity> opened = Robolectric.buildActivity(StartServiceOrderActivity.class,
+                new Intent(app, StartServiceOrderActivity.class).putExtra("orderId", "O1")).setup();
+        StartServiceOrderActivity screen = opened.get();
+        Backend.waitFor(() -> screen.orderDetail != null && screen.findViewById(R.id.order_commit).isShown());
+        fix(screen);
+        tap(screen.findViewById(R.id.order_commit));
+        final View[] form = new View[1];
+        agree(screen, () -> screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment") instanceof EpidemicDialogFragment
+                && (form[0] = screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment").getView()) != null);
+        tap(form[0].findViewById(R.id.tv_submit));
+        assertEquals(app.getString(R.string.enter_completely), toast());
+        assertFalse(sent(register));
+
+        tap(form[0].findViewById(R.id.rb_green));
+        tap(form[0].findViewById(R.id.rb_must_48));
+        tap(form[0].findViewById(R.id.tv_submit));
+        final Intent[] next = new Intent[1];
+        agree(screen, () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        opened.pause().stop().destroy();
+        assertEquals(StopServiceActivity.class.getName(), next[0].getComponent().getClassName());
+        String sent = Backend.lastParams(register);
+        assertTrue(sent, sent.contains("\"healthQRCode\":1") && sent.contains("\"nucleicReportCode\":1"));
     }
 }
