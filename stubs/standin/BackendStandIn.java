@@ -7,12 +7,16 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -50,6 +54,7 @@ public class BackendStandIn {
 
     private final File folder;
     private final HttpServer server;
+    private final ServerSocket front;
     private volatile String key = A.STATIC_KEY;
     private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
 
@@ -62,16 +67,87 @@ public class BackendStandIn {
 
     private BackendStandIn(File folder, int port) throws IOException {
         this.folder = folder;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        daemon(() -> {
+            while (true) {
+                Socket client = front.accept();
+                daemon(() -> relay(client));
+            }
+        });
+    }
+
+    /**
+     * The app sends a parameter it does not encrypt as it is (q={} in a query), which a server
+     * takes but the JDK's HttpServer refuses as no URI; so the port is a front that hands each
+     * request on to it, the request line's characters that a URI may not hold escaped, and hands
+     * the answers back as they come.
+     */
+    private void relay(Socket client) throws IOException {
+        try (Socket inner = new Socket("127.0.0.1", server.getAddress().getPort()); Socket outer = client) {
+            inner.setTcpNoDelay(true);
+            outer.setTcpNoDelay(true);
+            daemon(() -> {
+                inner.getInputStream().transferTo(outer.getOutputStream());
+                outer.close();
+            });
+            InputStream in = new BufferedInputStream(outer.getInputStream());
+            OutputStream out = inner.getOutputStream();
+            for (String line = readLine(in); line != null; line = readLine(in)) {
+                StringBuilder head = new StringBuilder();
+                for (char c : line.toCharArray()) {
+                    head.append("{}|\\^`".indexOf(c) >= 0 ? String.format("%%%02X", (int) c) : String.valueOf(c));
+                }
+                int length = 0;
+                for (line = readLine(in); line != null && !line.isEmpty(); line = readLine(in)) {
+                    head.append("\r\n").append(line);
+                    if (line.regionMatches(true, 0, "Content-Length:", 0, 15)) {
+                        length = Integer.parseInt(line.substring(15).trim());
+                    }
+                }
+                out.write((head + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                out.write(in.readNBytes(length));
+                out.flush();
+            }
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b = in.read(); b != '\n'; b = in.read()) {
+            if (b < 0) {
+                return line.size() > 0 ? line.toString(StandardCharsets.ISO_8859_1) : null;
+            }
+            if (b != '\r') {
+                line.write(b);
+            }
+        }
+        return line.toString(StandardCharsets.ISO_8859_1);
+    }
+
+    private interface Job {
+        void run() throws IOException;
+    }
+
+    private static void daemon(Job job) {
+        Thread thread = new Thread(() -> {
+            try {
+                job.run();
+            } catch (IOException e) {
+                // the connection or the front closed
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
     }
 
     /**
      * host:port to store as the app's custom API host.
      */
     public String getHost() {
-        return "127.0.0.1:" + server.getAddress().getPort();
+        return "127.0.0.1:" + front.getLocalPort();
     }
 
     /**
@@ -83,7 +159,8 @@ public class BackendStandIn {
         }
     }
 
-    public void stop() {
+    public void stop() throws IOException {
+        front.close();
         server.stop(0);
     }
 
