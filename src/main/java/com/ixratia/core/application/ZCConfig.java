@@ -479,9 +479,9 @@ public class ZCConfig {
                 mapiProxyHost = "mapiproxypre.driverapp.example";
                 apiProxyHost = "apiproxypre.gateway.example";
                 ipHost = "203.0.113.20";
-                // backupHost is assigned only here and in the default branch. Every other
-                // environment keeps the value from an earlier init(), which is null on the first
-                // run.
+                // backupHost is assigned only here, in the custom branch and in the default
+                // branch. Every other environment keeps the value from an earlier init(), which is
+                // null on the first run.
                 backupHost = "203.0.113.21";
                 dwapHost = "udwappre.driverapp.example";
                 recruitHost = "recruitpre.driverapp.example";
@@ -524,14 +524,15 @@ public class ZCConfig {
                 driverNewsHost = "drivernewstest.driverapp.example";
                 featureEnabled = false;
                 // These HostEntry values overwrite the defaults assigned just above; the custom
-                // mapi host serves the API requests too. The three ports keep those defaults, and
-                // redirectHost is not assigned in this branch.
+                // mapi host serves the API requests and is the backup host too. The three ports
+                // keep those defaults, and redirectHost is not assigned in this branch.
                 interactHost = HostEntry.get().getCustomInteract();
                 pushHost = HostEntry.get().getCustomPush();
                 monitorHost = HostEntry.get().getCustomMonitor();
                 netManagerHost = HostEntry.get().getCustomPushN();
                 mapiProxyHost = HostEntry.get().getCustomMapi();
                 apiProxyHost = mapiProxyHost;
+                backupHost = mapiProxyHost;
 
                 dwapHost = HostEntry.get().getCustomDwap();
                 // Hot-fix patches come from the custom API host too.
