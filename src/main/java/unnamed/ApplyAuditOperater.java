@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.ixratia.core.base.BaseEntry;
 import com.ixratia.core.http.BaseRequest;
 import com.ixratia.ucar.activity.user.managecompany.task.api.ApplyAuditRequest;
 import com.ixratia.ucar.robust.ChangeQuickRedirect;
@@ -8,9 +7,10 @@ import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.robust.PatchProxyResult;
 
 /**
- * Submits an audit request built from auditRemark, operType and recordId.
+ * Submits an audit request built from auditRemark, operType and recordId. The answer is handed on
+ * as it comes: the response body, or the Integer code 9 of a flow whose state has changed.
  */
-public class ApplyAuditOperater extends RequestPresenter<BaseEntry> {
+public class ApplyAuditOperater extends RequestPresenter<Object> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public String auditRemark;
     public int operType;
@@ -21,7 +21,7 @@ public class ApplyAuditOperater extends RequestPresenter<BaseEntry> {
     }
 
     @Override
-    public BaseRequest createRequest(DemoCallback<BaseEntry> demoCallback) {
+    public BaseRequest createRequest(DemoCallback<Object> demoCallback) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{demoCallback}, this, changeQuickRedirect, false, 5284, new Class[]{DemoCallback.class}, BaseRequest.class);
         if (proxy.isSupported) {
             return (BaseRequest) proxy.result;
@@ -32,22 +32,22 @@ public class ApplyAuditOperater extends RequestPresenter<BaseEntry> {
     }
 
     @Override
-    public DemoCallback<BaseEntry> buildParams() {
+    public DemoCallback<Object> buildParams() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5285, new Class[0], DemoCallback.class);
         if (proxy.isSupported) {
             return (DemoCallback) proxy.result;
         }
         // Forwards every result, success or not, to dispatchResult unless a patch claims the call.
-        return new DemoCallback<BaseEntry>() {
+        return new DemoCallback<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResult(boolean z, BaseEntry baseEntry) {
+            public void onResult(boolean z, Object baseEntry) {
                 handleEntry(z, baseEntry);
             }
 
-            public void handleEntry(boolean z, BaseEntry baseEntry) {
-                if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), baseEntry}, this, changeQuickRedirect, false, 5286, new Class[]{Boolean.TYPE, BaseEntry.class}, Void.TYPE).isSupported) {
+            public void handleEntry(boolean z, Object baseEntry) {
+                if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), baseEntry}, this, changeQuickRedirect, false, 5286, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported) {
                     ApplyAuditOperater.this.dispatchResult(z, baseEntry);
                 }
             }

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Gives empty start and failure hooks, so subclasses need only handle success.
+ * Gives an empty start hook and hands a failure on to onResult(boolean, Object), so subclasses
+ * need only handle success, and hear a failure under whichever of the two names they override.
  */
 public abstract class SimpleRequestCallback<T> implements DataLoader.RequestCallback<T> {
     @Override
@@ -10,5 +11,6 @@ public abstract class SimpleRequestCallback<T> implements DataLoader.RequestCall
 
     @Override
     public void onFailure(boolean success, Object e) {
+        onResult(success, e);
     }
 }

@@ -7,10 +7,10 @@ import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.robust.PatchProxyResult;
 
 /**
- * Request presenter that cancels the transfer record named by recordId. The response body is
- * handled as a String.
+ * Request presenter that cancels the transfer record named by recordId. The answer is handed on
+ * as it comes: the response body, or the Integer code 9 of a flow whose state has changed.
  */
-public class TransferCancelPresenter extends RequestPresenter<String> {
+public class TransferCancelPresenter extends RequestPresenter<Object> {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * createRequest copies this into the request, so set it before the request is built. If it is
@@ -23,7 +23,7 @@ public class TransferCancelPresenter extends RequestPresenter<String> {
     }
 
     @Override
-    public BaseRequest createRequest(DemoCallback<String> callback) {
+    public BaseRequest createRequest(DemoCallback<Object> callback) {
         // When PatchProxy reports the call as supported, its result replaces the request built
         // below.
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 5319, new Class[]{DemoCallback.class}, BaseRequest.class);
@@ -36,20 +36,19 @@ public class TransferCancelPresenter extends RequestPresenter<String> {
     }
 
     @Override
-    public DemoCallback<String> buildParams() {
+    public DemoCallback<Object> buildParams() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5320, new Class[0], DemoCallback.class);
-        // The callback casts the response to String, so any other type throws ClassCastException.
         // Success and response go to dispatchResult unchanged.
-        return proxy.isSupported ? (DemoCallback) proxy.result : new DemoCallback<String>() {
+        return proxy.isSupported ? (DemoCallback) proxy.result : new DemoCallback<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResult(boolean success, String response) {
-                handleResponse(success, (String) response);
+            public void onResult(boolean success, Object response) {
+                handleResponse(success, response);
             }
 
-            public void handleResponse(boolean success, String response) {
-                if (PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), response}, this, changeQuickRedirect, false, 5321, new Class[]{Boolean.TYPE, String.class}, Void.TYPE).isSupported) {
+            public void handleResponse(boolean success, Object response) {
+                if (PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), response}, this, changeQuickRedirect, false, 5321, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 TransferCancelPresenter.this.dispatchResult(success, response);

@@ -8,6 +8,7 @@ import static com.ixratia.ucar.todotask.TodoTaskJobTest.signedIn;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.started;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,23 +101,28 @@ public class PersonalCenterJobTest {
         Backend.waitFor(() -> "320".equals(((TextView) wallet.findViewById(R.id.tv_score_num)).getText().toString()));
     }
 
-    @Test
-    public void aPartTimeDriverAppliesToChangeCompany() throws Exception {
+    /** A part-time driver of 甲公司 taps the company row of the personal management screen, reached from the personal page. */
+    private static void tapCompanyRow() throws Exception {
         signedIn();
         Account.get().driverType = 1;
         Account.get().save();
         Backend.respond(DRIVER_INFO, "{\"content\":{\"driverName\":\"王师傅\",\"companyName\":\"甲公司\"}}");
-        Backend.respond("/resource/dm/ucar/changeCompany/tempFork", "{\"content\":{\"changeProcessFlag\":1}}");
-        Backend.respond("/resource/dm/ucar/changeCompany/applyPreCheck", "{\"content\":{\"recordId\":0,\"tips1\":\"可申请变更\"}}");
-        Backend.respond("/resource/dm/ucar/changeCompany/applySubmit", "{\"content\":{\"needConfirm\":0}}");
-        Backend.respond("/resource/dm/ucar/changeCompany/getChangeFlow", "{\"content\":{\"recordId\":13,\"operType\":1,"
-                + "\"changeFlow\":{\"transFrom\":\"甲公司\",\"transTo\":\"乙公司\",\"changeFlowNodes\":[]}}}");
         Account.get().driverInfo = null;
         PersonalActivity personal = Robolectric.setupActivity(PersonalActivity.class);
         Backend.waitFor(() -> Account.get().driverInfo != null);
         tap(personal.findViewById(R.id.rl_driver_info));
         PersonalManagePtActivity manage = next(PersonalManagePtActivity.class);
         tap(manage.findViewById(R.id.ll_transformCop));
+    }
+
+    @Test
+    public void aPartTimeDriverAppliesToChangeCompany() throws Exception {
+        Backend.respond("/resource/dm/ucar/changeCompany/tempFork", "{\"content\":{\"changeProcessFlag\":1}}");
+        Backend.respond("/resource/dm/ucar/changeCompany/applyPreCheck", "{\"content\":{\"recordId\":0,\"tips1\":\"可申请变更\"}}");
+        Backend.respond("/resource/dm/ucar/changeCompany/applySubmit", "{\"content\":{\"needConfirm\":0}}");
+        Backend.respond("/resource/dm/ucar/changeCompany/getChangeFlow", "{\"content\":{\"recordId\":13,\"operType\":1,"
+                + "\"changeFlow\":{\"transFrom\":\"甲公司\",\"transTo\":\"乙公司\",\"changeFlowNodes\":[]}}}");
+        tapCompanyRow();
 
         ManageCompanyActivity company = next(ManageCompanyActivity.class);
         tap(company.findViewById(R.id.btn_transform));
@@ -130,6 +136,28 @@ public class PersonalCenterJobTest {
         started(TransferingActivity.class);
         assertTrue(sent("/resource/dm/ucar/changeCompany/applySubmit").contains("乙公司"));
         assertEquals(1, Collections.frequency(Backend.paths(), "/resource/dm/ucar/changeCompany/applySubmit"));
+    }
+
+    @Test
+    public void aCancelAnsweredAsChangedReloadsTheFlowAndAFailedReloadIsRetried() throws Exception {
+        String flow = "/resource/dm/ucar/changeCompany/getChangeFlow";
+        Backend.respond("/resource/dm/ucar/changeCompany/tempFork", "{\"content\":{\"changeProcessFlag\":2}}");
+        Backend.respond(flow, "{\"content\":{\"recordId\":14,\"operType\":1,"
+                + "\"changeFlow\":{\"transFrom\":\"甲公司\",\"transTo\":\"乙公司\",\"changeFlowNodes\":[{\"nodeName\":\"提交申请\",\"confirmStatus\":2}]}}}");
+        Backend.respond("/resource/dm/ucar/changeCompany/applyCancel", "{\"code\":9,\"msg\":\"申请状态已变更\"}");
+        tapCompanyRow();
+        TransferingActivity transfering = next(TransferingActivity.class);
+
+        // The cancel is answered with code 9: the flow is reloaded, and that reload fails.
+        Backend.respond(flow, "{\"code\":0,\"msg\":\"\"}");
+        tap(transfering.findViewById(R.id.tv_cancle));
+        confirm(transfering);
+        Backend.waitFor(() -> transfering.findViewById(R.id.loading_failed).isShown());
+        Backend.respond(flow, "{\"content\":{\"recordId\":14,\"operType\":1,"
+                + "\"changeFlow\":{\"transFrom\":\"甲公司\",\"transTo\":\"乙公司\",\"changeFlowNodes\":[{\"nodeName\":\"申请已撤回\",\"confirmStatus\":3}]}}}");
+        tap(transfering.findViewById(R.id.tv_load));
+        Backend.waitFor(() -> Backend.withText(transfering.findViewById(R.id.ll_content), "申请已撤回") != null);
+        assertFalse(transfering.findViewById(R.id.loading_failed).isShown());
     }
 
     @Test
