@@ -1019,9 +1019,9 @@ public class DialogUtils {
         showConfirmDialogNoCancel(activity, title, titleGravity, titleRid, message, contentGravity, okText, cancelText, autoClose, lineSpacingExtra, callback, isOutTouchCancel);
     }
 
-    /** Single-button dialog with a title, as showConfirmDialogWithMessageOk. */
-    public static void showMessageDialog(BaseActivity activity, CharSequence title, CharSequence message, ConfirmCallback callback) {
-        showConfirmDialogWithMessageOk(activity, title, message, activity.getString(2131689523), callback);
+    /** Single-button dialog: the message and the button's word, as showConfirmDialogWithOkText. */
+    public static void showMessageDialog(BaseActivity activity, CharSequence message, String okText, ConfirmCallback callback) {
+        showConfirmDialogWithOkText(activity, message, okText, callback);
     }
 
     /**
@@ -1031,7 +1031,7 @@ public class DialogUtils {
     public static void showMessageDialog(CharSequence message, CharSequence title) {
         Activity topActivity = ActivityStack.getInstance().getTopActivity();
         if (topActivity instanceof BaseActivity) {
-            showMessageDialog((BaseActivity) topActivity, title, message, null);
+            showConfirmDialogWithMessageOk((BaseActivity) topActivity, title, message, topActivity.getString(2131689523), null);
         } else {
             showMessageDialog(message);
         }
