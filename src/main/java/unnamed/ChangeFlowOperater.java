@@ -9,12 +9,15 @@ import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.robust.PatchProxyResult;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
- * Loads the change-flow collection and also carries a fixed sample collection for mock use.
+ * Loads the change-flow collection and also carries a fixed sample collection for mock use. The
+ * answer is handed on as it comes: the collection, or the Integer code 9 of a flow whose state has
+ * changed.
  */
-public class ChangeFlowOperater extends RequestPresenter<ChangeFlowCollection> {
+public class ChangeFlowOperater extends RequestPresenter<Object> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
@@ -27,7 +30,7 @@ public class ChangeFlowOperater extends RequestPresenter<ChangeFlowCollection> {
     }
 
     @Override
-    public BaseRequest createRequest(DemoCallback<ChangeFlowCollection> demoCallback) {
+    public BaseRequest createRequest(DemoCallback<Object> demoCallback) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{demoCallback}, this, changeQuickRedirect, false, 5287, new Class[]{DemoCallback.class}, BaseRequest.class);
         if (proxy.isSupported) {
             return (BaseRequest) proxy.result;
@@ -36,23 +39,28 @@ public class ChangeFlowOperater extends RequestPresenter<ChangeFlowCollection> {
     }
 
     @Override
-    public DemoCallback<ChangeFlowCollection> buildParams() {
+    public DemoCallback<Object> buildParams() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5288, new Class[0], DemoCallback.class);
         if (proxy.isSupported) {
             return (DemoCallback) proxy.result;
         }
-        // Passes the success flag and the collection unchanged to dispatchResult unless a patch
-        // claims the call.
-        return new DemoCallback<ChangeFlowCollection>() {
+        // Passes the success flag and the answer unchanged to dispatchResult unless a patch
+        // claims the call; a successful answer is parsed as a ChangeFlowCollection.
+        return new DemoCallback<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResult(boolean z, ChangeFlowCollection changeFlowCollection) {
+            public Type getType() {
+                return ChangeFlowCollection.class;
+            }
+
+            @Override
+            public void onResult(boolean z, Object changeFlowCollection) {
                 handleCollection(z, changeFlowCollection);
             }
 
-            public void handleCollection(boolean z, ChangeFlowCollection changeFlowCollection) {
-                if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), changeFlowCollection}, this, changeQuickRedirect, false, 5290, new Class[]{Boolean.TYPE, ChangeFlowCollection.class}, Void.TYPE).isSupported) {
+            public void handleCollection(boolean z, Object changeFlowCollection) {
+                if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), changeFlowCollection}, this, changeQuickRedirect, false, 5290, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported) {
                     ChangeFlowOperater.this.dispatchResult(z, changeFlowCollection);
                 }
             }

@@ -139,7 +139,7 @@ public class PersonalCenterJobTest {
     }
 
     @Test
-    public void aCancelAnsweredAsChangedReloadsTheFlowAndAFailedReloadIsRetried() throws Exception {
+    public void aCancelAnsweredAsChangedReloadsTheFlowAFailedReloadIsRetriedAndAChangedOneCloses() throws Exception {
         String flow = "/resource/dm/ucar/changeCompany/getChangeFlow";
         Backend.respond("/resource/dm/ucar/changeCompany/tempFork", "{\"content\":{\"changeProcessFlag\":2}}");
         Backend.respond(flow, "{\"content\":{\"recordId\":14,\"operType\":1,"
@@ -158,6 +158,12 @@ public class PersonalCenterJobTest {
         tap(transfering.findViewById(R.id.tv_load));
         Backend.waitFor(() -> Backend.withText(transfering.findViewById(R.id.ll_content), "申请已撤回") != null);
         assertFalse(transfering.findViewById(R.id.loading_failed).isShown());
+
+        // A reload answered with code 9 too (the flow is gone) closes the screen.
+        Backend.respond(flow, "{\"code\":9,\"msg\":\"申请状态已变更\"}");
+        tap(transfering.findViewById(R.id.tv_cancle));
+        confirm(transfering);
+        Backend.waitFor(transfering::isFinishing);
     }
 
     @Test
