@@ -16,7 +16,7 @@ import com.ixratia.ucar.R;
 /**
  * Common title bar: a left icon and text (usually "back"), a title in the middle, and a right
  * icon and text for the screen's own action, shown from the start when the layout gives them
- * (tb_right_icon, tb_right_text). Subclasses may supply another layout through
+ * (tb_title, tb_right_icon, tb_right_text). Subclasses may supply another layout through
  * {@link #getLayoutResId()}; it must hold the same view ids.
  */
 public class TitleBar extends MRelativeLayout<Void> {
@@ -47,6 +47,7 @@ public class TitleBar extends MRelativeLayout<Void> {
     public TitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
+        setTitle(a.getString(R.styleable.TitleBar_tb_title));
         setRightIcon(a.getResourceId(R.styleable.TitleBar_tb_right_icon, 0));
         setRightText(a.getString(R.styleable.TitleBar_tb_right_text));
         a.recycle();

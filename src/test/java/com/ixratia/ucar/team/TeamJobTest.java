@@ -23,6 +23,7 @@ import com.ixratia.ucar.team.applycaptain.ApplyCaptainActivity;
 import com.ixratia.ucar.team.editteamname.EditTeamNameActivity;
 import com.ixratia.ucar.team.formteam.FormTeamActivity;
 import com.ixratia.ucar.team.myteam.activity.MyTeamActivity;
+import com.ixratia.ucar.team.personalInfo.activity.TeamPersonalInfoActivity;
 import com.ixratia.ucar.team.teamdetail.activity.TeamDetailActivity;
 import com.ixratia.ucar.team.teamhonor.activity.TeamHonorActivity;
 import com.ixratia.ucar.team.teaminfo.activity.TeamInfoActivity;
@@ -119,6 +120,24 @@ public class TeamJobTest {
         assertTrue(Backend.withText(info.getWindow().getDecorView(), info.getString(R.string.team_quit_confirm)) != null
                 || info.getSupportFragmentManager().findFragmentByTag("confirm_fragment") != null);
         assertFalse(Backend.paths().contains("/resource/de/ucar/driverteam/quitTeam"));
+    }
+
+    @Test
+    public void aMembersRowOpensTheirPageWithoutTheApplyAnswers() throws Exception {
+        Backend.respond(MY_TEAM, "{\"content\":" + TEAM + "}");
+        openMyTeamLink();
+        MyTeamActivity myTeam = Robolectric.buildActivity(MyTeamActivity.class, opened()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(850);
+        ((android.view.ViewGroup) myTeam.findViewById(R.id.rv_list)).getChildAt(1).performClick();
+
+        Backend.respond("/resource/de/ucar/driverteam/queryMemberInfo", "{\"content\":{\"driverName\":\"李四\","
+                + "\"entryDate\":\"2024-03-05\",\"mobile\":\"13900000000\",\"ifCaptain\":0,\"personalData\":[]}}");
+        TeamPersonalInfoActivity member = TodoTaskJobTest.next(TeamPersonalInfoActivity.class);
+        View page = member.getWindow().getDecorView();
+        Backend.waitFor(() -> Backend.withText(page, "2024年03月05日加入车队") != null);
+        assertFalse(Backend.withText(page, "忽略").isShown());
+        assertFalse(Backend.withText(page, "同意").isShown());
     }
 
     @Test

@@ -172,7 +172,8 @@ public class ApplyCaptainActivity extends MvpActivity implements View.OnClickLis
             return;
         }
         // The screen starts in the checking state. The right title text and the result panel
-        // appear only in showCheckResult.
+        // appear only in showCheckResult. Back is swallowed, so the left icon is hidden.
+        this.titlebar.setLeftIcon(0);
         this.titlebar.setRightText("");
         this.tvCheckStatus.setText(getResources().getText(2131690282));
         this.tvCheckStatus.setTextColor(Color.parseColor("#404041"));
