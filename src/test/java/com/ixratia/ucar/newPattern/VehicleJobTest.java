@@ -145,6 +145,12 @@ public class VehicleJobTest {
         Intent detail = started(BindCarDetailActivity.class);
         assertEquals(0, detail.getIntExtra("INTENT_CODE_BIND_RESULT", -1));
         assertTrue(sent("/resource/dm/ucar/newmode/driver/bindVehicleSubmit").contains("6"));
+        // The result says the car is bound, and its first button goes to work.
+        BindCarDetailActivity done = Robolectric.buildActivity(BindCarDetailActivity.class, detail).setup().get();
+        assertEquals("绑定成功", ((TextView) done.findViewById(R.id.tv_item_bind_car_bind_state)).getText().toString());
+        assertEquals("立即上班", ((TextView) done.findViewById(R.id.tv_bind_operator1)).getText().toString());
+        tap(done.findViewById(R.id.tv_bind_operator1));
+        assertTrue(done.isFinishing());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static com.ixratia.ucar.todotask.TodoTaskJobTest.signedIn;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.started;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,8 @@ public class PersonalCenterJobTest {
         ManageCompanyActivity company = next(ManageCompanyActivity.class);
         tap(company.findViewById(R.id.btn_transform));
         TransformCompanyActivity transform = next(TransformCompanyActivity.class);
+        // A driver who is not classification 5 gets no type choice and no out-reason.
+        assertFalse(transform.findViewById(R.id.cb_company).isShown() || transform.findViewById(R.id.et_out_reason).isShown());
         // The empty form's submit takes a finger's tap without sending.
         press(transform.findViewById(R.id.btn_commit));
         ((EditText) transform.findViewById(R.id.et_company)).setText("乙公司");

@@ -164,7 +164,7 @@ public class BindCarDetailActivity extends BaseActivity implements BindCarContra
         if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 8517, new Class[]{View.class}, Void.TYPE).isSupported) {
             super.onClick(v);
             switch (v.getId()) {
-                case R.id.button1://绑定成功时为立即监听接单
+                case R.id.tv_bind_operator1://绑定成功时为立即监听接单
 
                     if (isBindSuccess(bindResultCode)) {
                         // The main screen is launched and the broadcast sent before finish, so the
@@ -178,7 +178,7 @@ public class BindCarDetailActivity extends BaseActivity implements BindCarContra
                         LogHelper.logDebug("", "XQ_bcsb_bdqtzclick", "");
                     }
                     break;
-                case R.id.button2:
+                case R.id.tv_bind_operator2:
                     // Reachable only after a successful bind. The screen closes later, in
                     // onAddDriverStarted.
                     presenter.preAddShareDriver(1, vehicleNo, vehicleId);
