@@ -23,7 +23,10 @@ import org.robolectric.annotation.Config;
 
 import standin.map.MapData;
 
+import static com.ixratia.ucar.todotask.TodoTaskJobTest.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The nearby-places screen: the car parks around the driver, each card with the votes that the
@@ -60,5 +63,11 @@ public class NearByJobTest {
                     && "3".contentEquals(approvals.getText());
         });
         assertTrue(Backend.lastParams("/resource/dm/ucar/driver/getDriverRecommend").contains("P1"));
+        // The disapprove button counts the disapprovals, in the row and on the place's page.
+        assertEquals("1", ((TextView) screen.findViewById(R.id.btn_unrecommend).findViewById(R.id.txt_num)).getText().toString());
+        tap(screen.findViewById(R.id.rl_poi_detail));
+        PoiDetailActivity detail = Robolectric.buildActivity(PoiDetailActivity.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("1", ((TextView) detail.findViewById(R.id.btn_unrecommend).findViewById(R.id.txt_num)).getText().toString());
     }
 }
