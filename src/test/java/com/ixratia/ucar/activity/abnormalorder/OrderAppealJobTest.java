@@ -80,7 +80,7 @@ public class OrderAppealJobTest {
         Backend.waitFor(() -> sent("/resource/du/ucar/base/uploadFile"));
 
         ((EditText) screen.findViewById(R.id.appeal_cause)).setText("乘客要求绕行");
-        assertTrue(screen.findViewById(R.id.order_commit).isEnabled());
+        Backend.waitFor(() -> screen.findViewById(R.id.order_commit).isEnabled());
         tap(screen.findViewById(R.id.order_commit));
         agree(screen, screen::isFinishing);
         assertTrue(Backend.lastParams(COMMIT).contains("乘客要求绕行"));
