@@ -3,6 +3,7 @@ package com.ixratia.ucar.mileage;
 import android.app.Application;
 import android.content.Intent;
 
+import com.ixratia.core.application.ZCConfig;
 import com.ixratia.core.common.location.LocationManager;
 import com.ixratia.core.http.Backend;
 import com.ixratia.core.order.Order;
@@ -19,9 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.net.URI;
 
 import unnamed.AccountStore;
 import unnamed.CPushClient;
+import unnamed.ImSocketClient;
+
+import standin.ImStandIn;
 
 import static org.junit.Assert.assertEquals;
 
@@ -47,7 +52,12 @@ public class TripMileageInServiceJobTest {
         locations.setAccessible(true);
         locations.set(null, null); // a fresh process's location manager
         Order.get().setOrderStatus("1001", OrderStatus.START_SERVICE);
+        // The IM socket connects, so no token retry is answered among the fixes: each answer sets the
+        // app's clock from the backend's real-time Date, which the fixes' fake clock outruns.
+        new ImStandIn(URI.create("https://" + ZCConfig.getImMessageUrl()).getPath()).takeClientConnections();
+        Backend.respond("/resource/de/ucar/im/getIMToken", "{\"content\":{\"imToken\":\"t1\"}}");
         Robolectric.setupActivity(MainActivity.class);
+        Backend.waitFor(() -> ImSocketClient.getInstance().isConnected());
         for (int i = 0; i <= 15; i++) {
             Backend.deliverFix(app, 39.9d + i * 0.0006d, 116.4d, 43d + i % 4); // 66.7 m apart
             Backend.passLocationPoll();
