@@ -26,7 +26,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -53,6 +55,9 @@ public class OrderRunJobTest {
     static final String UPDATE = "/resource/dm/ucar/order/updateservicestatus";
 
     private Application app;
+
+    /** The words of the confirming buttons that agree tapped. */
+    static final List<String> okWords = new ArrayList<>();
 
     /** A signed-in driver who allowed location; the other order job tests start from here too. */
     public static Application signIn() throws Exception {
@@ -88,6 +93,7 @@ public class OrderRunJobTest {
             Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment");
             if (dialog != null && dialog != agreed[0] && dialog.getView() != null && dialog.getView().findViewById(R.id.ok_btn) != null) {
                 agreed[0] = dialog;
+                okWords.add(((TextView) dialog.getView().findViewById(R.id.ok_btn)).getText().toString());
                 tap(dialog.getView().findViewById(R.id.ok_btn));
             }
             fix(screen);
@@ -165,9 +171,10 @@ public class OrderRunJobTest {
         Backend.respond("/resource/dm/ucar/driver/queryPreventionConfig", "{\"content\":{\"hotArea\":false}}");
         Backend.respond("/resource/dm/ucar/order/arriveEarlyInfo", "{\"content\":{}}");
         advance(UnPickUpOrderActivity.class, 4, "18", PickUpOrderActvity.class);
-        // The driver is about 1 km from the pickup point: arriving early is confirmed and reported.
+        // The driver is about 1 km from the pickup point: arriving early is confirmed (已接到乘客)
+        // and reported.
         advance(PickUpOrderActvity.class, 18, "5", StartServiceOrderActivity.class);
-        assertTrue(Backend.lastParams("/resource/dm/ucar/order/arriveEarlyInfo") != null);
+        assertTrue(okWords.contains("已接到乘客") && Backend.lastParams("/resource/dm/ucar/order/arriveEarlyInfo").contains("\"operType\":1"));
         advance(StartServiceOrderActivity.class, 5, "6", StopServiceActivity.class);
         advance(StopServiceActivity.class, 6, "15", ServiceExtraCostActivity.class);
     }
