@@ -137,6 +137,8 @@ public class WalletJobTest {
                 + "\"name\":\"张三\",\"bankName\":\"工商银行\",\"cityName\":\"北京\"}}");
         WalletWithdrawPtActivity screen = Robolectric.buildActivity(WalletWithdrawPtActivity.class).setup().get();
         Backend.waitFor(() -> "100.00".equals(((TextView) screen.findViewById(R.id.balance)).getText().toString()));
+        // The rule shows the account's min, max and weekly count in the order the view passes them.
+        assertEquals("单次提现金额1~5000元，每周最多可提现3次", ((TextView) screen.findViewById(R.id.max_money)).getText().toString());
 
         ((TextView) screen.findViewById(R.id.money)).setText("200");
         Thread.sleep(850);
