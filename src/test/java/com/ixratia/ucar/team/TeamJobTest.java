@@ -141,6 +141,25 @@ public class TeamJobTest {
     }
 
     @Test
+    public void aCaptainsCustomRangeOptionOpensTheDatePicker() throws Exception {
+        Backend.respond(MY_TEAM, "{\"content\":" + TEAM.replace("\"teamSize\":2,",
+                "\"teamSize\":2,\"dateSelectBegin\":\"2024-03-01\",\"dateSelectEnd\":\"2024-03-07\",") + "}");
+        openMyTeamLink();
+        MyTeamActivity myTeam = Robolectric.buildActivity(MyTeamActivity.class, opened()).setup().get();
+        View root = myTeam.getWindow().getDecorView();
+        Backend.waitFor(() -> Backend.withText(root, "自定义") != null && Backend.withText(root, "自定义").isShown());
+        // A finger on 自定义 lands on its nearest clickable ancestor, the custom-range option.
+        View custom = Backend.withText(root, "自定义");
+        while (!custom.isClickable()) {
+            custom = (View) custom.getParent();
+        }
+        assertEquals(R.id.ll_other, custom.getId());
+        TodoTaskJobTest.tap(custom);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(myTeam.getSupportFragmentManager().findFragmentByTag("select_date"));
+    }
+
+    @Test
     public void theTeamPageOpensAllMembersAndBothHonourListsShowTheirAnswers() throws Exception {
         Backend.respond("/resource/de/ucar/driverteam/myTeamManage", "{\"content\":" + TEAM + "}");
         Backend.respond("/resource/de/ucar/driverTeam/teamQueryTeamAchieve", "{\"content\":{\"teamAchieves\":[{\"achieveName\":\"月度冠军车队\",\"rewardAmt\":\"500\",\"rank\":1}]}}");
