@@ -1191,7 +1191,17 @@ public class AppHost {
             int position = list.getPositionForView(view);
             return "item clicked: " + list.performItemClick(view, position, list.getItemIdAtPosition(position));
         }
-        return "clicked: " + onItsThread(view, view::performClick);
+        // A finger's tap: the down event presses the view, the up event's click runs while it is still
+        // pressed (a listener that reacts only to the user checks isPressed), the press ends after it.
+        View tapped = view;
+        return "clicked: " + onItsThread(view, () -> {
+            tapped.setPressed(true);
+            try {
+                return tapped.performClick();
+            } finally {
+                tapped.setPressed(false);
+            }
+        });
     }
 
     /** Input goes to a window on the thread that made it, as on Android (a popup the page bridge opened: the JavaBridge thread). */

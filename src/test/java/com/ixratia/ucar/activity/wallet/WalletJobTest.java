@@ -230,5 +230,8 @@ public class WalletJobTest {
         View debt = screen.findViewById(R.id.ownToPayView);
         Backend.waitFor(() -> ((TextView) debt.findViewById(R.id.commit)).getText().toString().contains("300.5"));
         assertTrue(debt.findViewById(R.id.commit).isEnabled());
+        // It starts in pay-all mode: the amount field belongs to the custom-amount mode only.
+        assertEquals("全部支付", ((TextView) debt.findViewById(R.id.typeTxt)).getText().toString());
+        assertFalse(debt.findViewById(R.id.money).isShown());
     }
 }
