@@ -172,6 +172,7 @@ public class VehicleJobTest {
         assertTrue(Backend.dialogShows(bind, "确定") && Backend.dialogShows(bind, "取消"));
         confirm(bind);
         Backend.waitFor(() -> bind.findViewById(R.id.ll_bind_car_had_bind).getVisibility() == View.GONE);
+        assertTrue(Backend.withText(bind.getWindow().getDecorView(), "暂无绑定车辆").isShown());
         assertTrue(sent("/resource/dm/ucar/newmode/driver/unbindVehicleSubmit").contains("5"));
         assertEquals("解绑成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
     }
