@@ -78,6 +78,8 @@ public class FeeSettleJobTest {
 
         OrderSettleActivity settle = Robolectric.buildActivity(OrderSettleActivity.class, bill[0]).setup().get();
         Backend.waitFor(() -> settle.orderDetail != null && settle.findViewById(R.id.order_commit).isShown());
+        // No cash option for this order (isShowCashButton): its 现金收款 text goes with its row.
+        assertTrue(!settle.findViewById(R.id.cash_text).isShown() && settle.findViewById(R.id.tv_balance).isShown());
         tap(settle.findViewById(R.id.order_commit));
         agree(settle, settle::isFinishing);
         assertTrue(Backend.lastParams(FEE).contains("\"type\":\"2\""));
