@@ -1,6 +1,7 @@
 package com.ixratia.ucar.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +81,8 @@ public class OrderListJobTest {
         Backend.waitFor(() -> firstRow(root) != null);
         assertTrue(Backend.lastParams(LIST).contains("orderState"));
         assertEquals("首都机场", ((TextView) firstRow(root).findViewById(R.id.uplocation_name)).getText().toString());
+        // A pending order offers no reimbursement: the button shows only for a finished order that allows it.
+        assertFalse(firstRow(root).findViewById(R.id.btn_reimbursement).isShown());
 
         // A tap within 800 ms of the last one (this class's other test too) is dropped (FastClickGuard).
         Thread.sleep(800);
