@@ -111,6 +111,7 @@ public class WalletJobTest {
         WalletRechargePtActivity screen = Robolectric.buildActivity(WalletRechargePtActivity.class).setup().get();
         View view = screen.findViewById(R.id.recharegView);
         Backend.waitFor(() -> ((TextView) view.findViewById(R.id.balance)).getText().toString().contains("100"));
+        assertEquals("单次最多可充值5000元", ((TextView) view.findViewById(R.id.max_money)).getText().toString());
         ((RadioButton) view.findViewById(R.id.cb_alipay)).setChecked(true);
 
         ((TextView) view.findViewById(R.id.money)).setText("0");
