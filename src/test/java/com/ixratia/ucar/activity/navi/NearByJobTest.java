@@ -47,7 +47,7 @@ public class NearByJobTest {
                 "{\"content\":{\"positionId\":\"P1\",\"approvalNum\":3,\"disapprovalNum\":1,\"operateType\":4}}");
         File places = new File(folder.getRoot(), "places.json");
         Files.write(places.toPath(), ("[{\"id\":\"P1\",\"name\":\"国贸停车场\",\"address\":\"建国门外大街1号\","
-                + "\"city\":\"北京市\",\"lat\":39.901,\"lon\":116.401}]").getBytes(StandardCharsets.UTF_8));
+                + "\"city\":\"北京市\",\"lat\":39.91,\"lon\":116.41}]").getBytes(StandardCharsets.UTF_8));
         MapData.setDirectory(folder.getRoot());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearByActivity.class)
@@ -63,6 +63,8 @@ public class NearByJobTest {
                     && "3".contentEquals(approvals.getText());
         });
         assertTrue(Backend.lastParams("/resource/dm/ucar/driver/getDriverRecommend").contains("P1"));
+        // The place lies over a kilometre off: its metres read without a grouping comma.
+        assertTrue(((TextView) screen.findViewById(R.id.txt_poi_distance)).getText().toString().matches("距您\\d{4}米"));
         // The disapprove button counts the disapprovals, in the row and on the place's page.
         assertEquals("1", ((TextView) screen.findViewById(R.id.btn_unrecommend).findViewById(R.id.txt_num)).getText().toString());
         tap(screen.findViewById(R.id.rl_poi_detail));
