@@ -528,6 +528,13 @@ public class AppHost {
             System.out.println("action key " + action);
             field.onEditorAction(action);
         });
+        commands.put("tap", arg -> {
+            // "tap ID[#N] X Y": a finger's tap at the point X, Y (pixels) of the view.
+            String[] parts = arg.split("\\s+");
+            View view = parts.length < 3 ? null : pick(parts[0], "#");
+            System.out.println(view == null ? "no view " + arg : "tapped " + parts[0] + " (" + view.getWidth() + "x" + view.getHeight()
+                    + ") at " + parts[1] + "," + parts[2] + ": " + tap(view, Float.parseFloat(parts[1]), Float.parseFloat(parts[2])));
+        });
         commands.put("push", arg -> PushStandIns.deliver(arg));
         commands.put("shot", arg -> screenshot(arg.isEmpty() ? "screen.png" : arg));
     }
@@ -1202,6 +1209,19 @@ public class AppHost {
                 tapped.setPressed(false);
             }
         });
+    }
+
+    /**
+     * A finger's tap at the point x, y (pixels) of the laid-out view: down and up at that point of its
+     * window, handed to the window's root as the phone hands it a touch, which passes it to the view under it.
+     */
+    public static boolean tap(View view, float x, float y) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0);
+        return onItsThread(view, () -> view.getRootView().dispatchTouchEvent(down) & view.getRootView().dispatchTouchEvent(up));
     }
 
     /** Input goes to a window on the thread that made it, as on Android (a popup the page bridge opened: the JavaBridge thread). */

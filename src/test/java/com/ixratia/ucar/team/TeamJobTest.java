@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.AppHost;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.main.MainActivity;
@@ -24,12 +25,15 @@ import com.ixratia.ucar.team.editteamname.EditTeamNameActivity;
 import com.ixratia.ucar.team.formteam.FormTeamActivity;
 import com.ixratia.ucar.team.myteam.activity.MyTeamActivity;
 import com.ixratia.ucar.team.personalInfo.activity.TeamPersonalInfoActivity;
+import com.ixratia.ucar.team.selecttime.vp.dateview.MonthView;
 import com.ixratia.ucar.team.teamdetail.activity.TeamDetailActivity;
 import com.ixratia.ucar.team.teamhonor.activity.TeamHonorActivity;
 import com.ixratia.ucar.team.teaminfo.activity.TeamInfoActivity;
 import com.ixratia.ucar.team.teamsearch.activity.RecommendActivity;
 
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -141,7 +145,7 @@ public class TeamJobTest {
     }
 
     @Test
-    public void aCaptainsCustomRangeOptionOpensTheDatePicker() throws Exception {
+    public void aCaptainsCustomRangePickedOnTheCalendarReloadsTheTeamWithIt() throws Exception {
         Backend.respond(MY_TEAM, "{\"content\":" + TEAM.replace("\"teamSize\":2,",
                 "\"teamSize\":2,\"dateSelectBegin\":\"2024-03-01\",\"dateSelectEnd\":\"2024-03-07\",") + "}");
         openMyTeamLink();
@@ -156,7 +160,24 @@ public class TeamJobTest {
         assertEquals(R.id.ll_other, custom.getId());
         TodoTaskJobTest.tap(custom);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(myTeam.getSupportFragmentManager().findFragmentByTag("select_date"));
+        View picker = myTeam.getSupportFragmentManager().findFragmentByTag("select_date").getView();
+
+        // A finger picks days at their points of the laid-out month: seven columns across its width, rows of
+        // month_height under a title band of twice its header padding. The 6th starts a range to the preset 7th,
+        // the 2nd a new one, which the 4th ends.
+        for (int day : new int[]{6, 2, 4}) {
+            MonthView month = (MonthView) ((android.view.ViewGroup) picker.findViewById(R.id.dpv_calendar)).getChildAt(0);
+            Calendar first = new GregorianCalendar(2024, Calendar.MARCH, 1);
+            int cell = (first.get(Calendar.DAY_OF_WEEK) - first.getFirstDayOfWeek() + 7) % 7 + day - 1;
+            float row = month.getResources().getDimension(R.dimen.month_height);
+            float top = 2 * (int) month.getResources().getDimension(R.dimen.cancel_order_success_text_size);
+            AppHost.tap(month, (cell % 7 + 0.5f) * month.getWidth() / 7, top + (cell / 7 + 0.5f) * row);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TodoTaskJobTest.tap(picker.findViewById(R.id.titlebar_righttext));
+        Backend.waitFor(() -> Backend.withText(root, "2024/03/02 — 2024/03/04") != null);
+        String sent = Backend.lastParams(MY_TEAM);
+        assertTrue(sent, sent.contains("\"beginDate\":\"2024-03-02\"") && sent.contains("\"endDate\":\"2024-03-04\""));
     }
 
     @Test
