@@ -42,7 +42,7 @@ public class FeeSettleJobTest {
     @Before
     public void setUp() throws Exception {
         app = signIn();
-        Backend.respond("/resource/dm/ucar/order/driverOrderDetail", "{\"content\":{\"status\":15,\"orderId\":\"O1\",\"type\":1,\"estimateDistance\":12.0,"
+        Backend.respond("/resource/dm/ucar/order/driverOrderDetail", "{\"content\":{\"status\":15,\"orderId\":\"O1\",\"type\":1,\"estimateDistance\":12.0,\"ifPassengerCharge\":true,"
                 + "\"actualStartTime\":1700000000000,\"actualEndTime\":1700001800000}}");
         Backend.respond("/resource/dm/ucar/order/computeDistance", "{\"content\":{\"distance\":12345,\"ifAlterDistance\":true}}");
         Backend.respond("/resource/dm/ucar/base/extraFeeItem", "{\"content\":[{\"code\":\"parkingAmount\",\"name\":\"停车费\"},"
@@ -80,6 +80,9 @@ public class FeeSettleJobTest {
         Backend.waitFor(() -> settle.orderDetail != null && settle.findViewById(R.id.order_commit).isShown());
         // No cash option for this order (isShowCashButton): its 现金收款 text goes with its row.
         assertTrue(!settle.findViewById(R.id.cash_text).isShown() && settle.findViewById(R.id.tv_balance).isShown());
+        // The passenger pays this order (ifPassengerCharge): the balance title shows, named 余额支付.
+        View balanceTitle = settle.findViewById(R.id.balance_title_layout);
+        assertTrue(balanceTitle.isShown() && Backend.withText(balanceTitle, settle.getString(R.string.order_detail_text_6)) != null);
         tap(settle.findViewById(R.id.order_commit));
         agree(settle, settle::isFinishing);
         assertTrue(Backend.lastParams(FEE).contains("\"type\":\"2\""));
