@@ -157,6 +157,8 @@ public class TeamJobTest {
         TodoTaskJobTest.tap(custom);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(myTeam.getSupportFragmentManager().findFragmentByTag("select_date"));
+        // The picker lies over the team page with a solid background, so the page doesn't show through.
+        assertEquals(255, myTeam.getSupportFragmentManager().findFragmentByTag("select_date").getView().getBackground().getAlpha());
     }
 
     @Test
