@@ -165,6 +165,8 @@ public class VehicleJobTest {
         BindCarActivity bind = next(BindCarActivity.class);
         RecyclerView cars = bind.findViewById(R.id.rv_bind_car_list);
         Backend.waitFor(() -> cars.getChildCount() > 0 && cars.getChildAt(0).findViewById(R.id.btn_order_car_commit) != null);
+        // The pull-to-refresh layout holds the car list it reloads.
+        assertEquals(bind.findViewById(R.id.refresh_bind_car_list), cars.getParent());
         assertEquals(View.VISIBLE, bind.findViewById(R.id.ll_bind_car_had_bind).getVisibility());
         Backend.respond("/resource/dm/ucar/newmode/driver/getBindVehicleInfo", "{\"content\":{\"canBindVehicleList\":[]}}");
         tap(cars.getChildAt(0).findViewById(R.id.btn_order_car_commit));
