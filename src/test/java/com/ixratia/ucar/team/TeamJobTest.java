@@ -161,6 +161,8 @@ public class TeamJobTest {
         TodoTaskJobTest.tap(custom);
         shadowOf(Looper.getMainLooper()).idle();
         View picker = myTeam.getSupportFragmentManager().findFragmentByTag("select_date").getView();
+        // The picker lies over the team page with a solid background, so the page doesn't show through.
+        assertEquals(255, picker.getBackground().getAlpha());
 
         // A finger picks days at their points of the laid-out month: seven columns across its width, rows of
         // month_height under a title band of twice its header padding. The 6th starts a range to the preset 7th,
