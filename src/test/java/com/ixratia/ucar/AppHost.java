@@ -1242,13 +1242,16 @@ public class AppHost {
         if (roots.isEmpty()) {
             return;
         }
-        View root = roots.get(roots.size() - 1).getRootView();
+        View root = top().getWindow().getDecorView(); // the screen, under its dialogs and any overlay window
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        for (int i = roots.size() - 2; i >= 0; i--) {
+        for (int i = roots.size() - 1; i >= 0; i--) {
             View dialog = roots.get(i);
+            if (dialog == root) {
+                continue;
+            }
             Canvas canvas = new Canvas(bitmap);
             canvas.translate((width - dialog.getWidth()) / 2f, (height - dialog.getHeight()) / 2f);
             dialog.draw(canvas);
