@@ -179,6 +179,7 @@ public class PersonalCenterJobTest {
         AvatarManageActivity avatar = next(AvatarManageActivity.class);
         TextView status = avatar.findViewById(R.id.status_avatar);
         Backend.waitFor(() -> "请上传头像".contentEquals(status.getText()));
+        assertFalse(avatar.findViewById(R.id.photochooser_camera).isShown());
 
         tap(avatar.findViewById(R.id.upload_bt));
         Intent pick = shadowOf(avatar).getNextStartedActivityForResult().intent;

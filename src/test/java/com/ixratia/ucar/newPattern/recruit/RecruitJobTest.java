@@ -72,7 +72,9 @@ public class RecruitJobTest {
         assertEquals(todo.getString(R.string.recruit_todo_desc_pending), ((TextView) papers.getChildAt(0).findViewById(R.id.tv_desc)).getText());
         assertEquals(todo.getString(R.string.recruit_todo_desc_rejected), ((TextView) papers.getChildAt(1).findViewById(R.id.tv_desc)).getText());
         tap(papers.getChildAt(1));
-        assertEquals(302, next(AvatarManageActivity.class).getIntent().getIntExtra("index", 0));
+        AvatarManageActivity photo = next(AvatarManageActivity.class);
+        assertEquals(302, photo.getIntent().getIntExtra("index", 0));
+        assertEquals("头像照片", ((TextView) photo.findViewById(R.id.titlebar_title)).getText().toString());
         Backend.waitFor(() -> sent("/resource/dm/ucar/enlist/getFaceInfo").contains("41"));
 
         // The tourist's personal screen shows the built-in menus, each asking for the papers first.
