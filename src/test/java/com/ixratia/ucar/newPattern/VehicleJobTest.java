@@ -140,6 +140,7 @@ public class VehicleJobTest {
         BindCarActivity bind = next(BindCarActivity.class);
         RecyclerView cars = bind.findViewById(R.id.rv_bind_car_list);
         Backend.waitFor(() -> cars.getChildCount() > 0 && cars.getChildAt(0).findViewById(R.id.btn_order_car_commit) != null);
+        assertEquals("绑定", ((TextView) cars.getChildAt(0).findViewById(R.id.btn_order_car_commit)).getText().toString());
         tap(cars.getChildAt(0).findViewById(R.id.btn_order_car_commit));
         confirm(bind);
         Intent detail = started(BindCarDetailActivity.class);
@@ -166,6 +167,7 @@ public class VehicleJobTest {
         RecyclerView cars = bind.findViewById(R.id.rv_bind_car_list);
         Backend.waitFor(() -> cars.getChildCount() > 0 && cars.getChildAt(0).findViewById(R.id.btn_order_car_commit) != null);
         assertEquals(View.VISIBLE, bind.findViewById(R.id.ll_bind_car_had_bind).getVisibility());
+        assertEquals("解绑", ((TextView) cars.getChildAt(0).findViewById(R.id.btn_order_car_commit)).getText().toString());
         Backend.respond("/resource/dm/ucar/newmode/driver/getBindVehicleInfo", "{\"content\":{\"canBindVehicleList\":[]}}");
         tap(cars.getChildAt(0).findViewById(R.id.btn_order_car_commit));
         Backend.waitFor(() -> Backend.dialogShows(bind, "确定解绑该车辆吗？"));
