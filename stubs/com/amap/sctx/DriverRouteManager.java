@@ -114,10 +114,16 @@ public class DriverRouteManager {
     public void setOnlineCarHailingPlanRouteEnable(boolean enable) {
     }
 
-    /** Throws AMapException when the order has no id or no pick-up point. */
+    /**
+     * Throws AMapException when the order has no id or no pick-up point. Another order than the
+     * one held starts with no state (0) and so no leg, until its state is set.
+     */
     public void setOrderProperty(OrderProperty property, Poi start, Poi end, List<Poi> wayPoints) throws AMapException {
         if (property == null || property.getOrderId() == null || start == null) {
             throw new AMapException("订单参数错误");
+        }
+        if (orderProperty != null && !property.getOrderId().equals(orderProperty.getOrderId())) {
+            orderState = 0;
         }
         this.orderProperty = property;
         this.start = start;

@@ -42,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.map.MapData;
+import unnamed.DriverRouteNavigator;
 
 /**
  * Running an order: each status screen loads the order, its bottom button asks for confirmation
@@ -177,6 +178,22 @@ public class OrderRunJobTest {
         assertTrue(okWords.contains("已接到乘客") && Backend.lastParams("/resource/dm/ucar/order/arriveEarlyInfo").contains("\"operType\":1"));
         advance(StartServiceOrderActivity.class, 5, "6", StopServiceActivity.class);
         advance(StopServiceActivity.class, 6, "15", ServiceExtraCostActivity.class);
+    }
+
+    @Test
+    public void aBookedOrdersPickUpScreenOpensAfterTheServiceOfAnother() throws Exception {
+        Backend.respond("/resource/dm/ucar/order/queryRoute", "{\"content\":{\"hasPassengerSelectRoute\":false}}");
+        detail(6);
+        ActivityController<StopServiceActivity> serving = Robolectric.buildActivity(StopServiceActivity.class,
+                new Intent(app, StopServiceActivity.class).putExtra("orderId", "O1")).setup();
+        Backend.waitFor(() -> DriverRouteNavigator.getInstance(app).getOrderState() == 3);
+        serving.pause().stop();
+        // Departed for the booked order O2, whose end is not known yet.
+        Backend.respond(DETAIL, "{\"content\":{\"status\":18,\"orderId\":\"O2\",\"type\":1,\"start_position\":\"西单\",\"startlatitude\":\"39.91\",\"startlongitude\":\"116.37\"}}");
+        PickUpOrderActvity screen = Robolectric.buildActivity(PickUpOrderActvity.class,
+                new Intent(app, PickUpOrderActvity.class).putExtra("orderId", "O2")).setup().get();
+        Backend.waitFor(() -> screen.orderDetail != null && screen.findViewById(R.id.order_commit).isShown());
+        assertEquals(1, DriverRouteNavigator.getInstance(app).getRouteManager().getOrderState());
     }
 
     @Test
