@@ -25,6 +25,7 @@ import com.ixratia.ucar.team.editteamname.EditTeamNameActivity;
 import com.ixratia.ucar.team.formteam.FormTeamActivity;
 import com.ixratia.ucar.team.myteam.activity.MyTeamActivity;
 import com.ixratia.ucar.team.personalInfo.activity.TeamPersonalInfoActivity;
+import com.ixratia.ucar.team.personhonor.activity.TeamPersonalHonorActivity;
 import com.ixratia.ucar.team.selecttime.vp.dateview.MonthView;
 import com.ixratia.ucar.team.teamdetail.activity.TeamDetailActivity;
 import com.ixratia.ucar.team.teamhonor.activity.TeamHonorActivity;
@@ -127,7 +128,7 @@ public class TeamJobTest {
     }
 
     @Test
-    public void aMembersRowOpensTheirPageWithoutTheApplyAnswers() throws Exception {
+    public void aMembersRowOpensTheirPageWithoutTheApplyAnswersAndTheirHonours() throws Exception {
         Backend.respond(MY_TEAM, "{\"content\":" + TEAM + "}");
         openMyTeamLink();
         MyTeamActivity myTeam = Robolectric.buildActivity(MyTeamActivity.class, opened()).setup().get();
@@ -142,6 +143,13 @@ public class TeamJobTest {
         Backend.waitFor(() -> Backend.withText(page, "2024年03月05日加入车队") != null);
         assertFalse(Backend.withText(page, "忽略").isShown());
         assertFalse(Backend.withText(page, "同意").isShown());
+
+        // Their honours list a row each, as tall as its texts, so the second shows under the first.
+        Backend.respond("/resource/de/ucar/driverteam/memberQueryMemberAchieve",
+                "{\"content\":{\"achieveList\":[{\"achieveName\":\"服务之星\"},{\"achieveName\":\"月度之星\"}]}}");
+        TodoTaskJobTest.tap(member.findViewById(R.id.tv_honor_number));
+        TeamPersonalHonorActivity honors = TodoTaskJobTest.next(TeamPersonalHonorActivity.class);
+        Backend.waitFor(() -> Backend.withText(honors.getWindow().getDecorView(), "月度之星") != null);
     }
 
     @Test
