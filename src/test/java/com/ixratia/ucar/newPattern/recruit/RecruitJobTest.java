@@ -75,7 +75,9 @@ public class RecruitJobTest {
         assertEquals(302, next(AvatarManageActivity.class).getIntent().getIntExtra("index", 0));
         Backend.waitFor(() -> sent("/resource/dm/ucar/enlist/getFaceInfo").contains("41"));
 
-        // The tourist's personal screen shows the built-in menus, each asking for the papers first.
+        // The tourist's personal screen shows the built-in menus, each asking for the papers first. Its icon
+        // sits in the title bar, as on the main screen.
+        assertEquals(tourist.findViewById(R.id.titlebar), tourist.findViewById(R.id.titlebar_lefticon).getParent());
         tap(tourist.findViewById(R.id.titlebar_lefticon));
         TouristPersonalActivity personal = next(TouristPersonalActivity.class);
         ViewGroup menus = personal.findViewById(R.id.rl_content);
