@@ -165,8 +165,10 @@ public class VehicleJobTest {
         BindCarActivity bind = next(BindCarActivity.class);
         RecyclerView cars = bind.findViewById(R.id.rv_bind_car_list);
         Backend.waitFor(() -> cars.getChildCount() > 0 && cars.getChildAt(0).findViewById(R.id.btn_order_car_commit) != null);
-        // The pull-to-refresh layout holds the car list it reloads.
+        // The pull-to-refresh layout holds the car list it reloads, and the loading layout holds that, so its
+        // reload view takes the list's place when a load fails.
         assertEquals(bind.findViewById(R.id.refresh_bind_car_list), cars.getParent());
+        assertEquals(bind.findViewById(R.id.ll_bind_car), cars.getParent().getParent());
         assertEquals(View.VISIBLE, bind.findViewById(R.id.ll_bind_car_had_bind).getVisibility());
         Backend.respond("/resource/dm/ucar/newmode/driver/getBindVehicleInfo", "{\"content\":{\"canBindVehicleList\":[]}}");
         tap(cars.getChildAt(0).findViewById(R.id.btn_order_car_commit));
