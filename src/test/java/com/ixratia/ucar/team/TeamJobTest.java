@@ -193,7 +193,8 @@ public class TeamJobTest {
     @Test
     public void theTeamPageOpensAllMembersAndBothHonourListsShowTheirAnswers() throws Exception {
         Backend.respond("/resource/de/ucar/driverteam/myTeamManage", "{\"content\":" + TEAM + "}");
-        Backend.respond("/resource/de/ucar/driverTeam/teamQueryTeamAchieve", "{\"content\":{\"teamAchieves\":[{\"achieveName\":\"月度冠军车队\",\"rewardAmt\":\"500\",\"rank\":1}]}}");
+        Backend.respond("/resource/de/ucar/driverTeam/teamQueryTeamAchieve", "{\"content\":{\"teamAchieves\":[{\"achieveName\":\"月度冠军车队\",\"rewardAmt\":\"500\",\"rank\":1},"
+                + "{\"achieveName\":\"季度冠军车队\",\"rewardAmt\":\"300\",\"rank\":2}]}}");
         Backend.respond("/resource/de/ucar/driverTeam/teamQueryMemberAchieve", "{\"content\":{\"memberAchieves\":[{\"driverName\":\"张三\",\"achieveName\":\"服务之星\",\"rewardAmt\":\"100\"}]}}");
         TeamInfoActivity info = Robolectric.buildActivity(TeamInfoActivity.class,
                 new Intent().putExtra("team_id", "31")).setup().get();
@@ -211,7 +212,7 @@ public class TeamJobTest {
         }
         TeamHonorActivity honor = TodoTaskJobTest.next(TeamHonorActivity.class);
         View root = honor.getWindow().getDecorView();
-        Backend.waitFor(() -> Backend.withText(root, "月度冠军车队") != null && Backend.withText(root, "月度冠军车队").isShown());
+        Backend.waitFor(() -> Backend.withText(root, "季度冠军车队") != null && Backend.withText(root, "季度冠军车队").isShown());
         ((ViewPager) honor.findViewById(R.id.tabview)).setCurrentItem(1);
         Backend.waitFor(() -> Backend.withText(root, "服务之星") != null && Backend.withText(root, "服务之星").isShown());
     }
