@@ -1162,15 +1162,22 @@ public class AppHost {
     /**
      * Presses the view as a finger would, after the app's double-tap guard (800 ms of wall clock)
      * has passed: the view or its nearest clickable (long-clickable) ancestor takes the press, a row
-     * of a list its list's item click; a disabled one takes it without acting.
+     * of a list its list's item click; a disabled one takes it without acting. A view that has no
+     * width or no height, or whose taker has none, is out of a finger's reach and nothing is pressed.
      */
     private String press(String key, boolean longPress) throws Exception {
-        View view = pick(key, " ");
+        View named = pick(key, " ");
+        View view = named;
         while (view != null && !(longPress ? view.isLongClickable() : view.isClickable() || view.getParent() instanceof AdapterView)) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         if (view == null) {
             return "no " + (longPress ? "long-" : "") + "clickable view " + key;
+        }
+        for (View reached : new View[] {named, view}) {
+            if (reached.getWidth() == 0 || reached.getHeight() == 0) {
+                return "no finger reaches " + key + " (" + reached.getWidth() + "x" + reached.getHeight() + ")";
+            }
         }
         if (!view.isEnabled()) {
             return "disabled: " + key;
