@@ -112,6 +112,9 @@ public class WalletJobTest {
         View view = screen.findViewById(R.id.recharegView);
         Backend.waitFor(() -> ((TextView) view.findViewById(R.id.balance)).getText().toString().contains("100"));
         assertEquals("单次最多可充值5000元", ((TextView) view.findViewById(R.id.max_money)).getText().toString());
+        // Each way's row holds its radio and has a size; WeChat is off here, and its row hides its choice.
+        assertTrue(view.findViewById(R.id.alipayLayout).getHeight() > 0 && view.findViewById(R.id.cb_alipay).getParent() == view.findViewById(R.id.alipayLayout));
+        assertFalse(view.findViewById(R.id.cb_wx).isShown() || view.findViewById(R.id.wx).isShown());
         ((RadioButton) view.findViewById(R.id.cb_alipay)).setChecked(true);
 
         ((TextView) view.findViewById(R.id.money)).setText("0");
@@ -162,6 +165,9 @@ public class WalletJobTest {
         SupportBankInfo bank = new SupportBankInfo();
         bank.bankName = "工商银行";
         bank.bankAbbr = "ICBC";
+        // The bank and city rows a finger taps hold their choices.
+        assertTrue(card.findViewById(R.id.bankLayout).getHeight() > 0 && card.findViewById(R.id.bank_txt).getParent() == card.findViewById(R.id.bankLayout));
+        assertTrue(card.findViewById(R.id.cityLayout).getHeight() > 0 && card.findViewById(R.id.city_txt).getParent() == card.findViewById(R.id.cityLayout));
         Thread.sleep(850);
         card.findViewById(R.id.bankLayout).performClick();
         shadowOf(card).receiveResult(Backend.nextStarted(), Activity.RESULT_OK, new Intent().putExtra("wallet_support_bank_result", bank));
