@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -43,6 +44,9 @@ public class ChooserFragmentsTest {
         View view = show(new BankSelIDTypeFragment(), args).getView();
         assertEquals(R.drawable.ic_chiced, shadowOf(view.findViewById(R.id.iv_gangao).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.ic_choice, shadowOf(view.findViewById(R.id.iv_shenfen).getBackground()).getCreatedFromResId());
+        // Each type's row holds its word and mark, so a finger reaches it.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(view.findViewById(R.id.ll_taiwan).getHeight() > 0 && view.findViewById(R.id.iv_taiwan).getParent() == view.findViewById(R.id.ll_taiwan));
     }
 
     @Test
