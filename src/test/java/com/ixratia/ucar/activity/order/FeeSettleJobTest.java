@@ -83,6 +83,7 @@ public class FeeSettleJobTest {
         // The passenger pays this order (ifPassengerCharge): the balance title shows, named 余额支付.
         View balanceTitle = settle.findViewById(R.id.balance_title_layout);
         assertTrue(balanceTitle.isShown() && Backend.withText(balanceTitle, settle.getString(R.string.order_detail_text_6)) != null);
+        assertTrue(balanceTitle.getBottom() <= settle.findViewById(R.id.balance_layout).getTop());
         tap(settle.findViewById(R.id.order_commit));
         agree(settle, settle::isFinishing);
         assertTrue(Backend.lastParams(FEE).contains("\"type\":\"2\""));
