@@ -203,13 +203,11 @@ public class TeamJobTest {
         assertEquals(AllMemberActivity.class.getName(), shadowOf(info).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         Thread.sleep(850);
-        // The member rows hold views of the same id; the page's own honour row sits beside its count.
-        android.view.ViewGroup page = (android.view.ViewGroup) info.findViewById(R.id.tv_honor_number).getParent();
-        for (int i = 0; i < page.getChildCount(); i++) {
-            if (page.getChildAt(i).getId() == R.id.ll_honor) {
-                page.getChildAt(i).performClick();
-            }
-        }
+        // The page's honour row holds its count (the member tiles hold hidden views of the same id); a finger reaches it.
+        View honorRow = (View) info.findViewById(R.id.tv_honor_number).getParent();
+        assertEquals(R.id.ll_honor, honorRow.getId());
+        assertTrue(honorRow.getHeight() > 0);
+        honorRow.performClick();
         TeamHonorActivity honor = TodoTaskJobTest.next(TeamHonorActivity.class);
         View root = honor.getWindow().getDecorView();
         Backend.waitFor(() -> Backend.withText(root, "季度冠军车队") != null && Backend.withText(root, "季度冠军车队").isShown());
