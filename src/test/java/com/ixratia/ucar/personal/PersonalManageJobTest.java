@@ -85,6 +85,8 @@ public class PersonalManageJobTest {
     @Test
     public void anEmergencyContactNeedsAWholePhoneNumber() throws Exception {
         Backend.respond("/resource/dm/ucar/driver/modifyDriverEmergencyContact", "{\"content\":{}}");
+        // The contact row holds its word and the contact's name, so a finger finds it.
+        assertTrue(manage.findViewById(R.id.ll_person_contact).getHeight() > 0);
         tap(manage.findViewById(R.id.ll_person_contact));
         EmergencyContactActivity contact = next(EmergencyContactActivity.class);
         assertEquals("李四", ((EditText) contact.findViewById(R.id.et_contact_name)).getText().toString());
