@@ -105,6 +105,10 @@ public class PersonalManageJobTest {
         ApplyLeaveActivity leaves = next(ApplyLeaveActivity.class);
         tap(leaves.findViewById(R.id.btn_add_new_apply));
         AddNewActivity apply = next(AddNewActivity.class);
+        // Each picker's row holds its words, so a finger finds it.
+        for (int row : new int[] {R.id.ll_txt_apply_leave_type, R.id.ll_txt_apply_start_time, R.id.ll_txt_apply_end_time}) {
+            assertTrue(apply.findViewById(row).getHeight() > 0);
+        }
         // The empty form's save takes a finger's tap without asking to send.
         press(apply.findViewById(R.id.btn_save));
         assertFalse(Backend.dialogShows(apply, "确定提交本次请假申请吗？"));

@@ -167,6 +167,7 @@ public class FleetTaskJobTest {
 
         DeliverFormActivity form = next(DeliverFormActivity.class);
         assertFalse(form.findViewById(R.id.btn_modify).isEnabled());
+        assertTrue(form.findViewById(R.id.exchange_gas_layout).getHeight() > 0);
         tap(form.findViewById(R.id.exchange_gas_layout));
         Backend.waitFor(() -> form.getSupportFragmentManager().findFragmentByTag("exchange_gas_fragment") != null);
         tap(form.getSupportFragmentManager().findFragmentByTag("exchange_gas_fragment").getView().findViewById(R.id.complete));

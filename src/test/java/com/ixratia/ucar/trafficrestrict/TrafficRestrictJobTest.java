@@ -38,6 +38,7 @@ public class TrafficRestrictJobTest {
                 + "\"trafficFenceName\":\"五环内\",\"trafficFenceTip\":\"尾号限行\",\"trafficRestrict\":0}]}}");
         Backend.respond("/resource/dm/ucar/base/saveTrafficFenceInfo", "{\"content\":true}");
         OrderSettingActivity settings = Robolectric.setupActivity(OrderSettingActivity.class);
+        assertTrue(settings.findViewById(R.id.trafficControl_layout).getHeight() > 0);
         settings.findViewById(R.id.trafficControl_layout).performClick();
         Intent opened = shadowOf(settings).getNextStartedActivity();
         assertEquals(TrafficRestrictActivity.class.getName(), opened.getComponent().getClassName());
