@@ -75,6 +75,8 @@ public class ComplaintJobTest {
 
         // The title's drop-down picks the time type: the last three months are type 2.
         Thread.sleep(850);
+        // The title row holds the range and its arrow, so a finger finds it.
+        assertTrue(list.findViewById(R.id.ll_title).getHeight() > 0);
         list.findViewById(R.id.ll_title).performClick();
         Thread.sleep(850);
         GridView grid = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.gridview);

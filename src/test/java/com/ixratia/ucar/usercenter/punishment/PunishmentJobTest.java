@@ -70,6 +70,8 @@ public class PunishmentJobTest {
         // Last month (searchType 5) from the title's drop-down; taps 0.8 s apart pass the
         // fast-click guard.
         Thread.sleep(850);
+        // The title row holds the range and its arrow, so a finger finds it.
+        assertTrue(screen.findViewById(R.id.ll_title).getHeight() > 0);
         screen.findViewById(R.id.ll_title).performClick();
         Thread.sleep(850);
         GridView grid = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.gridview);
