@@ -184,6 +184,9 @@ public class TeamJobTest {
             AppHost.tap(month, (cell % 7 + 0.5f) * month.getWidth() / 7, top + (cell / 7 + 0.5f) * row);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // 确定 stands at the right of the picker's title bar (its right icon is gone), not over the back icon.
+        View confirm = picker.findViewById(R.id.titlebar_righttext);
+        assertTrue(confirm.getLeft() > ((View) confirm.getParent()).getWidth() / 2);
         TodoTaskJobTest.tap(picker.findViewById(R.id.titlebar_righttext));
         Backend.waitFor(() -> Backend.withText(root, "2024/03/02 — 2024/03/04") != null);
         String sent = Backend.lastParams(MY_TEAM);
