@@ -2,6 +2,8 @@ package com.ixratia.ucar.activity.invite;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
@@ -34,5 +36,22 @@ public class InviteHistoryActivityTest {
         assertEquals("12.5元", ((TextView) screen.findViewById(R.id.tv_invite_money)).getText().toString());
         // Each row is as tall as its content, so the second one shows under the first.
         Backend.waitFor(() -> Backend.withText(screen.getWindow().getDecorView(), "王师傅") != null);
+    }
+
+    @Test
+    public void theTwoTabsFollowThePagerBothWays() throws Exception {
+        Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
+        Backend.respond("/resource/de/ucar/invitation/driver/getRecordAndRewardHistory", "{\"content\":{}}");
+        InviteHistoryActivity screen = Robolectric.setupActivity(InviteHistoryActivity.class);
+        TabLayout tabs = screen.findViewById(R.id.tab);
+        ViewPager pager = screen.findViewById(R.id.viewPager);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("邀请记录", String.valueOf(tabs.getTabAt(0).getText()));
+        assertEquals("分享奖励", String.valueOf(tabs.getTabAt(1).getText()));
+        tabs.getTabAt(1).select();
+        assertEquals(1, pager.getCurrentItem());
+        // A swipe back selects the first tab (before, getTabAt gave null here).
+        pager.setCurrentItem(0);
+        assertEquals(0, tabs.getSelectedTabPosition());
     }
 }
