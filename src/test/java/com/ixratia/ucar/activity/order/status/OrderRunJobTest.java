@@ -194,6 +194,9 @@ public class OrderRunJobTest {
                 new Intent(app, PickUpOrderActvity.class).putExtra("orderId", "O2")).setup().get();
         Backend.waitFor(() -> screen.orderDetail != null && screen.findViewById(R.id.order_commit).isShown());
         assertEquals(1, DriverRouteNavigator.getInstance(app).getRouteManager().getOrderState());
+        // The order detail (map, 导航, 定位, tips) lies under the pinned bottom view with a size (it was 0 px high).
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(screen.findViewById(R.id.orderdetailview).getHeight() > 0);
     }
 
     @Test
