@@ -432,12 +432,14 @@ public abstract class BaseCompactActivity extends FragmentActivity implements Ap
         FragmentTransaction trans = fragmentManager.beginTransaction();
         Fragment f = fragmentManager.findFragmentByTag(name);
         if (f != null) {
-            // A fragment on the back stack leaves with its own entry, not through the back key,
-            // which would pop another entry or close the screen; then it is removed and detached.
+            // A dialog fragment on the back stack leaves with its own entry, not through the back
+            // key, which would pop another entry or close the screen; then it is removed and detached.
             // The entry is the last one under the tag now: one a pending add puts under the same
             // tag (a dialog opened from the closing dialog's own button) stays. After the screen
             // has saved its state (stopped) no entry may be popped: the fragment is only removed.
-            for (int i = fragmentManager.isStateSaved() ? -1 : fragmentManager.getBackStackEntryCount() - 1; i >= 0; i--) {
+            // Any other fragment is only removed: a page added just before (the take-over form in
+            // place of its detail) would leave with the pop.
+            for (int i = !(f instanceof BaseDialogFragment) || fragmentManager.isStateSaved() ? -1 : fragmentManager.getBackStackEntryCount() - 1; i >= 0; i--) {
                 if (name.equals(fragmentManager.getBackStackEntryAt(i).getName())) {
                     fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(i).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     break;

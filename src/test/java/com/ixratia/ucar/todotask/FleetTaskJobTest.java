@@ -17,6 +17,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -170,10 +172,26 @@ public class FleetTaskJobTest {
         assertTrue(form.findViewById(R.id.exchange_gas_layout).getHeight() > 0);
         tap(form.findViewById(R.id.exchange_gas_layout));
         Backend.waitFor(() -> form.getSupportFragmentManager().findFragmentByTag("exchange_gas_fragment") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The gas wheel is as tall as its items, so the area above the picker is left to tap away.
+        assertTrue(form.getSupportFragmentManager().findFragmentByTag("exchange_gas_fragment").getView().findViewById(R.id.backgroud_layout).getHeight() > 0);
         tap(form.getSupportFragmentManager().findFragmentByTag("exchange_gas_fragment").getView().findViewById(R.id.complete));
         assertTrue(form.findViewById(R.id.btn_modify).isEnabled());
         tap(form.findViewById(R.id.btn_modify));
         confirm(form);
         Backend.waitFor(() -> TodoTaskJobTest.sent("/resource/dm/ucar/driver/updateDeliveryCar").contains("21"));
+    }
+
+    @Test
+    public void aTakeOverThatIsNotAcceptedOpensItsFormInPlaceOfTheDetail() throws Exception {
+        MainActivity main = home("{\"taskType\":3,\"taskName\":\"接车\",\"taskDetail\":{\"deliveryCarId\":22,\"deliveryCarType\":2,"
+                + "\"queryStatus\":2,\"vehicleMileage\":\"12000\",\"tankRes\":\"4\",\"appTime\":\"2024-03-01 10:00\"}}");
+        tap(card(main).findViewById(R.id.tv_confirm));
+        Backend.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("exchange_detail_fragment") != null);
+        Fragment detail = main.getSupportFragmentManager().findFragmentByTag("exchange_detail_fragment");
+        tap(detail.getView().findViewById(R.id.reject));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("exchange_form_fragment").isAdded());
+        assertFalse(detail.isAdded());
     }
 }

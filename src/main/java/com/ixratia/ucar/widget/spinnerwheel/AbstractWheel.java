@@ -120,14 +120,16 @@ public abstract class AbstractWheel extends LinearLayout {
         int half = visibleItems / 2;
         for (int index = currentItem - half; index <= currentItem + half; index++) {
             // Slots before the first and after the last item stay empty; adapters are only
-            // asked for items they hold.
+            // asked for items they hold. An empty slot is one item high (a bare view would
+            // take all the height it is offered).
             View item = index >= 0 && index < viewAdapter.getItemsCount() ? viewAdapter.getItem(index, null, this) : null;
+            int height = LayoutParams.WRAP_CONTENT;
             if (item == null) {
                 item = new View(getContext());
-                item.setMinimumHeight(itemHeight());
+                height = itemHeight();
             }
             item.setAlpha(index == currentItem ? 1f : 0.4f);
-            addView(item, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            addView(item, new LayoutParams(LayoutParams.MATCH_PARENT, height));
         }
     }
 
