@@ -191,6 +191,10 @@ public class TodoTaskJobTest {
                 + "\"taskDetail\":{\"content\":\"邀请您成为核心司机\",\"invitationStartTime\":\"2024-01-01\",\"invitationEndTime\":\"2099-12-31\",\"deadLine\":\"2099-12-31\"}}");
         View card = card(main);
         assertNotNull(Backend.withText(card, "邀请您成为核心司机"));
+        // The card a finger taps holds the task's words, so laid out across the list it has a size (it was an empty 0 px card).
+        card.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        card.layout(0, 0, 320, card.getMeasuredHeight());
+        assertTrue(card.findViewById(R.id.ll_content).getHeight() > 0);
         tap(card.findViewById(R.id.ll_content));
 
         CoreDriverActivity invitation = next(CoreDriverActivity.class);
