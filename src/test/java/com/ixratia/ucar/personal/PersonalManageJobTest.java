@@ -156,6 +156,9 @@ public class PersonalManageJobTest {
                 && apply.getSupportFragmentManager().findFragmentByTag("date_picker_fragment").getView() != null);
         View picker = apply.getSupportFragmentManager().findFragmentByTag("date_picker_fragment").getView();
         ((AbstractWheel) picker.findViewById(R.id.noon_item)).setCurrentItem(halfDay);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The four wheels stand side by side, so 确定 keeps its place on the phone's screen.
+        assertTrue(picker.findViewById(R.id.complete).getHeight() > 0);
         tap(picker.findViewById(R.id.complete));
     }
 
