@@ -364,7 +364,7 @@ public abstract class BaseCompactActivity extends FragmentActivity implements Ap
         }
 
         // The tag is what replaceFragment and removeFragment look up later; it also names the
-        // back-stack entry, which removeFragment pops.
+        // back-stack entry, which removeFragment pops for a dialog fragment.
         trans.add(containerId, newF, name);
         if (addToBackStack) {
             trans.addToBackStack(name);
@@ -437,8 +437,8 @@ public abstract class BaseCompactActivity extends FragmentActivity implements Ap
             // The entry is the last one under the tag now: one a pending add puts under the same
             // tag (a dialog opened from the closing dialog's own button) stays. After the screen
             // has saved its state (stopped) no entry may be popped: the fragment is only removed.
-            // Any other fragment is only removed: a page added just before (the take-over form in
-            // place of its detail) would leave with the pop.
+            // Any other fragment is only removed and its entry stays: a page added just before
+            // (the take-over form in place of its detail) would leave with the pop.
             for (int i = !(f instanceof BaseDialogFragment) || fragmentManager.isStateSaved() ? -1 : fragmentManager.getBackStackEntryCount() - 1; i >= 0; i--) {
                 if (name.equals(fragmentManager.getBackStackEntryAt(i).getName())) {
                     fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(i).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
