@@ -1163,7 +1163,9 @@ public class AppHost {
      * Presses the view as a finger would, after the app's double-tap guard (800 ms of wall clock)
      * has passed: the view or its nearest clickable (long-clickable) ancestor takes the press, a row
      * of a list its list's item click; a disabled one takes it without acting. A view that has no
-     * width or no height, or whose taker has none, is out of a finger's reach and nothing is pressed.
+     * width or no height, or whose taker has none, or of which no part shows on the screen once its
+     * scrolling ancestors have brought it as far into view as they can, is out of a finger's reach and
+     * nothing is pressed.
      */
     private String press(String key, boolean longPress) throws Exception {
         View named = pick(key, " ");
@@ -1178,6 +1180,15 @@ public class AppHost {
             if (reached.getWidth() == 0 || reached.getHeight() == 0) {
                 return "no finger reaches " + key + " (" + reached.getWidth() + "x" + reached.getHeight() + ")";
             }
+        }
+        // Its scrolling ancestors bring it as far into view as they can, as a finger's scroll would;
+        // a view of which still no part shows on the screen is out of reach.
+        View shown = named;
+        if (!onItsThread(shown, () -> {
+            shown.requestRectangleOnScreen(new android.graphics.Rect(0, 0, shown.getWidth(), shown.getHeight()), true);
+            return shown.getGlobalVisibleRect(new android.graphics.Rect());
+        })) {
+            return "no finger reaches " + key + " (off screen)";
         }
         if (!view.isEnabled()) {
             return "disabled: " + key;
