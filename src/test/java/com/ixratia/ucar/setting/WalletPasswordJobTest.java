@@ -1,6 +1,7 @@
 package com.ixratia.ucar.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +107,8 @@ public class WalletPasswordJobTest {
         final Fragment[] sheet = new Fragment[1];
         Backend.waitFor(() -> (sheet[0] = withdraw.getSupportFragmentManager().findFragmentByTag("wallet_password")) != null
                 && sheet[0].getView() != null);
+        // With the field empty, 确定 is off: an empty password is not sent.
+        assertFalse(sheet[0].getView().findViewById(R.id.btn_ok).isEnabled());
         Thread.sleep(850);
         sheet[0].getView().findViewById(R.id.tv_forgot_pass).performClick();
         Intent sms = nextStarted();
