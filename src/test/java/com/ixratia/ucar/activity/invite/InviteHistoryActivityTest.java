@@ -29,13 +29,16 @@ public class InviteHistoryActivityTest {
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
         Backend.respond("/resource/de/ucar/invitation/driver/getRecordAndRewardHistory",
                 "{\"content\":{\"rewardAmount\":\"12.5\",\"invitationNum\":3,\"historylList\":[{\"driverName\":\"李师傅\","
-                        + "\"inviteRewardAmount\":\"5\",\"invitationRewardId\":\"r1\",\"validBtn\":1},{\"driverName\":\"王师傅\"}]}}");
+                        + "\"inviteRewardAmount\":\"5\",\"invitationRewardId\":\"r1\",\"validBtn\":1},{\"driverName\":\"王师傅\"}],"
+                        + "\"shareRewardList\":[{\"rewardMoney\":\"20\"},{\"rewardMoney\":\"15\"}]}}");
         final InviteHistoryActivity screen = Robolectric.setupActivity(InviteHistoryActivity.class);
         final TextView number = screen.findViewById(R.id.tv_invite_number);
         Backend.waitFor(() -> "3人".equals(number.getText().toString()));
         assertEquals("12.5元", ((TextView) screen.findViewById(R.id.tv_invite_money)).getText().toString());
         // Each row is as tall as its content, so the second one shows under the first.
         Backend.waitFor(() -> Backend.withText(screen.getWindow().getDecorView(), "王师傅") != null);
+        // So is each share reward's, the sign before the amount.
+        Backend.waitFor(() -> Backend.withText(screen.getWindow().getDecorView(), "¥15") != null);
     }
 
     @Test

@@ -47,9 +47,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * My wallet (DL:p=myWallet): the balance leading to the transactions, a top-up refused below one
  * yuan and shown as failed when the payment app answers so, and a withdrawal refused above the
- * available balance, with a card number too short or without a six-digit code; the payroll shows
- * the latest month's salary; the points tab shows the points and leads to their details; paying off
- * what is owed offers the whole debt.
+ * available balance, with a card number too short or without a six-digit code, and a successful
+ * one's result shows no error line; the payroll shows the latest month's salary; the points tab
+ * shows the points and leads to their details; paying off what is owed offers the whole debt.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -200,6 +200,9 @@ public class WalletJobTest {
         assertFalse(submit.isEnabled());
         ((TextView) code.findViewById(R.id.validateCode)).setText("123456");
         assertTrue(submit.isEnabled());
+        // A successful withdrawal's result shows no error line.
+        Intent done = new Intent(app, WithdrawResultActivity.class).putExtra("recharge_result", 1);
+        assertFalse(Robolectric.buildActivity(WithdrawResultActivity.class, done).setup().get().findViewById(R.id.error_msg).isShown());
     }
 
     @Test
