@@ -28,6 +28,7 @@ import unnamed.HotSpotPushHandler;
 import unnamed.TiredTaskManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,7 @@ public class HomeEntriesJobTest {
     @Test
     public void aManualHotSpotPushPromptsOnHomeAndOnTheQueue() throws Exception {
         Backend.respond("/resource/de/ucar/dispatch/hotFenceInfoList", "{\"content\":[{\"hotFenceId\":11,\"name\":\"首都机场T3\"}]}");
+        Backend.respond("/resource/de/ucar/dispatch/hotFenceDriverInfo", "{\"content\":{\"viewStatus\":0,\"queueNo\":3,\"queueOrderNo\":2}}");
         String push = "{\"hotFenceId\":11,\"voiceDesc\":\"排队提醒\",\"reason\":\"首都机场T3\",\"isManual\":true,\"hotFenceName\":\"5\"}";
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         Backend.deliverFix(main);
@@ -103,6 +105,10 @@ public class HomeEntriesJobTest {
 
         openLink("hotSpot");
         HotSpotQueueActivity queue = TodoTaskJobTest.next(HotSpotQueueActivity.class);
+        // Queueing, the recover row and its 恢复排队 stay hidden with their container.
+        View queueRoot = queue.getWindow().getDecorView();
+        Backend.waitFor(() -> Backend.withText(queueRoot, "排队号：3") != null);
+        assertFalse(Backend.withText(queueRoot, "恢复排队").isShown());
         new HotSpotPushHandler().onAction(queue, push, "2");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Backend.dialogShows(queue, "排队第5位，请联系客服"));

@@ -81,6 +81,8 @@ public class AlarmJobTest {
 
         MyAlarmActivity alarms = Robolectric.buildActivity(MyAlarmActivity.class, opened(MyAlarmActivity.class)).setup().get();
         Backend.waitFor(() -> asked(COUNT) && asked(LIST));
+        // 查询 stands beside 返回 and the range in one title row.
+        assertTrue(alarms.findViewById(R.id.titlebar_righttext).getLeft() >= alarms.findViewById(R.id.back_btn).getRight());
 
         // The title opens the ranges; 上周 becomes the title and the list is asked again.
         Thread.sleep(850);
@@ -110,6 +112,8 @@ public class AlarmJobTest {
         Intent query = opened(QueryDateActivity.class);
         assertEquals(1, query.getIntExtra("query_type", 0));
         QueryDateActivity dates = Robolectric.buildActivity(QueryDateActivity.class, query).setup().get();
+        // The day grid has room for five rows of days under the tab bar and the month's header row.
+        assertTrue(dates.findViewById(R.id.month_container).getHeight() >= 5 * dates.getResources().getDimension(R.dimen.rowHeight));
         Thread.sleep(850);
         dates.findViewById(R.id.btn_query).performClick();
         Intent day = opened(AlarmQueryListActivity.class);

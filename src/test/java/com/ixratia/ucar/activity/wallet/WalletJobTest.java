@@ -91,6 +91,8 @@ public class WalletJobTest {
         View balance = (View) field(screen, "balanceTab");
         Backend.waitFor(() -> ((TextView) balance.findViewById(R.id.account_money)).getText().toString().endsWith("128.50"));
         assertTrue(balance.findViewById(R.id.store).isEnabled());
+        // The tab bar keeps its own height, so 提现 lies on the screen.
+        assertTrue(balance.findViewById(R.id.store).getGlobalVisibleRect(new android.graphics.Rect()));
 
         balance.findViewById(R.id.iv_balance_detail).performClick();
         Intent deals = Backend.nextStarted();
@@ -100,6 +102,8 @@ public class WalletJobTest {
                 + "{\"id\":11,\"amount\":\"+50.00\",\"item\":\"微信充值\",\"transTime\":\"2024-03-10 09:00\",\"status\":1}]}}");
         DealListActivity list = Robolectric.buildActivity(DealListActivity.class, deals).setup().get();
         Backend.waitFor(() -> Backend.withText(list.getWindow().getDecorView(), "微信充值") != null);
+        // 筛选 stands beside 返回 and the title in one title row.
+        assertTrue(list.findViewById(R.id.titlebar_right).getLeft() >= list.findViewById(R.id.back_btn).getRight());
         // The title bar's 筛选 opens the date picker.
         Thread.sleep(850);
         list.findViewById(R.id.titlebar_right).performClick();

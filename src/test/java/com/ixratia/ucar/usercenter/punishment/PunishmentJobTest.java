@@ -66,6 +66,8 @@ public class PunishmentJobTest {
         View root = screen.getWindow().getDecorView();
         Backend.waitFor(() -> Backend.first(root, PunishmentListItem.class) != null);
         assertTrue(Backend.lastParams(LIST).contains("\"searchType\":4"));
+        // 筛选 stands beside 返回 and the range in one title row.
+        assertTrue(screen.findViewById(R.id.titlebar_righttext).getLeft() >= screen.findViewById(R.id.back_btn).getRight());
 
         // Last month (searchType 5) from the title's drop-down; taps 0.8 s apart pass the
         // fast-click guard.
