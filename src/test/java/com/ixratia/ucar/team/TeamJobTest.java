@@ -31,6 +31,8 @@ import com.ixratia.ucar.team.teamdetail.activity.TeamDetailActivity;
 import com.ixratia.ucar.team.teamhonor.activity.TeamHonorActivity;
 import com.ixratia.ucar.team.teaminfo.activity.TeamInfoActivity;
 import com.ixratia.ucar.team.teamsearch.activity.RecommendActivity;
+import com.ixratia.ucar.team.transfer.activity.TransferCaptainActivity;
+import com.ixratia.ucar.team.transfer.fragment.TransferFragment;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -216,6 +218,34 @@ public class TeamJobTest {
         Backend.waitFor(() -> Backend.withText(root, "季度冠军车队") != null && Backend.withText(root, "季度冠军车队").isShown());
         ((ViewPager) honor.findViewById(R.id.tabview)).setCurrentItem(1);
         Backend.waitFor(() -> Backend.withText(root, "服务之星") != null && Backend.withText(root, "服务之星").isShown());
+    }
+
+    @Test
+    public void aCaptainTransfersTheTeamOnceTheCheckAllowsIt() throws Exception {
+        Backend.respond("/resource/de/ucar/driverteam/myTeamManage", "{\"content\":" + TEAM + "}");
+        Backend.respond("/resource/de/ucar/driverteam/judgeCaptain", "{\"content\":{\"result\":1,\"notes\":\"可以转让\","
+                + "\"resultDetail\":[{\"auditLevel\":\"服务分\",\"result\":1,\"resultDesc\":\"达标\"},{\"auditLevel\":\"完单量\",\"result\":1,\"resultDesc\":\"达标\"}]}}");
+        Backend.respond("/resource/de/ucar/driverTeam/transferCaptain", "{\"content\":{}}");
+        TeamInfoActivity info = Robolectric.buildActivity(TeamInfoActivity.class,
+                new Intent().putExtra("team_id", "31")).setup().get();
+        Backend.waitFor(() -> Backend.withText(info.getWindow().getDecorView(), "黑马车队") != null);
+        // The page's row, not the member tiles' hidden views of the same id.
+        TodoTaskJobTest.tap((View) Backend.withText(info.getWindow().getDecorView(), "转让队长").getParent());
+        TransferCaptainActivity transfer = TodoTaskJobTest.next(TransferCaptainActivity.class);
+        android.view.ViewGroup members = transfer.findViewById(R.id.rv_list);
+        Backend.waitFor(() -> members.getChildCount() > 0);
+        TodoTaskJobTest.tap(members.getChildAt(0));
+        TodoTaskJobTest.tap(((TitleBar) transfer.findViewById(R.id.titlebar)).getRightTextView());
+        String tag = TransferFragment.class.getName();
+        Backend.waitFor(() -> transfer.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && transfer.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        View ok = transfer.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.tv_ok);
+        // The check's rows stand one under another in a panel at the bottom, so 确定转让 shows on the screen.
+        assertTrue(ok.getGlobalVisibleRect(new android.graphics.Rect()));
+        TodoTaskJobTest.tap(ok);
+        Backend.waitFor(transfer::isFinishing);
+        assertTrue(Backend.lastParams("/resource/de/ucar/driverTeam/transferCaptain").contains("\"newCaptainId\":\"8\""));
     }
 
     @Test
