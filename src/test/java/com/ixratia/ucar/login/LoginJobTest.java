@@ -104,6 +104,18 @@ public class LoginJobTest {
     }
 
     @Test
+    public void theAutomaticTimePromptsOkIsOnTheScreenAndOpensTheDateSettings() throws Exception {
+        LoginActivity screen = Robolectric.setupActivity(LoginActivity.class);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View ok = screen.getSupportFragmentManager().findFragmentByTag("check_network_time").getView().findViewById(R.id.ok_btn);
+        // The prompt lies over the whole screen, not in a slot of the form, so a finger reaches its 确定.
+        assertTrue(ok.getGlobalVisibleRect(new android.graphics.Rect()));
+        Thread.sleep(850);
+        ok.performClick();
+        assertEquals(android.provider.Settings.ACTION_DATE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void aRefusalShowsTheServersMessage() throws Exception {
         Backend.respond(LOGIN, "{\"code\":0,\"msg\":\"密码错误\"}");
         LoginActivity screen = fill("13800000000", "secret1", true);
