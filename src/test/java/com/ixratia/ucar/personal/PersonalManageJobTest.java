@@ -242,6 +242,31 @@ public class PersonalManageJobTest {
     }
 
     @Test
+    public void aCertificatesNewDateIsPickedWithItsMonthAndDay() throws Exception {
+        Backend.respond("/resource/dm/ucar/driver/queryLicenseInfo", "{\"content\":{\"licenseVO\":[{\"attachType\":10,\"attachChildType\":1001,"
+                + "\"text\":\"驾驶证\",\"status\":30,\"hasUpdate\":true,\"extendInfo\":[],\"licensePeriod\":[{\"text\":\"原有效期至\","
+                + "\"value\":\"2024年03月01日\"},{\"text\":\"新有效期至\",\"value\":\"\"}],\"photoInfo\":[]}]}}");
+        tap(manage.findViewById(R.id.ll_person_info));
+        CertificateInfoManagerActivity licences = next(CertificateInfoManagerActivity.class);
+        ViewGroup rows = licences.findViewById(R.id.driver_info_content_ll);
+        Backend.waitFor(() -> rows.getChildCount() == 1);
+        tap(rows.getChildAt(0));
+        UpdateCertificationActivity update = Robolectric.buildActivity(UpdateCertificationActivity.class,
+                shadowOf(licences).getNextStartedActivityForResult().intent).setup().get();
+        tap(update.findViewById(R.id.ll_driver_licence));
+        Backend.waitFor(() -> update.getSupportFragmentManager().findFragmentByTag("date_picker_fragment") != null
+                && update.getSupportFragmentManager().findFragmentByTag("date_picker_fragment").getView() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        View picker = update.getSupportFragmentManager().findFragmentByTag("date_picker_fragment").getView();
+        // The year, month and day wheels stand side by side with a share of the width each, so month and day turn.
+        assertTrue(picker.findViewById(R.id.wv_day).getWidth() > 0);
+        ((AbstractWheel) picker.findViewById(R.id.wv_month)).setCurrentItem(3);
+        ((AbstractWheel) picker.findViewById(R.id.wv_day)).setCurrentItem(4);
+        tap(picker.findViewById(R.id.ok_btn));
+        assertEquals("2024年06月05日", ((TextView) update.findViewById(R.id.text_driver_licence_new)).getText().toString());
+    }
+
+    @Test
     public void theHomeAddressIsChosenFromASearch() throws Exception {
         Backend.respond("/resource/dm/ucar/driver/updateCommonAddress", "{\"content\":{}}");
         MapData.setDirectory(new File("stubs/standin/map/data"));
