@@ -171,6 +171,8 @@ public class VehicleJobTest {
         assertEquals(bind.findViewById(R.id.refresh_bind_car_list), cars.getParent());
         assertEquals(bind.findViewById(R.id.ll_bind_car), cars.getParent().getParent());
         assertEquals(View.VISIBLE, bind.findViewById(R.id.ll_bind_car_had_bind).getVisibility());
+        // The bound car's panel stands above the list, so it covers none of the listed cars' buttons.
+        assertTrue(bind.findViewById(R.id.ll_bind_car_had_bind).getBottom() <= bind.findViewById(R.id.ll_bind_car).getTop());
         assertEquals("解绑", ((TextView) cars.getChildAt(0).findViewById(R.id.btn_order_car_commit)).getText().toString());
         Backend.respond("/resource/dm/ucar/newmode/driver/getBindVehicleInfo", "{\"content\":{\"canBindVehicleList\":[]}}");
         tap(cars.getChildAt(0).findViewById(R.id.btn_order_car_commit));
