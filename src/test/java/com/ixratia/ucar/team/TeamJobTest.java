@@ -216,6 +216,8 @@ public class TeamJobTest {
         TeamHonorActivity honor = TodoTaskJobTest.next(TeamHonorActivity.class);
         View root = honor.getWindow().getDecorView();
         Backend.waitFor(() -> Backend.withText(root, "季度冠军车队") != null && Backend.withText(root, "季度冠军车队").isShown());
+        // The tab bar is as tall as its tabs, so the lists keep the page.
+        assertTrue(honor.findViewById(R.id.tabbar).getHeight() < root.getHeight() / 4);
         ((ViewPager) honor.findViewById(R.id.tabview)).setCurrentItem(1);
         Backend.waitFor(() -> Backend.withText(root, "服务之星") != null && Backend.withText(root, "服务之星").isShown());
     }
