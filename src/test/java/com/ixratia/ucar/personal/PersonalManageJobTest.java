@@ -227,6 +227,8 @@ public class PersonalManageJobTest {
         tap(rows.getChildAt(0));
         Intent open = shadowOf(licences).getNextStartedActivityForResult().intent;
         UpdateCertificationActivity update = Robolectric.buildActivity(UpdateCertificationActivity.class, open).setup().get();
+        // With no validity dates, their block is gone with the old date's row in it (no blank band).
+        assertFalse(update.findViewById(R.id.ll_content_old).isShown());
 
         tap(update.findViewById(R.id.btn_save));
         assertEquals("", sent("/resource/dm/ucar/driver/updateLicenseInfo"));

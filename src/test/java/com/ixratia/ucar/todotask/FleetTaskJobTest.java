@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -183,6 +184,14 @@ public class FleetTaskJobTest {
     }
 
     @Test
+    public void aNewDeliverFormOffersOnlyItsSubmit() throws Exception {
+        signedIn();
+        DeliverFormActivity form = Robolectric.setupActivity(DeliverFormActivity.class);
+        // 修改 and 取消 act only on a form being modified, so a new one does not show them.
+        assertFalse(form.findViewById(R.id.btn_modify).isShown() || form.findViewById(R.id.btn_cancel).isShown());
+    }
+
+    @Test
     public void aTakeOverThatIsNotAcceptedOpensItsFormInPlaceOfTheDetail() throws Exception {
         MainActivity main = home("{\"taskType\":3,\"taskName\":\"接车\",\"taskDetail\":{\"deliveryCarId\":22,\"deliveryCarType\":2,"
                 + "\"queryStatus\":2,\"vehicleMileage\":\"12000\",\"tankRes\":\"4\",\"appTime\":\"2024-03-01 10:00\"}}");
@@ -192,6 +201,9 @@ public class FleetTaskJobTest {
         tap(detail.getView().findViewById(R.id.reject));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("exchange_form_fragment").isAdded());
+        // The form's 提交 comes after the rows it sends.
+        View form = main.getSupportFragmentManager().findFragmentByTag("exchange_form_fragment").getView();
+        assertTrue(form.findViewById(R.id.btn_submit).getTop() > form.findViewById(R.id.exchange_mileage_layout).getBottom());
         assertFalse(detail.isAdded());
     }
 }
