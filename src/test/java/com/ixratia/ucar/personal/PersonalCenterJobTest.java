@@ -14,10 +14,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
@@ -180,6 +183,10 @@ public class PersonalCenterJobTest {
         TextView status = avatar.findViewById(R.id.status_avatar);
         Backend.waitFor(() -> "请上传头像".contentEquals(status.getText()));
         assertFalse(avatar.findViewById(R.id.photochooser_camera).isShown());
+        // A loaded photo as big as a phone's leaves 上传 on the screen (it filled the screen).
+        ((ImageView) avatar.findViewById(R.id.img_driver_photo)).setImageBitmap(Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(avatar.findViewById(R.id.upload_bt).getGlobalVisibleRect(new Rect()));
 
         tap(avatar.findViewById(R.id.upload_bt));
         Intent pick = shadowOf(avatar).getNextStartedActivityForResult().intent;

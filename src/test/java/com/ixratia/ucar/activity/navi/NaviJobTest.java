@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.text.Spanned;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the phone's text sizes, as the start draws them
 public class NaviJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -118,6 +121,7 @@ public class NaviJobTest {
     @Test
     public void inServiceTheGuidanceLeadsThroughTheOrdersWayPointsToTheArrival() throws Exception {
         SettingEntry.setAutoStartNavigator(false); // the driver's tap is the one start
+        SettingEntry.setOpenWayPointFunc(true);
         Backend.respond("/resource/dm/ucar/order/driverOrderDetail", "{\"content\":{\"orderID\":\"O1\",\"status\":6,\"orderno\":\"N1\","
                 + "\"endlatitude\":\"39.908692\",\"endlongitude\":\"116.397477\",\"end_position\":\"天安门\",\"approachPointList\":["
                 + "{\"id\":1,\"approachName\":\"北京站\",\"approachEstimateLat\":\"39.902842\",\"approachEstimateLon\":\"116.427341\"},"
@@ -126,6 +130,18 @@ public class NaviJobTest {
         Backend.respond("/resource/dm/ucar/order/changeRoute", "{\"content\":null}");
         StopServiceActivity order = Robolectric.buildActivity(StopServiceActivity.class, new Intent().putExtra("orderId", "O1")).setup().get();
         Backend.waitFor(() -> order.orderDetail != null && order.orderDetail.status == 6);
+        // The way points that the toggle opens scroll into view above the pinned bottom view (they lay below the page).
+        Thread.sleep(800); // a tap within 800 ms of the last one is dropped
+        order.findViewById(R.id.iv_show_way_point).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View last = ((ViewGroup) order.findViewById(R.id.ll_way_point_panel)).getChildAt(2);
+        last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
+        ViewGroup main = order.findViewById(R.id.main);
+        int[] row = new int[2];
+        int[] bottom = new int[2];
+        last.getLocationOnScreen(row);
+        main.getChildAt(main.getChildCount() - 1).getLocationOnScreen(bottom);
+        assertTrue(last.getGlobalVisibleRect(new Rect()) && row[1] + last.getHeight() <= bottom[1]);
         Thread.sleep(800); // a tap within 800 ms of the last one is dropped
         order.findViewById(R.id.startnavi).performClick();
         Intent router = opened(AMapRouterStopServerActivity.class);
@@ -172,6 +188,8 @@ public class NaviJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Backend.waitFor(() -> routes.findViewById(R.id.navi_router_one_strategy).getVisibility() == View.VISIBLE
                 && routes.findViewById(R.id.scroll_view).getVisibility() == View.GONE);
+        // 开始导航 stands on the screen (the address fields and the strategy card each took its height).
+        assertTrue(routes.findViewById(R.id.nav_navi).getGlobalVisibleRect(new Rect()));
         Thread.sleep(800); // a tap within 800 ms of the last one is dropped
         routes.findViewById(R.id.nav_navi).performClick();
     }

@@ -4,7 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
@@ -67,6 +71,10 @@ public class ModifyCellJobTest {
     @Test
     public void thePasswordAndTheNewNumbersCodeChangeTheNumber() throws Exception {
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        // A loaded photo as big as a phone's leaves the phone row on the screen (it filled the screen).
+        ((ImageView) info.findViewById(R.id.img_driver_photo)).setImageBitmap(Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(info.findViewById(R.id.ll_phone).getGlobalVisibleRect(new Rect()));
         Thread.sleep(850);
         info.findViewById(R.id.ll_phone).performClick();
         confirm(info);
