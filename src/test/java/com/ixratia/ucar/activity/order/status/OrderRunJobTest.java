@@ -200,6 +200,18 @@ public class OrderRunJobTest {
     }
 
     @Test
+    public void aPassengerChargedOrderEstimatedOver100ShowsInService() throws Exception {
+        Backend.respond("/resource/dm/ucar/order/queryRoute", "{\"content\":{\"hasPassengerSelectRoute\":false}}");
+        Backend.respond(DETAIL, "{\"content\":{\"status\":6,\"orderId\":\"O1\",\"type\":1,\"ifPassengerCharge\":true,\"estimatePayMoney\":\"112.40\","
+                + "\"startlatitude\":\"39.91\",\"startlongitude\":\"116.41\",\"endlatitude\":\"39.92\",\"endlongitude\":\"116.46\"}}");
+        StopServiceActivity screen = Robolectric.buildActivity(StopServiceActivity.class,
+                new Intent(app, StopServiceActivity.class).putExtra("orderId", "O1")).setup().get();
+        Backend.waitFor(() -> screen.orderDetail != null && screen.findViewById(R.id.order_commit).isShown());
+        // Its first 6 characters are coloured (setSpan threw on the 4 of 预估费用).
+        assertEquals("超过100元", ((TextView) screen.findViewById(R.id.balance)).getText().toString());
+    }
+
+    @Test
     public void hotAreaFormIsRefusedEmptyAndSentWithTheChoices() throws Exception {
         String register = "/resource/dm/ucar/driver/registerPreventionInfo";
         Backend.respond("/resource/dm/ucar/order/queryRoute", "{\"content\":{\"hasPassengerSelectRoute\":false}}");
