@@ -46,8 +46,8 @@ public class RelativeLayout extends android.widget.RelativeLayout implements Ref
 
     /**
      * Inflates the content, injects views, then runs the set-up hooks in the order initView,
-     * initViews, initListeners, bindListeners, onViewReady, initData, onDataChanged, updateView. With
-     * {@link #isLoadingView()} the layout starts in the loading state.
+     * initViews, initListeners, bindListeners, onViewReady, initData, onDataChanged, updateView. The
+     * layout starts with its content: a subclass shows the loading view itself while it loads.
      */
     public void init(Context context, AttributeSet attrs) {
         setContentView(attrs);
@@ -60,9 +60,6 @@ public class RelativeLayout extends android.widget.RelativeLayout implements Ref
         initData();
         onDataChanged();
         updateView();
-        if (isLoadingView()) {
-            showLoadingView();
-        }
     }
 
     /**
@@ -254,7 +251,11 @@ public class RelativeLayout extends android.widget.RelativeLayout implements Ref
     public void onRetry() {
     }
 
-    /** Whether the layout starts in the loading state. */
+    /**
+     * Whether the subclass shows the loading view while it loads ({@link #showLoading()}, then
+     * {@link #loadSuccess()} or {@link #loadFailed()}); it binds data it already holds straight
+     * away, with no state call, so the layout does not start loading for it.
+     */
     public boolean isLoadingView() {
         return false;
     }

@@ -1,6 +1,7 @@
 package com.ixratia.ucar.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -60,5 +61,15 @@ public class MyPerformanceJobTest {
         top.getChildAt(0).performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ComplaintListActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void openedAgainWithinTwoMinutesTheCachedMetricsShow() throws Exception {
+        MyPerformanceActivity first = Robolectric.buildActivity(MyPerformanceActivity.class).setup().get();
+        Backend.waitFor(() -> ((RecyclerView) first.findViewById(R.id.recycler_view_top)).getAdapter() != null);
+        first.finish();
+        // The second view binds the cached metrics straight away (it stayed on 正在加载…).
+        RecyclerView top = Robolectric.buildActivity(MyPerformanceActivity.class).setup().get().findViewById(R.id.recycler_view_top);
+        assertTrue(top.getAdapter() != null && top.isShown());
     }
 }
