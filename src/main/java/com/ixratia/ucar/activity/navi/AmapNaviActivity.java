@@ -1,11 +1,14 @@
 package com.ixratia.ucar.activity.navi;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.projection.MediaProjectionManager;
 import android.os.Bundle;
 import android.view.View;
 
 import com.amap.api.navi.AmapRouteActivity;
+import com.ixratia.ucar.R;
+import com.ixratia.ucar.activity.base.BaseActivity;
 import com.ixratia.ucar.todotask.emptydispatch.view.TaskStatusView;
 import com.ixratia.ucar.todotask.emptydispatch.view.bottom.StatusBottomView;
 import com.ixratia.ucar.todotask.repair.view.VehicleBottomView;
@@ -14,6 +17,7 @@ import com.ixratia.ucar.view.navi.NavigatorBottomView;
 import com.ixratia.ucar.view.navi.PickUpNavigatorBottomView;
 import com.ixratia.ucar.view.navi.StopServiceNavigatorBottomView;
 
+import unnamed.ActivityStack;
 import unnamed.AmapNaviManager;
 import unnamed.CacheManager;
 import unnamed.ScreenCapture;
@@ -50,6 +54,22 @@ public class AmapNaviActivity extends AmapRouteActivity {
                 PickUpNavigatorBottomView pickUp = new PickUpNavigatorBottomView(this);
                 pickUp.setDataSource(manager.getOrderId());
                 pickUp.setDetail(manager.getOrderDetail());
+                // The view asks its question and moves the order on the BaseActivity that holds
+                // it, which this SDK page is not: 关闭 closes the navigation, and the same view,
+                // made on the screen under this page (the pick-up order), asks there.
+                pickUp.findViewById(R.id.closeNavi).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        finish();
+                        Activity under = ActivityStack.getInstance().getTopActivity();
+                        if (under instanceof BaseActivity) {
+                            PickUpNavigatorBottomView onUnder = new PickUpNavigatorBottomView(under);
+                            onUnder.setDataSource(manager.getOrderId());
+                            onUnder.setDetail(manager.getOrderDetail());
+                            onUnder.findViewById(R.id.closeNavi).performClick();
+                        }
+                    }
+                });
                 return pickUp;
             }
             case 2: {

@@ -20,13 +20,16 @@ import com.amap.api.navi.model.AMapNaviPath;
 import com.ixratia.core.http.Backend;
 import com.ixratia.core.utils.entry.SettingEntry;
 import com.ixratia.ucar.R;
+import com.ixratia.ucar.activity.order.status.OrderRunJobTest;
 import com.ixratia.ucar.activity.order.status.PickUpOrderActvity;
+import com.ixratia.ucar.activity.order.status.StartServiceOrderActivity;
 import com.ixratia.ucar.activity.order.status.StopServiceActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.common.nav.NaviRoute;
 import com.ixratia.ucar.models.entry.OrderDetail;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -37,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.map.MapData;
 
 /**
  * Navigating to the pick-up point with AMap from the order screen: the navigate button asks the
@@ -91,6 +96,26 @@ public class NaviJobTest {
         assertTrue(AMapNavi.isNaviStarted());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         assertTrue(!AMapNavi.isNaviStarted());
+    }
+
+    @Test
+    public void closingThePickUpGuidanceAsksAndTheOrderIsPickedUp() throws Exception {
+        PickUpOrderActvity order = pickUpOrder();
+        Backend.respond("/resource/dm/ucar/order/updateservicestatus", "{\"content\":{}}");
+        MapData.setDirectory(new File("stubs/standin/map/data")); // the places the status's address is found among
+        Thread.sleep(800); // a tap within 800 ms of the last one is dropped
+        order.findViewById(R.id.startnavi).performClick();
+        planAndStart(Robolectric.buildActivity(AMapRouterPickupActivity.class, opened(AMapRouterPickupActivity.class)).setup().get());
+        AmapNaviActivity page = Robolectric.buildActivity(AmapNaviActivity.class, opened(AmapNaviActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the route screen closes itself
+        Thread.sleep(800); // a tap within 800 ms of the last one is dropped
+        // 关闭 closes the guidance (it threw ClassCastException: no BaseActivity); the pick-up
+        // screen under it asks, and 确定 picks the passenger up.
+        page.findViewById(R.id.closeNavi).performClick();
+        final Intent[] next = new Intent[1];
+        OrderRunJobTest.agree(order, () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+                && StartServiceOrderActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        assertTrue(page.isFinishing() && Backend.lastParams("/resource/dm/ucar/order/updateservicestatus").contains("\"status\":\"5\""));
     }
 
     @Test
