@@ -40,9 +40,17 @@ public class AmapRouteActivity extends Activity {
         callback = AmapNaviPage.getInstance().getCallback();
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(new MapView(this), new LinearLayout.LayoutParams(-1, 0, 1f));
+        // The custom navi view lies over the map, as the SDK's page draws it; the middle and
+        // bottom views come under the map.
+        FrameLayout mapArea = new FrameLayout(this);
+        mapArea.addView(new MapView(this));
+        root.addView(mapArea, new LinearLayout.LayoutParams(-1, 0, 1f));
         if (callback != null) {
-            for (View v : new View[]{callback.getCustomNaviView(), callback.getCustomMiddleView(), callback.getCustomNaviBottomView()}) {
+            View naviView = callback.getCustomNaviView();
+            if (naviView != null && naviView.getParent() == null) {
+                mapArea.addView(naviView);
+            }
+            for (View v : new View[]{callback.getCustomMiddleView(), callback.getCustomNaviBottomView()}) {
                 if (v != null && v.getParent() == null) {
                     root.addView(v);
                 }
