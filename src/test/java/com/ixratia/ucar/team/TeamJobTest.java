@@ -114,11 +114,7 @@ public class TeamJobTest {
         assertEquals(MyTeamActivity.class.getName(), myTeam.getComponent().getClassName());
         assertNotNull(myTeam.getSerializableExtra("LEFT_OPEN_INTENT"));
 
-        // The driver's own team page asks myTeamManage (queryTeamBaseInfo is another team's page).
-        Backend.respond("/resource/de/ucar/driverteam/myTeamManage", "{\"content\":" + TEAM + "}");
-        TeamInfoActivity info = Robolectric.buildActivity(TeamInfoActivity.class,
-                new Intent().putExtra("team_id", "31")).setup().get();
-        Backend.waitFor(() -> Backend.withText(info.getWindow().getDecorView(), "黑马车队") != null);
+        TeamInfoActivity info = openOwnTeam();
         // The loaded team shows no load-failure prompt under it.
         assertFalse(info.findViewById(R.id.loading_failed).isShown());
 
@@ -197,13 +193,10 @@ public class TeamJobTest {
 
     @Test
     public void theTeamPageOpensAllMembersAndBothHonourListsShowTheirAnswers() throws Exception {
-        Backend.respond("/resource/de/ucar/driverteam/myTeamManage", "{\"content\":" + TEAM + "}");
         Backend.respond("/resource/de/ucar/driverTeam/teamQueryTeamAchieve", "{\"content\":{\"teamAchieves\":[{\"achieveName\":\"月度冠军车队\",\"rewardAmt\":\"500\",\"rank\":1},"
                 + "{\"achieveName\":\"季度冠军车队\",\"rewardAmt\":\"300\",\"rank\":2}]}}");
         Backend.respond("/resource/de/ucar/driverTeam/teamQueryMemberAchieve", "{\"content\":{\"memberAchieves\":[{\"driverName\":\"张三\",\"achieveName\":\"服务之星\",\"rewardAmt\":\"100\"}]}}");
-        TeamInfoActivity info = Robolectric.buildActivity(TeamInfoActivity.class,
-                new Intent().putExtra("team_id", "31")).setup().get();
-        Backend.waitFor(() -> Backend.withText(info.getWindow().getDecorView(), "黑马车队") != null);
+        TeamInfoActivity info = openOwnTeam();
         info.findViewById(R.id.ll_all_member).performClick();
         assertEquals(AllMemberActivity.class.getName(), shadowOf(info).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
@@ -224,13 +217,10 @@ public class TeamJobTest {
 
     @Test
     public void aCaptainTransfersTheTeamOnceTheCheckAllowsIt() throws Exception {
-        Backend.respond("/resource/de/ucar/driverteam/myTeamManage", "{\"content\":" + TEAM + "}");
         Backend.respond("/resource/de/ucar/driverteam/judgeCaptain", "{\"content\":{\"result\":1,\"notes\":\"可以转让\","
                 + "\"resultDetail\":[{\"auditLevel\":\"服务分\",\"result\":1,\"resultDesc\":\"达标\"},{\"auditLevel\":\"完单量\",\"result\":1,\"resultDesc\":\"达标\"}]}}");
         Backend.respond("/resource/de/ucar/driverTeam/transferCaptain", "{\"content\":{}}");
-        TeamInfoActivity info = Robolectric.buildActivity(TeamInfoActivity.class,
-                new Intent().putExtra("team_id", "31")).setup().get();
-        Backend.waitFor(() -> Backend.withText(info.getWindow().getDecorView(), "黑马车队") != null);
+        TeamInfoActivity info = openOwnTeam();
         // The page's row, not the member tiles' hidden views of the same id.
         TodoTaskJobTest.tap((View) Backend.withText(info.getWindow().getDecorView(), "转让队长").getParent());
         TransferCaptainActivity transfer = TodoTaskJobTest.next(TransferCaptainActivity.class);
@@ -282,6 +272,15 @@ public class TeamJobTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Backend.waitFor(() -> count(list) == 2);
         assertTrue(Backend.lastParams(list).contains("黑马"));
+    }
+
+    /** The driver's own team page, loaded: it asks myTeamManage (queryTeamBaseInfo is another team's page). */
+    private static TeamInfoActivity openOwnTeam() throws Exception {
+        Backend.respond("/resource/de/ucar/driverteam/myTeamManage", "{\"content\":" + TEAM + "}");
+        TeamInfoActivity info = Robolectric.buildActivity(TeamInfoActivity.class,
+                new Intent().putExtra("team_id", "31")).setup().get();
+        Backend.waitFor(() -> Backend.withText(info.getWindow().getDecorView(), "黑马车队") != null);
+        return info;
     }
 
     private static int count(String path) {
