@@ -96,6 +96,10 @@ public class ComplaintJobTest {
 
         ComplaintDetailActivity screen = Robolectric.buildActivity(ComplaintDetailActivity.class, detail).setup().get();
         Backend.waitFor(() -> "KS001".equals(((TextView) screen.findViewById(R.id.txt_complaint_id)).getText().toString()));
+        // The number stands after its word 投诉编号, in one row.
+        View idLabel = Backend.withText(screen.getWindow().getDecorView(), "投诉编号");
+        assertTrue(idLabel != null && idLabel.getParent() == screen.findViewById(R.id.txt_complaint_id).getParent()
+                && idLabel.getRight() <= screen.findViewById(R.id.txt_complaint_id).getLeft());
         screen.findViewById(R.id.left_btn).performClick();
         Intent appeal = Backend.nextStarted();
         assertEquals(AddAppealActivity.class.getName(), appeal.getComponent().getClassName());
