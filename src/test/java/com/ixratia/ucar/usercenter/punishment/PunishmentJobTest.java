@@ -66,6 +66,11 @@ public class PunishmentJobTest {
         View root = screen.getWindow().getDecorView();
         Backend.waitFor(() -> Backend.first(root, PunishmentListItem.class) != null);
         assertTrue(Backend.lastParams(LIST).contains("\"searchType\":4"));
+        // A row's amount stands after its word 罚单金额, in one row.
+        View row = Backend.first(root, PunishmentListItem.class);
+        View amountLabel = Backend.withText(row, "罚单金额");
+        assertTrue(amountLabel != null && amountLabel.getParent() == row.findViewById(R.id.tv_amount).getParent()
+                && amountLabel.getRight() <= row.findViewById(R.id.tv_amount).getLeft());
         // 筛选 stands beside 返回 and the range in one title row.
         assertTrue(screen.findViewById(R.id.titlebar_righttext).getLeft() >= screen.findViewById(R.id.back_btn).getRight());
 
