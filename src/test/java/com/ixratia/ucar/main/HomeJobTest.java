@@ -125,6 +125,10 @@ public class HomeJobTest {
     public void theSosAndScanIconsAndTheMessageBarOpenTheirScreens() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         nextScreen();
+        // The title bar holds its icons whole below the status bar (it was 36 px high, the 40 px icons cut).
+        View scan = main.findViewById(R.id.titlebar_scan);
+        int statusBar = main.getResources().getDimensionPixelSize(main.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+        assertTrue(scan.getTop() >= statusBar && scan.getBottom() <= main.findViewById(R.id.titlebar).getHeight());
 
         main.findViewById(R.id.iv_emergency_help).performClick();
         assertEquals(EmergencyHelpActivity.class.getName(), nextScreen());
@@ -143,6 +147,8 @@ public class HomeJobTest {
 
         View bubble = FloatWindowManager.getView(FloatWindowManager.DEFAULT_TAG);
         assertTrue(bubble != null && bubble.getVisibility() == View.VISIBLE);
+        // A bubble of its own size on its own background, not bare words across the page.
+        assertTrue(bubble.getBackground() != null && bubble.getWidth() < bubble.getResources().getDisplayMetrics().widthPixels / 2);
         bubble.performClick();
         assertEquals(MainActivity.class.getName(), nextScreen());
     }
