@@ -3,6 +3,8 @@ package com.ixratia.ucar.main;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
@@ -66,6 +68,10 @@ public class HomeEntriesJobTest {
 
         main.findViewById(R.id.btnset).performClick();
         assertEquals(OrderSettingActivity.class.getName(), opened());
+        // With 自动抢单 off, the words under the switch don't say it is on.
+        OrderSettingActivity settings = Robolectric.setupActivity(OrderSettingActivity.class);
+        assertTrue(!((ToggleButton) settings.findViewById(R.id.chkautoagainstorder)).isChecked()
+                && !((TextView) settings.findViewById(R.id.txtautoagainstorder)).getText().toString().contains("已开启"));
     }
 
     @Test
