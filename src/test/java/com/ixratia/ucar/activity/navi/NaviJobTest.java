@@ -92,7 +92,10 @@ public class NaviJobTest {
         order.findViewById(R.id.startnavi).performClick();
         Intent router = opened(AMapRouterPickupActivity.class);
 
-        planAndStart(Robolectric.buildActivity(AMapRouterPickupActivity.class, router).setup().get());
+        AMapRouterPickupActivity routes = Robolectric.buildActivity(AMapRouterPickupActivity.class, router).setup().get();
+        planAndStart(routes);
+        // The back icon stands whole in a title-bar-high row, not in a strip of its own 16 px at the top edge.
+        assertTrue(routes.findViewById(R.id.back).getHeight() >= routes.getResources().getDimensionPixelSize(R.dimen.titlebar_height));
         Intent page = opened(AmapNaviActivity.class);
 
         Robolectric.buildActivity(AmapNaviActivity.class, page).setup();
