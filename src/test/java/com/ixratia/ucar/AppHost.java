@@ -30,6 +30,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -1271,7 +1272,18 @@ public class AppHost {
                 continue;
             }
             Canvas canvas = new Canvas(bitmap);
-            canvas.translate((width - dialog.getWidth()) / 2f, (height - dialog.getHeight()) / 2f);
+            ViewGroup.LayoutParams params = dialog.getLayoutParams();
+            if (params instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) params).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
+                // An overlay window (the floating bubble) stands where its gravity and x, y place it.
+                WindowManager.LayoutParams at = (WindowManager.LayoutParams) params;
+                android.graphics.Rect place = new android.graphics.Rect();
+                android.view.Gravity.apply(at.gravity, dialog.getWidth(), dialog.getHeight(),
+                        new android.graphics.Rect(0, 0, width, height), at.x, at.y, place);
+                canvas.translate(place.left, place.top);
+            } else {
+                canvas.translate((width - dialog.getWidth()) / 2f, (height - dialog.getHeight()) / 2f);
+            }
             dialog.draw(canvas);
         }
         try (OutputStream out = new FileOutputStream(file)) {
