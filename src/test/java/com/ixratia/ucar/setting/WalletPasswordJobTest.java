@@ -109,6 +109,10 @@ public class WalletPasswordJobTest {
                 && sheet[0].getView() != null);
         // With the field empty, 确定 is off: an empty password is not sent.
         assertFalse(sheet[0].getView().findViewById(R.id.btn_ok).isEnabled());
+        // The typed digits show as dots only: the field draws none of them.
+        TextView typed = sheet[0].getView().findViewById(R.id.et_password);
+        typed.setText("12");
+        assertEquals(0, android.graphics.Color.alpha(typed.getCurrentTextColor()));
         Thread.sleep(850);
         sheet[0].getView().findViewById(R.id.tv_forgot_pass).performClick();
         Intent sms = nextStarted();

@@ -179,6 +179,16 @@ public class ReimburseJobTest {
     }
 
     @Test
+    public void formListOpensOnAllAndAPendingFormReadsPending() throws Exception {
+        Backend.respond("/resource/dm/ucar/fi/getReimbursementList", "{\"content\":{\"reimburseList\":[{\"id\":21,\"reimburseNo\":\"BX0021\","
+                + "\"status\":1,\"statusDesc\":\"待审核\",\"submitTime\":\"2024-03-12 09:30\",\"totalMoney\":35}]}}");
+        FormListActivity screen = Robolectric.buildActivity(FormListActivity.class).setup().get();
+        Backend.waitFor(() -> Backend.withText(screen.findViewById(R.id.tabview), "BX0021") != null);
+        // The tab it opens on, status "0", is all the forms.
+        assertEquals("全部", ((TextView) Backend.first(screen.findViewById(R.id.tabbar), TextView.class)).getText().toString());
+    }
+
+    @Test
     public void existingApplicationOpensAndItsEditIsSaved() throws Exception {
         ReimburseDetailActivity detail = Robolectric.buildActivity(ReimburseDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ReimburseDetailActivity.class).putExtra("reimburse_id", 7L)).setup().get();

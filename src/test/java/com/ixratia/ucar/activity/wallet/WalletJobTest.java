@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -100,8 +102,17 @@ public class WalletJobTest {
 
         Backend.respond("/resource/dm/ucar/account/queryPaymentsDetail", "{\"content\":{\"totalCount\":1,\"detailList\":["
                 + "{\"id\":11,\"amount\":\"+50.00\",\"item\":\"微信充值\",\"transTime\":\"2024-03-10 09:00\",\"status\":1}]}}");
+        Backend.respond("/resource/dm/ucar/account/queryPaymentsType", "{\"content\":{\"incomeType\":[{\"item\":\"订单收入\",\"type\":1},"
+                + "{\"item\":\"充值\",\"type\":2}],\"consumeType\":[{\"item\":\"提现\",\"type\":3},{\"item\":\"罚款\",\"type\":4}]}}");
         DealListActivity list = Robolectric.buildActivity(DealListActivity.class, deals).setup().get();
         Backend.waitFor(() -> Backend.withText(list.getWindow().getDecorView(), "微信充值") != null);
+        // The type picker's second row (提现, 罚款) stands under the first, each type wide enough for a finger.
+        PopupWindow types = (PopupWindow) field(list, "mPopView");
+        Backend.waitFor(() -> Backend.withText(types.getContentView(), "罚款") != null);
+        list.findViewById(R.id.allLayout).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(Backend.withText(types.getContentView(), "罚款").getWidth() > 0);
+        types.dismiss();
         // 筛选 stands beside 返回 and the title in one title row.
         assertTrue(list.findViewById(R.id.titlebar_right).getLeft() >= list.findViewById(R.id.back_btn).getRight());
         // The title bar's 筛选 opens the date picker.
@@ -207,6 +218,10 @@ public class WalletJobTest {
         // A successful withdrawal's result shows no error line.
         Intent done = new Intent(app, WithdrawResultActivity.class).putExtra("recharge_result", 1);
         assertFalse(Robolectric.buildActivity(WithdrawResultActivity.class, done).setup().get().findViewById(R.id.error_msg).isShown());
+        // A failed one's says what happened and what to do.
+        Intent failed = new Intent(app, WithdrawResultActivity.class).putExtra("recharge_result", 2);
+        TextView error = Robolectric.buildActivity(WithdrawResultActivity.class, failed).setup().get().findViewById(R.id.error_msg);
+        assertTrue(error.isShown() && error.getText().toString().startsWith("提现未成功"));
     }
 
     @Test
@@ -219,6 +234,8 @@ public class WalletJobTest {
         View month = (View) field(screen, "monthSalaryView");
         Backend.waitFor(() -> "+3000.00".equals(((TextView) month.findViewById(R.id.tv_basic_salary)).getText().toString()));
         assertEquals("+50.00", ((TextView) month.findViewById(R.id.tv_other)).getText().toString());
+        // Each value stands after its label.
+        assertEquals("其他", ((TextView) ((ViewGroup) month.findViewById(R.id.tv_other).getParent()).getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ixratia.ucar.widget.jsbridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -51,7 +52,11 @@ public class DriverBridgeWebViewActivityTest {
 
     @Test
     public void couponListOpensTheCouponScreen() {
-        assertEquals(CouponListActivity.class.getName(), pageCalls("couponList").getComponent().getClassName());
+        Intent coupons = pageCalls("couponList");
+        assertEquals(CouponListActivity.class.getName(), coupons.getComponent().getClassName());
+        // Its tabs stand above the list, as on the other tab pages.
+        CouponListActivity screen = Robolectric.buildActivity(CouponListActivity.class, coupons).setup().get();
+        assertTrue(screen.findViewById(R.id.tab_bar).getBottom() <= screen.findViewById(R.id.tab_view).getTop());
     }
 
     @Test
