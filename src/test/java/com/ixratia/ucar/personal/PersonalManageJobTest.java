@@ -40,6 +40,8 @@ import com.ixratia.ucar.personalManager.certificateInfo.CertificateInfoManagerAc
 import com.ixratia.ucar.personalManager.certificateInfo.UpdateCertificationActivity;
 import com.ixratia.ucar.personalManager.emergencycontact.EmergencyContactActivity;
 import com.ixratia.ucar.personalManager.manage.PersonalManageDriverActivity;
+import com.ixratia.ucar.personalManager.personInfo.PersonalInfoActivity;
+import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.personalManager.shift.ShiftMineActivity;
 import com.ixratia.ucar.widget.spinnerwheel.AbstractWheel;
 import com.ixratia.ucar.personalManager.shift.ShiftNewApplyActivity;
@@ -217,13 +219,20 @@ public class PersonalManageJobTest {
     public void aCertificateIsSentOnlyWithItsPhoto() throws Exception {
         Backend.respond("/resource/dm/ucar/driver/queryLicenseInfo", "{\"content\":{\"licenseVO\":[{\"attachType\":10,\"attachChildType\":1001,"
                 + "\"text\":\"驾驶证\",\"status\":30,\"statusDesc\":\"已过期\",\"hasUpdate\":true,\"extendInfo\":[],\"licensePeriod\":[],"
-                + "\"photoInfo\":[{\"text\":\"驾驶证正本\",\"key\":\"p1\",\"uploadType\":99}]}]}}");
+                + "\"photoInfo\":[{\"text\":\"驾驶证正本\",\"key\":\"p1\",\"uploadType\":99}]},"
+                + "{\"attachType\":10,\"text\":\"网约车驾驶员证\",\"status\":20,\"statusDesc\":\"已认证\",\"extendInfo\":[],\"licensePeriod\":[],\"photoInfo\":[]},"
+                + "{\"attachType\":20,\"text\":\"机动车驾驶证\",\"status\":20,\"statusDesc\":\"已认证\",\"extendInfo\":[],\"licensePeriod\":[],\"photoInfo\":[]}]}}");
         Backend.respond("/resource/du/ucar/base/uploadFile", "{\"content\":\"http://img.example/c.jpg\"}");
         Backend.respond("/resource/dm/ucar/driver/updateLicenseInfo", "{\"content\":{}}");
         tap(manage.findViewById(R.id.ll_person_info));
         CertificateInfoManagerActivity licences = next(CertificateInfoManagerActivity.class);
         ViewGroup rows = licences.findViewById(R.id.driver_info_content_ll);
-        Backend.waitFor(() -> rows.getChildCount() == 1);
+        Backend.waitFor(() -> rows.getChildCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The three licences stand one under another, each on the screen.
+        for (String licence : new String[]{"驾驶证", "网约车驾驶员证", "机动车驾驶证"}) {
+            assertTrue(licence, withText(licences.getWindow().getDecorView(), licence).getGlobalVisibleRect(new android.graphics.Rect()));
+        }
         tap(rows.getChildAt(0));
         Intent open = shadowOf(licences).getNextStartedActivityForResult().intent;
         UpdateCertificationActivity update = Robolectric.buildActivity(UpdateCertificationActivity.class, open).setup().get();
@@ -244,10 +253,36 @@ public class PersonalManageJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void personalInfoShowsTheCertifiedLabelsAndTheAchievementsInRowsUnderTheirWord() throws Exception {
+        Backend.respond(PersonalCenterJobTest.DRIVER_INFO, "{\"content\":{\"driverName\":\"王师傅\",\"superStarCertifySettingsList\":["
+                + "{\"id\":1,\"name\":\"熟悉机场路线\",\"userDisplayStatus\":1},{\"id\":2,\"name\":\"会讲英语\",\"userDisplayStatus\":1}],"
+                + "\"achievedTitles\":[{\"name\":\"五星司机\",\"type\":501},{\"name\":\"安全标兵\",\"type\":502},"
+                + "{\"name\":\"服务之星\",\"type\":503},{\"name\":\"月度冠军\",\"type\":505}]}}");
+        Account.get().driverInfo = null;
+        tap(manage.findViewById(R.id.ll_base_info));
+        PersonalInfoActivity info = next(PersonalInfoActivity.class);
+        View page = info.getWindow().getDecorView();
+        Backend.waitFor(() -> withText(page, "月度冠军") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The labels show; three achievements stand in a row under 我的成就, the fourth in the row under them.
+        assertTrue(withText(info.findViewById(R.id.rv_super_star_labels), "会讲英语").isShown());
+        assertTrue(top(withText(page, "月度冠军")) > top(withText(page, "五星司机")) && top(withText(page, "安全标兵")) == top(withText(page, "五星司机"))
+                && top(withText(page, "五星司机")) > top(withText(page, "我的成就")));
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    @Test
     public void aCertificatesNewDateIsPickedWithItsMonthAndDay() throws Exception {
         Backend.respond("/resource/dm/ucar/driver/queryLicenseInfo", "{\"content\":{\"licenseVO\":[{\"attachType\":10,\"attachChildType\":1001,"
-                + "\"text\":\"驾驶证\",\"status\":30,\"hasUpdate\":true,\"extendInfo\":[],\"licensePeriod\":[{\"text\":\"原有效期至\","
-                + "\"value\":\"2024年03月01日\"},{\"text\":\"新有效期至\",\"value\":\"\"}],\"photoInfo\":[]}]}}");
+                + "\"text\":\"驾驶证\",\"status\":30,\"hasUpdate\":true,\"licensePeriod\":[{\"text\":\"原有效期至\","
+                + "\"value\":\"2024年03月01日\"},{\"text\":\"新有效期至\",\"value\":\"\"}],\"photoInfo\":[],"
+                + "\"extendInfo\":[{\"key\":\"issueOrg\",\"text\":\"发证机关\",\"value\":\"北京市交通委\"}]}]}}");
         tap(manage.findViewById(R.id.ll_person_info));
         CertificateInfoManagerActivity licences = next(CertificateInfoManagerActivity.class);
         ViewGroup rows = licences.findViewById(R.id.driver_info_content_ll);
@@ -255,6 +290,9 @@ public class PersonalManageJobTest {
         tap(rows.getChildAt(0));
         UpdateCertificationActivity update = Robolectric.buildActivity(UpdateCertificationActivity.class,
                 shadowOf(licences).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The licence's extra field shows its words and value.
+        assertTrue(withText(update.findViewById(R.id.rv_licence_detail), "北京市交通委").isShown());
         tap(update.findViewById(R.id.ll_driver_licence));
         Backend.waitFor(() -> update.getSupportFragmentManager().findFragmentByTag("date_picker_fragment") != null
                 && update.getSupportFragmentManager().findFragmentByTag("date_picker_fragment").getView() != null);

@@ -1,6 +1,7 @@
 package com.ixratia.ucar.rank.servicestar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -60,6 +61,8 @@ public class ServiceStarJobTest {
         ServiceStarActivity screen = Robolectric.buildActivity(ServiceStarActivity.class).setup().get();
         Backend.waitFor(() -> "92".equals(((TextView) screen.findViewById(R.id.tv_honor)).getText().toString()));
         assertEquals(4, ((ViewGroup) screen.findViewById(R.id.ll_star)).getChildCount());
+        // The score ring is as large as its image: the score and the level under it fit inside it.
+        assertTrue(screen.findViewById(R.id.circle_view).getHeight() > 4 * screen.getResources().getDimension(R.dimen.cancel_order_success_text_size));
 
         screen.findViewById(R.id.tv_strategy).performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
