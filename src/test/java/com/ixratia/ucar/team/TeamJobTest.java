@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -195,7 +194,8 @@ public class TeamJobTest {
     public void theTeamPageOpensAllMembersAndBothHonourListsShowTheirAnswers() throws Exception {
         Backend.respond("/resource/de/ucar/driverTeam/teamQueryTeamAchieve", "{\"content\":{\"teamAchieves\":[{\"achieveName\":\"月度冠军车队\",\"rewardAmt\":\"500\",\"rank\":1},"
                 + "{\"achieveName\":\"季度冠军车队\",\"rewardAmt\":\"300\",\"rank\":2}]}}");
-        Backend.respond("/resource/de/ucar/driverTeam/teamQueryMemberAchieve", "{\"content\":{\"memberAchieves\":[{\"driverName\":\"张三\",\"achieveName\":\"服务之星\",\"rewardAmt\":\"100\"}]}}");
+        Backend.respond("/resource/de/ucar/driverTeam/teamQueryMemberAchieve", "{\"content\":{\"memberAchieves\":[{\"driverName\":\"张三\",\"vehicleNo\":\"京Q3H668\","
+                + "\"driverId\":\"80362\",\"achieveName\":\"服务之星\",\"rewardAmt\":\"100\",\"headPicUrl\":\"\"}],\"authStatus\":200}}");
         TeamInfoActivity info = openOwnTeam();
         info.findViewById(R.id.ll_all_member).performClick();
         assertEquals(AllMemberActivity.class.getName(), shadowOf(info).getNextStartedActivityForResult().intent.getComponent().getClassName());
@@ -211,7 +211,8 @@ public class TeamJobTest {
         Backend.waitFor(() -> Backend.withText(root, "季度冠军车队") != null && Backend.withText(root, "季度冠军车队").isShown());
         // The tab bar is as tall as its tabs, so the lists keep the page.
         assertTrue(honor.findViewById(R.id.tabbar).getHeight() < root.getHeight() / 4);
-        ((ViewPager) honor.findViewById(R.id.tabview)).setCurrentItem(1);
+        // The driver turns to 队员成就 by its tab, as a finger does.
+        TodoTaskJobTest.tap((View) Backend.withText(root, "队员成就").getParent());
         Backend.waitFor(() -> Backend.withText(root, "服务之星") != null && Backend.withText(root, "服务之星").isShown());
     }
 
