@@ -189,6 +189,8 @@ public class FleetTaskJobTest {
         DeliverFormActivity form = Robolectric.setupActivity(DeliverFormActivity.class);
         // 修改 and 取消 act only on a form being modified, so a new one does not show them.
         assertFalse(form.findViewById(R.id.btn_modify).isShown() || form.findViewById(R.id.btn_cancel).isShown());
+        // 提交 waits for the type, mileage and gas: an empty form is not sent (the type's tag would be null).
+        assertFalse(form.findViewById(R.id.btn_submit).isEnabled());
     }
 
     @Test
