@@ -68,6 +68,11 @@ public class FeeSettleJobTest {
     @Test
     public void feesAreSentWithTheMileageAndTheBillIsSettled() throws Exception {
         ServiceExtraCostActivity screen = openFees();
+        // 服务里程 stands above 提交, as the fee rows do, where the driver sees and corrects it.
+        int[] mileage = new int[2], commit = new int[2];
+        screen.findViewById(R.id.killo_value).getLocationInWindow(mileage);
+        screen.findViewById(R.id.charge_commit).getLocationInWindow(commit);
+        assertTrue(mileage[1] + screen.findViewById(R.id.killo_value).getHeight() <= commit[1]);
         fee(screen, 0).setText("20");
         tap(screen.findViewById(R.id.charge_commit));
         final Intent[] bill = new Intent[1];
