@@ -115,6 +115,11 @@ public class NaviJobTest {
         // 关闭 closes the guidance (it threw ClassCastException: no BaseActivity); the pick-up
         // screen under it asks, and 确定 picks the passenger up.
         page.findViewById(R.id.closeNavi).performClick();
+        // It asks whether the passenger is picked up (it read 上车地点).
+        final View[] asks = new View[1];
+        Backend.waitFor(() -> order.getSupportFragmentManager().findFragmentByTag("confirm_fragment") != null
+                && (asks[0] = order.getSupportFragmentManager().findFragmentByTag("confirm_fragment").getView()) != null);
+        assertTrue(((TextView) asks[0].findViewById(R.id.confirm_desc)).getText().toString().contains("乘客"));
         final Intent[] next = new Intent[1];
         OrderRunJobTest.agree(order, () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
                 && StartServiceOrderActivity.class.getName().equals(next[0].getComponent().getClassName()));
