@@ -3,6 +3,7 @@ package com.ixratia.ucar.login;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.ixratia.core.http.Backend;
@@ -60,6 +61,12 @@ public class LogoutJobTest {
         SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class, Backend.nextStarted()).setup().get();
         screen.findViewById(R.id.btn_logout).performClick();
         Backend.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment") != null);
+        // 确定退出登录吗？ covers the page with a dimmed layer, its panel (and 确定) in the middle, not over the title bar.
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment").getView();
+        int[] ok = new int[2];
+        dialog.findViewById(R.id.ok_btn).getLocationInWindow(ok);
+        assertTrue(dialog.getBackground() != null && ok[1] > screen.getWindow().getDecorView().getHeight() / 3);
         // A second tap within 800 ms (wall clock) counts as a repeat: the driver reads the prompt first.
         Thread.sleep(800);
         screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment").getView()
