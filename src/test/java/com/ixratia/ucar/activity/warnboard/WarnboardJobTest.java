@@ -1,15 +1,18 @@
 package com.ixratia.ucar.activity.warnboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.core.service.push.pushprocessor.warnboard.WarnBoardInfo;
+import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.framework.push.PushStandIns;
 import com.ixratia.ucar.main.MainActivity;
@@ -70,8 +73,14 @@ public class WarnboardJobTest {
         level.red = 2;
         level.yellow = 1;
         Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("warnboarddata", level)).setup();
-        WarnBoardInfo shown = (WarnBoardInfo) opened(WarnboardDialogActivity.class).getSerializableExtra("warnboarddata");
+        Intent warn = opened(WarnboardDialogActivity.class);
+        WarnBoardInfo shown = (WarnBoardInfo) warn.getSerializableExtra("warnboarddata");
         assertEquals(3, shown.levelEntry.getCount());
+        // The dialog is a panel whose two answers are buttons side by side, not words one under the other.
+        WarnboardDialogActivity dialog = Robolectric.buildActivity(WarnboardDialogActivity.class, warn).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View left = dialog.findViewById(R.id.left), right = dialog.findViewById(R.id.right_layout);
+        assertTrue(left.getBackground() != null && left.getTop() == right.getTop() && left.getRight() <= right.getLeft());
 
         Backend.waitFor(() -> server.sessions.poll() != null);
         PushStandIns.deliver("{\"pushType\":9,\"type\":2,\"countdown\":5,\"pushInfo\":[{\"alarmId\":5,\"alarmLevel\":3,"
