@@ -100,6 +100,9 @@ public class ComplaintJobTest {
         View idLabel = Backend.withText(screen.getWindow().getDecorView(), "投诉编号");
         assertTrue(idLabel != null && idLabel.getParent() == screen.findViewById(R.id.txt_complaint_id).getParent()
                 && idLabel.getRight() <= screen.findViewById(R.id.txt_complaint_id).getLeft());
+        // The right button names the action its question (确定撤销申诉吗？) asks about, in the question's words.
+        String right = ((TextView) screen.findViewById(R.id.right_btn)).getText().toString();
+        assertTrue(right, !right.isEmpty() && screen.getString(R.string.complaint_detail_dialog).contains(right));
         screen.findViewById(R.id.left_btn).performClick();
         Intent appeal = Backend.nextStarted();
         assertEquals(AddAppealActivity.class.getName(), appeal.getComponent().getClassName());
