@@ -116,6 +116,15 @@ public class TeamJobTest {
         TeamInfoActivity info = openOwnTeam();
         // The loaded team shows no load-failure prompt under it.
         assertFalse(info.findViewById(R.id.loading_failed).isShown());
+        // 队长 stands on its captain's line (张三), and the members' names stand on one line under sized heads.
+        View root = info.getWindow().getDecorView(), tag = Backend.withText(root, "队长");
+        int[] captain = new int[2], member = new int[2], tagAt = new int[2];
+        Backend.withText(root, "张三").getLocationOnScreen(captain);
+        Backend.withText(root, "李四").getLocationOnScreen(member);
+        tag.getLocationOnScreen(tagAt);
+        int middle = tagAt[1] + tag.getHeight() / 2;
+        assertTrue(captain[1] == member[1] && middle > captain[1] && middle < captain[1] + Backend.withText(root, "张三").getHeight()
+                && tagAt[0] >= captain[0] && info.findViewById(R.id.iv_head).getHeight() > 0);
 
         info.findViewById(R.id.tv_quit).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -236,6 +245,10 @@ public class TeamJobTest {
         View ok = transfer.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.tv_ok);
         // The check's rows stand one under another in a panel at the bottom, so 确定转让 shows on the screen.
         assertTrue(ok.getGlobalVisibleRect(new android.graphics.Rect()));
+        // 取消 and 确定转让 are buttons side by side, and a failed condition's mark has an image to show.
+        View panel = transfer.getSupportFragmentManager().findFragmentByTag(tag).getView(), cancel = panel.findViewById(R.id.tv_cancle);
+        assertTrue(cancel.getBackground() != null && cancel.getTop() == ok.getTop() && cancel.getRight() <= ok.getLeft()
+                && ((android.widget.ImageView) panel.findViewById(R.id.fail_icon)).getDrawable() != null);
         TodoTaskJobTest.tap(ok);
         Backend.waitFor(transfer::isFinishing);
         assertTrue(Backend.lastParams("/resource/de/ucar/driverTeam/transferCaptain").contains("\"newCaptainId\":\"8\""));
