@@ -211,6 +211,10 @@ public class PersonalCenterJobTest {
         Backend.respond("/resource/dm/ucar/driver/updateSuperStarCertify", "{\"content\":{}}");
         PersonalActivity personal = Robolectric.setupActivity(PersonalActivity.class);
         Backend.waitFor(() -> personal.findViewById(R.id.cl_super_star_label_list).getVisibility() == android.view.View.VISIBLE);
+        // The two labels stand apart: each on its own background, a gap between them.
+        android.view.View label1 = personal.findViewById(R.id.tv_label_1), label2 = personal.findViewById(R.id.tv_label_2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(label1.getBackground() != null && label2.getLeft() > label1.getRight());
         tap(personal.findViewById(R.id.cl_super_star_label_list));
         SuperStarCertifySettingsActivity settings = next(SuperStarCertifySettingsActivity.class);
 

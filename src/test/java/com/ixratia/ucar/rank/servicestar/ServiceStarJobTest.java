@@ -60,7 +60,10 @@ public class ServiceStarJobTest {
     public void levelShowsAndLeadsToTheStrategy() throws Exception {
         ServiceStarActivity screen = Robolectric.buildActivity(ServiceStarActivity.class).setup().get();
         Backend.waitFor(() -> "92".equals(((TextView) screen.findViewById(R.id.tv_honor)).getText().toString()));
-        assertEquals(4, ((ViewGroup) screen.findViewById(R.id.ll_star)).getChildCount());
+        ViewGroup stars = screen.findViewById(R.id.ll_star);
+        assertEquals(4, stars.getChildCount());
+        // Each star shows on the white page: its colour is far from white (its blue at most half).
+        assertTrue((((android.graphics.drawable.GradientDrawable) stars.getChildAt(0).getBackground()).getColor().getDefaultColor() & 0xFF) < 0x80);
         // The score ring is as large as its image: the score and the level under it fit inside it.
         assertTrue(screen.findViewById(R.id.circle_view).getHeight() > 4 * screen.getResources().getDimension(R.dimen.cancel_order_success_text_size));
 
