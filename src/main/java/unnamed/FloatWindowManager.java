@@ -14,9 +14,7 @@ import android.view.WindowManager;
 import com.ixratia.ucar.widget.floating.PinType;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Shows floating windows over other apps (the overlay permission is checked by the caller),
@@ -29,7 +27,6 @@ public final class FloatWindowManager {
     public static final String DEFAULT_TAG = "UCarFloating";
 
     private static final Map<String, Builder> WINDOWS = new HashMap<>();
-    private static final Set<String> HIDDEN = new HashSet<>();
 
     private FloatWindowManager() {
     }
@@ -58,15 +55,13 @@ public final class FloatWindowManager {
     }
 
     /**
-     * Hidden true hides the window of this tag and keeps windows of it from showing; false lets
-     * them show again.
+     * Hidden true hides the window of this tag (the re-login page) until it or a new window of the
+     * tag is shown; false shows it again.
      */
     public static void setState(String tag, boolean hidden) {
         if (hidden) {
-            HIDDEN.add(tag);
             hide(tag, false);
         } else {
-            HIDDEN.remove(tag);
             Builder window = WINDOWS.get(tag);
             if (window != null && window.view != null) {
                 window.view.setVisibility(View.VISIBLE);
@@ -127,7 +122,7 @@ public final class FloatWindowManager {
             return this;
         }
 
-        /** Inflates the layout and adds it to the screen, in place of this tag's window. */
+        /** Inflates the layout and adds it to the screen, shown, in place of this tag's window. */
         public void show() {
             hide(tag, true);
             view = LayoutInflater.from(context).inflate(layoutId, null);
@@ -144,9 +139,6 @@ public final class FloatWindowManager {
             params.y = y;
             if (draggable) {
                 view.setOnTouchListener(new DragListener());
-            }
-            if (HIDDEN.contains(tag)) {
-                view.setVisibility(View.GONE);
             }
             windowManager().addView(view, params);
             WINDOWS.put(tag, this);

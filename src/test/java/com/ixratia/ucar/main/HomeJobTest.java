@@ -18,6 +18,7 @@ import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.emergency.EmergencyHelpActivity;
 import com.ixratia.ucar.framework.deamon.NotificationService;
+import com.ixratia.ucar.login.ReLoginActivity;
 import com.ixratia.ucar.main.view.AllListView;
 import com.ixratia.ucar.team.scan.activity.ScanActivity;
 
@@ -142,6 +143,8 @@ public class HomeJobTest {
     public void theBubbleShowsWhileTheAppIsAwayAndATapLeadsHome() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         SettingEntry.setFloatWindowSwitch(true);
+        // A driver logged in again: the re-login page hid the bubble, the main screen shows it anew.
+        Robolectric.setupActivity(ReLoginActivity.class);
         Robolectric.setupActivity(MainActivity.class);
         nextScreen();
 
