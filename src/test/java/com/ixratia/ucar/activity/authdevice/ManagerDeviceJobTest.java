@@ -1,6 +1,7 @@
 package com.ixratia.ucar.activity.authdevice;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -70,6 +71,10 @@ public class ManagerDeviceJobTest {
         assertTrue(((TextView) screen.findViewById(R.id.tv_device_name)).getText().toString().startsWith("主手机"));
         assistants.getAdapter().getView(0, null, assistants).findViewById(R.id.tv_replace).performClick();
         Backend.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment") != null);
+        // The question's dimmed layer covers the whole page, the list and its 更换 too, not only the part under the list.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.findViewById(android.R.id.content).getHeight(),
+                screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment").getView().getHeight());
         Thread.sleep(850);
         screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment").getView().findViewById(R.id.ok_btn).performClick();
         Backend.waitFor(() -> sent(REPLACE));
