@@ -341,7 +341,11 @@ public class PersonalManageJobTest {
         tap(find(root, ListItem.class).findViewById(R.id.ll_leave_item));
         LeaveDetailActivity detail = next(LeaveDetailActivity.class);
         Backend.waitFor(() -> detail.findViewById(R.id.single_btn).isShown());
-        tap(detail.findViewById(R.id.single_btn));
+        // The details scroll, so the button below them comes onto the screen as a finger scrolls.
+        View undo = detail.findViewById(R.id.single_btn);
+        undo.requestRectangleOnScreen(new android.graphics.Rect(0, 0, undo.getWidth(), undo.getHeight()), true);
+        assertTrue(undo.getGlobalVisibleRect(new android.graphics.Rect()));
+        tap(undo);
         AddDestroyActivity destroy = next(AddDestroyActivity.class);
         tap(destroy.findViewById(R.id.btn_save));
         confirm(destroy);
