@@ -186,6 +186,15 @@ public class ReimburseJobTest {
         Backend.waitFor(() -> Backend.withText(screen.findViewById(R.id.tabview), "BX0021") != null);
         // The tab it opens on, status "0", is all the forms.
         assertEquals("全部", ((TextView) Backend.first(screen.findViewById(R.id.tabbar), TextView.class)).getText().toString());
+
+        // A form's detail stands each claim line under the one before it.
+        Backend.respond("/resource/dm/ucar/fi/getReimbursementDetail", "{\"content\":{\"id\":21,\"reimburseNo\":\"BX0021\",\"applyList\":["
+                + "{\"id\":7,\"code\":\"SQ-7\",\"applyMoney\":35},{\"id\":8,\"code\":\"SQ-8\",\"applyMoney\":80,\"isReturnApply\":1}]}}");
+        FormDetailActivity detail = Robolectric.buildActivity(FormDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FormDetailActivity.class).putExtra("expense_form_id", 21L)).setup().get();
+        ViewGroup lines = detail.findViewById(R.id.ll_attach);
+        Backend.waitFor(() -> lines.getChildCount() == 2 && lines.getChildAt(0).getBottom() > 0);
+        assertTrue(lines.getChildAt(1).getTop() >= lines.getChildAt(0).getBottom());
     }
 
     @Test
