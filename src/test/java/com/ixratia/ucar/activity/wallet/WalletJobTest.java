@@ -226,7 +226,8 @@ public class WalletJobTest {
 
     @Test
     public void payrollShowsTheLatestMonthsSalary() throws Exception {
-        Backend.respond("/resource/dm/ucar/account/getWeekBonusDetail", "{\"content\":[]}");
+        Backend.respond("/resource/dm/ucar/account/getWeekBonusDetail", "{\"content\":[{\"yearMonth\":\"2024-03第2\",\"actualAmount\":268,"
+                + "\"bizAdjustAmount\":-12,\"payableAmount\":280,\"itemDetails\":[]}]}");
         Backend.respond("/resource/dm/ucar/account/getMonthSalaryDetail", "{\"content\":["
                 + "{\"yearMonth\":\"2024-02\",\"basicSalary\":2800,\"otherAmount\":0,\"withholdAmount\":0,\"alreadyGrantBonus\":0,\"afterTaxAdjust\":0},"
                 + "{\"yearMonth\":\"2024-03\",\"basicSalary\":3000,\"otherAmount\":50,\"withholdAmount\":-20,\"alreadyGrantBonus\":0,\"afterTaxAdjust\":0}]}");
@@ -236,6 +237,11 @@ public class WalletJobTest {
         assertEquals("+50.00", ((TextView) month.findViewById(R.id.tv_other)).getText().toString());
         // Each value stands after its label.
         assertEquals("其他", ((TextView) ((ViewGroup) month.findViewById(R.id.tv_other).getParent()).getChildAt(0)).getText().toString());
+        // The week's bonus reads as income, as the month's pay does, and its total stands after its label.
+        View week = (View) field(screen, "weekBonusView");
+        Backend.waitFor(() -> Backend.withText(week, "+280.00") != null);
+        assertEquals("+268.00 应发奖金", ((TextView) week.findViewById(R.id.tv_amount)).getText() + " "
+                + ((TextView) ((ViewGroup) week.findViewById(R.id.tv_total_value).getParent()).getChildAt(0)).getText());
     }
 
     @Test
