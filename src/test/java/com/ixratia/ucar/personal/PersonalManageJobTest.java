@@ -246,7 +246,7 @@ public class PersonalManageJobTest {
         Intent pick = shadowOf(update).getNextStartedActivityForResult().intent;
         shadowOf(update).receiveResult(pick, 1, photo());
         Backend.waitFor(() -> sent("/resource/du/ucar/base/uploadFile").contains("99"));
-        Backend.waitFor(() -> ((CertificationPhotoEntry) grid.getAdapter().getItem(0)).url != null);
+        Backend.waitFor(() -> ((CertificationPhotoEntry) grid.getAdapter().getItem(0)).uri != null);
         tap(update.findViewById(R.id.btn_save));
         Backend.waitFor(update::isFinishing);
         assertTrue(sent("/resource/dm/ucar/driver/updateLicenseInfo").contains("c.jpg"));
