@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -165,11 +166,24 @@ public class ReimburseJobTest {
 
         FormApplyListActivity list = Robolectric.buildActivity(FormApplyListActivity.class, pick).setup().get();
         Backend.waitFor(() -> Backend.first(list.getWindow().getDecorView(), FormSelListItem.class) != null);
+        // A ticked row's mark, a square beside the row's texts, reads apart from the mark it had unticked.
+        FormSelListItem row = Backend.first(list.getWindow().getDecorView(), FormSelListItem.class);
+        View mark = row.findViewById(R.id.iv_check);
+        int unticked = ((GradientDrawable) mark.getBackground().getCurrent()).getColor().getDefaultColor();
+        tap(row);
+        Backend.waitFor(() -> mark.getWidth() > 0);
+        assertTrue(mark.getWidth() == mark.getHeight() && mark.getWidth() < row.getWidth());
+        assertTrue(((GradientDrawable) mark.getBackground().getCurrent()).getColor().getDefaultColor() != unticked);
         tap(list.findViewById(R.id.chk_all));
         tap(list.findViewById(R.id.btn_ok));
         form.newIntent(Backend.nextStarted());
         assertEquals(2, ((ViewGroup) form.get().findViewById(R.id.ll_attach)).getChildCount());
         assertEquals("300.3", ((TextView) form.get().findViewById(R.id.tv_total_money)).getText().toString());
+        // The total has its word before it, on its line.
+        TextView word = form.get().findViewById(R.id.tv_total_money_label);
+        Backend.waitFor(() -> word.getWidth() > 0);
+        assertEquals("合计金额：", word.getText().toString());
+        assertTrue(word.getRight() <= form.get().findViewById(R.id.tv_total_money).getLeft());
 
         tap(form.get().findViewById(R.id.btn_save));
         com.ixratia.ucar.todotask.TodoTaskJobTest.confirm(form.get());
