@@ -140,7 +140,13 @@ public class TeamJobTest {
         MyTeamActivity myTeam = Robolectric.buildActivity(MyTeamActivity.class, opened()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(850);
-        ((android.view.ViewGroup) myTeam.findViewById(R.id.rv_list)).getChildAt(1).performClick();
+        // The captain's row (张三) shows its sized mark, with his name whole under it; 李四's row shows none.
+        android.view.ViewGroup rows = myTeam.findViewById(R.id.rv_list);
+        android.widget.ImageView captain = rows.getChildAt(1).findViewById(R.id.iv_captain);
+        TextView captainName = rows.getChildAt(1).findViewById(R.id.tv_name);
+        assertTrue(captain.isShown() && captain.getWidth() > 0 && captain.getDrawable() != null && "张三".contentEquals(captainName.getText())
+                && captainName.getWidth() >= captainName.getPaint().measureText("张三") && !rows.getChildAt(2).findViewById(R.id.iv_captain).isShown());
+        rows.getChildAt(1).performClick();
 
         Backend.respond("/resource/de/ucar/driverteam/queryMemberInfo", "{\"content\":{\"driverName\":\"李四\","
                 + "\"entryDate\":\"2024-03-05\",\"mobile\":\"13900000000\",\"ifCaptain\":0,\"personalData\":[]}}");
@@ -236,7 +242,19 @@ public class TeamJobTest {
         TransferCaptainActivity transfer = TodoTaskJobTest.next(TransferCaptainActivity.class);
         android.view.ViewGroup members = transfer.findViewById(R.id.rv_list);
         Backend.waitFor(() -> members.getChildCount() > 0);
+        // 李四 has no photo: his row shows the placeholder head, and his name whole under it; 确定 starts lighter
+        // than it turns once he is picked, and the picked row shows its mark.
+        TextView right = ((TitleBar) transfer.findViewById(R.id.titlebar)).getRightTextView();
+        View head = members.getChildAt(0).findViewById(R.id.civ_header), name = members.getChildAt(0).findViewById(R.id.tv_name);
+        assertTrue(head.getHeight() > 0 && head.getBackground() != null && name.getWidth() >= ((TextView) name).getPaint().measureText("李四"));
+        int idle = right.getCurrentTextColor();
         TodoTaskJobTest.tap(members.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ImageView mark = members.getChildAt(0).findViewById(R.id.view_select);
+        float[] hsv = new float[3];
+        android.graphics.Color.colorToHSV(idle, hsv);
+        assertTrue(mark.isShown() && mark.getWidth() > 0 && mark.getDrawable() != null && hsv[1] < 0.1f
+                && android.graphics.Color.luminance(idle) > android.graphics.Color.luminance(right.getCurrentTextColor()) + 0.2f);
         TodoTaskJobTest.tap(((TitleBar) transfer.findViewById(R.id.titlebar)).getRightTextView());
         String tag = TransferFragment.class.getName();
         Backend.waitFor(() -> transfer.getSupportFragmentManager().findFragmentByTag(tag) != null
