@@ -332,7 +332,8 @@ public class PersonalManageJobTest {
     public void aGrantedLeaveIsCancelledAndItsCertificateSent() throws Exception {
         Backend.respond("/resource/dm/ucar/driver/getLeaveOrUndoApplyList", "{\"content\":[{\"id\":\"41\",\"typeDesc\":\"病假\",\"status\":1}]}");
         Backend.respond("/resource/dm/ucar/driver/getLeaveApplyDetail", "{\"content\":{\"auditStatus\":1,\"leaveType\":3,\"leaveTypeName\":\"病假\",\"isAllowUndoLeave\":1,"
-                + "\"beginDate\":\"2099年03月01日上午\",\"beginDateMillisecond\":\"4076006400000\"}}");
+                + "\"beginDate\":\"2099年03月01日上午\",\"beginDateMillisecond\":\"4076006400000\","
+                + "\"auditProgresses\":[{\"auditStatus\":1,\"auditLevel\":\"申请人\"},{\"auditStatus\":1,\"auditLevel\":\"车队长审批\"}]}}");
         Backend.respond("/resource/dm/ucar/driver/createUndoLeaveApply", "{\"content\":{}}");
         tap(manage.findViewById(R.id.txt_my_leave));
         ApplyLeaveActivity leaves = next(ApplyLeaveActivity.class);
@@ -341,6 +342,10 @@ public class PersonalManageJobTest {
         tap(find(root, ListItem.class).findViewById(R.id.ll_leave_item));
         LeaveDetailActivity detail = next(LeaveDetailActivity.class);
         Backend.waitFor(() -> detail.findViewById(R.id.single_btn).isShown());
+        // The approved step's dot is a dot the size of its shape, not a band across the page.
+        shadowOf(Looper.getMainLooper()).idle();
+        View dot = detail.findViewById(R.id.img_dot_two);
+        assertTrue(dot.getBackground() != null && dot.getWidth() == dot.getBackground().getIntrinsicWidth());
         // The details scroll, so the button below them comes onto the screen as a finger scrolls.
         View undo = detail.findViewById(R.id.single_btn);
         undo.requestRectangleOnScreen(new android.graphics.Rect(0, 0, undo.getWidth(), undo.getHeight()), true);

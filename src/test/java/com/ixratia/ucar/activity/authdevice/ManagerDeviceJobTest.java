@@ -2,7 +2,9 @@ package com.ixratia.ucar.activity.authdevice;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -10,6 +12,7 @@ import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.more.SettingsActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.common.data.Account;
 
 import java.io.IOException;
 
@@ -40,8 +43,10 @@ public class ManagerDeviceJobTest {
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
         Backend.respond("/resource/dm/ucar/base/startnew", "{\"content\":{\"version\":{\"upgrade\":false}}}");
         Backend.respond("/resource/dm/ucar/intrDriver/authDevice/getConfig", "{\"content\":{\"switchCheck\":true,\"replaceDateInterval\":15}}");
+        // The main device is this phone (a stable ANDROID_ID makes its id).
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "a1b2c3d4e5f60718");
         Backend.respond("/resource/dm/ucar/intrDriver/authDevice/getDeviceList", "{\"content\":{\"replaceStatus\":true,\"driverAuthDeviceInfos\":["
-                + "{\"deviceId\":\"main-1\",\"deviceName\":\"主手机\",\"systemId\":2,\"loginLastTime\":\"2026-12-01\",\"deviceType\":1,\"thirdDeviceId\":\"sm-1\"},"
+                + "{\"deviceId\":\"" + Account.get().getUniqueID() + "\",\"deviceName\":\"主手机\",\"systemId\":2,\"loginLastTime\":\"2026-12-01\",\"deviceType\":1,\"thirdDeviceId\":\"sm-1\"},"
                 + "{\"deviceId\":\"aux-2\",\"deviceName\":\"副手机\",\"systemId\":2,\"loginLastTime\":\"2026-12-02\",\"deviceType\":2,\"thirdDeviceId\":\"sm-2\"}]}}");
         Backend.respond(REPLACE, "{\"content\":{}}");
     }
@@ -69,7 +74,15 @@ public class ManagerDeviceJobTest {
         ListView assistants = screen.findViewById(R.id.lv_assistant_device);
         Backend.waitFor(() -> assistants.getAdapter().getCount() == 1);
         assertTrue(((TextView) screen.findViewById(R.id.tv_device_name)).getText().toString().startsWith("主手机"));
-        assistants.getAdapter().getView(0, null, assistants).findViewById(R.id.tv_replace).performClick();
+        // This phone's 本机 mark shows as a drawn mark of its own size, not an empty row-wide strip.
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView mark = screen.findViewById(R.id.iv_current_device);
+        assertTrue(mark.isShown() && mark.getDrawable() != null && mark.getWidth() > 0 && mark.getWidth() < mark.getRootView().getWidth() / 4);
+        // Both devices have systemId 2, and the main device and the list name the same system.
+        View row = assistants.getAdapter().getView(0, null, assistants);
+        assertTrue(((TextView) screen.findViewById(R.id.tv_device_name)).getText().toString().endsWith("（安卓）"));
+        assertTrue(((TextView) row.findViewById(R.id.tv_device)).getText().toString().endsWith("安卓设备"));
+        row.findViewById(R.id.tv_replace).performClick();
         Backend.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment") != null);
         // The question's dimmed layer covers the whole page, the list and its 更换 too, not only the part under the list.
         shadowOf(Looper.getMainLooper()).idle();

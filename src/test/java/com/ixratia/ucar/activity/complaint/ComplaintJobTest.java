@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -107,6 +108,23 @@ public class ComplaintJobTest {
         Intent appeal = Backend.nextStarted();
         assertEquals(AddAppealActivity.class.getName(), appeal.getComponent().getClassName());
         assertEquals("C1", appeal.getStringExtra("complaint_id"));
+    }
+
+    @Test
+    public void anAppealDetailStandsRightUnderItsTitle() throws Exception {
+        Backend.respond("/resource/de/ucar/appeal/queryAppealDetail", "{\"content\":{\"currentStatus\":1,\"currentStatusDesc\":\"申诉审核中\","
+                + "\"appealList\":[{\"appealTime\":\"2024-03-11\",\"appealStatus\":1,\"appealStatusDesc\":\"审核中\",\"appealReason\":\"wrong pickup point\"}]}}");
+        Intent intent = new Intent(app, AppealDetailActivity.class).putExtra("complaint_id", "C1");
+        AppealDetailActivity screen = Robolectric.buildActivity(AppealDetailActivity.class, intent).setup().get();
+        TextView status = screen.findViewById(R.id.status_appeal);
+        Backend.waitFor(() -> "申诉审核中".equals(status.getText().toString()));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The status, 撤销申诉 and the list stand inside the loading container, from its top: no blank band above them.
+        int[] statusAt = new int[2];
+        int[] contentAt = new int[2];
+        status.getLocationInWindow(statusAt);
+        screen.findViewById(R.id.base_content).getLocationInWindow(contentAt);
+        assertEquals(contentAt[1], statusAt[1]);
     }
 
     @Test
