@@ -55,6 +55,13 @@ public class WalletPasswordJobTest {
         WalletNewPasswordConfirmActivity screen = Robolectric.buildActivity(WalletNewPasswordConfirmActivity.class, intent).setup().get();
         TextView input = screen.findViewById(R.id.et_pass);
 
+        // Each typed digit shows its dot: the second has an image and a size, the third is not shown yet.
+        input.setText("12");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        android.widget.ImageView second = screen.findViewById(R.id.pass_2);
+        assertTrue(second.isShown() && second.getDrawable() != null && second.getHeight() > 0);
+        assertFalse(screen.findViewById(R.id.pass_3).isShown());
+
         input.setText("654321");
         assertEquals("", input.getText().toString());
         screen.findViewById(R.id.pw_modfiy_ok).performClick();

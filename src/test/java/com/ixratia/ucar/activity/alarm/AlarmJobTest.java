@@ -81,6 +81,11 @@ public class AlarmJobTest {
 
         MyAlarmActivity alarms = Robolectric.buildActivity(MyAlarmActivity.class, opened(MyAlarmActivity.class)).setup().get();
         Backend.waitFor(() -> asked(COUNT) && asked(LIST));
+        // The alarm's card marks its reason, with an image and a size.
+        Backend.waitFor(() -> alarms.findViewById(R.id.img_reason) != null && alarms.findViewById(R.id.img_reason).isShown());
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ImageView mark = alarms.findViewById(R.id.img_reason);
+        assertTrue(mark.getDrawable() != null && mark.getHeight() > 0);
         // 查询 stands beside 返回 and the range in one title row.
         assertTrue(alarms.findViewById(R.id.titlebar_righttext).getLeft() >= alarms.findViewById(R.id.back_btn).getRight());
 

@@ -122,6 +122,12 @@ public class AuthDeviceJobTest {
         EditText password = screen.findViewById(R.id.et_wallet_password);
         password.setText("12345");
         assertFalse(screen.findViewById(R.id.device_auth_commit).isEnabled());
+        // Five typed digits show five dots side by side, each with an image and a size; the sixth is not shown yet.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        android.widget.ImageView fifth = screen.findViewById(R.id.iv_pass5);
+        assertTrue(fifth.isShown() && fifth.getDrawable() != null && fifth.getHeight() > 0
+                && screen.findViewById(R.id.iv_pass4).getRight() <= fifth.getLeft());
+        assertFalse(screen.findViewById(R.id.iv_pass6).isShown());
         password.setText("123456");
         Thread.sleep(850);
         screen.findViewById(R.id.device_auth_commit).performClick();

@@ -93,6 +93,21 @@ public class OrderListJobTest {
     }
 
     @Test
+    public void aFinishedOrdersRewardAndAppealArrowShow() throws Exception {
+        Backend.respond(LIST, "{\"content\":{\"orderList\":[{\"orderId\":\"O2\",\"orderNo\":\"N2\",\"orderState\":8,"
+                + "\"orderStateDesc\":\"已完成\",\"startPoint\":\"首都机场\",\"endPoint\":\"国贸\",\"time\":\"2024-03-10 08:00\","
+                + "\"hasPassengerReward\":1,\"riskJudgeStatus\":2,\"riskAppealStatusDesc\":\"待申诉\"}]}}");
+        OrderListActivity screen = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        Backend.waitFor(() -> firstRow(root) != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // The row of an order with a passenger's reward shows its mark, and the appeal line its arrow: each has an image and a size.
+        android.widget.ImageView reward = firstRow(root).findViewById(R.id.iv_reward), arrow = firstRow(root).findViewById(R.id.iv_arrow);
+        assertTrue(reward.isShown() && reward.getDrawable() != null && reward.getHeight() > 0
+                && arrow.isShown() && arrow.getDrawable() != null && arrow.getWidth() > 0);
+    }
+
+    @Test
     public void aTapOnATabsLabelSwitchesTheList() throws Exception {
         OrderListActivity screen = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         ViewGroup bar = screen.findViewById(R.id.tabbar);

@@ -87,6 +87,10 @@ public class WarnboardJobTest {
                 + "\"alarmReason\":\"超速20%\",\"alarmTimeString\":\"1700000000000\",\"alarmTypeDes\":\"超速\"}]}");
         Intent board = opened(WarnBoardPushActivity.class);
         assertEquals("超速20%", ((WarnBoardInfo) board.getSerializableExtra("warnboarddata")).list.get(0).alarmReason);
-        Robolectric.buildActivity(WarnBoardPushActivity.class, board).setup();
+        WarnBoardPushActivity pushed = Robolectric.buildActivity(WarnBoardPushActivity.class, board).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The alarm's reason has its mark, with an image and a size.
+        android.widget.ImageView mark = pushed.findViewById(R.id.img_reason);
+        assertTrue(mark.isShown() && mark.getDrawable() != null && mark.getHeight() > 0);
     }
 }
