@@ -191,6 +191,10 @@ public class FleetTaskJobTest {
         assertFalse(form.findViewById(R.id.btn_modify).isShown() || form.findViewById(R.id.btn_cancel).isShown());
         // 提交 waits for the type, mileage and gas: an empty form is not sent (the type's tag would be null).
         assertFalse(form.findViewById(R.id.btn_submit).isEnabled());
+        // The type's row can be picked: its arrow shows, with an image and a size.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.ImageView arrow = form.findViewById(R.id.exchange_type_arrow);
+        assertTrue(arrow.isShown() && arrow.getDrawable() != null && arrow.getWidth() > 0);
     }
 
     @Test

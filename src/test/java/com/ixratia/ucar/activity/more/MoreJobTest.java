@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -37,5 +38,16 @@ public class MoreJobTest {
         settings.performClick();
         assertEquals(SettingsActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        // With a new version found, the version row keeps its arrow, which has an image and a size.
+        com.ixratia.core.http.Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
+        com.ixratia.core.http.Backend.respond("/resource/dm/ucar/base/startnew",
+                "{\"content\":{\"version\":{\"upgrade\":true,\"focus\":false,\"newver\":\"9.9.9\",\"msg\":\"\",\"address\":\"\"}}}");
+        SettingsActivity screen = Robolectric.setupActivity(SettingsActivity.class);
+        TextView tip = screen.findViewById(R.id.txt_tip);
+        com.ixratia.core.http.Backend.waitFor(() -> tip.getText().length() > 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        android.widget.ImageView arrow = screen.findViewById(R.id.img_arrow_right);
+        assertTrue(arrow.isShown() && arrow.getDrawable() != null && arrow.getWidth() > 0);
     }
 }
