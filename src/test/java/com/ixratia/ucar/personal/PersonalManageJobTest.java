@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
@@ -76,7 +77,7 @@ public class PersonalManageJobTest {
     public void openManagement() throws Exception {
         signedIn();
         Backend.respond(PersonalCenterJobTest.DRIVER_INFO, "{\"content\":{\"driverName\":\"王师傅\",\"emergencyContact\":\"李四\","
-                + "\"emergencyContactTel\":\"13800000001\",\"homeAddress\":{\"cityId\":1,\"cityName\":\"北京市\",\"addressId\":5,"
+                + "\"emergencyContactTel\":\"13800000001\",\"homeAddress\":{\"cityId\":1,\"cityName\":\"北京市\",\"addressId\":5,\"isCanModify\":1,"
                 + "\"address\":\"北京站\",\"lat\":\"39.902842\",\"lon\":\"116.427341\"},\"applyHomeAddress\":{\"operationStatus\":1}}}");
         PersonalActivity personal = Robolectric.setupActivity(PersonalActivity.class);
         Backend.waitFor(() -> "王师傅".equals(((TextView) personal.findViewById(R.id.tv_name)).getText().toString()));
@@ -233,6 +234,8 @@ public class PersonalManageJobTest {
         for (String licence : new String[]{"驾驶证", "网约车驾驶员证", "机动车驾驶证"}) {
             assertTrue(licence, withText(licences.getWindow().getDecorView(), licence).getGlobalVisibleRect(new android.graphics.Rect()));
         }
+        ImageView next = rows.getChildAt(0).findViewById(R.id.license_next_iv);
+        assertTrue(next.isShown() && next.getDrawable() != null && next.getWidth() > 0);
         tap(rows.getChildAt(0));
         Intent open = shadowOf(licences).getNextStartedActivityForResult().intent;
         UpdateCertificationActivity update = Robolectric.buildActivity(UpdateCertificationActivity.class, open).setup().get();
@@ -311,6 +314,9 @@ public class PersonalManageJobTest {
         Backend.respond("/resource/dm/ucar/driver/updateCommonAddress", "{\"content\":{}}");
         MapData.setDirectory(new File("stubs/standin/map/data"));
         try {
+            shadowOf(Looper.getMainLooper()).idle();
+            ImageView arrow = manage.findViewById(R.id.img_family_arrow);
+            assertTrue(arrow.isShown() && arrow.getDrawable() != null && arrow.getWidth() > 0);
             tap(manage.findViewById(R.id.ll_famify_addr));
             SearchAddressActivity search = next(SearchAddressActivity.class);
             // The driver has a home address, so the search changes it.
@@ -346,6 +352,8 @@ public class PersonalManageJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         View dot = detail.findViewById(R.id.img_dot_two);
         assertTrue(dot.getBackground() != null && dot.getWidth() == dot.getBackground().getIntrinsicWidth());
+        ImageView arrow = detail.findViewById(R.id.img_arrow_two);
+        assertTrue(arrow.isShown() && arrow.getDrawable() != null && arrow.getWidth() > 0 && arrow.getWidth() < dot.getWidth());
         // The details scroll, so the button below them comes onto the screen as a finger scrolls.
         View undo = detail.findViewById(R.id.single_btn);
         undo.requestRectangleOnScreen(new android.graphics.Rect(0, 0, undo.getWidth(), undo.getHeight()), true);

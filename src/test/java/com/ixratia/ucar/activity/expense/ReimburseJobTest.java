@@ -170,9 +170,12 @@ public class ReimburseJobTest {
         FormSelListItem row = Backend.first(list.getWindow().getDecorView(), FormSelListItem.class);
         View mark = row.findViewById(R.id.iv_check);
         int unticked = ((GradientDrawable) mark.getBackground().getCurrent()).getColor().getDefaultColor();
+        // So does 全选's mark before anything is ticked.
+        View all = list.findViewById(R.id.iv_chk_all);
+        assertTrue(all.getBackground() != null);
         tap(row);
         Backend.waitFor(() -> mark.getWidth() > 0);
-        assertTrue(mark.getWidth() == mark.getHeight() && mark.getWidth() < row.getWidth());
+        assertTrue(mark.getWidth() == mark.getHeight() && mark.getWidth() < row.getWidth() && all.getWidth() > 0);
         assertTrue(((GradientDrawable) mark.getBackground().getCurrent()).getColor().getDefaultColor() != unticked);
         tap(list.findViewById(R.id.chk_all));
         tap(list.findViewById(R.id.btn_ok));
