@@ -536,6 +536,18 @@ public class AppHost {
             System.out.println(view == null ? "no view " + arg : "tapped " + parts[0] + " (" + view.getWidth() + "x" + view.getHeight()
                     + ") at " + parts[1] + "," + parts[2] + ": " + tap(view, Float.parseFloat(parts[1]), Float.parseFloat(parts[2])));
         });
+        commands.put("swipe", arg -> {
+            // "swipe ID[#N] left|right": a finger swipes the pager (or the one inside the view) to its next (left) or previous (right) page.
+            String[] parts = arg.split("\\s+");
+            View view = parts.length < 2 ? null : pick(parts[0], "#");
+            android.support.v4.view.ViewPager pager = view == null ? null : Backend.first(view, android.support.v4.view.ViewPager.class);
+            if (pager == null || !parts[1].matches("left|right")) {
+                System.out.println("no pager " + arg);
+                return;
+            }
+            swipe(pager, parts[1].equals("left"));
+            System.out.println("pager at page " + (pager.getCurrentItem() + 1) + " of " + pager.getAdapter().getCount());
+        });
         commands.put("push", arg -> PushStandIns.deliver(arg));
         commands.put("shot", arg -> screenshot(arg.isEmpty() ? "screen.png" : arg));
     }
@@ -1241,6 +1253,27 @@ public class AppHost {
         android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0);
         android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0);
         return onItsThread(view, () -> view.getRootView().dispatchTouchEvent(down) & view.getRootView().dispatchTouchEvent(up));
+    }
+
+    /**
+     * A finger's swipe across the laid-out view along its middle, three fifths of its width to the left (or right) in
+     * 100 ms: down, ten moves, up, handed to the window's root as the phone hands it a touch, so a pager under it drags
+     * and flings to its next (previous) page.
+     */
+    public static boolean swipe(View view, boolean left) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() * (left ? 0.8f : 0.2f);
+        float y = at[1] + view.getHeight() / 2f;
+        float step = view.getWidth() * (left ? -0.06f : 0.06f);
+        long now = android.os.SystemClock.uptimeMillis();
+        return onItsThread(view, () -> {
+            boolean taken = view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 10; i++) {
+                taken &= view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10 * i, android.view.MotionEvent.ACTION_MOVE, x + step * i, y, 0));
+            }
+            return taken & view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 110, android.view.MotionEvent.ACTION_UP, x + step * 10, y, 0));
+        });
     }
 
     /** Input goes to a window on the thread that made it, as on Android (a popup the page bridge opened: the JavaBridge thread). */

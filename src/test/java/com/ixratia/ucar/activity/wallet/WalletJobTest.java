@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.AppHost;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.ActivityWalletParttime;
 import com.ixratia.ucar.activity.account.DatePickerActivity;
@@ -32,6 +34,7 @@ import com.ixratia.ucar.activity.wallet.parttime.WalletWithdrawValidateActivity;
 import com.ixratia.ucar.activity.wallet.parttime.WalletWithdrawLastPtActivity;
 import com.ixratia.ucar.activity.wallet.parttime.WalletWithdrawPtActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.framework.deamon.NotificationService;
 import com.ixratia.ucar.models.entry.BaseCityInfo;
 import com.ixratia.ucar.models.entry.CommonPayResult;
 import com.ixratia.ucar.models.entry.bank.SupportBankInfo;
@@ -226,11 +229,17 @@ public class WalletJobTest {
 
     @Test
     public void payrollShowsTheLatestMonthsSalary() throws Exception {
-        Backend.respond("/resource/dm/ucar/account/getWeekBonusDetail", "{\"content\":[{\"yearMonth\":\"2024-03第2\",\"actualAmount\":268,"
+        Backend.respond("/resource/dm/ucar/account/getWeekBonusDetail", "{\"content\":[{\"yearMonth\":\"2024-03第1\",\"actualAmount\":150,"
+                + "\"bizAdjustAmount\":0,\"payableAmount\":150,\"itemDetails\":[]},{\"yearMonth\":\"2024-03第2\",\"actualAmount\":268,"
                 + "\"bizAdjustAmount\":-12,\"payableAmount\":280,\"itemDetails\":[]}]}");
         Backend.respond("/resource/dm/ucar/account/getMonthSalaryDetail", "{\"content\":["
                 + "{\"yearMonth\":\"2024-02\",\"basicSalary\":2800,\"otherAmount\":0,\"withholdAmount\":0,\"alreadyGrantBonus\":0,\"afterTaxAdjust\":0},"
                 + "{\"yearMonth\":\"2024-03\",\"basicSalary\":3000,\"otherAmount\":50,\"withholdAmount\":-20,\"alreadyGrantBonus\":0,\"afterTaxAdjust\":0}]}");
+        // The phone's automatic time and the app's notification access are on, so no prompt stands over the page.
+        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME, 1);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME_ZONE, 1);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/" + NotificationService.class.getName());
         PayRollActivity screen = Robolectric.buildActivity(PayRollActivity.class).setup().get();
         View month = (View) field(screen, "monthSalaryView");
         Backend.waitFor(() -> "+3000.00".equals(((TextView) month.findViewById(R.id.tv_basic_salary)).getText().toString()));
@@ -242,6 +251,15 @@ public class WalletJobTest {
         Backend.waitFor(() -> Backend.withText(week, "+280.00") != null);
         assertEquals("+268.00 应发奖金", ((TextView) week.findViewById(R.id.tv_amount)).getText() + " "
                 + ((TextView) ((ViewGroup) week.findViewById(R.id.tv_total_value).getParent()).getChildAt(0)).getText());
+        // A finger's swipe to the right brings the earlier week with its own values.
+        AppHost.swipe(week.findViewById(R.id.list_view_pager), false);
+        assertEquals("+150.00", ((TextView) week.findViewById(R.id.tv_total_value)).getText().toString());
+        // 说明 explains the week and month tabs; it no longer says the payroll is not made yet.
+        Thread.sleep(850);
+        Backend.withText(screen.findViewById(R.id.titlebar), "说明").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String said = app.getString(R.string.pay_roll_dialog_2);
+        assertTrue(Backend.dialogShows(screen, said) && said.startsWith("周奖励") && said.contains("月工资") && !said.contains("未生成"));
     }
 
     @Test
