@@ -139,10 +139,10 @@ public class OrderAppealDetailActivity extends BaseActivity
     private void requestDetail()
     {
         OrderAppealDetailRequest requeat = new OrderAppealDetailRequest(this, orderEntry.orderId,
-                new DemoCallback()
+                new DemoCallback<OrderAppealDetail>()
                 {
                     @Override
-                    public void onResult(boolean needRetry, Object param)
+                    public void onResult(boolean needRetry, OrderAppealDetail param)
                     {
                         // The callback's first flag is used as the success flag despite its name.
                         handleDetail(needRetry,(OrderAppealDetail) param);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.core.imagechooser.activity.ImageChooseActivity;
@@ -39,6 +40,7 @@ import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.tap;
 /**
  * Appealing a risk-judged order from its finished detail: no reason, no appeal; the media chooser
  * lets pick no more than the server's limit; a picked photo is uploaded; the appeal is sent with it once confirmed.
+ * An appealed order's detail opens the appeal's detail, with its outcome and reasons.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -85,5 +87,27 @@ public class OrderAppealJobTest {
         agree(screen, screen::isFinishing);
         assertTrue(Backend.lastParams(COMMIT).contains("乘客要求绕行"));
         assertTrue(Backend.lastParams(COMMIT).contains("http://127.0.0.1/img/route.jpg"));
+    }
+
+    @Test
+    public void appealedOrderShowsItsAppealsDetail() throws Exception {
+        Application app = signIn();
+        Backend.respond("/resource/dm/ucar/order/driverOrderDetail", "{\"content\":{\"status\":9,\"orderId\":\"O2\",\"type\":1,"
+                + "\"start_position\":\"首都机场\",\"end_position\":\"国贸\",\"riskJudgeStatus\":6,\"riskAbnormalTypeDesc\":\"绕路\"}}");
+        Backend.respond("/resource/de/ucar/appeal/queryAppeal", "{\"content\":{\"status\":7,"
+                + "\"commitAppealInfo\":{\"date\":\"2026-12-01 10:00\",\"driverAppealInfo\":\"乘客要求绕行\",\"appealAttachmentList\":[]},"
+                + "\"failAppealInfo\":{\"date\":\"2026-12-02 10:00\",\"descList\":[\"轨迹不符\"],\"appealAttachmentList\":[]}}}");
+        Intent intent = new Intent(app, FinishedOrderDetailActivity.class).putExtra("orderId", "O2");
+        FinishedOrderDetailActivity order = Robolectric.buildActivity(FinishedOrderDetailActivity.class, intent).setup().get();
+        Backend.waitFor(() -> order.orderDetail != null);
+        order.findViewById(R.id.ll_risk_abnormal_type_desc).performClick();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(OrderAppealDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        OrderAppealDetailActivity screen = Robolectric.buildActivity(OrderAppealDetailActivity.class, detail).setup().get();
+        TextView status = screen.findViewById(R.id.tv_status_txt);
+        Backend.waitFor(() -> "申诉失败".contentEquals(status.getText()));
+        assertEquals("乘客要求绕行", ((TextView) screen.findViewById(R.id.appealReason)).getText().toString());
+        assertEquals("轨迹不符\n", ((TextView) screen.findViewById(R.id.resultReason)).getText().toString());
     }
 }
