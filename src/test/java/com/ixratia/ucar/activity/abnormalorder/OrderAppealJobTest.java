@@ -100,7 +100,12 @@ public class OrderAppealJobTest {
         Intent intent = new Intent(app, FinishedOrderDetailActivity.class).putExtra("orderId", "O2");
         FinishedOrderDetailActivity order = Robolectric.buildActivity(FinishedOrderDetailActivity.class, intent).setup().get();
         Backend.waitFor(() -> order.orderDetail != null);
-        order.findViewById(R.id.ll_risk_abnormal_type_desc).performClick();
+        // The appeal line, under the order's details, comes onto the screen as a finger scrolls.
+        android.view.View line = order.findViewById(R.id.ll_risk_abnormal_type_desc);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        line.requestRectangleOnScreen(new android.graphics.Rect(0, 0, line.getWidth(), line.getHeight()), true);
+        assertTrue(line.getGlobalVisibleRect(new android.graphics.Rect()));
+        line.performClick();
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(OrderAppealDetailActivity.class.getName(), detail.getComponent().getClassName());
 
