@@ -317,6 +317,8 @@ public class PersonalManageJobTest {
             shadowOf(Looper.getMainLooper()).idle();
             ImageView arrow = manage.findViewById(R.id.img_family_arrow);
             assertTrue(arrow.isShown() && arrow.getDrawable() != null && arrow.getWidth() > 0);
+            ImageView handover = manage.findViewById(R.id.img_transfer_classes_arrow);
+            assertTrue(handover.isShown() && handover.getDrawable() != null && handover.getWidth() > 0);
             tap(manage.findViewById(R.id.ll_famify_addr));
             SearchAddressActivity search = next(SearchAddressActivity.class);
             // The driver has a home address, so the search changes it.
