@@ -356,6 +356,8 @@ public class PersonalManageJobTest {
         assertTrue(dot.getBackground() != null && dot.getWidth() == dot.getBackground().getIntrinsicWidth());
         ImageView arrow = detail.findViewById(R.id.img_arrow_two);
         assertTrue(arrow.isShown() && arrow.getDrawable() != null && arrow.getWidth() > 0 && arrow.getWidth() < dot.getWidth());
+        // The first step has its dot too, and the hidden third step takes its texts along.
+        assertTrue(detail.findViewById(R.id.img_dot_one).getBackground() != null && !detail.findViewById(R.id.title_apply_audit_three).isShown());
         // The details scroll, so the button below them comes onto the screen as a finger scrolls.
         View undo = detail.findViewById(R.id.single_btn);
         undo.requestRectangleOnScreen(new android.graphics.Rect(0, 0, undo.getWidth(), undo.getHeight()), true);
