@@ -177,7 +177,11 @@ public class ReimburseJobTest {
         Backend.waitFor(() -> mark.getWidth() > 0);
         assertTrue(mark.getWidth() == mark.getHeight() && mark.getWidth() < row.getWidth() && all.getWidth() > 0);
         assertTrue(((GradientDrawable) mark.getBackground().getCurrent()).getColor().getDefaultColor() != unticked);
+        // With one of two ticked, 全选 reads unticked as the rows do; once all are ticked, ticked as they are.
+        assertEquals(unticked, ((GradientDrawable) all.getBackground().getCurrent()).getColor().getDefaultColor());
         tap(list.findViewById(R.id.chk_all));
+        assertEquals(((GradientDrawable) mark.getBackground().getCurrent()).getColor().getDefaultColor(),
+                ((GradientDrawable) all.getBackground().getCurrent()).getColor().getDefaultColor());
         tap(list.findViewById(R.id.btn_ok));
         form.newIntent(Backend.nextStarted());
         assertEquals(2, ((ViewGroup) form.get().findViewById(R.id.ll_attach)).getChildCount());
