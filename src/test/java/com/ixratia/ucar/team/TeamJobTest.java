@@ -162,6 +162,8 @@ public class TeamJobTest {
         TodoTaskJobTest.tap(member.findViewById(R.id.tv_honor_number));
         TeamPersonalHonorActivity honors = TodoTaskJobTest.next(TeamPersonalHonorActivity.class);
         Backend.waitFor(() -> Backend.withText(honors.getWindow().getDecorView(), "月度之星") != null);
+        // On 我的车队 the captain's mark stands beside his name: his row is as tall as 李四's.
+        assertEquals(rows.getChildAt(2).getHeight(), rows.getChildAt(1).getHeight());
     }
 
     @Test
@@ -247,9 +249,11 @@ public class TeamJobTest {
         TextView right = ((TitleBar) transfer.findViewById(R.id.titlebar)).getRightTextView();
         View head = members.getChildAt(0).findViewById(R.id.civ_header), name = members.getChildAt(0).findViewById(R.id.tv_name);
         assertTrue(head.getHeight() > 0 && head.getBackground() != null && name.getWidth() >= ((TextView) name).getPaint().measureText("李四"));
-        int idle = right.getCurrentTextColor();
+        int idle = right.getCurrentTextColor(), unpicked = members.getChildAt(0).getHeight();
         TodoTaskJobTest.tap(members.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
+        // The pick mark stands at the row's side: the picked row keeps its height.
+        assertEquals(unpicked, members.getChildAt(0).getHeight());
         android.widget.ImageView mark = members.getChildAt(0).findViewById(R.id.view_select);
         float[] hsv = new float[3];
         android.graphics.Color.colorToHSV(idle, hsv);
