@@ -82,6 +82,8 @@ public class ManagerDeviceJobTest {
         View row = assistants.getAdapter().getView(0, null, assistants);
         assertTrue(((TextView) screen.findViewById(R.id.tv_device_name)).getText().toString().endsWith("（安卓）"));
         assertTrue(((TextView) row.findViewById(R.id.tv_device)).getText().toString().endsWith("安卓设备"));
+        // The name and the system word stand apart.
+        assertEquals("副手机 安卓设备", ((TextView) row.findViewById(R.id.tv_device)).getText().toString());
         row.findViewById(R.id.tv_replace).performClick();
         Backend.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment") != null);
         // The question's dimmed layer covers the whole page, the list and its 更换 too, not only the part under the list.
