@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.account.DatePickerActivity;
 import com.ixratia.ucar.activity.order.status.UnPickUpOrderActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.framework.deamon.NotificationService;
 import com.ixratia.ucar.view.order.OrderListItem;
 
 import org.junit.Before;
@@ -96,7 +99,11 @@ public class OrderListJobTest {
     public void aFinishedOrdersRewardAndAppealArrowShow() throws Exception {
         Backend.respond(LIST, "{\"content\":{\"orderList\":[{\"orderId\":\"O2\",\"orderNo\":\"N2\",\"orderState\":8,"
                 + "\"orderStateDesc\":\"已完成\",\"startPoint\":\"首都机场\",\"endPoint\":\"国贸\",\"time\":\"2024-03-10 08:00\","
-                + "\"hasPassengerReward\":1,\"riskJudgeStatus\":2,\"riskAppealStatusDesc\":\"待申诉\"}]}}");
+                + "\"hasPassengerReward\":1,\"rewardAmount\":\"20.00\",\"rewardMessage\":\"谢谢师傅\",\"riskJudgeStatus\":2,\"riskAppealStatusDesc\":\"待申诉\"}]}}");
+        // Automatic time and notification access are on, so no prompt stands over the page.
+        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME, 1);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME_ZONE, 1);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", app.getPackageName() + "/" + NotificationService.class.getName());
         OrderListActivity screen = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         View root = screen.getWindow().getDecorView();
         Backend.waitFor(() -> firstRow(root) != null);
@@ -105,6 +112,21 @@ public class OrderListJobTest {
         android.widget.ImageView reward = firstRow(root).findViewById(R.id.iv_reward), arrow = firstRow(root).findViewById(R.id.iv_arrow);
         assertTrue(reward.isShown() && reward.getDrawable() != null && reward.getHeight() > 0
                 && arrow.isShown() && arrow.getDrawable() != null && arrow.getWidth() > 0);
+
+        // The mark opens the reward over the page; the back key stays with it until its close mark closes it, then leaves the list.
+        Runnable back = () -> { root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)); };
+        Thread.sleep(800);
+        reward.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TextView amount = screen.findViewById(R.id.tv_reward_account);
+        assertTrue(amount.getGlobalVisibleRect(new android.graphics.Rect()) && "20.00".equals(amount.getText().toString()));
+        back.run();
+        assertTrue(amount.isShown() && !screen.isFinishing());
+        screen.findViewById(R.id.iv_reward_close).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(screen.findViewById(R.id.tv_reward_account));
+        back.run();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
