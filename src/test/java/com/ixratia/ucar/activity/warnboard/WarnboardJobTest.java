@@ -8,12 +8,15 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.core.service.push.pushprocessor.warnboard.WarnBoardInfo;
+import com.ixratia.ucar.AppHost;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.framework.deamon.NotificationService;
 import com.ixratia.ucar.framework.push.PushStandIns;
 import com.ixratia.ucar.main.MainActivity;
 
@@ -45,6 +48,11 @@ public class WarnboardJobTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // Network time and notification access on, as the start's route sets them: else their notices stand over the board.
+        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME, 1);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME_ZONE, 1);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/" + NotificationService.class.getName());
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
         Backend.signIn();
         CPushClient.netManagerUrl = null;
@@ -92,5 +100,18 @@ public class WarnboardJobTest {
         // The alarm's reason has its mark, with an image and a size.
         android.widget.ImageView mark = pushed.findViewById(R.id.img_reason);
         assertTrue(mark.isShown() && mark.getDrawable() != null && mark.getHeight() > 0);
+        // The last card: its level band on top, its reason inside its scroll view, and its word names the drag that
+        // confirms it: a finger's drag the other way leaves the card, one the way the word says takes it off the board.
+        View band = pushed.findViewById(R.id.titleRegion);
+        assertTrue(band.getTop() == 0 && band.getBackground() != null
+                && pushed.findViewById(R.id.txt_alarm_reason).getParent() == pushed.findViewById(R.id.txt_alarm_reason_scrollview));
+        String word = ((android.widget.TextView) pushed.findViewById(R.id.confirm_bt_left)).getText().toString();
+        assertTrue(word, word.matches("向[左右]滑动确认"));
+        AppHost.swipe(band, word.startsWith("向右"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(!pushed.isFinishing());
+        AppHost.swipe(band, word.startsWith("向左"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(pushed.isFinishing());
     }
 }
