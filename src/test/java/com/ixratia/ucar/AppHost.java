@@ -345,7 +345,10 @@ public class AppHost {
             View view = pick(space < 0 ? arg : arg.substring(0, space), "#");
             // A field, or the field inside the view (a password view around its EditText).
             EditText field = view instanceof EditText ? (EditText) view : view == null ? null : Backend.first(view, EditText.class);
-            if (field != null) {
+            if (field != null && !field.getShowSoftInputOnFocus()) {
+                // The app turned the system keyboard off for it: only its own keyboard types it.
+                System.out.println("no system keyboard for " + arg.split(" ")[0] + ": the app's own keyboard types it (keys TEXT)");
+            } else if (field != null) {
                 field.setText(space < 0 ? "" : arg.substring(space + 1));
             } else {
                 System.out.println("no field " + arg);
@@ -535,6 +538,41 @@ public class AppHost {
             View view = parts.length < 3 ? null : pick(parts[0], "#");
             System.out.println(view == null ? "no view " + arg : "tapped " + parts[0] + " (" + view.getWidth() + "x" + view.getHeight()
                     + ") at " + parts[1] + "," + parts[2] + ": " + tap(view, Float.parseFloat(parts[1]), Float.parseFloat(parts[2])));
+        });
+        commands.put("keys", arg -> {
+            // "keys TEXT": a finger presses, one by one, the keys of the app's own keyboard shown on the screen
+            // (top window first): for each character the key whose code it is, for [LABEL] the key with that label.
+            android.inputmethodservice.KeyboardView board = null;
+            for (View root : windows()) {
+                board = board != null ? board : shownKeyboard(root);
+            }
+            if (board == null || board.getKeyboard() == null) {
+                System.out.println("no keyboard on the screen");
+                return;
+            }
+            java.util.regex.Matcher each = java.util.regex.Pattern.compile("\\[([^\\]]+)\\]|.").matcher(arg);
+            while (each.find()) {
+                android.inputmethodservice.Keyboard.Key key = null;
+                for (android.inputmethodservice.Keyboard.Key k : board.getKeyboard().getKeys()) {
+                    boolean named = each.group(1) != null ? each.group(1).contentEquals(k.label == null ? "" : k.label)
+                            : k.codes.length > 0 && k.codes[0] == each.group().charAt(0);
+                    key = key == null && named ? k : key;
+                }
+                if (key == null) {
+                    System.out.println("no key " + each.group() + " on the keyboard");
+                    return;
+                }
+                float x = board.getPaddingLeft() + key.x + key.width / 2f;
+                float y = board.getPaddingTop() + key.y + key.height / 2f;
+                android.graphics.Rect shown = new android.graphics.Rect();
+                if (!board.getLocalVisibleRect(shown) || !shown.contains((int) x, (int) y)) {
+                    System.out.println("no finger reaches key " + key.label + " (off screen)");
+                    return;
+                }
+                // A touch down and up at the key's middle, through the window, as tap sends it.
+                System.out.println("pressed " + key.label + " (" + board.getWidth() + "x" + board.getHeight() + " keyboard): " + tap(board, x, y));
+                settle();
+            }
         });
         commands.put("swipe", arg -> {
             // "swipe ID[#N] left|right": a finger swipes the pager (or the one inside the view) to its next (left) or previous (right) page.
@@ -1124,6 +1162,20 @@ public class AppHost {
             return;
         }
         System.out.println("no page object " + name);
+    }
+
+    /** The app's own keyboard shown in the window (a visible KeyboardView with a size), else null. */
+    private static android.inputmethodservice.KeyboardView shownKeyboard(View view) {
+        if (view instanceof android.inputmethodservice.KeyboardView && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0) {
+            return (android.inputmethodservice.KeyboardView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.inputmethodservice.KeyboardView found = shownKeyboard(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** An image view with no id (made in code): the resource name of the image it was given, else null. */
