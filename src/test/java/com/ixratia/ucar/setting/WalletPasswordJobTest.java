@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.AppHost;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.more.SettingsActivity;
 import com.ixratia.ucar.activity.wallet.parttime.WalletWithdrawFirstPtActivity;
@@ -88,7 +89,19 @@ public class WalletPasswordJobTest {
         Intent modify = nextStarted();
         assertEquals(WalletModifyPasswordActivity.class.getName(), modify.getComponent().getClassName());
 
+        // The phone's automatic time and the app's notification access are on, so no prompt stands over the page.
+        android.provider.Settings.System.putInt(settings.getContentResolver(), android.provider.Settings.System.AUTO_TIME, 1);
+        android.provider.Settings.System.putInt(settings.getContentResolver(), android.provider.Settings.System.AUTO_TIME_ZONE, 1);
+        android.provider.Settings.Secure.putString(settings.getContentResolver(), "enabled_notification_listeners",
+                settings.getPackageName() + "/" + com.ixratia.ucar.framework.deamon.NotificationService.class.getName());
         WalletModifyPasswordActivity screen = Robolectric.buildActivity(WalletModifyPasswordActivity.class, modify).setup().get();
+        // The field's own keyboard stands on the screen with its height, and a finger's touch on a key types it.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        android.inputmethodservice.KeyboardView keys = screen.findViewById(R.id.keyboard_view);
+        assertTrue(keys.isShown() && keys.getHeight() > 0 && keys.getGlobalVisibleRect(new android.graphics.Rect()));
+        android.inputmethodservice.Keyboard.Key one = keys.getKeyboard().getKeys().get(0);
+        AppHost.tap(keys, one.x + one.width / 2f, one.y + one.height / 2f);
+        assertEquals("1", ((TextView) screen.findViewById(R.id.et_pass)).getText().toString());
         ((TextView) screen.findViewById(R.id.et_pass)).setText("111111");
         Intent next = nextStarted();
         assertEquals(WalletNewPasswordActivity.class.getName(), next.getComponent().getClassName());
