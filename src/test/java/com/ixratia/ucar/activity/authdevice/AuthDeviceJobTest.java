@@ -87,6 +87,8 @@ public class AuthDeviceJobTest {
 
         AuthDeviceActivity screen = Robolectric.buildActivity(AuthDeviceActivity.class, auth).setup().get();
         assertFalse(screen.findViewById(R.id.device_auth_commit).isEnabled());
+        // Each mode shows its own field only: the ID card here, the wallet password in mode 2.
+        assertTrue(screen.findViewById(R.id.et_idacrd).isShown() && !screen.findViewById(R.id.et_wallet_password).isShown());
         ((EditText) screen.findViewById(R.id.et_idacrd)).setText("110101199001011234");
         assertTrue(screen.findViewById(R.id.device_auth_commit).isEnabled());
         Thread.sleep(850);
@@ -120,6 +122,7 @@ public class AuthDeviceJobTest {
         loginAnswered(5);
         AuthDeviceActivity screen = Robolectric.buildActivity(AuthDeviceActivity.class, nextScreen()).setup().get();
         EditText password = screen.findViewById(R.id.et_wallet_password);
+        assertTrue(password.isShown() && !screen.findViewById(R.id.et_idacrd).isShown());
         password.setText("12345");
         assertFalse(screen.findViewById(R.id.device_auth_commit).isEnabled());
         // Five typed digits show five dots side by side, each with an image and a size; the sixth is not shown yet.
