@@ -538,8 +538,22 @@ public class AppHost {
         });
         commands.put("swipe", arg -> {
             // "swipe ID[#N] left|right": a finger swipes the pager (or the one inside the view) to its next (left) or previous (right) page.
+            // "swipe ID[#N] up|down": a finger drags the list or scroll view (or the one inside the view) up (its later rows come in) or down.
             String[] parts = arg.split("\\s+");
             View view = parts.length < 2 ? null : pick(parts[0], "#");
+            if (parts.length > 1 && parts[1].matches("up|down")) {
+                View list = view == null ? null : scroller(view);
+                if (list == null || !list.getGlobalVisibleRect(new android.graphics.Rect())) {
+                    System.out.println(list == null ? "no list or scroll view " + arg : "no finger reaches " + parts[0] + " (off screen)");
+                    return;
+                }
+                drag(list, parts[1].equals("up"));
+                System.out.println((list instanceof AdapterView ? "list shows items " + (((AdapterView<?>) list).getFirstVisiblePosition() + 1) + " to "
+                        + (((AdapterView<?>) list).getLastVisiblePosition() + 1) + " of " + ((AdapterView<?>) list).getCount()
+                        : list instanceof android.support.v7.widget.RecyclerView ? "list shows items " + rows((android.support.v7.widget.RecyclerView) list)
+                        : "scrolled to " + list.getScrollY()) + (list.canScrollVertically(1) ? "" : ", at its end") + (list.canScrollVertically(-1) ? "" : ", at its start"));
+                return;
+            }
             android.support.v4.view.ViewPager pager = view == null ? null : Backend.first(view, android.support.v4.view.ViewPager.class);
             if (pager == null || !parts[1].matches("left|right")) {
                 System.out.println("no pager " + arg);
@@ -1261,19 +1275,70 @@ public class AppHost {
      * and flings to its next (previous) page.
      */
     public static boolean swipe(View view, boolean left) throws Exception {
+        return swipe(view, left ? -0.6f : 0.6f, 0, false);
+    }
+
+    /**
+     * A finger's drag up (or down) along the laid-out view's middle, three fifths of its height in 100 ms, that stops
+     * 200 ms before it lifts: a list or scroll view under it moves its content with the finger and does not fling on.
+     */
+    public static boolean drag(View view, boolean up) throws Exception {
+        return swipe(view, 0, up ? -0.6f : 0.6f, true);
+    }
+
+    /**
+     * A finger's swipe across the laid-out view, centred on its middle, by the given parts of its width (right for more
+     * than 0) and height (down for more than 0) in 100 ms: down, ten moves, up (after a 200 ms rest where it stops),
+     * handed to the window's root as the phone hands it a touch.
+     */
+    private static boolean swipe(View view, float across, float down, boolean stops) throws Exception {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() * (left ? 0.8f : 0.2f);
-        float y = at[1] + view.getHeight() / 2f;
-        float step = view.getWidth() * (left ? -0.06f : 0.06f);
+        float x = at[0] + view.getWidth() * (0.5f - across / 2);
+        float y = at[1] + view.getHeight() * (0.5f - down / 2);
+        float stepX = view.getWidth() * across / 10;
+        float stepY = view.getHeight() * down / 10;
         long now = android.os.SystemClock.uptimeMillis();
+        long up = now + (stops ? 310 : 110);
         return onItsThread(view, () -> {
             boolean taken = view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
             for (int i = 1; i <= 10; i++) {
-                taken &= view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10 * i, android.view.MotionEvent.ACTION_MOVE, x + step * i, y, 0));
+                taken &= view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10 * i, android.view.MotionEvent.ACTION_MOVE,
+                        x + stepX * i, y + stepY * i, 0));
             }
-            return taken & view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 110, android.view.MotionEvent.ACTION_UP, x + step * 10, y, 0));
+            if (stops) {
+                taken &= view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, up, android.view.MotionEvent.ACTION_MOVE,
+                        x + stepX * 10, y + stepY * 10, 0));
+            }
+            return taken & view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, up, android.view.MotionEvent.ACTION_UP,
+                    x + stepX * 10, y + stepY * 10, 0));
         });
+    }
+
+    /** The shown list or vertical scroll view that is the view or lies inside it (the first in the tree), or null. */
+    private static View scroller(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.AbsListView || view instanceof android.support.v7.widget.RecyclerView
+                || view instanceof android.widget.ScrollView || view instanceof android.support.v4.widget.NestedScrollView) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = scroller(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The positions (from 1) of the recycler view's first and last laid-out items, and its item count. */
+    private static String rows(android.support.v7.widget.RecyclerView list) {
+        int count = list.getChildCount();
+        return count == 0 ? "none of " + list.getAdapter().getItemCount()
+                : (list.getChildAdapterPosition(list.getChildAt(0)) + 1) + " to "
+                + (list.getChildAdapterPosition(list.getChildAt(count - 1)) + 1) + " of " + list.getAdapter().getItemCount();
     }
 
     /** Input goes to a window on the thread that made it, as on Android (a popup the page bridge opened: the JavaBridge thread). */

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.AppHost;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.framework.deamon.NotificationService;
 import com.ixratia.ucar.main.MainActivity;
 import com.ixratia.ucar.splash.ad.api.AdvertiseInfo;
 import com.ixratia.ucar.view.TitleBar;
@@ -162,6 +164,32 @@ public class TeamJobTest {
         TodoTaskJobTest.tap(member.findViewById(R.id.tv_honor_number));
         TeamPersonalHonorActivity honors = TodoTaskJobTest.next(TeamPersonalHonorActivity.class);
         Backend.waitFor(() -> Backend.withText(honors.getWindow().getDecorView(), "月度之星") != null);
+
+        // With the team's figures over the list, the third member's row is made only once a finger drags the list up far enough; it opens their page.
+        String figure = "{\"type\":1,\"typeDesc\":\"完单量\",\"value\":\"120\"}";
+        Backend.respond(MY_TEAM, "{\"content\":" + TEAM.replace("\"teamSize\":2,", "\"teamSize\":3,\"dateSelectBegin\":\"2024-03-01\",\"dateSelectEnd\":\"2024-03-07\","
+                + "\"teamData\":[" + String.join(",", java.util.Collections.nCopies(4, figure)) + "],")
+                .replace("}]}", "},{\"driverId\":\"9\",\"driverName\":\"王五\",\"ifCaptain\":0}]}") + "}");
+        // The phone's automatic time and the app's notification access are on, so no prompt stands over the page.
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.AUTO_TIME, 1);
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.AUTO_TIME_ZONE, 1);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "enabled_notification_listeners",
+                RuntimeEnvironment.getApplication().getPackageName() + "/" + NotificationService.class.getName());
+        openMyTeamLink();
+        MyTeamActivity full = Robolectric.buildActivity(MyTeamActivity.class, opened()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View list = full.findViewById(R.id.rv_list);
+        assertTrue(Backend.withText(list, "王五") == null);
+        for (int i = 0; i < 5 && Backend.withText(list, "王五") == null; i++) {
+            AppHost.drag(list, true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View third = Backend.withText(list, "王五");
+        while (!third.isClickable()) {
+            third = (View) third.getParent();
+        }
+        TodoTaskJobTest.tap(third);
+        assertEquals("9", TodoTaskJobTest.started(TeamPersonalInfoActivity.class).getStringExtra("DRIVER_ID"));
     }
 
     @Test
