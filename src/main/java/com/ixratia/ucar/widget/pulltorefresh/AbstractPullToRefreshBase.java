@@ -164,11 +164,11 @@ public abstract class AbstractPullToRefreshBase<V extends View> extends LinearLa
     }
 
     public int getHeaderSize() {
-        return headerLayout.getContentSize();
+        return headerLayout.getVisibility() == GONE ? 0 : headerLayout.getContentSize();
     }
 
     public int getFooterSize() {
-        return footerLayout.getContentSize();
+        return footerLayout.getVisibility() == GONE ? 0 : footerLayout.getContentSize();
     }
 
     public boolean getShowViewWhileRefreshing() {
@@ -225,7 +225,7 @@ public abstract class AbstractPullToRefreshBase<V extends View> extends LinearLa
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // The strips stand outside the visible area: above the top and below the bottom.
+        // The shown strips stand outside the visible area: above the top and below the bottom.
         setPadding(0, -getHeaderSize(), 0, -getFooterSize());
     }
 
@@ -305,6 +305,7 @@ public abstract class AbstractPullToRefreshBase<V extends View> extends LinearLa
         headerLayout.setVisibility(mode.showHeaderLoadingLayout() ? VISIBLE : GONE);
         footerLayout.setVisibility(mode.showFooterLoadingLayout() ? VISIBLE : GONE);
         currentMode = mode != Mode.BOTH ? mode : Mode.PULL_FROM_START;
+        setPadding(0, -getHeaderSize(), 0, -getFooterSize());
     }
 
     @Override

@@ -8,17 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.AppHost;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.account.DatePickerActivity;
 import com.ixratia.ucar.activity.order.status.UnPickUpOrderActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
+import com.ixratia.ucar.framework.deamon.NotificationService;
 import com.ixratia.ucar.view.order.OrderListItem;
 
 import org.junit.Before;
@@ -76,6 +81,15 @@ public class OrderListJobTest {
 
     @Test
     public void myOrdersListTheOrdersAndOneOpensTheScreenOfItsStatus() throws Exception {
+        // More orders than the screen holds: O1, then three more.
+        String more = ",{\"orderId\":\"O9\",\"orderNo\":\"N9\",\"orderState\":4}";
+        Backend.respond(LIST, "{\"content\":{\"orderList\":[{\"orderId\":\"O1\",\"orderNo\":\"N1\",\"orderState\":4,\"orderStateDesc\":\"待出车\","
+                + "\"startPoint\":\"首都机场\",\"endPoint\":\"国贸\",\"time\":\"2024-03-10 08:00\"}" + more + more + more + "]}}");
+        // The phone's automatic time and the app's notification access are on, so no prompt stands over the page.
+        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME, 1);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME_ZONE, 1);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/" + NotificationService.class.getName());
         OrderListActivity screen = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         View root = screen.getWindow().getDecorView();
         Backend.waitFor(() -> firstRow(root) != null);
@@ -90,6 +104,22 @@ public class OrderListJobTest {
         Intent opened = nextStarted();
         assertEquals(UnPickUpOrderActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("O1", opened.getStringExtra("orderId"));
+
+        // The shown tab's list takes no more than its space (its hidden bottom strip takes none), so a finger's drags
+        // to its end bring the last row's 复制 whole onto the screen.
+        Backend.respond(LIST, "{\"content\":{\"orderList\":[]}}");
+        ViewPager tabs = screen.findViewById(R.id.tabview);
+        ListView list = null;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            list = tabs.getChildAt(i).getLeft() == tabs.getScrollX() ? Backend.first(tabs.getChildAt(i), ListView.class) : list;
+        }
+        for (int i = 0; i < 10 && list.canScrollVertically(1); i++) {
+            AppHost.drag(list, true);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        View copy = list.getChildAt(list.getCount() - list.getFooterViewsCount() - 1 - list.getFirstVisiblePosition()).findViewById(R.id.orderid_copy);
+        Rect shown = new Rect();
+        assertTrue(list.getBottom() <= ((View) list.getParent()).getHeight() && copy.getGlobalVisibleRect(shown) && shown.height() == copy.getHeight());
     }
 
     @Test
