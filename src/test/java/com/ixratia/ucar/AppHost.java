@@ -575,7 +575,7 @@ public class AppHost {
             }
         });
         commands.put("swipe", arg -> {
-            // "swipe ID[#N] left|right": a finger swipes the pager (or the one inside the view) to its next (left) or previous (right) page.
+            // "swipe ID[#N] left|right": a finger swipes the pager (or the one inside the view) to its next (left) or previous (right) page; with no pager, the view itself.
             // "swipe ID[#N] up|down": a finger drags the list or scroll view (or the one inside the view) up (its later rows come in) or down.
             String[] parts = arg.split("\\s+");
             View view = parts.length < 2 ? null : pick(parts[0], "#");
@@ -593,6 +593,11 @@ public class AppHost {
                 return;
             }
             android.support.v4.view.ViewPager pager = view == null ? null : Backend.first(view, android.support.v4.view.ViewPager.class);
+            if (pager == null && view != null && parts[1].matches("left|right")) {
+                // No pager: the finger drags the view itself across (the warn board's card).
+                System.out.println("dragged " + parts[0] + " " + parts[1] + (swipe(view, parts[1].equals("left")) ? "" : ", the touch not taken"));
+                return;
+            }
             if (pager == null || !parts[1].matches("left|right")) {
                 System.out.println("no pager " + arg);
                 return;
