@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.AppHost;
 import com.ixratia.ucar.R;
+import com.ixratia.ucar.framework.deamon.NotificationService;
 import com.ixratia.ucar.application.BackendDriverApp;
 
 import org.junit.Before;
@@ -92,6 +95,36 @@ public class FeeSettleJobTest {
         tap(settle.findViewById(R.id.order_commit));
         agree(settle, settle::isFinishing);
         assertTrue(Backend.lastParams(FEE).contains("\"type\":\"2\""));
+    }
+
+    @Test
+    public void theMileageIsTypedOnTheAppsOwnKeyboard() throws Exception {
+        // A distance under the change limit (2 km), with the config's point dependence off, leaves 服务里程 open to the driver.
+        com.ixratia.core.utils.entry.SettingEntry.setPointDependEnabled(false);
+        // Automatic time and the notification access are on, so no prompt stands over the page.
+        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME, 1);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME_ZONE, 1);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", app.getPackageName() + "/" + NotificationService.class.getName());
+        Backend.respond("/resource/dm/ucar/order/computeDistance", "{\"content\":{\"distance\":1500,\"ifAlterDistance\":true}}");
+        Intent intent = new Intent(app, ServiceExtraCostActivity.class).putExtra("orderId", "O1");
+        ServiceExtraCostActivity screen = Robolectric.buildActivity(ServiceExtraCostActivity.class, intent).setup().get();
+        TextView mileage = screen.findViewById(R.id.killo_value);
+        LinearLayout fees = screen.findViewById(R.id.extraFeeLl);
+        Backend.waitFor(() -> fees.getChildCount() == 3 && "1.50".equals(mileage.getText().toString()));
+        // A finger on the field brings the keyboard up on the screen, and its keys type: 删除 ×4, then 2, 5.
+        AppHost.tap(mileage, mileage.getWidth() - 2, mileage.getHeight() / 2f);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View keys = screen.findViewById(R.id.keyboard_view);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(keys.isShown() && keys.getGlobalVisibleRect(shown) && shown.height() == keys.getHeight() && shown.height() > 0);
+        int[][] presses = {{266, 169}, {266, 169}, {266, 169}, {266, 169}, {160, 25}, {160, 73}};
+        for (int[] key : presses) {
+            AppHost.tap(keys, key[0], key[1]);
+        }
+        assertEquals("25", mileage.getText().toString());
+        tap(screen.findViewById(R.id.charge_commit));
+        agree(screen, () -> shadowOf(app).getNextStartedActivity() != null);
+        assertTrue(Backend.lastParams(FEE), Backend.lastParams(FEE).contains("\"driverInputDistance\":25000"));
     }
 
     @Test
