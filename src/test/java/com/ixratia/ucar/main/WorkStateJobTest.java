@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static com.ixratia.ucar.activity.order.FeeSettleJobTest.typeOnKeyboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -98,7 +99,9 @@ public class WorkStateJobTest {
         EditText km = input.getView().findViewById(R.id.edit_total_kilometer);
         km.setText(" ");
         assertFalse(input.getView().findViewById(R.id.input_btn).isEnabled());
-        km.setText("12");
+        // The kilometres are typed on the app's own keyboard, which the input opens with it.
+        typeOnKeyboard(km, new int[]{53, 25}, new int[]{160, 25});
+        assertEquals("12", km.getText().toString().trim());
         Thread.sleep(800); // a tap within 800 ms of the last (another test's too) is dropped
         input.getView().findViewById(R.id.input_btn).performClick();
 

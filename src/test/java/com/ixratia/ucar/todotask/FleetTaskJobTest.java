@@ -1,5 +1,8 @@
 package com.ixratia.ucar.todotask;
 
+import static com.ixratia.ucar.activity.order.FeeSettleJobTest.DEL;
+import static com.ixratia.ucar.activity.order.FeeSettleJobTest.typeOnKeyboard;
+import static com.ixratia.ucar.activity.order.FeeSettleJobTest.withoutPrompts;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.card;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.confirm;
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.home;
@@ -119,6 +122,7 @@ public class FleetTaskJobTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aRepairCommitWaitsForItsPhotos() throws Exception {
+        withoutPrompts();
         Backend.respond("/resource/dm/ucar/vehicle/getRepairTaskById", "{\"content\":{\"id\":11,\"taskType\":1,\"takeType\":1,\"status\":3,"
                 + "\"depotAdd\":\"东区修理厂\",\"parkAdd\":\"国贸停车场\"}}");
         MainActivity main = home("{\"taskType\":1,\"taskName\":\"送修\",\"taskDetail\":{\"id\":11,\"taskType\":1,\"status\":3}}");
@@ -126,7 +130,9 @@ public class FleetTaskJobTest {
 
         CommitIdleRepairActivity commit = next(CommitIdleRepairActivity.class);
         assertTrue(Backend.lastParams("/resource/dm/ucar/vehicle/getRepairTaskById").contains("\"id\":11"));
-        ((EditText) commit.findViewById(R.id.et_miles)).setText("12000");
+        // The mileage is typed on the app's own keyboard, which has room under the form.
+        typeOnKeyboard(commit.findViewById(R.id.et_miles), new int[]{53, 25}, new int[]{160, 25}, new int[]{160, 169}, new int[]{160, 169}, new int[]{160, 169});
+        assertEquals("12000", ((EditText) commit.findViewById(R.id.et_miles)).getText().toString());
         tap(commit.findViewById(R.id.oilLayout));
         Backend.waitFor(() -> commit.getSupportFragmentManager().findFragmentByTag("oil_choose") != null);
         tap(commit.getSupportFragmentManager().findFragmentByTag("oil_choose").getView().findViewById(R.id.ok));
@@ -163,6 +169,7 @@ public class FleetTaskJobTest {
 
     @Test
     public void aHandoverFormNeedsItsFuelLevel() throws Exception {
+        withoutPrompts();
         Backend.respond("/resource/dm/ucar/driver/updateDeliveryCar", "{\"content\":{}}");
         MainActivity main = home("{\"taskType\":3,\"taskName\":\"交车\",\"taskDetail\":{\"deliveryCarId\":21,\"deliveryCarType\":1,"
                 + "\"queryStatus\":1,\"vehicleMileage\":\"12000\",\"tankRes\":\"\",\"appTime\":\"2024-03-01 10:00\"}}");
@@ -170,6 +177,9 @@ public class FleetTaskJobTest {
 
         DeliverFormActivity form = next(DeliverFormActivity.class);
         assertFalse(form.findViewById(R.id.btn_modify).isEnabled());
+        // The mileage is corrected on the app's own keyboard: 删除, 5.
+        typeOnKeyboard(form.findViewById(R.id.txt_mileage), DEL, new int[]{160, 73});
+        assertEquals("12005", ((TextView) form.findViewById(R.id.txt_mileage)).getText().toString());
         assertTrue(form.findViewById(R.id.exchange_gas_layout).getHeight() > 0);
         tap(form.findViewById(R.id.exchange_gas_layout));
         Backend.waitFor(() -> form.getSupportFragmentManager().findFragmentByTag("exchange_gas_fragment") != null);

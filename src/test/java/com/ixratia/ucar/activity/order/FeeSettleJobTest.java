@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.agree;
@@ -97,30 +98,47 @@ public class FeeSettleJobTest {
         assertTrue(Backend.lastParams(FEE).contains("\"type\":\"2\""));
     }
 
+    /** Where a finger presses 删除 on the app's number keyboard (pixels in its keyboard_view). */
+    public static final int[] DEL = {266, 169};
+
+    /** Automatic time and the notification access are on, so no prompt stands over a page a finger types on. */
+    public static void withoutPrompts() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME, 1);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME_ZONE, 1);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", app.getPackageName() + "/" + NotificationService.class.getName());
+    }
+
+    /**
+     * A finger's tap on the field brings the app's own number keyboard up: it stands whole on the
+     * screen with a height, and a finger's tap at each key's place (pixels in keyboard_view: rows of
+     * 48 from 25, columns of 106 from 53) types it into the field.
+     */
+    public static void typeOnKeyboard(TextView field, int[]... keys) throws Exception {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AppHost.tap(field, field.getWidth() - 2, field.getHeight() / 2f);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View keyboard = field.getRootView().findViewById(R.id.keyboard_view);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(keyboard.isShown() && keyboard.getGlobalVisibleRect(shown) && shown.height() == keyboard.getHeight() && shown.height() > 0);
+        for (int[] key : keys) {
+            AppHost.tap(keyboard, key[0], key[1]);
+        }
+    }
+
     @Test
     public void theMileageIsTypedOnTheAppsOwnKeyboard() throws Exception {
         // A distance under the change limit (2 km), with the config's point dependence off, leaves 服务里程 open to the driver.
         com.ixratia.core.utils.entry.SettingEntry.setPointDependEnabled(false);
-        // Automatic time and the notification access are on, so no prompt stands over the page.
-        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME, 1);
-        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME_ZONE, 1);
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", app.getPackageName() + "/" + NotificationService.class.getName());
+        withoutPrompts();
         Backend.respond("/resource/dm/ucar/order/computeDistance", "{\"content\":{\"distance\":1500,\"ifAlterDistance\":true}}");
         Intent intent = new Intent(app, ServiceExtraCostActivity.class).putExtra("orderId", "O1");
         ServiceExtraCostActivity screen = Robolectric.buildActivity(ServiceExtraCostActivity.class, intent).setup().get();
         TextView mileage = screen.findViewById(R.id.killo_value);
         LinearLayout fees = screen.findViewById(R.id.extraFeeLl);
         Backend.waitFor(() -> fees.getChildCount() == 3 && "1.50".equals(mileage.getText().toString()));
-        // A finger on the field brings the keyboard up on the screen, and its keys type: 删除 ×4, then 2, 5.
-        AppHost.tap(mileage, mileage.getWidth() - 2, mileage.getHeight() / 2f);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        View keys = screen.findViewById(R.id.keyboard_view);
-        android.graphics.Rect shown = new android.graphics.Rect();
-        assertTrue(keys.isShown() && keys.getGlobalVisibleRect(shown) && shown.height() == keys.getHeight() && shown.height() > 0);
-        int[][] presses = {{266, 169}, {266, 169}, {266, 169}, {266, 169}, {160, 25}, {160, 73}};
-        for (int[] key : presses) {
-            AppHost.tap(keys, key[0], key[1]);
-        }
+        // 删除 ×4, then 2, 5 on the app's own keyboard.
+        typeOnKeyboard(mileage, DEL, DEL, DEL, DEL, new int[]{160, 25}, new int[]{160, 73});
         assertEquals("25", mileage.getText().toString());
         tap(screen.findViewById(R.id.charge_commit));
         agree(screen, () -> shadowOf(app).getNextStartedActivity() != null);

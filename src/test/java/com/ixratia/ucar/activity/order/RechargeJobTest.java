@@ -1,5 +1,8 @@
 package com.ixratia.ucar.activity.order;
 
+import static com.ixratia.ucar.activity.order.FeeSettleJobTest.DEL;
+import static com.ixratia.ucar.activity.order.FeeSettleJobTest.typeOnKeyboard;
+import static com.ixratia.ucar.activity.order.FeeSettleJobTest.withoutPrompts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +52,7 @@ public class RechargeJobTest {
     @Test
     public void passengerIsChargedAfterTheWalletPasswordIsRight() throws Exception {
         Application app = signIn();
+        withoutPrompts();
         Backend.respond("/resource/dm/ucar/order/driverOrderDetail", "{\"content\":{\"status\":4,\"orderId\":\"O1\",\"type\":1,"
                 + "\"ifGetPassenger\":true,\"payerName\":\"张先生\",\"payerPhone\":\"13900001111\"}}");
         Backend.respond("/resource/dm/ucar/account/driverAccount", "{\"content\":{\"accountMoney\":100}}");
@@ -64,8 +68,10 @@ public class RechargeJobTest {
 
         RechargeFeeActivity screen = Robolectric.buildActivity(RechargeFeeActivity.class, next[0]).setup().get();
         EditText amount = screen.findViewById(R.id.charge_fee_value);
-        amount.setText("5");
-        amount.setText("");
+        // The amount is typed on the app's own keyboard, which has room under the page: 5, then 删除.
+        typeOnKeyboard(amount, new int[]{160, 73});
+        assertEquals("5", amount.getText().toString());
+        typeOnKeyboard(amount, DEL);
         assertFalse(screen.findViewById(R.id.charge_commit).isEnabled());
         amount.setText("0");
         tap(screen.findViewById(R.id.charge_commit));

@@ -1,5 +1,8 @@
 package com.ixratia.ucar.activity.wallet;
 
+import static com.ixratia.ucar.activity.order.FeeSettleJobTest.DEL;
+import static com.ixratia.ucar.activity.order.FeeSettleJobTest.typeOnKeyboard;
+import static com.ixratia.ucar.activity.order.FeeSettleJobTest.withoutPrompts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,6 +74,7 @@ public class WalletJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
         Backend.signIn();
+        withoutPrompts();
         Backend.respond(ACCOUNT, "{\"content\":{\"accountMoney\":128.5,\"accountStatus\":0,\"rechargeAvailableMoney\":\"100\","
                 + "\"max\":5000,\"min\":1,\"rechargeMax\":5000,\"withdrawWeekMaxTime\":3}}");
     }
@@ -134,6 +138,9 @@ public class WalletJobTest {
         assertTrue(view.findViewById(R.id.alipayLayout).getHeight() > 0 && view.findViewById(R.id.cb_alipay).getParent() == view.findViewById(R.id.alipayLayout));
         assertFalse(view.findViewById(R.id.cb_wx).isShown() || view.findViewById(R.id.wx).isShown());
         ((RadioButton) view.findViewById(R.id.cb_alipay)).setChecked(true);
+        // The amount is typed on the app's own keyboard, which has room under the page: 1.
+        typeOnKeyboard(view.findViewById(R.id.money), new int[]{53, 25});
+        assertEquals("1", ((TextView) view.findViewById(R.id.money)).getText().toString());
 
         ((TextView) view.findViewById(R.id.money)).setText("0");
         Thread.sleep(850);
@@ -162,7 +169,8 @@ public class WalletJobTest {
         // The rule shows the account's min, max and weekly count in the order the view passes them.
         assertEquals("单次提现金额1~5000元，每周最多可提现3次", ((TextView) screen.findViewById(R.id.max_money)).getText().toString());
 
-        ((TextView) screen.findViewById(R.id.money)).setText("200");
+        typeOnKeyboard(screen.findViewById(R.id.money), DEL, DEL, DEL, new int[]{160, 25}, new int[]{160, 169}, new int[]{160, 169});
+        assertEquals("200", ((TextView) screen.findViewById(R.id.money)).getText().toString());
         Thread.sleep(850);
         screen.findViewById(R.id.commit).performClick();
         Backend.waitFor(() -> Backend.dialogShows(screen, screen.getString(R.string.wallet_withdrawal_max)));
@@ -288,5 +296,9 @@ public class WalletJobTest {
         // It starts in pay-all mode: the amount field belongs to the custom-amount mode only.
         assertEquals("全部支付", ((TextView) debt.findViewById(R.id.typeTxt)).getText().toString());
         assertFalse(debt.findViewById(R.id.money).isShown());
+        // A custom amount is typed on the app's own keyboard: 5.
+        ((PopupWindow) field(debt, "typePopup")).getContentView().findViewById(R.id.pay_input).performClick();
+        typeOnKeyboard(debt.findViewById(R.id.money), new int[]{160, 73});
+        assertEquals("5", ((TextView) debt.findViewById(R.id.money)).getText().toString());
     }
 }
