@@ -109,6 +109,7 @@ public class FleetTaskJobTest {
         Backend.respond(DETAIL, "{\"content\":{\"taskId\":89,\"taskStatus\":40,\"actualDestPlace\":\"三元桥\"}}");
         Backend.respond("/resource/dm/ucar/newDispatch/setEmptyDispatchFinished", "{\"content\":{}}");
         MainActivity main = home("{\"taskType\":2,\"taskName\":\"空车调度\",\"taskDetail\":{\"taskId\":89,\"taskStatus\":40,\"deadLine\":\"4102444800000\"}}");
+        assertTrue(card(main).findViewById(R.id.cv_content).findViewById(R.id.tv_location) != null);
         tap(card(main).findViewById(R.id.cv_content));
 
         AbortDispatchTaskActivity abort = next(AbortDispatchTaskActivity.class);
@@ -126,6 +127,8 @@ public class FleetTaskJobTest {
         Backend.respond("/resource/dm/ucar/vehicle/getRepairTaskById", "{\"content\":{\"id\":11,\"taskType\":1,\"takeType\":1,\"status\":3,"
                 + "\"depotAdd\":\"东区修理厂\",\"parkAdd\":\"国贸停车场\"}}");
         MainActivity main = home("{\"taskType\":1,\"taskName\":\"送修\",\"taskDetail\":{\"id\":11,\"taskType\":1,\"status\":3}}");
+        // The card a finger taps holds the task's texts, so it is as tall as they are.
+        assertTrue(card(main).findViewById(R.id.cv_content).findViewById(R.id.tv_send_location) != null);
         tap(card(main).findViewById(R.id.cv_content));
 
         CommitIdleRepairActivity commit = next(CommitIdleRepairActivity.class);
