@@ -1,5 +1,6 @@
 package com.ixratia.ucar.setting;
 
+import static com.ixratia.ucar.activity.order.FeeSettleJobTest.withoutPrompts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -90,10 +91,7 @@ public class WalletPasswordJobTest {
         assertEquals(WalletModifyPasswordActivity.class.getName(), modify.getComponent().getClassName());
 
         // The phone's automatic time and the app's notification access are on, so no prompt stands over the page.
-        android.provider.Settings.System.putInt(settings.getContentResolver(), android.provider.Settings.System.AUTO_TIME, 1);
-        android.provider.Settings.System.putInt(settings.getContentResolver(), android.provider.Settings.System.AUTO_TIME_ZONE, 1);
-        android.provider.Settings.Secure.putString(settings.getContentResolver(), "enabled_notification_listeners",
-                settings.getPackageName() + "/" + com.ixratia.ucar.framework.deamon.NotificationService.class.getName());
+        withoutPrompts();
         WalletModifyPasswordActivity screen = Robolectric.buildActivity(WalletModifyPasswordActivity.class, modify).setup().get();
         // The field's own keyboard stands on the screen with its height, and a finger's touch on a key types it.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -14,7 +13,6 @@ import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.AppHost;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
-import com.ixratia.ucar.framework.deamon.NotificationService;
 import com.ixratia.ucar.main.MainActivity;
 import com.ixratia.ucar.splash.ad.api.AdvertiseInfo;
 import com.ixratia.ucar.view.TitleBar;
@@ -49,6 +47,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.AdLinkHandler;
 
+import static com.ixratia.ucar.activity.order.FeeSettleJobTest.withoutPrompts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -173,10 +172,7 @@ public class TeamJobTest {
                 + "\"teamData\":[" + String.join(",", java.util.Collections.nCopies(4, figure)) + "],")
                 .replace("}]}", "},{\"driverId\":\"9\",\"driverName\":\"王五\",\"ifCaptain\":0}]}") + "}");
         // The phone's automatic time and the app's notification access are on, so no prompt stands over the page.
-        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.AUTO_TIME, 1);
-        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.AUTO_TIME_ZONE, 1);
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "enabled_notification_listeners",
-                RuntimeEnvironment.getApplication().getPackageName() + "/" + NotificationService.class.getName());
+        withoutPrompts();
         openMyTeamLink();
         MyTeamActivity full = Robolectric.buildActivity(MyTeamActivity.class, opened()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

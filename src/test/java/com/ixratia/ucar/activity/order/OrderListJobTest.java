@@ -1,5 +1,6 @@
 package com.ixratia.ucar.activity.order;
 
+import static com.ixratia.ucar.activity.order.FeeSettleJobTest.withoutPrompts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -24,7 +24,6 @@ import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.account.DatePickerActivity;
 import com.ixratia.ucar.activity.order.status.UnPickUpOrderActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
-import com.ixratia.ucar.framework.deamon.NotificationService;
 import com.ixratia.ucar.view.order.OrderListItem;
 
 import org.junit.Before;
@@ -87,10 +86,7 @@ public class OrderListJobTest {
         Backend.respond(LIST, "{\"content\":{\"orderList\":[{\"orderId\":\"O1\",\"orderNo\":\"N1\",\"orderState\":4,\"orderStateDesc\":\"待出车\","
                 + "\"startPoint\":\"首都机场\",\"endPoint\":\"国贸\",\"time\":\"2024-03-10 08:00\"}" + more + more + more + "]}}");
         // The phone's automatic time and the app's notification access are on, so no prompt stands over the page.
-        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME, 1);
-        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME_ZONE, 1);
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                app.getPackageName() + "/" + NotificationService.class.getName());
+        withoutPrompts();
         OrderListActivity screen = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         View root = screen.getWindow().getDecorView();
         Backend.waitFor(() -> firstRow(root) != null);
@@ -129,9 +125,7 @@ public class OrderListJobTest {
                 + "\"orderStateDesc\":\"已完成\",\"startPoint\":\"首都机场\",\"endPoint\":\"国贸\",\"time\":\"2024-03-10 08:00\","
                 + "\"hasPassengerReward\":1,\"rewardAmount\":\"20.00\",\"rewardMessage\":\"谢谢师傅\",\"riskJudgeStatus\":2,\"riskAppealStatusDesc\":\"待申诉\"}]}}");
         // Automatic time and notification access are on, so no prompt stands over the page.
-        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME, 1);
-        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME_ZONE, 1);
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", app.getPackageName() + "/" + NotificationService.class.getName());
+        withoutPrompts();
         OrderListActivity screen = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         View root = screen.getWindow().getDecorView();
         Backend.waitFor(() -> firstRow(root) != null);

@@ -14,7 +14,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -37,7 +36,6 @@ import com.ixratia.ucar.activity.wallet.parttime.WalletWithdrawValidateActivity;
 import com.ixratia.ucar.activity.wallet.parttime.WalletWithdrawLastPtActivity;
 import com.ixratia.ucar.activity.wallet.parttime.WalletWithdrawPtActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
-import com.ixratia.ucar.framework.deamon.NotificationService;
 import com.ixratia.ucar.models.entry.BaseCityInfo;
 import com.ixratia.ucar.models.entry.CommonPayResult;
 import com.ixratia.ucar.models.entry.bank.SupportBankInfo;
@@ -243,11 +241,6 @@ public class WalletJobTest {
         Backend.respond("/resource/dm/ucar/account/getMonthSalaryDetail", "{\"content\":["
                 + "{\"yearMonth\":\"2024-02\",\"basicSalary\":2800,\"otherAmount\":0,\"withholdAmount\":0,\"alreadyGrantBonus\":0,\"afterTaxAdjust\":0},"
                 + "{\"yearMonth\":\"2024-03\",\"basicSalary\":3000,\"otherAmount\":50,\"withholdAmount\":-20,\"alreadyGrantBonus\":0,\"afterTaxAdjust\":0}]}");
-        // The phone's automatic time and the app's notification access are on, so no prompt stands over the page.
-        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME, 1);
-        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME_ZONE, 1);
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                app.getPackageName() + "/" + NotificationService.class.getName());
         PayRollActivity screen = Robolectric.buildActivity(PayRollActivity.class).setup().get();
         View month = (View) field(screen, "monthSalaryView");
         Backend.waitFor(() -> "+3000.00".equals(((TextView) month.findViewById(R.id.tv_basic_salary)).getText().toString()));

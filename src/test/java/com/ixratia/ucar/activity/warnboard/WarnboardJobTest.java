@@ -1,5 +1,6 @@
 package com.ixratia.ucar.activity.warnboard;
 
+import static com.ixratia.ucar.activity.order.FeeSettleJobTest.withoutPrompts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 
 import com.ixratia.core.http.Backend;
@@ -16,7 +16,6 @@ import com.ixratia.core.service.push.pushprocessor.warnboard.WarnBoardInfo;
 import com.ixratia.ucar.AppHost;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
-import com.ixratia.ucar.framework.deamon.NotificationService;
 import com.ixratia.ucar.framework.push.PushStandIns;
 import com.ixratia.ucar.main.MainActivity;
 
@@ -49,10 +48,7 @@ public class WarnboardJobTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // Network time and notification access on, as the start's route sets them: else their notices stand over the board.
-        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME, 1);
-        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME_ZONE, 1);
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                app.getPackageName() + "/" + NotificationService.class.getName());
+        withoutPrompts();
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
         Backend.signIn();
         CPushClient.netManagerUrl = null;
