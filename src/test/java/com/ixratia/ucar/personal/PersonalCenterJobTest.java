@@ -18,6 +18,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -77,6 +78,9 @@ public class PersonalCenterJobTest {
         FeedbackActivity feedback = next(FeedbackActivity.class);
         ViewGroup types = feedback.findViewById(R.id.flex_box_layout);
         Backend.waitFor(() -> types.getChildCount() == 1);
+        // The empty photo slot is a tile a finger finds, with its word.
+        View slot = feedback.findViewById(R.id.img_first).findViewById(R.id.placeholder_layout);
+        assertTrue(slot.getHeight() > 0 && "添加图片".equals(((TextView) slot.findViewById(R.id.btn_image_view)).getHint().toString()));
         tap(types.getChildAt(0));
         ((EditText) feedback.findViewById(R.id.et_advice)).setText("   ");
         tap(feedback.findViewById(R.id.btn_submit));

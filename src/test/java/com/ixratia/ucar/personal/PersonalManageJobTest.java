@@ -110,6 +110,10 @@ public class PersonalManageJobTest {
         ApplyLeaveActivity leaves = next(ApplyLeaveActivity.class);
         tap(leaves.findViewById(R.id.btn_add_new_apply));
         AddNewActivity apply = next(AddNewActivity.class);
+        // The certificate's photo slots, shown for a type that asks for one, say what they take.
+        for (int slot : new int[] {R.id.img_first, R.id.img_second, R.id.img_third}) {
+            assertEquals("上传证明图片", ((TextView) apply.findViewById(slot).findViewById(R.id.btn_image_view)).getHint().toString());
+        }
         // Each picker's row holds its words, so a finger finds it.
         for (int row : new int[] {R.id.ll_txt_apply_leave_type, R.id.ll_txt_apply_start_time, R.id.ll_txt_apply_end_time}) {
             assertTrue(apply.findViewById(row).getHeight() > 0);

@@ -133,6 +133,17 @@ public class FleetTaskJobTest {
 
         CommitIdleRepairActivity commit = next(CommitIdleRepairActivity.class);
         assertTrue(Backend.lastParams("/resource/dm/ucar/vehicle/getRepairTaskById").contains("\"id\":11"));
+        // Each empty photo slot is a tile with its word, and the mileage and oil fields have their labels.
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] words = {"上传交接单照片", "上传里程照片", "上传油量照片"};
+        int[] slots = {R.id.image_exchange, R.id.image_miles, R.id.image_oil};
+        for (int i = 0; i < slots.length; i++) {
+            View placeholder = commit.findViewById(slots[i]).findViewById(R.id.placeholder_layout);
+            TextView word = placeholder.findViewById(R.id.btn_image_view);
+            assertTrue(placeholder.getHeight() > 0 && word.isShown() && words[i].equals(word.getHint().toString()));
+        }
+        assertEquals("里程", ((TextView) commit.findViewById(R.id.tv_miles_label)).getText().toString());
+        assertEquals("油量", ((TextView) commit.findViewById(R.id.tv_oil_label)).getText().toString());
         // The mileage is typed on the app's own keyboard, which has room under the form.
         typeOnKeyboard(commit.findViewById(R.id.et_miles), new int[]{53, 25}, new int[]{160, 25}, new int[]{160, 169}, new int[]{160, 169}, new int[]{160, 169});
         assertEquals("12000", ((EditText) commit.findViewById(R.id.et_miles)).getText().toString());
@@ -147,7 +158,6 @@ public class FleetTaskJobTest {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Backend.respond("/resource/du/ucar/base/uploadFile", "{\"content\":\"http://img.example/r.jpg\"}");
-        int[] slots = {R.id.image_exchange, R.id.image_miles, R.id.image_oil};
         for (int i = 0; i < slots.length; i++) {
             assertFalse(commit.findViewById(R.id.commitbtn).isEnabled());
             tap(commit.findViewById(slots[i]));
@@ -159,6 +169,8 @@ public class FleetTaskJobTest {
             shadowOf(commit).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
             String type = "\"uploadFileType\":" + (5 + i);
             Backend.waitFor(() -> TodoTaskJobTest.sent("/resource/du/ucar/base/uploadFile").contains(type));
+            View placeholder = commit.findViewById(slots[i]).findViewById(R.id.placeholder_layout);
+            Backend.waitFor(() -> placeholder.getVisibility() == View.GONE);
         }
         Backend.waitFor(() -> commit.findViewById(R.id.commitbtn).isEnabled());
 
