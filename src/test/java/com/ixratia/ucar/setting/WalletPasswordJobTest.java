@@ -41,6 +41,7 @@ public class WalletPasswordJobTest {
     private static final String UPDATE = "/resource/dm/ucar/account/wallet/updateWalletPassword";
     private static final String SEND = "/resource/dm/ucar/base/validatecodeForDriver";
     private static final String CHECK = "/resource/dm/ucar/base/checkvalidatecode";
+    private static final String SETUP = "/resource/dm/ucar/account/wallet/setupWalletPassword";
 
     @Before
     public void setUp() throws Exception {
@@ -149,5 +150,27 @@ public class WalletPasswordJobTest {
         assertEquals(WalletResetPasswordActivity.class.getName(), reset.getComponent().getClassName());
         assertEquals(2, reset.getIntExtra("wallet_pass_mode", 0));
         assertTrue(Backend.lastParams(CHECK).contains("654321"));
+
+        // 设置支付密码 opens with 确定 off, so a tap on the empty page sends nothing; the typed digits show as dots.
+        Backend.respond(SETUP, "{\"content\":{}}");
+        WalletResetPasswordActivity setup = Robolectric.buildActivity(WalletResetPasswordActivity.class, reset).setup().get();
+        android.widget.Button ok = setup.findViewById(R.id.pw_modfiy_ok);
+        assertFalse(ok.isEnabled());
+        Thread.sleep(850);
+        AppHost.tap(ok, ok.getWidth() / 2f, ok.getHeight() / 2f);
+        TextView first = setup.findViewById(R.id.et_pw), again = setup.findViewById(R.id.et_confirm);
+        assertTrue(first.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod
+                && again.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+        first.setText("135790");
+        again.setText("135791");
+        Thread.sleep(850);
+        ok.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(Backend.dialogShows(setup, "两次输入的密码不一致") && Backend.lastParams(SETUP) == null);
+        again.setText("135790");
+        Thread.sleep(850);
+        ok.performClick();
+        Backend.waitFor(() -> Backend.dialogShows(setup, "支付密码设置成功"));
+        assertTrue(Backend.lastParams(SETUP).contains("\"newPassword\":\"135790\""));
     }
 }
