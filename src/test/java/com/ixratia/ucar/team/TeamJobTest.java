@@ -150,7 +150,7 @@ public class TeamJobTest {
         rows.getChildAt(1).performClick();
 
         Backend.respond("/resource/de/ucar/driverteam/queryMemberInfo", "{\"content\":{\"driverName\":\"李四\","
-                + "\"entryDate\":\"2024-03-05\",\"mobile\":\"13900000000\",\"ifCaptain\":0,\"personalData\":[]}}");
+                + "\"entryDate\":\"2024-03-05\",\"mobile\":\"13900000000\",\"ifCaptain\":0,\"personalAchieveCnt\":\"3\",\"personalData\":[]}}");
         TeamPersonalInfoActivity member = TodoTaskJobTest.next(TeamPersonalInfoActivity.class);
         View page = member.getWindow().getDecorView();
         Backend.waitFor(() -> Backend.withText(page, "2024年03月05日加入车队") != null);
@@ -160,6 +160,10 @@ public class TeamJobTest {
         // Their honours list a row each, as tall as its texts, so the second shows under the first.
         Backend.respond("/resource/de/ucar/driverteam/memberQueryMemberAchieve",
                 "{\"content\":{\"achieveList\":[{\"achieveName\":\"服务之星\"},{\"achieveName\":\"月度之星\"}]}}");
+        // The honour count stands after its word, on its row.
+        View honourWord = Backend.withText(page, "个人成就："), honourCount = member.findViewById(R.id.tv_honor_number);
+        assertTrue(honourWord.isShown() && "3".contentEquals(((android.widget.TextView) honourCount).getText())
+                && honourWord.getParent() == honourCount.getParent() && honourWord.getRight() <= honourCount.getLeft());
         TodoTaskJobTest.tap(member.findViewById(R.id.tv_honor_number));
         TeamPersonalHonorActivity honors = TodoTaskJobTest.next(TeamPersonalHonorActivity.class);
         Backend.waitFor(() -> Backend.withText(honors.getWindow().getDecorView(), "月度之星") != null);
