@@ -142,6 +142,9 @@ public class OrderListJobTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         TextView amount = screen.findViewById(R.id.tv_reward_account);
         assertTrue(amount.getGlobalVisibleRect(new android.graphics.Rect()) && "20.00".equals(amount.getText().toString()));
+        // The amount stands between its word and its unit.
+        android.view.ViewGroup amountRow = (android.view.ViewGroup) amount.getParent();
+        assertTrue(Backend.withText(amountRow, "乘客打赏：").isShown() && Backend.withText(amountRow, "元").getLeft() >= amount.getRight());
         back.run();
         assertTrue(amount.isShown() && !screen.isFinishing());
         screen.findViewById(R.id.iv_reward_close).performClick();
