@@ -86,6 +86,13 @@ public class LoginOperater extends BaseOperater {
             warnBoardLevel.yellow = warnBoard.optInt("yellow");
             warnBoardLevel.blue = warnBoard.optInt("blue");
         }
+        if (checkCode >= 5) {
+            // The device pages that codes 5 to 7 open send this answer's driver (IdentityNoSubmit,
+            // WalletPasswordSubmit, DeviceRebind read Account's driverId); it is stored, as each
+            // screen's resume reloads the account, and their back arrow clears it.
+            Account.get().driverId = data.optLong("driverId");
+            Account.get().save();
+        }
         if (checkCode != 1) {
             return;
         }

@@ -67,7 +67,7 @@ public class AuthDeviceJobTest {
 
     /** Types the account and logs in; the click waits for a fix, handed on at the next poll. */
     private LoginActivity loginAnswered(int checkCode) throws Exception {
-        Backend.respond(LOGIN, "{\"content\":{\"checkCode\":" + checkCode + "}}");
+        Backend.respond(LOGIN, "{\"content\":{\"checkCode\":" + checkCode + ",\"driverId\":7}}");
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         ((EditText) login.findViewById(R.id.login_phone)).setText("13800000000");
         ((PasswordEditText) login.findViewById(R.id.login_password)).getEditText().setText("secret1");
@@ -94,7 +94,8 @@ public class AuthDeviceJobTest {
         Thread.sleep(850);
         screen.findViewById(R.id.device_auth_commit).performClick();
         Backend.waitFor(screen::isFinishing);
-        assertTrue(Backend.lastParams(IDENTITY).contains("110101199001011234"));
+        // The check names the driver of the login's answer.
+        assertTrue(Backend.lastParams(IDENTITY).contains("110101199001011234") && Backend.lastParams(IDENTITY).contains("\"driverId\":7"));
 
         shadowOf(login).receiveResult(auth, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         Intent change = nextScreen();
