@@ -85,6 +85,9 @@ public class VehicleJobTest {
         tap(bind.findViewById(R.id.tv_bind_car_add_driver_state));
         DriverListActivity drivers = next(DriverListActivity.class);
         assertTrue(sent("/resource/dm/ucar/newmode/driver/getShareDriverList").contains("5"));
+        // With tips to add a driver, the add box shows its tips and 去添加, and the limit notice stays hidden.
+        Backend.waitFor(() -> "可添加1名对班司机".contentEquals(((TextView) drivers.findViewById(R.id.tv_add_other_driver)).getText()));
+        assertTrue(drivers.findViewById(R.id.tv_go_add).isShown() && !drivers.findViewById(R.id.tv_driver_limit).isShown());
         tap(drivers.findViewById(R.id.tv_add_other_driver));
         AddDriverActivity add = next(AddDriverActivity.class);
 
@@ -121,6 +124,9 @@ public class VehicleJobTest {
         DriverListActivity drivers = Robolectric.buildActivity(DriverListActivity.class,
                 new Intent().putExtra("ADDDRIVER_VEHICLE_ID", "5")).setup().get();
         Backend.waitFor(() -> drivers.findViewById(R.id.rlSelectTime) != null);
+        // Without tips the add box hides its texts with it, and the limit notice shows.
+        assertFalse(drivers.findViewById(R.id.tv_go_add).isShown() || drivers.findViewById(R.id.tv_add_other_driver).isShown());
+        assertTrue(drivers.findViewById(R.id.tv_driver_limit).isShown());
         drivers.findViewById(R.id.rlSelectTime).performLongClick();
         Backend.waitFor(() -> Backend.dialogShows(drivers, drivers.getString(R.string.cancel_driver_tips)));
         tap(drivers.getSupportFragmentManager().findFragmentByTag("confirm_fragment").getView().findViewById(R.id.tv_one_view_dialog_jump_btn));

@@ -370,7 +370,8 @@ public class PersonalManageJobTest {
         assertTrue(sent("/resource/dm/ucar/driver/createUndoLeaveApply").contains("41"));
 
         Backend.respond("/resource/dm/ucar/driver/getLeaveOrUndoApplyList", "{\"content\":[{\"id\":\"42\",\"typeDesc\":\"病假\",\"status\":1}]}");
-        Backend.respond("/resource/dm/ucar/driver/getUndoLeaveApplyDetail", "{\"content\":{\"leaveTypeName\":\"病假\",\"certificationPicShowType\":2}}");
+        Backend.respond("/resource/dm/ucar/driver/getUndoLeaveApplyDetail", "{\"content\":{\"leaveTypeName\":\"病假\",\"certificationPicShowType\":2,"
+                + "\"leaveDaysObject\":{\"actualLeaveDays\":\"2天\",\"planLeaveDays\":\"3天\",\"planLeaveDaysMark\":\"原申请天数\"}}}");
         Backend.respond("/resource/dm/ucar/driver/submitLeaveCert", "{\"content\":{}}");
         Backend.respond("/resource/du/ucar/base/uploadFile", "{\"content\":\"http://img.example/l.jpg\"}");
         tap((View) withText(root, "销假申请").getParent());
@@ -380,6 +381,9 @@ public class PersonalManageJobTest {
         DestroyLeaveDetailActivity cert = next(DestroyLeaveDetailActivity.class);
         assertEquals("42", cert.getIntent().getStringExtra("apply_destroy_leave"));
         Backend.waitFor(() -> cert.findViewById(R.id.img_first).isShown());
+        // The planned days, marked, show in their row; the planned end, with no mark, stays hidden with its row.
+        assertTrue(cert.findViewById(R.id.txt_apply_day_number_title).isShown() && cert.findViewById(R.id.txt_apply_day_number).isShown());
+        assertFalse(cert.findViewById(R.id.txt_apply_end_time).isShown());
         tap(cert.findViewById(R.id.img_first));
         Intent pick = shadowOf(cert).getNextStartedActivityForResult().intent;
         shadowOf(cert).receiveResult(pick, 1, photo());

@@ -95,8 +95,11 @@ public class TeamJobTest {
         assertNotNull(captain.getSerializableExtra("CAPATIAN_DATA"));
         // The passed check plays its row, then the driver names the team or goes to it.
         ApplyCaptainActivity check = Robolectric.buildActivity(ApplyCaptainActivity.class, captain).setup().get();
+        // While checking, the result box hides its buttons with it; the result shows them.
+        assertFalse(check.findViewById(R.id.bt_name_team).isShown() || check.findViewById(R.id.bt_join_other_team).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.VISIBLE, check.findViewById(R.id.ll_form_team_ok).getVisibility());
+        assertTrue(check.findViewById(R.id.bt_name_team).isShown());
         check.findViewById(R.id.bt_name_team).performClick();
         assertEquals(EditTeamNameActivity.class.getName(), opened().getComponent().getClassName());
         check.findViewById(R.id.btn_goto_my_team).performClick();

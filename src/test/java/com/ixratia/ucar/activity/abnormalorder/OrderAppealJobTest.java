@@ -114,5 +114,7 @@ public class OrderAppealJobTest {
         Backend.waitFor(() -> "申诉失败".contentEquals(status.getText()));
         assertEquals("乘客要求绕行", ((TextView) screen.findViewById(R.id.appealReason)).getText().toString());
         assertEquals("轨迹不符\n", ((TextView) screen.findViewById(R.id.resultReason)).getText().toString());
+        // The failure's reason stands shown in its result box.
+        assertTrue(screen.findViewById(R.id.resultReason).isShown());
     }
 }
