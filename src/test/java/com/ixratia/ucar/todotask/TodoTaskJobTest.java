@@ -288,8 +288,12 @@ public class TodoTaskJobTest {
         CameraPreview preview = camera.findViewById(R.id.preview);
         // Robolectric's surface is never created: play the system's call, which opens the camera.
         preview.surfaceCreated(preview.getHolder());
+        // While shooting the photo's requirement stands, with no shot and no enlarged sample; with the shot taken the shot stands and the requirement goes.
+        View shot = camera.findViewById(R.id.result_image), tips = camera.findViewById(R.id.tips);
+        assertTrue(tips.isShown() && !shot.isShown() && !camera.findViewById(R.id.iv_sample_big).isShown());
         camera.findViewById(R.id.take_a_photo_button).performClick();
         Backend.waitFor(() -> camera.findViewById(R.id.confirm_layout).getVisibility() == View.VISIBLE);
+        assertTrue(shot.isShown() && !tips.isShown());
         camera.findViewById(R.id.iv_camera_result_confirm).performClick();
         Backend.waitFor(camera::isFinishing);
         // The camera screen's result, handed back to the photo list as the system does.

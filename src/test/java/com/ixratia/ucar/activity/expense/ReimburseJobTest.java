@@ -224,6 +224,9 @@ public class ReimburseJobTest {
                 new Intent(RuntimeEnvironment.getApplication(), ReimburseDetailActivity.class).putExtra("reimburse_id", 7L)).setup().get();
         Backend.waitFor(() -> "BX0007".contentEquals(((TextView) detail.findViewById(R.id.tv_code)).getText()));
         assertEquals("N1001", ((TextView) detail.findViewById(R.id.tv_order_id)).getText().toString());
+        // A fee of 0 hides its row with its amount; the other fee of 35 shows its row.
+        assertFalse(detail.findViewById(R.id.tv_parking).isShown());
+        assertTrue(detail.findViewById(R.id.tv_other).isShown());
         View update = detail.findViewById(R.id.btn_update);
         assertEquals(View.VISIBLE, update.getVisibility());
         tap(update);

@@ -47,6 +47,9 @@ public class TurnoverListJobTest {
         assertTrue(Backend.lastParams("/intrDriver/DriverTurnoverDetail").contains("2026-12-14"));
         TurnoverDetailActivity detail = Robolectric.buildActivity(TurnoverDetailActivity.class, opened[0]).setup().get();
         assertNotNull(Backend.withText(detail.getWindow().getDecorView(), "A1001"));
+        // Orders alone: their heading stands, the adjustments' heading and the no-detail message do not.
+        assertTrue(Backend.withText(detail.getWindow().getDecorView(), "订单明细").isShown() && !Backend.withText(detail.getWindow().getDecorView(), "调整明细").isShown()
+                && !detail.findViewById(R.id.turn_over_detail_blank).isShown());
 
         Thread.sleep(800);
         detail.findViewById(R.id.titlebar_righticon).performClick();
