@@ -132,7 +132,7 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = BackendDriverApp.class, shadows = {TodoTaskJobTest.PhotoCamera.class, AppHost.LaidOutWebView.class, AppHost.Microphone.class,
-        AppHost.VideoDecoder.class})
+        AppHost.VideoDecoder.class, AppHost.FocusedActivity.class})
 public class AppHost {
 
     /** A typed command: its argument is the rest of the line. */
@@ -277,6 +277,19 @@ public class AppHost {
         @Implementation
         protected boolean setFrame(int left, int top, int right, int bottom) {
             return reflector(ViewFrame.class, web).setFrame(left, top, right, bottom);
+        }
+    }
+
+    /**
+     * Robolectric's activity answers getCurrentFocus() from a field of its own that nothing sets, so it was always
+     * null; here it answers the window's focused view, as Android's activity does (a tap outside the app's keyboard
+     * hides it).
+     */
+    @Implements(Activity.class)
+    public static class FocusedActivity extends ShadowActivity {
+        @Implementation
+        protected View getCurrentFocus() {
+            return realActivity.getWindow() != null ? realActivity.getWindow().getCurrentFocus() : null;
         }
     }
 
@@ -536,6 +549,9 @@ public class AppHost {
             // "tap ID[#N] X Y": a finger's tap at the point X, Y (pixels) of the view.
             String[] parts = arg.split("\\s+");
             View view = parts.length < 3 ? null : pick(parts[0], "#");
+            // After the app's double-tap guard, as a press (a tap on 油量 right after typing opened nothing).
+            Thread.sleep(Math.max(0, lastTap + 850 - System.currentTimeMillis()));
+            lastTap = System.currentTimeMillis();
             System.out.println(view == null ? "no view " + arg : "tapped " + parts[0] + " (" + view.getWidth() + "x" + view.getHeight()
                     + ") at " + parts[1] + "," + parts[2] + ": " + tap(view, Float.parseFloat(parts[1]), Float.parseFloat(parts[2])));
         });

@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
+import com.ixratia.ucar.AppHost;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.common.CameraChooseActivity;
 import com.ixratia.ucar.activity.push.dcar.PushDispatchTaskActivity;
@@ -59,7 +60,7 @@ import unnamed.DataPush;
  * and a car handover.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BackendDriverApp.class)
+@Config(application = BackendDriverApp.class, shadows = AppHost.FocusedActivity.class)
 public class FleetTaskJobTest {
     private static final String DETAIL = "/resource/dm/ucar/newDispatch/getEmptyDispatchDetail";
 
@@ -183,13 +184,20 @@ public class FleetTaskJobTest {
         // The mileage is corrected on the app's own keyboard: 删除, 5.
         typeOnKeyboard(form.findViewById(R.id.txt_mileage), DEL, new int[]{160, 73});
         assertEquals("12005", ((TextView) form.findViewById(R.id.txt_mileage)).getText().toString());
+        // The type reads as ExchangeInfo names deliveryCarType 1.
+        assertEquals("面对面", ((TextView) form.findViewById(R.id.txt_exchange_type)).getText().toString());
         assertTrue(form.findViewById(R.id.exchange_gas_layout).getHeight() > 0);
-        tap(form.findViewById(R.id.exchange_gas_layout));
+        // A finger's tap on 油量, outside the field, hides the keyboard; the picker's 确定 then sets the gas and closes it at once.
+        Thread.sleep(850);
+        AppHost.tap(form.findViewById(R.id.exchange_gas_layout), 20, 20);
         Backend.waitFor(() -> form.getSupportFragmentManager().findFragmentByTag("exchange_gas_fragment") != null);
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(form.findViewById(R.id.keyboard_view).isShown());
         // The gas wheel is as tall as its items, so the area above the picker is left to tap away.
         assertTrue(form.getSupportFragmentManager().findFragmentByTag("exchange_gas_fragment").getView().findViewById(R.id.backgroud_layout).getHeight() > 0);
         tap(form.getSupportFragmentManager().findFragmentByTag("exchange_gas_fragment").getView().findViewById(R.id.complete));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(form.getSupportFragmentManager().findFragmentByTag("exchange_gas_fragment") == null);
         assertTrue(form.findViewById(R.id.btn_modify).isEnabled());
         tap(form.findViewById(R.id.btn_modify));
         confirm(form);
