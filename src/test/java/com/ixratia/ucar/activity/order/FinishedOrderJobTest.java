@@ -71,6 +71,8 @@ public class FinishedOrderJobTest {
         Intent intent = new Intent(app, FinishedOrderDetailActivity.class).putExtra("orderId", "O1");
         FinishedOrderDetailActivity screen = Robolectric.buildActivity(FinishedOrderDetailActivity.class, intent).setup().get();
         Backend.waitFor(() -> screen.orderDetail != null);
+        // Nothing owed: the unpaid row is hidden with its figure inside it.
+        assertTrue(!screen.findViewById(R.id.tv_need_pay_money).isShown());
 
         tap(screen.findViewById(R.id.moneydetail_rl));
         Intent cost = nextStarted(app);
@@ -96,13 +98,17 @@ public class FinishedOrderJobTest {
     @Test
     public void receiptIsNotPrintedWhileBluetoothIsOff() throws Exception {
         Application app = signIn();
-        Backend.respond("/resource/dm/ucar/order/driverOrderDetail", "{\"content\":{\"status\":9,\"orderId\":\"O1\",\"type\":1,\"invoicePrinting\":1}}");
+        Backend.respond("/resource/dm/ucar/order/driverOrderDetail", "{\"content\":{\"status\":9,\"orderId\":\"O1\",\"type\":1,\"invoicePrinting\":1,"
+                + "\"needPayMoney\":\"12.50\",\"balanceStatus\":16}}");
         Backend.respond("/resource/dm/ucar/order/checkInvoicePre", "{\"content\":{}}");
         BluetoothManager bluetooth = (BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE);
         shadowOf(bluetooth.getAdapter()).setEnabled(false);
         Intent intent = new Intent(app, FinishedOrderDetailActivity.class).putExtra("orderId", "O1");
         FinishedOrderDetailActivity screen = Robolectric.buildActivity(FinishedOrderDetailActivity.class, intent).setup().get();
         Backend.waitFor(() -> screen.orderDetail != null);
+        // Owed and unpaid (balanceStatus 16): the row shows the figure.
+        assertEquals("12.50", ((TextView) screen.findViewById(R.id.tv_need_pay_money)).getText().toString());
+        assertTrue(screen.findViewById(R.id.tv_need_pay_money).isShown());
         screen.findViewById(R.id.titlebar_righttext).performClick();
         tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_1));
         Backend.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment") != null);

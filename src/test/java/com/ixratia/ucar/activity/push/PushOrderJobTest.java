@@ -94,6 +94,9 @@ public class PushOrderJobTest {
 
         Backend.respond(AGAINST, "{\"content\":{\"result\":1,\"channelDelayType\":0}}");
         PushGrabOrderActivity screen = Robolectric.buildActivity(PushGrabOrderActivity.class, intent).setup().get();
+        // No remark, no end point, no vehicle group: their rows are hidden with their texts.
+        assertFalse(screen.findViewById(R.id.pass_message).isShown() || screen.findViewById(R.id.remark).isShown()
+                || screen.findViewById(R.id.downlocation_name).isShown() || screen.findViewById(R.id.vehicle_group).isShown());
         tapAccept(screen);
         Backend.waitFor(() -> screen.findViewById(R.id.rlsucc).getVisibility() == View.VISIBLE);
         assertTrue(Backend.lastParams(AGAINST).contains("A1"));
@@ -112,9 +115,13 @@ public class PushOrderJobTest {
         // The app reloads the stored account (isLogin(true)).
         Account.get().save();
         SettingEntry.setCaptchaFilterCity("{\"110\":\"\"}");
-        Intent intent = pushed("{\"pushType\":1,\"orderId\":\"A2\",\"dispatchFlag\":1,\"voiceDesc\":\"到公司\",\"displayTimer\":30}");
+        Intent intent = pushed("{\"pushType\":1,\"orderId\":\"A2\",\"dispatchFlag\":1,\"voiceDesc\":\"到公司\",\"displayTimer\":30,"
+                + "\"endPoint\":\"国贸\",\"remarkMessage\":\"带儿童座椅\"}");
         Backend.respond(AGAINST, "{\"content\":{\"result\":500,\"msg\":\"系统繁忙，请重试\"}}");
         PushGrabOrderActivity screen = Robolectric.buildActivity(PushGrabOrderActivity.class, intent).setup().get();
+        // The remark and the end point show in their rows.
+        assertTrue(screen.findViewById(R.id.pass_message).isShown() && screen.findViewById(R.id.remark).isShown()
+                && screen.findViewById(R.id.downlocation_name).isShown());
 
         tapAccept(screen);
         Dialog captcha = ShadowDialog.getLatestDialog();

@@ -189,7 +189,8 @@ public class OrderRunJobTest {
         Backend.waitFor(() -> DriverRouteNavigator.getInstance(app).getOrderState() == 3);
         serving.pause().stop();
         // Departed for the booked order O2, whose end is not known yet.
-        Backend.respond(DETAIL, "{\"content\":{\"status\":18,\"orderId\":\"O2\",\"type\":1,\"start_position\":\"西单\",\"startlatitude\":\"39.91\",\"startlongitude\":\"116.37\"}}");
+        Backend.respond(DETAIL, "{\"content\":{\"status\":18,\"orderId\":\"O2\",\"type\":1,\"start_position\":\"西单\",\"startlatitude\":\"39.91\",\"startlongitude\":\"116.37\","
+                + "\"driverRedispatchMessage\":\"东门上车\"}}");
         PickUpOrderActvity screen = Robolectric.buildActivity(PickUpOrderActvity.class,
                 new Intent(app, PickUpOrderActvity.class).putExtra("orderId", "O2")).setup().get();
         Backend.waitFor(() -> screen.orderDetail != null && screen.findViewById(R.id.order_commit).isShown());
@@ -197,18 +198,27 @@ public class OrderRunJobTest {
         // The order detail (map, 导航, 定位, tips) lies under the pinned bottom view with a size (it was 0 px high).
         org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(screen.findViewById(R.id.orderdetailview).getHeight() > 0);
+        // The redispatch message stands in its row, which the code shows before the service.
+        assertEquals(R.id.remark_rl, ((View) screen.findViewById(R.id.tv_diver_remark).getParent()).getId());
+        assertTrue(((TextView) screen.findViewById(R.id.tv_diver_remark)).getText().toString().endsWith("东门上车"));
+        assertTrue(screen.findViewById(R.id.tv_diver_remark).isShown());
     }
 
     @Test
     public void aPassengerChargedOrderEstimatedOver100ShowsInService() throws Exception {
         Backend.respond("/resource/dm/ucar/order/queryRoute", "{\"content\":{\"hasPassengerSelectRoute\":false}}");
         Backend.respond(DETAIL, "{\"content\":{\"status\":6,\"orderId\":\"O1\",\"type\":1,\"ifPassengerCharge\":true,\"estimatePayMoney\":\"112.40\","
-                + "\"startlatitude\":\"39.91\",\"startlongitude\":\"116.41\",\"endlatitude\":\"39.92\",\"endlongitude\":\"116.46\"}}");
+                + "\"startlatitude\":\"39.91\",\"startlongitude\":\"116.41\",\"endlatitude\":\"39.92\",\"endlongitude\":\"116.46\",\"driverRedispatchMessage\":\"东门上车\"}}");
         StopServiceActivity screen = Robolectric.buildActivity(StopServiceActivity.class,
                 new Intent(app, StopServiceActivity.class).putExtra("orderId", "O1")).setup().get();
         Backend.waitFor(() -> screen.orderDetail != null && screen.findViewById(R.id.order_commit).isShown());
         // Its first 6 characters are coloured (setSpan threw on the 4 of 预估费用).
         assertEquals("超过100元", ((TextView) screen.findViewById(R.id.balance)).getText().toString());
+        // The balance stands in the row the code shows; in service the code hides the remark row,
+        // and the redispatch message (备注 stood outside it) with it.
+        assertEquals(R.id.balance_layout, ((View) screen.findViewById(R.id.balance).getParent()).getId());
+        assertTrue(screen.findViewById(R.id.balance).isShown());
+        assertTrue(!screen.findViewById(R.id.tv_diver_remark).isShown());
     }
 
     @Test
