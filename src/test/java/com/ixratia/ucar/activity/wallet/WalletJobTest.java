@@ -98,6 +98,9 @@ public class WalletJobTest {
         View balance = (View) field(screen, "balanceTab");
         Backend.waitFor(() -> ((TextView) balance.findViewById(R.id.account_money)).getText().toString().endsWith("128.50"));
         assertTrue(balance.findViewById(R.id.store).isEnabled());
+        // The account's tip shows in its row once the account has loaded (the row stood empty beside it).
+        Backend.waitFor(() -> balance.findViewById(R.id.pt_tip).isShown());
+        assertEquals(R.id.pt_tip_layout, ((View) balance.findViewById(R.id.pt_tip).getParent()).getId());
         // The tab bar keeps its own height, so 提现 lies on the screen.
         assertTrue(balance.findViewById(R.id.store).getGlobalVisibleRect(new android.graphics.Rect()));
 
