@@ -597,6 +597,9 @@ public class AppHost {
             View view = parts.length < 2 ? null : pick(parts[0], "#");
             if (parts.length > 1 && parts[1].matches("up|down")) {
                 View list = view == null ? null : scroller(view);
+                for (android.view.ViewParent up = view == null ? null : view.getParent(); list == null && up instanceof View; up = up.getParent()) {
+                    list = scroller((View) up) == up ? (View) up : null; // none inside: the one that holds it (a page's scroll view)
+                }
                 if (list == null || !list.getGlobalVisibleRect(new android.graphics.Rect())) {
                     System.out.println(list == null ? "no list or scroll view " + arg : "no finger reaches " + parts[0] + " (off screen)");
                     return;
