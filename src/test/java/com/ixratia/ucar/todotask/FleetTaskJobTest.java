@@ -98,6 +98,8 @@ public class FleetTaskJobTest {
 
         ArrivedEmptyDispatchActivity done = Robolectric.buildActivity(ArrivedEmptyDispatchActivity.class, arrived).setup().get();
         Backend.waitFor(() -> "国贸停车场".contentEquals(((TextView) done.findViewById(R.id.stop_pos)).getText()));
+        // An arrival has no reason: its row hides with the word 原因 inside it.
+        assertFalse(done.findViewById(R.id.tv_reason).isShown());
         Backend.respond("/resource/dm/ucar/newDispatch/setEmptyDispatchFinished", "{\"content\":{}}");
         tap(done.findViewById(R.id.commitbtn));
         Backend.waitFor(done::isFinishing);
@@ -115,6 +117,7 @@ public class FleetTaskJobTest {
         AbortDispatchTaskActivity abort = next(AbortDispatchTaskActivity.class);
         Backend.waitFor(() -> "三元桥".contentEquals(((TextView) abort.findViewById(R.id.stop_pos)).getText()));
         assertEquals("任务已中断", ((TextView) abort.findViewById(R.id.tv_reason)).getText().toString());
+        assertTrue(abort.findViewById(R.id.tv_reason).isShown());
         tap(abort.findViewById(R.id.commitbtn));
         Backend.waitFor(abort::isFinishing);
         assertTrue(Backend.lastParams("/resource/dm/ucar/newDispatch/setEmptyDispatchFinished").contains("89"));

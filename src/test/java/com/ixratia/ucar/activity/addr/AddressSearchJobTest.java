@@ -1,11 +1,13 @@
 package com.ixratia.ucar.activity.addr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -70,6 +72,14 @@ public class AddressSearchJobTest {
         Backend.waitFor(screen::isFinishing);
         assertTrue(Backend.lastParams(UPDATE).contains("北京站"));
         assertEquals(-1, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void theNotFoundWordShowsOnlyAfterASearchThatFindsNothing() throws Exception {
+        View fail = screen.findViewById(R.id.search_location_fail);
+        assertFalse(fail.isShown());
+        keyword.setText("火星基地");
+        Backend.waitFor(fail::isShown);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ixratia.ucar.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +58,7 @@ public class WayPointJobTest {
         Application app = signIn();
         detail(4);
         Backend.respond("/resource/dm/ucar/order/approachPointRemainingCount", "{\"content\":{\"remainingCount\":1}}");
-        Backend.respond(LIST, "{\"content\":{\"approachPointList\":[{\"id\":11,\"approachName\":\"望京SOHO\",\"approachIndex\":1,\"approachStatus\":1}]}}");
+        Backend.respond(LIST, "{\"content\":{\"approachPointList\":[{\"id\":11,\"approachName\":\"望京SOHO\",\"approachIndex\":1,\"approachStatus\":0}]}}");
         Backend.respond(UPDATE, "{\"content\":{}}");
         Intent intent = new Intent(app, UnPickUpOrderActivity.class).putExtra("orderId", "O1");
         UnPickUpOrderActivity order = Robolectric.buildActivity(UnPickUpOrderActivity.class, intent).setup().get();
@@ -71,6 +72,9 @@ public class WayPointJobTest {
         Backend.waitFor(() -> firstRow(root) != null);
         assertTrue(Backend.lastParams(LIST).contains("\"orderId\":\"O1\""));
         int loads = count(LIST);
+        // A way-point not reached yet (status 0) shows its buttons in place of its time.
+        assertTrue(firstRow(root).findViewById(R.id.btn_confirm).isShown());
+        assertFalse(firstRow(root).findViewById(R.id.tv_waypoint_time).isShown());
         tap(firstRow(root).findViewById(R.id.btn_confirm));
         agree(screen, () -> count(LIST) > loads);
         assertTrue(Backend.lastParams(UPDATE).contains("\"approachStatus\":2"));

@@ -140,6 +140,11 @@ public class PushOrderJobTest {
         Intent intent = pushed("{\"pushType\":1,\"orderId\":\"A3\",\"isCancled\":true,\"voiceDesc\":\"订单已取消\",\"cancelTitleDesc\":\"乘客已取消订单\"}");
 
         assertEquals(PushCancelOrderActivity.class.getName(), intent.getComponent().getClassName());
-        assertNotNull(Robolectric.buildActivity(PushCancelOrderActivity.class, intent).setup().get());
+        PushCancelOrderActivity cancel = Robolectric.buildActivity(PushCancelOrderActivity.class, intent).setup().get();
+        // The single-order header shows the title; the rows the push leaves empty hide with their words.
+        assertTrue(cancel.findViewById(R.id.order_head_title).isShown());
+        for (int row : new int[]{R.id.order_seriesnumber, R.id.downlocation_name, R.id.remark, R.id.fixed_price_content_tv, R.id.vehicle_group}) {
+            assertFalse(cancel.findViewById(row).isShown());
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.ixratia.ucar.activity.order.hall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,9 @@ public class OrderGrabHallJobTest {
         assertTrue(Backend.lastParams(HALL).contains("driverId"));
         View row = list.getChildAt(0);
         assertEquals("首都机场T3", ((TextView) row.findViewById(R.id.order_reservation_address)).getText().toString());
+        // No estimated distance or boarding time: their rows hide with their texts.
+        assertFalse(row.findViewById(R.id.order_estimate_distance_text).isShown());
+        assertFalse(row.findViewById(R.id.order_estimate_time_text).isShown());
 
         // The driver slides the bar to the end.
         GrabSeekBar bar = row.findViewById(R.id.order_left_seekbar);
