@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
@@ -75,6 +76,7 @@ public class WayPointJobTest {
         // A way-point not reached yet (status 0) shows its buttons in place of its time.
         assertTrue(firstRow(root).findViewById(R.id.btn_confirm).isShown());
         assertFalse(firstRow(root).findViewById(R.id.tv_waypoint_time).isShown());
+        assertEquals("未到达", ((TextView) firstRow(root).findViewById(R.id.tv_waypoint_status)).getText().toString());
         tap(firstRow(root).findViewById(R.id.btn_confirm));
         agree(screen, () -> count(LIST) > loads);
         assertTrue(Backend.lastParams(UPDATE).contains("\"approachStatus\":2"));
