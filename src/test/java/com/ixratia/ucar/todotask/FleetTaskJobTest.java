@@ -207,6 +207,13 @@ public class FleetTaskJobTest {
         assertFalse(form.findViewById(R.id.keyboard_view).isShown());
         // The gas wheel is as tall as its items, so the area above the picker is left to tap away.
         assertTrue(form.getSupportFragmentManager().findFragmentByTag("exchange_gas_fragment").getView().findViewById(R.id.backgroud_layout).getHeight() > 0);
+        // It is a bottom sheet: 取消 and 确定 side by side over the wheel, which stands whole on the screen.
+        View sheet = form.getSupportFragmentManager().findFragmentByTag("exchange_gas_fragment").getView();
+        View wheel = sheet.findViewById(R.id.deliver_gas);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(wheel.getGlobalVisibleRect(seen) && seen.height() == wheel.getHeight() && wheel.getHeight() > 0);
+        assertTrue(sheet.findViewById(R.id.cancel).getTop() == sheet.findViewById(R.id.complete).getTop()
+                && sheet.findViewById(R.id.cancel).getRight() <= sheet.findViewById(R.id.complete).getLeft());
         tap(form.getSupportFragmentManager().findFragmentByTag("exchange_gas_fragment").getView().findViewById(R.id.complete));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(form.getSupportFragmentManager().findFragmentByTag("exchange_gas_fragment") == null);
