@@ -924,12 +924,30 @@ public class AppHost {
     }
 
     /** Lets the time pass; what the app starts or finishes meanwhile happens then (a screen brought to the front while it runs). */
-    private void waitFor(long ms) throws InterruptedException, ClassNotFoundException {
+    private void waitFor(long ms) throws Exception {
         for (long t = 0; t < ms; t += 50) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (View root : windows()) {
+                onItsThread(root, () -> frame(root));
+            }
             settle();
         }
+    }
+
+    /**
+     * A frame of the display: each shown view's scroll takes its next step (a pager settling on the page a tab or a swipe
+     * chose, a scroller's fling), as drawing the window does on a phone; Robolectric draws no frames, so a pager stayed
+     * on its old page, where a finger still reached its rows, until a shot drew it.
+     */
+    private static boolean frame(View view) {
+        if (view.getVisibility() == View.VISIBLE) {
+            view.computeScroll();
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                frame(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return true;
     }
 
     /** The permission requests answered: Robolectric keeps each as the activity's last one. */
