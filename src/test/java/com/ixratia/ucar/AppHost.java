@@ -1439,6 +1439,9 @@ public class AppHost {
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        // A state change's drawable transition (a radio button's dot) starts at its next draw and runs on while a phone
+        // draws its frames; nothing draws here between shots, so the drawables stand at their states' ends, as on a phone.
+        roots.forEach(View::jumpDrawablesToCurrentState);
         root.draw(new Canvas(bitmap));
         for (int i = roots.size() - 1; i >= 0; i--) {
             View dialog = roots.get(i);
