@@ -33,6 +33,7 @@ import standin.map.MapData;
 import unnamed.AdLinkHandler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -73,6 +74,14 @@ public class DriverDensityJobTest {
                 && map.getMap().getOverlays().stream().filter(o -> o instanceof Marker).count() == 3);
         assertEquals(1, map.getMap().getOverlays().stream().filter(o -> o instanceof Polygon).count());
         assertEquals("北京一口价", ((TextView) screen.findViewById(R.id.tv_static_price)).getText().toString());
+        // The performance mode's time picker is a bottom sheet: its day and time wheels side by side, whole on the screen.
+        screen.findViewById(R.id.de_performance_detail).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View sheet = screen.getSupportFragmentManager().findFragmentByTag("densitity_time_sel").getView();
+        View day = sheet.findViewById(R.id.performance_day), time = sheet.findViewById(R.id.performance_time);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(day.getGlobalVisibleRect(seen) && seen.height() == day.getHeight() && day.getHeight() > 0);
+        assertTrue(day.getTop() == time.getTop() && day.getRight() <= time.getLeft());
     }
 
     @Test
