@@ -549,9 +549,7 @@ public class AppHost {
             // "tap ID[#N] X Y": a finger's tap at the point X, Y (pixels) of the view.
             String[] parts = arg.split("\\s+");
             View view = parts.length < 3 ? null : pick(parts[0], "#");
-            // After the app's double-tap guard, as a press (a tap on 油量 right after typing opened nothing).
-            Thread.sleep(Math.max(0, lastTap + 850 - System.currentTimeMillis()));
-            lastTap = System.currentTimeMillis();
+            pastTapGuard(); // as a press (a tap on 油量 right after typing opened nothing)
             System.out.println(view == null ? "no view " + arg : "tapped " + parts[0] + " (" + view.getWidth() + "x" + view.getHeight()
                     + ") at " + parts[1] + "," + parts[2] + ": " + tap(view, Float.parseFloat(parts[1]), Float.parseFloat(parts[2])));
         });
@@ -950,6 +948,12 @@ public class AppHost {
         return true;
     }
 
+    /** Waits past the app's 800 ms double-tap guard (FastClickGuard, on the real clock) since the last tap or press. */
+    private void pastTapGuard() throws InterruptedException {
+        Thread.sleep(Math.max(0, lastTap + 850 - System.currentTimeMillis()));
+        lastTap = System.currentTimeMillis();
+    }
+
     /** The permission requests answered: Robolectric keeps each as the activity's last one. */
     private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
 
@@ -1314,8 +1318,7 @@ public class AppHost {
         if (!view.isEnabled()) {
             return "disabled: " + key;
         }
-        Thread.sleep(Math.max(0, lastTap + 850 - System.currentTimeMillis()));
-        lastTap = System.currentTimeMillis();
+        pastTapGuard();
         if (longPress) {
             // The finger's touch comes first (the view's touch listener sees the down event), then the
             // long press; the touch is then cancelled, so no click follows.
