@@ -167,6 +167,14 @@ public class WalletPasswordJobTest {
         ok.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(Backend.dialogShows(setup, "两次输入的密码不一致") && Backend.lastParams(SETUP) == null);
+        // Six equal digits are refused as too simple, not as too few.
+        first.setText("777777");
+        again.setText("777777");
+        Thread.sleep(850);
+        ok.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(Backend.dialogShows(setup, "支付密码过于简单，请重新设置") && Backend.lastParams(SETUP) == null);
+        first.setText("135790");
         again.setText("135790");
         Thread.sleep(850);
         ok.performClick();
