@@ -229,6 +229,12 @@ public class ReimburseJobTest {
         assertTrue(detail.findViewById(R.id.tv_other).isShown());
         View update = detail.findViewById(R.id.btn_update);
         assertEquals(View.VISIBLE, update.getVisibility());
+        // The rows and the buttons scroll inside content (whose loading views cover them); the total stands after its word.
+        android.widget.ScrollView rows = Backend.first(detail.findViewById(R.id.content), android.widget.ScrollView.class);
+        TextView total = detail.findViewById(R.id.tv_all);
+        Backend.waitFor(() -> total.getWidth() > 0);
+        assertTrue(rows.findViewById(R.id.tv_code) != null && rows.findViewById(R.id.btn_update) == update
+                && Backend.withText((View) total.getParent(), "合计金额：").getRight() <= total.getLeft());
         tap(update);
         Intent edit = Backend.nextStarted();
         assertEquals(AddReimburseApplyActivity.class.getName(), edit.getComponent().getClassName());
