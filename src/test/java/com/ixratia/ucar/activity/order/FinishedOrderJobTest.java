@@ -109,6 +109,11 @@ public class FinishedOrderJobTest {
         // Owed and unpaid (balanceStatus 16): the row shows the figure.
         assertEquals("12.50", ((TextView) screen.findViewById(R.id.tv_need_pay_money)).getText().toString());
         assertTrue(screen.findViewById(R.id.tv_need_pay_money).isShown());
+        // The amount stands between its word and its unit.
+        TextView owed = screen.findViewById(R.id.tv_need_pay_money);
+        Backend.waitFor(() -> owed.getWidth() > 0);
+        android.view.View owedRow = (android.view.View) owed.getParent();
+        assertTrue(Backend.withText(owedRow, "待支付：").getRight() <= owed.getLeft() && Backend.withText(owedRow, "元").getLeft() >= owed.getRight());
         screen.findViewById(R.id.titlebar_righttext).performClick();
         tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_1));
         Backend.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment") != null);
