@@ -75,6 +75,20 @@ public class HomeEntriesJobTest {
     }
 
     @Test
+    public void theMapChoiceStandsUnderTheExternalNaviRow() {
+        com.ixratia.core.utils.entry.SettingEntry.setIsUseExternalNavi(true);
+        com.ixratia.core.utils.entry.SettingEntry.setNavigatorType(1);
+        OrderSettingActivity settings = Robolectric.setupActivity(OrderSettingActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        // 高德地图 / 百度地图 stand under 外部导航, above 自动抢单 and 确定.
+        int[] row = new int[2], choice = new int[2], next = new int[2];
+        settings.findViewById(R.id.chknavitype).getLocationOnScreen(row);
+        settings.findViewById(R.id.rb_baidu).getLocationOnScreen(choice);
+        settings.findViewById(R.id.chkautoagainstorder).getLocationOnScreen(next);
+        assertTrue(row[1] < choice[1] && choice[1] < next[1] && settings.findViewById(R.id.rb_baidu).isShown());
+    }
+
+    @Test
     public void menuLinksOpenTheReadinessCheckWhichRunsAndTheHotSpotQueue() throws Exception {
         Backend.respond("/resource/de/ucar/dispatch/hotFenceInfoList", "{\"content\":[{\"hotFenceId\":11,\"name\":\"首都机场T3\"}]}");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
