@@ -2,6 +2,7 @@ package com.ixratia.ucar.activity.addr;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,6 +48,16 @@ public class SearchBdAddressJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchBdAddressActivity.class).putExtra("addr_info", home);
         SearchBdAddressActivity screen = Robolectric.buildActivity(SearchBdAddressActivity.class, intent).setup().get();
 
+        // The city, the field and the search mark stand in one row at the top, the list below them.
+        int[] city = new int[2], field = new int[2], mark = new int[2], places = new int[2];
+        screen.findViewById(R.id.city_name).getLocationOnScreen(city);
+        screen.findViewById(R.id.search_location_input).getLocationOnScreen(field);
+        screen.findViewById(R.id.iv_search).getLocationOnScreen(mark);
+        screen.findViewById(R.id.search_location_addresslist).getLocationOnScreen(places);
+        View input = screen.findViewById(R.id.search_location_input);
+        assertTrue(city[1] >= field[1] && city[1] < field[1] + input.getHeight() && city[0] < field[0]
+                && mark[0] > field[0] && screen.findViewById(R.id.iv_search).getWidth() > 0
+                && places[1] >= field[1] + input.getHeight());
         ((EditText) screen.findViewById(R.id.search_location_input)).setText("天安门");
         ListView list = screen.findViewById(R.id.search_location_addresslist);
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
