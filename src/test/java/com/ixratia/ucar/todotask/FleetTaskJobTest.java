@@ -89,6 +89,10 @@ public class FleetTaskJobTest {
         MainActivity main = home("{\"taskType\":2,\"taskName\":\"空车调度\",\"taskDetail\":{" + task + ",\"taskStatus\":20}}");
         tap(card(main).findViewById(R.id.cv_content));
         AlreadyGoEmptyDispatchActivity going = next(AlreadyGoEmptyDispatchActivity.class);
+        // The map takes the page's room between the address and 确认到达, its locate and navigate marks under it.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(going.findViewById(R.id.taskMapView).getHeight() > going.findViewById(R.id.taskStatusView).getHeight() / 2
+                && going.findViewById(R.id.gaodeloc).getHeight() > 0 && going.findViewById(R.id.startnavi).getHeight() > 0);
         tap(going.findViewById(R.id.commitbtn));
         Backend.deliverFix(going);
         Backend.passLocationPoll();
@@ -119,6 +123,10 @@ public class FleetTaskJobTest {
         Backend.waitFor(() -> "三元桥".contentEquals(((TextView) abort.findViewById(R.id.stop_pos)).getText()));
         assertEquals("任务已中断", ((TextView) abort.findViewById(R.id.tv_reason)).getText().toString());
         assertTrue(abort.findViewById(R.id.tv_reason).isShown());
+        // The reason stands above 确定, after its word.
+        View reason = abort.findViewById(R.id.ll_reason);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reason.getBottom() <= abort.findViewById(R.id.taskBottomView).getTop() && Backend.withText(reason, "原因：") != null);
         tap(abort.findViewById(R.id.commitbtn));
         Backend.waitFor(abort::isFinishing);
         assertTrue(Backend.lastParams("/resource/dm/ucar/newDispatch/setEmptyDispatchFinished").contains("89"));
