@@ -153,10 +153,20 @@ public class TeamJobTest {
         rows.getChildAt(1).performClick();
 
         Backend.respond("/resource/de/ucar/driverteam/queryMemberInfo", "{\"content\":{\"driverName\":\"李四\","
-                + "\"entryDate\":\"2024-03-05\",\"mobile\":\"13900000000\",\"ifCaptain\":0,\"personalAchieveCnt\":\"3\",\"personalData\":[]}}");
+                + "\"entryDate\":\"2024-03-05\",\"mobile\":\"13900000000\",\"ifCaptain\":0,\"personalAchieveCnt\":\"3\",\"personalData\":["
+                + "{\"typeDesc\":\"完单量\",\"value\":\"43\"},{\"typeDesc\":\"服务分\",\"value\":\"4.8\"}]}}");
         TeamPersonalInfoActivity member = TodoTaskJobTest.next(TeamPersonalInfoActivity.class);
         View page = member.getWindow().getDecorView();
         Backend.waitFor(() -> Backend.withText(page, "2024年03月05日加入车队") != null);
+        // Each figure stands right under its word (服务分 over 4.8), in a cell beside the other's.
+        for (String[] pair : new String[][]{{"完单量", "43"}, {"服务分", "4.8"}}) {
+            View word = Backend.withText(page, pair[0]), figure = Backend.withText(page, pair[1]);
+            int[] w = new int[2], f = new int[2];
+            word.getLocationOnScreen(w);
+            figure.getLocationOnScreen(f);
+            assertTrue(pair[1], figure.isShown() && f[0] == w[0] && f[1] == w[1] + word.getHeight());
+        }
+        assertTrue(Backend.withText(page, "服务分").getLeft() >= Backend.withText(page, "完单量").getRight());
         assertFalse(Backend.withText(page, "忽略").isShown());
         assertFalse(Backend.withText(page, "同意").isShown());
 
