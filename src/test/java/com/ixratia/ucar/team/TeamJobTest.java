@@ -320,18 +320,23 @@ public class TeamJobTest {
     @Test
     public void anOutsideTeamLinkLoadsTheTeamAndOpensItsPage() throws Exception {
         Backend.respond("/resource/de/ucar/driverteam/queryTeamBaseInfo", "{\"content\":{\"teamId\":302,\"inTeamId\":0,\"teamName\":\"白马车队\","
-                + "\"createDate\":\"2019-03-05\",\"teamData\":[{\"type\":1,\"typeDesc\":\"完单量\",\"value\":\"120\"}]}}");
+                + "\"createDate\":\"2019-03-05\",\"teamData\":[{\"type\":1,\"typeDesc\":\"完单量\",\"value\":\"120\"},"
+                + "{\"type\":2,\"typeDesc\":\"服务分\",\"value\":\"4.9\"}]}}");
         Robolectric.buildActivity(InvokeTransferActivity.class, new Intent(Intent.ACTION_VIEW,
                 android.net.Uri.parse("ucardriver://sjfd/teamInfo?teamID=302"))).setup();
         Intent team = TodoTaskJobTest.started(TeamDetailActivity.class);
         assertEquals("302", team.getStringExtra("team_id"));
         assertTrue(Backend.lastParams("/resource/de/ucar/driverteam/queryTeamBaseInfo").contains("302"));
 
-        // One team figure shows its cell with its value and word; the empty cells and the captain's line (no captain) show none of theirs.
+        // Two team figures show their cells with their values and words, side by side in the figures' row; the empty cells and
+        // the captain's line (no captain) show none of theirs.
         TeamDetailActivity page = Robolectric.buildActivity(TeamDetailActivity.class, team).setup().get();
         Backend.waitFor(() -> "120".contentEquals(((TextView) page.findViewById(R.id.tv_data_1_value)).getText()));
         assertTrue(page.findViewById(R.id.tv_data_1_value).isShown() && page.findViewById(R.id.tv_data_1_key).isShown());
-        assertFalse(page.findViewById(R.id.tv_data_2_value).isShown() || page.findViewById(R.id.tv_data_4_key).isShown()
+        View first = page.findViewById(R.id.ll_data_1), second = page.findViewById(R.id.ll_data_2);
+        assertTrue(second.isShown() && second.getParent() == page.findViewById(R.id.ll_data) && first.getParent() == second.getParent()
+                && second.getTop() == first.getTop() && second.getLeft() >= first.getRight());
+        assertFalse(page.findViewById(R.id.tv_data_3_value).isShown() || page.findViewById(R.id.tv_data_4_key).isShown()
                 || page.findViewById(R.id.tv_name).isShown());
     }
 
