@@ -108,6 +108,9 @@ public class VehicleJobTest {
         Backend.waitFor(() -> sent(SEARCH).contains("13912345678"));
         // The hit shows, chosen, and is added.
         Backend.waitFor(() -> Backend.withText(add.getWindow().getDecorView(), "累计对班3天") != null);
+        // The hit has no photo: its avatar shows the placeholder head.
+        View avatar = ((RecyclerView) add.findViewById(R.id.lv_driver_search)).getChildAt(0).findViewById(R.id.driver_header);
+        assertTrue(avatar.getWidth() > 0 && avatar.getHeight() > 0 && avatar.getBackground() != null);
         assertTrue(Backend.first(add.getWindow().getDecorView(), CheckBox.class).isChecked());
         tap(add.findViewById(R.id.tv_add_driver));
         Backend.waitFor(add::isFinishing);
