@@ -69,7 +69,7 @@ public class PushCancelOrderActivity extends BaseActivity implements View.OnClic
 
     @ViewInject(value = "rldownlocation")
     protected View rlDownlocation;
-    @ViewInject(value = "tv_count_down", autoInject = false)
+    @ViewInject(value = "tv_count_down")
     protected TextView countDown;
     @ViewInject(value = "img_up_down_line")
     protected ImageView loacationUpDownLine;

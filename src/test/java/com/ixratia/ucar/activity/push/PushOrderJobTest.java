@@ -10,14 +10,19 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.core.service.push.pushprocessor.order.OrderPush;
 import com.ixratia.core.utils.entry.SettingEntry;
 import com.ixratia.ucar.R;
+import com.ixratia.ucar.activity.order.FeeSettleJobTest;
 import com.ixratia.ucar.activity.order.status.UnPickUpOrderActivity;
+import com.ixratia.ucar.activity.push.dcar.PushRepairTaskActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.data.Account;
 
@@ -36,7 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AccountStore;
 import unnamed.AutoOrderManager;
+import unnamed.GpsConfig;
 import unnamed.OrderPushProcessorA;
+import unnamed.RepairTaskPush;
 
 /**
  * A dispatched order pushed to a driver on duty: the order screen it opens, grabbing it (with the
@@ -116,12 +123,20 @@ public class PushOrderJobTest {
         Account.get().save();
         SettingEntry.setCaptchaFilterCity("{\"110\":\"\"}");
         Intent intent = pushed("{\"pushType\":1,\"orderId\":\"A2\",\"dispatchFlag\":1,\"voiceDesc\":\"到公司\",\"displayTimer\":30,"
-                + "\"endPoint\":\"国贸\",\"remarkMessage\":\"带儿童座椅\"}");
+                + "\"endPoint\":\"国贸\",\"remarkMessage\":\"带儿童座椅\",\"driverRedispatchMessage\":\"原司机车辆故障，改派给您\"}");
         Backend.respond(AGAINST, "{\"content\":{\"result\":500,\"msg\":\"系统繁忙，请重试\"}}");
         PushGrabOrderActivity screen = Robolectric.buildActivity(PushGrabOrderActivity.class, intent).setup().get();
         // The remark and the end point show in their rows.
         assertTrue(screen.findViewById(R.id.pass_message).isShown() && screen.findViewById(R.id.remark).isShown()
                 && screen.findViewById(R.id.downlocation_name).isShown());
+        // Each label stands above its own text: 乘客留言 over the remark, 改派留言 over the reassignment.
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] rows = {R.id.pass_message, R.id.remark, R.id.driver, R.id.driver_message};
+        for (int i = 1; i < rows.length; i++) {
+            View above = screen.findViewById(rows[i - 1]);
+            View below = screen.findViewById(rows[i]);
+            assertTrue(below.isShown() && above.getHeight() > 0 && above.getBottom() <= below.getTop());
+        }
 
         tapAccept(screen);
         Dialog captcha = ShadowDialog.getLatestDialog();
@@ -147,11 +162,48 @@ public class PushOrderJobTest {
         Intent intent = pushed("{\"pushType\":1,\"orderId\":\"A3\",\"isCancled\":true,\"voiceDesc\":\"订单已取消\",\"cancelTitleDesc\":\"乘客已取消订单\"}");
 
         assertEquals(PushCancelOrderActivity.class.getName(), intent.getComponent().getClassName());
+        // Automatic time and the notification access on: no prompt stands over the notice.
+        FeeSettleJobTest.withoutPrompts();
         PushCancelOrderActivity cancel = Robolectric.buildActivity(PushCancelOrderActivity.class, intent).setup().get();
         // The single-order header shows the title; the rows the push leaves empty hide with their words.
         assertTrue(cancel.findViewById(R.id.order_head_title).isShown());
         for (int row : new int[]{R.id.order_seriesnumber, R.id.downlocation_name, R.id.remark, R.id.fixed_price_content_tv, R.id.vehicle_group}) {
             assertFalse(cancel.findViewById(row).isShown());
+        }
+
+        // 我知道了（N秒） is the bar's word: a finger on it closes the notice.
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView word = cancel.findViewById(R.id.tv_count_down);
+        assertTrue(word.getText().toString().startsWith("我知道了"));
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
+        View window = cancel.getWindow().getDecorView();
+        Thread.sleep(800);
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cancel.isFinishing());
+    }
+
+    @Test
+    public void pushedRepairTaskNamesItsPickUpAndDropOff() throws Exception {
+        // The previous prompt's GPS pause (lifted when its screen is destroyed) must not drop the push.
+        GpsConfig.setGpsDisabled(false);
+        new RepairTaskPush().onAction(app, "{\"id\":31,\"taskType\":2,\"takeType\":1,\"voiceDesc\":\"您有新的维修任务\",\"time\":\"12-17 15:00\","
+                + "\"depotAddress\":\"亦庄网点\",\"depotAddressDetail\":\"经海路1号\",\"address\":\"望京维修厂\",\"parkAddressDetail\":\"阜通东大街6号\"}", "uuid-2");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(PushRepairTaskActivity.class.getName(), intent.getComponent().getClassName());
+        PushRepairTaskActivity prompt = Robolectric.buildActivity(PushRepairTaskActivity.class, intent).setup().get();
+        // Each address row opens with its word: 取车地址 over the depot, 送车地址 over the park.
+        String[][] rows = {{"取车地址", "亦庄网点"}, {"送车地址", "望京维修厂"}};
+        int[] ids = {R.id.rl_get_car, R.id.rl_send_car};
+        for (int i = 0; i < ids.length; i++) {
+            ViewGroup row = prompt.findViewById(ids[i]);
+            assertTrue(row.isShown());
+            assertEquals(rows[i][0], ((TextView) row.getChildAt(0)).getText().toString());
+            assertEquals(rows[i][1], ((TextView) row.getChildAt(1)).getText().toString());
         }
     }
 }
