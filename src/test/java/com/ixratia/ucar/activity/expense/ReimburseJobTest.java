@@ -241,6 +241,13 @@ public class ReimburseJobTest {
 
         AddReimburseApplyActivity screen = Robolectric.buildActivity(AddReimburseApplyActivity.class, edit).setup().get();
         assertEquals("N1001", ((TextView) screen.findViewById(R.id.tv_order)).getText().toString());
+        // The form scrolls inside content: its order above the fees, 保存 last, the total after its word.
+        View order = screen.findViewById(R.id.ll_order), save = screen.findViewById(R.id.btn_save);
+        TextView editTotal = screen.findViewById(R.id.tv_all);
+        Backend.waitFor(() -> editTotal.getWidth() > 0);
+        assertTrue(Backend.first(screen.findViewById(R.id.content), android.widget.ScrollView.class).findViewById(R.id.btn_save) == save
+                && order.getBottom() <= screen.findViewById(R.id.rl_other).getTop() && ((View) screen.findViewById(R.id.et_reason).getParent()).getBottom() <= save.getTop()
+                && Backend.withText((View) editTotal.getParent(), "合计金额：").getRight() <= editTotal.getLeft());
         ((TextView) screen.findViewById(R.id.et_reason)).setText("停车费");
         tap(screen.findViewById(R.id.btn_save));
         confirm(screen);
