@@ -171,10 +171,11 @@ public class PushOrderJobTest {
             assertFalse(cancel.findViewById(row).isShown());
         }
 
-        // 我知道了（N秒） is the bar's word: a finger on it closes the notice.
+        // 我知道了（N秒） stands in the bar: a finger on 我知道了 closes the notice.
         shadowOf(Looper.getMainLooper()).idle();
-        TextView word = cancel.findViewById(R.id.tv_count_down);
-        assertTrue(word.getText().toString().startsWith("我知道了"));
+        View bar = cancel.findViewById(R.id.accept_ll);
+        TextView word = cancel.findViewById(R.id.accept_txt);
+        assertTrue("我知道了".contentEquals(word.getText()) && word.getParent() == bar && cancel.findViewById(R.id.tv_count_down).getParent() == bar);
         int[] at = new int[2];
         word.getLocationInWindow(at);
         float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
