@@ -223,6 +223,15 @@ public class NaviJobTest {
                 && routes.findViewById(R.id.scroll_view).getVisibility() == View.GONE);
         // 开始导航 stands on the screen (the address fields and the strategy card each took its height).
         assertTrue(routes.findViewById(R.id.nav_navi).getGlobalVisibleRect(new Rect()));
+        // The map takes the room under the address fields (it had none: the controls, the route rows and
+        // 开始导航 stood in one column), zoom and locate stand on it, the route card and 开始导航 under it.
+        Rect map = new Rect(), zoom = new Rect(), locate = new Rect(), card = new Rect();
+        routes.findViewById(R.id.map).getGlobalVisibleRect(map);
+        routes.findViewById(R.id.image_zoom_add).getGlobalVisibleRect(zoom);
+        routes.findViewById(R.id.iv_location).getGlobalVisibleRect(locate);
+        routes.findViewById(R.id.navi_router_one_strategy).getGlobalVisibleRect(card);
+        assertTrue(map.height() > routes.findViewById(R.id.content).getHeight() && map.contains(zoom) && map.contains(locate)
+                && card.top >= map.bottom && !routes.findViewById(R.id.navi_item_0).isShown());
         Thread.sleep(800); // a tap within 800 ms of the last one is dropped
         routes.findViewById(R.id.nav_navi).performClick();
     }
