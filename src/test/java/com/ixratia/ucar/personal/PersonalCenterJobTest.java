@@ -51,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The personal center from home's avatar, its settings and the feedback form.
@@ -61,6 +62,7 @@ public class PersonalCenterJobTest {
     static final String DRIVER_INFO = "/resource/dm/ucar/personalCenter/driverInfo";
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAvatarLeadsToSettingsAndAFeedbackThatMustNotBeBlank() throws Exception {
         signedIn();
         Backend.respond(DRIVER_INFO, "{\"content\":{\"driverName\":\"王师傅\",\"vehicleNo\":\"京A12345\",\"authDriver\":1}}");
@@ -81,6 +83,23 @@ public class PersonalCenterJobTest {
         // The empty photo slot is a tile a finger finds, with its word.
         View slot = feedback.findViewById(R.id.img_first).findViewById(R.id.placeholder_layout);
         assertTrue(slot.getHeight() > 0 && "添加图片".equals(((TextView) slot.findViewById(R.id.btn_image_view)).getHint().toString()));
+        // A picked photo as big as a phone's shows in a tile of the placeholder's size (it took a slot
+        // 500 px high), and 提交 stays on the screen.
+        Backend.respond("/resource/du/ucar/base/uploadFile", "{\"content\":\"http://img.example/f.jpg\"}");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "feedback.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        tap(feedback.findViewById(R.id.img_first));
+        Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        shadowOf(feedback).receiveResult(pick, 1, new Intent().setData(Uri.fromFile(photo)));
+        Backend.waitFor(() -> feedback.findViewById(R.id.img_second).isShown());
+        shadowOf(Looper.getMainLooper()).idle();
+        View image = feedback.findViewById(R.id.img_first).findViewById(R.id.image);
+        View submit = feedback.findViewById(R.id.btn_submit);
+        Rect shown = new Rect();
+        assertTrue(image.getWidth() == slot.getWidth() && image.getHeight() == slot.getHeight()
+                && submit.getGlobalVisibleRect(shown) && shown.height() == submit.getHeight());
         tap(types.getChildAt(0));
         ((EditText) feedback.findViewById(R.id.et_advice)).setText("   ");
         tap(feedback.findViewById(R.id.btn_submit));

@@ -177,6 +177,18 @@ public class FleetTaskJobTest {
             Backend.waitFor(() -> placeholder.getVisibility() == View.GONE);
         }
         Backend.waitFor(() -> commit.findViewById(R.id.commitbtn).isEnabled());
+        // Each picked photo shows in a tile of its placeholder's size (it took its own size: a phone's
+        // photo made each slot 480 high), so the page stays one screen high with 确认提交 on it (the
+        // app's keyboard, still up from the mileage, covers its lower part).
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int slot : slots) {
+            View image = commit.findViewById(slot).findViewById(R.id.image), placeholder = commit.findViewById(slot).findViewById(R.id.placeholder_layout);
+            assertTrue(image.isShown() && image.getWidth() == placeholder.getWidth() && image.getHeight() == placeholder.getHeight());
+        }
+        View form = (View) commit.findViewById(R.id.image_exchange).getParent(), page = (View) form.getParent();
+        int[] at = new int[2];
+        page.getLocationOnScreen(at);
+        assertTrue(form.findViewById(R.id.commitbtn).isShown() && at[1] + form.getHeight() <= commit.getWindow().getDecorView().getHeight());
 
         Backend.respond("/resource/dm/ucar/vehicle/updateRepairStatus", "{\"content\":{}}");
         tap(commit.findViewById(R.id.commitbtn));
