@@ -161,19 +161,15 @@ public class WalletPasswordJobTest {
         TextView first = setup.findViewById(R.id.et_pw), again = setup.findViewById(R.id.et_confirm);
         assertTrue(first.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod
                 && again.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
-        first.setText("135790");
-        again.setText("135791");
-        Thread.sleep(850);
-        ok.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(Backend.dialogShows(setup, "两次输入的密码不一致") && Backend.lastParams(SETUP) == null);
-        // Six equal digits are refused as too simple, not as too few.
-        first.setText("777777");
-        again.setText("777777");
-        Thread.sleep(850);
-        ok.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(Backend.dialogShows(setup, "支付密码过于简单，请重新设置") && Backend.lastParams(SETUP) == null);
+        // A confirmation that differs is refused, and six equal digits as too simple, not as too few.
+        for (String[] refused : new String[][]{{"135790", "135791", "两次输入的密码不一致"}, {"777777", "777777", "支付密码过于简单，请重新设置"}}) {
+            first.setText(refused[0]);
+            again.setText(refused[1]);
+            Thread.sleep(850);
+            ok.performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue(Backend.dialogShows(setup, refused[2]) && Backend.lastParams(SETUP) == null);
+        }
         first.setText("135790");
         again.setText("135790");
         Thread.sleep(850);
