@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v7.widget.RecyclerView;
@@ -116,6 +117,30 @@ public class VehicleJobTest {
         Backend.waitFor(add::isFinishing);
         assertTrue(sent("/resource/dm/ucar/newmode/driver/addShareDriver").contains("D9"));
         assertEquals("添加成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
+    }
+
+    @Test
+    public void bothSavedCoDriversComeFullyOnScreenUnderTheFieldsTheirLabelsStandBeside() throws Exception {
+        signedIn();
+        Backend.respond("/resource/dm/ucar/newmode/driver/getHisShareDriverList", "{\"content\":{\"shareDriverList\":[{\"shareDriverId\":\"D9\","
+                + "\"driverName\":\"赵六\",\"canSelect\":1},{\"shareDriverId\":\"D10\",\"driverName\":\"钱七\",\"canSelect\":1}]}}");
+        AddDriverActivity add = Robolectric.buildActivity(AddDriverActivity.class, new Intent().putExtra("canBindNum", 1)).setup().get();
+        RecyclerView saved = add.findViewById(R.id.lv_driver_history);
+        Backend.waitFor(() -> saved.getAdapter().getItemCount() == 2 && saved.getChildCount() > 0 && saved.getChildAt(0).getHeight() > 0);
+        for (int i = 0; i < 2; i++) {
+            // Each saved driver's row is laid out and can be brought wholly onto the screen.
+            View row = saved.getLayoutManager().findViewByPosition(i);
+            Rect shown = new Rect();
+            assertTrue(row != null);
+            row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+            assertTrue(row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight());
+        }
+        int[][] rows = {{R.id.tv_name, R.id.et_name}, {R.id.tv_phone, R.id.et_phone}};
+        for (int[] pair : rows) {
+            View label = add.findViewById(pair[0]), field = add.findViewById(pair[1]);
+            assertTrue(label.getParent() == field.getParent() && label.getRight() <= field.getLeft());
+        }
+        assertTrue(add.findViewById(R.id.tv_address_book).getLeft() >= add.findViewById(R.id.et_phone).getRight());
     }
 
     @Test
