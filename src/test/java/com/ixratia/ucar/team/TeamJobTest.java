@@ -341,6 +341,16 @@ public class TeamJobTest {
     }
 
     @Test
+    public void aTeamsCaptainWithoutAPhotoShowsThePlaceholderHead() throws Exception {
+        Backend.respond("/resource/de/ucar/driverteam/queryTeamBaseInfo", "{\"content\":{\"teamId\":302,\"teamName\":\"白马车队\",\"createDate\":\"2019-03-05\","
+                + "\"currentCaptain\":{\"driverName\":\"王队长\",\"headPicUrl\":\"\"}}}");
+        TeamDetailActivity page = Robolectric.buildActivity(TeamDetailActivity.class, new Intent().putExtra("team_id", "302")).setup().get();
+        Backend.waitFor(() -> "王队长".contentEquals(((TextView) page.findViewById(R.id.tv_name)).getText()));
+        View head = page.findViewById(R.id.civ_header);
+        assertTrue(head.isShown() && head.getWidth() > 0 && head.getHeight() > 0 && head.getBackground() != null);
+    }
+
+    @Test
     public void anEmptyTeamNameCannotBeConfirmedAndAnEmptyKeywordSearchesNothing() throws Exception {
         EditTeamNameActivity edit = Robolectric.setupActivity(EditTeamNameActivity.class);
         EditText name = edit.findViewById(R.id.edtInput);
