@@ -99,7 +99,7 @@ public class FinishedOrderJobTest {
     public void receiptIsNotPrintedWhileBluetoothIsOff() throws Exception {
         Application app = signIn();
         Backend.respond("/resource/dm/ucar/order/driverOrderDetail", "{\"content\":{\"status\":9,\"orderId\":\"O1\",\"type\":1,\"invoicePrinting\":1,"
-                + "\"needPayMoney\":\"12.50\",\"balanceStatus\":16}}");
+                + "\"needPayMoney\":\"12.50\",\"appShowTotalFee\":\"12.50\",\"balanceStatus\":16}}");
         Backend.respond("/resource/dm/ucar/order/checkInvoicePre", "{\"content\":{}}");
         BluetoothManager bluetooth = (BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE);
         shadowOf(bluetooth.getAdapter()).setEnabled(false);
@@ -114,6 +114,11 @@ public class FinishedOrderJobTest {
         Backend.waitFor(() -> owed.getWidth() > 0);
         android.view.View owedRow = (android.view.View) owed.getParent();
         assertTrue(Backend.withText(owedRow, "待支付：").getRight() <= owed.getLeft() && Backend.withText(owedRow, "元").getLeft() >= owed.getRight());
+        // So does the order's amount beside 未支付.
+        TextView amount = screen.findViewById(R.id.order_money);
+        android.view.View amountRow = screen.findViewById(R.id.moneydetail_rl);
+        assertTrue(amount.getText().toString().equals("12.50") && Backend.withText(amountRow, "订单金额：").getRight() <= amount.getLeft()
+                && Backend.withText(amountRow, "元").getLeft() >= amount.getRight());
         screen.findViewById(R.id.titlebar_righttext).performClick();
         tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_1));
         Backend.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("confirm_fragment") != null);
