@@ -64,7 +64,7 @@ public class FinishedOrderJobTest {
     public void finishedOrderShowsItsCostAndThePassengerIsRated() throws Exception {
         Application app = signIn();
         Backend.respond("/resource/dm/ucar/order/driverOrderDetail", "{\"content\":{\"status\":9,\"orderId\":\"O1\",\"type\":1,"
-                + "\"balanceStatusDesc\":\"已结算\",\"actualPay\":\"88.00\",\"needShowMarks\":1,\"marksType\":0,"
+                + "\"balanceStatusDesc\":\"已结算\",\"actualPay\":\"88.00\",\"needShowMarks\":1,\"marksType\":0,\"showFeeFlag\":1,"
                 + "\"detailFeeInfo\":{\"actualPay\":\"88.00\",\"feeList\":[{\"item\":\"里程费\",\"fee\":\"68.00\"},{\"item\":\"停车费\",\"fee\":\"20.00\"}]}}}");
         Backend.respond("/resource/dm/ucar/base/queryMarksDictList", "{\"content\":[{\"marksId\":\"1\",\"marksName\":\"准时\"}]}");
         Backend.respond(MARKS, "{\"content\":{\"status\":\"1\",\"statusDesc\":\"评价成功\"}}");
@@ -79,6 +79,17 @@ public class FinishedOrderJobTest {
         assertEquals(CostDetailActivity.class.getName(), cost.getComponent().getClassName());
         CostDetailActivity costs = Robolectric.buildActivity(CostDetailActivity.class, cost).setup().get();
         assertEquals("已结算", ((TextView) costs.findViewById(R.id.order_status)).getText().toString());
+        // The amount stands between its word and its unit; each fee's figure beside its name, the fees one under another.
+        TextView total = costs.findViewById(R.id.moenyAmount);
+        Backend.waitFor(() -> total.getWidth() > 0);
+        android.view.View totalRow = (android.view.View) total.getParent(), fees = costs.findViewById(R.id.costlist);
+        assertTrue(Backend.withText(totalRow, "订单金额：") != null && Backend.withText(totalRow, "订单金额：").getRight() <= total.getLeft() && Backend.withText(totalRow, "元").getLeft() >= total.getRight());
+        int[] mileage = new int[2], mileageFee = new int[2], parking = new int[2];
+        Backend.withText(fees, "里程费").getLocationOnScreen(mileage);
+        Backend.withText(fees, "68.00").getLocationOnScreen(mileageFee);
+        Backend.withText(fees, "停车费").getLocationOnScreen(parking);
+        assertTrue(mileageFee[1] == mileage[1] && mileageFee[0] >= mileage[0] + Backend.withText(fees, "里程费").getWidth()
+                && parking[1] >= mileageFee[1] + Backend.withText(fees, "68.00").getHeight() && Backend.withText(fees, "20.00").isShown());
 
         tap(screen.findViewById(R.id.evaluate));
         Intent rate = nextStarted(app);
