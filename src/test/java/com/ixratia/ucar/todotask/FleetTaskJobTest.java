@@ -159,6 +159,14 @@ public class FleetTaskJobTest {
         // The mileage is typed on the app's own keyboard, which has room under the form.
         typeOnKeyboard(commit.findViewById(R.id.et_miles), new int[]{53, 25}, new int[]{160, 25}, new int[]{160, 169}, new int[]{160, 169}, new int[]{160, 169});
         assertEquals("12000", ((EditText) commit.findViewById(R.id.et_miles)).getText().toString());
+        // The band over the keyboard shows a mark, and a finger on the mark closes the keyboard.
+        android.view.ViewGroup band = commit.findViewById(R.id.drop_arrow_rl);
+        View mark = band.getChildCount() > 0 ? band.getChildAt(0) : band;
+        assertTrue(mark instanceof android.widget.ImageView && mark.isShown() && mark.getWidth() > 0 && mark.getHeight() > 0
+                && ((android.widget.ImageView) mark).getDrawable() != null);
+        AppHost.tap(mark, mark.getWidth() / 2f, mark.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(commit.findViewById(R.id.keyboard_view).isShown());
         tap(commit.findViewById(R.id.oilLayout));
         Backend.waitFor(() -> commit.getSupportFragmentManager().findFragmentByTag("oil_choose") != null);
         tap(commit.getSupportFragmentManager().findFragmentByTag("oil_choose").getView().findViewById(R.id.ok));
