@@ -86,6 +86,9 @@ public class HomeEntriesJobTest {
         settings.findViewById(R.id.rb_baidu).getLocationOnScreen(choice);
         settings.findViewById(R.id.chkautoagainstorder).getLocationOnScreen(next);
         assertTrue(row[1] < choice[1] && choice[1] < next[1] && settings.findViewById(R.id.rb_baidu).isShown());
+        // 外部导航 off: its word 外部导航 goes with the map choice it heads.
+        settings.findViewById(R.id.chknavitype).performClick();
+        assertFalse(settings.findViewById(R.id.rb_baidu).isShown() || settings.findViewById(R.id.tvnavitype).isShown());
     }
 
     @Test
