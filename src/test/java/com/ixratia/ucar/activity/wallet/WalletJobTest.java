@@ -167,6 +167,12 @@ public class WalletJobTest {
                 + "\"name\":\"张三\",\"bankName\":\"工商银行\",\"cityName\":\"北京\"}}");
         WalletWithdrawPtActivity screen = Robolectric.buildActivity(WalletWithdrawPtActivity.class).setup().get();
         Backend.waitFor(() -> "100.00".equals(((TextView) screen.findViewById(R.id.balance)).getText().toString()));
+        // The amount stands beside its word, on one line.
+        View amount = screen.findViewById(R.id.balance);
+        ViewGroup amountRow = (ViewGroup) amount.getParent();
+        TextView amountWord = (TextView) amountRow.getChildAt(amountRow.indexOfChild(amount) - 1);
+        assertTrue(amountWord.isShown() && amountWord.getText().toString().contains("余额")
+                && amountWord.getRight() <= amount.getLeft() && amountWord.getTop() == amount.getTop());
         // The rule shows the account's min, max and weekly count in the order the view passes them.
         assertEquals("单次提现金额1~5000元，每周最多可提现3次", ((TextView) screen.findViewById(R.id.max_money)).getText().toString());
 
