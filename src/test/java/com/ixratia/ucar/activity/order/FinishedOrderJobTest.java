@@ -65,7 +65,9 @@ public class FinishedOrderJobTest {
         Application app = signIn();
         Backend.respond("/resource/dm/ucar/order/driverOrderDetail", "{\"content\":{\"status\":9,\"orderId\":\"O1\",\"type\":1,"
                 + "\"balanceStatusDesc\":\"已结算\",\"actualPay\":\"88.00\",\"needShowMarks\":1,\"marksType\":0,\"showFeeFlag\":1,"
-                + "\"detailFeeInfo\":{\"actualPay\":\"88.00\",\"feeList\":[{\"item\":\"里程费\",\"fee\":\"68.00\"},{\"item\":\"停车费\",\"fee\":\"20.00\"}]}}}");
+                + "\"detailFeeInfo\":{\"actualPay\":\"88.00\",\"feeList\":[{\"item\":\"里程费\",\"fee\":\"68.00\",\"desc\":\"按公里计价\",\"segmentDes\":"
+                + "[{\"timeCut\":\"00:00-06:00\",\"fee\":\"10.00\"},{\"timeCut\":\"06:00-24:00\",\"fee\":\"58.00\"}]},{\"item\":\"停车费\",\"fee\":\"20.00\"}],"
+                + "\"showCostFeeFlag\":true,\"costList\":[{\"item\":\"平台信息服务费\",\"fee\":\"-17.60\"},{\"item\":\"司机实得\",\"fee\":\"129.20\"}]}}}");
         Backend.respond("/resource/dm/ucar/base/queryMarksDictList", "{\"content\":[{\"marksId\":\"1\",\"marksName\":\"准时\"}]}");
         Backend.respond(MARKS, "{\"content\":{\"status\":\"1\",\"statusDesc\":\"评价成功\"}}");
         Intent intent = new Intent(app, FinishedOrderDetailActivity.class).putExtra("orderId", "O1");
@@ -90,6 +92,24 @@ public class FinishedOrderJobTest {
         Backend.withText(fees, "停车费").getLocationOnScreen(parking);
         assertTrue(mileageFee[1] == mileage[1] && mileageFee[0] >= mileage[0] + Backend.withText(fees, "里程费").getWidth()
                 && parking[1] >= mileageFee[1] + Backend.withText(fees, "68.00").getHeight() && Backend.withText(fees, "20.00").isShown());
+        // The fee's two sub-rows stand under it, one a row, each figure beside its time.
+        int[] night = new int[2], nightFee = new int[2], day = new int[2];
+        Backend.withText(fees, "00:00-06:00").getLocationOnScreen(night);
+        Backend.withText(fees, "10.00").getLocationOnScreen(nightFee);
+        Backend.withText(fees, "06:00-24:00").getLocationOnScreen(day);
+        assertTrue(night[1] >= mileageFee[1] + Backend.withText(fees, "68.00").getHeight() && nightFee[1] == night[1]
+                && day[1] >= night[1] + Backend.withText(fees, "00:00-06:00").getHeight() && day[1] < parking[1]);
+        // The commission list stands in its card, one a row.
+        android.view.View card = costs.findViewById(R.id.cv_commission), service = Backend.withText(card, "平台信息服务费");
+        int[] serviceAt = new int[2], driverAt = new int[2];
+        service.getLocationOnScreen(serviceAt);
+        Backend.withText(card, "司机实得").getLocationOnScreen(driverAt);
+        assertTrue(card.isShown() && driverAt[1] >= serviceAt[1] + service.getHeight());
+        // The fee with a desc shows a mark, which a tap opens into the desc.
+        android.view.View mark = costs.findViewById(R.id.costdec);
+        assertTrue(mark.isShown() && mark.getBackground() != null && mark.getWidth() > 0 && mark.getHeight() > 0);
+        tap(mark);
+        assertTrue(Backend.withText(shadowOf(app).getLatestPopupWindow().getContentView(), "按公里计价").isShown());
 
         tap(screen.findViewById(R.id.evaluate));
         Intent rate = nextStarted(app);
