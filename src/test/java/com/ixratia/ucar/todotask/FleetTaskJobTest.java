@@ -39,6 +39,7 @@ import com.ixratia.ucar.todotask.emptydispatch.ArrivedEmptyDispatchActivity;
 import com.ixratia.ucar.todotask.emptydispatch.entry.EmptyDispatchTask;
 import com.ixratia.ucar.todotask.exchange.DeliverFormActivity;
 import com.ixratia.ucar.todotask.repair.vehicle.repair.idle.CommitIdleRepairActivity;
+import com.ixratia.ucar.todotask.repair.vehicle.takecar.repair.NewRepairTakeCarActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -204,6 +205,27 @@ public class FleetTaskJobTest {
         Backend.waitFor(commit::isFinishing);
         String sent = Backend.lastParams("/resource/dm/ucar/vehicle/updateRepairStatus");
         assertTrue(sent, sent.contains("\"status\":4") && sent.contains("\"statusUpdateFlag\":1") && sent.contains("\"oidMeterUrl\":\"http:"));
+    }
+
+    @Test
+    public void aNewRepairTakeCarTaskShowsItsMapAndStartsFromItsButton() throws Exception {
+        Backend.respond("/resource/dm/ucar/vehicle/getRepairTaskById", "{\"content\":{\"id\":12,\"taskType\":2,\"takeType\":1,\"status\":1,"
+                + "\"depotAdd\":\"东区修理厂\",\"depotAddLat\":\"39.9\",\"depotAddLon\":\"116.4\"}}");
+        Backend.respond("/resource/dm/ucar/vehicle/updateRepairStatus", "{\"content\":{}}");
+        MainActivity main = home("{\"taskType\":1,\"taskName\":\"送修\",\"taskDetail\":{\"id\":12,\"taskType\":2,\"takeType\":1,\"status\":1}}");
+        tap(card(main).findViewById(R.id.cv_content));
+        NewRepairTakeCarActivity repair = next(NewRepairTakeCarActivity.class);
+        // The map takes the page's room, 确认取车 stands on the screen under it.
+        shadowOf(Looper.getMainLooper()).idle();
+        View button = repair.findViewById(R.id.commitbtn);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        assertTrue(repair.findViewById(R.id.vehicleMapView).getHeight() > repair.findViewById(R.id.vehicleView).getHeight() / 2
+                && button.getHeight() > 0 && at[1] + button.getHeight() <= repair.getWindow().getDecorView().getHeight());
+        tap(button);
+        confirm(repair);
+        Backend.waitFor(repair::isFinishing);
+        assertTrue(TodoTaskJobTest.sent("/resource/dm/ucar/vehicle/updateRepairStatus").contains("\"status\":3"));
     }
 
     @Test
