@@ -206,5 +206,12 @@ public class PushOrderJobTest {
             assertEquals(rows[i][0], ((TextView) row.getChildAt(0)).getText().toString());
             assertEquals(rows[i][1], ((TextView) row.getChildAt(1)).getText().toString());
         }
+        // The title 维修任务 heads the notice; the button says it accepts the task.
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView title = prompt.findViewById(R.id.txt_title);
+        View button = prompt.findViewById(R.id.accept_btn);
+        assertEquals("维修任务", title.getText().toString());
+        assertTrue(title.getBottom() <= prompt.findViewById(R.id.txt_date).getTop() && title.getBottom() <= button.getTop());
+        assertEquals("接受任务", ((TextView) button).getText().toString());
     }
 }
