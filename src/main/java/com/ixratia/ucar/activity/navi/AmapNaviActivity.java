@@ -1,13 +1,11 @@
 package com.ixratia.ucar.activity.navi;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.media.projection.MediaProjectionManager;
 import android.os.Bundle;
 import android.view.View;
 
-import com.amap.api.navi.AmapRouteActivity;
-import com.ixratia.ucar.R;
+import com.amap.api.navi.AmapRoutePage;
 import com.ixratia.ucar.activity.base.BaseActivity;
 import com.ixratia.ucar.todotask.emptydispatch.view.TaskStatusView;
 import com.ixratia.ucar.todotask.emptydispatch.view.bottom.StatusBottomView;
@@ -17,21 +15,24 @@ import com.ixratia.ucar.view.navi.NavigatorBottomView;
 import com.ixratia.ucar.view.navi.PickUpNavigatorBottomView;
 import com.ixratia.ucar.view.navi.StopServiceNavigatorBottomView;
 
-import unnamed.ActivityStack;
 import unnamed.AmapNaviManager;
 import unnamed.CacheManager;
 import unnamed.ScreenCapture;
 import unnamed.ScreenShotUploader;
 
 /**
- * The map SDK's navigation page as the app opens it (AmapNaviManager): under the guidance it shows
+ * The map SDK's navigation page as the app opens it (AmapNaviManager), one of the app's screens
+ * (its business views act on their BaseActivity), the SDK's page work done by AmapRoutePage:
+ * under the guidance it shows
  * the business view of the navigation's source (pick-up, stop-service, vehicle task, empty
  * dispatch, or the plain one). getView() hands that view to the page callback, which leaves to
  * the source's router screen through it. The abnormal-report button takes a screenshot of the
  * page, after the user's consent, and uploads it for the servicing order.
  */
-public class AmapNaviActivity extends AmapRouteActivity {
+public class AmapNaviActivity extends BaseActivity {
     private static final int REQUEST_SCREEN_CAPTURE = 1001;
+
+    private final AmapRoutePage page = new AmapRoutePage(this);
 
     /** The business view of the open navigation page; null when none is open. */
     private static View view;
@@ -41,9 +42,10 @@ public class AmapNaviActivity extends AmapRouteActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         view = createBottomView();
         super.onCreate(savedInstanceState);
+        page.onCreate();
     }
 
     /** The business view for AmapNaviManager's source: 1 pick-up, 2 stop service, 4 vehicle, 5 empty dispatch. */
@@ -54,22 +56,6 @@ public class AmapNaviActivity extends AmapRouteActivity {
                 PickUpNavigatorBottomView pickUp = new PickUpNavigatorBottomView(this);
                 pickUp.setDataSource(manager.getOrderId());
                 pickUp.setDetail(manager.getOrderDetail());
-                // The view asks its question and moves the order on the BaseActivity that holds
-                // it, which this SDK page is not: 关闭 closes the navigation, and the same view,
-                // made on the screen under this page (the pick-up order), asks there.
-                pickUp.findViewById(R.id.closeNavi).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        finish();
-                        Activity under = ActivityStack.getInstance().getTopActivity();
-                        if (under instanceof BaseActivity) {
-                            PickUpNavigatorBottomView onUnder = new PickUpNavigatorBottomView(under);
-                            onUnder.setDataSource(manager.getOrderId());
-                            onUnder.setDetail(manager.getOrderDetail());
-                            onUnder.findViewById(R.id.closeNavi).performClick();
-                        }
-                    }
-                });
                 return pickUp;
             }
             case 2: {
@@ -110,6 +96,12 @@ public class AmapNaviActivity extends AmapRouteActivity {
     }
 
     @Override
+    public void onBackPressed() {
+        page.onBackPressed();
+        super.onBackPressed();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SCREEN_CAPTURE && resultCode == RESULT_OK && data != null) {
@@ -123,10 +115,11 @@ public class AmapNaviActivity extends AmapRouteActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (view != null && view.getContext() == this) {
             view = null;
         }
+        page.onDestroy();
         super.onDestroy();
     }
 }

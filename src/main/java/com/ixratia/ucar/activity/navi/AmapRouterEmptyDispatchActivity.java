@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.ixratia.ucar.todotask.emptydispatch.view.TaskStatusView;
 
 import unnamed.AmapNaviManager;
+import unnamed.CacheManager;
 
 /**
  * Route-selection screen of the empty-dispatch task. Navigation starts with the task's
@@ -21,6 +22,8 @@ public class AmapRouterEmptyDispatchActivity extends AMapRouterActivity {
 
     @Override
     public void recordNaviEvent() {
+        // The navigation page builds the task's bar from the entry cached under "navidispatch".
+        CacheManager.getInstance().put("navidispatch", bottomEntry);
         AmapNaviManager.getInstance().startRouteNaviWithCallback(bottomEntry == null ? "" : bottomEntry.buttonTxt,
                 bottomEntry == null ? "" : bottomEntry.dialogTxt, 5, endRoute, null);
     }

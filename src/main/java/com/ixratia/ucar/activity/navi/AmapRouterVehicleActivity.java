@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.ixratia.ucar.todotask.repair.view.VehicleView;
 
 import unnamed.AmapNaviManager;
+import unnamed.CacheManager;
 
 /**
  * Route-selection screen of the vehicle (repair, take car) tasks. Navigation starts with the
@@ -21,6 +22,8 @@ public class AmapRouterVehicleActivity extends AMapRouterActivity {
 
     @Override
     public void recordNaviEvent() {
+        // The navigation page builds the task's bar from the entry cached under "navivehicle".
+        CacheManager.getInstance().put("navivehicle", bottomEntry);
         AmapNaviManager.getInstance().startRouteNaviWithCallback(bottomEntry == null ? "" : bottomEntry.buttonTxt,
                 bottomEntry == null ? "" : bottomEntry.dialogTxt, 4, endRoute, null);
     }

@@ -29,6 +29,8 @@ import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.common.nav.NaviRoute;
 import com.ixratia.ucar.models.entry.OrderDetail;
+import com.ixratia.ucar.todotask.emptydispatch.view.TaskStatusView;
+import com.ixratia.ucar.todotask.emptydispatch.view.bottom.StatusBottomView;
 
 import java.io.File;
 import java.time.Duration;
@@ -115,18 +117,41 @@ public class NaviJobTest {
         AmapNaviActivity page = Robolectric.buildActivity(AmapNaviActivity.class, opened(AmapNaviActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the route screen closes itself
         Thread.sleep(800); // a tap within 800 ms of the last one is dropped
-        // 关闭 closes the guidance (it threw ClassCastException: no BaseActivity); the pick-up
-        // screen under it asks, and 确定 picks the passenger up.
+        // 关闭 on the guidance page (a BaseActivity, as its bar needs) asks there, and 确定 picks the passenger up.
         page.findViewById(R.id.closeNavi).performClick();
         // It asks whether the passenger is picked up (it read 上车地点).
         final View[] asks = new View[1];
-        Backend.waitFor(() -> order.getSupportFragmentManager().findFragmentByTag("confirm_fragment") != null
-                && (asks[0] = order.getSupportFragmentManager().findFragmentByTag("confirm_fragment").getView()) != null);
+        Backend.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("confirm_fragment") != null
+                && (asks[0] = page.getSupportFragmentManager().findFragmentByTag("confirm_fragment").getView()) != null);
         assertTrue(((TextView) asks[0].findViewById(R.id.confirm_desc)).getText().toString().contains("乘客"));
         final Intent[] next = new Intent[1];
-        OrderRunJobTest.agree(order, () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+        OrderRunJobTest.agree(page, () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
                 && StartServiceOrderActivity.class.getName().equals(next[0].getComponent().getClassName()));
         assertTrue(page.isFinishing() && Backend.lastParams("/resource/dm/ucar/order/updateservicestatus").contains("\"status\":\"5\""));
+    }
+
+    @Test
+    public void aDispatchTasksGuidanceShowsTheMapAndTheTasksBarAndThePlainBarCloses() throws Exception {
+        TaskStatusView.TaskBottomEntry entry = new TaskStatusView.TaskBottomEntry();
+        entry.buttonTxt = "确认到达";
+        entry.dialogTxt = "确认已到达目的地？";
+        NaviRoute place = new NaviRoute(39.9, 116.4, "国贸停车场");
+        planAndStart(Robolectric.buildActivity(AmapRouterEmptyDispatchActivity.class, new Intent().putExtra("navi_point", place)
+                .putExtra("empty_dispatch_bottom_entry", entry)).setup().get());
+        Robolectric.buildActivity(AmapNaviActivity.class, opened(AmapNaviActivity.class)).setup();
+        // The task's own bar (the plain 关闭 one stood there: the route page cached no entry).
+        assertTrue(AmapNaviActivity.getView() instanceof StatusBottomView && Backend.withText(AmapNaviActivity.getView(), "确认到达") != null);
+        // A route page without a task's entry opens the plain bar, under the map, which takes the page
+        // (the bar took it all, the map had no height) ...
+        planAndStart(Robolectric.buildActivity(AmapRouterEmptyDispatchActivity.class, new Intent().putExtra("navi_point", place)).setup().get());
+        AmapNaviActivity plain = Robolectric.buildActivity(AmapNaviActivity.class, opened(AmapNaviActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View bar = AmapNaviActivity.getView();
+        assertTrue(bar.getTop() > 2 * bar.getHeight() && bar.getHeight() > 0);
+        // ... and its 关闭 closes the page (it threw ClassCastException: AmapNaviActivity cannot be cast to BaseActivity).
+        Thread.sleep(800); // a tap within 800 ms of the last one is dropped
+        plain.findViewById(R.id.closeNavi).performClick();
+        assertTrue(plain.isFinishing());
     }
 
     @Test
