@@ -107,6 +107,13 @@ public class TeamJobTest {
 
         form.findViewById(R.id.btn_join_team).performClick();
         assertEquals(RecommendActivity.class.getName(), opened().getComponent().getClassName());
+
+        // 个人信息's day line says what its figure (hireDays) is: the days since joining, not this month's attendance.
+        Backend.respond("/resource/de/ucar/driverteam/queryPersonalInfo", "{\"content\":{\"driverName\":\"王师傅\",\"hireDays\":412}}");
+        ((TitleBar) form.findViewById(R.id.titlebar)).getRightTextView().performClick();
+        TeamPersonalInfoActivity own = TodoTaskJobTest.next(TeamPersonalInfoActivity.class);
+        Backend.waitFor(() -> "王师傅".contentEquals(((TextView) own.findViewById(R.id.tv_driver_name)).getText()));
+        assertEquals("入职天数：412天", ((TextView) own.findViewById(R.id.tv_day)).getText().toString());
     }
 
     @Test
