@@ -355,6 +355,9 @@ public class TeamJobTest {
         Backend.waitFor(() -> "王队长".contentEquals(((TextView) page.findViewById(R.id.tv_name)).getText()));
         View head = page.findViewById(R.id.civ_header);
         assertTrue(head.isShown() && head.getWidth() > 0 && head.getHeight() > 0 && head.getBackground() != null);
+        // The captain's grade mark shows too: a sized placeholder mark, not a full-width line without height.
+        android.widget.ImageView grade = page.findViewById(R.id.iv_grade);
+        assertTrue(grade.isShown() && grade.getHeight() > 0 && grade.getWidth() < head.getWidth() * 2 && grade.getDrawable() != null);
     }
 
     @Test
