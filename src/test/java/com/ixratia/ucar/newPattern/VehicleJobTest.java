@@ -155,6 +155,9 @@ public class VehicleJobTest {
         // Without tips the add box hides its texts with it, and the limit notice shows.
         assertFalse(drivers.findViewById(R.id.tv_go_add).isShown() || drivers.findViewById(R.id.tv_add_other_driver).isShown());
         assertTrue(drivers.findViewById(R.id.tv_driver_limit).isShown());
+        // The co-driver has no photo: his row shows the placeholder head, sized.
+        View avatar = drivers.findViewById(R.id.driver_header);
+        assertTrue(avatar.isShown() && avatar.getWidth() > 0 && avatar.getHeight() > 0 && avatar.getBackground() != null);
         drivers.findViewById(R.id.rlSelectTime).performLongClick();
         Backend.waitFor(() -> Backend.dialogShows(drivers, drivers.getString(R.string.cancel_driver_tips)));
         tap(drivers.getSupportFragmentManager().findFragmentByTag("confirm_fragment").getView().findViewById(R.id.tv_one_view_dialog_jump_btn));
