@@ -83,13 +83,18 @@ public class VehicleJobTest {
 
         BindCarActivity bind = next(BindCarActivity.class);
         Backend.waitFor(() -> "京A12345".equals(((TextView) bind.findViewById(R.id.tv_bind_car_number)).getText().toString()));
+        // No prompt stands over the co-drivers' page that a finger presses on.
+        com.ixratia.ucar.activity.order.FeeSettleJobTest.withoutPrompts();
         tap(bind.findViewById(R.id.tv_bind_car_add_driver_state));
         DriverListActivity drivers = next(DriverListActivity.class);
         assertTrue(sent("/resource/dm/ucar/newmode/driver/getShareDriverList").contains("5"));
         // With tips to add a driver, the add box shows its tips and 去添加, and the limit notice stays hidden.
         Backend.waitFor(() -> "可添加1名对班司机".contentEquals(((TextView) drivers.findViewById(R.id.tv_add_other_driver)).getText()));
         assertTrue(drivers.findViewById(R.id.tv_go_add).isShown() && !drivers.findViewById(R.id.tv_driver_limit).isShown());
-        tap(drivers.findViewById(R.id.tv_add_other_driver));
+        // A finger on 去添加 opens 添加司机, as the tip does.
+        View goAdd = drivers.findViewById(R.id.tv_go_add);
+        Thread.sleep(850);
+        com.ixratia.ucar.AppHost.tap(goAdd, goAdd.getWidth() / 2f, goAdd.getHeight() / 2f);
         AddDriverActivity add = next(AddDriverActivity.class);
 
         // The contact picked from the address book has a number one digit short.
