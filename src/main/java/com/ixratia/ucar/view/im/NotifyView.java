@@ -24,6 +24,7 @@ import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.im.ImChatActivity;
 import com.ixratia.ucar.activity.navi.AMapNavigatorActivity;
 import com.ixratia.ucar.activity.navi.AMapRouterActivity;
+import com.ixratia.ucar.activity.navi.AmapNaviActivity;
 import com.ixratia.ucar.activity.navi.baidu.BaiduNavigatorActivity;
 import com.ixratia.ucar.activity.navi.baidu.BaiduRouterActivity;
 import com.ixratia.ucar.activity.order.status.PickUpOrderActvity;
@@ -272,6 +273,7 @@ public class NotifyView extends LinearLayout implements View.OnClickListener, No
                 || (activity instanceof StopServiceActivity)
                 || (activity instanceof AMapRouterActivity)
                 || (activity instanceof AmapRouteActivity)
+                || (activity instanceof AmapNaviActivity)
                 || (activity instanceof AMapNavigatorActivity)
                 || (activity instanceof BaiduRouterActivity)
                 || (activity instanceof BaiduNavigatorActivity))

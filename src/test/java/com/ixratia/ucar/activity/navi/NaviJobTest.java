@@ -44,8 +44,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.map.MapData;
+import unnamed.ImMessageHandler;
 
 /**
  * Navigating to the pick-up point with AMap from the order screen: the navigate button asks the
@@ -102,6 +104,10 @@ public class NaviJobTest {
 
         Robolectric.buildActivity(AmapNaviActivity.class, page).setup();
         assertTrue(AMapNavi.isNaviStarted());
+        // A passenger's message during guidance is spoken (it was not once the page stopped being the SDK's AmapRouteActivity).
+        Backend.signIn(); // with a password, as the speech engine starts only for a signed-in driver
+        ImMessageHandler.handleMessage("{\"fromUser\":\"p55\",\"content\":\"我在东门等您\",\"data\":{}}", false);
+        Backend.waitFor(() -> ShadowLog.getLogsForTag("SpeechSynthesizer").stream().anyMatch(item -> item.msg.equals("speaks: 我在东门等您")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         assertTrue(!AMapNavi.isNaviStarted());
     }
