@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.framework.push.PushStandIns;
 import com.ixratia.ucar.fragment.ConfirmFragment;
+import com.ixratia.ucar.activity.navi.AmapNaviActivity;
 import com.ixratia.ucar.main.MainActivity;
 import com.ixratia.ucar.splash.ad.api.AdvertiseInfo;
 import com.ixratia.ucar.main.api.TodoTaskEntry;
@@ -342,6 +344,15 @@ public class TodoTaskJobTest {
         confirm(explain);
         CheckCarActivity check = next(CheckCarActivity.class);
         assertTrue(Backend.lastParams("/resource/dm/ucar/vehicle/offlineCheckGoto").contains("5"));
+        // The map takes the page's room under the address, and 导航 (startnavi) stands on the screen under it and opens the route.
+        shadowOf(Looper.getMainLooper()).idle();
+        View navi = check.findViewById(R.id.startnavi);
+        int[] at = new int[2];
+        navi.getLocationInWindow(at);
+        assertTrue(check.findViewById(R.id.checkCarMapView).getHeight() > check.findViewById(R.id.check_view).getHeight() / 2
+                && navi.getHeight() > 0 && at[1] + navi.getHeight() <= check.getWindow().getDecorView().getHeight());
+        tap(navi);
+        started(AmapNaviActivity.class);
 
         // At the check point the driver photographs the materials, which are uploaded and committed.
         tap(check.findViewById(R.id.ll_bottom));
