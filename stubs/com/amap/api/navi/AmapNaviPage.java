@@ -9,7 +9,7 @@ package com.amap.api.navi;
 import android.content.Context;
 import android.content.Intent;
 
-/** Opens the route-and-guidance page (AmapRouteActivity or a subclass of it). */
+/** Opens the route-and-guidance page, the app's own page class that hosts AmapRoutePage. */
 public class AmapNaviPage {
     private static final AmapNaviPage INSTANCE = new AmapNaviPage();
 
@@ -20,15 +20,11 @@ public class AmapNaviPage {
         return INSTANCE;
     }
 
-    public void showRouteActivity(Context context, AmapNaviParams params, INaviInfoCallback callback) {
-        showRouteActivity(context, params, callback, AmapRouteActivity.class);
-    }
-
     /** Starts the page class with these params; the page reports to callback. */
     public void showRouteActivity(Context context, AmapNaviParams params, INaviInfoCallback callback, Class<?> pageClass) {
         this.params = params;
         this.callback = callback;
-        Intent intent = new Intent(context, pageClass == null ? AmapRouteActivity.class : pageClass);
+        Intent intent = new Intent(context, pageClass);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

@@ -7,30 +7,10 @@
 package com.amap.api.navi;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 /**
- * The SDK's route-and-guidance page (AmapRoutePage does its work); an app's own page class, handed
- * to AmapNaviPage.showRouteActivity, may host that work in its own activity.
+ * The SDK's route-and-guidance page class: the app hands AmapNaviPage.showRouteActivity its own
+ * page, which hosts the page's work (AmapRoutePage) in its own activity.
  */
 public class AmapRouteActivity extends Activity {
-    private final AmapRoutePage page = new AmapRoutePage(this);
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        page.onCreate();
-    }
-
-    @Override
-    public void onBackPressed() {
-        page.onBackPressed();
-        super.onBackPressed();
-    }
-
-    @Override
-    protected void onDestroy() {
-        page.onDestroy();
-        super.onDestroy();
-    }
 }

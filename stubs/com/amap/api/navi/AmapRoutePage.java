@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The work of the SDK's route-and-guidance page (AmapRouteActivity), for the activity that shows
+ * The work of the SDK's route-and-guidance page, for the app's page activity that shows
  * it: a plain map background with the callback's custom views. It plans a route to the params'
  * end (unless a route is there and no new one is asked for), starts guidance on it and reports to
  * the INaviInfoCallback: start, position, way-points, arrival; back closes it with onExitPage.

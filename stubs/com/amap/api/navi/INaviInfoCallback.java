@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.amap.api.navi.model.AMapNaviLocation;
 
-/** Events of the SDK's route-and-guidance page (AmapRouteActivity), and its custom views. */
+/** Events of the SDK's route-and-guidance page (AmapRoutePage), and its custom views. */
 public interface INaviInfoCallback {
     void onInitNaviFailure();
 
