@@ -102,8 +102,10 @@ public class NaviJobTest {
         assertTrue(routes.findViewById(R.id.back).getHeight() >= routes.getResources().getDimensionPixelSize(R.dimen.titlebar_height));
         Intent page = opened(AmapNaviActivity.class);
 
-        Robolectric.buildActivity(AmapNaviActivity.class, page).setup();
+        AmapNaviActivity navi = Robolectric.buildActivity(AmapNaviActivity.class, page).setup().get();
         assertTrue(AMapNavi.isNaviStarted());
+        // 路线 and 异常上报 stand on the map (they had no image: 24x0, no finger reached them).
+        assertTrue(navi.findViewById(R.id.btn_ugc_path).getHeight() > 0 && navi.findViewById(R.id.btn_ugc_abnormal).getHeight() > 0);
         // A passenger's message during guidance is spoken (it was not once the page stopped being the SDK's AmapRouteActivity).
         Backend.signIn(); // with a password, as the speech engine starts only for a signed-in driver
         ImMessageHandler.handleMessage("{\"fromUser\":\"p55\",\"content\":\"我在东门等您\",\"data\":{}}", false);
