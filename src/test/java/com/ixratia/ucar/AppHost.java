@@ -642,7 +642,8 @@ public class AppHost {
     private void start(Intent intent, int requestCode, boolean later) throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         ResolveInfo info = intent.getComponent() != null ? null : app.getPackageManager().resolveActivity(intent, 0);
-        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+        String name = intent.getComponent() != null ? (app.getPackageName().equals(intent.getComponent().getPackageName())
+                ? intent.getComponent().getClassName() : null)
                 : info != null && app.getPackageName().equals(info.activityInfo.packageName) ? info.activityInfo.name : null;
         // The asker is the top screen that stays and runs: a permission screen closing over it does not ask.
         ActivityController<? extends Activity> asker = null;
