@@ -68,6 +68,7 @@ public class AmapNaviActivity extends BaseActivity {
                 if (entry != null) {
                     VehicleBottomView vehicle = new VehicleBottomView(this);
                     vehicle.setDataSource(entry);
+                    vehicle.setLastActivityName((String) CacheManager.getInstance().get("navivehiclename"));
                     return vehicle;
                 }
                 break;
@@ -77,6 +78,7 @@ public class AmapNaviActivity extends BaseActivity {
                 if (entry != null) {
                     StatusBottomView status = new StatusBottomView(this);
                     status.setDataSource(entry);
+                    status.setLastActivityName((String) CacheManager.getInstance().get("navidispatchname"));
                     return status;
                 }
                 break;

@@ -22,8 +22,9 @@ public class AmapRouterEmptyDispatchActivity extends AMapRouterActivity {
 
     @Override
     public void recordNaviEvent() {
-        // The navigation page builds the task's bar from the entry cached under "navidispatch".
+        // The navigation page builds the task's bar from the entry cached under "navidispatch", and names the task page to it.
         CacheManager.getInstance().put("navidispatch", bottomEntry);
+        CacheManager.getInstance().put("navidispatchname", getIntent().getStringExtra("vehicle_last_acitivity_name"));
         AmapNaviManager.getInstance().startRouteNaviWithCallback(bottomEntry == null ? "" : bottomEntry.buttonTxt,
                 bottomEntry == null ? "" : bottomEntry.dialogTxt, 5, endRoute, null);
     }

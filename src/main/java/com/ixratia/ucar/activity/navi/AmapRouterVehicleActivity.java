@@ -22,8 +22,9 @@ public class AmapRouterVehicleActivity extends AMapRouterActivity {
 
     @Override
     public void recordNaviEvent() {
-        // The navigation page builds the task's bar from the entry cached under "navivehicle".
+        // The navigation page builds the task's bar from the entry cached under "navivehicle", and names the task page to it.
         CacheManager.getInstance().put("navivehicle", bottomEntry);
+        CacheManager.getInstance().put("navivehiclename", getIntent().getStringExtra("vehicle_last_acitivity_name"));
         AmapNaviManager.getInstance().startRouteNaviWithCallback(bottomEntry == null ? "" : bottomEntry.buttonTxt,
                 bottomEntry == null ? "" : bottomEntry.dialogTxt, 4, endRoute, null);
     }

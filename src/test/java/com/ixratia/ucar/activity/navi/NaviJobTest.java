@@ -28,9 +28,12 @@ import com.ixratia.ucar.activity.order.status.StopServiceActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.common.nav.NaviRoute;
+import com.ixratia.ucar.main.MainActivity;
 import com.ixratia.ucar.models.entry.OrderDetail;
+import com.ixratia.ucar.todotask.TodoTaskJobTest;
 import com.ixratia.ucar.todotask.emptydispatch.view.TaskStatusView;
 import com.ixratia.ucar.todotask.emptydispatch.view.bottom.StatusBottomView;
+import com.ixratia.ucar.todotask.repair.vehicle.takecar.repair.AlreadyGoRepairTakeCarActivity;
 
 import java.io.File;
 import java.time.Duration;
@@ -158,6 +161,23 @@ public class NaviJobTest {
         Thread.sleep(800); // a tap within 800 ms of the last one is dropped
         plain.findViewById(R.id.closeNavi).performClick();
         assertTrue(plain.isFinishing());
+    }
+
+    @Test
+    public void aVehicleTasksGuidanceBarClosesTheTaskPageToo() throws Exception {
+        Backend.respond("/resource/dm/ucar/vehicle/getRepairTaskById", "{\"content\":{\"id\":13,\"taskType\":2,\"takeType\":1,\"status\":3,"
+                + "\"depotAdd\":\"东区修理厂\",\"depotAddLat\":\"39.9\",\"depotAddLon\":\"116.4\"}}");
+        Backend.respond("/resource/dm/ucar/vehicle/updateRepairStatus", "{\"content\":{}}");
+        MainActivity main = TodoTaskJobTest.home("{\"taskType\":1,\"taskName\":\"送修\",\"taskDetail\":{\"id\":13,\"taskType\":2,\"takeType\":1,\"status\":3}}");
+        TodoTaskJobTest.tap(TodoTaskJobTest.card(main).findViewById(R.id.cv_content));
+        AlreadyGoRepairTakeCarActivity task = TodoTaskJobTest.next(AlreadyGoRepairTakeCarActivity.class);
+        TodoTaskJobTest.tap(task.findViewById(R.id.startnavi));
+        planAndStart(Robolectric.buildActivity(AmapRouterVehicleActivity.class, opened(AmapRouterVehicleActivity.class)).setup().get());
+        AmapNaviActivity page = Robolectric.buildActivity(AmapNaviActivity.class, opened(AmapNaviActivity.class)).setup().get();
+        TodoTaskJobTest.tap(page.findViewById(R.id.commitbtn));
+        TodoTaskJobTest.confirm(page);
+        // The old 送修 page goes with the navigation page, as when its own button commits (it stayed behind).
+        Backend.waitFor(() -> page.isFinishing() && task.isFinishing());
     }
 
     @Test
