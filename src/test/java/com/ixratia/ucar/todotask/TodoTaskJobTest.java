@@ -354,8 +354,11 @@ public class TodoTaskJobTest {
         tap(navi);
         started(AmapNaviActivity.class);
 
-        // At the check point the driver photographs the materials, which are uploaded and committed.
-        tap(check.findViewById(R.id.ll_bottom));
+        // At the check point the driver photographs the materials, which are uploaded and committed: 提交验车材料 is the band under the map.
+        View bottom = check.findViewById(R.id.ll_bottom);
+        assertTrue(bottom.getTop() >= check.findViewById(R.id.checkCarMapView).getBottom() && bottom.getHeight() > 0
+                && bottom.getBottom() == ((View) bottom.getParent()).getHeight());
+        tap(bottom);
         CheckCarSubmitMaterialActivity material = next(CheckCarSubmitMaterialActivity.class);
         tap(material.findViewById(R.id.ll_take_photo));
         Intent shoot = shadowOf(material).getNextStartedActivityForResult().intent;
