@@ -138,6 +138,10 @@ public class ReimburseJobTest {
 
         RelatedOrderListActivity orders = Robolectric.buildActivity(RelatedOrderListActivity.class, pick).setup().get();
         View root = orders.getWindow().getDecorView();
+        // The title bar is one row: back at the left, the range title in the middle, 筛选 at the right.
+        View back = orders.findViewById(R.id.back_btn), title = orders.findViewById(R.id.ll_title), filter = orders.findViewById(R.id.titlebar_righttext);
+        assertTrue(back.getParent() == title.getParent() && title.getParent() == filter.getParent() && back.getTop() == filter.getTop()
+                && back.getRight() <= title.getLeft() && title.getRight() <= filter.getLeft());
         Backend.waitFor(() -> Backend.first(root, RelatedOrderListItem.class) != null);
         tap(Backend.first(root, RelatedOrderListItem.class));
         View ok = orders.findViewById(R.id.btn_ok);
