@@ -132,6 +132,10 @@ public class ReimburseJobTest {
     @Test
     public void orderPickedFromTheRelatedOrdersIsSavedWithTheApplication() throws Exception {
         AddReimburseApplyActivity screen = Robolectric.buildActivity(AddReimburseApplyActivity.class).setup().get();
+        // The order row shows its arrow.
+        android.widget.ImageView arrow = screen.findViewById(R.id.img_arrow);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(arrow.isShown() && arrow.getDrawable() != null && arrow.getWidth() > 0);
         tap(screen.findViewById(R.id.ll_order));
         Intent pick = Backend.nextStarted();
         assertEquals(RelatedOrderListActivity.class.getName(), pick.getComponent().getClassName());
