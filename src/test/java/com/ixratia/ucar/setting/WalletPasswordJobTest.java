@@ -64,6 +64,8 @@ public class WalletPasswordJobTest {
         android.widget.ImageView second = screen.findViewById(R.id.pass_2);
         assertTrue(second.isShown() && second.getDrawable() != null && second.getHeight() > 0);
         assertFalse(screen.findViewById(R.id.pass_3).isShown());
+        // 确定 stands under the input.
+        assertTrue(screen.findViewById(R.id.pw_modfiy_ok).getTop() >= screen.findViewById(R.id.wallet_input).getBottom());
 
         input.setText("654321");
         assertEquals("", input.getText().toString());
