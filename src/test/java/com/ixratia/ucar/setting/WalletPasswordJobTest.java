@@ -103,6 +103,10 @@ public class WalletPasswordJobTest {
         android.inputmethodservice.Keyboard.Key one = keys.getKeyboard().getKeys().get(0);
         AppHost.tap(keys, one.x + one.width / 2f, one.y + one.height / 2f);
         assertEquals("1", ((TextView) screen.findViewById(R.id.et_pass)).getText().toString());
+        // The last row's left key is blank: no label, and its touch types nothing.
+        android.inputmethodservice.Keyboard.Key blank = keys.getKeyboard().getKeys().get(9);
+        AppHost.tap(keys, blank.x + blank.width / 2f, blank.y + blank.height / 2f);
+        assertTrue(blank.label == null && "1".contentEquals(((TextView) screen.findViewById(R.id.et_pass)).getText()));
         ((TextView) screen.findViewById(R.id.et_pass)).setText("111111");
         Intent next = nextStarted();
         assertEquals(WalletNewPasswordActivity.class.getName(), next.getComponent().getClassName());
