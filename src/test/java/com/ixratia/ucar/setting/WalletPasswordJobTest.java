@@ -64,6 +64,8 @@ public class WalletPasswordJobTest {
         android.widget.ImageView second = screen.findViewById(R.id.pass_2);
         assertTrue(second.isShown() && second.getDrawable() != null && second.getHeight() > 0);
         assertFalse(screen.findViewById(R.id.pass_3).isShown());
+        // 确定 stands under the input.
+        assertTrue(screen.findViewById(R.id.pw_modfiy_ok).getTop() >= screen.findViewById(R.id.wallet_input).getBottom());
 
         input.setText("654321");
         assertEquals("", input.getText().toString());
@@ -101,6 +103,10 @@ public class WalletPasswordJobTest {
         android.inputmethodservice.Keyboard.Key one = keys.getKeyboard().getKeys().get(0);
         AppHost.tap(keys, one.x + one.width / 2f, one.y + one.height / 2f);
         assertEquals("1", ((TextView) screen.findViewById(R.id.et_pass)).getText().toString());
+        // The last row's left key is blank: no label, and its touch types nothing.
+        android.inputmethodservice.Keyboard.Key blank = keys.getKeyboard().getKeys().get(9);
+        AppHost.tap(keys, blank.x + blank.width / 2f, blank.y + blank.height / 2f);
+        assertTrue(blank.label == null && "1".contentEquals(((TextView) screen.findViewById(R.id.et_pass)).getText()));
         ((TextView) screen.findViewById(R.id.et_pass)).setText("111111");
         Intent next = nextStarted();
         assertEquals(WalletNewPasswordActivity.class.getName(), next.getComponent().getClassName());
