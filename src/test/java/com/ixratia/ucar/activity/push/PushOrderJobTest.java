@@ -214,4 +214,17 @@ public class PushOrderJobTest {
         assertTrue(title.getBottom() <= prompt.findViewById(R.id.txt_date).getTop() && title.getBottom() <= button.getTop());
         assertEquals("接受任务", ((TextView) button).getText().toString());
     }
+
+    @Test
+    public void pushedRepairTasksAreTitledAsTheirAcceptedPages() throws Exception {
+        // 1/1 opens 新的闲时维修任务 and 2/2 新的取车任务 once accepted: the notice names the same task.
+        String[][] pushes = {{"1", "1", "新的闲时维修任务"}, {"2", "2", "新的取车任务"}};
+        for (String[] push : pushes) {
+            GpsConfig.setGpsDisabled(false);
+            new RepairTaskPush().onAction(app, "{\"id\":4" + push[0] + ",\"taskType\":" + push[0] + ",\"takeType\":" + push[1]
+                    + ",\"voiceDesc\":\"您有新的任务\",\"time\":\"12-17 15:00\"}", "uuid-4" + push[0]);
+            PushRepairTaskActivity prompt = Robolectric.buildActivity(PushRepairTaskActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            assertEquals(push[2], "新的" + ((TextView) prompt.findViewById(R.id.txt_title)).getText());
+        }
+    }
 }
