@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.AppHost;
 import com.ixratia.ucar.R;
+import com.ixratia.ucar.activity.order.status.StopServiceActivity;
 import com.ixratia.ucar.framework.deamon.NotificationService;
 import com.ixratia.ucar.application.BackendDriverApp;
 
@@ -158,5 +159,33 @@ public class FeeSettleJobTest {
         tap(screen.findViewById(R.id.charge_commit));
         assertEquals(screen.getString(R.string.service_cost_extra_toast), toast());
         assertEquals(sent, Backend.paths().stream().filter(FEE::equals).count());
+    }
+
+    @Test
+    public void endingTheServiceToRestSaysTheDriverRestsOnceSettled() throws Exception {
+        // On duty, in service: 结束服务并休息, then the fees and the bill settled; the driver is switched to rest and told so.
+        // (On duty the positions go out with the order id as a number.)
+        // A fresh process: the location manager of an earlier test listened to that test's device.
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.ixratia.core.common.location.LocationManager.class, "instance", null);
+        unnamed.AccountStore.setWorkState(1);
+        Backend.respond("/resource/dm/ucar/driver/doAttence", "{\"content\":{\"isWork\":4}}");
+        Backend.respond("/resource/dm/ucar/order/queryRoute", "{\"content\":{\"hasPassengerSelectRoute\":false}}");
+        Backend.respond("/resource/dm/ucar/order/updateservicestatus", "{\"content\":{}}");
+        String order = "{\"content\":{\"status\":%d,\"orderId\":\"81\",\"type\":1,\"startlatitude\":\"39.91\",\"startlongitude\":\"116.41\"}}";
+        Backend.respond("/resource/dm/ucar/order/driverOrderDetail", String.format(order, 6));
+        StopServiceActivity serving = Robolectric.buildActivity(StopServiceActivity.class, new Intent(app, StopServiceActivity.class).putExtra("orderId", "81")).setup().get();
+        Backend.waitFor(() -> serving.orderDetail != null && serving.findViewById(R.id.gotorest).isShown());
+        tap(serving.findViewById(R.id.gotorest));
+        final Intent[] next = new Intent[1];
+        agree(serving, () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null && next[0].hasExtra("orderId"));
+        Backend.respond("/resource/dm/ucar/order/driverOrderDetail", String.format(order, 15));
+        ServiceExtraCostActivity fees = Robolectric.buildActivity(ServiceExtraCostActivity.class, next[0]).setup().get();
+        Backend.waitFor(() -> ((LinearLayout) fees.findViewById(R.id.extraFeeLl)).getChildCount() == 3);
+        tap(fees.findViewById(R.id.charge_commit));
+        agree(fees, () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null && next[0].hasExtra("orderId"));
+        OrderSettleActivity settle = Robolectric.buildActivity(OrderSettleActivity.class, next[0]).setup().get();
+        Backend.waitFor(() -> settle.orderDetail != null && settle.findViewById(R.id.order_commit).isShown());
+        tap(settle.findViewById(R.id.order_commit));
+        agree(settle, () -> org.robolectric.shadows.ShadowLog.getLogsForTag("SpeechSynthesizer").stream().anyMatch(item -> item.msg.equals("speaks: 已切换为休息状态")));
     }
 }
