@@ -228,12 +228,12 @@ public class NaviInfoCallback implements INaviInfoCallback {
 
     private void uploadRoutePoints(String str) {
         if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6390, new Class[]{String.class}, Void.TYPE).isSupported) {
-            UploadPassengerRoutePointRequest uploadPassengerRoutePointRequest = new UploadPassengerRoutePointRequest(DriverApp.getApp(), new DemoCallback() {
+            UploadPassengerRoutePointRequest uploadPassengerRoutePointRequest = new UploadPassengerRoutePointRequest(DriverApp.getApp(), new DemoCallback<BaseEntry>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(boolean success, Object obj) {
-                    handleResult(success, (BaseEntry) obj);
+                public void onResult(boolean success, BaseEntry obj) {
+                    handleResult(success, obj);
                 }
 
                 public void handleResult(boolean success, BaseEntry baseEntry) {

@@ -35,10 +35,10 @@ public class AMapRouterStopServerActivity extends AMapRouterPickupActivity {
 
   private void requestRouteChange(int routeId) {
     if (!PatchProxy.proxy(new Object[]{Integer.valueOf(routeId)}, this, changeQuickRedirect, false, 4362, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
-      ChangeRouteRequest changeRouteRequest = new ChangeRouteRequest(this, new DemoCallback() {
+      ChangeRouteRequest changeRouteRequest = new ChangeRouteRequest(this, new DemoCallback<BaseEntry>() {
         @Override
-        public void onResult(boolean success, Object result) {
-          handleResult(success, (BaseEntry) result);
+        public void onResult(boolean success, BaseEntry result) {
+          handleResult(success, result);
         }
 
         public void handleResult(boolean success, BaseEntry entry) {

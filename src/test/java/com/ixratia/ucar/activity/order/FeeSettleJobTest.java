@@ -15,6 +15,9 @@ import android.widget.TextView;
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.AppHost;
 import com.ixratia.ucar.R;
+import com.ixratia.ucar.activity.navi.AmapNaviActivity;
+import com.ixratia.ucar.activity.navi.NaviJobTest;
+import com.ixratia.ucar.activity.order.status.OrderRunJobTest;
 import com.ixratia.ucar.activity.order.status.StopServiceActivity;
 import com.ixratia.ucar.framework.deamon.NotificationService;
 import com.ixratia.ucar.application.BackendDriverApp;
@@ -159,6 +162,33 @@ public class FeeSettleJobTest {
         tap(screen.findViewById(R.id.charge_commit));
         assertEquals(screen.getString(R.string.service_cost_extra_toast), toast());
         assertEquals(sent, Backend.paths().stream().filter(FEE::equals).count());
+    }
+
+    @Test
+    public void aPassengersRouteTheNavigationPageUploadedIsNotUploadedAgainAtSettlement() throws Exception {
+        String upload = "/resource/dm/ucar/order/uploadCilentRoutePoint";
+        Backend.respond("/resource/dm/ucar/order/queryRoute", "{\"content\":{\"hasPassengerSelectRoute\":true}}");
+        Backend.respond(upload, "{\"content\":{}}");
+        String order = "{\"content\":{\"status\":%d,\"orderID\":\"O1\",\"type\":1,\"endlatitude\":\"39.908692\",\"endlongitude\":\"116.397477\",\"end_position\":\"天安门\"}}";
+        Backend.respond("/resource/dm/ucar/order/driverOrderDetail", String.format(order, 6));
+        StopServiceActivity serving = Robolectric.buildActivity(StopServiceActivity.class, new Intent(app, StopServiceActivity.class).putExtra("orderId", "O1")).setup().get();
+        Backend.waitFor(() -> serving.orderDetail != null && serving.findViewById(R.id.startnavi).isShown());
+        tap(serving.findViewById(R.id.startnavi));
+        // The passenger chose the route: the navigation page opens straight away and uploads it with the order.
+        Robolectric.buildActivity(AmapNaviActivity.class, NaviJobTest.opened(app, AmapNaviActivity.class)).setup();
+        Backend.waitFor(() -> OrderRunJobTest.sent(upload));
+        Backend.respond("/resource/dm/ucar/order/driverOrderDetail", String.format(order, 15));
+        ServiceExtraCostActivity fees = Robolectric.buildActivity(ServiceExtraCostActivity.class, new Intent(app, ServiceExtraCostActivity.class).putExtra("orderId", "O1")).setup().get();
+        Backend.waitFor(() -> ((LinearLayout) fees.findViewById(R.id.extraFeeLl)).getChildCount() == 3);
+        tap(fees.findViewById(R.id.charge_commit));
+        final Intent[] bill = new Intent[1];
+        agree(fees, () -> (bill[0] = shadowOf(app).getNextStartedActivity()) != null && bill[0].hasExtra("orderId"));
+        OrderSettleActivity settle = Robolectric.buildActivity(OrderSettleActivity.class, bill[0]).setup().get();
+        Backend.waitFor(() -> settle.orderDetail != null && settle.findViewById(R.id.order_commit).isShown());
+        tap(settle.findViewById(R.id.order_commit));
+        agree(settle, settle::isFinishing);
+        // The upload's answer marked the route uploaded, so settling sent it no second time.
+        assertEquals(1, OrderRunJobTest.count(upload));
     }
 
     @Test
