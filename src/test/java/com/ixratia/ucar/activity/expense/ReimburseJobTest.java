@@ -6,17 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.drawable.GradientDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
+import com.ixratia.ucar.activity.QueryDateActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.models.entry.OrderInfoEntry;
 import com.ixratia.ucar.view.expense.FormSelListItem;
 import com.ixratia.ucar.view.expense.RelatedOrderListItem;
+import com.ixratia.ucar.widget.CalendarYearView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,11 +37,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A new reimbursement application: refused without a related order; with one, its other fee
  * and the application waits for the driver's confirmation; it sends every fee typed in the rows
- * it shows; the order picked from the related orders is saved with it. An existing application
+ * it shows; the order picked from the related orders is saved with it, and a month picked on their
+ * filter reads inside its ring. An existing application
  * opens, and its edit is saved. A reimbursement is saved with the applications picked from the
  * list.
  */
@@ -160,6 +170,64 @@ public class ReimburseJobTest {
         confirm(screen);
         Backend.waitFor(() -> screen.isFinishing());
         assertTrue(Backend.lastParams(CREATE).contains("1001"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMonthPickedOnTheRelatedOrdersFilterReadsInsideAThinRing() throws Exception {
+        RelatedOrderListActivity orders = Robolectric.buildActivity(RelatedOrderListActivity.class).setup().get();
+        tap(orders.findViewById(R.id.titlebar_righttext));
+        Intent filter = Backend.nextStarted();
+        assertEquals(QueryDateActivity.class.getName(), filter.getComponent().getClassName());
+        QueryDateActivity dates = Robolectric.buildActivity(QueryDateActivity.class, filter).setup().get();
+        View tab = Backend.withText(dates.findViewById(R.id.tabbar), "按月查询");
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        tap(tab);
+        CalendarYearView.YearView months = Backend.first(dates.findViewById(R.id.year_calendar), CalendarYearView.YearView.class);
+        Backend.waitFor(() -> months.getWidth() > 0);
+        Bitmap frame = Bitmap.createBitmap(months.getWidth(), months.getHeight(), Bitmap.Config.ARGB_8888);
+        months.draw(new Canvas(frame));
+        // A finger on 01月, the first row's first month.
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            months.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, months.getWidth() / 8f, months.getHeight() / 6f, 0));
+        }
+        // The ring drawn round the picked month (centre, radius, stroke width) and the bounds of its label's ink.
+        float[] ring = new float[4];
+        RectF label = new RectF();
+        months.draw(new Canvas(frame) {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                ring[0] = cx;
+                ring[1] = cy;
+                ring[2] = radius;
+                ring[3] = paint.getStrokeWidth();
+                super.drawCircle(cx, cy, radius, paint);
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if ("01月".equals(text)) {
+                    Rect ink = new Rect();
+                    paint.getTextBounds(text, 0, text.length(), ink);
+                    label.set(ink);
+                    label.offset(x - paint.measureText(text) / 2, y);
+                }
+                super.drawText(text, x, y, paint);
+            }
+        });
+        // A thin ring, as the day tab's, whose inner edge clears every corner of the label.
+        assertTrue(java.util.Arrays.toString(ring) + " " + label, ring[2] > 0 && !label.isEmpty() && ring[3] > 0 && ring[3] * 4 <= ring[2]);
+        for (float x : new float[]{label.left, label.right}) {
+            for (float y : new float[]{label.top, label.bottom}) {
+                assertTrue(x + "," + y + " in ring " + java.util.Arrays.toString(ring), Math.hypot(x - ring[0], y - ring[1]) < ring[2] - ring[3] / 2);
+            }
+        }
+        tap(dates.findViewById(R.id.btn_query));
+        Intent query = Backend.nextStarted();
+        assertEquals(RelatedOrderQueryListActivity.class.getName(), query.getComponent().getClassName());
+        assertTrue(query.getStringExtra("query_date").endsWith("-01"));
     }
 
     @Test
