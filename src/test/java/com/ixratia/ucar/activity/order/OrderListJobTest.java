@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * My orders (DL:p=myOrder): the pending and ongoing lists, an order opening the screen of its
- * status, a tap on a tab's label switching the list, and a query by dates, refused when the end
- * comes before the start.
+ * status, a tap on a tab's label switching the list, the range drop-down's selected row, and a query
+ * by dates, refused when the end comes before the start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendDriverApp.class)
@@ -170,6 +170,21 @@ public class OrderListJobTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, Backend.first(screen.getWindow().getDecorView(), ViewPager.class).getCurrentItem());
+    }
+
+    @Test
+    public void theRangesSelectedRowIsWhiteOnTheSelectedGreen() throws Exception {
+        // A finger drives the phone, so no row is selected as a key's focus would select it.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        OrderListActivity screen = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        Thread.sleep(800);
+        screen.findViewById(R.id.ll_title).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // The selected 近三个月 row: white bold text on the green of the selector's pressed, checked and selected items.
+        TextView text = (TextView) Backend.withText(shadowOf(app).getLatestPopupWindow().getContentView(), "近三个月");
+        View row = (View) text.getParent();
+        assertEquals(android.graphics.Color.WHITE, text.getCurrentTextColor());
+        assertEquals(0xFF1DC097, ((android.graphics.drawable.GradientDrawable) row.getBackground().getCurrent()).getColor().getDefaultColor());
     }
 
     @Test
