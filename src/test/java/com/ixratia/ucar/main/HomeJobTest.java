@@ -4,13 +4,18 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ixratia.core.application.HostApplication;
 import com.ixratia.core.http.Backend;
 import com.ixratia.core.utils.entry.SettingEntry;
+import com.ixratia.ucar.AppHost;
 import com.ixratia.ucar.activity.AppStatisticsActivity;
 import com.ixratia.ucar.activity.message.CategoryActivity;
 import com.ixratia.ucar.R;
@@ -137,6 +142,30 @@ public class HomeJobTest {
         assertEquals(ScanActivity.class.getName(), nextScreen());
         main.findViewById(R.id.tvmessage).performClick();
         assertEquals(AppStatisticsActivity.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void theTabBarAtopTheScrolledListCoversTheRowsUnderIt() throws Exception {
+        Backend.respond("/resource/dm/ucar/home/todoTaskList", "{\"content\":{\"todoTaskList\":[{\"taskType\":1,\"taskName\":\"送修\","
+                + "\"taskDetail\":{\"id\":13,\"taskType\":2,\"takeType\":1,\"status\":3}},{\"taskType\":6,\"taskName\":\"外观拍摄\","
+                + "\"taskDetail\":{\"recordNum\":\"A1\",\"expiredTime\":\"2099-01-01\"}}]}}");
+        Backend.respond(ORDERS, "{\"content\":{\"orderList\":[{\"orderId\":\"1001\",\"orderNo\":\"A1001\",\"orderState\":2,\"startPoint\":\"西单大悦城\"},"
+                + "{\"orderId\":\"1002\",\"orderNo\":\"A1002\",\"orderState\":2,\"startPoint\":\"北京南站\"},"
+                + "{\"orderId\":\"1003\",\"orderNo\":\"A1003\",\"orderState\":2,\"startPoint\":\"首都机场T3\"}]}}");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        Backend.waitFor(() -> Backend.withText(main.getWindow().getDecorView(), "待办任务(2)") != null);
+        // Two drags up: the header rows leave the top, the tab bar atop the list shows.
+        AppHost.drag(main.findViewById(R.id.lstorder), true);
+        AppHost.drag(main.findViewById(R.id.lstorder), true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Shown over the list's own tab row and cards, the bar paints the page's colour behind its tabs, not them twice.
+        View bar = main.findViewById(R.id.tabCeilingView);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        Drawable page = ((View) main.findViewById(R.id.titlebar).getParent()).getBackground();
+        Drawable back = bar.getBackground() != null ? bar.getBackground() : ((ViewGroup) bar).getChildAt(0).getBackground();
+        assertTrue(back instanceof ColorDrawable && ((ColorDrawable) back).getAlpha() == 255
+                && ((ColorDrawable) back).getColor() == ((ColorDrawable) page).getColor());
     }
 
     @Test
