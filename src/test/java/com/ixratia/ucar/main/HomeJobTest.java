@@ -163,7 +163,7 @@ public class HomeJobTest {
         View bar = main.findViewById(R.id.tabCeilingView);
         assertEquals(View.VISIBLE, bar.getVisibility());
         Drawable page = ((View) main.findViewById(R.id.titlebar).getParent()).getBackground();
-        Drawable back = bar.getBackground() != null ? bar.getBackground() : ((ViewGroup) bar).getChildAt(0).getBackground();
+        Drawable back = ((ViewGroup) bar).getChildAt(0).getBackground();
         assertTrue(back instanceof ColorDrawable && ((ColorDrawable) back).getAlpha() == 255
                 && ((ColorDrawable) back).getColor() == ((ColorDrawable) page).getColor());
     }
