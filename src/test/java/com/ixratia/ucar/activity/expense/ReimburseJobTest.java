@@ -42,7 +42,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * A new reimbursement application: refused without a related order; with one, its other fee
  * and the application waits for the driver's confirmation; it sends every fee typed in the rows
- * it shows; the order picked from the related orders is saved with it, and a month picked on their
+ * it shows; the order picked from the related orders is saved with it, a range picked on them is
+ * sent with their list, and a month picked on their
  * filter reads inside its ring. An existing application
  * opens, and its edit is saved. A reimbursement is saved with the applications picked from the
  * list.
@@ -53,6 +54,7 @@ public class ReimburseJobTest {
     private static final String CREATE = "/resource/dm/ucar/fi/createReimburseApply";
     private static final String UPDATE = "/resource/dm/ucar/fi/updateReimburseApply";
     private static final String DETAIL = "/resource/dm/ucar/fi/getReimburseApplyDetail";
+    private static final String LIST = "/resource/dm/ucar/order/driverOrderList";
 
     @Before
     public void setUp() throws Exception {
@@ -170,6 +172,25 @@ public class ReimburseJobTest {
         confirm(screen);
         Backend.waitFor(() -> screen.isFinishing());
         assertTrue(Backend.lastParams(CREATE).contains("1001"));
+    }
+
+    @Test
+    public void aRangePickedOnTheRelatedOrdersIsSentWithTheirList() throws Exception {
+        RelatedOrderListActivity orders = Robolectric.buildActivity(RelatedOrderListActivity.class).setup().get();
+        Backend.waitFor(() -> Backend.first(orders.getWindow().getDecorView(), RelatedOrderListItem.class) != null);
+        tap(orders.findViewById(R.id.ll_title));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        long asks = Backend.paths().stream().filter(LIST::equals).count();
+        tap((View) Backend.withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "上周").getParent());
+        Backend.waitFor(() -> {
+            try {
+                return Backend.paths().stream().filter(LIST::equals).count() > asks;
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
+        String sent = Backend.lastParams(LIST);
+        assertTrue(sent, sent.contains("\"relatedOrder\":true") && sent.contains("\"custormQuery\":0") && sent.contains("\"queryDateRange\":3"));
     }
 
     @Test

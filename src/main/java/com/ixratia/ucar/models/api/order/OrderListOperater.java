@@ -87,7 +87,7 @@ public class OrderListOperater extends PagedOperater<OrderInfoEntry> {
 				false, 8285, new Class[]{QueryRange.class, boolean.class}, void.class).isSupported) {
 			return;
 		}
-		this.requestOrderList(-1, 4, null, null, null, range, flag);
+		this.requestOrderList(0, 4, null, null, null, range, flag);
 	}
 
 	/**
