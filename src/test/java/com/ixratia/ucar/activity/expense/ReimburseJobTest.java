@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.QueryDateActivity;
+import com.ixratia.ucar.activity.order.status.OrderRunJobTest;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.models.entry.OrderInfoEntry;
 import com.ixratia.ucar.view.expense.FormSelListItem;
@@ -180,15 +181,9 @@ public class ReimburseJobTest {
         Backend.waitFor(() -> Backend.first(orders.getWindow().getDecorView(), RelatedOrderListItem.class) != null);
         tap(orders.findViewById(R.id.ll_title));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        long asks = Backend.paths().stream().filter(LIST::equals).count();
+        int asks = OrderRunJobTest.count(LIST);
         tap((View) Backend.withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "上周").getParent());
-        Backend.waitFor(() -> {
-            try {
-                return Backend.paths().stream().filter(LIST::equals).count() > asks;
-            } catch (java.io.IOException e) {
-                return false;
-            }
-        });
+        Backend.waitFor(() -> OrderRunJobTest.count(LIST) > asks);
         String sent = Backend.lastParams(LIST);
         assertTrue(sent, sent.contains("\"relatedOrder\":true") && sent.contains("\"custormQuery\":0") && sent.contains("\"queryDateRange\":3"));
     }
