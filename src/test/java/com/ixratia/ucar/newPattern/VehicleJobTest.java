@@ -87,7 +87,7 @@ public class VehicleJobTest {
         com.ixratia.ucar.activity.order.FeeSettleJobTest.withoutPrompts();
         tap(bind.findViewById(R.id.tv_bind_car_add_driver_state));
         DriverListActivity drivers = next(DriverListActivity.class);
-        assertTrue(sent("/resource/dm/ucar/newmode/driver/getShareDriverList").contains("5"));
+        Backend.waitFor(() -> sent("/resource/dm/ucar/newmode/driver/getShareDriverList").contains("5"));
         // With tips to add a driver, the add box shows its tips and 去添加, and the limit notice stays hidden.
         Backend.waitFor(() -> "可添加1名对班司机".contentEquals(((TextView) drivers.findViewById(R.id.tv_add_other_driver)).getText()));
         assertTrue(drivers.findViewById(R.id.tv_go_add).isShown() && !drivers.findViewById(R.id.tv_driver_limit).isShown());
