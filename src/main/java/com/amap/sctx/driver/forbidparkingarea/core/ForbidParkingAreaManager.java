@@ -176,7 +176,9 @@ public final class ForbidParkingAreaManager extends NaviEventListener {
                 naviInstance.removeAMapNaviListener(this);
             }
 
-            clearForbidParkingOverlay();
+            synchronized (lock) {
+                clearForbidParkingOverlay();
+            }
         } catch (Throwable e) {
             Logger.error(true,
                     "销毁ForbidParkingManager出现异常",
@@ -315,14 +317,16 @@ public final class ForbidParkingAreaManager extends NaviEventListener {
                             if (infos != null && infos.size() > 0) {
                                 // The manager may have been disabled or destroyed while the
                                 // request ran; in that case the new areas are not drawn.
-                                if (!enabled || destroyed) {
-                                    return;
-                                }
+                                synchronized (lock) {
+                                    if (!enabled || destroyed) {
+                                        return;
+                                    }
 
-                                //清除现在的显示
-                                clearForbidParkingOverlay();
-                                //添加新的绘制
-                                drawForbidArea(infos);
+                                    //清除现在的显示
+                                    clearForbidParkingOverlay();
+                                    //添加新的绘制
+                                    drawForbidArea(infos);
+                                }
 
                                 if (listener != null) {
                                     listener.onForbidParkingArea();
@@ -331,6 +335,9 @@ public final class ForbidParkingAreaManager extends NaviEventListener {
 
                         }
                     } catch (Throwable e) {
+                        synchronized (lock) {
+                            requesting = false;
+                        }
                         Logger.error(true,
                                 "请求禁限停数据出现异常!!!",
                                 createLog("onNaviInfoUpdate$run", ""),
