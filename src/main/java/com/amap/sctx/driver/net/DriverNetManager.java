@@ -659,11 +659,11 @@ public final class DriverNetManager
               LatLng start = new LatLng(firstPoint.getLatitude(), firstPoint.getLongitude());
               Pair<Integer, LatLng> nearest = SpatialRelationUtil.calShortestDistancePoint(passedPoints, start, RequestUtils.getBearing(start, new LatLng(secondPoint.getLatitude(), secondPoint.getLongitude())), 2.0D);
               if (nearest != null) {
-                // Keeps the passed points up to and including the one nearest the route start, but
-                // the cap of size-1 always leaves out the final point. With 10 points and nearest
-                // index 3 the first 4 are returned, with nearest index 9 only the first 9, and a
-                // single-point track yields an empty list.
-                return passedPoints.subList(0, Math.min(nearest.first.intValue() + 1, passedPoints.size() - 1));
+                // Keeps the passed points up to and including the one nearest the route start,
+                // capped at the list size. With 10 points and nearest index 3 the first 4 are
+                // returned, with nearest index 9 all 10, and a single-point track yields that
+                // point.
+                return passedPoints.subList(0, Math.min(nearest.first.intValue() + 1, passedPoints.size()));
               }
               return passedPoints;
             }
