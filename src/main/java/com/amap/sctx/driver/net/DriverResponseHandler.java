@@ -421,7 +421,7 @@ public final class DriverResponseHandler {
 
                     bundle.setClassLoader(UserInfoQueryResponse.class.getClassLoader());
                     UserInfoQueryResponse minorRouteResponse = bundle.getParcelable("p_result");
-                    responseInfo = minorRouteResponse.userInfoResult;
+                    responseInfo = (minorRouteResponse != null) ? minorRouteResponse.userInfoResult : null;
                 }
             }
         }
@@ -524,7 +524,7 @@ public final class DriverResponseHandler {
 
 
                     if (driverController != null) {
-                        String jsonExchange = PushExchangeBuilder.buildSelectRouteResult(routeId, pushSelectRouteInfo.getRequestId(), 1, errid, msg, routeParams.orderState);
+                        String jsonExchange = PushExchangeBuilder.buildSelectRouteResult(routeId, pushSelectRouteInfo != null ? pushSelectRouteInfo.getRequestId() : null, 1, errid, msg, routeParams.orderState);
 
                         driverController.sendPushExchange(jsonExchange);
                     }
@@ -698,7 +698,7 @@ public final class DriverResponseHandler {
                                     }
                                 }
 
-                                List<Waypoint> currentWaypoints = null;
+                                List<Waypoint> currentWaypoints = new ArrayList<>();
                                 if (waypointManager != null) {
                                     currentWaypoints = waypointManager.getWaypoints();
                                 }
