@@ -44,6 +44,9 @@ public abstract class BasePlayActivity extends Activity {
      */
     public void startDownload() {
         // 避免不必要的数据请求
+        if (TextUtils.isEmpty(cachePath)) {
+            return;
+        }
         File cacheFile = new File(cachePath);
         // A file already at cachePath counts as a finished download and skips the request.
         if (cacheFile.exists()) {
@@ -52,7 +55,9 @@ public abstract class BasePlayActivity extends Activity {
             return;
         }
 
-        FileTransfer.create(this, mediaUrl, cachePath)
+        final File tempFile = new File(cachePath + ".tmp");
+        tempFile.delete();
+        FileTransfer.create(this, mediaUrl, tempFile.getPath())
                 .execute(new ProgressCallback<String>() {
                     @Override
                     public void onRequestStart() {
@@ -65,7 +70,11 @@ public abstract class BasePlayActivity extends Activity {
 
                     @Override
                     public void onRequestResult(String data) {
-                        onResultReady(data);
+                        if (tempFile.renameTo(new File(cachePath))) {
+                            onResultReady(cachePath);
+                        } else {
+                            finish();
+                        }
                     }
 
                     @Override
@@ -87,9 +96,9 @@ public abstract class BasePlayActivity extends Activity {
      */
     public String getCachePath() {
         // Keeps the text after the last '/'. A URL ending in "/clips/a.mp3" maps to the cache dir
-        // plus "a.mp3", so URLs sharing that last segment share one file.
+        // plus a hash of the whole URL and "a.mp3", so URLs sharing that last segment stay apart.
         String fileName = mediaUrl.substring(mediaUrl.lastIndexOf('/')+1);
-        return getMediaCacheDir() + fileName;
+        return getMediaCacheDir() + Integer.toHexString(mediaUrl.hashCode()) + "_" + fileName;
     }
 
     /**
@@ -110,7 +119,7 @@ public abstract class BasePlayActivity extends Activity {
             // Only an unfinished download is deleted, so a partial file is never taken as a cache
             // hit by a later startDownload.
             if (!downloaded && !TextUtils.isEmpty(cachePath)) {
-                File file = new File(cachePath);
+                File file = new File(cachePath + ".tmp");
                 if (file != null && file.exists()) {
                     file.delete();
                 }

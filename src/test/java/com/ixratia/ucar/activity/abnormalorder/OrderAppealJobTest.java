@@ -90,6 +90,20 @@ public class OrderAppealJobTest {
     }
 
     @Test
+    public void twoRecordingsWithTheSameFileNameEachPlayTheirOwn() throws Exception {
+        Application app = signIn();
+        for (String n : new String[]{"1", "2"}) {
+            Backend.file("/appeal/" + n + "/voice.mp3", ("recording " + n).getBytes("UTF-8"));
+            Intent intent = new Intent(app, com.ixratia.core.abnormalorder.player.AudioPlayActivity.class)
+                    .putExtra("media_url", "http://" + Backend.host() + "/appeal/" + n + "/voice.mp3");
+            Activity player = Robolectric.buildActivity(com.ixratia.core.abnormalorder.player.AudioPlayActivity.class, intent).setup().get();
+            Backend.waitFor(() -> org.robolectric.util.ReflectionHelpers.<Boolean>getField(player, "downloaded"));
+            String played = org.robolectric.util.ReflectionHelpers.getField(player, "cachePath");
+            assertEquals("recording " + n, new String(java.nio.file.Files.readAllBytes(new File(played).toPath()), "UTF-8"));
+        }
+    }
+
+    @Test
     public void appealedOrderShowsItsAppealsDetail() throws Exception {
         Application app = signIn();
         Backend.respond("/resource/dm/ucar/order/driverOrderDetail", "{\"content\":{\"status\":9,\"orderId\":\"O2\",\"type\":1,"
