@@ -364,8 +364,7 @@ public class ZCConfig {
                 imMessageUrl = "imppre.gateway.example/im/message";
                 uteamHost = "uteamtest.driverapp.example";
                 break;
-            // test02 and test03 leave recruitHost unassigned, so getRecruitUrl() uses whatever an
-            // earlier init() left, or null.
+            // test02 and test03 use the same recruit host as test.
             case test02:
                 URL_PREFIX = "http://";
                 httpsPrefix = "https://";
@@ -383,6 +382,7 @@ public class ZCConfig {
                 apiProxyHost = "apiproxytest02.gateway.example";
                 ipHost = "203.0.113.11:9080";
                 dwapHost = "udwaptest02.driverapp.example";
+                recruitHost = "recruittest.driverapp.example";
                 kefuHost = "kefu.easemob.com";
                 faceIdHost = "api.faceid.verify.example";
                 driverNewsHost = "drivernewstest02.driverapp.example";
@@ -409,6 +409,7 @@ public class ZCConfig {
                 apiProxyHost = "apiproxytest03.gateway.example";
                 ipHost = "203.0.113.11:80";
                 dwapHost = "udwaptest03.driverapp.example";
+                recruitHost = "recruittest.driverapp.example";
                 kefuHost = "kefu.easemob.com";
                 faceIdHost = "api.faceid.verify.example";
                 driverNewsHost = "drivernewstest03.driverapp.example";
