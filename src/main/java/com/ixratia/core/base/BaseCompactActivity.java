@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -138,6 +139,12 @@ public abstract class BaseCompactActivity extends FragmentActivity implements Ap
         }
         contentLayout = new RelativeLayout(getBaseContext());
         contentLayout.addView(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        if (fragmentContainer != null) {
+            if (fragmentContainer.getParent() instanceof ViewGroup) {
+                ((ViewGroup) fragmentContainer.getParent()).removeView(fragmentContainer);
+            }
+            contentLayout.addView(fragmentContainer, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        }
         // The memory view is added after the content, so it draws on top of it.
         if (ZCConfig.showMemory) {
             addMemoryView();
