@@ -65,8 +65,10 @@ public abstract class BaseCompactRequest extends BaseRequest {
                 }
             }
             result = json.toString();
-            // The log always holds the plaintext, because encryption happens afterwards.
-            FileLogger.debug(TAG, "request compact param:" + result);
+            // The plaintext is logged only when the request is not encrypted afterwards.
+            if (getEntryptType() == ZCConfig.Encrypt.none) {
+                FileLogger.debug(TAG, "request compact param:" + result);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
