@@ -51,7 +51,7 @@ public class ImageChooseArrowView extends LinearLayout{
             return;
         }
         LayoutInflater inflater = LayoutInflater.from(context);
-        View contentView = inflater.inflate(ResourceIds.ResLayout.titlebar_image_folder, null);
+        View contentView = inflater.inflate(ResourceIds.ResLayout.titlebar_image_folder, this);
 
         titlebarText = (TextView)(contentView.findViewById(ResourceIds.ResId.titlebar_title));
         imgArrow = (ImageView)(contentView.findViewById(ResourceIds.ResId.img_arrow));
