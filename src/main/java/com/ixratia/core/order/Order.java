@@ -212,7 +212,7 @@ public class Order extends BaseEntry {
             return (Boolean) proxyResult.result;
         }
         boolean result = false;
-        if (!TextUtils.isEmpty(orderId)) {
+        if (!TextUtils.isEmpty(orderId) && orderId.equals(getServicingOrderId())) {
             if (getServicingStatus().equals(OrderStatus.UN_PICK_UP_ORDER)) {
                 result = true;
             }
