@@ -35,8 +35,8 @@ public enum OrderStatus {
     }
 
     /**
-     * CHANGE (14) has no case, so 14 and any unknown value come back as CONFIRMED_ORDER. A saved
-     * CHANGE therefore does not read back as CHANGE.
+     * Any unknown value comes back as CONFIRMED_ORDER. A saved CHANGE (14) reads back as
+     * CHANGE.
      */
     public static OrderStatus getStatusByValue(int value) {
         switch (value) {
@@ -72,6 +72,9 @@ public enum OrderStatus {
             }
             case 18: {
                 return AREADY_GO;
+            }
+            case 14: {
+                return CHANGE;
             }
         }
 
