@@ -148,10 +148,11 @@ public abstract class CaptureActivity extends BaseCompactActivity implements
 				captureHandler = null;
 			}
 			if (flashButton != null) {
-				// The flash icon is reset to off here, but torchOn keeps its value.
+				// The flash icon is reset to off here, and torchOn is cleared to match.
 				flashButton
 						.setImageResource(ResourceIds.drawable.light_off);
 			}
+			torchOn = false;
 			CameraManager.get().closeDriver();
 		}
 	}
@@ -160,6 +161,10 @@ public abstract class CaptureActivity extends BaseCompactActivity implements
 	public void onDestroy() {
 		if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1330, new Class[0], Void.TYPE).isSupported) {
 			inactivityTimer.shutdown();
+			if (beepPlayer != null) {
+				beepPlayer.release();
+				beepPlayer = null;
+			}
 			super.onDestroy();
 		}
 	}
@@ -181,6 +186,9 @@ public abstract class CaptureActivity extends BaseCompactActivity implements
 						if (cursor != null && cursor.moveToFirst()) {
 							int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 							selectedImagePath = cursor.getString(columnIndex);
+						}
+						if (cursor != null) {
+							cursor.close();
 						}
 					}
 
