@@ -162,4 +162,14 @@ public class OrderPushProcessorTest {
         OrderPush.get().handlePushInfo(RuntimeEnvironment.getApplication(), late);
         assertNull(delivered.poll(500, TimeUnit.MILLISECONDS));
     }
+
+    @Test
+    public void aPushStillWaitingWhenTheQueueIsClearedIsShownWhenItComesAgain() throws Exception {
+        processor.onAction(RuntimeEnvironment.getApplication(), "{\"pushType\":1,\"orderId\":\"W1\",\"voiceDesc\":\"一\"}", "u1");
+        assertEquals("W1", delivered.poll(1, TimeUnit.SECONDS).orderId);
+        processor.onAction(RuntimeEnvironment.getApplication(), "{\"pushType\":1,\"orderId\":\"W2\",\"voiceDesc\":\"二\"}", "u2");
+        OrderPush.get().clearUp();
+
+        assertEquals("W2", push("{\"pushType\":1,\"orderId\":\"W2\",\"voiceDesc\":\"二\"}").orderId);
+    }
 }

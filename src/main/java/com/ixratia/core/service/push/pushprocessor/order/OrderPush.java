@@ -284,8 +284,10 @@ public class OrderPush extends BaseEntry {
 										new Class[] {}, void.class).isSupported) {
 									return;
 								}
-								unLock();
-								unLockOrderExecutor = null;
+								synchronized (LOCK) {
+									unLock();
+									unLockOrderExecutor = null;
+								}
 							}
 						};
 						// The timer runs on the main looper after displayTime seconds, e.g. 12
@@ -397,6 +399,7 @@ public class OrderPush extends BaseEntry {
 			// shutdownNow interrupts a waiting task. displayPushInfo builds a new executor on the
 			// next push.
 			executor.shutdownNow();
+			arrayOrderToken.clear();
 		}
 		synchronized (LOCK) {
 			// Also wakes a task blocked on LOCK, in case the interruption has not ended its wait.
