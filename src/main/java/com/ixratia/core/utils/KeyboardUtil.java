@@ -477,7 +477,7 @@ public class KeyboardUtil {
                         // nothing is removed.
                         if (start > 0 && start == end) {
                             editable.delete(start - 1, start);
-                        } else if (start == 0 && start != end) {
+                        } else if (start != end) {
                             editable.delete(start, end);
                         }
                     }
