@@ -99,10 +99,10 @@ public class NetworkUtils {
                 return false;
             NetworkInfo mobileInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifiInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            // Counts as available when either Wi-Fi or mobile info is null or
+            // Counts as available when either Wi-Fi or mobile info is present and
             // connected/connecting.
-            if ((wifiInfo == null || wifiInfo.isConnectedOrConnecting())
-                    || (mobileInfo == null || mobileInfo.isConnectedOrConnecting())) {
+            if ((wifiInfo != null && wifiInfo.isConnectedOrConnecting())
+                    || (mobileInfo != null && mobileInfo.isConnectedOrConnecting())) {
                 return true;
             }
             // False is returned only here or when there is no ConnectivityManager.
@@ -149,7 +149,12 @@ public class NetworkUtils {
                         // the executor below stops waiting after 5.
                         String command = "ping -c 3 -w 100 www.baidu.com";
                         process = Runtime.getRuntime().exec(command);
-                        int exitCode = process.waitFor();
+                        int exitCode;
+                        try {
+                            exitCode = process.waitFor();
+                        } finally {
+                            process.destroy();
+                        }
                         // ping exits with 0 only when at least one reply arrived.
                         if (exitCode == 0) {
                             return true;
