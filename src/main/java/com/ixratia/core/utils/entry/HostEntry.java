@@ -217,6 +217,7 @@ public class HostEntry extends BaseEntry {
             return;
         }
         PrefsUtil.putStringInFile(getPrefName(), KEY_CUSTOM_MAPI, url);
+        mapi = url;
     }
 
     private static final String KEY_CUSTOM_PUSH = "custom_push";
@@ -310,6 +311,7 @@ public class HostEntry extends BaseEntry {
             return;
         }
         PrefsUtil.putStringInFile(getPrefName(), KEY_CUSTOM_DWAP, url);
+        dwap = url;
     }
 
     private static final String KEY_CURRENT_APP_VERSION = "key_current_app_version_szzc_pt";
@@ -323,7 +325,7 @@ public class HostEntry extends BaseEntry {
         String values = PrefsUtil.getStringFromFile(getPrefName(), KEY_CURRENT_APP_VERSION, "");
         if (TextUtils.isEmpty(values)) {
             PrefsUtil.putStringInFile(getPrefName(), KEY_CURRENT_APP_VERSION, version);
-        } else if (!values.contains(version)) {
+        } else if (!(";" + values + ";").contains(";" + version + ";")) {
             // New versions are prepended. Stored "2.0.1;2.0" plus "2.1" becomes "2.1;2.0.1;2.0",
             // newest first.
             values = new StringBuilder().append(version).append(";").append(values).toString();
