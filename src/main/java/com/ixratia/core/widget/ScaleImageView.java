@@ -182,6 +182,8 @@ public class ScaleImageView extends ImageView implements View.OnTouchListener {
 
             case MotionEvent.ACTION_POINTER_UP:
                 touchMode = 1;
+                int remainingIndex = event.getActionIndex() == 0 ? 1 : 0;
+                lastPoint.set(event.getX(remainingIndex), event.getY(remainingIndex));
                 // Recomputed from the displayed width, so the next pinch continues from the
                 // current zoom.
                 currentScale = imageSize.x / drawableSize.x;
@@ -258,8 +260,10 @@ public class ScaleImageView extends ImageView implements View.OnTouchListener {
             return;
         }
         matrix.postTranslate(translation.x, translation.y);
-        // Holds the most recent offset passed in, not the running total on the matrix.
-        this.translation.set(translation);
+        // Holds the running total offset on the matrix.
+        float[] values = new float[9];
+        matrix.getValues(values);
+        this.translation.set(values[Matrix.MTRANS_X], values[Matrix.MTRANS_Y]);
         setImageMatrix(matrix);
     }
 
