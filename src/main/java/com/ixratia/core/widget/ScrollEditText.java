@@ -43,7 +43,7 @@ public class ScrollEditText extends EditText {
 
         // For example, 600 + 20 + 20 - 300 = 340. The value is negative when the text fits without
         // scrolling.
-        maxScrollY = getLayout().getHeight() + getTotalPaddingTop() + getTotalPaddingBottom() - this.getHeight();//计算编辑框内要滚动的最大值
+        maxScrollY = getLayout().getHeight() + getTotalPaddingTop() + getTotalPaddingBottom() - this.getMeasuredHeight();//计算编辑框内要滚动的最大值
     }
 
     private float lastY = 0;
