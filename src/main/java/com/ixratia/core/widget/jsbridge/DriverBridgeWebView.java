@@ -1,6 +1,7 @@
 package com.ixratia.core.widget.jsbridge;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -74,7 +75,7 @@ public class DriverBridgeWebView extends BridgeWebView {
         getSettings().setCacheMode(WebSettings.LOAD_DEFAULT); // 缓存模式
         getSettings().setJavaScriptCanOpenWindowsAutomatically(true); // 支持通过JS打开新窗口
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(ZCConfig.debug);
         }
 
         addJavascriptInterface(this, "DCar");
@@ -165,7 +166,11 @@ public class DriverBridgeWebView extends BridgeWebView {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        getContext().startActivity(intent);
+        try {
+            getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public void onFileChooserResult(int requestCode, int resultCode, Intent intent) {
@@ -236,7 +241,11 @@ public class DriverBridgeWebView extends BridgeWebView {
                 z = true;
             } else if (url.startsWith("mailto:")) {
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                getContext().startActivity(intent);
+                try {
+                    getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 z = true;
             } else if (url.endsWith(".apk")) {
                 openExternal(url);

@@ -102,6 +102,12 @@ public class DriverBridgeWebViewTest {
     }
 
     @Test
+    public void aMailLinkOnADeviceWithoutAMailAppIsTakenWithoutACrash() {
+        shadowOf(page.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(page.web, "mailto:help@driverapp.example"));
+    }
+
+    @Test
     public void aProtocolNoHandlerServesGetsNoAnswer() {
         Backend.pageCalls(page.web, "cb_4", "{\"protocol\":\"noSuchAction\",\"parameters\":{}}");
         assertEquals("javascript:WebViewJavascriptBridge._fetchQueue();", shadowOf(page.web).getLastLoadedUrl());
