@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.BridgeMessage;
 import unnamed.BridgeWebViewClient;
@@ -37,7 +38,7 @@ public class BridgeWebView extends WebView {
     static final String JS_FETCH_QUEUE = "javascript:WebViewJavascriptBridge._fetchQueue();";
     static final String JS_HANDLE_MESSAGE = "javascript:WebViewJavascriptBridge._handleMessageFromNative('%s');";
 
-    private final Map<String, ResponseCallback> responseCallbacks = new HashMap<>();
+    private final Map<String, ResponseCallback> responseCallbacks = new ConcurrentHashMap<>();
     private final Map<String, ProtocolCallback> messageHandlers = new HashMap<>();
     /** Messages sent before the page's bridge is ready; flushed by {@link #onBridgeReady()}. */
     private List<BridgeMessage> startupMessages = new ArrayList<>();
@@ -75,7 +76,7 @@ public class BridgeWebView extends WebView {
      * Calls the page's handler registered under {@code handlerName}; its answer reaches
      * {@code callback}.
      */
-    public void callHandler(String handlerName, String data, ResponseCallback callback) {
+    public synchronized void callHandler(String handlerName, String data, ResponseCallback callback) {
         BridgeMessage message = new BridgeMessage();
         message.setData(data);
         message.setHandlerName(handlerName);
@@ -90,7 +91,7 @@ public class BridgeWebView extends WebView {
     /**
      * Called by the client once the bridge script is in the page: sends what was held back.
      */
-    public void onBridgeReady() {
+    public synchronized void onBridgeReady() {
         List<BridgeMessage> pending = startupMessages;
         startupMessages = null;
         if (pending != null) {
@@ -100,7 +101,7 @@ public class BridgeWebView extends WebView {
         }
     }
 
-    private void queueMessage(BridgeMessage message) {
+    private synchronized void queueMessage(BridgeMessage message) {
         if (startupMessages != null) {
             startupMessages.add(message);
         } else {
@@ -114,7 +115,7 @@ public class BridgeWebView extends WebView {
             return;
         }
         // The string goes into a single-quoted JS literal, which the page parses back with JSON.parse.
-        json = json.replace("\\", "\\\\").replace("'", "\\'");
+        json = json.replace("\\", "\\\\").replace("'", "\\'").replace("%", "\\u0025");
         final String script = String.format(JS_HANDLE_MESSAGE, json);
         if (Looper.myLooper() == Looper.getMainLooper()) {
             loadUrl(script);
