@@ -71,6 +71,7 @@ public class DriverUploadRequest extends BaseRequest {
             }
         } catch (SecurityException e) {
             e.printStackTrace();//秘钥解密失败
+            jsonRoot.remove("content");
         } catch (JSONException e) {
             e.printStackTrace();
             // Text that starts like JSON but fails to parse is kept as the raw decrypted string.
