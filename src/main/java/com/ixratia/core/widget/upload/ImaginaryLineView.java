@@ -86,6 +86,7 @@ public class ImaginaryLineView extends View {
             return;
         }
         super.onDraw(canvas);
+        mPath.reset();
         mPath.moveTo(0, 0);
         // A square view gets the vertical line.
         if (width > height) {
