@@ -141,7 +141,8 @@ public class AudioUploadView extends BaseMediaUploadMediaView {
                     }
 
                 } catch (Exception e) {
-
+                    FileLogger.debug("upload", "onRequestResult parse failed " + e);
+                    showReupload();
                 }
             }
         });
