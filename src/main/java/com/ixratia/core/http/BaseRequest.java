@@ -288,7 +288,7 @@ public abstract class BaseRequest implements RequestListener<JSONObject> , Reque
 									// SecurityException from the cipher is rethrown as
 									// IOException, so the call is treated as failed.
 									strContent = HostApplication.getInstance().getAppConfig().getCipher().decrypt(content);
-									LogUtils.info("decrypted content="+strContent);
+									LogUtils.info("decrypted content length="+(strContent == null ? 0 : strContent.length()));
 									boolean isJSON = isJson(strContent);
 									if (isJSON) {
 										jsonObject.put("content", JSON.parse(strContent));

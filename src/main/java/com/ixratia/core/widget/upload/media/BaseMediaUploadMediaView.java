@@ -276,9 +276,11 @@ public abstract class BaseMediaUploadMediaView extends RelativeLayout {
         deleteTempFile();
         notifyViewChanged();
         state = 3;
+        statusImage.setVisibility(View.VISIBLE);
         statusImage.setImageResource(ResourceIds.ResDrawable.icon_media_compress_error);
         statusText.setVisibility(View.VISIBLE);
         statusText.setText("压缩失败");
+        progressBar.setVisibility(GONE);
     }
 
     /**
@@ -307,7 +309,7 @@ public abstract class BaseMediaUploadMediaView extends RelativeLayout {
             if (content != null && !"null".equalsIgnoreCase(content)) {
                 try {
                     decryptContent = HostApplication.getInstance().getAppConfig().getCipher().decrypt(content);
-                    LogUtils.info("decrypted content=" + decryptContent);
+                    LogUtils.info("decrypted content length=" + (decryptContent == null ? 0 : decryptContent.length()));
                     // Decrypted text that starts with { or [ is nested as parsed JSON. If that
                     // parse fails, the raw decrypted string is stored instead.
                     if (isJson(decryptContent)) {

@@ -326,6 +326,7 @@ public abstract class BaseMediaUploadMediaView extends RelativeLayout {
         statusIcon.setImageResource(R.drawable.jg_compress_failed_icon);
         statusText.setVisibility(VISIBLE);
         statusText.setText("压缩失败");
+        progressBar.setVisibility(GONE);
         state = 3;
     }
 
@@ -363,7 +364,7 @@ public abstract class BaseMediaUploadMediaView extends RelativeLayout {
         if (connectContent != null && !"null".equalsIgnoreCase(connectContent)) {
             try {
                 decrypt = HostApplication.getInstance().getAppConfig().getCipher().decrypt(connectContent);
-                LogUtils.info("decrypted content=" + decrypt);
+                LogUtils.info("decrypted content length=" + (decrypt == null ? 0 : decrypt.length()));
                 // Decrypted text that starts with { or [ is embedded as structured JSON. If that
                 // parse fails, the JSONException branch stores it as a plain string instead.
                 if (isJson(decrypt)) {
