@@ -179,6 +179,8 @@ public class PictureUploadView extends BaseMediaUploadMediaView {
                         onUploaded(logModel);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    showReupload();
                 }
             }
         };
