@@ -50,6 +50,7 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
     VideoUploadRequest videoUploadRequest;
     QueryVideoStatusRequest queryVideoStatusRequest;
     MergeVideoRequest mergeVideoRequest;
+    private Handler statusHandler;
     /**
      * Counts status queries. It starts at 1, is incremented before each query, and is reset to 1
      * only when polling gives up.
@@ -98,8 +99,8 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
         // Returns a frame from the video, or the default attachment icon when the retriever yields
         // none, or null when reading the file throws.
         Bitmap bitmap = null;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(localMedia.originPath);
             bitmap = retriever.getFrameAtTime();
             Bitmap defaultBit;
@@ -109,6 +110,10 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
         } catch (Exception e) {
             e.printStackTrace();
             bitmap = null;
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
         return bitmap;
     }
@@ -164,7 +169,11 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
             compressedFilePath = HostApplication.getInstance().getCacheDir() + File.separator + imgFileName;
             firstFrame.recycle();
         } catch (Exception e) {
-
+            e.printStackTrace();
+        }
+        if (compressedFilePath == null) {
+            showCompressing();
+            return;
         }
         // The first frame is uploaded as type 50. Every outcome below ends in showCompressing:
         // success, error code, parse failure or network error. A missing first-frame URL therefore
@@ -259,9 +268,9 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
             // One random videoNo ties together all chunks of this attempt. It is also the key for
             // the merge and status requests.
             String videoNo = UUID.randomUUID().toString();
-            // The suffix has no dot, e.g. "mp4". It is taken from the original path, not from the
-            // compressed file.
-            String videoSuffix = localMedia.originPath.substring(localMedia.originPath.lastIndexOf('.') + 1);
+            // The suffix has no dot, e.g. "mp4". It is taken from the compressed file, not from the
+            // original path.
+            String videoSuffix = tempFilePath.substring(tempFilePath.lastIndexOf('.') + 1);
             uploadChunk(videoNo, chunks, videoSuffix);
         } else {
             showReupload();
@@ -333,10 +342,11 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
                         }
                     } else {
                         ToastUtils.showToast(msg);
-                        uploadChunk(videoNo, chunks, videoSuffix);
+                        showReupload();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showReupload();
                 }
             }
 
@@ -380,7 +390,7 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
                 if (result) {
                     queryVideoStatus(orderNo, videoNo);
                 } else {
-                    mergeVideo(orderNo, videoNo);
+                    showReupload();
                 }
             }
 
@@ -421,6 +431,7 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
                     } else {
                         // Poll the status again after the server-provided delay
                         Handler handler = new Handler();
+                        statusHandler = handler;
                         handler.postDelayed(new Runnable() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -457,6 +468,9 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
         }
         if (mergeVideoRequest != null) {
             RequestDispatcher.cancelRequest(mergeVideoRequest.getTag());
+        }
+        if (statusHandler != null) {
+            statusHandler.removeCallbacksAndMessages(null);
         }
     }
 }

@@ -47,6 +47,7 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
     VideoUploadRequest segmentUploadRequest;
     QueryVideoStatusRequest queryStatusRequest;
     MergeVideoRequest mergeRequest;
+    private Handler statusHandler;
     /**
      * Starts at 1 and is incremented before every query. With a cap of 5, the fifth query raises
      * it to 6, which exceeds the cap, so five queries and four waits happen before failure.
@@ -88,8 +89,8 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
         // Returns the frame at the default time, default_bg when the retriever yields no frame, or
         // null if reading the file throws.
         Bitmap thumbnail = null;
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(localMedia.originPath);
             thumbnail = mmr.getFrameAtTime();
             Bitmap defaultBg = BitmapFactory.decodeResource(getResources(), R.drawable.default_bg);
@@ -100,6 +101,10 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
         } catch (Exception mmre) {
             mmre.printStackTrace();
             thumbnail = null;
+            try {
+                mmr.release();
+            } catch (Exception ignored) {
+            }
         }
         return thumbnail;
     }
@@ -255,9 +260,9 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
             return;
         }
         String videoNo = UUID.randomUUID().toString();
-        // The suffix is the text after the last dot: "/x/clip.mp4" gives "mp4". A path without a
-        // dot yields the whole path.
-        uploadSegment(videoNo, segments, localMedia.originPath.substring(localMedia.originPath.lastIndexOf('.') + 1));
+        // The suffix is the text after the last dot of the compressed file: "/x/clip.mp4" gives
+        // "mp4". A path without a dot yields the whole path.
+        uploadSegment(videoNo, segments, compressedPath.substring(compressedPath.lastIndexOf('.') + 1));
     }
 
     // 上传当前分段，成功后递归上传下一段
@@ -324,12 +329,12 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
                         }
                     } else {
                         ToastUtils.showToast(msg);
-                        // On a non-1 code, the same segment is resent with the same index and
-                        // videoNo. A transport error instead ends in onUploadFailed.
-                        uploadSegment(videoNo, segments, videoSuffix);
+                        // A non-1 code, like a transport error, ends in onUploadFailed.
+                        onUploadFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onUploadFailed();
                 }
             }
 
@@ -345,7 +350,7 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
         segmentUploadRequest.setParams(segments.get(currentIndex - 1), params);
     }
 
-    // 通知服务端合并已上传的分段，失败时重试
+    // 通知服务端合并已上传的分段，失败时提示重新上传
     private void mergeVideo(final String businessId, final String videoNo) {
         if (PatchProxy.proxy(new Object[]{businessId, videoNo}, this, changeQuickRedirect, false, 14785, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
@@ -367,8 +372,8 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
                 if (success) {
                     queryVideoStatus(businessId, videoNo);
                 } else {
-                    // 合并请求失败，重试
-                    mergeVideo(businessId, videoNo);
+                    // 合并请求失败，提示重新上传
+                    onUploadFailed();
                 }
             }
         });
@@ -410,7 +415,8 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
                     onUploadFailed();
                 } else {
                     // 等待后重新查询
-                    new Handler().postDelayed(new Runnable() {
+                    statusHandler = new Handler();
+                    statusHandler.postDelayed(new Runnable() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -441,6 +447,9 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
         }
         if (mergeRequest != null) {
             RequestDispatcher.cancelRequest(mergeRequest.getTag());
+        }
+        if (statusHandler != null) {
+            statusHandler.removeCallbacksAndMessages(null);
         }
     }
 }
