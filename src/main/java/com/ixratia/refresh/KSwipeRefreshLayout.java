@@ -431,6 +431,9 @@ public class KSwipeRefreshLayout extends ViewGroup {
                         break;
                     case DEFAULT:
                         //首次滑动或上次回弹到初始状态
+                        if (yDiff >= 0 ? !canPullDown() : !canPullUp()) {
+                            break;
+                        }
                         layoutChildren(getDampedDistance(yDiff));
                         // The first move fixes the direction. A yDiff of exactly 0 counts as
                         // pulling down.
