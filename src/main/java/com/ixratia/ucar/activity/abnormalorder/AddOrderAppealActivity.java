@@ -272,11 +272,11 @@ public class AddOrderAppealActivity extends BaseActivity {
                 if ((destLength - countTextLength) + destLength2 > 500) {
                     DialogUtils.showToast(MessageFormat.format(AddOrderAppealActivity.this.getText(R.string.appeal_cause_sensitive_word).toString(), 500));
                 }
-                // Room is 500 minus the current length minus the span being replaced
+                // Room is 500 minus the current length plus the span being replaced
                 // (dstart..dend). Example: 495 chars present, nothing selected, 10 pasted gives
                 // room 5.
                 int newLength = 500 - destLength2;
-                int destSourceLength2 = destSourceMax - destSourceLength;
+                int destSourceLength2 = destSourceLength - destSourceMax;
                 // No room left, so the whole insertion is dropped.
                 if (newLength - destSourceLength2 <= 0) {
                     return "";
@@ -760,6 +760,7 @@ public class AddOrderAppealActivity extends BaseActivity {
         // exist.
         if (keyCode == 4 && (attachments.size() > 0 || !TextUtils.isEmpty(s))) {
             confirmExit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
