@@ -367,11 +367,9 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
 
     private void searchPoi(String str, String str2) {
         if (!PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 3097, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
-            // One callback serves every search. setParam overwrites city and keyword, and
-            // onPoiResult receives whichever values were set last.
-            if (this.poiSearchCallback == null) {
-                this.poiSearchCallback = new PoiSearchCallback(this);
-            }
+            // Each search gets its own callback, and only the callback of the latest search
+            // delivers its result.
+            this.poiSearchCallback = new PoiSearchCallback(this);
             this.poiSearchCallback.setParam(str, str2);
             try {
                 PoiSearch poiSearch = new PoiSearch(DriverApp.getAppContext(), new PoiSearch.Query("", ""));
@@ -383,6 +381,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
                 poiSearch.searchPOIAsyn();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
     }
@@ -555,7 +554,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
     /**
      * Reaches the activity through a WeakReference; once that is cleared, results are discarded.
      */
-    public class PoiSearchCallback implements PoiSearch.OnPoiSearchListener {
+    public static class PoiSearchCallback implements PoiSearch.OnPoiSearchListener {
         public static ChangeQuickRedirect changeQuickRedirect;
         private WeakReference<SearchAddressActivity> activityRef;
         private String city;
@@ -572,7 +571,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onPoiSearched(PoiResult poiResult, int i) {
-            if (!PatchProxy.proxy(new Object[]{poiResult, new Integer(i)}, this, changeQuickRedirect, false, 3113, new Class[]{PoiResult.class, Integer.TYPE}, Void.TYPE).isSupported && this.activityRef.get() != null) {
+            if (!PatchProxy.proxy(new Object[]{poiResult, new Integer(i)}, this, changeQuickRedirect, false, 3113, new Class[]{PoiResult.class, Integer.TYPE}, Void.TYPE).isSupported && this.activityRef.get() != null && this.activityRef.get().poiSearchCallback == this) {
                 this.activityRef.get().onPoiResult(poiResult, i, this.city, this.name);
             }
         }
