@@ -355,10 +355,11 @@ public class SearchBaiduAddressActivity extends BaseActivity implements
      * @param keyword  查询关键字
      */
     private void searchPoi(String cityName, String keyword) {
-    	if(poiListener == null){
-    		poiListener = new PoiResultListener(this);
-    	}
+    	poiListener = new PoiResultListener(this);
     	poiListener.setParam(cityName,keyword);
+    	if(poiSearch != null){
+    		poiSearch.destroy();
+    	}
     	poiSearch = PoiSearch.newInstance(); 
     	poiSearch.setOnGetPoiSearchResultListener(poiListener);
     	poiSearch.searchInCity(new PoiCitySearchOption().city(cityName)
@@ -367,8 +368,8 @@ public class SearchBaiduAddressActivity extends BaseActivity implements
     
 	/**
 	 * Forwards POI results to the activity through a weak reference, so a late callback does not
-	 * keep a finished activity alive. One instance is reused for every search, so city and name
-	 * always hold the values of the latest setParam call.
+	 * keep a finished activity alive. Each search gets its own instance, and only the instance of
+	 * the latest search delivers its result.
 	 */
 	public class PoiResultListener implements OnGetPoiSearchResultListener {
 		private WeakReference<SearchBaiduAddressActivity> activityRef;
@@ -388,7 +389,7 @@ public class SearchBaiduAddressActivity extends BaseActivity implements
 		public void onGetPoiResult(PoiResult result) {
 			// The activity may already be collected when the search answers. In that case the
 			// result is ignored.
-			if(activityRef.get()==null){
+			if(activityRef.get()==null || activityRef.get().poiListener != this){
 				return;
 			}
 			activityRef.get().handlePoiResult(result,city,name);
