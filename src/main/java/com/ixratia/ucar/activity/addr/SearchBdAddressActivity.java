@@ -305,8 +305,8 @@ public class SearchBdAddressActivity extends BaseActivity implements View.OnClic
         }
 
         /**
-         * One listener instance is reused, so these fields always hold the city and keyword of the
-         * most recent search call.
+         * A new listener instance is created for each search, so these fields hold the city and
+         * keyword of that search call.
          */
         public void setParam(String city, String name) {
             this.city = city;
@@ -314,7 +314,7 @@ public class SearchBdAddressActivity extends BaseActivity implements View.OnClic
         }
 
         public void onGetPoiResult(PoiResult poiResult) {
-            if (activityRef.get() != null) {
+            if (activityRef.get() != null && activityRef.get().poiListener == this) {
                 activityRef.get().handlePoiResult(poiResult, city, name);
             }
         }
@@ -327,8 +327,9 @@ public class SearchBdAddressActivity extends BaseActivity implements View.OnClic
     }
 
     private void searchPoi(String city, String name) {
-        if (poiListener == null) poiListener = new PoiResultListener(SearchBdAddressActivity.this);
+        poiListener = new PoiResultListener(SearchBdAddressActivity.this);
         poiListener.setParam(city, name);
+        if (poiSearch != null) poiSearch.destroy();
         poiSearch = PoiSearch.newInstance();
         // 设置查询结果监听者
         poiSearch.setOnGetPoiSearchResultListener(poiListener);
