@@ -66,6 +66,7 @@ public class AMapDownloader extends BaseActivity implements View.OnClickListener
     private OfflineCityManager dataManager;
     private LocationCallback locationCallback = new LocationCallback(this);
     private PoiSearchCallback poiSearchCallback = new PoiSearchCallback(this);
+    private boolean destroyed = false;
 
     private void initAdapters() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3229, new Class[0], Void.TYPE).isSupported) {
@@ -106,6 +107,7 @@ public class AMapDownloader extends BaseActivity implements View.OnClickListener
             // Pending messages are dropped first so that no queued refresh reaches the adapters
             // after the manager is cleared below. The download listener is detached before the
             // clear for the same reason.
+            this.destroyed = true;
             this.handler.removeCallbacksAndMessages(null);
             this.dataManager.setDownloadListener(null);
             this.dataManager.clear();
@@ -425,6 +427,9 @@ public class AMapDownloader extends BaseActivity implements View.OnClickListener
                     // Adapters are built only once city data is loaded. Message 0 then notifies
                     // them with the new data.
                     case 1:
+                        if (AMapDownloader.this.destroyed) {
+                            return;
+                        }
                         AMapDownloader.this.initAdapters();
                         AMapDownloader.this.showLoading(false);
                         AMapDownloader.this.handler.sendEmptyMessage(0);
