@@ -66,6 +66,7 @@ public class OfflineMapActivity extends BaseActivity implements View.OnClickList
     private AMapDownloadView[] downloadViews;
     private OfflineCityAdapter[] downloadLists;
     private String searchKeyword;
+    private GeoCoder geoCoder;
 
     public OfflineMapActivity() {
         this.offlineMap = null;
@@ -210,9 +211,11 @@ public class OfflineMapActivity extends BaseActivity implements View.OnClickList
                 public void onLocation(DLocation dLocation) {
                     if (!PatchProxy.proxy(new Object[]{dLocation}, this, changeQuickRedirect, false, 3285, new Class[]{DLocation.class}, Void.TYPE).isSupported) {
                         LatLng pt = new LatLng(dLocation.getLatitude(), dLocation.getLongitude());
-                        GeoCoder mSearch = GeoCoder.newInstance();
-                        mSearch.setOnGetGeoCodeResultListener(OfflineMapActivity.this);
-                        mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(pt));
+                        if (OfflineMapActivity.this.geoCoder == null) {
+                            OfflineMapActivity.this.geoCoder = GeoCoder.newInstance();
+                            OfflineMapActivity.this.geoCoder.setOnGetGeoCodeResultListener(OfflineMapActivity.this);
+                        }
+                        OfflineMapActivity.this.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(pt));
                     }
                 }
 
@@ -227,7 +230,7 @@ public class OfflineMapActivity extends BaseActivity implements View.OnClickList
     private void init(String offlineAddress) {
         // Stores the city in the static field read by OfflineCityAdapter, then rebuilds both lists
         // so they pick it up.
-        if (!PatchProxy.proxy(new Object[]{offlineAddress}, this, changeQuickRedirect, false, 3273, new Class[]{String.class}, Void.TYPE).isSupported && OfflineCityAdapter.currentCityName != offlineAddress) {
+        if (!PatchProxy.proxy(new Object[]{offlineAddress}, this, changeQuickRedirect, false, 3273, new Class[]{String.class}, Void.TYPE).isSupported && !TextUtils.equals(OfflineCityAdapter.currentCityName, offlineAddress)) {
             OfflineCityAdapter.currentCityName = offlineAddress;
             initDownloadLists();
         }
@@ -241,6 +244,10 @@ public class OfflineMapActivity extends BaseActivity implements View.OnClickList
             if (this.offlineMap != null) {
                 this.offlineMap.destroy();
                 this.offlineMap = null;
+            }
+            if (this.geoCoder != null) {
+                this.geoCoder.destroy();
+                this.geoCoder = null;
             }
             super.onDestroy();
         }
