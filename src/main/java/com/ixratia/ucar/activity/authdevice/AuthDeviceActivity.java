@@ -100,6 +100,7 @@ public class AuthDeviceActivity extends BaseActivity {
      * time.
      */
     private Pattern chinesePattern = Pattern.compile("[\\u4E00-\\u9FA5]");
+    private TextWatcher idcardWatcher;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -170,6 +171,7 @@ public class AuthDeviceActivity extends BaseActivity {
                     // updateModeView then clears the newly shown input.
                     this.mode = this.mode == 1 ? 2 : 1;
                     updateModeView();
+                    updateCommitState();
                     return;
                 default:
                     return;
@@ -291,7 +293,8 @@ public class AuthDeviceActivity extends BaseActivity {
             this.tvTip.setText(2131689658);
             // Cleared before the new watcher is attached.
             this.etIdcard.setText("");
-            this.etIdcard.addTextChangedListener(new TextWatcher() {
+            this.etIdcard.removeTextChangedListener(this.idcardWatcher);
+            this.etIdcard.addTextChangedListener(this.idcardWatcher = new TextWatcher() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -300,14 +303,14 @@ public class AuthDeviceActivity extends BaseActivity {
                         char[] str = s.toString().toCharArray();
                         int i = 0;
                         // Calling setText here re-enters this watcher, so each pass drops one more
-                        // trailing character until no Chinese character remains. For example,
-                        // "12中34" is cut to "123", then "12中", then "12".
+                        // Chinese character until none remains. For example, "12中34" becomes
+                        // "1234".
                         while (true) {
                             if (i >= str.length) {
                                 break;
                             } else if (AuthDeviceActivity.this.chinesePattern.matcher(String.valueOf(str[i])).matches()) {
-                                // Drop the last typed character when any Chinese character is present
-                                AuthDeviceActivity.this.etIdcard.setText(AuthDeviceActivity.this.etIdcard.getText().toString().substring(0, AuthDeviceActivity.this.etIdcard.getText().toString().length() - 1));
+                                // Drop the Chinese character that was found
+                                AuthDeviceActivity.this.etIdcard.setText(s.toString().substring(0, i) + s.toString().substring(i + 1));
                                 // setText resets the cursor, so it is moved back to the end of the
                                 // shortened text.
                                 AuthDeviceActivity.this.etIdcard.setSelection(AuthDeviceActivity.this.etIdcard.getText().toString().length());

@@ -118,6 +118,15 @@ public class AuthDeviceJobTest {
     }
 
     @Test
+    public void aChineseCharacterInTheIdCardIsDroppedAlone() throws Exception {
+        loginAnswered(6);
+        AuthDeviceActivity screen = Robolectric.buildActivity(AuthDeviceActivity.class, nextScreen()).setup().get();
+        EditText idcard = screen.findViewById(R.id.et_idacrd);
+        idcard.setText("110101中1990");
+        assertEquals("1101011990", idcard.getText().toString());
+    }
+
+    @Test
     public void checkCode5AsksForTheSixDigitWalletPassword() throws Exception {
         Backend.respond(WALLET, "{\"content\":{\"checkCode\":1}}");
         loginAnswered(5);
