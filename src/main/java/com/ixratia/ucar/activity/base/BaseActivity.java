@@ -802,10 +802,9 @@ public class BaseActivity extends BaseCompactActivity implements View.OnClickLis
         if (ServiceUtils.isServiceRunning(ChangingService.class.getName())) {
             DialogUtils.showToast("您已有正在改派的订单，请稍后重试");
         } else {
-            // changeOrder is replaced on every call. handleChangeOrderResult,
-            // showChangeOrderMessage and their dialog callbacks all read this field, not a
-            // captured copy. A second request started before the first dialog is answered
-            // therefore changes what the first dialog acts on.
+            // changeOrder is replaced on every call. handleChangeOrderResult and
+            // showChangeOrderMessage take a copy of this field when they run, so their dialog
+            // callbacks keep acting on the request they were shown for.
             changeOrder = new RedispatchPermission(this, orderId);
             changeOrder.execute(new BaseOperater.DataCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -835,6 +834,7 @@ public class BaseActivity extends BaseCompactActivity implements View.OnClickLis
                 .isSupported) {
             return;
         }
+        final RedispatchPermission changeOrder = this.changeOrder;
 
         // The branches are checked in priority order: a deduction message wins over the work-order
         // form, which wins over the plain result message. Only one of them is shown.
@@ -897,6 +897,7 @@ public class BaseActivity extends BaseCompactActivity implements View.OnClickLis
                 .isSupported) {
             return;
         }
+        final RedispatchPermission changeOrder = this.changeOrder;
 
         if (changeOrder.isShowDispatchResult()) {
             // 消息以"@"分隔为两段
