@@ -228,7 +228,7 @@ public class ImagePickerActivity extends BaseActivity implements ImageSelectConf
             // A camera capture (request 1001) comes back with no data Intent, so the file recorded
             // in the config is scanned into the media store, and its cameraUri is then used as the
             // only result.
-            if(data == null && requestCode == 1001 && this.imagePicker.getCameraFile() != null) {
+            if(data == null && requestCode == 1001 && resultCode == RESULT_OK && this.imagePicker.getCameraFile() != null) {
                 ImageSelectConfig.scanMediaFile(this, this.imagePicker.getCameraFile());
                 ArrayList<Uri> selectItems = new ArrayList();
                 selectItems.add(ImageSelectConfig.getInstance().cameraUri);
