@@ -198,9 +198,9 @@ public class AddAppealActivity extends BaseActivity {
                     DialogUtils.showToast(alertinfo);
                 }
                 // Room left is the limit minus the current length, plus whatever the selection
-                // being replaced frees up. With 498 chars and nothing selected, keep = 500 - 498 -
+                // being replaced frees up. With 498 chars and nothing selected, keep = 500 - 498 +
                 // 0 = 2.
-                int keep = destSize - dstLen - (lastDstLen - tempDstLen); // 这个范围内允许输入
+                int keep = destSize - dstLen + (lastDstLen - tempDstLen); // 这个范围内允许输入
                 if (keep <= 0) {
                     return "";
                 } else if (keep >= srcLen - tempSrcLen) {

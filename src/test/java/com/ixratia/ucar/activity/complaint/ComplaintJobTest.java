@@ -146,4 +146,14 @@ public class ComplaintJobTest {
         Backend.waitFor(screen::isFinishing);
         assertTrue(Backend.lastParams(ADD).contains("wrong pickup point"));
     }
+
+    @Test
+    public void aReasonAtTheLimitCanBeTypedOverWhole() throws Exception {
+        Intent intent = new Intent(app, AddAppealActivity.class).putExtra("complaint_id", "C1").putExtra("appeal_status", 0);
+        AddAppealActivity screen = Robolectric.buildActivity(AddAppealActivity.class, intent).setup().get();
+        EditText cause = screen.findViewById(R.id.appeal_cause);
+        cause.setText(new String(new char[500]).replace('\0', 'a'));
+        cause.getText().replace(0, cause.length(), "wrong pickup point");
+        assertEquals("wrong pickup point", cause.getText().toString());
+    }
 }

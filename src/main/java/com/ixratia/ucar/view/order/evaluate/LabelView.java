@@ -124,7 +124,7 @@ public class LabelView extends FrameLayout implements View.OnClickListener {
 
                         // Room left once the replaced range dstart..dend is removed from the
                         // current text.
-                        keep = 50 - before - (dend0 - dstart0);
+                        keep = 50 - before + (dend0 - dstart0);
                         if (keep <= 0) {
                             // An empty result rejects the whole insertion.
                             return "";
