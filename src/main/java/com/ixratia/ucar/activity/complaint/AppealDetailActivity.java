@@ -178,14 +178,16 @@ public class AppealDetailActivity extends BaseActivity {
                             } else {
                                 btConfirm.setVisibility(View.GONE);
                             }
-                            // With a null or empty list the adapter is not replaced, so rows from
-                            // an earlier load stay on screen.
+                            // With a null or empty list the adapter is removed, so rows from an
+                            // earlier load do not stay on screen.
                             if (appealOperater.appealList != null && appealOperater.appealList.size() > 0) {
                                 appealAdapter = new AppealItemAdapter(AppealDetailActivity.this, complaintId, appealOperater.appealList, appealState);
                                 appealList.setAdapter(appealAdapter);
                                 appealAdapter.notifyDataSetChanged();
                                 return;
                             }
+                            appealAdapter = null;
+                            appealList.setAdapter(null);
                             return;
                         }
                         // Reset so the confirm button cannot act on a state left from an earlier
