@@ -179,10 +179,10 @@ public class ComplaintDetailActivity extends BaseActivity {
                     if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), data}, this, changeQuickRedirect, false, 3571, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported) {
                         if (success) {
                             ComplaintDetailActivity.this.mContentRoot.showContent();
-                            ComplaintDetailActivity.this.detailEntry = detailOperater.complaintDetail;
                             // Success with no entry shows the content area but leaves the previous
-                            // binding, or the layout defaults, in place.
-                            if (ComplaintDetailActivity.this.detailEntry != null) {
+                            // entry and binding, or the layout defaults, in place.
+                            if (detailOperater.complaintDetail != null) {
+                                ComplaintDetailActivity.this.detailEntry = detailOperater.complaintDetail;
                                 ComplaintDetailActivity.this.bindDetail();
                                 return;
                             }
