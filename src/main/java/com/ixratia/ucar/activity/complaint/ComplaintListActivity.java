@@ -159,7 +159,7 @@ public class ComplaintListActivity extends BaseActivity {
         typePopup.selectItem(currentTitle);
         imgArrow.setImageResource(2131231752);
         // The arrow goes back to the closed icon however the popup closes: an item pick, a second
-        // title tap, or a key press.
+        // title tap, or the back key.
         typePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -318,7 +318,7 @@ public class ComplaintListActivity extends BaseActivity {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(keyCode), event}, this, changeQuickRedirect, false, 3583, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
-        } else if (typePopup.isShowing()) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && typePopup.isShowing()) {
             typePopup.dismiss();
             return true;
         } else {
