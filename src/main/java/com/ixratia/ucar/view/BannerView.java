@@ -107,6 +107,7 @@ public class BannerView extends RelativeLayout {
             public void onReceivedSslError(android.webkit.WebView view,
                                            android.webkit.SslErrorHandler handler, android.net.http.SslError error) {
                 loaded = false;
+                handler.cancel();
             }
         });
 

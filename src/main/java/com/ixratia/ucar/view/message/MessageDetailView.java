@@ -122,6 +122,7 @@ public class MessageDetailView
                 public void onReceivedSslError(android.webkit.WebView view, SslErrorHandler handler, SslError error) {
                     if (!PatchProxy.proxy(new Object[]{view, handler, error}, this, changeQuickRedirect, false, 12593, new Class[]{android.webkit.WebView.class, SslErrorHandler.class, SslError.class}, Void.TYPE).isSupported) {
                         MessageDetailView.this.pageLoading = false;
+                        handler.cancel();
                     }
                 }
 

@@ -206,6 +206,7 @@ public class CancelOrderAgreementActivity extends BaseActivity {
                 public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                     if (!PatchProxy.proxy(new Object[]{view, handler, error}, this, changeQuickRedirect, false, 4938, new Class[]{WebView.class, SslErrorHandler.class, SslError.class}, Void.TYPE).isSupported) {
                         CancelOrderAgreementActivity.this.showLoading(false);
+                        handler.cancel();
                     }
                 }
             });
