@@ -48,7 +48,7 @@ public class JsObject {
         JSONObject jsonObject = JSON.parseObject(json);
         String title = jsonObject.getString("pageName");
         String url = jsonObject.getString("pageUrl");
-        boolean isBrowser = jsonObject.getBoolean("blank");
+        boolean isBrowser = jsonObject.getBooleanValue("blank");
         String code = jsonObject.getString("code");
 
         if (!TextUtils.isEmpty(url)) {
@@ -74,7 +74,7 @@ public class JsObject {
             }
         }
 
-        if ("czfw002".equals(code) && !url.isEmpty()) {
+        if ("czfw002".equals(code) && !TextUtils.isEmpty(url)) {
             url += "&platformCode=" + Account.get().tel;
         }
         if (isBrowser) {
@@ -91,7 +91,7 @@ public class JsObject {
             }
         }
 
-        switch (code) {
+        switch (code == null ? "" : code) {
             case "czfw001":
                 LogHelper.logDebug("", "driversevice_privilegeoil_click", "");
                 break;
