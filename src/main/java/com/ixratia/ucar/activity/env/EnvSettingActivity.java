@@ -1005,17 +1005,27 @@ public class EnvSettingActivity extends BaseActivity implements RadioGroup.OnChe
             return;
         }
 
+        boolean handled = false;
         File filey = new File("/storage/emulated/0/111/");
         if (filey.exists()) {
             File[] files = filey.listFiles();
-            for (File file : files) {
+            for (File file : files != null ? files : new File[0]) {
                 if (file.getName().endsWith("json")) {
+                    handled = true;
                     FileLogger.debug(TAG, "***********file name**********" + file.getName());
 
                     calcLocationFromJson(FileUtilsBase.readFileContent(file.getAbsolutePath()));
                 }
             }
             FileLogger.debug(TAG, "calcLocationFromCacheJsonFor  end");
+        }
+        if (!handled) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showLoading(false);
+                }
+            });
         }
     }
 
