@@ -28,7 +28,9 @@ import com.ixratia.ucar.view.TitleBar;
 import com.ixratia.ucar.widget.loading.RelativeLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.MessageFormat;
+import java.util.Locale;
 
 import unnamed.ConfirmCallback;
 import unnamed.CreateReimburseApplyOperater;
@@ -369,7 +371,7 @@ public class AddReimburseApplyActivity extends BaseActivity {
                     DialogUtils.showTip(MessageFormat.format(getText(2131690207).toString(), maxLength));
                 } 
                 
-                int allowLength = maxLength - destLength - (destSubLength - destSubFrontLength);
+                int allowLength = maxLength - destLength + (destSubLength - destSubFrontLength);
                 
                 // An empty string rejects the whole insertion once no room is left.
                 if (allowLength <= 0) {
@@ -437,7 +439,7 @@ public class AddReimburseApplyActivity extends BaseActivity {
         super.initListeners();
         // This must be assigned before any fee field is filled. setText below and in showDetail
         // fires the shared watcher, which formats with it.
-        amountFormat = new DecimalFormat("#0.00");
+        amountFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
         tvCharNum.setText(MessageFormat.format(getText(2131690952).toString(), 500));
         titlebar.requestFocus();
         // New application: the order number and other fee come from the order passed in, if there

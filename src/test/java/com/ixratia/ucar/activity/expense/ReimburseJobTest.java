@@ -113,6 +113,34 @@ public class ReimburseJobTest {
     }
 
     @Test
+    public void theOrdersOtherFeeFillsInOnAPhoneThatWritesDecimalCommas() throws Exception {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            OrderInfoEntry order = new OrderInfoEntry();
+            order.orderId = "1001";
+            order.orderNo = "N1001";
+            order.otherFee = "35";
+            AddReimburseApplyActivity screen = Robolectric.buildActivity(AddReimburseApplyActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), AddReimburseApplyActivity.class).putExtra("related_order", order)).setup().get();
+            assertEquals("35.00", ((TextView) screen.findViewById(R.id.et_other)).getText().toString());
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void aFullReasonTakesAReplacementOfTheSameLength() throws Exception {
+        AddReimburseApplyActivity screen = Robolectric.buildActivity(AddReimburseApplyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddReimburseApplyActivity.class)).setup().get();
+        TextView reason = screen.findViewById(R.id.et_reason);
+        reason.setText(new String(new char[500]).replace('\0', 'a'));
+        ((android.text.Editable) reason.getText()).replace(0, 3, "bbb");
+        assertEquals(500, reason.getText().length());
+        assertTrue(reason.getText().toString().startsWith("bbb"));
+    }
+
+    @Test
     public void aNewApplicationSendsEveryFeeTypedInTheRowsItShows() throws Exception {
         OrderInfoEntry order = new OrderInfoEntry();
         order.orderId = "1001";
