@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -205,15 +204,16 @@ public class FaceToFaceInviteWebViewActivity extends BaseActivity {
                                 if (isGranted) {
                                     saveScreenshot();
                                 }
+                                webView.loadUrl(webUrl);
                             }
                         });
-                        break;
+                        return;
                     default:
                         break;
                 }
 
-                // Reloads webUrl after every channel choice. For SAVE_IMG this runs right after
-                // the permission request is made.
+                // Reloads webUrl after every channel choice. For SAVE_IMG the reload runs in the
+                // permission callback instead.
                 webView.loadUrl(webUrl);
 
             }
@@ -268,6 +268,7 @@ public class FaceToFaceInviteWebViewActivity extends BaseActivity {
     private void saveScreenshot() {
         Bitmap bitmap = null;
         ByteArrayOutputStream baos = null;
+        boolean saved = false;
         try {
             bitmap = ViewShotUtils.captureView(webView);
             baos = new ByteArrayOutputStream();
@@ -290,6 +291,7 @@ public class FaceToFaceInviteWebViewActivity extends BaseActivity {
                         fos.flush();
                     } catch (IOException ioe) {
                         ioe.printStackTrace();
+                        throw ioe;
                     } finally {
                         IoUtils.closeQuietly(fos);
                     }
@@ -302,16 +304,18 @@ public class FaceToFaceInviteWebViewActivity extends BaseActivity {
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
-                    Uri uri = FileProvider.getUriForFile(DriverApp.getAppContext(), DriverApp.getInstance().getFileProviderAuthority(), file);
-                    // Asks the media scanner to index the new file through its FileProvider uri.
+                    Uri uri = Uri.fromFile(file);
+                    // Asks the media scanner to index the new file through its file uri.
                     DriverApp.getInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+                    saved = true;
                 }
             }
             // The bytes were already copied out, so the bitmap is not used after this.
             bitmap.recycle();
-            showToastMessage("保存成功");
+            showToastMessage(saved ? "保存成功" : "保存失败");
         } catch (Exception e) {
             e.printStackTrace();
+            showToastMessage("保存失败");
         } finally {
             IoUtils.closeQuietly(baos);
         }
