@@ -254,6 +254,7 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         this.noMoreHistory = false;
+        this.rowKey = null;
         this.orderId = Long.valueOf(intent.getStringExtra("orderId")).longValue();
         getOrderMessageDecoration();
         this.messageAdapter.clear();
@@ -649,8 +650,9 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
     private void sendLastMessageReceipt() {
         MessageBean messageBean = null;
         for (int size = this.messageAdapter.getMessages().size() - 1; size >= 0; size--) {
-            messageBean = (MessageBean) this.messageAdapter.getMessages().get(size);
-            if (messageBean.sendStatus == 0) {
+            MessageBean candidate = (MessageBean) this.messageAdapter.getMessages().get(size);
+            if (candidate.sendStatus == 0) {
+                messageBean = candidate;
                 break;
             }
         }
