@@ -168,8 +168,10 @@ public class ListActivity extends BaseActivity implements View.OnClickListener {
                 titleBar.getRightTextView().setAlpha(1.0f);
                 return;
             }
-            titleBar.getRightTextView().setEnabled(false);
-            titleBar.getRightTextView().setAlpha(0.4f);
+            if (titleBar.getRightTextView() != null) {
+                titleBar.getRightTextView().setEnabled(false);
+                titleBar.getRightTextView().setAlpha(0.4f);
+            }
         }
     }
 
