@@ -267,9 +267,9 @@ public class AddOrderAppealActivity extends BaseActivity {
                 } else {
                     destSourceMax = 0;
                 }
-                // Inserted length plus current length over 500 shows the limit toast. The
-                // insertion may still be accepted in part below.
-                if ((destLength - countTextLength) + destLength2 > 500) {
+                // Inserted length plus current length, less the span being replaced, over 500
+                // shows the limit toast. The insertion may still be accepted in part below.
+                if ((destLength - countTextLength) + destLength2 - (destSourceMax - destSourceLength) > 500) {
                     DialogUtils.showToast(MessageFormat.format(AddOrderAppealActivity.this.getText(R.string.appeal_cause_sensitive_word).toString(), 500));
                 }
                 // Room is 500 minus the current length plus the span being replaced

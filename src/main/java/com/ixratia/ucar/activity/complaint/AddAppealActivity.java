@@ -188,9 +188,9 @@ public class AddAppealActivity extends BaseActivity {
                 int dstLen = getTextLength(dest);
                 int tempDstLen = (dstart == 0 ? 0 : getTextLength(dest.subSequence(0, dstart)));
                 int lastDstLen = (dend == 0 ? 0 : getTextLength(dest.subSequence(0, dend)));
-                // The toast fires when the inserted length plus the whole current length is over
-                // 500. The text kept is decided by keep below, not by this sum.
-                int sum = srcLen - tempSrcLen + dstLen;
+                // The toast fires when the inserted length plus the current length, less the
+                // selection being replaced, is over 500. The text kept is decided by keep below.
+                int sum = srcLen - tempSrcLen + dstLen - (lastDstLen - tempDstLen);
                 if (sum > destSize) {
                     String alertinfo = MessageFormat.format(
                             getText(R.string.information_limit_length)

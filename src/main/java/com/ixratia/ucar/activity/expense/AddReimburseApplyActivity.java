@@ -367,7 +367,7 @@ public class AddReimburseApplyActivity extends BaseActivity {
                 int maxLength = 500;
                 // The tip is only a warning. The text is still accepted or trimmed by the checks
                 // that follow.
-                if ((sourceLength - sourceFrontLength) + destLength > maxLength) {
+                if ((sourceLength - sourceFrontLength) + destLength - (destSubLength - destSubFrontLength) > maxLength) {
                     DialogUtils.showTip(MessageFormat.format(getText(2131690207).toString(), maxLength));
                 } 
                 

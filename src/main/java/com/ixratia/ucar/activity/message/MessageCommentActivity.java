@@ -110,10 +110,10 @@ public class MessageCommentActivity extends BaseActivity {
                 int ndest = MessageCommentActivity.this.countChars(dest);
                 int dstartCount = dstart == 0 ? 0 : MessageCommentActivity.this.countChars(dest.subSequence(0, dstart));
                 int dendCount = dend == 0 ? 0 : MessageCommentActivity.this.countChars(dest.subSequence(0, dend));
-                // The warning compares the inserted text against the whole current text, not
-                // counting any range being replaced. The trimming below still runs after the
+                // The warning compares the inserted text against the current text, less any
+                // range being replaced. The trimming below still runs after the
                 // dialog.
-                if (endCount - startCount + ndest > 100) {
+                if (endCount - startCount + ndest - (dendCount - dstartCount) > 100) {
                     DialogUtils.showMessageDialogWithButton(MessageFormat.format(MessageCommentActivity.this.getText(R.string.comment_input_limit).toString(), new Object[]{Integer.valueOf(100)}));
                 }
                 // This is the room left once the replaced range is removed. For example, 95

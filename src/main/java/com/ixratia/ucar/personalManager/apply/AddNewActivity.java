@@ -585,9 +585,9 @@ public class AddNewActivity extends BaseActivity {
         int destLength = countChars(dest);
         int replaceStart = dstart != 0 ? countChars(dest.subSequence(0, dstart)) : 0;
         int replaceEnd = dend != 0 ? countChars(dest.subSequence(0, dend)) : 0;
-        int afterLength = (inputEnd - inputStart + destLength);
-        // The toast uses the whole of dest plus the new input and ignores any selected range being
-        // replaced. The text is still cut below even if no toast is shown.
+        int afterLength = (inputEnd - inputStart + destLength - (replaceEnd - replaceStart));
+        // The toast uses dest plus the new input, less any selected range being replaced. The text
+        // is still cut below even if no toast is shown.
         if (afterLength > 500) {
             DialogUtils.showToast(MessageFormat.format(getText(2131690207).toString(), 500));
         }

@@ -118,7 +118,7 @@ public class LabelView extends FrameLayout implements View.OnClickListener {
                         int dstart0 = dstart == 0 ? 0 : countChars(dest.subSequence(0, dstart));
                         int dend0 = dend == 0 ? 0 : countChars(dest.subSequence(0, dend));
 
-                        if (end0 - start0 + before > 50) {
+                        if (end0 - start0 + before - (dend0 - dstart0) > 50) {
                             DialogUtils.showToast(getResources().getString(2131691187, Integer.toString(50)));
                         }
 
