@@ -310,9 +310,8 @@ public class AvatarManageActivity extends BaseActivity {
                     if (PatchProxy.proxy(new Object[]{new Byte(isSucc ? (byte) 1 : (byte) 0), obj}, this, changeQuickRedirect, false, 4102, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    // Source 301 finishes with RESULT_OK on success and on failure alike, so its
-                    // caller cannot tell them apart. Other sources stay open on failure with no
-                    // message.
+                    // Source 301 finishes with RESULT_OK on success. On failure every source stays
+                    // open with no message, so the upload can be tried again.
                     if (isSucc) {
                         if (source == 302) {
                             showToastResFlagged(2131691267);
@@ -328,8 +327,7 @@ public class AvatarManageActivity extends BaseActivity {
                         reloadStatus();
                     } else {
                         if(source == 301){
-                            setResult(RESULT_OK);
-                            finish();
+                            setResult(RESULT_CANCELED);
                         }
                     }
                 }
