@@ -142,13 +142,13 @@ public class FeedbackActivity extends BaseActivity {
                     // The toast fires whenever the insertion would overflow, even when part of it
                     // is still accepted below. For example, 10 characters pasted into 495 gives 10
                     // + 495 = 505 > 500, so the toast is shown.
-                    if (endChars - startChars + destChars > 500) {
+                    if (endChars - startChars + destChars - (dendChars - dstartChars) > 500) {
                         DialogUtils.showToast(MessageFormat.format(getText(2131690207).toString(), 500));
                     }
 
                     // allowChars is how many of the new characters may still go in. For a pure
-                    // insertion (dstart == dend), 495 existing characters give 500 - 495 - 0 = 5.
-                    int allowChars = 500 - destChars - (dendChars - dstartChars);
+                    // insertion (dstart == dend), 495 existing characters give 500 - 495 + 0 = 5.
+                    int allowChars = 500 - destChars + (dendChars - dstartChars);
                     if (allowChars <= 0) {
                         result = "";
                     } else if (allowChars >= endChars - startChars) {
