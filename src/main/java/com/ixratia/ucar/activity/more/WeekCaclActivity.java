@@ -169,6 +169,7 @@ public class WeekCaclActivity extends BaseActivity {
                 case 1:
                     ArrayList<CaclValueColorEntry> result =
                             (ArrayList<CaclValueColorEntry>) msg.getData().getSerializable("key_result");
+                    resultEntries = result;
                     pieChatView.setData(new ArrayList<ValueColorEntry>(result));
                     updateResultViews();
                     break;
@@ -434,9 +435,10 @@ public class WeekCaclActivity extends BaseActivity {
                     return;
                 }
                 // 清除上次计算结果
-                resultEntries = new ArrayList<>();
+                ArrayList<CaclValueColorEntry> resultEntries = new ArrayList<>();
                 if (sqlFormula.mList == null || sqlFormula.mList.size() == 0) {
                     FileLogger.error("DCarWeekCacl", "Invalide SQL Formula");
+                    return;
                 }
                 int pos = 0;
                 for (SqlEntry sqlEntry : sqlFormula.mList) {
@@ -470,7 +472,7 @@ public class WeekCaclActivity extends BaseActivity {
                             	FileLogger.debug("DCarWeekCacl", name);
                             }
                             
-                            while (cursor.moveToNext()) {
+                            while (pos < 16 && cursor.moveToNext()) {
                                 int numColumIndex = cursor.getColumnIndex("num");
                                 if (numColumIndex != -1) {
                                     CaclValueColorEntry entry = new CaclValueColorEntry();
