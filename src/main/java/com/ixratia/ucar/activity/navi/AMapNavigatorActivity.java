@@ -338,12 +338,12 @@ public class AMapNavigatorActivity extends BaseActivity implements View.OnClickL
                 return;
             }
             // Ringing and off-hook turn navigation speech off and pause the speech player. Idle
-            // only turns navigation speech off.
+            // turns navigation speech back on.
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE:
                     FileLogger.debug("DCarNavigatorActivity", "CALL_STATE_IDLE");
                     if (naviListener != null) {
-                        naviListener.setSpeakEnabled(false);
+                        naviListener.setSpeakEnabled(true);
                     }
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:
@@ -394,6 +394,7 @@ public class AMapNavigatorActivity extends BaseActivity implements View.OnClickL
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4223, new Class[0], Void.TYPE).isSupported) {
             super.onDestroy();
             FileLogger.debug("DCarNavigatorActivity", "onDestroy");
+            hudView.onDestroy();
             naviView.onDestroy();
         }
     }
@@ -897,7 +898,7 @@ public class AMapNavigatorActivity extends BaseActivity implements View.OnClickL
      * Forwards POI search results to the activity while it is still reachable. Single-item
      * searches are ignored.
      */
-    public class PoiResultListener implements PoiSearch.OnPoiSearchListener {
+    public static class PoiResultListener implements PoiSearch.OnPoiSearchListener {
         public static ChangeQuickRedirect changeQuickRedirect;
         private WeakReference<AMapNavigatorActivity> activityRef;
 
