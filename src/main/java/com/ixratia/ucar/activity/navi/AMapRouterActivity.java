@@ -1622,6 +1622,7 @@ public class AMapRouterActivity extends BaseActivity implements View.OnClickList
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4321, new Class[0], Void.TYPE).isSupported) {
             // The stored value replaces the default of 5. With 3 the button shows 3s, 2s and 1s at
             // one-second steps, then navigation starts.
+            handler.removeMessages(1);
             countdownSeconds = PrefsUtil.getInt(LocalConfigStore.naviCountDownKey, 5);
             // No tick is scheduled when auto mode is off or the screen is closing.
             if (autoNavi && !isFinishing()) {
