@@ -350,7 +350,6 @@ public class AmapRouterEditFragment extends BaseFragment {
                             routePreferenceManager.lastTag);// 第一个参数表示查询关键字，第二个参数表示查询类别字符串（数字形式），第三个参数表示城市区号或者城市名
             query.setDistanceSort(false);
             query.requireSubPois(true);// 设置是否得到子节点
-            PoiSearch poiSearch;
             try {
                 poiSearch = new PoiSearch(DriverApp.getAppContext(), query);
                 poiSearch.setOnPoiSearchListener(new PoiSearchCallback());
@@ -615,7 +614,7 @@ public class AmapRouterEditFragment extends BaseFragment {
                     validTipList.add(tip);
                 }
             }
-            if (!routing && !getActivity().isFinishing()) {
+            if (!routing && getActivity() != null && !getActivity().isFinishing()) {
                 showTipList(validTipList);
             }
         }
