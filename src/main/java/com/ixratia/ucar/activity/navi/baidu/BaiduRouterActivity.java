@@ -404,6 +404,7 @@ public class BaiduRouterActivity extends BaseActivity implements View.OnClickLis
         }
         super.onDestroy();
         if (mapView != null) {
+            mapView.onDestroy();
             mapView.removeAllViews();
             mapView = null;
         }
@@ -411,6 +412,11 @@ public class BaiduRouterActivity extends BaseActivity implements View.OnClickLis
         // activity.
         if (suggestionSearch != null) {
             suggestionSearch.setOnGetSuggestionResultListener(null);
+            suggestionSearch.destroy();
+        }
+        if (reverseGeoCoder != null) {
+            reverseGeoCoder.destroy();
+            reverseGeoCoder = null;
         }
 
         // Bitmaps are recycled only after the map view is released, and only once each, since
@@ -456,7 +462,8 @@ public class BaiduRouterActivity extends BaseActivity implements View.OnClickLis
                 new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        suggestionSearch.requestSuggestion(new SuggestionSearchOption().keyword(keyword).city(""));
+        suggestionSearch.requestSuggestion(new SuggestionSearchOption().keyword(keyword)
+                .city(TextUtils.isEmpty(cityName) ? "" : cityName));
     }
 
     /**
@@ -573,6 +580,9 @@ public class BaiduRouterActivity extends BaseActivity implements View.OnClickLis
                 .isSupported) {
             return;
         }
+        if (currentLatLng == null) {
+            return;
+        }
         // BNRoutePlanNode takes longitude before latitude, the reverse of LatLng. Both nodes use
         // BD09LL, the same coordinate type the map markers are placed in.
         BNRoutePlanNode bnStart = new BNRoutePlanNode(currentLatLng.longitude,
@@ -675,9 +685,12 @@ public class BaiduRouterActivity extends BaseActivity implements View.OnClickLis
                 .isSupported) {
             return;
         }
-        GeoCoder geoCoder = GeoCoder.newInstance();
+        if (reverseGeoCoder == null) {
+            reverseGeoCoder = GeoCoder.newInstance();
+            reverseGeoCoder.setOnGetGeoCodeResultListener(new ReverseGeoCodeCallback(BaiduRouterActivity.this));
+        }
+        GeoCoder geoCoder = reverseGeoCoder;
         LatLng ll = new LatLng(dLocation.getLatitude(), dLocation.getLongitude());
-        geoCoder.setOnGetGeoCodeResultListener(new ReverseGeoCodeCallback(BaiduRouterActivity.this));
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(ll));
     }
 
@@ -820,6 +833,7 @@ public class BaiduRouterActivity extends BaseActivity implements View.OnClickLis
     }
 
     protected SuggestionSearch suggestionSearch = null;
+    private GeoCoder reverseGeoCoder;
     protected boolean suppressSearch;
 
     /**
