@@ -249,6 +249,7 @@ public class FinishedOrderDetailActivity extends BaseOrderActivity implements Vi
         if (authCode[0] == 0) {
             authenticatePrinter();
         } else {
+            BluetoothPrinter.getInstance().close();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -306,6 +307,7 @@ public class FinishedOrderDetailActivity extends BaseOrderActivity implements Vi
             public void onInvoiceResult(boolean result, InvoiceEntry entry) {
                 if (!result || entry == null) {
                     BluetoothPrinter.getInstance().close();
+                    showLoading(false);
                     return;
                 }
                 showLoading(true);
