@@ -403,17 +403,22 @@ public class RechargeFeeActivity extends BaseActivity {
     }
 
     /**
-     * Returns true for a positive integer, and for 0 shows a message and returns false.
-     * Integer.valueOf parses the untrimmed text, so empty, spaced or decimal text throws
-     * NumberFormatException here.
+     * Returns true for a positive integer, and otherwise shows a message and returns false.
+     * Integer.valueOf parses the untrimmed text, so empty, spaced or decimal text is treated as
+     * invalid here.
      */
     private boolean isFeeValid() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4720, new Class[0], Boolean.TYPE);
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
-        } else if (Integer.valueOf(chargeFeeValue.getText().toString()).intValue() > 0) {
-            return true;
         } else {
+            try {
+                if (Integer.valueOf(chargeFeeValue.getText().toString()).intValue() > 0) {
+                    return true;
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             DialogUtils.showMessage(getString(R.string.recharge_fee_invalid));
             return false;
         }

@@ -91,4 +91,15 @@ public class RechargeJobTest {
         assertEquals(2, count(CHARGE));
         assertTrue(Backend.lastParams(CHARGE).contains("\"memberId\":\"M1\""));
     }
+
+    @Test
+    public void aDecimalAmountIsRefusedLikeZero() throws Exception {
+        Application app = signIn();
+        withoutPrompts();
+        RechargeFeeActivity screen = Robolectric.buildActivity(RechargeFeeActivity.class,
+                new Intent(app, RechargeFeeActivity.class).putExtra("orderDetail", new com.ixratia.ucar.models.entry.OrderDetail())).setup().get();
+        ((EditText) screen.findViewById(R.id.charge_fee_value)).setText("12.5");
+        tap(screen.findViewById(R.id.charge_commit));
+        assertEquals(screen.getString(R.string.recharge_fee_invalid), toast());
+    }
 }
