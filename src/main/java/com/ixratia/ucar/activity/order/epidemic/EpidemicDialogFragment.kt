@@ -203,7 +203,7 @@ class EpidemicDialogFragment : BaseDialogFragment() {
                                             // upload. Until then healthCodeUrl stays empty, so
                                             // canSubmit keeps blocking when an image is required.
                                             healthCodeUrl = uploader.mUrl
-                                            view!!.findViewById<RoundCornerImageView>(R.id.add_image).setImageURI(uri)
+                                            view?.findViewById<RoundCornerImageView>(R.id.add_image)?.setImageURI(uri)
                                         }
                                     }
                                 }, true)
