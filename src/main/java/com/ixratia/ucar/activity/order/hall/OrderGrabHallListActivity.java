@@ -66,7 +66,7 @@ public class OrderGrabHallListActivity extends BaseActivity {
     private boolean mLoading = false;
     /**
      * 1-based page index. Load-more increments it before requesting, and refresh resets it to 1.
-     * Neither is undone if the request fails.
+     * A failed or timed-out load-more takes its increment back.
      */
     private int mPage = 1;
     /**
@@ -220,8 +220,8 @@ public class OrderGrabHallListActivity extends BaseActivity {
         }
         // This final copy lets the anonymous callbacks read the flag.
         final boolean appendData = isLoadMore;
-        // No request is sent until a location fix arrives. On timeout only ug or uf is called,
-        // chosen by appendData, and the list is left untouched.
+        // No request is sent until a location fix arrives. On timeout ug or uf is called, chosen
+        // by appendData, a load-more page step is taken back, and the list is left untouched.
         LocationManager.getInstance().addListener(new LocationTimeoutTask() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -278,6 +278,7 @@ public class OrderGrabHallListActivity extends BaseActivity {
                                 // On failure the adapter is not touched. The empty view appears
                                 // only if no load has succeeded yet.
                                 if (appendData) {
+                                    --mPage;
                                     mRefreshLayout.ug();
                                 } else {
                                     mRefreshLayout.uf();
@@ -295,6 +296,7 @@ public class OrderGrabHallListActivity extends BaseActivity {
             public void onTimeout() {
                 if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4793, new Class[0], Void.TYPE).isSupported) {
                     if (appendData) {
+                        --mPage;
                         mRefreshLayout.ug();
                     } else {
                         mRefreshLayout.uf();
