@@ -48,7 +48,7 @@ public abstract class BaseOrderActivity extends BaseActivity {
             String action = intent.getAction();
             if ("com.ixratia.ucar.driver.ORDER_CLOSE".equals(action)) {
                 orderId = intent.getStringExtra("orderId");
-                if (mOrderId.equals(orderId)) {
+                if (!TextUtils.isEmpty(mOrderId) && mOrderId.equals(orderId)) {
                     finish();
                 }
                 return;
