@@ -167,7 +167,7 @@ public class OrderMonitorHandler {
                 // names. Here CONFIRM_CLICK maps to the stop-and-continue event.
                 switch (performType) {
                     case SHOW_VIEW: {
-                        monitorName = " P_ServiceFlow_Servicing_View";
+                        monitorName = "P_ServiceFlow_Servicing_View";
                         break;
                     }
                     case IM_CLICK: {
