@@ -24,6 +24,7 @@ import unnamed.BannerUrlOperater;
 public class UnPickUpOrderActivity extends BaseOrderStatusActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     private BannerView vipBannerView;
+    private boolean vipBannerLoading;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,7 +48,8 @@ public class UnPickUpOrderActivity extends BaseOrderStatusActivity {
             super.onOrderStarted(callback);
             // The null check keeps repeated status callbacks from adding a second banner once one
             // exists. orderDetail must already be set here, because its orderID is read directly.
-            if (this.vipBannerView == null && SettingEntry.getShowVipBanner()) {
+            if (this.vipBannerView == null && !this.vipBannerLoading && SettingEntry.getShowVipBanner()) {
+                this.vipBannerLoading = true;
                 final BannerUrlOperater bannerUrlOperater = new BannerUrlOperater(this, this.orderDetail.orderID);
                 // The banner request runs in the background without a loading indicator.
                 bannerUrlOperater.setShowLoading(false);
@@ -56,6 +58,7 @@ public class UnPickUpOrderActivity extends BaseOrderStatusActivity {
 
                     @Override
                     public void onDataResult(boolean success, Object data) {
+                        UnPickUpOrderActivity.this.vipBannerLoading = false;
                         // Drops the result if the screen is finishing, the request failed, or the
                         // URL is empty. No banner is added in those cases.
                         if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), data}, this, changeQuickRedirect, false, 4924, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported && !UnPickUpOrderActivity.this.isFinishing() && success && !TextUtils.isEmpty(bannerUrlOperater.getBannerUrl())) {
