@@ -192,7 +192,7 @@ public class PerformanceListActivity extends BaseActivity {
         boolean returnValue;
         if (proxyResult.isSupported) {
             returnValue = (Boolean) proxyResult.result;
-        } else if (gridSelectPopup.isShowing()) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && gridSelectPopup.isShowing()) {
             gridSelectPopup.dismiss();
             returnValue = true;
         } else {
