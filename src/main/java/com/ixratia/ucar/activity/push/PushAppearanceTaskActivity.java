@@ -70,6 +70,9 @@ public class PushAppearanceTaskActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (appearanceTask == null) {
+            return;
+        }
         setContentView(R.layout.push_appearance_task_new);
 
         // GPS is disabled while this screen is up and re-enabled in onDestroy, so the two calls

@@ -113,6 +113,9 @@ public class PushCancelOrderActivity extends BaseActivity implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (pushMessageInfo == null) {
+            return;
+        }
         setContentView(R.layout.push_cancelorder);
 
         GpsConfig.setGpsDisabled(true);

@@ -66,6 +66,9 @@ public class PushFaceTaskActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (faceTask == null) {
+            return;
+        }
         setContentView(R.layout.push_face_task_new);
 
         // GPS is disabled here and re-enabled in onDestroy; keep the calls paired.

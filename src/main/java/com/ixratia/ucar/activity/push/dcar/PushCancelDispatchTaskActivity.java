@@ -85,6 +85,9 @@ public class PushCancelDispatchTaskActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (emptyDispatchTask == null) {
+            return;
+        }
         setContentView(2131493357);
         LogHelper.logDebugCode(emptyDispatchTask.taskId + "", 7, "");
         FileLogger.info("PushCancelDispatchTaskActivity", "显示推送对话框,空车调度任务id:" + emptyDispatchTask.taskId);

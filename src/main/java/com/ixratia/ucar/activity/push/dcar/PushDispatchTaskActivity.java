@@ -118,6 +118,9 @@ public class PushDispatchTaskActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (dispatchTask == null) {
+            return;
+        }
         setContentView(R.layout.activity_push_task_dispatch);
         LogHelper.logDebugCode(dispatchTask.taskId + "", 7, "");
         FileLogger.info("PushDispatchTaskActivity", "显示推送对话框,空车调度任务id:" + dispatchTask.taskId);

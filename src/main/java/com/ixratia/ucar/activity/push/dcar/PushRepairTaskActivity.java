@@ -66,6 +66,9 @@ public class PushRepairTaskActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (repairTask == null) {
+            return;
+        }
         setContentView(2131493358);
         LogHelper.logDebugCode(repairTask.id + "", 7, "");
         FileLogger.info("DCarPushRepairMessage", "显示推送对话框,车辆任务id:" + repairTask.id);
