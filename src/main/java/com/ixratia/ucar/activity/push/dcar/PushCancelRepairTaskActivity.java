@@ -95,6 +95,7 @@ public class PushCancelRepairTaskActivity extends BaseActivity {
         super.loadIntentData(i);
         this.repairTask = (RepairTask) getIntent().getSerializableExtra("repair_task");
         if(null == repairTask){
+        	this.repairTask = new RepairTask();
         	finish();
         }
     }
