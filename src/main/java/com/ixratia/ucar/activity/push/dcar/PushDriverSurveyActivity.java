@@ -78,6 +78,9 @@ public class PushDriverSurveyActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_push_driver_survey);
+        if (survey == null) {
+            return;
+        }
         LogHelper.logDebugCode(survey.recordId + "", 7, "");
         GpsConfig.setGpsDisabled(true);
     }
@@ -94,6 +97,9 @@ public class PushDriverSurveyActivity extends BaseActivity {
     @Override
     public void initListeners() {
         super.initListeners();
+        if (survey == null) {
+            return;
+        }
         txtDate.setText(survey.startDate + " - " + survey.endDate);
 
         loadSurveyUrl();
