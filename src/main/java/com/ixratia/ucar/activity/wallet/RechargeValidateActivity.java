@@ -85,6 +85,12 @@ public class RechargeValidateActivity extends BaseActivity {
 	}
 
 	@Override
+	public void onDestroy() {
+		countdownHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void parseIntent(Intent intent) {
 		if (PatchProxy.proxy(new Object[]{intent}, this, changeQuickRedirect, false, 5340, new Class[]{Intent.class}, Void.TYPE).isSupported) {
 			return;
@@ -194,9 +200,7 @@ public class RechargeValidateActivity extends BaseActivity {
 					mDel.setVisibility(View.VISIBLE);
 					// Commit is enabled only when the text reaches exactly six characters.
 					// Emptying the field disables it again.
-					if(s.length() == 6){
-						mCommit.setEnabled(true);
-					}
+					mCommit.setEnabled(s.length() == 6);
 				}else{
 					mDel.setVisibility(View.INVISIBLE);
 					mCommit.setEnabled(false);

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,5 +49,19 @@ public class RechargeValidateJobTest {
         });
         String sent = Backend.lastParams("/resource/dm/ucar/account/recharge");
         assertTrue(sent, sent.contains("123456") && sent.contains("R1") && sent.contains("T1"));
+    }
+
+    @Test
+    public void shorteningTheCodeDisablesCommit() {
+        Backend.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RechargeValidateActivity.class)
+                .putExtra("sms_validate", "13812345678").putExtra("bank_bindid", 9L).putExtra("recharge_money", 100d)
+                .putExtra("sms_recordId", "R1").putExtra("sms_token", "T1");
+        RechargeValidateActivity screen = Robolectric.buildActivity(RechargeValidateActivity.class, intent).setup().get();
+        EditText sms = screen.findViewById(R.id.sms);
+        sms.setText("123456");
+        assertTrue(screen.findViewById(R.id.commit).isEnabled());
+        sms.setText("12345");
+        assertFalse(screen.findViewById(R.id.commit).isEnabled());
     }
 }
