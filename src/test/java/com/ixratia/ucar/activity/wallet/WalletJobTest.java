@@ -14,6 +14,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -27,6 +28,7 @@ import com.ixratia.ucar.AppHost;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.ActivityWalletParttime;
 import com.ixratia.ucar.activity.account.DatePickerActivity;
+import com.ixratia.ucar.activity.order.status.OrderRunJobTest;
 import com.ixratia.ucar.activity.account.DealListActivity;
 import com.ixratia.ucar.activity.account.ScoreListActivity;
 import com.ixratia.ucar.activity.wallet.owntopay.activity.OwnToPayActivity;
@@ -302,5 +304,27 @@ public class WalletJobTest {
         ((PopupWindow) field(debt, "typePopup")).getContentView().findViewById(R.id.pay_input).performClick();
         typeOnKeyboard(debt.findViewById(R.id.money), new int[]{160, 73});
         assertEquals("5", ((TextView) debt.findViewById(R.id.money)).getText().toString());
+    }
+
+    @Test
+    public void reloadingInCustomAmountModeKeepsCommitOff() throws Exception {
+        Backend.respond("/resource/dm/app/account/queryDebtItems", "{\"content\":{\"debtAmount\":-300.5,\"payoutItemList\":["
+                + "{\"payoutId\":1,\"itemName\":\"车辆租金\",\"payoutTime\":\"2024-03-01\",\"payoutAmount\":-300.5}]}}");
+        Intent intent = new Intent(app, OwnToPayActivity.class).putExtra("own_to_pay_recharge_max", 5000);
+        OwnToPayActivity screen = Robolectric.buildActivity(OwnToPayActivity.class, intent).setup().get();
+        View debt = screen.findViewById(R.id.ownToPayView);
+        Backend.waitFor(() -> ((TextView) debt.findViewById(R.id.commit)).getText().toString().contains("300.5"));
+        ((PopupWindow) field(debt, "typePopup")).getContentView().findViewById(R.id.pay_input).performClick();
+        assertFalse(debt.findViewById(R.id.commit).isEnabled());
+        // The debt list reloads each time the view is shown; the empty amount still may not go.
+        int loads = OrderRunJobTest.count("/resource/dm/app/account/queryDebtItems");
+        debt.setVisibility(View.GONE);
+        debt.setVisibility(View.VISIBLE);
+        Backend.waitFor(() -> OrderRunJobTest.count("/resource/dm/app/account/queryDebtItems") > loads);
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(debt.findViewById(R.id.commit).isEnabled());
     }
 }

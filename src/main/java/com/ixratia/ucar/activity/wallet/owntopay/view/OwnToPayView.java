@@ -417,12 +417,14 @@ public class OwnToPayView extends LoadingRelativeLayout {
                     // Kept separately from the adapter so that all mode can restore the full list
                     // after catalog or input.
                     cataItems = debtItemsOperator.list;
-                    // A new adapter is created on every load, replacing the previous one and its
-                    // items.
-                    adapter = new PayoutItemAdapter(getContext(),debtItemsOperator.list,false,null,null);
-                    mListView.setAdapter(adapter);
-                    adapter.notifyDataSetChanged();
-                    setCommitButtonTxt(PayType.TYPE_ALL);
+                    // A new adapter is created on the first load and on loads in all mode,
+                    // replacing the previous one and its items.
+                    if (adapter == null || mType == PayType.TYPE_ALL) {
+                        adapter = new PayoutItemAdapter(getContext(),debtItemsOperator.list,false,null,null);
+                        mListView.setAdapter(adapter);
+                        adapter.notifyDataSetChanged();
+                        setCommitButtonTxt(PayType.TYPE_ALL);
+                    }
                 }else {
                     showError();
                 }
