@@ -97,6 +97,12 @@ public class WalletRechargeBankPtActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        handler2.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void parseIntent(Intent intent) {
         if (PatchProxy.proxy(new Object[]{intent}, this, changeQuickRedirect, false, 5444, new Class[]{Intent.class}, Void.TYPE).isSupported)
             return;
@@ -274,14 +280,11 @@ public class WalletRechargeBankPtActivity extends BaseActivity {
     private void submitRecharge(int creditType, final double amount, String verifyCode) {
         if (PatchProxy.proxy(new Object[]{creditType, amount, verifyCode}, this, changeQuickRedirect, false, 5448, new Class[]{int.class, double.class, String.class}, Void.TYPE).isSupported)
             return;
-        // The operater is built once, with the card details as they are at the first submit. Later
-        // submits reuse those details and only refresh the verify code, record id and token
-        // through putVerifyCode.
-        if (rechargeOperater == null) {
-            rechargeOperater = new RechargePay(this, creditType, amount, verifyCode, recordId, token,
-                    bankCardInfo.bankAbbr, bankCardInfo.bankCardNum, bankCardInfo.IDNum, bankCardInfo.IDType,
-                    bankCardInfo.phoneNum, bankCardInfo.bankCardName);
-        }
+        // The operater is built on every submit, with the card details as they are now, and the
+        // verify code, record id and token are set through putVerifyCode.
+        rechargeOperater = new RechargePay(this, creditType, amount, verifyCode, recordId, token,
+                bankCardInfo.bankAbbr, bankCardInfo.bankCardNum, bankCardInfo.IDNum, bankCardInfo.IDType,
+                bankCardInfo.phoneNum, bankCardInfo.bankCardName);
         rechargeOperater.putVerifyCode(verifyCode, recordId, token);
         rechargeOperater.execute(new BaseOperater.DataCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -367,9 +370,11 @@ public class WalletRechargeBankPtActivity extends BaseActivity {
 
         // bankCardInfo is rebuilt on every form change, and it is what both the code request and
         // the recharge operater read.
-        bankCardInfo.bankAbbr = lastRechargeInfo.bankAbbr;
-        bankCardInfo.bankName = lastRechargeInfo.bankName;
-        bankCardInfo.bankCardNum = lastRechargeInfo.cardNo;
+        if (lastRechargeInfo != null) {
+            bankCardInfo.bankAbbr = lastRechargeInfo.bankAbbr;
+            bankCardInfo.bankName = lastRechargeInfo.bankName;
+            bankCardInfo.bankCardNum = lastRechargeInfo.cardNo;
+        }
         bankCardInfo.IDNum = mIdCard.getText().toString();
         bankCardInfo.IDType = 0;
         bankCardInfo.phoneNum = mPhone.getText().toString();
