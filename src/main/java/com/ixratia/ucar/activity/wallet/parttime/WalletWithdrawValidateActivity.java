@@ -106,6 +106,12 @@ public class WalletWithdrawValidateActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void handleIntent(Intent intent) {
         super.handleIntent(intent);
         // Every later step reads withdrawInfo, so this extra must be present when the screen
