@@ -105,6 +105,12 @@ public class CheckAbnormalActivity extends BaseActivity implements CheckAbnormal
     }
 
     @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void parseIntent(Intent intent) {
         super.parseIntent(intent);
         sourceRepositoryId = intent.getStringExtra("intent_sourceRepositoryId");
