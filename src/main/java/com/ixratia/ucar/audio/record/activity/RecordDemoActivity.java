@@ -102,8 +102,13 @@ public class RecordDemoActivity extends AppCompatActivity {
                     if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 5704,
                             new Class[]{View.class}, void.class).isSupported) {
                         // The field must hold a plain integer. Empty or non-numeric text makes
-                        // parseInt throw here.
-                        int sampleRate = Integer.parseInt(((EditText)findViewById(R.id.sampleRate)).getText().toString());
+                        // parseInt throw here, and the press is then ignored.
+                        int sampleRate;
+                        try {
+                            sampleRate = Integer.parseInt(((EditText)findViewById(R.id.sampleRate)).getText().toString());
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         // The typed number also goes into the file name, so 64 writes
                         // sample64kbps.mp3.
                         recordTask.init(recordDir + "/sample" + sampleRate + "kbps.mp3", sampleRate);
