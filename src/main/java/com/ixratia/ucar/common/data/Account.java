@@ -412,9 +412,9 @@ public final class Account  extends BaseEntry {
 		try {
 			// A SecurityException here is swallowed so the remaining cleanup still runs.
 			ImHelper.checkTokenRefresh();
-			CommonLanguageList.clearCustomList();
 		}catch (SecurityException e){
 		}
+		CommonLanguageList.clearCustomList();
 		//清理推送模块中保存的订单信息
 		OrderPush.get().clearUp();
 		// 停止服务守望线程
