@@ -50,8 +50,8 @@ public class NaviRoute extends BaseEntry {
     }
 
     /**
-     * lat and lon feed hashCode, so refreshing an instance held in a hash-based collection leaves
-     * it under its old hash.
+     * lat and lon do not feed hashCode, so refreshing an instance held in a hash-based collection
+     * keeps it under its hash.
      */
     public void refresh(double lat, double lon) {
         this.lat = lat;
@@ -81,17 +81,17 @@ public class NaviRoute extends BaseEntry {
             }
             NaviRoute naviRoute = (NaviRoute) obj;
             // Equal when titles match and either both coordinates match exactly or the poiids
-            // match. Same title at (1,2) and (3,4) with poiid "a" on both counts as equal.
+            // match and are non-null. Same title at (1,2) and (3,4) with poiid "a" on both counts as equal.
             // Double.compare treats NaN as equal to NaN and 0.0 as unequal to -0.0.
-            return Objects.equals(this.title, naviRoute.title) && ((Double.compare(naviRoute.lat, this.lat) == 0 && Double.compare(naviRoute.lon, this.lon) == 0) || Objects.equals(naviRoute.getPoiid(), this.poiid));
+            return Objects.equals(this.title, naviRoute.title) && ((Double.compare(naviRoute.lat, this.lat) == 0 && Double.compare(naviRoute.lon, this.lon) == 0) || (this.poiid != null && this.poiid.equals(naviRoute.getPoiid())));
         }
     }
 
     @Override // java.lang.Object
     public int hashCode() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6513, new Class[0], Integer.TYPE);
-        // Uses lat, lon and title but not poiid.
-        return proxy.isSupported ? ((Integer) proxy.result).intValue() : Objects.hash(Double.valueOf(this.lat), Double.valueOf(this.lon), this.title);
+        // Uses title only, since equal routes may differ in coordinates or poiid.
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : Objects.hash(this.title);
     }
 
     public boolean isValidLatAndLon() {
