@@ -133,6 +133,12 @@ public class ConfirmFragment extends BaseDialogFragment implements View.OnClickL
     }
 
     @Override
+    public void onDestroyView() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDismiss(DialogInterface dialog) {
         // This runs on every close path, including button clicks and auto-close, so listeners get
         // onDismiss as well as any onResult.
@@ -320,6 +326,9 @@ public class ConfirmFragment extends BaseDialogFragment implements View.OnClickL
         @Override
         public void handleMessage(Message msg) {
             ConfirmFragment confirmFragment = (ConfirmFragment) fragmentRef.get();
+            if (confirmFragment == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     // Each tick removes one second. The label shows remaining whole seconds,
