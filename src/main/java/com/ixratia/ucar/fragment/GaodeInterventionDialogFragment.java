@@ -122,6 +122,7 @@ public class GaodeInterventionDialogFragment extends BaseDialogFragment {
 
         if (currentActivity == null) {
             Log.e("GaodeInterventionDialog", "███ ERROR: currentActivity为null，无法显示弹窗");
+            resetShowingState();
             LogHelper.logDebugCode(entry.orderId, 70, "高德干预弹窗显示失败 | currentActivity为null");
             return;
         }
@@ -348,6 +349,13 @@ public class GaodeInterventionDialogFragment extends BaseDialogFragment {
                 remainingSeconds = 10;
                 btnCancel.setText("放弃服务(" + remainingSeconds + "s)");
                 handler.postDelayed(countdownRunnable, 1000);
+            }
+
+            @Override
+            public void onDestroyView() {
+                handler.removeCallbacks(countdownRunnable);
+                resetShowingState();
+                super.onDestroyView();
             }
         };
 
