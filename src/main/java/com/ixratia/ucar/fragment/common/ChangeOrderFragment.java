@@ -226,6 +226,9 @@ public class ChangeOrderFragment extends BaseDialogFragment {
                         PrefsUtil.putString("key_change_reason", changeReasonJson);
                     }
 
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // A server-supplied message pre-fills the note and switches the hint to its
                     // default wording.
                     if (!TextUtils.isEmpty(reasonOperater.driverRedispatchMessage)) {
