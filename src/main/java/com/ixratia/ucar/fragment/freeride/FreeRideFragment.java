@@ -168,6 +168,12 @@ public class FreeRideFragment extends BaseDialogFragment {
         }
     };
 
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     private OptionListener listener;
 
     public void setListener(OptionListener listener) {
