@@ -210,6 +210,9 @@ public class TotalKmInputDialogFragment extends BaseDialogFragment implements Vi
             @Override
             public void onError(int i) {
                 super.onError(i);
+                if (getActivity() instanceof BaseActivity) {
+                    ((BaseActivity) getActivity()).showLoading(false);
+                }
             }
         });
     }
