@@ -56,7 +56,9 @@ public class WarningFragment extends BaseDialogFragment {
                 // finish() runs before onResult(true), so the callback is reached while the dialog
                 // is already closing.
                 finish();
-                callback.onResult(true);
+                if (callback != null) {
+                    callback.onResult(true);
+                }
             }
         });
     }
