@@ -392,6 +392,11 @@ public abstract class CoreService extends Service {
             stopPush();
             stopMonitor();
             stopInteract();
+            synchronized (mLock) {
+                if (instance == this) {
+                    instance = null;
+                }
+            }
         }
     }
 
@@ -626,6 +631,7 @@ public abstract class CoreService extends Service {
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         } else if (monitorClient != null && !monitorClient.stop()) {
+            stopHeartbeat();
             return false;
         } else {
             EventReporter.getInstance().reportEvent(IdGenerator.nextId(), "", null, formatCode(125),
