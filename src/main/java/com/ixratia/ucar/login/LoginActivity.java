@@ -609,6 +609,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             LocationManager.getInstance().addListener(locationCallback);
         } else {
             Account.get().getUniqueID();
+            showLoading(false);
             showToastRes(R.string.no_device_id);
         }
     }
@@ -861,7 +862,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             intent.putExtra("login_avatar_url", avatarUrl);
                         }
 
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         // The login callback is notified before this activity finishes, after
                         // MainActivity has been started.
