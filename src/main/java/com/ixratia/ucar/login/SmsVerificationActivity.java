@@ -308,7 +308,7 @@ public class SmsVerificationActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void onFinish() {
-            btn.setEnabled(true);
+            btn.setEnabled(phoneText.length() == phoneLength);
             btn.setText(R.string.cloudcar_login_get_auth_code_txt);
             finished = true;
         }
