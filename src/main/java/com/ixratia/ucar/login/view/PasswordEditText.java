@@ -57,6 +57,7 @@ public class PasswordEditText extends RelativeLayout {
         // defaults to hidden.
         hint = array.getString(1);
         showPassword = array.getBoolean(0, false);
+        array.recycle();
     }
 
     private void init(Context context) {
@@ -103,7 +104,7 @@ public class PasswordEditText extends RelativeLayout {
 
                 // INVISIBLE keeps the icon's space, so the layout does not shift as text appears
                 // or disappears.
-                clearButton.setVisibility(charSequence.length() > 0 ? VISIBLE : INVISIBLE);
+                clearButton.setVisibility(editText.isFocused() && charSequence.length() > 0 ? VISIBLE : INVISIBLE);
             }
 
             @Override
