@@ -104,6 +104,13 @@ public class LoginJobTest {
     }
 
     @Test
+    public void aSpaceTypedAfterAWholeNumberLeavesTheNumberAsItWas() {
+        EditText phone = fill("13800000000", "secret1", true).findViewById(R.id.login_phone);
+        phone.append(" ");
+        assertEquals("138 0000 0000", phone.getText().toString());
+    }
+
+    @Test
     public void theAutomaticTimePromptsOkIsOnTheScreenAndOpensTheDateSettings() throws Exception {
         LoginActivity screen = Robolectric.setupActivity(LoginActivity.class);
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -41,7 +41,7 @@ public class PhoneNumberEditText extends ClearableEditText {
         final TypedArray array = getContext().obtainStyledAttributes(attrs, AppResourceIds.StyleableIds.PasswordEditText);
 
         clearIconAllowed = array.getBoolean(0, true);
-
+        array.recycle();
     }
 
     public String getPhoneSting() {
@@ -91,7 +91,7 @@ public class PhoneNumberEditText extends ClearableEditText {
                     // gives "138 0" with the caret at 5.
                     int index = start + 1;
 
-                    if (fortmatedIput.charAt(start) == ' ') {
+                    if (start < fortmatedIput.length() && fortmatedIput.charAt(start) == ' ') {
                         if (before == 0) {
                             index++;
                         } else {
@@ -104,7 +104,7 @@ public class PhoneNumberEditText extends ClearableEditText {
                     }
 
                     setText(fortmatedIput.toString());
-                    setSelection(index);
+                    setSelection(Math.min(index, fortmatedIput.length()));
 
                 }
             }
