@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity {
 						// The limit is in hours and is converted to milliseconds, so a limit of 24
 						// means 24 * 60 * 60 * 1000 = 86,400,000 ms since the stored guardian
 						// timestamp. The check only runs once that much time has passed.
-						boolean flag = (System.currentTimeMillis() - LocalConfigStore.getGuardianTimestamp()) > limit * 60 * 60 * 1000;
+						boolean flag = (System.currentTimeMillis() - LocalConfigStore.getGuardianTimestamp()) > limit * 60L * 60 * 1000;
 						if(!flag) {
 							LogHelper.logDebugCode("", 511, "未满足检测时限，abort");
 							// This break leaves the switch, so checkRootStatus is skipped until
