@@ -120,6 +120,9 @@ public class OrderListRequest extends PagedOperater<ItemViewTypeProvider> {
             MainActivity.setAbnormalFlag(result.pendingAbnormalCount > 0 ? 1 : 0);
         }
         JSONArray list = jsonObject.optJSONArray("orderList");
+        if (list == null) {
+            list = new JSONArray();
+        }
         // Cleared on every page parse, before any entry is read.
         PrefsUtil.remove("orderservice_orderstatus");
         // Stays true only until an order that isOrderActionable accepts is seen. One such order
