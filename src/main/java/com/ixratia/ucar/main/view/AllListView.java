@@ -152,7 +152,8 @@ public class AllListView extends ListView<ItemViewTypeProvider> {
                 // bar is still the first visible row. For example, with 3 headers it is hidden for
                 // first visible items 0 and 1 and shown from 2 on, so exactly one tab bar is
                 // visible at a time.
-                listTabCeilingView.setVisibility(firstVisibleItem <= getHeaderViewsCount() - 2 ? View.GONE : View.VISIBLE);
+                if (listTabCeilingView != null)
+                    listTabCeilingView.setVisibility(firstVisibleItem <= getHeaderViewsCount() - 2 ? View.GONE : View.VISIBLE);
             }
         });
     }
@@ -197,7 +198,6 @@ public class AllListView extends ListView<ItemViewTypeProvider> {
 
     public void refreshHeaders(PerformanceView.MenuClickListener menuClickListener) {
         super.getFirstPage();
-        count = 0;
 
         HomeDataLoader.loadMenus(new DemoCallback<ArrayList<MenuResponse>>() {
             @Override
