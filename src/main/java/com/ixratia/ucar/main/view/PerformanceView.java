@@ -425,7 +425,9 @@ public class PerformanceView
                 }
                 // Null is passed as the menu to mark a tap on the activity row instead of on a
                 // menu item.
-                menuClickListener.onMenuClick(null);
+                if (menuClickListener != null) {
+                    menuClickListener.onMenuClick(null);
+                }
             }
         });
     }
