@@ -82,7 +82,7 @@ public class WorkStateBar extends MRelativeLayout<Void> {
     private MainActivity mainActivity;
     /**
      * When true, the next attendance submit is sent as state 6 instead of the requested state.
-     * Only the attendance result callback and the geocode error clear it.
+     * The attendance result callback, the geocode error and a location timeout clear it.
      */
     public boolean manualSwitch;
     @ViewInject(autoInject = false, value = "radar_view")
@@ -122,6 +122,7 @@ public class WorkStateBar extends MRelativeLayout<Void> {
             intentFilter.addAction("com.ixratia.ucar.driver.LIVENESS_RESULT");
             intentFilter.addAction("com.ixratia.ucar.driver.CHANGE_WORKSTATE_START");
             intentFilter.addAction("com.ixratia.ucar.driver.CHANGE_WORKSTATE_START_WITH_CONFIRM");
+            intentFilter.addAction("com.ixratia.ucar.driver.FORCE_OFFLINE");
             // The receiver is built once per bar and reused. The same instance is registered again
             // on each init.
             if (this.workStateReceiver == null) {
@@ -815,10 +816,13 @@ public class WorkStateBar extends MRelativeLayout<Void> {
 
         @Override
         public void onTimeout() {
-            // A timeout only hides the loading indicator. No state is submitted and the manual
-            // flag is not cleared.
-            if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7593, new Class[0], Void.TYPE).isSupported && this.ref.get() != null && (this.ref.get().getContext() instanceof BaseActivity)) {
-                ((BaseActivity) this.ref.get().getContext()).showLoading(false);
+            // A timeout hides the loading indicator and clears the manual flag. No state is
+            // submitted.
+            if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7593, new Class[0], Void.TYPE).isSupported && this.ref.get() != null) {
+                this.ref.get().manualSwitch = false;
+                if (this.ref.get().getContext() instanceof BaseActivity) {
+                    ((BaseActivity) this.ref.get().getContext()).showLoading(false);
+                }
             }
         }
     }
