@@ -48,8 +48,8 @@ public class CoreDriverView extends MLinearLayout<TodoTaskInfo<CoreDriverEntry>>
             CoreDriverEntry entry = dataSource.getTodoTask();
             tvTaskName.setText(dataSource.taskName);
             tvTaskState.setText(dataSource.taskStatus);
-            tvContent.setText(entry.content);
-            txtDate.setText(entry.deadLine);
+            tvContent.setText(entry != null ? entry.content : null);
+            txtDate.setText(entry != null ? entry.deadLine : null);
         }
     }
 
