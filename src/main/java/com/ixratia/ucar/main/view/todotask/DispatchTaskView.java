@@ -45,8 +45,10 @@ public class DispatchTaskView extends MLinearLayout<TodoTaskInfo<EmptyDispatchEn
                 this.tvTaskState.setText(((TodoTaskInfo) this.dataSource).taskStatus);
                 // The entry formats the deadline, which is passed as the single argument of the
                 // empty_target string.
-                this.tvDate.setText(getResources().getString(R.string.empty_target, new Object[]{((EmptyDispatchEntry) ((TodoTaskInfo) this.dataSource).getTodoTask()).getDeadLineTimeFormat()}));
-                this.tvLocation.setText(((EmptyDispatchEntry) ((TodoTaskInfo) this.dataSource).getTodoTask()).destPlace);
+                if (((TodoTaskInfo) this.dataSource).getTodoTask() != null) {
+                    this.tvDate.setText(getResources().getString(R.string.empty_target, new Object[]{((EmptyDispatchEntry) ((TodoTaskInfo) this.dataSource).getTodoTask()).getDeadLineTimeFormat()}));
+                    this.tvLocation.setText(((EmptyDispatchEntry) ((TodoTaskInfo) this.dataSource).getTodoTask()).destPlace);
+                }
             }
         }
     }
