@@ -222,6 +222,17 @@ public class TodoTaskJobTest {
     }
 
     @Test
+    public void aSurveyCardWithoutADescriptionOpensTheQuestionnairePage() throws Exception {
+        MainActivity main = home("{\"taskType\":4,\"taskName\":\"司机问卷\",\"taskDetail\":{\"recordId\":31,"
+                + "\"questionnaireName\":\"服务调查\",\"startDate\":\"2024-03-01\",\"endDate\":\"2024-03-31\"}}");
+        View card = card(main);
+        tap(card.findViewById(R.id.tv_survry_content));
+
+        String url = started(DriverBridgeWebViewActivity.class).getStringExtra("web_url");
+        assertTrue(url, url.contains("recordId=31"));
+    }
+
+    @Test
     public void aPushedSurveyOpensTheQuestionnairePage() throws Exception {
         CPushClient.netManagerUrl = null;
         PushStandIns.push().sessions.clear();

@@ -77,7 +77,7 @@ public class TodoTaskDriverSurvryItemView extends MLinearLayout<TodoTaskInfo<Dri
 
         url = ActivityWeb.buildUrl(H5UrlProvider.getQuestionnaireUrl(), params2);
 
-        SpannableString span = new SpannableString(desc);
+        SpannableString span = new SpannableString(desc == null ? "" : desc);
         tvSurvryContent.setText(span);
         // Needed for any clickable spans in the description to respond to taps.
         tvSurvryContent.setMovementMethod(LinkMovementMethod.getInstance());
