@@ -101,7 +101,7 @@ public class BasicSpline {
 
         // Times are in ms. For example, 500 distance units over 10000 ms gives a speed of 50 per
         // second, so 4 s after before the target distance is 200.
-        long time = (point.time - before.time) / 1000;
+        double time = (point.time - before.time) / 1000.0;
         double speed = distance(before, after) * 1000 / (after.time - before.time);
         float max = 1;
         float min = 0;
