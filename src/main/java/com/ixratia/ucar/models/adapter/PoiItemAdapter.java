@@ -90,6 +90,11 @@ public class PoiItemAdapter extends PagerAdapter {
      */
     private PoiDetailItemView primaryView;
 
+    /**
+     * The adapter position last passed to setPrimaryItem, or -1 until the pager first calls it.
+     */
+    private int primaryPosition = -1;
+
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         if (changeQuickRedirect != null) {
@@ -104,6 +109,7 @@ public class PoiItemAdapter extends PagerAdapter {
         // It is -1 if object is not a child.
         currentPos = container.indexOfChild((View) object);
         primaryView = (PoiDetailItemView) object;
+        primaryPosition = position;
         super.setPrimaryItem(container, position, object);
     }
 
@@ -167,7 +173,7 @@ public class PoiItemAdapter extends PagerAdapter {
         item.operateType = poi.operateType;
         item.flag = true;
         
-        if(primaryView!=null){
+        if(primaryView!=null && primaryPosition == poi.pos){
             primaryView.setDataSource(item); 
         }
     }
