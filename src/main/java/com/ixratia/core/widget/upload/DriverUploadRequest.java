@@ -172,8 +172,12 @@ public class DriverUploadRequest extends BaseRequest {
         // Resulting shape: base + action + "?cid=A&uid=B&version=C&q=P&sign=S".
         urlBuilder.append(ZCConfig.getBaseUrl()).append(getUrlAction()).append(getUrlParamUpload());
         String paramString = getPostParamString();
-        // paramString is appended as returned, with no URL encoding here.
-        urlBuilder.append("&q=").append(paramString);
+        // paramString is URL-encoded in q; the sign below is computed over the plain value.
+        try {
+            urlBuilder.append("&q=").append(URLEncoder.encode(paramString, "utf-8").replace("+", "%20"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         if (getEntryptType() != ZCConfig.Encrypt.none) {
             // The sign is computed over the same paramString sent in q, so both must come from one
             // call.

@@ -147,7 +147,11 @@ public abstract class BaseOperater {
         prepareParams(params);
 
         String param = getPostParamString();
-        builder.append("&q=").append(param);
+        try {
+            builder.append("&q=").append(URLEncoder.encode(param, "utf-8").replace("+", "%20"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
 
         if (getEntryptType() != ZCConfig.Encrypt.none) {
             String encrypt = getPostParamEncrypt(param);
@@ -313,7 +317,7 @@ public abstract class BaseOperater {
                             }
                             if (success) {
                                 responseJson = data.toString();
-                                handleResponse(responseJson, decodeResponse(responseJson), callback);
+                                handleResponse(responseJson, decodeResponse(responseJson), BaseOperater.this.callback);
                             } else {
                                 showLoading(false);
                                 if (ZCConfig.debug) {
@@ -368,7 +372,7 @@ public abstract class BaseOperater {
                 @Override
                 public void onRequestResult(com.alibaba.fastjson.JSONObject result) {
                     responseJson = result.toJSONString();
-                    handleResponse(responseJson, decodeResponse(responseJson), callback);
+                    handleResponse(responseJson, decodeResponse(responseJson), BaseOperater.this.callback);
                 }
 
                 @Override
@@ -418,11 +422,13 @@ public abstract class BaseOperater {
 
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap) {
+                        BaseOperater.this.showLoading(false);
                         callback.onImageResult(true, bitmap);
                     }
 
                     @Override
                     public void onLoadFailed() {
+                        BaseOperater.this.showLoading(false);
                         callback.onImageResult(false, null);
                     }
                 });
