@@ -87,7 +87,7 @@ public class DealListOperater extends PagedOperater<DealInfoEntry> {
         DealListEntry entry = new DealListEntry();
 
         JSONArray infoArray = data.optJSONArray("transactionList");
-        for (int j = 0, size = infoArray.length(); j < size; ++j) {
+        for (int j = 0, size = infoArray == null ? 0 : infoArray.length(); j < size; ++j) {
             DealInfoEntry info = new DealInfoEntry();
             JSONObject dataj1 = (JSONObject) infoArray.optJSONObject(j);
             // optJSONObject yields null for elements that are not objects, and
