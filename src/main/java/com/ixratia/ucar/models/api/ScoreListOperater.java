@@ -56,6 +56,9 @@ public class ScoreListOperater extends PagedOperater {
         }
         ScoreListEntry entry = new ScoreListEntry();
         JSONArray infoArray = data.optJSONArray("detailList");
+        if (infoArray == null) {
+            return entry;
+        }
         for (int j = 0, size = infoArray.length(); j < size; ++j) {
             ScoreInfoEntry info = new ScoreInfoEntry();
             JSONObject dataObj = infoArray.optJSONObject(j);
