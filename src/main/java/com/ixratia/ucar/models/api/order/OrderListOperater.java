@@ -124,7 +124,7 @@ public class OrderListOperater extends PagedOperater<OrderInfoEntry> {
 
 	/**
 	 * custormQuery 0 adds queryDateRange, 1 adds the begin and end dates, and any other value adds
-	 * neither. This method removes only queryDate, never the other keys.
+	 * neither. Keys that this load does not use are removed.
 	 */
 	private void requestOrderList(int custormQuery, int orderState, String queryDate, String queryBeginDate, String queryEndDate, QueryRange range, boolean flag) {
 		if (PatchProxy.proxy(new Object[]{new Integer(custormQuery), new Integer(orderState), queryDate, queryBeginDate,
@@ -136,10 +136,18 @@ public class OrderListOperater extends PagedOperater<OrderInfoEntry> {
 		if (custormQuery == 0) {
 			this.params.put("custormQuery", custormQuery);
 			this.params.put("queryDateRange", range.getValue());
+			this.params.remove("queryBeginDate");
+			this.params.remove("queryEndDate");
 		} else if (custormQuery == 1) {
 			this.params.put("custormQuery", custormQuery);
 			this.params.put("queryBeginDate", queryBeginDate);
 			this.params.put("queryEndDate", queryEndDate);
+			this.params.remove("queryDateRange");
+		} else {
+			this.params.remove("custormQuery");
+			this.params.remove("queryDateRange");
+			this.params.remove("queryBeginDate");
+			this.params.remove("queryEndDate");
 		}
 		this.orderState = orderState;
 		// Removed when empty so that a date from an earlier load does not carry into this one.
@@ -193,7 +201,7 @@ public class OrderListOperater extends PagedOperater<OrderInfoEntry> {
         boolean needCheckRoot = DeviceRiskChecker.getInstance().isRootConfirmed(Account.get().isNeedCheckRoot,
                 orderState, Account.get().isOnWork());
 
-		for (int i = 0; i < orders.length(); i++) {
+		for (int i = 0; orders != null && i < orders.length(); i++) {
 			OrderInfoEntry orderInfo = new OrderInfoEntry();
 			JSONObject order = orders.optJSONObject(i);
 			// optJSONObject gives null for a missing or non-object entry, and
