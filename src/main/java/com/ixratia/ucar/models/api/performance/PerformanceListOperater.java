@@ -57,7 +57,7 @@ public class PerformanceListOperater extends PagedOperater<MyPerformanceEntry> {
 
         // 列表信息
         JSONArray array = data.optJSONArray("detail");
-        int len = array.length();
+        int len = array == null ? 0 : array.length();
 
         for (int i = 0; i < len; i++) {
             MyPerformanceEntry entry = new MyPerformanceEntry();
