@@ -93,7 +93,7 @@ public class DealListOperater extends PagedOperater<DealInfoEntry> {
         }
 
         // 列表信息
-        int len = array.length();
+        int len = array == null ? 0 : array.length();
 
         // An empty detail list also removes any summary entry, so the caller gets an empty result.
         if (len == 0) { // 返回空集合
