@@ -43,4 +43,9 @@ public class EvaluateLabel extends BaseEntry {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return marksId == null ? 0 : marksId.hashCode();
+    }
 }
