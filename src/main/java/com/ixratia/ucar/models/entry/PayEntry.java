@@ -174,7 +174,7 @@ public class PayEntry extends BaseEntry {
                     if (resultParam.startsWith(RESULT_STATUS)) {
                         resultStatus = gatValue(resultParam, RESULT_STATUS);
                     }
-                    if (resultParam.startsWith("result")) {
+                    if (resultParam.startsWith("result=")) {
                         result = gatValue(resultParam, "result");
                     }
                     if (resultParam.startsWith("memo")) {
