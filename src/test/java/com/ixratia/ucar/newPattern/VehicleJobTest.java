@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
@@ -225,6 +226,22 @@ public class VehicleJobTest {
         assertTrue(Backend.withText(bind.getWindow().getDecorView(), "暂无绑定车辆").isShown());
         assertTrue(sent("/resource/dm/ucar/newmode/driver/unbindVehicleSubmit").contains("5"));
         assertEquals("解绑成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
+    }
+
+    @Test
+    public void aCarNoLongerListedLeavesTheListWhenItReloadsEmpty() throws Exception {
+        Backend.respond("/resource/dm/ucar/newmode/driver/getBindVehicleInfo", "{\"content\":{\"canBindVehicleList\":[{\"vehicleId\":6,\"vehicleNo\":\"京B67890\","
+                + "\"binedIdentification\":0,\"operationalCategories\":{\"categories\":4}}]}}");
+        PersonalActivity personal = personal("5", 0);
+        tap(personal.findViewById(R.id.tv_bind_car));
+
+        ActivityController<BindCarActivity> controller = Robolectric.buildActivity(BindCarActivity.class, started(BindCarActivity.class)).setup();
+        RecyclerView cars = controller.get().findViewById(R.id.rv_bind_car_list);
+        Backend.waitFor(() -> Backend.withText(cars, "京B67890") != null);
+        // Back on the screen, the list comes back empty: the car is no longer offered, so no row of it stays to tap.
+        Backend.respond("/resource/dm/ucar/newmode/driver/getBindVehicleInfo", "{\"content\":{\"canBindVehicleList\":[]}}");
+        controller.pause().resume();
+        Backend.waitFor(() -> Backend.withText(cars, "京B67890") == null);
     }
 
     @Test

@@ -267,12 +267,10 @@ public class BindCarActivity extends BaseActivity implements OnLoadMoreListener,
             // page 2. A first page of 9 rows leaves pageNo at 1, and aj stays at false.
             if (this.pageNo == 1) {
                 if (bindList == null || bindList.size() == 0) {
-                    // An empty first page only resets the adapter when at least one header text is
-                    // present. carList itself is not cleared here.
-                    if (!TextUtils.isEmpty(data.chooseVehicleText) || !TextUtils.isEmpty(data.chooseVehicleTextSub)) {
-                        this.adapter.setData(new ArrayList<>(), true);
-                        this.adapter.notifyDataSetChanged();
-                    }
+                    // An empty first page clears carList and resets the adapter.
+                    this.carList = new ArrayList<>();
+                    this.adapter.setData(this.carList, true);
+                    this.adapter.notifyDataSetChanged();
                 } else {
                     // A first page replaces carList with a new list rather than appending to it,
                     // so rows from an earlier load are dropped.
@@ -562,6 +560,7 @@ public class BindCarActivity extends BaseActivity implements OnLoadMoreListener,
             // bindOperationalInfo must be non-null. Its linkText is set before the category
             // decides color or visibility.
             op.setText(bindOperationalInfo.linkText);
+            op.setVisibility(0);
             ContextCompat.getColor(this, 2131100243);
             int textColorLink = ContextCompat.getColor(this, 2131099840);
             int textColorGray = ContextCompat.getColor(this, 2131099854);
@@ -580,8 +579,8 @@ public class BindCarActivity extends BaseActivity implements OnLoadMoreListener,
                     LogHelper.logDebug("", "XQ_bdcl_jcdbshow", "");
                     return;
                 case 4:
-                    // Category 4 hides the view, and no branch sets it visible again, so once
-                    // hidden it stays hidden on later calls.
+                    // Category 4 hides the view; each call makes it visible again before the
+                    // category is checked.
                     op.setVisibility(8);
                     return;
                 default:
