@@ -148,8 +148,8 @@ public class BindCarDetailActivity extends BaseActivity implements BindCarContra
                 tvOperator2.setVisibility(View.INVISIBLE);
                 LogHelper.logDebug("", "XQ_bcsb_ymshow", "");
             }
-            if(TextUtils.isEmpty(vehicleNo)){
-                tvBindDetail.setText(vehicleNo);
+            if(TextUtils.isEmpty(vehicleNo) && isBindSuccess(bindResultCode)){
+                tvBindDetail.setText(getResources().getString(2131689721));
             }
 
         }
