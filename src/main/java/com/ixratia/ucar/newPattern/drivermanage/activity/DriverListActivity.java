@@ -353,6 +353,8 @@ public class DriverListActivity extends BaseActivity implements IndexListener, S
 
         LogHelper.logDebug("", "XQ_dqdb_jcdbshow", "");
 
+        final DriverInfo driver = driverList.get(position);
+
         DialogUtils.showOneViewDialog(this, getString(R.string.cancel_driver_tips), new ConfirmCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -380,10 +382,9 @@ public class DriverListActivity extends BaseActivity implements IndexListener, S
                                     }
 
                                     if ((Boolean) obj) {
-                                        // driverList is read here at confirm time, not when the
-                                        // dialog opened, and position must still be in range for
-                                        // it.
-                                        presenter.removeDriver(driverList.get(position).shareDriverId, vehicleId);
+                                        // The driver was taken from driverList when the dialog
+                                        // opened, so a later reload does not change it.
+                                        presenter.removeDriver(driver.shareDriverId, vehicleId);
                                     }
                                 }
 
