@@ -387,6 +387,7 @@ public class CommonDialogFragment extends BaseDialogFragment implements View.OnC
       case R.id.fragment_bg_click:
         // Background taps close the dialog only when OUT_TOUCH_CANCEL was passed as true.
         if (outTouchCancel) {
+          handler.removeCallbacksAndMessages(null);
           dismissDialog();
           if (listener != null) {
             listener.onResult(false);
