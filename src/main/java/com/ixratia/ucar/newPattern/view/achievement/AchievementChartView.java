@@ -161,9 +161,9 @@ public class AchievementChartView extends RelativeLayout implements View.OnClick
             return;
         }
         ArrayList<Integer> targetsList = entity.achieveList;
-        // With no targets, the chart and its caption are hidden rather than drawn with an empty
-        // scale.
-        if (targetsList == null || targetsList.size() == 0) {
+        // With fewer than two targets, the chart and its caption are hidden rather than drawn
+        // without a scale.
+        if (targetsList == null || targetsList.size() < 2) {
             weekOrderChart.setVisibility(View.GONE);
             weekOrderLabel.setVisibility(GONE);
             return;
@@ -191,7 +191,7 @@ public class AchievementChartView extends RelativeLayout implements View.OnClick
             return;
         }
         ArrayList<Integer> targetsList = entity.achieveList;
-        if (targetsList == null || targetsList.size() == 0) {
+        if (targetsList == null || targetsList.size() < 2) {
             weekRevenueChart.setVisibility(View.GONE);
             weekRevenueLabel.setVisibility(GONE);
             return;
@@ -217,7 +217,7 @@ public class AchievementChartView extends RelativeLayout implements View.OnClick
         }
         ArrayList<Integer> targetsList = entity.achieveList;
         // Daily charts hide the whole block, title included, not just the arc.
-        if (targetsList == null || targetsList.size() == 0) {
+        if (targetsList == null || targetsList.size() < 2) {
             dailyOrderLayout.setVisibility(View.GONE);
             return;
         }
@@ -244,7 +244,7 @@ public class AchievementChartView extends RelativeLayout implements View.OnClick
             return;
         }
         ArrayList<Integer> targetsList = entity.achieveList;
-        if (targetsList == null || targetsList.size() == 0) {
+        if (targetsList == null || targetsList.size() < 2) {
             dailyRevenueLayout.setVisibility(View.GONE);
             return;
         }
