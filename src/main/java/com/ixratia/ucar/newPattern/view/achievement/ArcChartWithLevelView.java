@@ -215,14 +215,14 @@ public class ArcChartWithLevelView extends View {
         //draw bottomText
         drawLabel(canvas, bottomText, bottomTextColor, bottomTextSize, height / 2.0f + bottomTextSize + getResources().getDimension(R.dimen.space_1dp), false);
 
-        // Labels need both levels nonzero, matching the dot condition.
-        if (levelB == 0 || levelA == 0) {
+        // Labels need both levels positive, matching the dot condition.
+        if (levelB <= 0 || levelA <= 0) {
             return;
         }
         // draw indicator text
         if (levelA > 0) {
             configureLabelPaint();
-            float[] textPosition = getTextPosition(angleToPoint(levelToAngle(levelA)), labelA, mPaint);
+            float[] textPosition = getTextPosition(angleToPoint(levelToAngle(levelA)), levelA == levelB ? "A/B" : labelA, mPaint);
             // Equal levels share one dot, so one combined label is drawn here and B is skipped
             // below.
             if (levelA == levelB) {
