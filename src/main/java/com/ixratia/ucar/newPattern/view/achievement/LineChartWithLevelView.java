@@ -202,7 +202,7 @@ public class LineChartWithLevelView extends View {
         canvas.drawText(mValue, mainTextStartX, fontHeight + (height / 2 + textStrokeWidth), mPaint);
 
         // Level labels need both levels set, the same rule the markers follow.
-        if (levelA == 0 || levelB == 0) {
+        if (levelA <= 0 || levelB <= 0) {
             return;
         }
         // 绘制LevelA--
@@ -211,6 +211,7 @@ public class LineChartWithLevelView extends View {
             float textWidthA;
             // When both levels match, one combined label is drawn and the B label is skipped
             // below.
+            setupLabelPaint();
             if (levelA == levelB) {
                 displayA = "A/B";
                 textWidthA = mPaint.measureText(displayA, 0, displayA.length());
@@ -218,7 +219,6 @@ public class LineChartWithLevelView extends View {
                 displayA = labelA;
                 textWidthA = mPaint.measureText(displayA, 0, displayA.length());
             }
-            setupLabelPaint();
 
             float pixelX = toPixelX(levelA);
             // A level at or above 1 pins the label to the right edge.
