@@ -216,6 +216,8 @@ public class AddNewActivity extends BaseActivity {
             imgFirst.setImageDrawable(null);
             imgSecond.setImageDrawable(null);
             imgThird.setImageDrawable(null);
+            imageUris.clear();
+            imageUrls.clear();
         }
         this.typeIndex = typeIndex;
         this.applyType = applyType;
@@ -593,7 +595,7 @@ public class AddNewActivity extends BaseActivity {
         }
 
         // Input is rejected outright once the field, less the replaced range, holds 500 or more.
-        int remainingLength = 500 - destLength - (replaceEnd - replaceStart);
+        int remainingLength = 500 - destLength + (replaceEnd - replaceStart);
         if (remainingLength <= 0) {
             return "";
         }
