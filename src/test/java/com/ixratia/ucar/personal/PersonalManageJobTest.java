@@ -398,6 +398,27 @@ public class PersonalManageJobTest {
     }
 
     @Test
+    public void aLeaveAwaitingApprovalIsCancelledFromItsTwoButtonRow() throws Exception {
+        Backend.respond("/resource/dm/ucar/driver/getLeaveOrUndoApplyList", "{\"content\":[{\"id\":\"43\",\"typeDesc\":\"病假\",\"status\":0}]}");
+        Backend.respond("/resource/dm/ucar/driver/getLeaveApplyDetail", "{\"content\":{\"auditStatus\":0,\"certificationPicShowType\":2,\"leaveType\":3,"
+                + "\"leaveTypeName\":\"病假\",\"auditProgresses\":[{\"auditStatus\":1,\"auditLevel\":\"申请人\"},{\"auditStatus\":0,\"auditLevel\":\"车队长审批\"}]}}");
+        Backend.respond("/resource/dm/ucar/driver/cancelLeaveApply", "{\"content\":{}}");
+        tap(manage.findViewById(R.id.txt_my_leave));
+        ApplyLeaveActivity leaves = next(ApplyLeaveActivity.class);
+        View root = leaves.getWindow().getDecorView();
+        Backend.waitFor(() -> find(root, ListItem.class) != null);
+        tap(find(root, ListItem.class).findViewById(R.id.ll_leave_item));
+        LeaveDetailActivity detail = next(LeaveDetailActivity.class);
+        Backend.waitFor(() -> detail.findViewById(R.id.left_btn).isShown());
+        // The left button is labelled as the cancel, and it asks to cancel.
+        assertEquals(detail.getString(R.string.leave_cancel_apply), ((TextView) detail.findViewById(R.id.left_btn)).getText().toString());
+        tap(detail.findViewById(R.id.left_btn));
+        Backend.waitFor(() -> Backend.dialogShows(detail, detail.getString(R.string.leave_confirm_undo)));
+        confirm(detail);
+        Backend.waitFor(() -> sent("/resource/dm/ucar/driver/cancelLeaveApply").contains("43"));
+    }
+
+    @Test
     public void aPartnersShiftSwapIsAgreed() throws Exception {
         Backend.respond("/resource/dm/ucar/driver/workPlanChangeRecord", "{\"content\":{\"workPlanChangeApplyList\":[{\"id\":\"51\","
                 + "\"driverName\":\"赵六\",\"changeSource\":\"早班\",\"changeTarget\":\"晚班\",\"buttons\":[{\"agree\":1},{\"deny\":0}]}]}}");

@@ -253,13 +253,13 @@ public class LeaveDetailActivity extends BaseActivity {
         }
         switch (v.getId()) {
             // The left button is shown only when certificationPicShowType is 2. Status 1 opens the
-            // editor, and status 6 asks to cancel the application.
+            // editor, and status 6 or 0 asks to cancel the application.
             case R.id.left_btn:
                 if (this.detailEntry.auditStatus == 1 && this.detailEntry.certificationPicShowType == 2) {
                     // 修改销假单
                     openEditDestroy();
 
-                } else if (this.detailEntry.auditStatus == 6 && this.detailEntry.certificationPicShowType == 2) {
+                } else if ((this.detailEntry.auditStatus == 6 || this.detailEntry.auditStatus == 0) && this.detailEntry.certificationPicShowType == 2) {
                     // 撤销
                     confirmUndoLeave();
                 }
