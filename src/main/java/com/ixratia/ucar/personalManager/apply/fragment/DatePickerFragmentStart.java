@@ -351,6 +351,9 @@ public class DatePickerFragmentStart extends BaseFragment {
             case 11:
                 dayAdapter = new WheelArrayAdapter(
                         getActivity(), buildDayItems(maxDaysDefault - 1).toArray());
+                if (day.getCurrentItem() > 29) {
+                    day.setCurrentItem(29);
+                }
 
                 break;
             //31
