@@ -114,11 +114,12 @@ public class DatePickerFragmentStop extends BaseFragment {
             public void onScrollingFinished(AbstractWheel wheel) {
                 try {
                     if (minDate != null) {
+                        Calendar now = Calendar.getInstance();
                         Calendar selectedDate = getDate();
                         // With rangelimit the lower bound is minDate. Otherwise it is the current
                         // moment. getDate keeps the current hour and minute, so same-half-day
                         // choices compare on those too.
-                        int compareResult = selectedDate.compareTo(rangelimit ? minDate : Calendar.getInstance());
+                        int compareResult = selectedDate.compareTo(rangelimit ? minDate : now);
                         if (compareResult < 0) {
                             setDate(lastDate);
                             showRangeError();
@@ -162,8 +163,9 @@ public class DatePickerFragmentStop extends BaseFragment {
             public void onScrollingFinished(AbstractWheel wheel) {
                 try {
                     if (minDate != null) {
+                        Calendar now = Calendar.getInstance();
                         Calendar selectedDate = getDate();
-                        int compareResult = selectedDate.compareTo(rangelimit ? minDate : Calendar.getInstance());
+                        int compareResult = selectedDate.compareTo(rangelimit ? minDate : now);
                         if (compareResult < 0) {
                             setDate(lastDate);
                             showRangeError();
@@ -214,8 +216,9 @@ public class DatePickerFragmentStop extends BaseFragment {
                 // scroll-finished check has not validated from being submitted.
                 if (!yearMonthScrolling && !dayNoonScrolling) {
                     if (minDate != null) {
+                        Calendar now = Calendar.getInstance();
                         Calendar selectedDate = getDate();
-                        int compareResult = selectedDate.compareTo(rangelimit ? minDate : Calendar.getInstance());
+                        int compareResult = selectedDate.compareTo(rangelimit ? minDate : now);
                         if (compareResult < 0) {
                             showRangeError();
                             return;
@@ -284,6 +287,9 @@ public class DatePickerFragmentStop extends BaseFragment {
             case 9:
             case 11:
                 dayAdapter = new WheelArrayAdapter(getActivity(), buildDayItems(30).toArray());
+                if (day.getCurrentItem() > 29) {
+                    day.setCurrentItem(29);
+                }
                 break;
 
             case 2:
