@@ -96,7 +96,7 @@ public class ImageViewUpload extends RelativeLayout {
             this.delete = (ImageView) view.findViewById(2131296685);
             ((TextView) view.findViewById(2131298353)).setHint(this.hint);
             this.placeholderLayout.setVisibility(0);
-            this.delete.setVisibility(this.deletable ? 0 : 8);
+            this.delete.setVisibility(8);
             if (this.scaleTypeIndex >= 0) {
                 this.imageView.setScaleType(SCALE_TYPES[this.scaleTypeIndex]);
             }
@@ -155,6 +155,7 @@ public class ImageViewUpload extends RelativeLayout {
             this.hint = a.getString(0);
             this.deletable = a.getBoolean(1, true);
             this.scaleTypeIndex = a.getInt(2, -1);
+            a.recycle();
         }
     }
 
