@@ -654,7 +654,7 @@ public class UpdateCertificationActivity extends BaseActivity {
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    setResult(RESULT_OK);
+                    setResult(RESULT_CANCELED);
                 }
             }
         });
