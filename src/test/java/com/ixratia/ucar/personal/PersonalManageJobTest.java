@@ -11,10 +11,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +53,7 @@ import com.ixratia.ucar.personalManager.shift.view.ShiftListItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +63,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.map.MapData;
@@ -100,6 +104,22 @@ public class PersonalManageJobTest {
         tap(contact.findViewById(R.id.tv_confirm));
         Backend.waitFor(contact::isFinishing);
         assertTrue(sent("/resource/dm/ucar/driver/modifyDriverEmergencyContact").contains("\"emergencyContactTel\":\"13912345678\""));
+    }
+
+    @Test
+    public void aPickedContactKeepsEveryDigitOfItsNumber() throws Exception {
+        tap(manage.findViewById(R.id.ll_person_contact));
+        EmergencyContactActivity contact = next(EmergencyContactActivity.class);
+        // The address book writes the number with its country code and separators.
+        RoboCursor picked = new RoboCursor();
+        picked.setColumnNames(Arrays.asList(Phone.DISPLAY_NAME, Phone.NUMBER));
+        picked.setResults(new Object[][]{{"王五", "+86 139-1234-5678"}});
+        Uri uri = Uri.withAppendedPath(Phone.CONTENT_URI, "1");
+        shadowOf(contact.getContentResolver()).setCursor(uri, picked);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        tap(contact.findViewById(R.id.iv_contract));
+        shadowOf(contact).receiveResult(shadowOf(contact).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+        assertEquals("8613912345678", ((EditText) contact.findViewById(R.id.et_contact_phone)).getText().toString());
     }
 
     @Test

@@ -216,6 +216,7 @@ public class EmergencyContactActivity extends BaseActivity {
                     if (name.length() > maxNameLength) {
                         name = name.substring(0, maxNameLength);
                     }
+                    phone = stripNonDigits(phone);
                     if (phone.length() > maxPhoneLength) {
                         phone = phone.substring(0, maxPhoneLength);
                     }
