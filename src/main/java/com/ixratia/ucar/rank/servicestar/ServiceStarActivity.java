@@ -245,7 +245,7 @@ public class ServiceStarActivity extends BaseActivity implements ServiceStarCont
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9692, new Class[0], void.class).isSupported) {
             return;
         }
-        llContent.showError();
+        llContent.showLoading();
     }
 
     @Override
