@@ -298,19 +298,18 @@ public class CircleView extends View {
         if (PatchProxy.proxy(new Object[]{canvas}, this, changeQuickRedirect, false, 9720, new Class[]{Canvas.class}, Void.TYPE).isSupported) {
             return;
         }
-        // With no score nothing below runs, so centerX, centerY and sweepAngle keep their previous
-        // values, which are 0 before the first score.
+        // centerX, centerY and sweepAngle are set even with no score, which draws no arc.
+        centerX = arcRect.centerX();
+        centerY = arcRect.centerY();
+        sweepAngle = 180 + 2 * (180 - CircleView.startAngle); // 扫过的总角度
         if (TextUtils.isEmpty(scoreValue)) return;
         mPaint.setAntiAlias(true);
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setColor(Color.GRAY);
         mPaint.setStrokeWidth(strokeWidth); // 线宽
-        centerX = arcRect.centerX();
-        centerY = arcRect.centerY();
 
         float startAngle = CircleView.startAngle;
         // 133度
-        sweepAngle = 180 + 2 * (180 - startAngle); // 扫过的总角度
         // type 3 always fills the whole arc. Other types fill sweepAngle*percent; for example, 0.5
         // gives 137 degrees.
         if (type == 3) {
