@@ -10,6 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 public class OkhttpUtils {
     private static OkHttpClient client = new OkHttpClient.Builder()
@@ -18,8 +19,8 @@ public class OkhttpUtils {
             .connectTimeout(40L, TimeUnit.SECONDS)
             .build();
 
-    /** 下载补丁 */
-    public static void downPatch(Patch patch) {
+    /** 下载补丁，返回是否下载成功 */
+    public static boolean downPatch(Patch patch) {
 
         if (patch != null && !TextUtils.isEmpty(patch.getUrl())
                 && !TextUtils.isEmpty(patch.getLocalPath())) {
@@ -28,7 +29,12 @@ public class OkhttpUtils {
 
             try {
                 Request request = new Request.Builder().url(patch.getUrl()).get().build();
-                isInput = client.newCall(request).execute().body().byteStream();
+                Response response = client.newCall(request).execute();
+                if (!response.isSuccessful()) {
+                    response.close();
+                    throw new IOException("Unexpected HTTP status " + response.code());
+                }
+                isInput = response.body().byteStream();
                 File storageFolder = new File(patch.getLocalPath());
 
                 if (!storageFolder.getParentFile().exists()) {
@@ -47,9 +53,11 @@ public class OkhttpUtils {
                 }
 
                 outputStream.flush();
+                return true;
 
             } catch (Exception e) {
                 e.printStackTrace();
+                new File(patch.getLocalPath()).delete();
             } finally {
                 // 关闭流
                 if (isInput != null) {
@@ -68,5 +76,6 @@ public class OkhttpUtils {
                 }
             }
         }
+        return false;
     }
 }

@@ -43,9 +43,9 @@ public abstract class PathManage extends PatchManipulate implements RobustCallBa
                 onPatchFetched(true, false, patch);
             } else {
                 //2、下载补丁文件
-                OkhttpUtils.downPatch(patch);
-                //4、补丁文件下载成功
-                onPatchFetched(true, true, patch);
+                boolean downloaded = OkhttpUtils.downPatch(patch);
+                //4、补丁文件下载结果
+                onPatchFetched(downloaded, true, patch);
             }
         }
 
