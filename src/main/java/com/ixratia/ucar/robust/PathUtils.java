@@ -52,7 +52,7 @@ public final class PathUtils {
 
             BigInteger bigInteger = new BigInteger(1, digest.digest(bytes));
             //文件的md5（十六进制）
-            String md5Hex = bigInteger.toString(16);
+            String md5Hex = String.format("%032x", bigInteger);
 
             /**
              * 与下发的 md5 对照
