@@ -186,6 +186,10 @@ public class SplashView extends FrameLayout {
                                 new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
                             return;
                         }
+                        // With no timeout pending, the ad has already ended or been cancelled.
+                        if (!handler.hasMessages(timeoutWhat)) {
+                            return;
+                        }
                         // Only the timeout is removed. The countdown it would have raced is
                         // started below.
                         handler.removeMessages(timeoutWhat);
