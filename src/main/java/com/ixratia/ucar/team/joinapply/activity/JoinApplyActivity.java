@@ -193,9 +193,13 @@ public class JoinApplyActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10055, new Class[0], Void.TYPE).isSupported || getTopVisibleFragment() == null) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10055, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.onBackPressed();
+        if (getTopVisibleFragment() != null) {
+            super.onBackPressed();
+        } else {
+            finish();
+        }
     }
 }

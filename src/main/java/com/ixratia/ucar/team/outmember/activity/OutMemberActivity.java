@@ -242,9 +242,12 @@ public class OutMemberActivity extends MvpActivity implements TeamMembersContrac
     public void onBackPressed() {
         if(PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false,
                 10116,new Class[]{},Void.TYPE).isSupported) return;
-        // The back key is passed to super only while a top fragment is visible.
+        // The back key is passed to super while a top fragment is visible; otherwise the screen
+        // finishes, which returns the updated member list.
         if (getTopVisibleFragment() != null) {
             super.onBackPressed();
+        } else {
+            finish();
         }
     }
 }
