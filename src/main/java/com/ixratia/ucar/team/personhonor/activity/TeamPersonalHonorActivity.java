@@ -115,17 +115,21 @@ public class TeamPersonalHonorActivity extends MvpActivity implements TeamHonorC
             // Both refresh and load-more indicators are stopped before the result is looked at, so
             // an empty response also ends the spinner.
             stopRefreshAndLoad();
-            tvName.setText(response.driverName);
-            // For example, a count of 3 shows "已获得 3个队员奖".
-            tvHonor.setText("已获得 " + response.memberAchieveCnt + "个队员奖");
-            RequestFactory.load(response.headPicUrl).errorPlaceHolder(2131231321).placeHolder(2131231129).into(this, ivHead);
+            if (response != null) {
+                tvName.setText(response.driverName);
+                // For example, a count of 3 shows "已获得 3个队员奖".
+                tvHonor.setText("已获得 " + response.memberAchieveCnt + "个队员奖");
+                RequestFactory.load(response.headPicUrl).errorPlaceHolder(2131231321).placeHolder(2131231129).into(this, ivHead);
+            }
 
-            // A missing or empty list hides the list and adds an empty view that fills the root.
+            // A missing or empty first page hides the list and adds an empty view that fills the root.
             // pageNo is not advanced, so the next load asks for the same page.
             if (response == null || response.achieveList == null || response.achieveList.size() <= 0) {
-                srlView.setVisibility(View.GONE);
-                View view = LayoutInflater.from(this).inflate(2131493119, null);
-                llRoot.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+                if (pageNo == 1) {
+                    srlView.setVisibility(View.GONE);
+                    View view = LayoutInflater.from(this).inflate(2131493119, null);
+                    llRoot.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+                }
             } else {
                 honorAdapter.setData(response.achieveList);
                 // Advanced only after data arrives, so the next load more asks for the following
