@@ -241,6 +241,8 @@ public class TeamQrCodeActivity extends BaseActivity {
                         os.flush();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        bitmap.recycle();
+                        return;
                     } finally {
                         IoUtils.closeQuietly(os);
                     }
@@ -256,9 +258,9 @@ public class TeamQrCodeActivity extends BaseActivity {
                     Uri contentUri = FileProvider.getUriForFile(DriverApp.getAppContext(),
                             DriverApp.getInstance().getFileProviderAuthority(), targetFile);
                     DriverApp.getInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri));
+                    showToastMessage("保存成功");
                 }
                 bitmap.recycle();
-                showToastMessage("保存成功");
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
