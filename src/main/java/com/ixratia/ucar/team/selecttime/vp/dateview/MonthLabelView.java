@@ -18,7 +18,7 @@ import java.util.Calendar;
 import unnamed.AppResourceIds.StyleableIds;
 
 /**
- * Single row of seven weekday labels; the first and last columns use the weekend colour.
+ * Single row of seven weekday labels; Saturday and Sunday use the weekend colour.
  */
 public class MonthLabelView extends View{
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -113,8 +113,9 @@ public class MonthLabelView extends View{
             textBounds.set(ox, oy, ox + cellWidth, oy + width);//周几 背景
             //查看周六日 设置颜色
             int dayType;
-            // Columns 0 and 6 get the weekend colour whichever weekday they show.
-            if (i == 0 || i == columnCount - 1) {
+            // Saturday and Sunday get the weekend colour whichever column they fall in.
+            int shownDay = (calendar.getFirstDayOfWeek() + i) % columnCount;
+            if (shownDay == Calendar.SUNDAY || shownDay == Calendar.SATURDAY % columnCount) {
                 //周六日
                 dayType = weekendColor;
             } else {  //工作日
