@@ -141,7 +141,7 @@ public class MonthView extends View {
         lineColor = typedArray.getColor(13, Color.parseColor("#FFE5E5E5"));
         selectedTextColor = typedArray.getColor(17, Color.WHITE);
         dividerColor = typedArray.getColor(0, Color.parseColor("#e5e5e5"));
-        cornerRadius = typedArray.getColor(15, res.getDimensionPixelOffset(2131165380));
+        cornerRadius = typedArray.getDimensionPixelOffset(15, res.getDimensionPixelOffset(2131165380));
         initView();
     }
 
@@ -242,6 +242,7 @@ public class MonthView extends View {
             firstDayOfWeek = monthCalendar.getFirstDayOfWeek();
             computeMonthLayout(); //计算月份
             CalendarDay today = new CalendarDay();
+            hasToday = false;
             //查找当月中的今天
             for (int i = 0; i < daysInMonth; i++) {
                 if (isSameDay(i + 1, today)) {
@@ -290,7 +291,7 @@ public class MonthView extends View {
     // 绘制标题(年月)
     private void drawTitle(Canvas canvas) {
         if (!PatchProxy.proxy(new Object[]{canvas}, this, changeQuickRedirect, false, 10281, new Class[]{Canvas.class}, Void.TYPE).isSupported) {
-            float x = (mWidth + 2 * mPadding) / 2;
+            float x = mWidth / 2;
             float y = headerPadding + titleTextSize / 2;
             // The first character is upper-cased after lowering the whole string. This needs a
             // non-empty formatted string, because charAt(0) throws on an empty one.
@@ -618,6 +619,7 @@ public class MonthView extends View {
             RectF rect = new RectF(cellX - cellsWidth,
                     cellY - rowHeight / 2 + rectTopOffset + rectOffset, cellX + cellsWidth,
                     (rowHeight / 2) + cellY + rectOffset);
+            paint.setAlpha(selectedAlpha);
             // An unknown corner string draws nothing.
             switch (corner) {
                 case "corner_none":
