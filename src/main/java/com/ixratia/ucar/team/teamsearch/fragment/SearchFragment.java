@@ -197,7 +197,9 @@ public class SearchFragment extends MvpFragment implements View.OnClickListener,
         cetText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                LogHelper.logDebug("", "XQ_driverTeam_click_list", "车队列表页（推荐+搜索结果）通栏点击");
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    LogHelper.logDebug("", "XQ_driverTeam_click_list", "车队列表页（推荐+搜索结果）通栏点击");
+                }
                 return false;
             }
         });
@@ -365,6 +367,9 @@ public class SearchFragment extends MvpFragment implements View.OnClickListener,
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getContext() == null) {
+                    return;
+                }
                 cetText.setFocusable(true);
                 cetText.setFocusableInTouchMode(true);
                 cetText.requestFocus();
