@@ -97,7 +97,7 @@ public class TiredDriveFragment extends BaseFragment implements View.OnClickList
             return;
         }
         if (getPresenter() != null) {
-      getPresenter().bindView(this);
+      getPresenter().bindView(null);
     }
     super.onDestroyView();
   }
