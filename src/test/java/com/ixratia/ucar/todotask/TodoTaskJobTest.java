@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.view.View;
@@ -316,6 +318,19 @@ public class TodoTaskJobTest {
         Backend.waitFor(photos::isFinishing);
         String sent = Backend.lastParams("/resource/dm/ucar/intrDriver/uploadAppearance");
         assertTrue(sent, sent.contains("A1") && sent.contains("front.jpg"));
+    }
+
+    @Test
+    public void theAppearanceNoticeBoldsItsWholeDeadline() throws Exception {
+        Backend.respond("/resource/dm/ucar/intrDriver/queryAppearanceTask", "{\"content\":{\"recordNum\":\"A1\",\"expiredTime\":\"2099-01-01 12:00\","
+                + "\"appearanceVo\":[{\"appearanceType\":1,\"appearanceTypeDesc\":\"左前方\"}]}}");
+        MainActivity main = home("{\"taskType\":6,\"taskName\":\"外观拍摄\",\"taskDetail\":{\"recordNum\":\"A1\",\"expiredTime\":\"2099-01-01\"}}");
+        tap(card(main).findViewById(R.id.ll_content));
+        TextView notice = next(AppearanceTaskActivity.class).findViewById(R.id.notice_tv);
+        Backend.waitFor(() -> notice.getText().length() > 0);
+        Spanned text = (Spanned) notice.getText();
+        StyleSpan bold = text.getSpans(0, text.length(), StyleSpan.class)[0];
+        assertEquals("2099-01-01 12:00", text.subSequence(text.getSpanStart(bold), text.getSpanEnd(bold)).toString());
     }
 
     @Test

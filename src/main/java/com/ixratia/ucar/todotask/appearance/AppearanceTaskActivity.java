@@ -159,7 +159,8 @@ public class AppearanceTaskActivity extends BaseActivity {
       }
       String str = getResources().getString(R.string.appearance_description, taskEntry.expiredTime);
     SpannableString spannableString = new SpannableString(str);
-    spannableString.setSpan(new StyleSpan(Typeface.BOLD), 4, taskEntry.expiredTime.length(),
+    int start = str.indexOf(taskEntry.expiredTime);
+    spannableString.setSpan(new StyleSpan(Typeface.BOLD), start, start + taskEntry.expiredTime.length(),
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     mNoticeTv.setText(spannableString);
   }
