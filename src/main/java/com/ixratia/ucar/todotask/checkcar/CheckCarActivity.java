@@ -96,6 +96,12 @@ public class CheckCarActivity extends BaseActivity {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        checkView.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onPause() {
         if(PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,10648,new Class[0],Void.TYPE).isSupported){
             return;
