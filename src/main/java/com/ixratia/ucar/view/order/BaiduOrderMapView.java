@@ -526,7 +526,9 @@ public class BaiduOrderMapView extends RelativeLayout implements OrderMapView, O
             // before it is handed to a new InfoWindow, because a view can have only one parent.
             // Any failure here returns null.
             if (infoView != null) {
-                ((ViewGroup) infoView.getParent()).removeView(infoView);
+                if (infoView.getParent() != null) {
+                    ((ViewGroup) infoView.getParent()).removeView(infoView);
+                }
             } else {
                 infoView = LayoutInflater.from(DriverApp.getInstance())
                         .inflate(R.layout.layout_popup, null);

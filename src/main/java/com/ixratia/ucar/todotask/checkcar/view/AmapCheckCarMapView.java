@@ -542,7 +542,7 @@ public class AmapCheckCarMapView extends LoadingRelativeLayout implements CheckC
                 infoView = LayoutInflater.from(DriverApp.getInstance()).inflate(R.layout.custom_info_contents, null);
                 infoTitleView = (TextView) infoView.findViewById(R.id.title);
                 infoSnippetView = (TextView) infoView.findViewById(R.id.snippet);
-            } else {
+            } else if (infoView.getParent() != null) {
                 ((ViewGroup) infoView.getParent()).removeView(infoView);
             }
 

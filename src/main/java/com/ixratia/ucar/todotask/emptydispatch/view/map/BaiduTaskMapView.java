@@ -455,7 +455,7 @@ public class BaiduTaskMapView extends LoadingRelativeLayout implements EmptyDisp
                 infoView = LayoutInflater.from(DriverApp.getAppContext()).inflate(R.layout.loc_info_window, null);
                 distanceView = (TextView) infoView.findViewById(R.id.distance_value);
                 durationView = (TextView) infoView.findViewById(R.id.duration_value);
-            } else {
+            } else if (infoView.getParent() != null) {
                 ((ViewGroup)infoView.getParent()).removeView(infoView);
             }
             distanceView.setText(distanceText);
