@@ -138,8 +138,8 @@ public class CheckCarSubmitMaterialView extends LoadingRelativeLayout implements
     private void showPhoto(Uri uri) {
         if (!PatchProxy.proxy(new Object[]{uri}, this, changeQuickRedirect, false, 10741, new Class[]{Uri.class}, Void.TYPE).isSupported) {
             try {
-                // A failed decode or an unreadable uri throws and is swallowed. The previous
-                // preview, visibility and button state then stay as they were.
+                // A failed decode or an unreadable uri throws. The uploaded URL is then cleared
+                // and submit disabled, while the previous preview and visibility stay as they were.
                 this.bmp = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri);
                 if (this.bmp != null) {
                     this.ivPhoto.setImageBitmap(this.bmp);
@@ -150,6 +150,8 @@ public class CheckCarSubmitMaterialView extends LoadingRelativeLayout implements
                     this.mButton.setEnabled(true);
                 }
             } catch (Exception e) {
+                this.mUrl = null;
+                this.mButton.setEnabled(false);
             }
         }
     }
@@ -189,8 +191,8 @@ public class CheckCarSubmitMaterialView extends LoadingRelativeLayout implements
                             // Only code 1 counts as success. An unparsable or missing result
                             // throws inside the try and is only printed.
                             if (jsonObject.getIntValue("code") == 1) {
-                                // mUrl is replaced before the preview loads. It keeps the new URL
-                                // even if showPhoto then fails, and an empty content clears it,
+                                // mUrl is replaced before the preview loads. showPhoto clears it
+                                // again if the preview fails, and an empty content clears it,
                                 // which blocks submit again.
                                 CheckCarSubmitMaterialView.this.mUrl = jsonObject.getString("content");
                                 if (!TextUtils.isEmpty(CheckCarSubmitMaterialView.this.mUrl)) {
