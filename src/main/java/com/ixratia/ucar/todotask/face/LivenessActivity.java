@@ -502,6 +502,8 @@ public class LivenessActivity extends BaseActivity implements Camera.PreviewCall
 
     private SilentLivenessChecker silentChecker = new SilentLivenessChecker();
 
+    private boolean silentFaceUploaded = false;
+
     @Override
     public void onPreviewFrame(byte[] bytes, Camera camera) {
         try {
@@ -573,7 +575,8 @@ public class LivenessActivity extends BaseActivity implements Camera.PreviewCall
         if (isNoActionMode && (errorList == null || errorList.size() == 0)) {
             silentChecker.feedFrame(detectionFrame);
             silentChecker.checkFace(screenHeight);
-            if (silentChecker.faceImage != null) {
+            if (silentChecker.faceImage != null && !silentFaceUploaded) {
+                silentFaceUploaded = true;
                 uploadFace(silentChecker.faceImage);
             }
         }
