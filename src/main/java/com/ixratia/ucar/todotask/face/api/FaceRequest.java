@@ -115,7 +115,7 @@ public class FaceRequest extends BaseRequest {
             }
             paraMap.put("appid", getAppID());
             paraMap.put("image2_base64", base64Image);
-            FileLogger.info("DCarTask", paraMap.toString());
+            FileLogger.info("DCarTask", paraMap.keySet().toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
