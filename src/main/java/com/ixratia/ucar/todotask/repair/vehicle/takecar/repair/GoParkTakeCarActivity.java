@@ -66,17 +66,16 @@ public class GoParkTakeCarActivity extends BaseVehicleStatusActivity {
     @Override
     public VehicleView.MapParams getNaviInfo() {
         VehicleView.MapParams mapParams = new VehicleView.MapParams();
-        // Coordinates arrive as strings; a value that fails to parse stays 0.
+        // Coordinates arrive as strings; if either fails to parse, no route is set.
         double lat = 0, lng = 0;
         try {
             lat = Double.valueOf(taskEntry.parkLat);
             lng = Double.valueOf(taskEntry.parkLon);
+            // Built only when both coordinates parsed, as in NewParkTakeCarActivity.
+            mapParams.route = new NaviRoute(lat, lng, taskEntry.parkAdd);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        // Built even when parsing failed, so a coordinate may be 0 here; NewParkTakeCarActivity
-        // leaves the route unset in that case.
-        mapParams.route = new NaviRoute(lat, lng, taskEntry.parkAdd);
         // Unlike NewParkTakeCarActivity, the map fits its bounds on this screen.
         mapParams.fitBounds = true;
         mapParams.enabled = true;
