@@ -467,7 +467,7 @@ public class AmapVehicleMapView extends LoadingRelativeLayout
                 infoView = LayoutInflater.from(DriverApp.getAppContext()).inflate(R.layout.include_infowindow_view, null);
                 titleView = (TextView) infoView.findViewById(R.id.title);
                 snippetView = (TextView) infoView.findViewById(R.id.snippet);
-            } else {
+            } else if (infoView.getParent() != null) {
                 ((ViewGroup) infoView.getParent()).removeView(infoView);
             }
             titleView.setText(distanceText);
