@@ -131,14 +131,14 @@ public class ProcessPeccancyActivity extends BaseActivity {
                 int textLength3 = ProcessPeccancyActivity.this.textLength(spanned);
                 int textLength4 = i3 != 0 ? ProcessPeccancyActivity.this.textLength(spanned.subSequence(0, i3)) : 0;
                 int textLength5 = i4 != 0 ? ProcessPeccancyActivity.this.textLength(spanned.subSequence(0, i4)) : 0;
-                // The toast compares inserted text against the whole current text, without
-                // subtracting the range being replaced.
-                if (textLength2 - textLength + textLength3 > 500) {
+                // The toast compares inserted text against the current text left once the range
+                // being replaced is freed.
+                if (textLength2 - textLength + textLength3 - (textLength5 - textLength4) > 500) {
                     DialogUtils.showToast(ProcessPeccancyActivity.this.getResources().getString(2131690826, 500));
                 }
                 // Space left once the replaced range is freed. Example: 498 chars present, nothing
-                // selected, 5 pasted gives 500 - 498 - 0 = 2.
-                int i5 = (500 - textLength3) - (textLength5 - textLength4);
+                // selected, 5 pasted gives 500 - 498 + 0 = 2.
+                int i5 = (500 - textLength3) + (textLength5 - textLength4);
                 if (i5 <= 0) {
                     // An empty result rejects the whole insertion.
                     return "";

@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.activity.common.PhotoChooserActivity;
@@ -104,6 +105,18 @@ public class ViolationJobTest {
         submit.performClick();
         Backend.waitFor(screen::isFinishing);
         assertTrue(Backend.lastParams(HANDLE).contains("v1.jpg"));
+    }
+
+    @Test
+    public void aNoteNearItsLimitTakesAReplacementOfTheSameLength() throws Exception {
+        Intent open = new Intent(app, ProcessPeccancyActivity.class).putExtra("violation_id", "B1").putExtra("audit_type", 1);
+        ProcessPeccancyActivity screen = Robolectric.buildActivity(ProcessPeccancyActivity.class, open).setup().get();
+        EditText note = screen.findViewById(R.id.et_content);
+        note.setText(new String(new char[495]).replace('\0', 'a'));
+        // The last ten characters are selected and typed over with ten others.
+        note.getText().replace(485, 495, "bbbbbbbbbb");
+        assertEquals(495, note.length());
+        assertTrue(note.getText().toString().endsWith("bbbbbbbbbb"));
     }
 
     /** A finger's tap on the view's centre: the touch goes to the view there that takes it. */
