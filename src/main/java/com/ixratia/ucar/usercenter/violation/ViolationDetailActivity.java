@@ -1,6 +1,7 @@
 package com.ixratia.ucar.usercenter.violation;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -62,6 +63,7 @@ public class ViolationDetailActivity extends BaseActivity {
     private TitleBar titlebar;
     private String violationId = "";
     private DetailItem detailItem = null;
+    private ColorStateList timeLimitDefaultColors;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -77,6 +79,7 @@ public class ViolationDetailActivity extends BaseActivity {
     public void initViews() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11514, new Class[0], Void.TYPE).isSupported) {
             super.initViews();
+            this.timeLimitDefaultColors = this.mContentTimeLimit.getTextColors();
             this.titlebar.setLeftOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -241,6 +244,7 @@ public class ViolationDetailActivity extends BaseActivity {
                     // SPAN_INCLUSIVE_INCLUSIVE.
                     ssb.setSpan(new ForegroundColorSpan(highlightColor), 2, this.detailItem.showContent.length() + 2, 18);
                     this.mContentTimeLimit.setText(ssb);
+                    this.mContentTimeLimit.setTextColor(this.timeLimitDefaultColors);
                 } else if (this.detailItem.contentType == 1) {
                     // In type 1 the whole line takes the highlight colour, unlike type 0 where
                     // only the value is coloured.
