@@ -222,6 +222,7 @@ public class PeccancyListItem extends MRelativeLayout<PeccancyItem> {
             // preCheck is final so the callback can read resultStatus and resultStatusDesc after
             // the request completes.
             final BreakRulePreCheck preCheck = new BreakRulePreCheck(getContext());
+            final PeccancyItem checkedItem = (PeccancyItem) this.dataSource;
             preCheck.setParams(((PeccancyItem) this.dataSource).breakRuleId);
             preCheck.execute(new BaseOperater.DataCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -234,7 +235,7 @@ public class PeccancyListItem extends MRelativeLayout<PeccancyItem> {
                         // nothing.
                         if ("1".equals(preCheck.resultStatus)) {
                             Intent intent = new Intent(PeccancyListItem.this.getContext(), ProcessPeccancyActivity.class);
-                            intent.putExtra("violation_id", ((PeccancyItem) PeccancyListItem.this.dataSource).breakRuleId);
+                            intent.putExtra("violation_id", checkedItem.breakRuleId);
                             intent.putExtra("audit_type", 1);
                             PeccancyListItem.this.getContext().startActivity(intent);
                         } else if ("0".equals(preCheck.resultStatus)) {
