@@ -287,7 +287,9 @@ public class DialogUtils {
             return;
         }
         Activity topActivity = ActivityStack.getInstance().getTopActivity();
-        if (topActivity == null || !(topActivity instanceof BaseActivity)) {
+        if (topActivity == null) {
+            showToast(message == null ? null : message.toString());
+        } else if (!(topActivity instanceof BaseActivity)) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(topActivity);
             alertDialog.setMessage(message);
             alertDialog.setPositiveButton(2131689525, new DialogInterface.OnClickListener() {
@@ -308,8 +310,8 @@ public class DialogUtils {
     }
 
     /**
-     * Like showMessageDialog, but the button text comes from the caller. A null top activity takes
-     * the AlertDialog branch, because instanceof is false for null.
+     * Like showMessageDialog, but the button text comes from the caller. A null top activity falls
+     * back to a toast.
      */
     public static void showMessageDialogWithButton(CharSequence message, String okText) {
         if (PatchProxy.proxy(new Object[]{message, okText}, null, changeQuickRedirect, true, 11637, new Class[]{CharSequence.class, String.class}, Void.TYPE).isSupported) {
@@ -318,6 +320,8 @@ public class DialogUtils {
         Activity topActivity = ActivityStack.getInstance().getTopActivity();
         if (topActivity instanceof BaseActivity) {
             showConfirmDialogWithOkText((BaseActivity) topActivity, message, okText, null);
+        } else if (topActivity == null) {
+            showToast(message == null ? null : message.toString());
         } else {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(topActivity);
             alertDialog.setMessage(message);
@@ -518,13 +522,12 @@ public class DialogUtils {
             ConfirmFragment cf = activity.addFragmentOnMainThread(ConfirmFragment.class, tag, containerId, addToBackStatck);
             if (cf != null) {
                 // setArguments can throw IllegalStateException once the fragment's state is saved.
-                // Because the listener is set second in the same try, a throw there also leaves
-                // the callback unset.
+                // The listener is set either way.
                 try {
                     cf.setArguments(bundle);
-                    cf.setDismissListener(callback);
                 } catch (IllegalStateException e) {
                 }
+                cf.setDismissListener(callback);
             }
         }
     }
@@ -745,9 +748,9 @@ public class DialogUtils {
             if (cf != null) {
                 try {
                     cf.setArguments(bundle);
-                    cf.setListener(callback);
                 } catch (IllegalStateException e) {
                 }
+                cf.setListener(callback);
             }
         }
     }
@@ -764,9 +767,9 @@ public class DialogUtils {
             if (cf != null) {
                 try {
                     cf.setArguments(bundle);
-                    cf.setListener(callback);
                 } catch (IllegalStateException e) {
                 }
+                cf.setListener(callback);
             }
         }
     }
@@ -854,9 +857,9 @@ public class DialogUtils {
             if (cf != null) {
                 try {
                     cf.setArguments(bundle);
-                    cf.setListener(callback);
                 } catch (IllegalStateException e) {
                 }
+                cf.setListener(callback);
             }
         }
     }
