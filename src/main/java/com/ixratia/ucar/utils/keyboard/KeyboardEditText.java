@@ -185,6 +185,7 @@ public class KeyboardEditText extends EditText {
                 e.printStackTrace();
             }
             KeyboardUtil.getInstance().registerEditText(this);
+            this.clearIconDrawable = getDisplayedDrawable();
             // The internal listeners are installed through super because the overrides below only
             // store the caller's listeners. Callers therefore cannot replace the clear-icon and
             // keyboard handling.
