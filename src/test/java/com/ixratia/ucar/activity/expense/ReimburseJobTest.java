@@ -93,6 +93,15 @@ public class ReimburseJobTest {
         return screen;
     }
 
+    /** Order N1001, with an other fee of 35. */
+    private static OrderInfoEntry order() {
+        OrderInfoEntry order = new OrderInfoEntry();
+        order.orderId = "1001";
+        order.orderNo = "N1001";
+        order.otherFee = "35";
+        return order;
+    }
+
     @Test
     public void applicationNeedsARelatedOrder() throws Exception {
         // The class's other tests may have saved one before.
@@ -101,10 +110,7 @@ public class ReimburseJobTest {
         Backend.waitFor(() -> Backend.dialogShows(screen, screen.getString(R.string.add_reimburse_apply_text_3)));
         assertEquals(saved, Backend.lastParams(CREATE));
 
-        OrderInfoEntry order = new OrderInfoEntry();
-        order.orderId = "1001";
-        order.orderNo = "N1001";
-        order.otherFee = "35";
+        OrderInfoEntry order = order();
         AddReimburseApplyActivity withOrder = submitted(new Intent(RuntimeEnvironment.getApplication(), AddReimburseApplyActivity.class)
                 .putExtra("related_order", order));
         Backend.waitFor(() -> Backend.dialogShows(withOrder, withOrder.getString(R.string.add_reimburse_apply_dialog)));
@@ -117,12 +123,8 @@ public class ReimburseJobTest {
         java.util.Locale locale = java.util.Locale.getDefault();
         java.util.Locale.setDefault(java.util.Locale.GERMANY);
         try {
-            OrderInfoEntry order = new OrderInfoEntry();
-            order.orderId = "1001";
-            order.orderNo = "N1001";
-            order.otherFee = "35";
             AddReimburseApplyActivity screen = Robolectric.buildActivity(AddReimburseApplyActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), AddReimburseApplyActivity.class).putExtra("related_order", order)).setup().get();
+                    new Intent(RuntimeEnvironment.getApplication(), AddReimburseApplyActivity.class).putExtra("related_order", order())).setup().get();
             assertEquals("35.00", ((TextView) screen.findViewById(R.id.et_other)).getText().toString());
         } finally {
             java.util.Locale.setDefault(locale);
@@ -142,10 +144,7 @@ public class ReimburseJobTest {
 
     @Test
     public void aNewApplicationSendsEveryFeeTypedInTheRowsItShows() throws Exception {
-        OrderInfoEntry order = new OrderInfoEntry();
-        order.orderId = "1001";
-        order.orderNo = "N1001";
-        order.otherFee = "35";
+        OrderInfoEntry order = order();
         AddReimburseApplyActivity screen = Robolectric.buildActivity(AddReimburseApplyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddReimburseApplyActivity.class).putExtra("related_order", order)).setup().get();
         int[] fields = {R.id.et_highway, R.id.et_parking, R.id.et_airport, R.id.et_clean, R.id.et_rehighway, R.id.et_live,
