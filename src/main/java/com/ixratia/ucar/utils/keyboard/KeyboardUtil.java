@@ -176,8 +176,7 @@ public class KeyboardUtil {
             if (containerView != null) {
                 containerView.setVisibility(View.VISIBLE);
                 // Positions in the window are valid only after layout, so scrolling waits for the
-                // next global layout. adjustScrollToEditText removes this listener on API 16+
-                // only.
+                // next global layout. adjustScrollToEditText removes this listener.
                 containerView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
             }
             //显示范围
@@ -269,11 +268,13 @@ public class KeyboardUtil {
      */
     private void adjustScrollToEditText() {
         KeyboardEditText editText = getCurrentEditText();
+        View containerView = getContainerView();
+        if (containerView != null && Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
+            containerView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+        } else if (containerView != null) {
+            containerView.getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
+        }
         if (editText != null && editText.getViewInterface().getScrollView() != null) {
-            View containerView = getContainerView();
-            if (containerView != null && Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                containerView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
-            }
             // Example: field top y=900, height 100, anchor top y=950. The bottom at 1000 lies 50
             // px under the anchor, so the view scrolls 50 px plus a margin read from a dimension
             // resource.
