@@ -201,8 +201,8 @@ public class DatePickerSpinnerView extends LinearLayout {
                 dayAdapter = new ArrayWheelAdapter<Object>(DatePickerSpinnerView.this.getContext(), days.toArray());
                 break;
             case 2:
-                // February gets 29 days when the year is divisible by 4, and 28 otherwise.
-                if (selectedYear % 4 == 0)  //2月29天
+                // February gets 29 days in a Gregorian leap year, and 28 otherwise.
+                if ((selectedYear % 4 == 0 && selectedYear % 100 != 0) || selectedYear % 400 == 0)  //2月29天
                 {
                     buildDays(29, selectedMonth);
                     dayAdapter = new ArrayWheelAdapter<Object>(DatePickerSpinnerView.this.getContext(), days.toArray());
@@ -232,14 +232,15 @@ public class DatePickerSpinnerView extends LinearLayout {
     }
 
     /**
-     * Reads the month and day wheels whatever mType is, and parses their labels. The result is
+     * Reads the month and day wheels that mType shows, and parses their labels; a wheel not shown
+     * counts as 1. The result is
      * midnight with zero milliseconds.
      */
     public Calendar getDate() {
         Calendar calendar = Calendar.getInstance();
         int yearSelected = this.minDate.get(Calendar.YEAR) + year.getCurrentItem();
-        int monthSelected = Integer.valueOf(this.months.get(month.getCurrentItem()).split("\u6708")[0]);
-        int daySelected = Integer.valueOf(this.days.get(day.getCurrentItem()).split("\u65e5")[0]);
+        int monthSelected = mType == 3 ? 1 : Integer.valueOf(this.months.get(month.getCurrentItem()).split("\u6708")[0]);
+        int daySelected = mType == 1 ? Integer.valueOf(this.days.get(day.getCurrentItem()).split("\u65e5")[0]) : 1;
 
         Log.d("getDate", "year = " + yearSelected + ",month=" + monthSelected+",d="+daySelected);
         // Calendar months are zero-based, so selected month 3 is passed as 2.
@@ -402,10 +403,11 @@ public class DatePickerSpinnerView extends LinearLayout {
                     DatePickerSpinnerView.this.listener.onDateChanged(newCalen);
                 }
 
-                // Reached only when getDate and the callback succeed. If an exception is
-                // swallowed, scrolling stays true.
+            } catch (Exception e) {
+                Log.e("getDate", "onScrollingFinished", e);
+            } finally {
+                // Cleared whether or not getDate and the callback succeed.
                 scrolling = false;
-            } catch (Exception ignored) {
             }
 
         }
@@ -459,7 +461,8 @@ public class DatePickerSpinnerView extends LinearLayout {
          */
         @Override
         public void onScrollingFinished(AbstractWheel wheel) {
-            updateMonths();
+            if (mType != 3)
+                updateMonths();
             month.setCurrentItem(0);
             day.setCurrentItem(0);
             try {

@@ -246,7 +246,7 @@ public class DatePickerActivity extends BaseActivity
 
     /**
      * Appends the month's last day to endDate, which must already end in "-". February gets 29
-     * whenever the year is divisible by 4. A month outside 1–12 leaves endDate unchanged.
+     * in a Gregorian leap year. A month outside 1–12 leaves endDate unchanged.
      */
     private void appendMonthEndDay(String year, String month){
         if (!PatchProxy.proxy(new Object[]{year, month}, this, changeQuickRedirect, false, 3047, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
@@ -261,7 +261,7 @@ public class DatePickerActivity extends BaseActivity
                     endDate = endDate + "31";
                     break;
                 case 2:
-                    if (Integer.valueOf(year) % 4 == 0) {
+                    if ((Integer.valueOf(year) % 4 == 0 && Integer.valueOf(year) % 100 != 0) || Integer.valueOf(year) % 400 == 0) {
                         endDate = endDate + "29";
                     }else {
                         endDate = endDate + "28";

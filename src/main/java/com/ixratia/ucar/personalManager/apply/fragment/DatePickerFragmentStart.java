@@ -327,7 +327,7 @@ public class DatePickerFragmentStart extends BaseFragment {
         switch (month.getCurrentItem() + 1) {
             //闰年
             case 2:
-                if (curYear % 4 == 0) {
+                if ((curYear % 4 == 0 && curYear % 100 != 0) || curYear % 400 == 0) {
                     dayAdapter = new WheelArrayAdapter(
                             getActivity(), buildDayItems(29).toArray());
                     // Index 28 is day 29. The index is clamped so the selection stays inside the

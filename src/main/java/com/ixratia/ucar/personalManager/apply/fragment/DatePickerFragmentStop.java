@@ -293,8 +293,8 @@ public class DatePickerFragmentStop extends BaseFragment {
                 break;
 
             case 2:
-                // Leap years are taken as years divisible by 4.
-                if (yearNum % 4 == 0) {
+                // Gregorian leap years: divisible by 4, but not by 100 unless by 400.
+                if ((yearNum % 4 == 0 && yearNum % 100 != 0) || yearNum % 400 == 0) {
                     dayAdapter = new WheelArrayAdapter(getActivity(), buildDayItems(29).toArray());
                     // Index 28 is the 29th. A day past the end of February is pulled back to its
                     // last day before the shorter list is bound.
