@@ -17,6 +17,7 @@ import com.ixratia.ucar.main.view.WorkStateBar
 class FloatTextView : AppCompatTextView {
     private val isCanMove = true//true表示启用拖动功能
     private var downY = 0f//手指按下的Y坐标
+    private var pressY = 0f//按下时的Y坐标，用于累计拖动距离
     private var isDragging = false//用于判断是否处于拖动的状态
     private var downLimit = 800//表示可以向下拖动的Y坐标值
     private var upLimit = 0//表示向上拖动的y坐标值
@@ -42,7 +43,7 @@ class FloatTextView : AppCompatTextView {
                         // otherwise upLimit stays 0.
                         upLimit = viewGroup.getChildAt(0).measuredHeight
                     }
-                    for (childCount in viewGroup.childCount downTo 1) {
+                    for (childCount in viewGroup.childCount - 1 downTo 0) {
                         if (viewGroup.getChildAt(childCount) is WorkStateBar) {
                             // Keeps the bottom edge above the WorkStateBar, e.g. 1920 - 120 - 150
                             // = 1650.
@@ -63,6 +64,7 @@ class FloatTextView : AppCompatTextView {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 this.downY = event.rawY
+                pressY = event.rawY
                 isDragging = false
                 return super.onTouchEvent(event)
             }
@@ -83,9 +85,9 @@ class FloatTextView : AppCompatTextView {
                     setY(y)
                 }
                 //如果过量变大则判定持续拖动事件
-                if (Math.abs(moveY) > sensitivity) {
-                    // downY resets on every move, so this tests one step's delta; a slow drag made
-                    // of small steps never counts as dragging.
+                if (Math.abs(moveY) > sensitivity || Math.abs(event.rawY - pressY) > sensitivity) {
+                    // Also measured from the press position, so a slow drag made of small steps
+                    // counts as dragging.
                     isDragging = true
                 }
                 downY = event.rawY
