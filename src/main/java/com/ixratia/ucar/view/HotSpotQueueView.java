@@ -82,8 +82,8 @@ public class HotSpotQueueView extends RelativeLayout {
 
     /**
      * The flag is stored before the request so that scheduleRefresh in the callback sees it. If
-     * the request succeeds with a null entry, the loading view stays and no refresh is scheduled,
-     * so polling stops there. On failure the error view shows and polling goes on.
+     * the request succeeds with a null entry, it is handled like a failure. On failure the error
+     * view shows and polling goes on.
      */
     private void loadQueue(boolean autoRefresh) {
         if (PatchProxy.proxy(new Object[]{new Byte(autoRefresh ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11868, new Class[]{boolean.class}, Void.TYPE).isSupported) {
@@ -112,6 +112,9 @@ public class HotSpotQueueView extends RelativeLayout {
                         // throughout.
                         hotSpotEntry = entry;
                         bindQueueStatus();
+                        scheduleRefresh();
+                    } else {
+                        showErrorView();
                         scheduleRefresh();
                     }
                 } else {
