@@ -147,6 +147,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 camera.startPreview();
                 focus();
             } catch (Exception e) {
+                Log.e(TAG, "configureAndStart " + e);
+                DialogUtils.showToast(getResources().getString(R.string.carappearance_camera_init_failed));
             }
         } else {
             DialogUtils.showToast(getResources().getString(R.string.carappearance_camera_init_failed));
