@@ -3,6 +3,7 @@ package com.ixratia.ucar.view.complaint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,10 +112,9 @@ public class AddAttachmentView extends ViewGroup {
         this.maxImageCount = ta.getInt(8, 0);
         this.maxAudioCount = ta.getInt(7, 0);
         this.columnCount = ta.getInt(9, 0);
-        // The spacing has no default resource, so the layout must supply it for the dimension
-        // lookup to succeed.
+        // The spacing has no default resource, so without it in the layout the spacing is 0.
         int vSpacingId = ta.getResourceId(10, 0);
-        this.verticalSpacing = getResources().getDimensionPixelSize(vSpacingId);
+        this.verticalSpacing = vSpacingId != 0 ? getResources().getDimensionPixelSize(vSpacingId) : 0;
         this.addImageIconRes = ta.getResourceId(6, 2131231012);
         this.addAudioIconRes = ta.getResourceId(1, 2131231011);
         this.deleteIconRes = ta.getResourceId(2, 2131231381);
@@ -226,6 +226,8 @@ public class AddAttachmentView extends ViewGroup {
         // 300 with 3 columns gives 20 px per gap.
         if (this.getMeasuredWidth() > width && this.columnCount > 1) {
             horizontalSpacing = (this.getMeasuredWidth() - width) / (this.columnCount - 1);
+        } else {
+            horizontalSpacing = 0;
         }
     }
 
@@ -567,7 +569,7 @@ public class AddAttachmentView extends ViewGroup {
                 if (o instanceof String) {
                     return o.toString().equals(this.url);
                 } else if (o instanceof AttachmentItem) {
-                    return o.toString().equals(this.url);
+                    return TextUtils.equals(o.toString(), this.url);
                 }
                 return false;
             }
