@@ -71,6 +71,8 @@ public class DriverDensityBaiduView extends RelativeLayout implements DensityHos
 	private Button zoomOutButton;
 	// 司机覆盖物列表
 	private List<Overlay> driverOverlays;
+	// Bumped whenever driver markers are cleared, so icon loads from an earlier batch are ignored.
+	private int driverMarkerGeneration;
 	// 中心点覆盖物列表
 	private List<Overlay> centerOverlays;
 	private ImageView locateButton;
@@ -396,6 +398,7 @@ public class DriverDensityBaiduView extends RelativeLayout implements DensityHos
 		if (PatchProxy.proxy(new Object[] {}, this, changeQuickRedirect, false, 12078, new Class[] {}, Void.TYPE).isSupported) {
 			return;
 		}
+		driverMarkerGeneration++;
 		if (driverOverlays != null) {
 			for (Overlay overlay : driverOverlays) {
 				overlay.remove();
@@ -411,6 +414,7 @@ public class DriverDensityBaiduView extends RelativeLayout implements DensityHos
 		// clear() already removes every overlay from the map, so the lists are only emptied,
 		// without calling remove on each item.
 		baiduMap.clear();
+		driverMarkerGeneration++;
 		if (centerOverlays != null) {
 			centerOverlays.clear();
 		}
@@ -584,6 +588,7 @@ public class DriverDensityBaiduView extends RelativeLayout implements DensityHos
 		if (PatchProxy.proxy(new Object[] { locations }, this, changeQuickRedirect, false, 12084, new Class[] { List.class }, Void.TYPE).isSupported) {
 			return;
 		}
+		final int generation = ++driverMarkerGeneration;
 		if (driverOverlays != null) {
 			for (Overlay overlay : driverOverlays) {
 				overlay.remove();
@@ -619,6 +624,9 @@ public class DriverDensityBaiduView extends RelativeLayout implements DensityHos
 							if(PatchProxy.proxy(new Object[]{ bitmap }, this, changeQuickRedirect, false, 12101, new Class[]{Bitmap.class}, Void.TYPE).isSupported){
 								return;
 							}
+							if (generation != driverMarkerGeneration) {
+								return;
+							}
 							if (bitmap != null) {
 								addDriverMarker(finalMarkerPosition, bitmap);
 							} else {
@@ -633,6 +641,9 @@ public class DriverDensityBaiduView extends RelativeLayout implements DensityHos
 							if(PatchProxy.proxy(new Object[]{ }, this, changeQuickRedirect, false, 12102, new Class[]{}, Void.TYPE).isSupported){
 								return;
 							}
+							if (generation != driverMarkerGeneration) {
+								return;
+							}
 							addDriverMarker(finalMarkerPosition, null);
 						}
 					});
@@ -641,6 +652,9 @@ public class DriverDensityBaiduView extends RelativeLayout implements DensityHos
 
 	private void addDriverMarker(LatLng markerPosition, Bitmap bitmap) {
 		if (PatchProxy.proxy(new Object[] {markerPosition, bitmap }, this, changeQuickRedirect, false, 12085, new Class[] { LatLng.class,  Bitmap.class}, Void.TYPE).isSupported) {
+			return;
+		}
+		if (baiduMap == null) {
 			return;
 		}
 		// z-index 3 keeps driver markers below the start marker at 4.
