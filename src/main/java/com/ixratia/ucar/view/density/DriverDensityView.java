@@ -63,6 +63,7 @@ public class DriverDensityView extends RelativeLayout implements DensityHost, De
     private Button zoomOutButton;
     private ArrayList<com.amap.api.maps.model.Marker> centerMarkers;
     private ArrayList<com.amap.api.maps.model.Marker> driverMarkers;
+    private int driverGeneration = 0;
     private boolean userMoved = false;
     private DensityLocationListener locationListener = new DensityLocationListener(this);
     private int mode = DensityHelper.getDensityMode();
@@ -448,6 +449,7 @@ public class DriverDensityView extends RelativeLayout implements DensityHost, De
             marker.remove();
         }
         driverMarkers.clear();
+        driverGeneration++;
     }
 
     private void clearView() {
@@ -461,6 +463,7 @@ public class DriverDensityView extends RelativeLayout implements DensityHost, De
         if (driverMarkers != null) {
             driverMarkers.clear();
         }
+        driverGeneration++;
 
         refreshButton.setVisibility(GONE);
     }
@@ -598,6 +601,7 @@ public class DriverDensityView extends RelativeLayout implements DensityHost, De
         // Each icon loads separately, so driver markers appear one by one in whatever order the
         // loads complete. A failed or empty load still adds a marker with the bundled default
         // icon.
+        final int generation = ++driverGeneration;
         for (final DriverLocationEntry driverEntry : driverEntries) {
 
             RequestFactory
@@ -614,6 +618,9 @@ public class DriverDensityView extends RelativeLayout implements DensityHost, De
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap) {
                             if (PatchProxy.proxy(new Object[]{bitmap},this,changeQuickRedirect,false,12141,new Class[]{Bitmap.class},Void.TYPE).isSupported) {
+                                return;
+                            }
+                            if (generation != driverGeneration) {
                                 return;
                             }
                             if (bitmap != null) {
@@ -635,6 +642,9 @@ public class DriverDensityView extends RelativeLayout implements DensityHost, De
                         @Override
                         public void onLoadFailed() {
                             if (PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false,12142,new Class[]{},Void.TYPE).isSupported) {
+                                return;
+                            }
+                            if (generation != driverGeneration) {
                                 return;
                             }
                             addDriverMarker(driverEntry, null);
