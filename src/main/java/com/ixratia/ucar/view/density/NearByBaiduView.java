@@ -90,6 +90,7 @@ public class NearByBaiduView extends RelativeLayout implements NearByPage {
      */
     private int selectedIndex = 0;
     private SearchCallback searchCallback;
+    private PoiSearch poiSearch;
     /**
      * This is the scale applied to pages beside the centre one. It is set in initData.
      */
@@ -324,6 +325,10 @@ public class NearByBaiduView extends RelativeLayout implements NearByPage {
             return;
         }
         mapView.onDestroy();
+        if (null != poiSearch) {
+            poiSearch.destroy();
+            poiSearch = null;
+        }
     }
 
     @Override
@@ -393,7 +398,10 @@ public class NearByBaiduView extends RelativeLayout implements NearByPage {
                     DriverApp.getInstance2().getString(R.string.gifcenter) + "request param : " + param.toString());
         }
 
-        PoiSearch poiSearch = PoiSearch.newInstance();
+        if (null != poiSearch) {
+            poiSearch.destroy();
+        }
+        poiSearch = PoiSearch.newInstance();
         // One listener is reused across searches, while each search gets a new PoiSearch.
         if (null == searchCallback) {
             searchCallback = new SearchCallback(this);
@@ -447,6 +455,7 @@ public class NearByBaiduView extends RelativeLayout implements NearByPage {
             } else if (null != poiResult
                     && poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
                 // No result found is treated like an empty list, not as an error.
+                showContent();
                 showNoResultDialog();
             } else {
                 response = DriverApp.getInstance2().getString(R.string.toast_poi);

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.map.MapData;
+import unnamed.PrefsUtil;
 
 import static com.ixratia.ucar.todotask.TodoTaskJobTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -71,5 +72,24 @@ public class NearByJobTest {
         PoiDetailActivity detail = Robolectric.buildActivity(PoiDetailActivity.class,
                 shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
         assertEquals("1", ((TextView) detail.findViewById(R.id.btn_unrecommend).findViewById(R.id.txt_num)).getText().toString());
+    }
+
+    @Test
+    public void noPlaceNearbyOnTheBaiduMapStillShowsTheMap() throws Exception {
+        Backend.signIn();
+        Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
+        PrefsUtil.putBoolean("isbdmap", true);
+        File places = new File(folder.getRoot(), "places.json");
+        Files.write(places.toPath(), "[]".getBytes(StandardCharsets.UTF_8));
+        MapData.setDirectory(folder.getRoot());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearByActivity.class)
+                .putExtra(NearByActivity.EXTRA_POI_TYPE, NearByWrappter.NEARBY.PARK);
+        NearByActivity screen = Robolectric.buildActivity(NearByActivity.class, intent).setup().get();
+        Backend.deliverFix(screen);
+        Backend.passLocationPoll();
+
+        // The search finds nothing: the loading view gives way to the map under the dialog that says so.
+        Backend.waitFor(() -> screen.findViewById(R.id.img_gps).isShown());
     }
 }
