@@ -150,7 +150,7 @@ public class NearByView extends RelativeLayout implements NearByPage {
                     // currentLocation is set only in handleLocation. Tapping before the first fix
                     // leaves it null.
                     if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect
-                            , false, 12197, new Class[]{View.class}, Void.TYPE).isSupported)
+                            , false, 12197, new Class[]{View.class}, Void.TYPE).isSupported && currentLocation != null)
                         moveCameraTo(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
                 }
             });
