@@ -63,9 +63,9 @@ public class NearByWrappter {
      */
     public static int[] getIconResIds(NEARBY type) {
         int[] resIds = null;
-        if (type == NEARBY.SNACK) resIds = new int[]{R.drawable.map_len_icon_selected, R.drawable.map_len_icon};
+        if (type == NEARBY.SNACK) resIds = new int[]{R.drawable.map_hungry_icon_selected, R.drawable.map_hungry_icon};
         else if (type == NEARBY.LATRINE)
-            resIds = new int[]{R.drawable.map_hungry_icon_selected, R.drawable.map_hungry_icon};
+            resIds = new int[]{R.drawable.map_len_icon_selected, R.drawable.map_len_icon};
         else if (type == NEARBY.GAS) resIds = new int[]{R.drawable.map_fuel_icon_selected, R.drawable.map_fuel_icon};
         else if (type == NEARBY.PARK) resIds = new int[]{R.drawable.map_park_icon_selected, R.drawable.map_park_icon};
         return resIds;
