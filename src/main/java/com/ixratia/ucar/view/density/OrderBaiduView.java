@@ -286,7 +286,9 @@ public class OrderBaiduView extends RelativeLayout {
                     if (orderEntries != null) {
                         points.clear();
                         for (DensitityOrderEntry orderEntry : orderEntries) {
-                            points.addAll(orderEntry.latLngBd);
+                            if (orderEntry.latLngBd != null) {
+                                points.addAll(orderEntry.latLngBd);
+                            }
                         }
                         // Fitting reads the freshly collected points, so it must come after the
                         // list is rebuilt.
