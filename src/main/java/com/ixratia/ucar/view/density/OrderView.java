@@ -284,7 +284,9 @@ public class OrderView extends MFrameLayout {
                     if (orderEntries != null) {
                         points.clear();
                         for (DensitityOrderEntry orderEntry : orderEntries) {
-                            points.addAll(orderEntry.latLng);
+                            if (orderEntry.latLng != null) {
+                                points.addAll(orderEntry.latLng);
+                            }
                         }
                         // Fitting reads the rebuilt points, so it has to follow the rebuild.
                         if (isFirstTime) {
