@@ -425,7 +425,9 @@ public class PerformanceBaiduView extends RelativeLayout {
                                     // fitMapToPoints frames only the current areas.
                                     points.clear();
                                     for (DensitityPerformanceEntry densitityPerformanceEntry : densitityPerformanceEntries) {
-                                        points.addAll(densitityPerformanceEntry.latLngBD);
+                                        if (densitityPerformanceEntry.latLngBD != null) {
+                                            points.addAll(densitityPerformanceEntry.latLngBD);
+                                        }
                                     }
 
                                     if (fitMap) {
@@ -551,7 +553,7 @@ public class PerformanceBaiduView extends RelativeLayout {
                     // scaling it a second time.
                     T.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(2131166435));
 
-                    if (densitityPerformanceEntry.midLatLng != null) {
+                    if (densitityPerformanceEntry.midLatLngBD != null) {
                         // The marker icon is a bitmap taken from the TextView, so later changes to
                         // the view do not update the map.
                         Overlay marker = baiduMap.addOverlay(
