@@ -536,7 +536,9 @@ public class PerformanceView extends MFrameLayout {
                             // camera fit.
                             pathPoints.clear();
                             for (DensitityPerformanceEntry entry : entries) {
-                                pathPoints.addAll(entry.latLng);
+                                if (entry.latLng != null) {
+                                    pathPoints.addAll(entry.latLng);
+                                }
                             }
                             if (fitBounds) {
                                 fitBounds();
@@ -546,7 +548,9 @@ public class PerformanceView extends MFrameLayout {
                             drawMarkers(entries);
                             // Runs after drawing so the tip checks the camera centre against the
                             // new polygons.
-                            refreshTip();
+                            if (aMap != null) {
+                                refreshTip();
+                            }
                         }
                         // Applied whenever a successful response arrives while running, even if
                         // the list was null.
