@@ -127,6 +127,8 @@ public class NotifyView extends LinearLayout implements View.OnClickListener, No
         // than the text.
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_im_pop_text)), prefix.length(), messageText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvContent.setText(spannableString);
+        // The previous message's replies go; the caller sets this message's own, if it has any.
+        setShortcutReply(null);
 
         // Every new message starts collapsed.
         setState(true);
@@ -140,12 +142,12 @@ public class NotifyView extends LinearLayout implements View.OnClickListener, No
         for (TextView tv : shortcutViews) {
             tv.setText("");
         }
-        // On null or empty input only the texts are cleared, and the stored reply list is left as
-        // it was.
+        // On null or empty input only the texts are cleared, and the stored reply list is replaced
+        // by it.
+        this.shortcutReplies = shortcutReplies;
         if (shortcutReplies == null || shortcutReplies.size() == 0)
             return;
 
-        this.shortcutReplies = shortcutReplies;
         for (int i = 0; i < shortcutReplies.size(); i++) {
             TextView tv = shortcutViews.get(i);
             tv.setText(shortcutReplies.get(i).message);
@@ -229,6 +231,8 @@ public class NotifyView extends LinearLayout implements View.OnClickListener, No
         int id = v.getId();
         if (id == R.id.tv_notifi_more) {
             setState(false);
+        } else if (id == R.id.tv_notifi_collapse) {
+            setState(true);
         } else if (id == R.id.tv_shortcut_reply_1) {//快捷回复
             sendShortcutReply(0);
         } else if (id == R.id.tv_shortcut_reply_2) {
@@ -280,7 +284,7 @@ public class NotifyView extends LinearLayout implements View.OnClickListener, No
 
         ) {
             // Messages with msgSource "2" are not spoken, but they are still marked read.
-            if (!TextUtils.equals(message.data.msgSource, "2")) {
+            if (message.data == null || !TextUtils.equals(message.data.msgSource, "2")) {
                 VoiceManager.getInstance().queueSpeech(message.content);
             }
 
