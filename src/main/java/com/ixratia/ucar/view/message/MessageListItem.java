@@ -224,7 +224,7 @@ public abstract class MessageListItem<T> extends MRelativeLayout<MessageItem> {
                 case MotionEvent.ACTION_DOWN:
                     // The down event is kept so the long-press popup can be placed at the touch
                     // point.
-                    touchDownEvent = event;
+                    touchDownEvent = MotionEvent.obtain(event);
                     break;
             }
             // Returns false so click and long-click still fire.
