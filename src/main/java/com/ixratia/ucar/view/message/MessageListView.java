@@ -22,10 +22,10 @@ import unnamed.VideoSource;
 public class MessageListView extends MListView<MessageItem> {
 
 	/**
-	 * This flag is static, so it is shared by every MessageListView; the last
-	 * setPullToRefreshEnabled call decides isLoadingEnabled for all of them.
+	 * This flag belongs to each MessageListView; its own
+	 * setPullToRefreshEnabled call decides its isLoadingEnabled.
 	 */
-	private static boolean pullToRefreshEnabled = true;
+	private boolean pullToRefreshEnabled = true;
 	private String category;
 	private NoticePageList adapter;
 
