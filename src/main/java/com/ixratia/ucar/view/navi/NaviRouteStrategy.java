@@ -195,8 +195,10 @@ public class NaviRouteStrategy extends MRelativeLayout<String> {
         int lightNum = NaviStrategy.getTrafficLightCount(path);
         int fee = path.getTollCost();
 
-        // A cost view keeps its text only when its count is positive. This method only hides views
-        // and never makes them visible again.
+        // A cost view keeps its text only when its count is positive. Both views are shown first
+        // and then hidden when their count is not positive.
+        mRedLight.setVisibility(VISIBLE);
+        mFee.setVisibility(VISIBLE);
         if (lightNum > 0 && fee > 0) {
             mRedLight.setText(String.format(getResources().getString(2131690597), lightNum));
             mFee.setText(String.format(getResources().getString(2131690597), fee));
