@@ -208,6 +208,7 @@ public class PositionSearchView extends MRelativeLayout<String> {
             // Both flags default to true when the attribute is absent.
             editable = array.getBoolean(0, true);
             lineVisible = array.getBoolean(2, true);
+            array.recycle();
 
             setEditable(editable);
             setLineVisiable(lineVisible);
