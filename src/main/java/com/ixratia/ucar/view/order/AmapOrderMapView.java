@@ -81,10 +81,10 @@ public class AmapOrderMapView extends RelativeLayout implements OrderMapView, AM
     private DriverLocationListener driverListener = new DriverLocationListener(this);
     private LatLng lastLatLng;
     /**
-     * Starts non-null and is only ever replaced by a new object. That makes the null checks on it
-     * always pass, including before the first real fix.
+     * Starts null and is replaced by a new object on each accepted fix, so the null checks on it
+     * skip route searches before the first real fix.
      */
-    private AMapLocation lastLocation = new AMapLocation("lbs");
+    private AMapLocation lastLocation = null;
     // Periodically requests the driver's location to refresh markers and route
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -174,7 +174,7 @@ public class AmapOrderMapView extends RelativeLayout implements OrderMapView, AM
             try {
                 lat = Double.valueOf(startlatitude);
                 lon = Double.valueOf(startlongitude);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 e.printStackTrace();
             }
             destLatLng = new LatLng(lat, lon);
@@ -185,7 +185,7 @@ public class AmapOrderMapView extends RelativeLayout implements OrderMapView, AM
             try {
                 lat = Double.valueOf(endlatitude);
                 lon = Double.valueOf(endlongitude);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 e.printStackTrace();
             }
             destLatLng = new LatLng(lat, lon);
