@@ -618,6 +618,7 @@ public class FinishedOrderDetailView extends RelativeLayout {
         } else {
             this.mDetail.setVisibility(0);
             this.mOrderDetailRl.setClickable(true);
+            this.mArrow.setVisibility(0);
         }
         if (!TextUtils.isEmpty(this.orderDetail.usingCarTypeDesc)) {
             this.tvOrderCartype.setVisibility(0);
@@ -630,20 +631,26 @@ public class FinishedOrderDetailView extends RelativeLayout {
         if (this.orderDetail.rechargeList == null || this.orderDetail.rechargeList.size() == 0) {
             this.mRecharge.setCompoundDrawables(null, null, null, null);
             this.mRecharge.setEnabled(false);
+        } else {
+            this.mRecharge.setEnabled(true);
         }
         // Same rule for the call list and button.
         if (this.orderDetail.callList == null || this.orderDetail.callList.size() == 0) {
             this.mCall.setEnabled(false);
             this.mCall.setCompoundDrawables(null, null, null, null);
+        } else {
+            this.mCall.setEnabled(true);
         }
         // Evaluate can be enabled only when needShowMarks is 1.
         if (this.orderDetail.needShowMarks != 1) {
             this.mEvaluate.setEnabled(false);
+        } else {
+            this.mEvaluate.setEnabled(true);
         }
         // Both popups are rebuilt on every call. The dismiss listeners below point each button's
         // arrow back down whenever its popup closes.
-        this.rechargePopup = new RechargeOrCallPopup(this.orderDetail.rechargeList, true);
-        this.callPopup = new RechargeOrCallPopup(this.orderDetail.callList, false);
+        this.rechargePopup = new RechargeOrCallPopup(this.orderDetail.rechargeList == null ? new ArrayList<OrderDetail.RechargeOrCallItem>() : this.orderDetail.rechargeList, true);
+        this.callPopup = new RechargeOrCallPopup(this.orderDetail.callList == null ? new ArrayList<OrderDetail.RechargeOrCallItem>() : this.orderDetail.callList, false);
         this.rechargePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
