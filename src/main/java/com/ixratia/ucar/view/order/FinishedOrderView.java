@@ -53,9 +53,10 @@ public class FinishedOrderView extends RelativeLayout {
         } else {
             mAbnormalView.setVisibility(View.GONE);
         }
-        // This branch does not set VISIBLE, so the section keeps whatever visibility it had.
+        // The payroll section appears only when appShowTotalFee is set and a payroll entry exists.
         if (!TextUtils.isEmpty(orderDetail.appShowTotalFee) && null != orderDetail.payrollEntry) {
             mPerformanceView.bindPayroll(orderDetail.payrollEntry);
+            mPerformanceView.setVisibility(View.VISIBLE);
         } else {
             mPerformanceView.setVisibility(View.GONE);
         }
