@@ -166,12 +166,13 @@ public class OrderDetailView extends MRelativeLayout<OrderDetail> {
       * Hides the loading indicator that startNavigation shows before it starts direct route
       * navigation. This requires the view's context to be a BaseActivity.
       */
-     private final WeakReference<AmapNaviManager.NaviStartListener> loadingCallback = new WeakReference<>(new AmapNaviManager.NaviStartListener() {
+     private final AmapNaviManager.NaviStartListener loadingListener = new AmapNaviManager.NaviStartListener() {
           @Override
           public void onNaviStarted() {
                ((BaseActivity) getContext()).showLoading(false);
           }
-     });
+     };
+     private final WeakReference<AmapNaviManager.NaviStartListener> loadingCallback = new WeakReference<>(loadingListener);
 
      public OrderDetailView(Context context) {
           super(context);
@@ -544,7 +545,7 @@ public class OrderDetailView extends MRelativeLayout<OrderDetail> {
                     longitude = Double.valueOf(dataSource.endlongitude);
                     SCTXUtils.getInstance().uploadLocationEvent(DriverApp.getInstance(), latitude, longitude, dataSource.endPosition);
                }
-          } catch (NumberFormatException e) {
+          } catch (NumberFormatException | NullPointerException e) {
                e.printStackTrace();
                return;
           }
