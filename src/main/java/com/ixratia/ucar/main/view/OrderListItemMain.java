@@ -267,6 +267,9 @@ public class OrderListItemMain extends MRelativeLayout<OrderEntry> implements Vi
         // The help popup is offered only when the view sits in a BaseActivity. A click from any
         // other context does nothing.
         if (i == R.id.fl_help && (getContext() instanceof BaseActivity)) {
+            if (this.helpPopup == null) {
+                this.helpPopup = new OrderOperationPopup(getContext());
+            }
             OrderListItem.showOrderActionPopup(this.helpPopup, getContext(), this, ((OrderEntry) this.dataSource).orderId, ((OrderEntry) this.dataSource).orderState, ((OrderEntry) this.dataSource).newEventOrderRe);
             LogHelper.logDebug("", "P_Homepage_OrderList_Help_Click", "");
         } else if (i == R.id.fl_im_view) {

@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -142,6 +143,7 @@ public class OrderListItem extends MRelativeLayout<OrderInfoEntry> implements Vi
     private TextView tvWayPointTip;
 
     private OrderOperationPopup popupWindow = null;
+    private Drawable priceIcon;
 
     public OrderListItem(Context context) {
         super(context);
@@ -172,6 +174,9 @@ public class OrderListItem extends MRelativeLayout<OrderInfoEntry> implements Vi
 
     @Override
     public void updateView() {
+        if (priceIcon == null) {
+            priceIcon = imgPrice.getDrawable();
+        }
         // Badge of new events for the order. Zero or a negative count hides it. The same count
         // goes to the action popup as its feedback count.
         if (dataSource.newEventOrderRe > 0) {
@@ -211,6 +216,8 @@ public class OrderListItem extends MRelativeLayout<OrderInfoEntry> implements Vi
         // A result that is not a String would fail the cast in onResult.
         if (OrderActionRouter.isFinalStatus(dataSource.orderState)) {
             priceLayOut.setVisibility(LinearLayout.VISIBLE);
+            tvPrice.setVisibility(View.VISIBLE);
+            imgPrice.setImageDrawable(priceIcon);
             reimbursement.setVisibility(dataSource.reimbursement ? View.VISIBLE : View.GONE);
             // Only the value 1 marks a fixed-price order. Any other value counts as not fixed.
             if (dataSource.isFixedPriceOrder == 1) {
@@ -253,6 +260,8 @@ public class OrderListItem extends MRelativeLayout<OrderInfoEntry> implements Vi
                 ivReward.setVisibility(View.GONE);
             }
         } else {
+            reimbursement.setVisibility(View.GONE);
+            ivReward.setVisibility(View.GONE);
             // Before a final state, only fixed-price orders show this row, with estimated distance
             // and time and no amount. estimateTerm is cast to int, so any fraction is dropped
             // before formatting; 12.9 becomes 12.
@@ -396,6 +405,9 @@ public class OrderListItem extends MRelativeLayout<OrderInfoEntry> implements Vi
                 ((BaseActivity) getContext()).startActivityForResult(intent, 1);
                 break;
             case R.id.btn_more:
+                if (popupWindow == null) {
+                    popupWindow = new OrderOperationPopup(getContext());
+                }
                 showOrderActionPopup(popupWindow, getContext(), this, dataSource.orderId, dataSource.orderState, dataSource.newEventOrderRe);
                 break;
             case R.id.orderid_copy:
