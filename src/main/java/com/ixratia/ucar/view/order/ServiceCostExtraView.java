@@ -554,7 +554,7 @@ public class ServiceCostExtraView extends RelativeLayout {
                                 if (!success) {
                                     showError();
                                     feesLoaded = false;
-                                } else {
+                                } else if (mExtraFeeLinearLayout != null) {
                                     addFeeItems(operator.getOrderFees());
                                     showContent();
                                     feesLoaded = true;
@@ -915,7 +915,9 @@ public class ServiceCostExtraView extends RelativeLayout {
                         if (i == cut.length - 1) {
                             cut[i] = cut[i] + (subKm - sub);
                         } else {
-                            cut[i] = cut[i] + (MileageCutter2.divideToDouble(Double.toString(cut[i]), Double.toString(appKm)) * subKm);
+                            double add = MileageCutter2.divideToDouble(Double.toString(cut[i]), Double.toString(appKm)) * subKm;
+                            cut[i] = cut[i] + add;
+                            sub += add;
                         }
                     }
                     LocalConfigStore.saveOrderComputeResult(orderDetail.orderID, new Gson().toJson(trackCut));

@@ -102,6 +102,26 @@ public class FeeSettleJobTest {
         assertTrue(Backend.lastParams(FEE).contains("\"type\":\"2\""));
     }
 
+    @Test
+    public void theSegmentsSentForATypedMileageNearTheRecordedOneAddUpToIt() throws Exception {
+        // 12 km recorded in service, cut once into 4 km and 8 km; the driver sends 12.35 km.
+        Backend.respond("/resource/dm/ucar/order/driverOrderDetail", "{\"content\":{\"status\":15,\"orderId\":\"O1\",\"type\":1,\"estimateDistance\":12.0,\"ifPassengerCharge\":true,"
+                + "\"actualStartTime\":1700000000000,\"actualEndTime\":1700001800000,\"driverEndTimeCutPointList\":[1700000900000]}}");
+        unnamed.LocalConfigStore.saveTotalMeter("O1-6", 12000, 0, 0);
+        unnamed.LocalConfigStore.saveOrderComputeResult("O1", "{\"driverCutResult\":{\"cutedDistance\":[4000.0,8000.0]}}");
+        ServiceExtraCostActivity screen = openFees();
+        tap(screen.findViewById(R.id.charge_commit));
+        agree(screen, () -> shadowOf(app).getNextStartedActivity() != null);
+        String sent = Backend.lastParams(FEE);
+        java.util.regex.Matcher segments = java.util.regex.Pattern.compile("\"driverDistanceSegmentInfo\":\\[([^\\]]*)\\]").matcher(sent);
+        assertTrue(sent, segments.find() && sent.contains("\"driverInputDistance\":12350"));
+        double total = 0;
+        for (String segment : segments.group(1).split(",")) {
+            total += Double.parseDouble(segment);
+        }
+        assertEquals(sent, 12350, total, 0.01);
+    }
+
     /** Where a finger presses 删除 on the app's number keyboard (pixels in its keyboard_view). */
     public static final int[] DEL = {266, 169};
 
