@@ -419,8 +419,11 @@ public class StartServiceOrderBottomView extends BaseOrderStatusBottomView {
         if (dialog != null) {
             try {
                 // Fragment.setArguments throws IllegalStateException once the fragment's state is
-                // saved. The listener is then never set, and submitting cannot continue.
+                // saved. The listener is still set afterwards.
                 dialog.setArguments(bundle);
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
                 dialog.setDialogListener(new ConfirmCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -450,8 +453,6 @@ public class StartServiceOrderBottomView extends BaseOrderStatusBottomView {
                     public void onDismiss() {
                     }
                 });
-            } catch (IllegalStateException e) {
-            }
         }
     }
 
