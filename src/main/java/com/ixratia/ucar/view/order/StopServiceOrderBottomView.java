@@ -156,10 +156,11 @@ public class StopServiceOrderBottomView extends BaseOrderStatusBottomView {
         if (j2 > 0) {
             return j2;
         }
-        // Stores the current time under this order so later ticks find it. This call itself still
-        // returns j2, which is not above zero.
-        PrefsUtil.putString("orderservice_starttime", this.dataSource + "_" + System.currentTimeMillis());
-        return j2;
+        // Stores the current time under this order so later ticks find it. This call itself
+        // returns that same stored time.
+        long now = System.currentTimeMillis();
+        PrefsUtil.putString("orderservice_starttime", this.dataSource + "_" + now);
+        return now;
     }
 
     /**
