@@ -127,6 +127,20 @@ public class FinishedOrderJobTest {
     }
 
     @Test
+    public void aRatingGivenWithFourLabelsOpensAgain() throws Exception {
+        Application app = signIn();
+        Backend.respond("/resource/dm/ucar/order/driverOrderDetail", "{\"content\":{\"status\":9,\"orderId\":\"O1\",\"type\":1,\"needShowMarks\":1,\"marksType\":10,\"marksDicts\":["
+                + "{\"marksId\":\"1\",\"marksName\":\"准时\"},{\"marksId\":\"2\",\"marksName\":\"礼貌\"},{\"marksId\":\"3\",\"marksName\":\"整洁\"},{\"marksId\":\"4\",\"marksName\":\"安静\"}]}}");
+        FinishedOrderDetailActivity screen = Robolectric.buildActivity(FinishedOrderDetailActivity.class,
+                new Intent(app, FinishedOrderDetailActivity.class).putExtra("orderId", "O1")).setup().get();
+        Backend.waitFor(() -> screen.orderDetail != null);
+        tap(screen.findViewById(R.id.evaluate));
+        OrderEvaluateActivity rating = Robolectric.buildActivity(OrderEvaluateActivity.class, nextStarted(app)).setup().get();
+        // The rating given shows with its labels (a fourth threw IndexOutOfBoundsException: three buttons).
+        assertTrue(Backend.withText(rating.getWindow().getDecorView(), "准时").isShown() && Backend.withText(rating.getWindow().getDecorView(), "整洁").isShown());
+    }
+
+    @Test
     public void receiptIsNotPrintedWhileBluetoothIsOff() throws Exception {
         Application app = signIn();
         Backend.respond("/resource/dm/ucar/order/driverOrderDetail", "{\"content\":{\"status\":9,\"orderId\":\"O1\",\"type\":1,\"invoicePrinting\":1,"

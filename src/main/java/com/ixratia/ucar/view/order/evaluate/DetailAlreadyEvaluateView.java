@@ -96,8 +96,8 @@ public class DetailAlreadyEvaluateView extends MRelativeLayout<OrderDetail>{
 		if(labels == null){
 			return;
 		}
-		// There are only three buttons, so a fourth label throws IndexOutOfBoundsException.
-		for(int i=0;i<labels.size();i++){
+		// There are only three buttons, so labels beyond the third are not shown.
+		for(int i=0;i<labels.size() && i<labelButtons.size();i++){
 			EvaluateLabel label = labels.get(i);
 			LabelButton labelButton =  labelButtons.get(i);
 			labelButton.setEvaluateLabel(label);
@@ -106,9 +106,12 @@ public class DetailAlreadyEvaluateView extends MRelativeLayout<OrderDetail>{
 	}
 	/**
 	 * INVISIBLE keeps the row's spacing. With no labels the whole row is hidden, and with three or
-	 * more nothing changes.
+	 * more everything is shown.
 	 */
 	private void hideExtraTags(int labelCount) {
+		tagLine1.setVisibility(VISIBLE);
+		tag2.setVisibility(VISIBLE);
+		tag3.setVisibility(VISIBLE);
 		if(labelCount == 0){
 			tagLine1.setVisibility(GONE);
 		}else if(labelCount == 1){
