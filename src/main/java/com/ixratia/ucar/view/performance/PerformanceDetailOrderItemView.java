@@ -128,6 +128,7 @@ public class PerformanceDetailOrderItemView extends MLinearLayout<PerformanceDet
                 // the formatted text.
                 this.txtOrderAdjust.setVisibility(8);
             } else {
+                this.txtOrderAdjust.setVisibility(0);
                 this.txtOrderAdjust.setText(String.format(getContext().getResources().getString(R.string.txt_order_adjust), ((PerformanceDetailOrder) this.dataSource).orderAdjustMoney));
             }
             this.txtOrderReal.setText(String.format(getContext().getResources().getString(R.string.txt_order_real), ((PerformanceDetailOrder) this.dataSource).realAmount));
@@ -137,12 +138,14 @@ public class PerformanceDetailOrderItemView extends MLinearLayout<PerformanceDet
             if ("0.00".equals(((PerformanceDetailOrder) this.dataSource).cashMoney)) {
                 this.txtCashMoney.setVisibility(8);
             } else {
+                this.txtCashMoney.setVisibility(0);
                 this.txtCashMoney.setText(String.format(getContext().getResources().getString(R.string.txt_order_dk), ((PerformanceDetailOrder) this.dataSource).cashMoney));
             }
             this.txtTax.setText(String.format(getContext().getResources().getString(R.string.txt_order_tax), ((PerformanceDetailOrder) this.dataSource).tax));
             if ("0.00".equals(((PerformanceDetailOrder) this.dataSource).arrearage)) {
                 this.txtArrearage.setVisibility(8);
             } else {
+                this.txtArrearage.setVisibility(0);
                 this.txtArrearage.setText(String.format(getContext().getResources().getString(R.string.txt_order_arrearage), ((PerformanceDetailOrder) this.dataSource).arrearage));
             }
         }
