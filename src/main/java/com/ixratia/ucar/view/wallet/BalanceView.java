@@ -31,6 +31,8 @@ public class BalanceView extends MLinearLayout<Double> {
 
     private int mType;
 
+    private int mLoadSeq;
+
     public BalanceView(Context context) {
         super(context);
     }
@@ -92,6 +94,7 @@ public class BalanceView extends MLinearLayout<Double> {
         // Stored before the branches so that updateView sees the type even when the amount arrives
         // later from the request.
         mType = type;
+        mLoadSeq++;
         // Types 1 and 3 refetch the balance and use balanceNum only as a fallback. Types 2, 4 and
         // 5 show balanceNum directly. Any other type stores mType and changes nothing else.
         if (type == 1) {
@@ -114,6 +117,7 @@ public class BalanceView extends MLinearLayout<Double> {
 
     private void loadAccountMoney(final double amount) {
         if (!PatchProxy.proxy(new Object[]{new Double(amount)}, this, changeQuickRedirect, false, 13338, new Class[]{Double.TYPE}, Void.TYPE).isSupported) {
+            final int seq = mLoadSeq;
             final WalletAccountInfoPtOperater accountOperater = new WalletAccountInfoPtOperater(getContext());
             accountOperater.execute(new BaseOperater.DataCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -121,6 +125,9 @@ public class BalanceView extends MLinearLayout<Double> {
                 @Override
                 public void onDataResult(boolean success, Object data) {
                     if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), data}, this, changeQuickRedirect, false, 13339, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported) {
+                        if (seq != mLoadSeq) {
+                            return;
+                        }
                         if (success) {
                             double result;
                             // A null or non-numeric accountMoney throws here and falls back to the
