@@ -205,7 +205,7 @@ public class DealDetaiView extends LinearLayout {
                 // The card number must exceed four characters to show the bank name, a resource
                 // separator and its last four digits, e.g. "6222001234" ends in "1234". Otherwise
                 // the recharge type is shown as is.
-                if (detail.rechargeType.equals("银行卡") && (detail.bankCardNumber != null && detail.bankCardNumber.length() > 4)) {
+                if ("银行卡".equals(detail.rechargeType) && (detail.bankCardNumber != null && detail.bankCardNumber.length() > 4)) {
                     String carSub = detail.bankName + getResources().getText(2131689702).toString()+
                             detail.bankCardNumber.substring(detail.bankCardNumber.length() - 4);
                     conDynamic.setText(carSub);
