@@ -142,8 +142,8 @@ public class WarnBoardSlideView extends MRelativeLayout<WarnBoardInfo.WarnBoardI
      */
     private void slideOut() {
         // The duration in ms equals the pixel distance. For example, scrollX 320 and width 600
-        // give dx 920 over 920 ms.
-        int dx = mParent.getScrollX() + mWidth;
+        // give dx 280 over 280 ms.
+        int dx = mWidth - mParent.getScrollX();
         mScroller.startScroll(mParent.getScrollX(), 0, dx, 0, Math.abs(dx));
         postInvalidate();
         notifySlideFinished();
