@@ -113,6 +113,7 @@ public class WarnboardDialogView extends MLinearLayout<WarnBoardInfo> {
             mLeftTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    handler.removeCallbacksAndMessages(null);
                     listener.onConfirm();
                 }
             });
