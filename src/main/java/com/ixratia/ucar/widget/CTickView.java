@@ -104,13 +104,15 @@ public class CTickView extends View {
                     new Class[]{Canvas.class}, Void.TYPE).isSupported) {
             return;
         }
+        linePath.reset();
+        path.reset();
         linePath.moveTo(width * ratioX1, height * ratioY1);
         linePath.lineTo(width * ratioX2, height * ratioY2);
         linePath.lineTo(width * ratioX3, height * ratioY3);
 
         pathMeasure.setPath(linePath, false);
         // Only the first factor share of the tick's length is drawn; at factor 0.5, half the
-        // stroke shows. getSegment appends to path, and only start() replaces path.
+        // stroke shows. getSegment appends to path, so path is cleared above on every frame.
         pathMeasure.getSegment(0, factor * pathMeasure.getLength(), path, true);
         // 解决有些情况下线段长度为0, 不会绘制线段和小圆点
         path.rLineTo(0, 0);
