@@ -457,8 +457,9 @@ public class CalendarView extends FrameLayout
             int todayDate = today.get(Calendar.DATE);
             isFuture = isFuture && date > todayDate;
 
-            // Blank cells are rejected, and so are days after today when today's month is shown.
-            boolean dateInvalid = (date <= 0 || date > maxDay || isFuture);
+            // Blank cells are rejected, and so are touches left or right of the seven columns and
+            // days after today when today's month is shown.
+            boolean dateInvalid = (col < 0 || col > 6 || date <= 0 || date > maxDay || isFuture);
 
             if (dateInvalid) {
                 // clear() unsets every field, so callers must check the return value before
