@@ -417,7 +417,7 @@ public class CalendarYearView extends FrameLayout implements View.OnClickListene
                 int row = (int) ((y - topOffset) / rowHeight);
                 int index = col + row * 4;
                 // 超过十二月什么都不做
-                final boolean highThanToday = index > 11;
+                final boolean highThanToday = index > 11 || col < 0 || col > 3 || row < 0;
                 // 如果不是今年, 不限制月份
                 boolean cancel = false;
                 final boolean isCurrentYear = today.get(Calendar.YEAR) == curYear.get(Calendar.YEAR);
