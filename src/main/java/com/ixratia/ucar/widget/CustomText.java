@@ -49,7 +49,7 @@ public class CustomText extends TextView {
     @Override
     public int getMaxLines() {
         // Returns the cached value, which is 0 until setMaxLines or setLines runs. ellipsizeText
-        // treats -1 as no limit.
+        // treats any value below 1 as no limit.
         return this.maxLines;
     }
 
@@ -120,7 +120,7 @@ public class CustomText extends TextView {
             int maxLines = getMaxLines();
             String text = this.originalText;
             boolean isEllipsized = false;
-            if (maxLines != -1) {
+            if (maxLines > 0) {
                 Layout layout = buildLayout(text);
                 if (layout.getLineCount() > maxLines) {
                     // Keeps what fits in the first maxLines lines. For example, with maxLines 2
