@@ -53,9 +53,9 @@ public class DashLine extends View {
     @Override
     public void onDraw(Canvas canvas) {
         if (!PatchProxy.proxy(new Object[]{canvas}, this, changeQuickRedirect, false, 13567, new Class[]{Canvas.class}, Void.TYPE).isSupported) {
-            // The line runs along y = 0, and the stroke is centred on that line.
-            this.mPath.moveTo(0.0f, 0.0f);
-            this.mPath.lineTo((float) getMeasuredWidth(), 0.0f);
+            // The line runs along the vertical centre, and the stroke is centred on that line.
+            this.mPath.moveTo(0.0f, getMeasuredHeight() / 2.0f);
+            this.mPath.lineTo((float) getMeasuredWidth(), getMeasuredHeight() / 2.0f);
             this.mPaint.setStrokeWidth((float) getMeasuredHeight());
             canvas.drawPath(this.mPath, this.mPaint);
             super.onDraw(canvas);
