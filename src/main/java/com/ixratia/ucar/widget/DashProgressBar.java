@@ -38,6 +38,8 @@ public class DashProgressBar extends View {
      */
     private static final Xfermode clearXfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_OUT);
     private Bitmap backgroundBitmap;
+    private int backgroundId;
+    private int targetId;
     /**
      * Angles are Canvas degrees, with 0 at three o'clock and increasing clockwise. 144 to 396 is a
      * 252° sweep that ends 36° past a full turn.
@@ -66,6 +68,7 @@ public class DashProgressBar extends View {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResourceIds.Styleable.DashProgressBar);
         Drawable background = typedArray.getDrawable(2);
+        this.backgroundId = typedArray.getResourceId(2, 0);
         if (background != null) {
             this.backgroundBitmap = toBitmap(background);
         }
@@ -76,6 +79,7 @@ public class DashProgressBar extends View {
         this.stage2ThumbId = typedArray.getResourceId(4, 2131231055);
         this.stage3ThumbId = typedArray.getResourceId(3, 2131231053);
         Drawable target = typedArray.getDrawable(9);
+        this.targetId = typedArray.getResourceId(9, 0);
         if (target != null) {
             this.targetBitmap = toBitmap(target);
         }
@@ -276,12 +280,24 @@ public class DashProgressBar extends View {
             if (this.ringBitmap != null) {
                 this.ringBitmap = null;
             }
+            this.stage = 0;
             if (this.thumbBitmap != null) {
                 this.thumbBitmap = null;
             }
             if (this.targetBitmap != null) {
                 this.targetBitmap = null;
             }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.backgroundBitmap == null && this.backgroundId != 0) {
+            this.backgroundBitmap = loadBitmap(this.backgroundId);
+        }
+        if (this.targetBitmap == null && this.targetId != 0) {
+            this.targetBitmap = loadBitmap(this.targetId);
         }
     }
 
