@@ -77,9 +77,8 @@ public class ExclusiveEmojiEditText extends EditText {
                                 // Characters outside the BMP arrive as surrogate pairs of at least
                                 // 2 chars, so single-char changes skip the scan.
                                 if (count >= 2) {
-                                    // The inserted region starts at the cursor position recorded
-                                    // in beforeTextChanged.
-                                    if (ExclusiveEmojiEditText.containsEmoji(s.subSequence(ExclusiveEmojiEditText.this.selectionEndBeforeChange, ExclusiveEmojiEditText.this.selectionEndBeforeChange + count).toString())) {
+                                    // The inserted region starts at the start of the change.
+                                    if (ExclusiveEmojiEditText.containsEmoji(s.subSequence(start, start + count).toString())) {
                                         // Revert to the text before the change and move the cursor to the end.
                                         ExclusiveEmojiEditText.this.ignoreChange = true;
                                         DialogUtils.showToast("不支持输入表情符号");
