@@ -45,8 +45,12 @@ public class FadingTextView extends TextView {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The flag must be set before start() or the first callback would end the cycle.
-        // currentIndex is kept, so a re-attached view resumes at its last text.
+        // currentIndex is kept, so a re-attached view resumes at its last text, or at the first
+        // when the texts set meanwhile are fewer.
         running = true;
+        if (currentIndex >= texts.length) {
+            currentIndex = 0;
+        }
         start();
     }
 
@@ -113,7 +117,7 @@ public class FadingTextView extends TextView {
             // runnable still runs after stop().
             if (running) {
                 // Wraps around: with three texts the index runs 0, 1, 2, 0.
-                currentIndex = (currentIndex == texts.length - 1) ? 0
+                currentIndex = (currentIndex >= texts.length - 1) ? 0
                         : (currentIndex + 1);
                 start();
             }
