@@ -146,7 +146,7 @@ public class FlowLayout extends ViewGroup {
         }
         // Height is the sum of row heights plus one vertical gap between each pair of rows, plus
         // padding. The width always takes the full spec size.
-        height += verticalSpacing * (rowsCount - 1) + getPaddingTop() + getPaddingBottom();
+        height += verticalSpacing * Math.max(0, rowsCount - 1) + getPaddingTop() + getPaddingBottom();
         final int measuredHeight = resolveSize(height, heightMeasureSpec);
         setMeasuredDimension(width, measuredHeight);
     }
@@ -159,7 +159,7 @@ public class FlowLayout extends ViewGroup {
 
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
-        if (changed) {
+        {
             final int paddingLeft = getPaddingLeft();
             int top = getPaddingTop();
             final int rowsCount = rows.size();
@@ -237,7 +237,7 @@ public class FlowLayout extends ViewGroup {
                             left += availableSpace / 2;
                             break;
                         default:
-                            left = 0;
+                            left = getPaddingLeft();
                             break;
                     }
                 }
