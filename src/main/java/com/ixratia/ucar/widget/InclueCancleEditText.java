@@ -102,13 +102,13 @@ public class InclueCancleEditText extends RelativeLayout {
         // fieldtext must not be null. The cursor is placed at its end.
         editText.setText(fieldtext);
         editText.setSelection(fieldtext.length());
-        // After 300 ms, focus moves to the field and the soft keyboard is toggled.
+        // After 300 ms, focus moves to the field and the soft keyboard is shown.
         editText.postDelayed(new Runnable() {
             @Override
             public void run() {
                 editText.requestFocus();
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
             }
         }, 300);
 
@@ -156,7 +156,7 @@ public class InclueCancleEditText extends RelativeLayout {
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
-        // Each time the window regains focus, focus and the keyboard toggle are requested again
+        // Each time the window regains focus, focus and the keyboard are requested again
         // after 300 ms.
         if (hasWindowFocus){
             editText.postDelayed(new Runnable() {
@@ -164,7 +164,7 @@ public class InclueCancleEditText extends RelativeLayout {
                 public void run() {
                     editText.requestFocus();
                     InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                 }
             }, 300);
         }
