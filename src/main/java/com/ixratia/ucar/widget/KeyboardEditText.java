@@ -153,8 +153,10 @@ public class KeyboardEditText extends EditText {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             setInputType(InputType.TYPE_NULL);
         } else {
-            ((Activity) getContext()).getWindow().setSoftInputMode(
-                    WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+            if (getContext() instanceof Activity) {
+                ((Activity) getContext()).getWindow().setSoftInputMode(
+                        WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+            }
             try {
                 Class<EditText> miniEditText = EditText.class;
                 // If the reflective lookup or call fails, the exception is only logged, and
@@ -283,9 +285,10 @@ public class KeyboardEditText extends EditText {
         }
         /*--------scrollView or scrollY 滑动Y轴至editText之上 --------------*/
         if (keyboardUtil.getAnchorLocation()[1] < location[1] + getHeight()) {
-            view.scrollTo(0, location[1] + getHeight() - keyboardUtil.getAnchorLocation()[1]);
+            view.scrollTo(0, view.getScrollY() + location[1] + getHeight() - keyboardUtil.getAnchorLocation()[1]);
         } else {
-            view.scrollTo(0, 0);
+            view.scrollTo(0, Math.max(0, view.getScrollY() + location[1] + getHeight()
+                    - keyboardUtil.getAnchorLocation()[1]));
         }
     }
 
