@@ -119,8 +119,8 @@ public class MultiDecimalEditText extends KeyboardEditText {
                             setSelection(prefix.length());
                             return;
                         } else if (suffix.endsWith(".")) {
-                            setText(prefix + suffix.substring(0, 1));
-                            setSelection(prefix.length() + 1);
+                            setText(prefix + suffix.substring(0, suffix.length() - 1));
+                            setSelection(prefix.length() + suffix.length() - 1);
                             return;
                         }
 
