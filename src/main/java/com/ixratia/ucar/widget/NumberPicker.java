@@ -225,11 +225,11 @@ public class NumberPicker extends LinearLayout {
 
   private void setValueInternal(int value, boolean notifyChange) {
     if (!PatchProxy.proxy(new Object[]{value, (byte) (notifyChange ? 1 : 0)}, this, changeQuickRedirect, false, 13658, new Class[]{int.class, boolean.class}, void.class).isSupported) {
-      if (mValue == value) {
-        return;
-      }
       // Clamp to the min/max bounds.
       int current = Math.min(Math.max(value, minValue), maxValue);
+      if (mValue == current) {
+        return;
+      }
       // Captured before the assignment so the listener receives both the old and the new value.
       int previous = mValue;
       mValue = current;
