@@ -102,7 +102,7 @@ public class PieChartView extends View {
       Paint paint = new Paint();
       paint.setStyle(Paint.Style.STROKE);
       paint.setStrokeWidth(strokeWidth);
-      paint.setColor(0xFFCCCCCC);
+      paint.setColor(radiusColor);
       paint.setAntiAlias(true);
       long startAngle = -90;
       // Inset by half the stroke so the stroke's outer edge sits at radiusLength. With 165 and 45
@@ -134,7 +134,7 @@ public class PieChartView extends View {
             }
           }
         } else {
-          // A zero total, like missing data, draws a plain grey ring.
+          // A zero total, like missing data, draws a plain ring in radiusColor.
           canvas.drawArc(rectF, -90, 360, false, paint);
         }
       } else {
