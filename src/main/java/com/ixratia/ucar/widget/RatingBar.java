@@ -65,8 +65,11 @@ public class RatingBar extends LinearLayout implements View.OnTouchListener {
 
   public void setProgress(int progress) {
     if (!PatchProxy.proxy(new Object[]{progress}, this, changeQuickRedirect, false, 13673, new Class[]{int.class}, void.class).isSupported) {
-      // Does not store progress, so getProgress does not reflect values set only here. Values
+      // Stores progress, so getProgress reflects values set here. Values
       // outside 1 to 5 do nothing. Each case also notifies the listener.
+      if (progress >= 1 && progress <= 5) {
+        this.progress = progress;
+      }
       switch (progress) {
         case 1:
           star1.setBackgroundResource(2131231795);
@@ -136,36 +139,20 @@ public class RatingBar extends LinearLayout implements View.OnTouchListener {
     int vId = v.getId();
     if (vId == 2131297815) {
       progress = 1;
-      // setProgress already notifies the listener, so each touch event reaches it twice with the
-      // same value.
+      // setProgress notifies the listener.
       setProgress(1);
-      if (listener != null) {
-        listener.onProgressChanged(1);
-      }
     } else if (vId == 2131297817) {
       progress = 2;
       setProgress(2);
-      if (listener != null) {
-        listener.onProgressChanged(2);
-      }
     } else if (vId == 2131297816) {
       progress = 3;
       setProgress(3);
-      if (listener != null) {
-        listener.onProgressChanged(3);
-      }
     } else if (vId == 2131297814) {
       progress = 4;
       setProgress(4);
-      if (listener != null) {
-        listener.onProgressChanged(4);
-      }
     } else if (vId == 2131297813) {
       progress = 5;
       setProgress(5);
-      if (listener != null) {
-        listener.onProgressChanged(5);
-      }
     }
 
     // Leaves the event unconsumed, so the star's own touch handling still runs.
