@@ -104,9 +104,9 @@ public class RightFastIndexView extends View {
         final float y = event.getY();
         final int oldChoose = highlightIndex;
         final OnTouchingLetterChangedListener listener = touchListener;
-        // Uses the full height, not the padded one. Example: height 550, y 275 gives 275/550*26 =
+        // Uses the padded height, as onDraw does. Example: height 550, y 260 gives 260/520*26 =
         // 13, "N". Rows outside the array are ignored by the range checks below.
-        final int c = (int) (y / getHeight() * letters.length);
+        final int c = (int) (y / (getHeight() - 30) * letters.length);
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
@@ -136,6 +136,7 @@ public class RightFastIndexView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touching = false;
                 highlightIndex = -1;
                 invalidate();
