@@ -152,7 +152,7 @@ public class SwipeLayout extends ListView {
 			case MotionEvent.ACTION_CANCEL:
 				resetPressed();
 
-				if(mOpened) {
+				if(mOpened && !(mHorizontal != null && mHorizontal && mPrevView == mCurView)) {
 					closeRightView(mPrevView);
 				}
 
