@@ -95,6 +95,7 @@ public class WebView extends android.webkit.WebView {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					override = true;
 				}
 				if (!override) {
 					override = super.shouldOverrideUrlLoading(view, url);
@@ -141,7 +142,7 @@ public class WebView extends android.webkit.WebView {
 				webview.filePathCallback = filePathCallback;
 				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 				i.addCategory(Intent.CATEGORY_OPENABLE);
-				i.setType("image/*");
+				i.setType(acceptType == null || acceptType.length() == 0 ? "*/*" : acceptType);
 				if (activity instanceof Activity) {
 					((Activity) activity).startActivityForResult(Intent.createChooser(i, "File Chooser"), 1999);
 
