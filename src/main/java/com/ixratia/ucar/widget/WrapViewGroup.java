@@ -41,7 +41,7 @@ public class WrapViewGroup extends ViewGroup {
                 int cWidth = child.getMeasuredWidth() + 10;
                 int cHeight = child.getMeasuredHeight();
                 if (lineWidth + cWidth > selfWidth) {
-                    width = Math.max(lineWidth, cWidth);// 取最大的
+                    width = Math.max(width, Math.max(lineWidth, cWidth));// 取最大的
                     lineWidth = cWidth;  // 重新开启新行，开始记录
                     lineWidth = lineWidth + getChildAt(0).getMeasuredWidth() + 10;
                     height += lineHeight;
@@ -65,6 +65,7 @@ public class WrapViewGroup extends ViewGroup {
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
 		if(!PatchProxy.proxy(new Object[]{new Byte(changed?(byte)1:(byte)0),new Integer(l),new Integer(t),new Integer(r),new Integer(b)},this,changeQuickRedirect,false,13718,new Class[]{boolean.class,int.class,int.class,int.class,int.class},Void.TYPE).isSupported) {
+			r -= l; l = 0; t = 0;
 			int width = l;
 			int height = t;
 			int cCount = getChildCount();

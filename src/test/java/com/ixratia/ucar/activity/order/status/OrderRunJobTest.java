@@ -205,6 +205,24 @@ public class OrderRunJobTest {
     }
 
     @Test
+    public void aPassengersPreferencesStandInsideTheirRow() throws Exception {
+        Backend.respond("/resource/dm/ucar/order/queryRoute", "{\"content\":{\"hasPassengerSelectRoute\":false}}");
+        Backend.respond(DETAIL, "{\"content\":{\"status\":18,\"orderId\":\"O1\",\"type\":1,\"start_position\":\"西单\",\"startlatitude\":\"39.91\",\"startlongitude\":\"116.37\","
+                + "\"reserverHobby\":\"安静|空调\"}}");
+        PickUpOrderActvity screen = Robolectric.buildActivity(PickUpOrderActvity.class,
+                new Intent(app, PickUpOrderActvity.class).putExtra("orderId", "O1")).setup().get();
+        Backend.waitFor(() -> screen.orderDetail != null && screen.findViewById(R.id.order_commit).isShown());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        // The header and both preferences lie inside the row (they stood lower by the row's own top, out of it).
+        android.view.ViewGroup row = screen.findViewById(R.id.passenger_preference);
+        assertEquals(3, row.getChildCount());
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View label = row.getChildAt(i);
+            assertTrue(label.getTop() >= 0 && label.getBottom() <= row.getHeight() && label.getRight() <= row.getWidth());
+        }
+    }
+
+    @Test
     public void aPassengerChargedOrderEstimatedOver100ShowsInService() throws Exception {
         Backend.respond("/resource/dm/ucar/order/queryRoute", "{\"content\":{\"hasPassengerSelectRoute\":false}}");
         Backend.respond(DETAIL, "{\"content\":{\"status\":6,\"orderId\":\"O1\",\"type\":1,\"ifPassengerCharge\":true,\"estimatePayMoney\":\"112.40\","
