@@ -87,7 +87,7 @@ public class RoundCornerImageView extends AppCompatImageView {
 
             Bitmap bitmap = drawableToBitmap(drawable);
             if (bitmap == null || bitmap.getWidth() <= 0 || bitmap.getHeight() <= 0) {
-                super.draw(canvas);
+                super.onDraw(canvas);
                 return;
             }
 
@@ -107,7 +107,7 @@ public class RoundCornerImageView extends AppCompatImageView {
 
             mPaint.setShader(bitmapShader);
             canvas.drawRoundRect(new RectF(0, 0, viewWidth, viewHeight), cornerRadius, cornerRadius, mPaint);
-            mPaint.reset();
+            mPaint.setShader(null);
         }
     }
 
@@ -163,5 +163,7 @@ public class RoundCornerImageView extends AppCompatImageView {
 
     public void setBorderWidth(int borderWidth) {
         this.borderWidth = borderWidth;
+        borderPaint.setStrokeWidth(borderWidth);
+        invalidate();
     }
 }
