@@ -295,11 +295,11 @@ public class MzoomImageView extends MThumbImageView {
                 // The scale animation runs over 200 ms: progress is elapsed milliseconds divided
                 // by 200. An animationStartTime of -1 means no animation is running.
                 float progress = ((float) (System.currentTimeMillis() - this.animationStartTime)) / 200.0f;
-                if (progress > this.targetScale) {
-                    progress = this.targetScale;
+                if (progress > 1.0f) {
+                    progress = 1.0f;
                 }
                 scaleAround(this.startScale + ((this.targetScale - this.startScale) * progress), (float) (getWidth() / 2), (float) (getHeight() / 2));
-                if (progress == this.targetScale) {
+                if (progress == 1.0f) {
                     this.animationStartTime = -1;
                 } else {
                     postInvalidate();
@@ -328,6 +328,7 @@ public class MzoomImageView extends MThumbImageView {
             // than the view.
             if (this.mState != null && getWidth() > 0) {
                 onRestoreInstanceState(this.mState);
+                this.mState = null;
             } else if (!this.mInitialized) {
                 clampScrollTo(0.0f, 0.0f);
                 this.mInitialized = true;
@@ -460,6 +461,7 @@ public class MzoomImageView extends MThumbImageView {
                 invalidate();
                 // The runnable checks dragging and touchActive when it fires, so a drag or a
                 // released touch before the timeout cancels its effect.
+                removeCallbacks(this.longPressRunnable);
                 postDelayed(this.longPressRunnable, (long) this.longPressTimeout);
                 return true;
             case 1:
@@ -664,8 +666,11 @@ public class MzoomImageView extends MThumbImageView {
             // Fits the image to the width: a width of 1080 and a bitmap 540 wide give defaultScale
             // 2.0. The scale is applied before the drawable is replaced, so the clamp inside
             // scaleAround still measures the previous drawable. The next layout re-clamps.
-            this.defaultScale = ((float) getWidthInner()) / ((float) bitmap.getWidth());
-            setScale(this.defaultScale);
+            int width = getWidthInner();
+            if (width > 0) {
+                this.defaultScale = ((float) width) / ((float) bitmap.getWidth());
+                setScale(this.defaultScale);
+            }
             super.setImageBitmap(bitmap);
         }
     }
@@ -673,8 +678,11 @@ public class MzoomImageView extends MThumbImageView {
     public void setImageDrawable(Drawable drawable) {
         if (!PatchProxy.proxy(new Object[]{drawable}, this, changeQuickRedirect, false, 14174, new Class[]{Drawable.class}, Void.TYPE).isSupported && drawable != null) {
             this.mInitialized = false;
-            this.defaultScale = ((float) getWidthInner()) / ((float) drawable.getIntrinsicWidth());
-            setScale(this.defaultScale);
+            int width = getWidthInner();
+            if (width > 0) {
+                this.defaultScale = ((float) width) / ((float) drawable.getIntrinsicWidth());
+                setScale(this.defaultScale);
+            }
             super.setImageDrawable(drawable);
         }
     }
