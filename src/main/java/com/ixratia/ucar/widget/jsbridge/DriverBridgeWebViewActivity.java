@@ -299,7 +299,7 @@ public class DriverBridgeWebViewActivity extends BaseActivity {
                                 AlbumBridgeHandler albumBridgeHandler = (AlbumBridgeHandler) ProtocolHandlerRegistry.getInstance().getHandler("album");
                                 if (albumBridgeHandler.isUpload()) {
                                     FileUploadOperater uploadOperater = new FileUploadOperater(this);
-                                    File file = new File(new URI(uriList.get(0).toString()));
+                                    File file = new File(new URI(uriList.get(albumIndex).toString()));
                                     uploadOperater.setUploadFileWithParams(file, albumBridgeHandler.getUploadParams());
                                     uploadOperater.executeRequest(new BaseOperater.DataCallback() {
                                         @Override
@@ -308,10 +308,12 @@ public class DriverBridgeWebViewActivity extends BaseActivity {
                                                 try {
                                                     imgJson.put("url",uploadOperater.mUrl);
                                                     jsonArray.put(imgJson);
-                                                    JSONObject json = new JSONObject();
-                                                    json.put("list",jsonArray);
-                                                    String jsonString = json.toString();
-                                                    ProtocolHandlerRegistry.getInstance().getHandler("album").onClose(jsonString);
+                                                    if (jsonArray.length() == uriList.size()) {
+                                                        JSONObject json = new JSONObject();
+                                                        json.put("list",jsonArray);
+                                                        String jsonString = json.toString();
+                                                        ProtocolHandlerRegistry.getInstance().getHandler("album").onClose(jsonString);
+                                                    }
                                                 } catch (Exception e) {
                                                     ProtocolHandlerRegistry.getInstance().getHandler("album").onClose(null);
                                                 }
@@ -322,10 +324,12 @@ public class DriverBridgeWebViewActivity extends BaseActivity {
                                     }, true);
                                     } else {
                                     jsonArray.put(imgJson);
-                                    JSONObject json = new JSONObject();
-                                    json.put("list", jsonArray);
-                                    String jsonString = json.toString();
-                                    ProtocolHandlerRegistry.getInstance().getHandler("album").onClose(jsonString);
+                                    if (albumIndex == uriList.size() - 1) {
+                                        JSONObject json = new JSONObject();
+                                        json.put("list", jsonArray);
+                                        String jsonString = json.toString();
+                                        ProtocolHandlerRegistry.getInstance().getHandler("album").onClose(jsonString);
+                                    }
                                 }
                             }
                         }
@@ -386,6 +390,12 @@ public class DriverBridgeWebViewActivity extends BaseActivity {
                             }, true);
 
                         } else {
+                            Uri outputUri = camera.getOutputUri();
+                            if (outputUri != null) {
+                                Uri uri = ImageUtils.compressImageUri(this, outputUri);
+                                cachedBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
+                                json.put("base64Str", ImageUtils.encodeBitmapToBase64(cachedBitmap, 100));
+                            }
                             if(cachedBitmap != null){
                                 if (!cachedBitmap.isRecycled()) {
                                     cachedBitmap.recycle();
@@ -513,6 +523,7 @@ public class DriverBridgeWebViewActivity extends BaseActivity {
             @Override
             public void accept(final Throwable throwable) throws Exception {
                 showLoading(false);
+                ProtocolHandlerRegistry.getInstance().getHandler("uploadPic").onClose("");
             }
         });
     }

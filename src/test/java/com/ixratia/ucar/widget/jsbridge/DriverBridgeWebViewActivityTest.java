@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -23,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.OutputStream;
+
+import unnamed.CameraBridgeHandler;
 import unnamed.CouponListHandler;
 import unnamed.MyRecommendHandler;
 import unnamed.ProtocolHandlerRegistry;
@@ -57,6 +63,29 @@ public class DriverBridgeWebViewActivityTest {
         // Its tabs stand above the list, as on the other tab pages.
         CouponListActivity screen = Robolectric.buildActivity(CouponListActivity.class, coupons).setup().get();
         assertTrue(screen.findViewById(R.id.tab_bar).getBottom() <= screen.findViewById(R.id.tab_view).getTop());
+    }
+
+    @Test
+    public void cameraWithoutUploadHandsThePhotoToThePage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
+        CameraBridgeHandler camera = new CameraBridgeHandler();
+        ProtocolHandlerRegistry.getInstance().registerHandlers(camera);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DriverBridgeWebViewActivity.class)
+                .putExtra("web_url", "http://127.0.0.1/h5/index.html");
+        DriverBridgeWebViewActivity screen = Robolectric.buildActivity(DriverBridgeWebViewActivity.class, start).setup().get();
+        final String[] answer = new String[1];
+        camera.handle(screen, "{\"upload\":false}", response -> answer[0] = response);
+        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+        // The camera app writes its photo where it was told.
+        try (OutputStream out = screen.getContentResolver().openOutputStream(camera.getOutputUri())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject page = new JSONObject(new String(android.util.Base64.decode(answer[0], android.util.Base64.NO_WRAP)));
+        assertTrue(page.toString(), page.getJSONObject("data").getString("base64Str").length() > 0);
     }
 
     @Test
