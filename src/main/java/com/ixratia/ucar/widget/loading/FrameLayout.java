@@ -83,6 +83,7 @@ public class FrameLayout extends android.widget.FrameLayout implements RefreshLa
             contentView = new android.widget.FrameLayout(getContext());
         }
         contentView.setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
+        setPadding(0, 0, 0, 0);
         addView(contentView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         inflatingContent = false;
     }
