@@ -11,6 +11,9 @@ import android.view.View;
  */
 public class LoadingRelativeLayout extends RelativeLayout {
 
+    /** Whether the first visible callback on a window has passed; that show is loaded by onFirstShow. */
+    private boolean mFirstShowSeen;
+
     public LoadingRelativeLayout(Context context) {
         super(context);
     }
@@ -50,7 +53,11 @@ public class LoadingRelativeLayout extends RelativeLayout {
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         if (changedView == this && visibility == VISIBLE && isAttachedToWindow()) {
-            loadOnShow();
+            if (!mFirstShowSeen) {
+                mFirstShowSeen = true;
+            } else {
+                loadOnShow();
+            }
         }
     }
 
