@@ -54,7 +54,6 @@ public abstract class AbstractWheel extends LinearLayout {
         if (viewAdapter != null) {
             viewAdapter.registerDataSetObserver(dataObserver);
         }
-        currentItem = clamp(currentItem);
         invalidateItemsLayout(true);
     }
 
@@ -111,14 +110,21 @@ public abstract class AbstractWheel extends LinearLayout {
      */
     public void invalidateItemsLayout(boolean clearCaches) {
         if (clearCaches) {
+            int oldItem = currentItem;
             currentItem = clamp(currentItem);
+            if (currentItem != oldItem) {
+                for (OnWheelChangedListener listener : new ArrayList<>(changingListeners)) {
+                    listener.onChanged(this, oldItem, currentItem);
+                }
+            }
         }
+        int slotHeight = itemHeight();
         removeAllViews();
         if (viewAdapter == null) {
             return;
         }
         int half = visibleItems / 2;
-        for (int index = currentItem - half; index <= currentItem + half; index++) {
+        for (int index = currentItem - half; index < currentItem - half + visibleItems; index++) {
             // Slots before the first and after the last item stay empty; adapters are only
             // asked for items they hold. An empty slot is one item high (a bare view would
             // take all the height it is offered).
@@ -126,7 +132,7 @@ public abstract class AbstractWheel extends LinearLayout {
             int height = LayoutParams.WRAP_CONTENT;
             if (item == null) {
                 item = new View(getContext());
-                height = itemHeight();
+                height = slotHeight;
             }
             item.setAlpha(index == currentItem ? 1f : 0.4f);
             addView(item, new LayoutParams(LayoutParams.MATCH_PARENT, height));
@@ -186,6 +192,10 @@ public abstract class AbstractWheel extends LinearLayout {
 
     /** Height of one item: the shown ones' height, else 40dp. */
     private int itemHeight() {
+        View middle = getChildAt(getChildCount() / 2);
+        if (middle != null && middle.getHeight() > 0) {
+            return middle.getHeight();
+        }
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i).getHeight() > 0) {
                 return getChildAt(i).getHeight();
