@@ -45,19 +45,37 @@ public class StickyListHeadersListView extends ListView {
     private class GroupedAdapter extends android.widget.BaseAdapter {
         private final RowAdapter rows;
 
+        private final DataSetObserver forward = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onInvalidated() {
+                notifyDataSetInvalidated();
+            }
+        };
+        private int observers;
+
         GroupedAdapter(RowAdapter rows) {
             this.rows = rows;
-            rows.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
-                }
+        }
 
-                @Override
-                public void onInvalidated() {
-                    notifyDataSetInvalidated();
-                }
-            });
+        @Override
+        public void registerDataSetObserver(DataSetObserver observer) {
+            super.registerDataSetObserver(observer);
+            if (observers++ == 0) {
+                rows.registerDataSetObserver(forward);
+            }
+        }
+
+        @Override
+        public void unregisterDataSetObserver(DataSetObserver observer) {
+            super.unregisterDataSetObserver(observer);
+            if (--observers == 0) {
+                rows.unregisterDataSetObserver(forward);
+            }
         }
 
         @Override
