@@ -109,6 +109,7 @@ public class FFmpegVideoCompress extends BaseVideoCompress
         }
         // WAIT is sent first; the copy task's onStart then sends START.
         sendEvent(COMPRESS_WAIT);
+        mRxFFmpegInvoke = null;
         mFileCopyTask = new FileCopyTask(mVideoConfig.getInputPath(),
                 mVideoConfig.getOutputPath(), new FileCopyTask.OnFileCopyListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
