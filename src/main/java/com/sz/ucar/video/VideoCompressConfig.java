@@ -78,6 +78,7 @@ public class VideoCompressConfig implements Parcelable {
     private VideoCompressConfig(Buidler buidler) {
 
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+        try {
         mmr.setDataSource(buidler.inputPath);
 
         // A product of 0 means at least one side was left unset. Both sides are then derived from
@@ -138,11 +139,13 @@ public class VideoCompressConfig implements Parcelable {
             this.rotate = buidler.rotate;
         }
 
-        // Released only after the last metadata read; release() declares IOException since API 29.
+        } finally {
+        // Released after the last metadata read, or when a read throws; release() declares IOException since API 29.
         try {
             mmr.release();
         } catch (java.io.IOException e) {
             e.printStackTrace();
+        }
         }
 
     }
