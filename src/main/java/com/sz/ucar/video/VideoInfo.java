@@ -127,4 +127,9 @@ public class VideoInfo implements Serializable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return this.path == null ? 0 : this.path.hashCode();
+    }
 }
