@@ -17,7 +17,7 @@ import com.ixratia.ucar.robust.PatchProxyResult;
 import java.nio.ByteBuffer;
 
 /**
- * Runs an ImageRequestImpl: into the view when only a view is set, or through the listener when
+ * Runs an ImageRequestImpl: into the view when a view is set, or through the listener when
  * only a listener is set.
  */
 public class ImageLoadExecutor {
@@ -53,10 +53,7 @@ public class ImageLoadExecutor {
                 ImageRequestBuilder<Bitmap> requestBuilder = ImageLoader2.with(context).asBitmap().load(imageRequestImpl.getUri());
                 ImageOptions buildRequestOptions = buildRequestOptions(imageRequestImpl);
                 if (imageRequestImpl.getImageView() != null) {
-                    // With both an image view and a listener set, nothing is loaded here
-                    if (listener == null) {
-                        requestBuilder.apply(buildRequestOptions).into(imageRequestImpl.getImageView());
-                    }
+                    requestBuilder.apply(buildRequestOptions).into(imageRequestImpl.getImageView());
                 } else if (listener != null) {
                     // onLoadStarted fires before the load is queued, so it always comes before
                     // either outcome callback.

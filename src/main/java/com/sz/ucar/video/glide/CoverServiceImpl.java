@@ -106,7 +106,7 @@ public class CoverServiceImpl {
                     listener.onBitmapLoaded(resource);
                 }
             });
-        } else if (listener == null) {
+        } else {
             requestBuilder.apply(options).into(coverRequest.getImageView());
         }
     }
