@@ -6,6 +6,7 @@ import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.robust.PatchProxyResult;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -89,6 +90,10 @@ public class FileCopyTask {
                     mListener.onDone(mOutputPathName);
                 }
             } catch (Exception e) {
+                closeQuietly(mFileChannelInput);
+                closeQuietly(mFileChannelOutput);
+                closeQuietly(mFileInputStream);
+                closeQuietly(mFileOutputStream);
                 // Any failure removes the partial output before onError is called.
                 FileUtils.deleteFile(mOutputPathName);
                 if (mListener != null) {
@@ -103,6 +108,16 @@ public class FileCopyTask {
 
         }
     };
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     public FileCopyTask(String filePathName, String fileOutputPathName, FileCopyTask.OnFileCopyListener listener) {
         mInputPathName = filePathName;
@@ -145,7 +160,6 @@ public class FileCopyTask {
             return;
         }
         if (isStart.get()) {
-            mRunnable = null;
             if (mCopyFileThread != null) {
                 // FileChannel is interruptible, so the copy thread's next channel read or write
                 // throws. Its catch block then deletes the output and calls onError.
