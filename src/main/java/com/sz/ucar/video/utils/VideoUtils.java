@@ -165,9 +165,12 @@ public class VideoUtils {
                 // An existing cover is overwritten, because the output stream truncates it.
                 file.createNewFile();
                 FileOutputStream out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-                out.flush();
-                out.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 filepath = file.getAbsolutePath();
             } catch (Exception e) {
                 e.printStackTrace();
