@@ -245,6 +245,7 @@ public class GetGradeFaceCompareResult {
             map.put("lightDiffLux", lightDiffLux);
             map.put("luxJudge", luxJudge);
             map.put("rotate", rotate);
+            map.put("modeType", modeType);
 
             map.put("messageId", messageId);
             map.put("transSwitch", transSwitch);
