@@ -70,8 +70,9 @@ public final class ProcessHookDetector extends BaseDetector {
             reportResult(detectType, false, null);
 
         } catch (Exception e) {
-            // On an exception the catch only prints it, and no result is reported for this run.
+            // On an exception the catch prints it and reports a not suspect result with no details.
             e.printStackTrace();
+            reportResult(detectType, false, null);
         } finally {
             // The reader is closed on every path, including the early returns above.
             if (reader != null) {
