@@ -23,6 +23,7 @@ public final class SystemServerDetector extends BaseDetector {
      */
     Pattern appDirPattern;
     Pattern procMapPattern;
+    String systemServerPid;
 
     @Override
     public void detect(int detectType) {
@@ -39,8 +40,8 @@ public final class SystemServerDetector extends BaseDetector {
             return;
         }
 
-        // The checks run in order: /data/app listing, then the system_server process, then the
-        // maps. The first one that returns anything reports suspect with its list.
+        // The checks run in order: /data/app listing, then the system_server process, then its
+        // maps. A /data/app or maps hit reports suspect with its list.
         List<String> appPaths = findDataAppPaths();
         if (appPaths != null && appPaths.size() > 0) {
             reportResult(detectType, true, appPaths);
@@ -48,11 +49,12 @@ public final class SystemServerDetector extends BaseDetector {
         }
 
         List<String> systemPidPaths = findSystemServerPid();
-        // Any column collected from a system_server line is enough to report suspect.
-        if (systemPidPaths != null && systemPidPaths.size() > 0) {
-            reportResult(detectType, true, systemPidPaths);
+        // The column collected from the system_server line is the pid whose maps are scanned.
+        if (systemPidPaths == null || systemPidPaths.isEmpty()) {
+            reportResult(detectType, false, null);
             return;
         }
+        systemServerPid = systemPidPaths.get(0);
 
         List<String> procPathList = findProcMapPaths();
         // The flag and the details both follow the maps result. Null or empty gives false with
@@ -74,7 +76,7 @@ public final class SystemServerDetector extends BaseDetector {
         }
 
         procMapPattern = AppIntegrityChecker.buildAlternationPattern(mockFeatures);
-        CommandResult result = runShell("cat /proc/%1$s/maps | grep /");
+        CommandResult result = runShell(String.format("cat /proc/%1$s/maps | grep /", systemServerPid));
         ArrayList<String> procMapList = null;
         if (result.isSuccessful()) {
             List<String> outputLines = result.outputLines;
