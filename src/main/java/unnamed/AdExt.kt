@@ -44,7 +44,7 @@ class AdExt {
             // Each call inserts the current epoch millis, so "a?t={timestamp}" turns into
             // "a?t=<millis>".
             var url = if (pair.second.contains("{timestamp}", true)) {
-                pair.second.replace("{timestamp}", System.currentTimeMillis().toString())
+                pair.second.replace("{timestamp}", System.currentTimeMillis().toString(), true)
             } else {
                 pair.second
             }
@@ -53,7 +53,7 @@ class AdExt {
                             || url.startsWith("/") || url.startsWith("\\"))) {
                 url = "/$url"
             }
-            if (domain != null) {
+            if (domain != null && !(url.startsWith("http") || url.startsWith("https"))) {
                 url = domain + url
             }
             return Pair(pair.first, url)
