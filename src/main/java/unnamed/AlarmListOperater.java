@@ -71,7 +71,7 @@ public class AlarmListOperater extends PagedOperater<AlarmItem> {
         // The response is expected to carry alarmInfoList as an array.
         JSONArray alarmArray = response.optJSONArray("alarmInfoList");
         ArrayEntry entry = new AlarmListEntry();
-        int count = alarmArray.length();
+        int count = alarmArray == null ? 0 : alarmArray.length();
         int index;
         for(index = 0; index < count; ++index) {
             AlarmItem item = new AlarmItem();
