@@ -46,7 +46,7 @@ public class AlertNoticeQuery extends BaseOperater {
             String endTime = obj.optString("endTime");
             // An absent or empty endTime leaves the default in place. Otherwise the value must be
             // a plain decimal number for Long.valueOf.
-            if (endTime != null && !endTime.equals(""))
+            if (!obj.isNull("endTime") && endTime != null && !endTime.equals(""))
                 popupMessage.endTime = Long.valueOf(endTime);
 
             JSONObject commentReplyContent = obj.optJSONObject("commentReplyContent");
