@@ -61,6 +61,7 @@ public class AmapNaviManager {
     private NaviRoute route;
     private NaviLatLng routeLatLng;
     private int source;
+    private int poiSearchSeq;
 
     public interface NaviStartListener {
         void onNaviStarted();
@@ -72,6 +73,7 @@ public class AmapNaviManager {
      */
     public class RoutePoiSearchListener implements PoiSearch.OnPoiSearchListener {
         public static ChangeQuickRedirect changeQuickRedirect;
+        private final int seq = AmapNaviManager.this.poiSearchSeq;
 
         @Override
         public void onPoiItemSearched(PoiItem poiItem, int rCode) {
@@ -79,9 +81,12 @@ public class AmapNaviManager {
 
         @Override
         public void onPoiSearched(PoiResult result, int rCode) {
-            // Title and coordinates come from the stored route. A newer startRouteNavi call made
-            // before the search returns changes which route this uses.
+            // Title and coordinates come from the stored route. A result whose request was
+            // superseded by a newer startRouteNavi call is dropped.
             if (!PatchProxy.proxy(new Object[]{result, new Integer(rCode)}, this, changeQuickRedirect, false, 6434, new Class[]{PoiResult.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                if (this.seq != AmapNaviManager.this.poiSearchSeq) {
+                    return;
+                }
                 String poiid = AmapNaviManager.getInstance().resolvePoiId(result);
                 AmapNaviManager.this.startNavi(new NaviRoute(AmapNaviManager.getInstance().route.getLatitude(), AmapNaviManager.getInstance().route.getLongitude(), AmapNaviManager.getInstance().route.getTitle(), poiid), AmapNaviManager.strategy);
             }
@@ -137,6 +142,8 @@ public class AmapNaviManager {
      */
     private void startNavi(NaviRoute route, int strategy) {
         if (!PatchProxy.proxy(new Object[]{route, new Integer(strategy)}, this, changeQuickRedirect, false, 6426, new Class[]{NaviRoute.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            NaviStartListener listener = this.callback;
+            this.callback = null;
             try {
                 AmapNaviParams params = new AmapNaviParams(null, null, new Poi(route.getTitle(), new LatLng(route.getLatitude(), route.getLongitude()), route.getPoiid()), AmapNaviType.DRIVER, AmapPageType.NAVI);
                 params.setRouteStrategy(strategy);
@@ -192,9 +199,9 @@ public class AmapNaviManager {
                     }, AmapNaviActivity.class);
                 }
                 // Fires once the page has been requested, not when guidance begins. The listener
-                // stays set, so later starts without a listener still notify it.
-                if (this.callback != null) {
-                    this.callback.onNaviStarted();
+                // is cleared on each start, so it is notified at most once.
+                if (listener != null) {
+                    listener.onNaviStarted();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -212,6 +219,7 @@ public class AmapNaviManager {
     public void startRouteNavi(String buttonTxt, String dialogTxt, int source, NaviRoute route, int strategy) {
         if (!PatchProxy.proxy(new Object[]{buttonTxt, dialogTxt, new Integer(source), route, new Integer(strategy)}, this, changeQuickRedirect, false, 6427, new Class[]{String.class, String.class, Integer.TYPE, NaviRoute.class, Integer.TYPE}, Void.TYPE).isSupported) {
             AmapNaviManager.strategy = strategy;
+            this.poiSearchSeq++;
             this.source = source;
             this.buttonTxt = buttonTxt;
             this.dialogTxt = dialogTxt;
@@ -262,11 +270,12 @@ public class AmapNaviManager {
             try {
                 PoiSearch poiSearch = new PoiSearch(DriverApp.getAppContext(), query);
                 poiSearch.setOnPoiSearchListener(listener);
-                // If building the search throws, the exception is printed. Navigation does not
-                // start, since startRouteNavi has already returned.
+                // If building the search throws, the exception is printed and navigation starts
+                // without a poi id.
                 poiSearch.searchPOIAsyn();
             } catch (Exception e) {
                 e.printStackTrace();
+                startNavi(this.route, AmapNaviManager.strategy);
             }
         }
     }
