@@ -119,7 +119,7 @@ public class AppIntegrityChecker {
             pattern = b.subSequence(0, b.length() - 1);
         }
         while (!TextUtils.isEmpty(pattern) && pattern.charAt(pattern.length() - 1) == '|') {
-            pattern = b.subSequence(0, b.length() - 1);
+            pattern = pattern.subSequence(0, pattern.length() - 1);
         }
         return Pattern.compile(pattern.toString(), Pattern.CASE_INSENSITIVE);
     }
