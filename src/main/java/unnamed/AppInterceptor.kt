@@ -51,7 +51,8 @@ class AppInterceptor : Interceptor2 {
         val startWithFtp = url.startsWith("ftp://")
         val isMailTo = url.startsWith("mailto://");
         val startWithFile = url.startsWith("file://");
-        return !is_http_https && !startWithFtp && !isMailTo && !startWithFile
+        val isInternal = url.startsWith("about:") || url.startsWith("data:") || url.startsWith("javascript:")
+        return !is_http_https && !startWithFtp && !isMailTo && !startWithFile && !isInternal
     }
 
     companion object {
