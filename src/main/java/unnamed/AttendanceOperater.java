@@ -132,6 +132,8 @@ public class AttendanceOperater extends BaseOperater {
         params.put("mapAPICommParam", regecodeInfo.getJsonObject());
         if (ruleId > 0) {
             params.put("ruleFlag", ruleId);
+        } else {
+            params.remove("ruleFlag");
         }
         // An empty or null kilometer removes any earlier value. Otherwise a stale kilometer would
         // make getErrorTip suppress the dialog when isWork is 1.
