@@ -61,8 +61,8 @@ public class AudioCryptor {
     }
 
     /**
-     * The buffer size comes from s.length() cast to int. A missing file has length 0 and gives an
-     * empty array. A read error is logged and the array is returned as it stands.
+     * The buffer size comes from s.length() cast to int. A read error, including a missing file, is
+     * logged and rethrown as an unchecked exception.
      */
     private static byte[] readFileBytes(File s) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{s}, null, changeQuickRedirect, true, 5744, new Class[]{File.class}, byte[].class);
@@ -74,6 +74,7 @@ public class AudioCryptor {
             bis.read(bytes, 0, bytes.length);
         } catch (Exception e) {
             RecordLogger.error("AudioCryptor", "读取文件出错", e);
+            throw new RuntimeException(e);
         }
         return bytes;
     }
