@@ -32,8 +32,8 @@ public class BaiduDistanceCalculator implements DistanceCalculator {
     /**
      * Written by the route listener and read by the waiting loop in drivingDistance.
      */
-    private int routeDistance;
-    private boolean searchDone;
+    private volatile int routeDistance;
+    private volatile boolean searchDone;
 
     public static void initSearch() {
         if (!PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 7785, new Class[0], Void.TYPE).isSupported) {
