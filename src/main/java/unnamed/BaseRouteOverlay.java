@@ -191,6 +191,7 @@ public class BaseRouteOverlay {
         }
         Marker marker = mAMap.addMarker(options);
         if (marker != null) {
+            marker.setVisible(visible);
             markers.add(marker);
         }
     }
