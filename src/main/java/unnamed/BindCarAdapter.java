@@ -76,6 +76,8 @@ public class BindCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 });
                 String size = carItem.size_2x;
+                // Clear the picture left by an earlier bind; a load below replaces it.
+                carItemHolder.image.setImageDrawable(null);
                 if (!TextUtils.isEmpty(size)) {
                     // size_2x is "width*height"; scale the picture to the screen width keeping that ratio
                     int height;
@@ -92,6 +94,11 @@ public class BindCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (!TextUtils.isEmpty(carItem.pictureUrl_2x)) {
                         ImageLoader2.with(context).load(carItem.pictureUrl_2x).apply(createPlaceholderOptions(carItem.vehicleType)).into(carItemHolder.image);
                     }
+                } else {
+                    ViewGroup.LayoutParams params = carItemHolder.image.getLayoutParams();
+                    params.width = carItemHolder.defaultImageWidth;
+                    params.height = carItemHolder.defaultImageHeight;
+                    carItemHolder.image.setLayoutParams(params);
                 }
             }
         }
@@ -165,11 +172,15 @@ public class BindCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public class CarItemHolder extends RecyclerView.ViewHolder {
         ImageView image;
         RelativeLayout container;
+        int defaultImageWidth;
+        int defaultImageHeight;
 
         public CarItemHolder(View itemView) {
             super(itemView);
             image = itemView.findViewById(R.id.car_pic);
             container = itemView.findViewById(R.id.rl_car_item);
+            defaultImageWidth = image.getLayoutParams().width;
+            defaultImageHeight = image.getLayoutParams().height;
         }
     }
 
