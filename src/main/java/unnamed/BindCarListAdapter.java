@@ -187,6 +187,8 @@ public class BindCarListAdapter extends FooterRecyclerAdapter {
             setCarTypeIcon(bindCarHolder, item);
             // Review states 1, 2 and 5 show a status icon and skip the buttons; any other value
             // shows the default and unbind buttons.
+            bindCarHolder.bindButton.setVisibility(View.GONE);
+            bindCarHolder.unbindButton.setVisibility(View.GONE);
             if (item.offlineCheckStatus == 1) {
                 bindCarHolder.statusIcon.setImageResource(R.drawable.ic_audit_status_inreview);
                 bindCarHolder.statusIcon.setVisibility(View.VISIBLE);
@@ -209,6 +211,7 @@ public class BindCarListAdapter extends FooterRecyclerAdapter {
                 // Category 4 hides the unbind button, and setCategoryText hides the category text
                 // for the same value.
                 bindCarHolder.unbindButton.setVisibility(item.operationalCategories.categories == 4 ? View.GONE : View.VISIBLE);
+                bindCarHolder.bindButton.setVisibility(View.VISIBLE);
                 bindCarHolder.bindButton.setText(defaultText);
                 bindCarHolder.unbindButton.setOnClickListener(new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -267,6 +270,7 @@ public class BindCarListAdapter extends FooterRecyclerAdapter {
         int fe2e20Color = ContextCompat.getColor(context, R.color.fe2e20);
         // Categories 2 and 3 share one color; values outside 1 to 4 keep the text color the view
         // already has.
+        operationalText.setVisibility(View.VISIBLE);
         switch (operationalCategories.categories) {
             case 1:
                 operationalText.setTextColor(b1040cColor);
