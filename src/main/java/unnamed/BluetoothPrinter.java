@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * @Description :  蓝牙打印机
@@ -48,11 +49,10 @@ public class BluetoothPrinter {
     private Handler mHandler;
     private byte[] pendingData;
     /**
-     * Holds outgoing 20-byte packets. With room for 10, one sendData call can carry at most 200
-     * bytes while the queue is empty, because add throws IllegalStateException when the queue is
-     * full.
+     * Holds outgoing 20-byte packets. The queue is unbounded, so add does not fail however long
+     * the data is.
      */
-    BlockingQueue<byte[]> queue = new ArrayBlockingQueue(10);
+    BlockingQueue<byte[]> queue = new LinkedBlockingQueue<byte[]>();
     private boolean deviceFound;
     private ScanCallback scanCallback;
     private ConnectionCallback connectionCallback;
@@ -63,6 +63,7 @@ public class BluetoothPrinter {
      * chunk of at most 15 bytes starts at offset 20.
      */
     byte[] receiveBuffer = new byte[35]; // long message receive
+    private byte[] authReply;
 
     private BluetoothPrinter() {
         mContext = HostApplication.getInstance();
@@ -87,8 +88,8 @@ public class BluetoothPrinter {
      * Starts a BLE scan that stops after 10 seconds, or stops a running scan.
      */
     public void startScan(final boolean enable, ScanCallback callback) {
-        // This must run before connect, because it is the only place bluetoothAdapter is set. Each
-        // call creates a Handler on the calling thread, so that thread needs a Looper.
+        // This must run before connect, because it is the only place bluetoothAdapter is set. A
+        // Handler is created on the calling thread when none exists, so that thread needs a Looper.
         // ScanCallback results are -1 when Bluetooth is off or missing, 0 when nothing matched
         // within 10 s, and 1 for each match.
         if (PatchProxy.proxy(new Object[]{new Byte(enable ? (byte) 1 : (byte) 0), callback}, this, changeQuickRedirect, false, 1614, new Class[]{Boolean.TYPE, ScanCallback.class}, Void.TYPE).isSupported) {
@@ -96,7 +97,9 @@ public class BluetoothPrinter {
         }
         final BluetoothManager bluetoothManager = (BluetoothManager) mContext.getSystemService(Context.BLUETOOTH_SERVICE);
         bluetoothAdapter = bluetoothManager.getAdapter();
-        mHandler = new Handler();
+        if (mHandler == null) {
+            mHandler = new Handler();
+        }
         // Reset on every scan so that the timeout reports 0 only when this scan matched nothing.
         deviceFound = false;
         scanCallback = callback;
@@ -162,6 +165,9 @@ public class BluetoothPrinter {
         }
         // With autoConnect false, this makes a direct attempt instead of waiting in the background
         // for the device to appear.
+        if (bluetoothGatt != null) {
+            bluetoothGatt.close();
+        }
         bluetoothGatt = device.connectGatt(context, false, gattCallback);
         FileLogger.d("printer", "Trying to create a new connection.");
         return true;
@@ -493,7 +499,7 @@ public class BluetoothPrinter {
                 }
                 // Only a reassembled reply is accepted. Bytes 8-23 are decrypted and must equal
                 // PrintPacketBuilder.randomBytes, and bytes 24-31 feed the second packet. On a
-                // mismatch, nothing more is sent.
+                // mismatch, nothing more is sent and the connection is closed.
                 if (type == 1) {
                     byte[] encrypted = Arrays.copyOfRange(value, 8, 24);
                     if (Arrays.equals(AesCipher.decrypt(encrypted, "<secret-1>".getBytes(), "<secret-2>".getBytes()), PrintPacketBuilder.randomBytes)) {
@@ -505,9 +511,12 @@ public class BluetoothPrinter {
                                 if (PatchProxy.proxy(new Object[]{new Integer(type2), value2}, this, changeQuickRedirect, false, 1637, new Class[]{Integer.TYPE, byte[].class}, Void.TYPE).isSupported) {
                                     return;
                                 }
+                                authReply = value2;
                                 onAuthResult(type2, deviceId);
                             }
                         });
+                    } else {
+                        getInstance().close();
                     }
                 }
             }
@@ -518,9 +527,9 @@ public class BluetoothPrinter {
         if (PatchProxy.proxy(new Object[]{new Integer(type), deviceId}, this, changeQuickRedirect, false, 1626, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Byte 8 is read from receiveBuffer, not from the frame passed to onData. Type 2 is a
+        // Byte 8 is read from the frame passed to onData. Type 2 is a
         // framed reply such as the 12-byte one.
-        if (type == 2 && Arrays.copyOfRange(receiveBuffer, 8, 9)[0] == 0) {
+        if (type == 2 && authReply != null && authReply.length > 8 && authReply[8] == 0) {
             Log.w("printer", "打印机认证成功");
             SaveInvoiceRequest request = new SaveInvoiceRequest(HostApplication.getInstance(), new DemoCallback<InvoiceEntry>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -568,7 +577,7 @@ public class BluetoothPrinter {
 
     /**
      * The flow is: scan, stop at the first match, connect, then authenticate once services are
-     * found. Statuses 0 and 3 are ignored here, so a discovery failure leaves the connection open.
+     * found. Status 0 is ignored here, and a discovery failure (status 3) closes the connection.
      */
     public void syncInvoices(final String deviceId) {
         if (PatchProxy.proxy(new Object[]{deviceId}, this, changeQuickRedirect, false, 1628, new Class[]{String.class}, Void.TYPE).isSupported) {
@@ -602,6 +611,8 @@ public class BluetoothPrinter {
                                 getInstance().close();
                             } else if (status == 2) {
                                 authenticatePrinter(deviceId);
+                            } else if (status == 3) {
+                                getInstance().close();
                             }
                         }
                     });
