@@ -52,7 +52,7 @@ public class BridgeWebChromeClient extends WebChromeClient {
         bridgeWebView.fileCallback = uploadFile;
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("image/*");
+        i.setType(acceptType != null && acceptType.length() > 0 ? acceptType : "*/*");
         // The result returns to this Activity's onActivityResult with request code 1025, which
         // must match there. With a non-Activity context nothing is started.
         if (activity instanceof Activity) {
