@@ -171,7 +171,9 @@ public class CPushClient {
             CPushClient.instance.secondaryPush.startSocket();
         } catch (Exception e) {
             Logger2.logError("CPushClient#start error", e);
+            boolean keepRunning = CPushClient.running;
             CPushClient.stop();
+            CPushClient.running = keepRunning;
             throw e;
         }
     }
