@@ -160,9 +160,14 @@ public class CalendarMonthAdapter extends RecyclerView.Adapter<CalendarMonthAdap
                 selectedDays.getLast() == null) {//当最小值存在最大值不存在时
             if (CalendarDayUtils.compareDays(selectedDays.getFirst(), calendarDay) == 1
                     && CalendarDayUtils.compareDays(selectedDays.getFirst(), calendarDay) != 0) {//如果开始的时间大于所选天
+                CalendarDay busyDay = findNextBusyDay(calendarDay);
+                if (busyDay != null && CalendarDayUtils.compareDays(selectedDays.getFirst(), busyDay) == 1) {
+                    return;
+                }
                 CalendarDay first = selectedDays.getFirst();
                 selectedDays.setFirst(calendarDay);
                 selectedDays.setLast(first);
+                nearestDay = busyDay;
                 if (selectionListener != null) {
                     selectionListener.onDaySelected(selectedDays, null);
                 }
