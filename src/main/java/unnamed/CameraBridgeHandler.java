@@ -87,8 +87,9 @@ public class CameraBridgeHandler implements BridgeHandler {
                         onClose(null);
                     }
                 }else {
-                    // When the camera permission is denied, only an explanation dialog is shown
-                    // and its callbacks do nothing.
+                    // When the camera permission is denied, failure is reported and an explanation
+                    // dialog is shown; its callbacks do nothing.
+                    onClose(null);
                     DialogUtils.showConfirmDialog((DriverBridgeWebViewActivity) context, context.getString(R.string.content_permission_cameravideo), new ConfirmCallback() {
                         @Override
                         public void onResult(Object params) {
