@@ -43,6 +43,9 @@ public class CameraHelper {
             return camera;
         } catch (Exception e) {
             e.printStackTrace();
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
             return null;
         }
