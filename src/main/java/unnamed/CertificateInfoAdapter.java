@@ -81,9 +81,13 @@ public class CertificateInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         holder.titleView.setText(info.text);
         // The value is shown as it is. The watcher below copies later edits back into info.value.
+        Object oldWatcher = holder.valueEdit.getTag(R.id.edt_item_value);
+        if (oldWatcher instanceof TextWatcher) {
+            holder.valueEdit.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         holder.valueEdit.setText(info.value);
 
-        holder.valueEdit.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -104,7 +108,9 @@ public class CertificateInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // therefore gives the typed text with no separate save step.
                 info.value = s.toString();
             }
-        });
+        };
+        holder.valueEdit.addTextChangedListener(watcher);
+        holder.valueEdit.setTag(R.id.edt_item_value, watcher);
     }
 
     private void bindTextHolder(TextHolder holder, final CertificateInfoOperater.ExtendInfo info) {
