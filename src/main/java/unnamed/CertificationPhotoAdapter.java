@@ -118,6 +118,7 @@ public class CertificationPhotoAdapter extends BaseAdapter {
         } else {
             holder = (PhotoViewHolder) view.getTag();
         }
+        holder.boundEntry = photoEntry;
 
         // A positive explainPictureSrcId replaces the default placeholder. Zero or a negative
         // value keeps bg_photo.
@@ -146,7 +147,7 @@ public class CertificationPhotoAdapter extends BaseAdapter {
 
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
-                    if (!PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 7922, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
+                    if (!PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 7922, new Class[]{Bitmap.class}, Void.TYPE).isSupported && viewHolder.boundEntry == photoEntry) {
                         viewHolder.deleteButton.setVisibility(View.VISIBLE);
                         viewHolder.photoView.setImageBitmap(bitmap);
                     }
@@ -154,7 +155,7 @@ public class CertificationPhotoAdapter extends BaseAdapter {
 
                 @Override
                 public void onLoadFailed() {
-                    if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7923, new Class[0], Void.TYPE).isSupported) {
+                    if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7923, new Class[0], Void.TYPE).isSupported && viewHolder.boundEntry == photoEntry) {
                         viewHolder.photoView.setImageResource(srcId);
                         viewHolder.deleteButton.setVisibility(View.INVISIBLE);
                     }
@@ -216,6 +217,7 @@ public class CertificationPhotoAdapter extends BaseAdapter {
         ImageView deleteButton;
         TextView labelView;
         TextView tipView;   // 图片下面的“重要”提示
+        CertificationPhotoEntry boundEntry;
 
         PhotoViewHolder() {
         }
