@@ -46,7 +46,7 @@ public class CheckItemAdapter extends BaseAdapter {
     public void setItems(List<CheckItem> items, int status) {
         if(this.checkItems == null) {
             this.checkItems = items;
-        } else {
+        } else if (this.checkItems != items) {
             this.checkItems.clear();
             this.checkItems.addAll(items);
         }
