@@ -32,6 +32,7 @@ public class ClipboardBridgeHandler  implements BridgeHandler{
             content = jsonObject.optString("content");
 
         } catch (JSONException e) {
+            content = null;
             e.printStackTrace();
         }
         copyContent();
