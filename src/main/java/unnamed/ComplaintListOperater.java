@@ -54,10 +54,10 @@ public class ComplaintListOperater extends PagedOperater<ComplaintEntry> {
             return (ArrayEntry) proxy.result;
         }
         ComplaintListEntry complaintListEntry = new ComplaintListEntry();
-        // The response must carry a "complainList" array. optJSONArray yields null otherwise, and
-        // length() would then throw.
+        // The response may omit the "complainList" array. optJSONArray yields null then, and the
+        // result is an empty list.
         JSONArray optJSONArray = jSONObject.optJSONArray("complainList");
-        int length = optJSONArray.length();
+        int length = optJSONArray == null ? 0 : optJSONArray.length();
         for (int i = 0; i < length; i++) {
             ComplaintEntry complaintEntry = new ComplaintEntry();
             JSONObject optJSONObject = optJSONArray.optJSONObject(i);
