@@ -65,6 +65,7 @@ public class ConfirmPayPasswordHandler implements BridgeHandler {
                                 ;
                             }
                         });
+                        callback.onResponse(ResponseEncoder.encode(false, null));
                     }
                 } else {
                     callback.onResponse(ResponseEncoder.encode(false, null));
