@@ -20,6 +20,7 @@ public class CoreServiceBinder {
     private static CoreServiceBinder instance;
     private static String bindTag;
     private static CoreService coreService;
+    private boolean bound;
     public static ChangeQuickRedirect changeQuickRedirect;
     ServiceConnection serviceConnection = new ServiceConnection() {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -93,6 +94,7 @@ public class CoreServiceBinder {
                 // Flag 1 is Context.BIND_AUTO_CREATE, so the service is created if it is not
                 // running.
                 HostApplication.getInstance().bindService(new Intent(HostApplication.getInstance(), cls), this.serviceConnection, 1);
+                bound = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -105,8 +107,9 @@ public class CoreServiceBinder {
             return;
         }
         try {
-            // Until a connection has delivered the service, unbind does nothing.
-            if (getInstance().getCoreService() != null) {
+            // Until bind has been called, unbind does nothing.
+            if (bound) {
+                bound = false;
                 HostApplication.getInstance().unbindService(this.serviceConnection);
             }
         } catch (Exception e) {
