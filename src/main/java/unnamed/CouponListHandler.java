@@ -26,6 +26,7 @@ public class CouponListHandler implements BridgeHandler {
             CouponListActivity.start(topActivity);
         } else {
             callback.onResponse(ResponseEncoder.encode(false, null));
+            return;
         }
         callback.onResponse(ResponseEncoder.encode(true, null));
     }
