@@ -84,6 +84,7 @@ public class CreateQrCodeHandler implements BridgeHandler {
             base64Img += Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
         } catch (Exception e1) {
             e1.printStackTrace();
+            base64Img = null;
         } finally {
             if (null != baos) {
                 try {
