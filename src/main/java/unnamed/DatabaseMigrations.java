@@ -77,12 +77,12 @@ public class DatabaseMigrations {
     static void addSourceIdAndBdColumns(SQLiteDatabase db) {
         // 添加 GPS 表字段
         db.execSQL("ALTER TABLE t_gps ADD source_id INTEGER;");
-        db.execSQL("ALTER TABLE t_gps ADD bd_lat TEXT NOT NULL;");
-        db.execSQL("ALTER TABLE t_gps ADD bd_lon TEXT NOT NULL;");
+        db.execSQL("ALTER TABLE t_gps ADD bd_lat TEXT NOT NULL DEFAULT '';");
+        db.execSQL("ALTER TABLE t_gps ADD bd_lon TEXT NOT NULL DEFAULT '';");
 
         // 添加空车 GPS 表字段
         db.execSQL("ALTER TABLE t_gps_idlecar ADD source_id INTEGER;");
-        db.execSQL("ALTER TABLE t_gps_idlecar ADD bd_lat TEXT NOT NULL;");
-        db.execSQL("ALTER TABLE t_gps_idlecar ADD bd_lon TEXT NOT NULL;");
+        db.execSQL("ALTER TABLE t_gps_idlecar ADD bd_lat TEXT NOT NULL DEFAULT '';");
+        db.execSQL("ALTER TABLE t_gps_idlecar ADD bd_lon TEXT NOT NULL DEFAULT '';");
     }
 }

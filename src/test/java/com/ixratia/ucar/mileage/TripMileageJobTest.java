@@ -1,5 +1,10 @@
 package com.ixratia.ucar.mileage;
 
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.ixratia.core.database.entry.LatnEntry;
 import com.ixratia.core.http.StandInHostApp;
 import com.ixratia.core.order.OrderStatus;
@@ -8,11 +13,13 @@ import com.ixratia.ucar.mileage.data.LatLonPoint;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.DcarDatabase;
 import unnamed.DispatchInfo;
 import unnamed.GpsRecordDao;
 import unnamed.IdleCarMileageCalculator;
@@ -21,6 +28,7 @@ import unnamed.MileageService;
 import unnamed.TrackCutResult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Trip mileage from the GPS points of a service (MileageService, the 5.10.0 algorithm): a dense
@@ -117,6 +125,35 @@ public class TripMileageJobTest {
         assertEquals(meters, LocalConfigStore.getTotalMeterDistance("O2", state), 0.001d);
         assertEquals(100, LocalConfigStore.getTotalMeterCount("O2", state));
         assertEquals(99 * 2000L, LocalConfigStore.getTotalMeterTimestamp("O2", state));
+    }
+
+    /** A phone updated from the version-6 database, points stored, still stores the track's points. */
+    @Test
+    public void trackTableOfTheOlderVersionTakesPointsAfterTheUpdate() {
+        Context app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = app.openOrCreateDatabase("dcar.db", Context.MODE_PRIVATE, null);
+        old.execSQL("CREATE TABLE t_gps (uid TEXT NOT NULL, lat TEXT NOT NULL, lon TEXT NOT NULL, time LONG, accuracy FLOAT,"
+                + " altitude DOUBLE, bearing FLOAT, speed FLOAT, provider TEXT NOT NULL, p_time LONG, state INTEGER)");
+        old.execSQL("CREATE TABLE t_gps_idlecar (idle_id TEXT NOT NULL, lat TEXT NOT NULL, lon TEXT NOT NULL, time LONG,"
+                + " accuracy FLOAT, altitude DOUBLE, bearing FLOAT, speed FLOAT, provider TEXT NOT NULL, p_time LONG)");
+        old.execSQL("INSERT INTO t_gps (uid, lat, lon, provider) VALUES ('O2', '39.9', '116.4', 'gps')");
+        old.execSQL("INSERT INTO t_gps_idlecar (idle_id, lat, lon, provider) VALUES ('I1', '39.9', '116.4', 'gps')");
+        old.setVersion(6);
+        old.close();
+
+        DcarDatabase db = new DcarDatabase(app);
+        ContentValues row = new ContentValues();
+        row.put("uid", "O3");
+        row.put("lat", "39.9");
+        row.put("lon", "116.4");
+        row.put("bd_lat", "39.906");
+        row.put("bd_lon", "116.406");
+        row.put("provider", "gps");
+        db.insert("t_gps", null, row);
+        Cursor c = db.rawQuery("SELECT bd_lat FROM t_gps WHERE uid = ?", new String[]{"O3"});
+        assertTrue(c.moveToFirst());
+        assertEquals("39.906", c.getString(0));
+        c.close();
     }
 
     /** Empty-run mileage (driving to the passenger) over the same kind of track. */
