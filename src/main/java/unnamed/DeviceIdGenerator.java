@@ -120,8 +120,9 @@ public final class DeviceIdGenerator {
 		// If the Wi-Fi API gives no usable address, read wlan0 from sysfs, then eth0.
 		if (!isValidMac(macAddress)) {
 			macAddress = "";
+			Process process = null;
 			try {
-				Process process = Runtime.getRuntime().exec(
+				process = Runtime.getRuntime().exec(
 						"cat /sys/class/net/wlan0/address");
 				InputStreamReader ir = new InputStreamReader(process.getInputStream());
 				LineNumberReader input = new LineNumberReader(ir);
@@ -132,8 +133,13 @@ public final class DeviceIdGenerator {
 						break;
 					}
 				}
+				input.close();
 			} catch (Exception e) {
 
+			} finally {
+				if (process != null) {
+					process.destroy();
+				}
 			}
 			if (!isValidMac(macAddress)) {
 				macAddress = "";
