@@ -556,6 +556,8 @@ public class DeviceRiskChecker {
             LogHelper.logDebugCode("time < 4 hours, abort", 505, "设备root情况，时间未到，abort");
             return;
         }
+        lastRootCheckTime = System.currentTimeMillis();
+        PrefsUtil.putLong("device_root_checkpoint", lastRootCheckTime);
         // The setting picks the high-suspect or the basic root detector. Both share
         // handleRootResult.
         if (SettingEntry.getHighSuspectRootDetectEnable()) {
