@@ -133,8 +133,8 @@ public class DeviceUtils {
 	protected static ArrayList<WakeLock> wakeLocks = null;
 	
 	/**
-	 * Locks acquired here are tracked in wakeLocks until releaseAllWakeLocks runs. Returns null if
-	 * creating or acquiring the lock fails.
+	 * Locks acquired here are tracked in wakeLocks until released, alone or by releaseAllWakeLocks.
+	 * Returns null if creating or acquiring the lock fails.
 	 */
 	public static WakeLock acquireCpuWakeLock() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 7177, new Class[0], WakeLock.class);
@@ -158,6 +158,9 @@ public class DeviceUtils {
 
     public static void releaseWakeLock(WakeLock wl) {
         if (!PatchProxy.proxy(new Object[]{wl}, null, changeQuickRedirect, true, 7178, new Class[]{WakeLock.class}, Void.TYPE).isSupported && wl != null) {
+            if (wakeLocks != null) {
+                wakeLocks.remove(wl);
+            }
             wl.release();
         }
     }
@@ -230,7 +233,7 @@ public class DeviceUtils {
      * above.
      */
     public static boolean isAtLeastEclair01() {
-        if (VERSION.SDK_INT >= 7) {
+        if (VERSION.SDK_INT >= 6) {
             return true;
         }
         return false;
