@@ -16,7 +16,7 @@ public class DispatchMileageService implements MileageCalculator {
     MileageCalculator delegate;
 
     /**
-     * The delegate is only created when the flag is on at construction. calculateDistance checks
+     * The delegate is created when the flag is on at construction, or on first use. calculateDistance checks
      * the flag again on every call and uses the delegate only while the flag is on.
      */
     public DispatchMileageService() {
@@ -37,6 +37,9 @@ public class DispatchMileageService implements MileageCalculator {
             return ((Double) result.result);
         } else if (DriftSettings.isNewDispatchArithmetic()) {
             FileLogger.debug("DispatchMileage", "use new dispatch mileage");
+            if (delegate == null) {
+                delegate = new IdleCarMileageCalculator();
+            }
             return delegate.calculateDistance(orderId, taskInfo);
         } else {
             // The older path works from the order id alone and does not use taskInfo.
