@@ -75,10 +75,10 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
             return;
         }
         super.onDraw(c, parent, state);
-        // VERTICAL paints a bar to the right of each child (drawVertical). HORIZONTAL paints a bar
-        // below each child (drawHorizontal).
+        // VERTICAL paints a bar below each child (drawHorizontal), in the space reserved by
+        // getItemOffsets. HORIZONTAL paints a bar below each child (drawHorizontal).
         if (mOrientation == LinearLayoutManager.VERTICAL) {
-            drawVertical(c, parent);
+            drawHorizontal(c, parent);
         } else {
             drawHorizontal(c, parent);
         }
