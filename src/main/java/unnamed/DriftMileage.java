@@ -55,8 +55,12 @@ public class DriftMileage {
     * DrivingRouteListener writes them, and routeDistance polls them. routeDistance is
     * synchronized, so only one caller at a time resets and reads them.
     */
-   private static int drivingDistance;
-   private static boolean routeFinished;
+   private static volatile int drivingDistance;
+   private static volatile boolean routeFinished;
+   /**
+    * Listener of the search routeDistance is waiting for; results reaching any other listener are ignored.
+    */
+   private static volatile DrivingRouteListener activeListener;
 
    /**
     * Creates the route search once; later calls keep the existing instance.
@@ -244,10 +248,9 @@ public class DriftMileage {
             }
 
             curQueue = filterRoutePoints(beforeQueue, SettingEntry.getGPSLbsAccuracy());
-            // When findBaseIndex finds no base point, filterSpeedPoints returns beforeQueue
-            // itself. The endpoint insertions below then also land in beforeQueue and show up in
-            // its log line.
-            curQueue = filterSpeedPoints(beforeQueue, findBaseIndex(beforeQueue, tripLocationInfo.estimatedEndPoint));
+            // When findBaseIndex finds no base point, filterSpeedPoints returns the
+            // accuracy-filtered list itself, so the endpoint insertions below land in that list.
+            curQueue = filterSpeedPoints(curQueue, findBaseIndex(curQueue, tripLocationInfo.estimatedEndPoint));
             if (curQueue.size() == 0) {
                return distance;
             }
@@ -559,13 +562,13 @@ public class DriftMileage {
             }
          }
 
-         // The head insertion runs first, so the percentage check below reads any inserted start
-         // as the first record.
+         // The head insertion runs first; the percentage check below reads the gap after the last
+         // record.
          if (needsEndPoint(entries, endPoint, estimatedEndPoint)) {
             double endDistance = pointDistance(endPoint, estimatedEndPoint);
             if (endDistance <= distanceThreshold) {
                entries.add(estimatedEndPoint);
-            } else if (needsStartPointByPercent(entries, estimatedStartPoint, estimatedEndPoint)) {
+            } else if (needsEndPointByPercent(entries, estimatedStartPoint, estimatedEndPoint)) {
                entries.add(estimatedEndPoint);
             }
          }
@@ -574,6 +577,16 @@ public class DriftMileage {
       } else {
          return entries;
       }
+   }
+
+   private static boolean needsEndPointByPercent(ArrayList<LatnEntry> entries, LatnEntry estimatedStart, LatnEntry estimatedEnd) {
+      if (estimatedStart == null) {
+         return false;
+      }
+
+      float percent = SettingEntry.getDriftAddStartEndPointTimePercent();
+      long span = estimatedEnd.time - estimatedStart.time;
+      return span > 0L && (estimatedEnd.time - entries.get(entries.size() - 1).time) * 1.0F / span > percent;
    }
 
    private static double calcTotalDistance(ArrayList<LatnEntry> entries) {
@@ -772,7 +785,8 @@ public class DriftMileage {
             PlanNode enNode = PlanNode.withLocation(destination);
             // A new listener is set for each search. It always sets routeFinished, so an error
             // ends the wait early with distance 0.
-            routePlanSearch.setOnGetRoutePlanResultListener(new DriftMileage.DrivingRouteListener());
+            activeListener = new DriftMileage.DrivingRouteListener();
+            routePlanSearch.setOnGetRoutePlanResultListener(activeListener);
             routePlanSearch.drivingSearch(new DrivingRoutePlanOption().from(stNode).to(enNode));
             long searchStart = System.currentTimeMillis();
 
@@ -793,6 +807,9 @@ public class DriftMileage {
                // Elapsed time is read before the sleep, so the wait can run about one second past
                // the limit.
                if (current - searchStart > 30000L) {
+                  activeListener = null;
+                  routePlanSearch.destroy();
+                  routePlanSearch = RoutePlanSearch.newInstance();
                   return drivingDistance;
                }
             }
@@ -1233,6 +1250,7 @@ public class DriftMileage {
             if (entries.get(i).provider.contains("gps") && entries.get(i).accuracy <= 150.0F) {
                // Adjacent GPS points need no run check.
                if (i - start == 1) {
+                  segments.clear();
                   arrayList.add(entries.get(i));
                   start = i;
                } else {
@@ -1346,13 +1364,17 @@ public class DriftMileage {
       @Override
       public void onGetDrivingRouteResult(DrivingRouteResult result) {
          if (!PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 11616, new Class[]{DrivingRouteResult.class}, Void.TYPE).isSupported) {
+            if (DriftMileage.activeListener != this) {
+               return;
+            }
+
             // On success, the first route line's distance is stored; otherwise drivingDistance
             // keeps the 0 set before the search.
             if (result.error == SearchResult.ERRORNO.NO_ERROR) {
                DriftMileage.drivingDistance = ((DrivingRouteLine)result.getRouteLines().get(0)).getDistance();
             }
 
-            // Set on every result, so the waiting loop ends even on an error.
+            // Set on every result of the current search, so the waiting loop ends even on an error.
             DriftMileage.routeFinished = true;
          }
       }
