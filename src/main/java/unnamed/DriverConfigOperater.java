@@ -814,7 +814,7 @@ public class DriverConfigOperater extends BaseOperater {
             }
             // hotfix is likewise cleared to an empty string when absent. When present, its object
             // is stored as JSON text, e.g. {"a":1} becomes the string {"a":1}.
-            if (jSONObject.has(this.hotfixKey)) {
+            if (jSONObject.optJSONObject(this.hotfixKey) != null) {
                 SettingEntry.setHotFix(jSONObject.optJSONObject(this.hotfixKey).toString());
             } else {
                 SettingEntry.setHotFix("");
@@ -861,16 +861,16 @@ public class DriverConfigOperater extends BaseOperater {
             if (jSONObject.has(this.isUploadCancelMileageOpenKey)) {
                 SettingEntry.setUploadCancelMileageFlag(jSONObject.optBoolean(this.isUploadCancelMileageOpenKey));
             }
-            if (jSONObject.has(this.webViewSchemasKey)) {
+            if (jSONObject.optJSONArray(this.webViewSchemasKey) != null) {
                 // Stores the array as JSON text, e.g. ["a","b"] becomes the string ["a","b"].
                 CZBWebConfig.setInterceptorSchemas(jSONObject.optJSONArray(this.webViewSchemasKey).toString());
             }
-            if (jSONObject.has(this.privacyConfigKey)) {
+            if (jSONObject.optJSONObject(this.privacyConfigKey) != null) {
                 // Each nested config is applied in its own helper. Only the voice-city helper
                 // checks for null.
                 applyPrivacyConfig(jSONObject.optJSONObject(this.privacyConfigKey));
             }
-            if (jSONObject.has(this.audioRecordConfigKey)) {
+            if (jSONObject.optJSONObject(this.audioRecordConfigKey) != null) {
                 applyAudioRecordConfig(jSONObject.optJSONObject(this.audioRecordConfigKey));
             }
             if (jSONObject.has("gatekeeperConfig")) {
@@ -940,7 +940,7 @@ public class DriverConfigOperater extends BaseOperater {
             if (jSONObject.has("startNaviForStartServiceDelayTime")) {
                 SettingEntry.setStartNaviForStartServiceDelayTime(jSONObject.optLong("startNaviForStartServiceDelayTime"));
             }
-            if (jSONObject.has("emergencyHelpTips")) {
+            if (jSONObject.optJSONArray("emergencyHelpTips") != null) {
                 // Stored as the array's JSON text rather than as individual entries.
                 SettingEntry.setEmergencyHelpTips(jSONObject.optJSONArray("emergencyHelpTips").toString());
             }
