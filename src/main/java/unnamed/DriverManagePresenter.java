@@ -20,7 +20,7 @@ public class DriverManagePresenter extends BasePresenter2<DriverManageContract.V
     private final RequestContext context;
     /**
      * Each load, search or add replaces its task field with a new task. The earlier task is not
-     * cancelled, so its result can still reach the view.
+     * cancelled; a replaced search's result is dropped, but load and add results can still reach the view.
      */
     private HistoryDriverTask historyTask;
     private SearchDriverTask searchTask;
@@ -81,8 +81,9 @@ public class DriverManagePresenter extends BasePresenter2<DriverManageContract.V
     public void searchDriver(String mobile, String name, String vehicleId) {
         if (!PatchProxy.proxy(new Object[]{mobile, name, vehicleId}, this, changeQuickRedirect, false, 8596,
                 new Class[]{String.class, String.class, String.class}, void.class).isSupported) {
-            searchTask = new SearchDriverTask(context, mobile, name, vehicleId);
-            searchTask.execute(new DataLoader.RequestCallback() {
+            final SearchDriverTask task = new SearchDriverTask(context, mobile, name, vehicleId);
+            searchTask = task;
+            task.execute(new DataLoader.RequestCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 
                 @Override
@@ -91,6 +92,9 @@ public class DriverManagePresenter extends BasePresenter2<DriverManageContract.V
                 
                 @Override
                 public void onSuccess(Object data) {
+                    if (task != DriverManagePresenter.this.searchTask) {
+                        return;
+                    }
                     handleSearch((DriverInfo) data);
                 }
                 
