@@ -13,7 +13,9 @@ public class DriverOnlyOrDefault implements DataHandler {
                 }
                 break;
             default:
-                callback.onStart();
+                if (callback != null){
+                    callback.onStart();
+                }
         }
     }
 }
