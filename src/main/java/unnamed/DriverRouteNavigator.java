@@ -484,7 +484,7 @@ public class DriverRouteNavigator {
                 if (orderDetail != null && !orderDetail.isPassengerAppSupportSelectRoute()) {  //乘客端不支持选路时关闭选路
                     routeManager.setAllowingClientChooseRouteEnable(false);
                 }
-                if (!TextUtils.isEmpty(orderDetail.endlatitude) && !TextUtils.isEmpty(orderDetail.endlongitude)) {
+                if (orderDetail != null && !TextUtils.isEmpty(orderDetail.endlatitude) && !TextUtils.isEmpty(orderDetail.endlongitude)) {
                     // Replaces the end set by setOrderPoints with the order's current end
                     // coordinates before the property is handed to the manager.
                     LatLng endLatLng = new LatLng(Double.valueOf(orderDetail.endlatitude), Double.valueOf(orderDetail.endlongitude));
