@@ -53,10 +53,11 @@ public class ExtraFeeItemOperator extends BaseOperater {
             for (int i = 0; i < data.length(); i++) {
                 try {
                     OrderFee orderFee = new OrderFee();
-                    JSONObject jsonObject = (JSONObject) data.get(i);
-                    if (JSONObject.NULL.equals(jsonObject)) {
-                        return;
+                    Object item = data.get(i);
+                    if (JSONObject.NULL.equals(item)) {
+                        continue;
                     }
+                    JSONObject jsonObject = (JSONObject) item;
                     // A missing code or name becomes an empty string. A missing markedWords falls
                     // back to a fixed default hint.
                     orderFee.code = jsonObject.optString("code", "");
