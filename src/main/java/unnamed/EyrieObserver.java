@@ -228,6 +228,8 @@ public final class EyrieObserver implements AMapNaviCoreEyrieObserver {
             CameraPosition.Builder builder = CameraPosition.builder();
             if (coreMapOperatorStatus.isMapCenterValid) {
                 builder.target(new LatLng(coreMapOperatorStatus.mapCenterLat, coreMapOperatorStatus.mapCenterLon));
+            } else {
+                builder.target(cameraPosition.target);
             }
             if (coreMapOperatorStatus.isMapAngleValid) {
                 builder.bearing(coreMapOperatorStatus.mapAngle);
