@@ -734,20 +734,13 @@ public class FaceDetector {
 	private int lastRedStatus = 0;
 
 	/**
-	 * 检测一帧，上一帧未检测完或已结束时返回 null
+	 * 检测一帧，已结束时返回 null
 	 * @param frameDataInput 新一帧
 	 * @param width          帧宽
 	 * @param height         帧高
 	 */
 	private FaceStatus detectFrame(byte[] frameDataInput, int width,
 			int height) {
-		// Frames that arrive while one is still being detected are dropped rather than queued. The
-		// flag is volatile because it is read and written from the frame callback and the
-		// detection task.
-		if (detecting) {
-			return null;
-		}
-		detecting = true;
 		frameData = frameDataInput;
 		if (frameData == null) {
 			WLogger.i("FrameData is null!");
@@ -762,6 +755,7 @@ public class FaceDetector {
 				|| verifyStatus.b() == 8) {
 
 			WLogger.d("FaceDetect", "isFinishing true");
+			detecting = false;
 			return null;
 		}
 
@@ -802,7 +796,7 @@ public class FaceDetector {
 		// While this flag is set, handleFaceStatus skips every frame. It is cleared only when the
 		// 500 ms timer below finishes, after verifyStatus.h() has moved the flow on.
 		actionPassed = true; // 防止再进这个方法
-		if (verifySdk.isPlayVoice()) {
+		if (verifySdk.isPlayVoice() && soundPool != null) {
 			soundPool.play(soundIds.get(0), 1, 1, 1, 0, 1);
 		}
 		// 生成最佳照片
@@ -905,6 +899,14 @@ public class FaceDetector {
 				|| verifyStatus.b() == 8) {
 			return;
 		}
+
+		// Frames that arrive while one is still being detected are dropped rather than queued. The
+		// flag is volatile because it is read and written from the frame callback and the
+		// detection task.
+		if (detecting) {
+			return;
+		}
+		detecting = true;
 
 		// Detection runs through AsyncRunner, and its result, possibly null, goes to
 		// handleFaceStatus. A null result shows the no-face path.
