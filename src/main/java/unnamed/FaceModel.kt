@@ -29,7 +29,7 @@ class FaceModel  {
      */
     var onFailed: ((String) -> Unit)? = null
     /**
-     * Gets only a fixed text. Sign, liveRate and similarity are written to the log instead.
+     * Gets only a fixed text. liveRate and similarity are written to the log instead.
      */
     var onSuccess: ((String) -> Unit)? = null
 
@@ -105,10 +105,8 @@ class FaceModel  {
                                         // of the outcome callbacks fire.
                                         if (null != result) {
                                             if (result.isSuccess) {
-                                                val msg = "刷脸成功! Sign=" + result.sign +
-                                                        "; liveRate=" + result.liveRate +
-                                                        "; similarity=" + result.similarity +
-                                                        "; userImageString=" + result.userImageString
+                                                val msg = "刷脸成功! liveRate=" + result.liveRate +
+                                                        "; similarity=" + result.similarity
                                                 Log.d("FaceModel", msg)
                                                 onSuccess?.invoke("刷脸成功")
                                                 LogHelper.logDebug("", "DriverRecrult_FaceVeriy_Result", "4.$msg")
