@@ -63,8 +63,8 @@ public class FenceListOperator extends BaseOperater {
         this.mapFlag = data.optInt("mapFlag");
 
 
-        JSONArray fenceList = (JSONArray) data.opt("fenceList");
-        for (int i = 0; i < fenceList.length(); i++) {
+        JSONArray fenceList = data.optJSONArray("fenceList");
+        for (int i = 0; fenceList != null && i < fenceList.length(); i++) {
             Fence fence = new Fence();
             // A JSONException drops only this fence. The remaining fences are still added.
             try {
@@ -76,6 +76,9 @@ public class FenceListOperator extends BaseOperater {
                 fence.centerLon = temp.optString("centerLon");
 
                 JSONArray array = temp.optJSONArray("points");
+                if (array == null) {
+                    continue;
+                }
                 fence.latlonList = new ArrayList();
                 for (int j = 0; j < array.length(); j++) {
                     JSONObject temp2 = (JSONObject) array.get(j);
