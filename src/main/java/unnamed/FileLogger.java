@@ -211,7 +211,7 @@ public class FileLogger {
                 if (!isLogFileValid()) {
                     init();
                 }
-                writeToFile(file, tag + "\tthread Id: " + Thread.currentThread().getId() + "  " + msg, 0);
+                writeToFile(file, tag + "\tthread Id: " + Thread.currentThread().getId() + "  " + msg, 3);
             }
         }
     }
@@ -233,7 +233,7 @@ public class FileLogger {
                 if (!isLogFileValid()) {
                     init();
                 }
-                writeToFile(file, tag + "\tthread Id: " + Thread.currentThread().getId() + "  " + msg, 0);
+                writeToFile(file, tag + "\tthread Id: " + Thread.currentThread().getId() + "  " + msg, 3);
             }
         }
     }
@@ -253,7 +253,7 @@ public class FileLogger {
                 if (!isLogFileValid()) {
                     init();
                 }
-                writeToFile(file, tag + "\tthread Id: " + Thread.currentThread().getId() + "  " + msg, 0);
+                writeToFile(file, tag + "\tthread Id: " + Thread.currentThread().getId() + "  " + msg, 3);
             }
         }
     }
@@ -341,6 +341,7 @@ public class FileLogger {
                 file.createNewFile();
             }
             RandomAccessFile opt = new RandomAccessFile(file, "rw");
+            try {
             // 超过1MB时从文件开头覆盖写入
             if (file.length() > 1048576) {
                 // Seeking does not shrink the file, so once its length passes 1048576 bytes every
@@ -351,7 +352,9 @@ public class FileLogger {
             }
             // getBytes uses the platform default charset, unlike the UTF-8 writer in writeToFile.
             opt.write((content + "\n").getBytes());
-            opt.close();
+            } finally {
+                opt.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -411,13 +414,16 @@ public class FileLogger {
 	                    file.createNewFile();
 	                }
 	                RandomAccessFile opt = new RandomAccessFile(file, "rw");
+	                try {
 	                if (file.length() > 1048576) {
 	                    opt.seek(0);
 	                } else {
 	                    opt.seek(file.length());
 	                }
 	                opt.write((sb.toString() + "\n").getBytes());
-	                opt.close();
+	                } finally {
+	                    opt.close();
+	                }
 	            } catch (IOException e) {
 	                e.printStackTrace();
 	            }
