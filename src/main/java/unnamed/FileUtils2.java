@@ -171,7 +171,7 @@ public class FileUtils2 extends FileUtilsBase {
                     outputStream.write(buf, 0, len);
                 }
             } catch (Exception ex) {
-                ex.printStackTrace();
+                throw new RuntimeException(ex);
             } finally {
                 if (in != null) {
                     try {
