@@ -59,7 +59,7 @@ public class FinishedOrderDetailParser extends OrderDetailParser {
                 JSONArray feeJa = cancelFeeJo.optJSONArray("feeList");
                 // detail.cancelFeeInfo must already be a list. Items are appended, so filling the
                 // same detail twice repeats them.
-                for (int i = 0; i < feeJa.length(); i++) {
+                for (int i = 0; feeJa != null && i < feeJa.length(); i++) {
                     JSONObject feeJo = feeJa.optJSONObject(i);
                     OrderDetail.FeeListItem item = new OrderDetail.FeeListItem();
                     item.fee = feeJo.optString("fee");
@@ -110,7 +110,7 @@ public class FinishedOrderDetailParser extends OrderDetailParser {
                 JSONArray feeJa2 = estimateFeeInfoJo.optJSONArray("feeList");
                 // Appends to detail.estimateFeeInfo, which must already be a list. Each item is
                 // parsed the same way as the cancel fee items.
-                for (int i = 0; i < feeJa2.length(); i++) {
+                for (int i = 0; feeJa2 != null && i < feeJa2.length(); i++) {
                     JSONObject feeJo2 = feeJa2.optJSONObject(i);
                     OrderDetail.FeeListItem item2 = new OrderDetail.FeeListItem();
                     item2.fee = feeJo2.optString("fee");
@@ -150,7 +150,7 @@ public class FinishedOrderDetailParser extends OrderDetailParser {
                 JSONArray feeJa3 = detailFeeJo.optJSONArray("feeList");
                 // Appends to detail.detailFeeInfo, which must already be a list. Each item is
                 // parsed the same way as the cancel fee items.
-                for (int i = 0; i < feeJa3.length(); i++) {
+                for (int i = 0; feeJa3 != null && i < feeJa3.length(); i++) {
                     JSONObject feeJo3 = feeJa3.optJSONObject(i);
                     OrderDetail.FeeListItem item3 = new OrderDetail.FeeListItem();
                     item3.fee = feeJo3.optString("fee");
@@ -196,7 +196,7 @@ public class FinishedOrderDetailParser extends OrderDetailParser {
             JSONArray rechargeArray = rechgCallAndRcpJo.optJSONArray("rechargeList");
             // rechargeList and callList must already be lists on detail. Entries are appended in
             // server order, not replaced.
-            for (int i = 0; i < rechargeArray.length(); i++) {
+            for (int i = 0; rechargeArray != null && i < rechargeArray.length(); i++) {
                 JSONObject reachargeJo = rechargeArray.optJSONObject(i);
                 OrderDetail.RechargeOrCallItem item4 = new OrderDetail.RechargeOrCallItem();
                 item4.name = reachargeJo.optString("name");
@@ -206,7 +206,7 @@ public class FinishedOrderDetailParser extends OrderDetailParser {
                 detail.rechargeList.add(item4);
             }
             JSONArray callListJa = rechgCallAndRcpJo.optJSONArray("callList");
-            for (int i = 0; i < callListJa.length(); i++) {
+            for (int i = 0; callListJa != null && i < callListJa.length(); i++) {
                 JSONObject callJo = callListJa.optJSONObject(i);
                 OrderDetail.RechargeOrCallItem item5 = new OrderDetail.RechargeOrCallItem();
                 item5.name = callJo.optString("name");
@@ -267,7 +267,7 @@ public class FinishedOrderDetailParser extends OrderDetailParser {
             // getJSONObject throws on an item that is not an object. The catch stops the loop
             // there, and the labels collected before it are still assigned below.
             try {
-                for (int i = 0; i < labelArray.length(); i++) {
+                for (int i = 0; labelArray != null && i < labelArray.length(); i++) {
                     JSONObject dict = labelArray.getJSONObject(i);
                     EvaluateLabel label = new EvaluateLabel();
                     label.marksId = dict.optString("marksId");

@@ -127,6 +127,17 @@ public class FinishedOrderJobTest {
     }
 
     @Test
+    public void finishedOrderWhoseCostHasNoFeeListStillOpens() throws Exception {
+        Application app = signIn();
+        Backend.respond("/resource/dm/ucar/order/driverOrderDetail", "{\"content\":{\"status\":9,\"orderId\":\"O1\",\"type\":1,"
+                + "\"showFeeFlag\":1,\"detailFeeInfo\":{\"actualPay\":\"88.00\"}}}");
+        Intent intent = new Intent(app, FinishedOrderDetailActivity.class).putExtra("orderId", "O1");
+        FinishedOrderDetailActivity screen = Robolectric.buildActivity(FinishedOrderDetailActivity.class, intent).setup().get();
+        Backend.waitFor(() -> screen.orderDetail != null);
+        assertEquals("O1", screen.orderDetail.orderID);
+    }
+
+    @Test
     public void aRatingGivenWithFourLabelsOpensAgain() throws Exception {
         Application app = signIn();
         Backend.respond("/resource/dm/ucar/order/driverOrderDetail", "{\"content\":{\"status\":9,\"orderId\":\"O1\",\"type\":1,\"needShowMarks\":1,\"marksType\":10,\"marksDicts\":["
