@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Shows and hides the views that ViewConfig builders hand in: a registered view slides in and
  * shows, an unregistered one slides out and is gone. The slide runs along the config's gravity
- * (vertical for top or bottom, else horizontal) over its duration, and repeats when it loops.
+ * (vertical for top or bottom, else horizontal) over its duration; the slide-in repeats when it loops.
  */
 public class FloatRegistry {
 
@@ -48,7 +48,7 @@ public class FloatRegistry {
         TranslateAnimation animation = vertical
                 ? new TranslateAnimation(0, 0, from, to) : new TranslateAnimation(from, to, 0, 0);
         animation.setDuration(config.getDuration());
-        animation.setRepeatCount(config.isLoop() ? Animation.INFINITE : 0);
+        animation.setRepeatCount(show && config.isLoop() ? Animation.INFINITE : 0);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
