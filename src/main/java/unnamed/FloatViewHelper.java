@@ -70,7 +70,9 @@ public class FloatViewHelper implements OrderStatusListener {
                         return;
                     }
 
-                    updateStatusViews();
+                    if (statusIcon != null) {
+                        updateStatusViews();
+                    }
                 }
             });
         }
