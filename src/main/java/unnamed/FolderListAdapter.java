@@ -76,6 +76,8 @@ public class FolderListAdapter extends BaseAdapter {
         if (count > 0) {
             ImageSelectConfig.getInstance().getImageLoader()
                     .displayImage(activity, folder.images.get(0).path, cover, coverSize, coverSize);
+        } else {
+            cover.setImageDrawable(null);
         }
         convertView.findViewById(R.id.iv_folder_check)
                 .setVisibility(position == selectedIndex ? View.VISIBLE : View.INVISIBLE);
