@@ -52,9 +52,9 @@ public class FutureOrderCount extends BaseOperater {
             // For example, startTime "08:00" and endTime "09:00" give "08:00-09:00". If both keys
             // are missing, the result is "-".
             this.time = jsonObject.optString("startTime") + "-" + jsonObject.optString("endTime");
-            JSONArray array = (JSONArray)jsonObject.opt("data");
+            JSONArray array = jsonObject.optJSONArray("data");
 
-            for (int i = 0; i < array.length(); ++i) {
+            for (int i = 0; array != null && i < array.length(); ++i) {
                 DensitityOrderEntry entry = new DensitityOrderEntry();
 
                 // Only JSONException is caught, per element. A bad element is skipped and the loop
@@ -62,7 +62,7 @@ public class FutureOrderCount extends BaseOperater {
                 try {
                     JSONObject obj = (JSONObject) array.get(i);
                     entry.color = obj.optInt("color");
-                    JSONArray latlnglist = obj.optJSONArray("bounds");
+                    JSONArray latlnglist = obj.getJSONArray("bounds");
                     entry.latLng = new ArrayList<>();
                     entry.latLngBd = new ArrayList<>();
 
