@@ -141,7 +141,7 @@ public class H5UrlProvider {
         }
         // type is appended in decimal at the end of the route, so type 2 ends the address with
         // "cancelCaveat?type=2".
-        return buildH5Url("/ucardwapkpi/index.html", "/#/cancelCaveat?type=" + type);
+        return buildH5Url("/ucardwapkpi/index.html", "#/cancelCaveat?type=" + type);
     }
 
     /**
