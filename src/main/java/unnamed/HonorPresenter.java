@@ -41,12 +41,12 @@ public class HonorPresenter extends BindingPresenter<HonorContract.View2> implem
             @Override
             public void onSuccess(TeamHonorResponse response) {
                 // Page 1 replaces the cache, even with null. A later page is appended only if a
-                // cached list and a response both exist. Otherwise it is dropped and the old list
+                // cached list and a response list both exist. Otherwise it is dropped and the old list
                 // is shown again. For example, 10 items on page 1 plus 5 on page 2 show 15. A
                 // pageNo of 0 or less stores nothing.
                 if (pageNo == 1) {
                     teamHonors = response;
-                } else if (pageNo > 1 && (teamHonors != null && teamHonors.teamAchieves != null) && response != null) {
+                } else if (pageNo > 1 && (teamHonors != null && teamHonors.teamAchieves != null) && response != null && response.teamAchieves != null) {
                     teamHonors.teamAchieves.addAll(response.teamAchieves);
                 }
 
@@ -81,7 +81,7 @@ public class HonorPresenter extends BindingPresenter<HonorContract.View2> implem
                 // existing list.
                 if (pageNo == 1) {
                     memberHonors = response;
-                } else if (pageNo > 1 && (memberHonors != null && memberHonors.memberAchieves != null) && response != null) {
+                } else if (pageNo > 1 && (memberHonors != null && memberHonors.memberAchieves != null) && response != null && response.memberAchieves != null) {
                     memberHonors.memberAchieves.addAll(response.memberAchieves);
                 }
                 // onMemberEmpty fires before the show call, and only for an empty, non-null list.

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -32,6 +34,8 @@ import com.ixratia.ucar.team.teaminfo.activity.TeamInfoActivity;
 import com.ixratia.ucar.team.teamsearch.activity.RecommendActivity;
 import com.ixratia.ucar.team.transfer.activity.TransferCaptainActivity;
 import com.ixratia.ucar.team.transfer.fragment.TransferFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -279,6 +283,34 @@ public class TeamJobTest {
         // The driver turns to 队员成就 by its tab, as a finger does.
         TodoTaskJobTest.tap((View) Backend.withText(root, "队员成就").getParent());
         Backend.waitFor(() -> Backend.withText(root, "服务之星") != null && Backend.withText(root, "服务之星").isShown());
+    }
+
+    @Test
+    public void aLaterHonourPageWithoutRowsEndsTheLoadingAndKeepsTheList() throws Exception {
+        Backend.respond("/resource/de/ucar/driverTeam/teamQueryTeamAchieve", "{\"content\":{\"teamAchieves\":[{\"achieveName\":\"月度冠军车队\",\"rewardAmt\":\"500\",\"rank\":1}]}}");
+        Backend.respond("/resource/de/ucar/driverTeam/teamQueryMemberAchieve", "{\"content\":{\"authStatus\":200}}");
+        TeamInfoActivity info = openOwnTeam();
+        Thread.sleep(850);
+        ((View) info.findViewById(R.id.tv_honor_number).getParent()).performClick();
+        TeamHonorActivity honor = TodoTaskJobTest.next(TeamHonorActivity.class);
+        View root = honor.getWindow().getDecorView();
+        Backend.waitFor(() -> Backend.withText(root, "月度冠军车队") != null && Backend.withText(root, "月度冠军车队").isShown());
+        // The next page has no rows, so the server leaves its list out.
+        Backend.respond("/resource/de/ucar/driverTeam/teamQueryTeamAchieve", "{\"content\":{}}");
+        // The team list's own pull layout, the one that holds the shown row.
+        View holder = Backend.withText(root, "月度冠军车队");
+        while (!(holder instanceof SmartRefreshLayout)) {
+            holder = (View) holder.getParent();
+        }
+        SmartRefreshLayout list = (SmartRefreshLayout) holder;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 500, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 100, 0));
+        assertEquals(RefreshState.Loading, list.getState());
+        Backend.waitFor(() -> list.getState() == RefreshState.None);
+        assertTrue(Backend.withText(root, "月度冠军车队").isShown());
     }
 
     @Test
