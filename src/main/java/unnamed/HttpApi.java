@@ -5,6 +5,8 @@ import com.albetor.sdk.instrumentation.HttpInstrumentation;
 import com.lorvalix.ucardsdk.common.dto.TransportDTO;
 import com.lorvalix.ucardsdk.pushclient.exception.CNetManagerException;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -223,11 +225,12 @@ public class HttpApi {
             response = (hc instanceof HttpClient) ? HttpInstrumentation.execute((HttpClient) hc, post) : hc.execute(post);
             responseStream = response.getEntity().getContent();
             byte[] outStream = new byte[256];
-            StringBuffer response_str = new StringBuffer();
-            while ((responseStream.read(outStream)) > 0) {
-                response_str.append(new String(outStream));
-                outStream = new byte[256];
+            ByteArrayOutputStream bodyBytes = new ByteArrayOutputStream();
+            int len;
+            while ((len = responseStream.read(outStream)) > 0) {
+                bodyBytes.write(outStream, 0, len);
             }
+            StringBuffer response_str = new StringBuffer(new String(bodyBytes.toByteArray()));
             String result = response_str.toString();
             Logger2.debug("post result:" + result);
             // An empty body returns null without decrypting. Callers treat null as no data.
@@ -242,6 +245,14 @@ public class HttpApi {
             // the client. The exception is still rethrown.
             client.shouldReconnect();
             throw e;
+        } finally {
+            if (responseStream != null) {
+                try {
+                    responseStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            hc.getConnectionManager().shutdown();
         }
     }
 
