@@ -53,7 +53,7 @@ class HuaWeiCompat : BrandGetter,
         } catch (e: ActivityNotFoundException) {
             val intent = Intent()
             // Without the system manager activity, try the settings permission tab.
-            intent.component = ComponentName("com.Android.settings", "com.android.settings.permission.TabItem")
+            intent.component = ComponentName("com.android.settings", "com.android.settings.permission.TabItem")
             activity.startActivityForResult(intent, getRequestCode())
             e.printStackTrace()
             Log.e(getTag(), Log.getStackTraceString(e))
