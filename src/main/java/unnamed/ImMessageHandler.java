@@ -66,6 +66,10 @@ public class ImMessageHandler implements PairListener {
         if (z) {
             ImSocketClient.getInstance().saveMessage(messageBean, true);
         }
+        // A message without data is stored but shows neither a popup nor a notification.
+        if (messageBean.data == null) {
+            return;
+        }
         // In the foreground the app shows its in-app popup. In the background it posts a system
         // notification instead.
         if (NotificationListenerUtils.isAppInForeground(DriverApp.getInstance())) {
@@ -75,7 +79,7 @@ public class ImMessageHandler implements PairListener {
                 return;
             }
             // While a chat screen is on top, the popup shows only when that screen's order differs
-            // from the message's order. messageBean.data must be non-null for the comparison.
+            // from the message's order.
             retryWhenOrderReady((ImChatActivity) topActivity, new OrderIdCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
