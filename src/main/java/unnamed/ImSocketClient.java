@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -37,8 +38,9 @@ public final class ImSocketClient {
 
     private Socket socket;
     private boolean debug = false;
-    // Static and set before the socket is built. It is cleared only by the "connect" and
-    // "connect_error" events. While it is set, every connect call re-posts itself every 2000 ms.
+    // Static and set before the socket is built. It is cleared by the "connect" and
+    // "connect_error" events, or when no socket could be built. While it is set, every connect
+    // call re-posts itself every 2000 ms.
     private static boolean connecting = false;
 
     // Each event name needs its own listener instance. dispatchPayload finds the event name by
@@ -156,7 +158,7 @@ public final class ImSocketClient {
                         final StringBuilder urlBuilder = new StringBuilder(url).append("?");
                         for (Map.Entry<String, String> p : params.entrySet()) {
                             if (!TextUtils.equals(p.getKey(), "url")) {
-                                urlBuilder.append(p.getKey()).append("=").append(p.getValue()).append("&");
+                                urlBuilder.append(p.getKey()).append("=").append(Uri.encode(p.getValue())).append("&");
                             }
                         }
                         // Drops the trailing '&', or the '?' when "url" is the only entry, so
@@ -171,6 +173,7 @@ public final class ImSocketClient {
                                 "jsonp-polling",
                         };
 
+                        closeSocket(false);
                         socket = IO.socket(urlBuilder.toString(), options);
 
                         // Registers every entry, including events added earlier through subscribe.
@@ -179,10 +182,13 @@ public final class ImSocketClient {
                         }
 
                         socket.connect();
+                    } else {
+                        connecting = false;
                     }
                 }
             }
         } catch (URISyntaxException e) {
+            connecting = false;
             ImLogger.logDebug(e);
         }
         return this;
