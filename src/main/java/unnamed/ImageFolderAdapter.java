@@ -55,6 +55,8 @@ public class ImageFolderAdapter extends RecyclerView.Adapter<ImageFolderAdapter.
         if (loader != null && cover != null && context instanceof Activity && !MediaTypeUtils.isAudio(cover)) {
             int size = context.getResources().getDisplayMetrics().widthPixels / 6;
             loader.displayImage((Activity) context, cover, holder.cover, size, size);
+        } else {
+            holder.cover.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
