@@ -72,7 +72,7 @@ public class ImageLoadExecutor {
                                 } else {
                                     config = bitmap.getConfig();
                                 }
-                                // Hand out a mutable copy; fall back to decoding the raw pixels if copying fails
+                                // Hand out a mutable copy; fall back to copying the raw pixels if copying fails
                                 try {
                                     copied = bitmap.copy(config, true);
                                 } catch (Exception e) {
@@ -156,7 +156,8 @@ public class ImageLoadExecutor {
 
     /**
      * Copies the raw pixels into a buffer of getByteCount() bytes (100x100 ARGB_8888 is 40,000)
-     * and decodes them. A null result from decoding makes the caller pass the original bitmap.
+     * and copies them into a new mutable bitmap of the same size and config. A null result makes
+     * the caller pass the original bitmap.
      */
     private Bitmap copyBitmap(Bitmap bitmap) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 11, new Class[]{Bitmap.class}, Bitmap.class);
@@ -165,7 +166,9 @@ public class ImageLoadExecutor {
         }
         ByteBuffer allocate = ByteBuffer.allocate(bitmap.getByteCount());
         bitmap.copyPixelsToBuffer(allocate);
-        byte[] array = allocate.array();
-        return BitmapFactory.decodeByteArray(array, 0, array.length);
+        allocate.rewind();
+        Bitmap copy = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888);
+        copy.copyPixelsFromBuffer(allocate);
+        return copy;
     }
 }
