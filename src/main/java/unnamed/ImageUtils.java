@@ -258,8 +258,10 @@ public class ImageUtils {
             // For 90 degrees the source's top-left corner belongs at (height, 0), the top-right of
             // the output, because a clockwise quarter turn moves it there.
             translateX = (float) bm.getHeight();
+        } else if (degree == 180.0f) {
+            translateX = (float) bm.getWidth();
+            translateY = (float) bm.getHeight();
         } else {
-            translateX = (float) bm.getHeight();
             translateY = (float) bm.getWidth();
         }
         float[] values = new float[9];
@@ -268,8 +270,11 @@ public class ImageUtils {
         // replaces the offset from rotating about the center, so the source's top-left corner
         // lands exactly on (translateX, translateY).
         matrix.postTranslate(translateX - values[2], translateY - values[5]);
-        // The output swaps width and height, e.g. a 400x300 source gives a 300x400 bitmap.
-        Bitmap canvasBitmap = Bitmap.createBitmap(bm.getHeight(), bm.getWidth(), Bitmap.Config.ARGB_8888);
+        // A quarter turn swaps width and height, e.g. a 400x300 source gives a 300x400 bitmap;
+        // a half turn keeps them.
+        Bitmap canvasBitmap = degree == 180.0f
+                ? Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), Bitmap.Config.ARGB_8888)
+                : Bitmap.createBitmap(bm.getHeight(), bm.getWidth(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();
         new Canvas(canvasBitmap).drawBitmap(bm, matrix, paint);
         if (!bm.isRecycled()) {
@@ -350,9 +355,12 @@ public class ImageUtils {
                     file.delete();
                 }
                 BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(file));
-                bitmap.compress(compressFormat, 100, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    bitmap.compress(compressFormat, 100, outputStream);
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 EventReporter.getInstance().reportException("file_provider_save_bitmap", path, "", e, "图片保存失败");
