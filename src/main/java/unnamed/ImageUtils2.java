@@ -47,7 +47,7 @@ public class ImageUtils2 {
 
             // The millisecond timestamp names each file, so two saves in the same millisecond
             // share one file.
-            String fileName = System.currentTimeMillis() + ".png";
+            String fileName = System.currentTimeMillis() + ".jpg";
             File currentFile = new File(file, fileName);
 
             String imagePath;
@@ -55,9 +55,13 @@ public class ImageUtils2 {
                 FileOutputStream fos = new FileOutputStream(currentFile);
                 // result reports only whether compress succeeded; the gallery insert and scan
                 // broadcast still run when it is false.
-                boolean result = photoBmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
-                fos.flush();
-                fos.close();
+                boolean result;
+                try {
+                    result = photoBmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 imagePath = currentFile.getAbsolutePath();
 
                 MediaStore.Images.Media.insertImage(context.getContentResolver(), imagePath, fileName, null);
