@@ -22,7 +22,7 @@ class InterceptorChain2(
 
         val interceptor = interceptors[index]
 
-        val next = InterceptorChain2(index + 1, this.request, interceptors)
+        val next = InterceptorChain2(index + 1, request, interceptors)
 
         return interceptor.intercept(next)
     }
