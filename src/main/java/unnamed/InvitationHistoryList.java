@@ -36,7 +36,7 @@ public class InvitationHistoryList extends PagedOperater<DriverInvitationHistory
         inviteHisInfo.invitationNum = data.optInt("invitationNum",0);
         // The list is read under the key "historylList", spelled exactly as written here.
         JSONArray array = data.optJSONArray("historylList");
-        for(int i = 0; i < array.length(); i++) {
+        for(int i = 0; array != null && i < array.length(); i++) {
             JSONObject item = array.optJSONObject(i);
             DriverInvitationHistory history = new DriverInvitationHistory();
             history.invitationRewardId = item.optString("invitationRewardId");
