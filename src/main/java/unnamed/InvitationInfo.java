@@ -38,8 +38,8 @@ public class InvitationInfo extends BaseOperater {
             contractsUrl = jsonObject.optString("contractsUrl");
             remark = jsonObject.optString("remark");
             JSONArray jsonArray = jsonObject.optJSONArray("invitationInfo");
-            // The reply must carry an "invitationInfo" array whose elements are objects.
-            int len = jsonArray.length();
+            // The reply may carry an "invitationInfo" array whose elements are objects.
+            int len = jsonArray == null ? 0 : jsonArray.length();
 
             for (int i = 0; i < len; ++i) {
                 JSONObject object = jsonArray.optJSONObject(i);
