@@ -168,7 +168,7 @@ public class InviteHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             // if either section shows.
             this.line.setVisibility(this.llRegister.getVisibility() == 0 || this.llNumber.getVisibility() == 0 ? 0 : 8);
             // A new click listener is set on each bind. The entry is read at click time from the
-            // holder's current layout position, not from the one passed to bind.
+            // holder's current adapter position, not from the one passed to bind.
             this.tvGet.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -177,7 +177,11 @@ public class InviteHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 3955, new Class[]{View.class}, Void.TYPE).isSupported || InviteHistoryAdapter.this.listener == null) {
                         return;
                     }
-                    InviteHistoryAdapter.this.listener.onRewardClick((InviteHisInfo.DriverInvitationHistory) InviteHistoryAdapter.this.items.get(HistoryViewHolder.this.getLayoutPosition()));
+                    int position = HistoryViewHolder.this.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    InviteHistoryAdapter.this.listener.onRewardClick((InviteHisInfo.DriverInvitationHistory) InviteHistoryAdapter.this.items.get(position));
                 }
             });
         }
