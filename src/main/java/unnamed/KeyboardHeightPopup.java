@@ -21,6 +21,8 @@ public class KeyboardHeightPopup extends PopupWindow {
     private final View parentView;
 
     private final View contentView;
+
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     /**
      * Visible frame bottom recorded 200 ms after showing. While it is still 0, every measured
      * difference is negative and nothing is saved.
@@ -41,12 +43,13 @@ public class KeyboardHeightPopup extends PopupWindow {
         // it needs input, the keyboard still resizes it.
         setWidth(0);
         setHeight(WindowManager.LayoutParams.MATCH_PARENT);
-        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 measureKeyboardHeight(this);
             }
-        });
+        };
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     /**
@@ -56,6 +59,8 @@ public class KeyboardHeightPopup extends PopupWindow {
         // Showing needs the content view attached to a window. Otherwise, or when already showing,
         // start does nothing.
         if (!isShowing() && parentView.getWindowToken() != null) {
+            contentView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            contentView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
             setBackgroundDrawable(new ColorDrawable(0));
             showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0);
             
