@@ -170,6 +170,11 @@ public class LifecycleTaskRunner {
             @Override
             public void run() {
                 if(PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,2036,new Class[0],Void.TYPE).isSupported) return;
+                if (boundOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+                    // The owner was destroyed before the observer could be registered.
+                    cancelTasksForKey(key);
+                    return;
+                }
                 addLifecycleListener(key, boundOwner);
             }
         });
@@ -201,13 +206,15 @@ public class LifecycleTaskRunner {
                 if(PatchProxy.proxy(new Object[]{disposable},this,changeQuickRedirect,false,2037,new Class[]{Disposable.class},Void.TYPE).isSupported) return;
                 // Adds this task's handle to its target's group so that cancelTasks can dispose
                 // it. The group is created by the first task for the key.
-                CompositeDisposable compositeDisposable = taskMap.get(key);
-                if (compositeDisposable == null) {
-                    compositeDisposable = new CompositeDisposable();
-                    taskMap.put(key, compositeDisposable);
-                }
                 this.disposable = disposable;
-                compositeDisposable.add(disposable);
+                synchronized (taskMap) {
+                    CompositeDisposable compositeDisposable = taskMap.get(key);
+                    if (compositeDisposable == null) {
+                        compositeDisposable = new CompositeDisposable();
+                        taskMap.put(key, compositeDisposable);
+                    }
+                    compositeDisposable.add(disposable);
+                }
             }
 
             @Override
@@ -321,17 +328,19 @@ public class LifecycleTaskRunner {
         if ((key == null)) {
             return;
         }
-        CompositeDisposable compositeDisposable = taskMap.get(key);
-        if (compositeDisposable == null) {
-            return;//没有任务需要取消
+        synchronized (taskMap) {
+            CompositeDisposable compositeDisposable = taskMap.get(key);
+            if (compositeDisposable == null) {
+                return;//没有任务需要取消
+            }
+            compositeDisposable.remove(disposable);
+            // The group is kept while other tasks for the same key are still pending.
+            if (compositeDisposable.size() != 0) {
+                return;
+            }
+            compositeDisposable.clear();
+            taskMap.remove(key);
         }
-        compositeDisposable.remove(disposable);
-        // The group is kept while other tasks for the same key are still pending.
-        if (compositeDisposable.size() != 0) {
-            return;
-        }
-        compositeDisposable.clear();
-        taskMap.remove(key);
     }
 
     private static void cancelTasks(String key) {
