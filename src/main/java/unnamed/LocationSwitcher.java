@@ -90,10 +90,13 @@ public class LocationSwitcher {
         if (isBusy) {
             // 则打开繁忙定位
             normalLocator.start();
-            // Switching back to idle below does not stop normalLocator, unlike reset(false).
+            // Switching back to idle below stops normalLocator unless moving, like reset(false).
             activeLocator = normalLocator;
         } else {
             // 否则打开空闲定位
+            if (!moving) {
+                normalLocator.stop();
+            }
             activeLocator = idleLocator;
         }
     }
@@ -116,10 +119,13 @@ public class LocationSwitcher {
         }
 
         // A repeated call with the same moving state returns early, so normalLocator is started or
-        // stopped only on a real change. moving starts false, so a first reset(false) leaves
-        // activeLocator unassigned.
+        // stopped only on a real change. moving starts false, so a first reset(false) only
+        // assigns activeLocator to the idle locator.
         if (moving == isMoving) {
             // 移动状态未发生变化
+            if (activeLocator == null) {
+                activeLocator = idleLocator;
+            }
             return;
         }
         moving = isMoving;
