@@ -86,7 +86,7 @@ public class LogUtils2 {
             if (!isLogFileReady()) {
                 init();
             }
-            writeLogLine(logFile, tag + "\t" + "thread Id: " + Thread.currentThread().getId() + "  " + msg, 0);
+            writeLogLine(logFile, tag + "\t" + "thread Id: " + Thread.currentThread().getId() + "  " + msg, 3);
         }
     }
 
