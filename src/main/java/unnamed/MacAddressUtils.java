@@ -26,10 +26,15 @@ public class MacAddressUtils {
             // fallback.
             Process process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
             LineNumberReader input = new LineNumberReader(new InputStreamReader(process.getInputStream()));
-            // Only the first line holds the address
-            String line = input.readLine();
-            if (line != null) {
-                str = line.trim();
+            try {
+                // Only the first line holds the address
+                String line = input.readLine();
+                if (line != null) {
+                    str = line.trim();
+                }
+            } finally {
+                process.destroy();
+                input.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
