@@ -57,7 +57,7 @@ public class MappingManager {
      * Matches on HostEntry.equals against each mapping's domain. Returns the first ip of the first
      * match, or null when nothing matches or nothing is loaded.
      */
-    public HostEntry findHostEntry(HostEntry domain) {
+    public synchronized HostEntry findHostEntry(HostEntry domain) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{domain}, this, changeQuickRedirect, false, 7227, new Class[]{HostEntry.class}, HostEntry.class);
         if (proxyResult.isSupported) {
             return (HostEntry) proxyResult.result;
@@ -76,14 +76,15 @@ public class MappingManager {
      * Reverse lookup of the domains whose ip list contains host. A domain is added once per
      * matching entry, so duplicates are possible. An empty host gives an empty list.
      */
-    public ArrayList<String> getDomainsForHost(String host) {
+    public synchronized ArrayList<String> getDomainsForHost(String host) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{host}, this, changeQuickRedirect, false, 7228, new Class[]{String.class}, ArrayList.class);
         if (proxyResult.isSupported) {
             return (ArrayList) proxyResult.result;
         }
         ArrayList<String> domains = new ArrayList<>();
-        if (!TextUtils.isEmpty(host)) {
-            for (MappingModel mappingModel : mappings) {
+        ArrayList<MappingModel> loaded = loadMappings();
+        if (!TextUtils.isEmpty(host) && loaded != null) {
+            for (MappingModel mappingModel : loaded) {
                 Iterator it = mappingModel.ips.iterator();
                 while (it.hasNext()) {
                     if (host.equals(((HostEntry) it.next()).getHost())) {
