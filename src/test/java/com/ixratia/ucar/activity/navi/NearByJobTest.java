@@ -43,19 +43,10 @@ public class NearByJobTest {
     @Test
     public void theParksNearbyShowWithTheirVotes() throws Exception {
         Backend.signIn();
-        Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
         Backend.respond("/resource/dm/ucar/driver/getDriverRecommend",
                 "{\"content\":{\"positionId\":\"P1\",\"approvalNum\":3,\"disapprovalNum\":1,\"operateType\":4}}");
-        File places = new File(folder.getRoot(), "places.json");
-        Files.write(places.toPath(), ("[{\"id\":\"P1\",\"name\":\"国贸停车场\",\"address\":\"建国门外大街1号\","
-                + "\"city\":\"北京市\",\"lat\":39.91,\"lon\":116.41}]").getBytes(StandardCharsets.UTF_8));
-        MapData.setDirectory(folder.getRoot());
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearByActivity.class)
-                .putExtra(NearByActivity.EXTRA_POI_TYPE, NearByWrappter.NEARBY.PARK);
-        NearByActivity screen = Robolectric.buildActivity(NearByActivity.class, intent).setup().get();
-        Backend.deliverFix(screen);
-        Backend.passLocationPoll();
+        NearByActivity screen = parksNearby("[{\"id\":\"P1\",\"name\":\"国贸停车场\",\"address\":\"建国门外大街1号\","
+                + "\"city\":\"北京市\",\"lat\":39.91,\"lon\":116.41}]");
 
         Backend.waitFor(() -> {
             TextView name = screen.findViewById(R.id.txt_poi_name);
@@ -77,19 +68,24 @@ public class NearByJobTest {
     @Test
     public void noPlaceNearbyOnTheBaiduMapStillShowsTheMap() throws Exception {
         Backend.signIn();
-        Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
         PrefsUtil.putBoolean("isbdmap", true);
-        File places = new File(folder.getRoot(), "places.json");
-        Files.write(places.toPath(), "[]".getBytes(StandardCharsets.UTF_8));
-        MapData.setDirectory(folder.getRoot());
+        NearByActivity screen = parksNearby("[]");
 
+        // The search finds nothing: the loading view gives way to the map under the dialog that says so.
+        Backend.waitFor(() -> screen.findViewById(R.id.img_gps).isShown());
+    }
+
+    /** Opens the parks nearby over the places file with the given text, at the first fix. */
+    private NearByActivity parksNearby(String places) throws Exception {
+        Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
+        File file = new File(folder.getRoot(), "places.json");
+        Files.write(file.toPath(), places.getBytes(StandardCharsets.UTF_8));
+        MapData.setDirectory(folder.getRoot());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearByActivity.class)
                 .putExtra(NearByActivity.EXTRA_POI_TYPE, NearByWrappter.NEARBY.PARK);
         NearByActivity screen = Robolectric.buildActivity(NearByActivity.class, intent).setup().get();
         Backend.deliverFix(screen);
         Backend.passLocationPoll();
-
-        // The search finds nothing: the loading view gives way to the map under the dialog that says so.
-        Backend.waitFor(() -> screen.findViewById(R.id.img_gps).isShown());
+        return screen;
     }
 }
