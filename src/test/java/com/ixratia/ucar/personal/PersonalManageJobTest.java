@@ -226,6 +226,14 @@ public class PersonalManageJobTest {
         return new Intent().setData(Uri.fromFile(file)).putExtra("data_uri", Uri.fromFile(file));
     }
 
+    /** Opens 我的请假 from the page, waits for its first row and returns the list page's window. */
+    private View leaveList() throws Exception {
+        tap(manage.findViewById(R.id.txt_my_leave));
+        View root = next(ApplyLeaveActivity.class).getWindow().getDecorView();
+        Backend.waitFor(() -> find(root, ListItem.class) != null);
+        return root;
+    }
+
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view) && view.isShown()) {
             return type.cast(view);
@@ -367,10 +375,7 @@ public class PersonalManageJobTest {
                 + "\"beginDate\":\"2099年03月01日上午\",\"beginDateMillisecond\":\"4076006400000\","
                 + "\"auditProgresses\":[{\"auditStatus\":1,\"auditLevel\":\"申请人\"},{\"auditStatus\":1,\"auditLevel\":\"车队长审批\"}]}}");
         Backend.respond("/resource/dm/ucar/driver/createUndoLeaveApply", "{\"content\":{}}");
-        tap(manage.findViewById(R.id.txt_my_leave));
-        ApplyLeaveActivity leaves = next(ApplyLeaveActivity.class);
-        View root = leaves.getWindow().getDecorView();
-        Backend.waitFor(() -> find(root, ListItem.class) != null);
+        View root = leaveList();
         tap(find(root, ListItem.class).findViewById(R.id.ll_leave_item));
         LeaveDetailActivity detail = next(LeaveDetailActivity.class);
         Backend.waitFor(() -> detail.findViewById(R.id.single_btn).isShown());
@@ -423,10 +428,7 @@ public class PersonalManageJobTest {
         Backend.respond("/resource/dm/ucar/driver/getLeaveApplyDetail", "{\"content\":{\"auditStatus\":0,\"certificationPicShowType\":2,\"leaveType\":3,"
                 + "\"leaveTypeName\":\"病假\",\"auditProgresses\":[{\"auditStatus\":1,\"auditLevel\":\"申请人\"},{\"auditStatus\":0,\"auditLevel\":\"车队长审批\"}]}}");
         Backend.respond("/resource/dm/ucar/driver/cancelLeaveApply", "{\"content\":{}}");
-        tap(manage.findViewById(R.id.txt_my_leave));
-        ApplyLeaveActivity leaves = next(ApplyLeaveActivity.class);
-        View root = leaves.getWindow().getDecorView();
-        Backend.waitFor(() -> find(root, ListItem.class) != null);
+        View root = leaveList();
         tap(find(root, ListItem.class).findViewById(R.id.ll_leave_item));
         LeaveDetailActivity detail = next(LeaveDetailActivity.class);
         Backend.waitFor(() -> detail.findViewById(R.id.left_btn).isShown());
