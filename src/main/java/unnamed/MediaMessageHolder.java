@@ -58,6 +58,9 @@ public class MediaMessageHolder extends MessageViewHolder {
         if (message.content != null) {
             contentText.setText(message.content);
             contentText.setVisibility(View.VISIBLE);
+        } else {
+            contentText.setText(null);
+            contentText.setVisibility(View.GONE);
         }
         // sendStatus 1 shows progress. 0 shows a status text chosen by status. Any other value
         // shows the resend icon.

@@ -1,6 +1,7 @@
 package com.ixratia.ucar.activity.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.net.URI;
@@ -17,6 +18,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.ixratia.core.application.ZCConfig;
 import com.ixratia.core.http.Backend;
@@ -30,10 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.ImStandIn;
 import unnamed.ImHelper;
+import unnamed.MediaMessageHolder;
 import unnamed.MessageAdapter;
 import unnamed.ImSocketClient;
 
@@ -108,5 +113,17 @@ public class ImChatJobTest {
         assertEquals("1002", open.getStringExtra("orderId"));
         ImSocketClient.getInstance().disconnect();
         im.stop();
+    }
+
+    /** A row of the driver's own that the list reuses for a message without text shows no earlier text. */
+    @Test
+    public void aReusedOwnRowShowsNoEarlierText() {
+        MediaMessageHolder row = new MediaMessageHolder(new FrameLayout(RuntimeEnvironment.getApplication()), null, "");
+        MessageBean first = new MessageBean();
+        first.content = "我已到达上车点";
+        row.setData(first);
+        row.setData(new MessageBean());
+        TextView text = row.itemView.findViewById(R.id.tv_content);
+        assertFalse(text.getVisibility() == View.VISIBLE && text.getText().toString().equals("我已到达上车点"));
     }
 }
