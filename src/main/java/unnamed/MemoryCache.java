@@ -30,13 +30,14 @@ public class MemoryCache implements KeyValueCache {
         if (PatchProxy.proxy(new Object[]{key, value, new Long(expiryTime)}, this, changeQuickRedirect, false, 5779, new Class[]{String.class, Object.class, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Re-putting a key refreshes only its timestamp and keeps the first timeout. Example:
-        // putWithExpiry(k, v, 1000) then put(k, v2) still expires 1000 ms after the second put.
+        // Re-putting a key refreshes its timestamp and replaces its timeout. Example:
+        // putWithExpiry(k, v, 1000) then put(k, v2) never expires.
         if (!entries.containsKey(key)) {
             entries.put(key, new Entry(System.currentTimeMillis(), expiryTime));
         } else {
             Entry entry = entries.get(key);
             entry.timestamp = System.currentTimeMillis();
+            entry.timeout = expiryTime;
         }
         cache.put(key, value);
     }
@@ -88,9 +89,9 @@ public class MemoryCache implements KeyValueCache {
     }
 
     /**
-     * A non-static inner class, so each Entry holds a reference to its MemoryCache.
+     * A static nested class, so an Entry holds no reference to its MemoryCache.
      */
-    public class Entry {
+    public static class Entry {
         public static ChangeQuickRedirect changeQuickRedirect;
         long timestamp;
         long timeout;
