@@ -59,19 +59,19 @@ public class MileageCalculator2 {
             if (lastPoint != null) {
                 double segmentMileage = segmentMileage(lastPoint, currentPoint);
                 // Zero-length segments and segments with no elapsed time are not counted.
-                if (segmentMileage != 0.0d && currentPoint.localTime - pointList.get(pInex - 1).localTime != 0) {
+                if (segmentMileage != 0.0d && currentPoint.localTime - lastPoint.localTime != 0) {
                     long currentTime = currentPoint.localTime;
                     totalDistance += segmentMileage;
                     if (isCalMileageFree != 0) {
                         if (totalDistance > hireFreeMileage) {
-                            applyCutSegment(userCutState, totalDistance, currentTime, segmentMileage, pointList.get(pInex - 1).localTime, hireFreeMileage, hireTimes, userCutedMileage, cutReault.userCutResult);
+                            applyCutSegment(userCutState, totalDistance, currentTime, segmentMileage, lastPoint.localTime, hireFreeMileage, hireTimes, userCutedMileage, cutReault.userCutResult);
                         }
                         if (totalDistance > hireFreeMileage1) {
-                            applyCutSegment(driverCutState, totalDistance, currentTime, segmentMileage, pointList.get(pInex - 1).localTime, hireFreeMileage1, hireTimes1, driverCutedMileage, cutReault.driverCutResult);
+                            applyCutSegment(driverCutState, totalDistance, currentTime, segmentMileage, lastPoint.localTime, hireFreeMileage1, hireTimes1, driverCutedMileage, cutReault.driverCutResult);
                         }
                     } else if (isCalMileageFree == 0) {
-                        applyTimeSegment(userTimeState, currentTime, segmentMileage, pointList.get(pInex - 1).localTime, hireTimes, userCutedMileage);
-                        applyTimeSegment(driverTimeState, currentTime, segmentMileage, pointList.get(pInex - 1).localTime, hireTimes1, driverCutedMileage);
+                        applyTimeSegment(userTimeState, currentTime, segmentMileage, lastPoint.localTime, hireTimes, userCutedMileage);
+                        applyTimeSegment(driverTimeState, currentTime, segmentMileage, lastPoint.localTime, hireTimes1, driverCutedMileage);
                     }
                     currentPoint.setCurMileage(totalDistance);
                 } else {

@@ -24,6 +24,7 @@ import unnamed.DispatchInfo;
 import unnamed.GpsRecordDao;
 import unnamed.IdleCarMileageCalculator;
 import unnamed.LocalConfigStore;
+import unnamed.MileageCalculator2;
 import unnamed.MileageService;
 import unnamed.TrackCutResult;
 
@@ -154,6 +155,24 @@ public class TripMileageJobTest {
         assertTrue(c.moveToFirst());
         assertEquals("39.906", c.getString(0));
         c.close();
+    }
+
+    /**
+     * A fix repeated while the car stands still is left out, and the next road is split by time from
+     * the fix it is measured from: 500 m over 120 s with a boundary after 90 s gives 375 m and 125 m.
+     */
+    @Test
+    public void aRoadAfterAStillFixIsSplitByTimeFromItsStart() {
+        long t0 = 1_700_000_000_000L;
+        List<LatLonPoint> points = new ArrayList<>();
+        points.add(gps(LAT, LON, t0));
+        points.add(gps(LAT, LON, t0 + 60_000L));
+        points.add(gps(LAT + 0.0045d, LON, t0 + 120_000L));
+        ArrayList<Long> cuts = new ArrayList<>();
+        cuts.add(t0 + 90_000L);
+        TrackCutResult result = new MileageCalculator2().calculateMileage(points, cuts, new ArrayList<>(cuts), 0d, 0d);
+        assertEquals(0.75d * result.totalDistance, result.userCutResult.cutedDistance[0], 1d);
+        assertEquals(0.25d * result.totalDistance, result.userCutResult.cutedDistance[1], 1d);
     }
 
     /** Empty-run mileage (driving to the passenger) over the same kind of track. */
