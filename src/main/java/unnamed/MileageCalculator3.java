@@ -48,12 +48,15 @@ public class MileageCalculator3 {
                         String replaceAll = SettingEntry.getMileSql().replaceAll("flag", String.valueOf(returnJudge)).replaceAll("polestarFlag", String.valueOf(enableStronger)).replaceAll("appMile", String.valueOf(closestMile)).replaceAll("appPointNum", String.valueOf(closeMilePointNum)).replaceAll("realtimeMile", String.valueOf(realtimeMile)).replaceAll("realtimePointNum", String.valueOf(realtimePointNum)).replaceAll("polestar", String.valueOf(highFrequencyMile)).replaceAll("estimateMile", String.valueOf(adjustedComputedMile)).replaceAll("flinkLable", String.valueOf(flinkLable)).replaceAll("flinkGrade", String.valueOf(flinkCentralGrade));
                         Cursor cursor = DcarDatabase.getInstance().rawQuery(replaceAll, null);
                         if (cursor != null) {
-                            if (cursor.moveToNext()) {
-                                // The query must return a column named mile. A value is taken only
-                                // when a first row exists.
-                                mile = cursor.getDouble(cursor.getColumnIndex("mile"));
+                            try {
+                                if (cursor.moveToNext()) {
+                                    // The query must return a column named mile. A value is taken only
+                                    // when a first row exists.
+                                    mile = cursor.getDouble(cursor.getColumnIndex("mile"));
+                                }
+                            } finally {
+                                cursor.close();
                             }
-                            cursor.close();
                         }
                     }
                 } catch (Exception e) {
