@@ -66,7 +66,7 @@ public class MileageCutter {
                         currentLatLonPoint = latLonPoint;
                     } else {
                         long currentTime = currentLatLonPoint.localTime;
-                        long lastTime = pointLst.get(i - 1).localTime;
+                        long lastTime = latLonPoint.localTime;
                         // Equal timestamps would give a zero duration for the proportional split,
                         // so the point is dropped like a duplicate.
                         if (currentTime - lastTime == 0) {
@@ -224,6 +224,7 @@ public class MileageCutter {
                 // The free-end time is recorded on the result even when there are no cut points.
                 userCutedDistance.hireFreeTime = hireFreeTime;
                 if (endTimeCutPoints == null || endTimeCutPoints.size() == 0) {
+                    segmentState.firstCut = false;
                     return;
                 }
                 segmentDistance = trackDistance - freeTerm;
@@ -245,6 +246,7 @@ public class MileageCutter {
             // All cut points lie before the free-end time, so only the last range is kept.
             if (segmentState.index >= endTimeCutPoints.size()) {
                 segmentState.cutIndex = segmentState.index;
+                cutedDistances[segmentState.index] = cutedDistances[segmentState.index] + segmentDistance;
             } else if (currentTime > endTimeCutPoints.get(segmentState.index)) {
                 // 出预设时间区间
                 long timeMinus = endTimeCutPoints.get(segmentState.index) - hireFreeTime;

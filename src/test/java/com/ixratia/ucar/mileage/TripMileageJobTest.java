@@ -25,6 +25,7 @@ import unnamed.GpsRecordDao;
 import unnamed.IdleCarMileageCalculator;
 import unnamed.LocalConfigStore;
 import unnamed.MileageCalculator2;
+import unnamed.MileageCutter;
 import unnamed.MileageService;
 import unnamed.TrackCutResult;
 
@@ -173,6 +174,24 @@ public class TripMileageJobTest {
         TrackCutResult result = new MileageCalculator2().calculateMileage(points, cuts, new ArrayList<>(cuts), 0d, 0d);
         assertEquals(0.75d * result.totalDistance, result.userCutResult.cutedDistance[0], 1d);
         assertEquals(0.25d * result.totalDistance, result.userCutResult.cutedDistance[1], 1d);
+    }
+
+    /**
+     * 600 m free, 1000 m driven, the only boundary before the free metres run out: the one range
+     * kept holds the 400 m beyond them.
+     */
+    @Test
+    public void theRangeAfterTheFreeMileageHoldsTheMetresBeyondIt() {
+        long t0 = 1_700_000_000_000L;
+        List<LatLonPoint> points = new ArrayList<>();
+        points.add(gps(LAT, LON, t0));
+        points.add(gps(LAT + 0.0045d, LON, t0 + 60_000L));
+        points.add(gps(LAT + 0.009d, LON, t0 + 120_000L));
+        ArrayList<Long> cuts = new ArrayList<>();
+        cuts.add(t0 + 30_000L);
+        TrackCutResult result = new MileageCutter().calculate(points, cuts, new ArrayList<>(cuts), 600d, 600d);
+        assertEquals(1, result.userCutResult.cutedDistance.length);
+        assertEquals(result.totalDistance - 600d, result.userCutResult.cutedDistance[0], 1d);
     }
 
     /** Empty-run mileage (driving to the passenger) over the same kind of track. */
