@@ -92,7 +92,7 @@ public class MileageEstimator implements MileageCalculator {
             }
             lastPoint.setCurMileage(dispatchInfo.estimateDistance);
             this.trackPoints.add(dispatchInfo.startPoint);
-            this.trackPoints.add(dispatchInfo.endPoint);
+            this.trackPoints.add(lastPoint);
         } else {
             // 常规轨迹打点
             this.pointFilter.process(afterCleanPoints, dispatchInfo);
@@ -153,7 +153,7 @@ public class MileageEstimator implements MileageCalculator {
             }
         }
         trackCutResult.totalDistance = totalSum;
-        trackCutResult.pointList = trackPoints;
+        trackCutResult.pointList = new ArrayList<>(trackPoints);
         return trackCutResult;
     }
 

@@ -109,7 +109,7 @@ public class MileageService implements MileageCalculator {
             }
             lastPoint.setCurMileage(info.estimateDistance);
             pathPoints.add(info.startPoint);
-            pathPoints.add(info.endPoint);
+            pathPoints.add(lastPoint);
         } else {
             //调用轨迹纠偏函数
             this.driftCorrector.process(filteredPoints, info);
@@ -186,9 +186,8 @@ public class MileageService implements MileageCalculator {
         }
 
         result.totalDistance = curMileage;
-        // pointList is the live field, not a copy; the next calculation on this instance clears
-        // it.
-        result.pointList = this.pathPoints;
+        // pointList is a copy, so the next calculation on this instance leaves it as it is.
+        result.pointList = new ArrayList<>(this.pathPoints);
 
         return result;
     }
