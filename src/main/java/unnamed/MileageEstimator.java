@@ -116,7 +116,7 @@ public class MileageEstimator implements MileageCalculator {
         // 首尾点偏差距离
         double startDeviate = -1.0d;
         double endDeviate = -1.0d;
-        if (afterCleanPoints.size() > 0) {
+        if (afterCleanPoints.size() > 0 && dispatchInfo.startPoint != null && dispatchInfo.endPoint != null) {
             startDeviate = DistanceProvider.lineDistance(afterCleanPoints.get(0), dispatchInfo.startPoint) / 1000.0d;
             endDeviate = DistanceProvider.lineDistance(afterCleanPoints.get(afterCleanPoints.size() - 1), dispatchInfo.endPoint) / 1000.0d;
         }

@@ -140,8 +140,8 @@ public class MileageService implements MileageCalculator {
         double endToFilteredDistance = -1.0;
 
         // Distances are divided by 1000, so the 1.0 limit below is one kilometre. The -1 defaults
-        // fail that test when there are no filtered points.
-        if (filteredPoints.size() > 0) {
+        // fail that test when there are no filtered points or no planned start or end point.
+        if (filteredPoints.size() > 0 && info.startPoint != null && info.endPoint != null) {
             startToFilteredDistance = DistanceProvider.lineDistance(filteredPoints.get(0), info.startPoint) / 1000.0;
             endToFilteredDistance = DistanceProvider.lineDistance(filteredPoints.get(filteredPoints.size() - 1), info.endPoint) / 1000.0;
         }
