@@ -82,6 +82,8 @@ public class MileageTracker implements PointProcessor {
                                 }
                             }
                         } else {
+                            latLonPoint3.isOriginPoint = false;
+                            this.track.pendingPoints.add(latLonPoint3);
                             double segmentDistance4 = this.mileageEstimator.getSegmentDistance(lineDistance2, latLonPoint2, latLonPoint4);
                             if (segmentDistance4 > 0.0d) {
                                 this.track.trackPoints.add(latLonPoint4);

@@ -86,6 +86,8 @@ public class TrackFillerImpl implements PointProcessor {
                         }
                     }
                 } else {
+                    mp.isOriginPoint = false;
+                    trackData.pendingPoints.add(mp);
                     // 仅校验最后一个点
                     double legalDist = mileageCalculator.getSegmentDistance(skipDistance, pp, gp);
                     if (legalDist > 0) {
