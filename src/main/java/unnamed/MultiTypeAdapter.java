@@ -123,8 +123,10 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter {
         if (!PatchProxy.proxy(new Object[]{data2, new Byte(notifyDataSetChanged ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 1703, new Class[]{List.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             // Copies the elements into the adapter's list, so later changes to the caller's list
             // do not reach the adapter.
-            this.data.clear();
-            this.data.addAll(data2);
+            if (data2 != this.data) {
+                this.data.clear();
+                this.data.addAll(data2);
+            }
             // When false, the caller is responsible for notifying the adapter.
             if (notifyDataSetChanged) {
                 notifyDataSetChanged();
