@@ -27,6 +27,7 @@ public class MyRecommendHandler implements BridgeHandler {
             topActivity.startActivity(new Intent(topActivity, InviteHistoryActivity.class));
         } else {
             callback.onResponse(ResponseEncoder.encode(false, null));
+            return;
         }
         callback.onResponse(ResponseEncoder.encode(true, null));
     }
