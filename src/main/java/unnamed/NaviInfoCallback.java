@@ -407,10 +407,12 @@ public class NaviInfoCallback implements INaviInfoCallback {
         // 8 is GONE. The tip stays hidden until setWayPointTipVisible(true) is called.
         this.tvWayPointCountTip.setVisibility(8);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        // The margin is applied only on the right and bottom. Rule 11 is ALIGN_PARENT_RIGHT, so
-        // the buttons sit near the bottom-right corner.
+        // The margin is applied only on the right and bottom. Rules 11 and 12 are
+        // ALIGN_PARENT_RIGHT and ALIGN_PARENT_BOTTOM, so the buttons sit near the bottom-right
+        // corner.
         layoutParams.setMargins(0, 0, DriverApp.getApp().getResources().getDimensionPixelSize(R.dimen.amap_navi_distance), DriverApp.getApp().getResources().getDimensionPixelSize(R.dimen.amap_navi_distance));
         layoutParams.addRule(11);
+        layoutParams.addRule(12);
         this.mapLayout.addView(inflate, layoutParams);
         this.mapLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         return this.mapLayout;
