@@ -30,10 +30,11 @@ public final class NaviLocationHolder {
     public static NaviLatLng getCurrentLatLng(Context context) {
         // A cached latitude or longitude below 1.0 counts as no fix and triggers a fresh lookup.
         // Negative coordinates therefore never come from the cache.
-        if (lastLocation == null || lastLocation.getCoord().getLatitude() < 1.0d || lastLocation.getCoord().getLongitude() < 1.0d) {
+        AMapNaviLocation location = lastLocation;
+        if (location == null || location.getCoord().getLatitude() < 1.0d || location.getCoord().getLongitude() < 1.0d) {
             return locateOnce(context);
         }
-        return new NaviLatLng(lastLocation.getCoord().getLatitude(), lastLocation.getCoord().getLongitude());
+        return new NaviLatLng(location.getCoord().getLatitude(), location.getCoord().getLongitude());
     }
 
     public static void setLastLocation(AMapNaviLocation aMapNaviLocation) {
