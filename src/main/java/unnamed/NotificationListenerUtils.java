@@ -62,8 +62,8 @@ public class NotificationListenerUtils extends DeviceUtils {
                 // An empty task list makes get(0) throw, which the catch below absorbs.
                 String topActivity = am.getRunningTasks(1).get(0).topActivity.getPackageName();
                 if(!TextUtils.isEmpty(topActivity)){
-                    // 比较结果未被使用，result 保持为 true
-                    "com.ixratia.ucar.ptdriver".equals(topActivity);
+                    // 栈顶应用包名与本应用包名比较，结果写入 result
+                    result = "com.ixratia.ucar.ptdriver".equals(topActivity);
                 }
             }catch (Exception e){
             }
