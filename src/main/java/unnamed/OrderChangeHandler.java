@@ -47,6 +47,10 @@ public class OrderChangeHandler {
      * 请求失败时标记，待重新请求
      */
     protected boolean pendingRequest;
+    /**
+     * changeType of the failed request, reused by the retry
+     */
+    protected int pendingChangeType = -1;
 
     public OrderChangeHandler(NaviView naviView) {
         this.activityRef = new WeakReference<>(naviView);
@@ -205,8 +209,7 @@ public class OrderChangeHandler {
     }
     /**
      * Returns true only when a retry was started. The flag is cleared even if the view is already
-     * gone, so a lost retry is not repeated. The retry always uses changeType -1; if the order is
-     * in START_SERVICE, -1 falls into the end-point branch.
+     * gone, so a lost retry is not repeated. The retry reuses the changeType of the failed request.
      */
     public boolean consumePendingRequest() {
         PatchProxyResult proxyResult=PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,4745,new Class[0],boolean.class);
@@ -222,7 +225,7 @@ public class OrderChangeHandler {
             }
             // Reverses the setNightMode2(true) set when the request failed.
             naviView.setNightMode2(false);
-            requestChange(mOrderId,-1);
+            requestChange(mOrderId,pendingChangeType);
             return true;
         }
         return false;
@@ -372,10 +375,12 @@ public class OrderChangeHandler {
                         // Both a null detail and a failed request mark a retry for
                         // consumePendingRequest().
                         naviView.setNightMode2(true);
+                        pendingChangeType = changeType;
                         pendingRequest = true;
                     }
                 } else {
                     naviView.setNightMode2(true);
+                    pendingChangeType = changeType;
                     pendingRequest = true;
                 }
             }
