@@ -116,7 +116,9 @@ public class PackageUtils extends ProcessUtils {
             Bundle bundle = appInfo.metaData;
             // Bundle.getString returns null for an absent key, so callers get null there but ""
             // when the package lookup fails.
-            value = bundle.getString(name);
+            if (bundle != null) {
+                value = bundle.getString(name);
+            }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -138,7 +140,9 @@ public class PackageUtils extends ProcessUtils {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
             // An absent key reads as false, the same as a failed lookup.
-            value = bundle.getBoolean(name);
+            if (bundle != null) {
+                value = bundle.getBoolean(name);
+            }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -157,7 +161,7 @@ public class PackageUtils extends ProcessUtils {
         try {
             Context context = HostApplication.getInstance();
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            if (appInfo.metaData.containsKey(name)) {
+            if (appInfo.metaData != null && appInfo.metaData.containsKey(name)) {
                 return appInfo.metaData.getInt(name);
             }
 
@@ -326,13 +330,13 @@ public class PackageUtils extends ProcessUtils {
                 }
             }
         }
-        // When the first listing yields fewer than 5 non-system apps, a UID scan is appended; no
-        // de-duplication is done, so a package found by both passes appears twice.
+        // When the first listing yields fewer than 5 non-system apps, a UID scan is appended;
+        // packages already in the list are skipped.
         if (installedApps.size() < 5) {
             List<PackageInfo> packages2 = getNonSystemPackages(HostApplication.getInstance());
             if (packages2.size() > 0) {
                 for (PackageInfo packageInfo : packages2) {
-                    if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                    if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && !containsPackage(installedApps, packageInfo.packageName)) {
                         AppInfo appInfo = new AppInfo();
                         appInfo.appName = packageInfo.applicationInfo.loadLabel(HostApplication.getInstance().getPackageManager()).toString();
                         appInfo.packageName = packageInfo.packageName;
@@ -345,6 +349,15 @@ public class PackageUtils extends ProcessUtils {
             }
         }
         return installedApps;
+    }
+
+    private static boolean containsPackage(List<AppInfo> apps, String packageName) {
+        for (AppInfo app : apps) {
+            if (TextUtils.equals(app.packageName, packageName)) {
+                return true;
+            }
+        }
+        return false;
     }
 
 
