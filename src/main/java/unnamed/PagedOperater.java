@@ -188,11 +188,11 @@ public abstract class PagedOperater<T> extends BaseOperater implements IArrayOpe
         }
 
         // prepareParams runs first, so the pageSize and pageNo written below win over any
-        // same-named keys. callback must be non-null here.
+        // same-named keys. A null callback sends mPageIndex.
         this.prepareParams(this.params);
         this.params.put("pageSize", Integer.valueOf(this.getPageSize()));
         // FIRSTPAGE restarts at the first index. NEXTPAGE and CACHEPAGE send mPageIndex.
-        if(callback.getPageType() == PageType.FIRSTPAGE) {
+        if(callback != null && callback.getPageType() == PageType.FIRSTPAGE) {
             this.requestPageIndex = this.getFirstPageIndex();
         }
         else {
