@@ -151,6 +151,10 @@ public class PeccancyCheckAdapter extends BaseAdapter {
         }
         // A new formatter is built on every call because SimpleDateFormat is not thread-safe. It
         // uses the default locale and time zone and treats date as epoch milliseconds.
+        // A zero date means no date and formats as an empty string.
+        if (date == 0) {
+            return "";
+        }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         return format.format(date);
     }
