@@ -23,6 +23,7 @@ public class PendingRequestQueue {
             // 接受刷新通知
             LogUtils.debug("DynamicKey", "k refresh complete, perform holded request");
             boolean refreshResult = intent.getBooleanExtra("refresh_key_result", false);
+            synchronized (PendingRequestQueue.class) {
 
             while (!getPendingRequests().isEmpty()) {
                 BaseRequest pendingRequest = (BaseRequest) getPendingRequests().poll();
@@ -37,6 +38,7 @@ public class PendingRequestQueue {
                 }
             }
             onRefreshComplete();
+            }
         }
     };
 
@@ -55,8 +57,10 @@ public class PendingRequestQueue {
     public static void enqueue(BaseRequest request) {
         // The request is queued before the receiver registers, so it is waiting in the queue when
         // the refresh broadcast arrives.
+        synchronized (PendingRequestQueue.class) {
         pendingRequests.offer(request);
         registerRefreshReceiver();
+        }
         // Returns at once while a refresh is running or once the key is valid.
         DynamicKeyManager.refreshKey();
     }
