@@ -81,7 +81,7 @@ public class PerformanceFence extends BaseOperater {
                     entry.flag = obj.optInt("activeFlag");
                     entry.latLng = new ArrayList<>();
                     entry.latLngBD = new ArrayList<>();
-                    JSONArray array = (JSONArray) obj.opt("points");
+                    JSONArray array = obj.getJSONArray("points");
 
                     // one extra pass repeats the first point to close the polygon
                     for (int j = 0; j < array.length() + 1; ++j) {
