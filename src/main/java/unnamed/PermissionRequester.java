@@ -67,6 +67,9 @@ public class PermissionRequester {
                 // A permission already being requested is not asked for again
                 pendingPermissions.add(permission);
                 startPermissionActivity(context, new String[]{permission});
+            } else {
+                // Waits for the answer to the request already pending for this permission.
+                this.requestedPermissions = new String[]{permission};
             }
         }
     }
@@ -86,13 +89,18 @@ public class PermissionRequester {
                     missingPermissions.add(permission);
                 }
             }
+            ArrayList<String> allMissing = new ArrayList<>(missingPermissions);
             Iterator<String> iterator = pendingPermissions.iterator();
             while (iterator.hasNext()) {
                 removePermission(missingPermissions, iterator.next());
             }
-            // Nothing left to request counts as granted, even when the rest are still pending for
-            // another request.
+            // Nothing left to request counts as granted, unless some are still pending for another
+            // request, whose answer is then awaited.
             if (missingPermissions.isEmpty()) {
+                if (!allMissing.isEmpty()) {
+                    this.requestedPermissions = allMissing.toArray(new String[allMissing.size()]);
+                    return;
+                }
                 EventBus.getDefault().unregister(this);
                 this.permissionListener.onGranted(true);
                 return;

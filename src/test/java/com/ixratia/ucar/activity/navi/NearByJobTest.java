@@ -1,5 +1,6 @@
 package com.ixratia.ucar.activity.navi;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -75,8 +76,10 @@ public class NearByJobTest {
         Backend.waitFor(() -> screen.findViewById(R.id.img_gps).isShown());
     }
 
-    /** Opens the parks nearby over the places file with the given text, at the first fix. */
+    /** Opens the parks nearby over the places file with the given text, at the first fix, location allowed. */
     private NearByActivity parksNearby(String places) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         Backend.respond("/resource/common/refreshKey", "{\"content\":true}");
         File file = new File(folder.getRoot(), "places.json");
         Files.write(file.toPath(), places.getBytes(StandardCharsets.UTF_8));
