@@ -254,8 +254,8 @@ public class PrintPacketBuilder {
         if (proxyResult.isSupported) {
             return (byte[]) proxyResult.result;
         }
-        if (content.length() > len) {
-            content = content.substring(0, len);
+        while (content.getBytes().length > len) {
+            content = content.substring(0, content.length() - 1);
         }
         byte[] result = new byte[len];
         byte[] temp = content.getBytes();

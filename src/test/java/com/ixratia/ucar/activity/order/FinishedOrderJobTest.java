@@ -20,6 +20,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
+import com.ixratia.core.service.push.pushprocessor.print.InvoiceEntry;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
 
@@ -240,6 +241,34 @@ public class FinishedOrderJobTest {
 
         notifyApp(appSide, gatt, notify, frame(16, 12, 0x90));
         Backend.waitFor(() -> sent("/resource/dm/ucar/order/synInvoice"));
+    }
+
+    @Test
+    public void receiptWithAChineseServiceUnitIsBuilt() throws Exception {
+        Application app = signIn();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+        byte[] key = PrintPacketBuilder.secretKey;
+        PrintPacketBuilder.secretKey = "0123456789abcdef".getBytes();
+        try {
+            InvoiceEntry invoice = new InvoiceEntry();
+            invoice.tranNo = "1001";
+            invoice.mobile = "4001234567";
+            invoice.vehicleNo = "京A12345";
+            invoice.driverQualifications = "Q110101";
+            // ten characters, more bytes than the unit's 16-byte field
+            invoice.unitCode = "示例出行服务有限公司";
+            invoice.boardTime = "251215090000";
+            invoice.offTime = "251215093000";
+            invoice.unitPrice = "230";
+            invoice.mileage = "125";
+            invoice.waitTime = "3";
+            invoice.actualAmount = "8800";
+            invoice.payAmount = "8800";
+            assertEquals(123, PrintPacketBuilder.buildInvoicePacket((byte) 1, invoice).length);
+        } finally {
+            PrintPacketBuilder.secretKey = key;
+        }
     }
 
     /** A framed printer reply of the given length, with one status byte set. */
