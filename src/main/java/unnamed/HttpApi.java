@@ -240,7 +240,7 @@ public class HttpApi {
                 return SensitiveCrypto.getInstance().decrypt(response_str.toString(), secretKey);
             }
         } catch (Exception e) {
-            Logger2.error("post error ", e.fillInStackTrace());
+            Logger2.error("post error ", e);
             // Each failed request counts toward the shouldReconnect limit of 10, which can restart
             // the client. The exception is still rethrown.
             client.shouldReconnect();

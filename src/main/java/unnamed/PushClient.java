@@ -232,14 +232,12 @@ public final class PushClient {
                 } catch (Exception err) {
                     Log.e("apush", "tokenExpried fail:" + url, err);
                 }
-                if (topic != null && topic.length() > 0) {
-                    requestManager.getServer().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            fetchToken(topic);
-                        }
-                    }, 60 * 1000);
-                }
+                requestManager.getServer().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        fetchToken(topic);
+                    }
+                }, 60 * 1000);
             }
         });
     }
@@ -396,8 +394,8 @@ public final class PushClient {
         return (messageHandlers.put(key, new MessageHandler(token, eventCallback))) == null;
     }
     private static void logStackTrace(Exception e) {
-        StackTraceElement[] elements = e.fillInStackTrace().getStackTrace();
-        StackTraceElement element = elements[2];
+        StackTraceElement[] elements = e.getStackTrace();
+        StackTraceElement element = elements[0];
         Log.w("apush", element.getClassName() + "." + element.getMethodName() + "(): " + e.getMessage());
     }
     private ConnectCallback connectCallback = new ConnectCallback() {
