@@ -53,9 +53,9 @@ public class CPushClient {
         }
         //如果还没有重连成功,就一直重新连接
         isSuccess = false;
-        // Ends only on a successful start() or when stop() clears running. Each failure waits
-        // interval ms and rebuilds the client, because a failed start() calls stop() and nulls
-        // instance.
+        // Ends on a successful start(), when stop() clears running, or when the wait between
+        // tries is interrupted. Each failure waits interval ms and rebuilds the client, because a
+        // failed start() calls stop() and nulls instance.
         while (running && (!isSuccess)) {
             try {
                 start();
@@ -66,6 +66,8 @@ public class CPushClient {
                     Thread.sleep(interval);
                 } catch (InterruptedException e1) {
                     Logger2.logError("CPushClient#start 2 error", e1);
+                    Thread.currentThread().interrupt();
+                    return;
                 }
                 //如果出现连接错误,则再次尝试连接
                 try {

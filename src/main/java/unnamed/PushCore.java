@@ -91,6 +91,9 @@ public class PushCore implements ClientCallback {
                 Logger2.error("netmessage NodeInfoList 长度为零 ,无法进行轮询");
             } else {
                 polling = true;
+                if (scheduler != null) {
+                    scheduler.shutdownNow();
+                }
                 //启动一个线程池来轮询
                 scheduler = new ScheduledThreadPoolExecutor(1);
                 scheduler.scheduleAtFixedRate(new Runnable() {
@@ -199,6 +202,8 @@ public class PushCore implements ClientCallback {
                 Thread.sleep(pushClient.interval);
             } catch (InterruptedException e) {
                 Logger2.logError("CPushClient#start 2 error", e);
+                Thread.currentThread().interrupt();
+                return;
             }
             nettyClient.connect(pushClient.getNetInfo().getNetNodeInfo().getNode());
         }

@@ -95,8 +95,12 @@ public class SecondaryPush implements ClientCallback {
             if (CPushClient.running) {
                 try {
                     // Waits interval ms here and reconnect() waits again, so an attempt comes
-                    // after two intervals. Skipped once stop() clears running.
+                    // after two intervals. Skipped once stop() clears running or the thread is
+                    // interrupted.
                     Thread.sleep(this.client.interval);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
                 } catch (Exception e) {
                     Logger2.logError("nettyClient disConnected error", e);
                 }
@@ -184,6 +188,8 @@ public class SecondaryPush implements ClientCallback {
                 Thread.sleep(client.interval);
             } catch (InterruptedException e1) {
                 Logger2.logError("CPushClient#start 2 error", e1);
+                Thread.currentThread().interrupt();
+                return;
             }
             nettyClient.connect(client.getNetInfo().getExtraNodeInfo().selectNode());
         }
