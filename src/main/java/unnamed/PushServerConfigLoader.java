@@ -51,7 +51,7 @@ public class PushServerConfigLoader {
                     JSONObject interactServerIP = object.getJSONObject("interactServerIP");
                     JSONObject pushServerIP = object.getJSONObject("pushServerIP");
                     JSONObject monitorServerIP = object.getJSONObject("monitorServerIP");
-                    int reconnectTimes = object.getInteger("reconnectTimes");
+                    int reconnectTimes = object.getIntValue("reconnectTimes");
                     if (interactServerIP != null) {
                         try {
                             String ip = interactServerIP.getString("ip");
