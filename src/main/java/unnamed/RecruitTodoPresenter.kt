@@ -150,6 +150,7 @@ class RecruitTodoPresenter : BasePresenter2<RecruitContract.TodoView>(), Recruit
                             if (status == 4) {
                                 Log.d("RecruitEntry", "Todo(${item.title}) is rejected")
                                 EntryCaches.recruitEntry.setIsAllTodoSubmit(false)
+                                anySubmitted = false
                                 // A rejected item keeps its current description
                                 return@forEachIndexed
                             }
@@ -214,7 +215,7 @@ class RecruitTodoPresenter : BasePresenter2<RecruitContract.TodoView>(), Recruit
                 }
 
                 faceModel.onFailed = {
-                    reportResult(true, "success")
+                    reportResult(false, "failed")
                 }
                 faceModel.onLoading = { message ->
                     getView()?.showLoading(message)

@@ -91,6 +91,23 @@ public class RecruitJobTest {
     }
 
     @Test
+    public void aFailedVideoFaceCheckIsReportedAsFailed() throws Exception {
+        signedIn();
+        EntryCaches.recruitEntry.setEnlistId(41L);
+        Backend.respond("/resource/dm/ucar/enlist/getToDoList", "{\"content\":{\"registerStatus\":1,\"faceStatus\":1,\"videoStatus\":0}}");
+        Backend.respond("/resource/dm/ucar/driver/getTencentFaceInfo", "{\"content\":{\"orderNo\":\"F41\",\"license\":\"L\",\"version\":\"1.0.0\","
+                + "\"faceId\":\"face41\",\"nonce\":\"n41\",\"sign\":\"s\",\"appId\":\"app\"}}");
+        Backend.respond("/resource/dm/ucar/driver/putEnListVideoInfo", "{\"content\":{}}");
+        RecruitTodoActivity todo = Robolectric.setupActivity(RecruitTodoActivity.class);
+        RecyclerView papers = todo.findViewById(R.id.rl_papers);
+        Backend.waitFor(() -> papers.getAdapter().getItemCount() == 4 && papers.getChildCount() == 4);
+        // The third row is the video check; the face SDK refuses it, as its stand-in always does.
+        tap(papers.getChildAt(2));
+        Backend.waitFor(() -> sent("/resource/dm/ucar/driver/putEnListVideoInfo").contains("F41"));
+        assertTrue(sent("/resource/dm/ucar/driver/putEnListVideoInfo").contains("\"isVideoSuccess\":false"));
+    }
+
+    @Test
     public void aSettledTouristIsLoggedOutToTheLogin() throws Exception {
         signedIn();
         EntryCaches.recruitEntry.setEnlistId(41L);
