@@ -61,7 +61,7 @@ public class RefCountedBitmapDrawable extends BitmapDrawable {
     }
 
     public boolean isInUse() {
-        return targetRefCount > 1 && cacheRefCount > 0;
+        return targetRefCount > 0 || cacheRefCount > 0;
     }
 
     public synchronized void recycleIfUnused() {
