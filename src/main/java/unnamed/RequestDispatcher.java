@@ -43,6 +43,9 @@ public class RequestDispatcher {
                                 // Header values are joined with no separator, so only a single
                                 // date value parses.
                                 List<String> list = wrapper.getHeaders().get("date");
+                                if (list == null) {
+                                    return wrapper;
+                                }
                                 StringBuffer buffer = new StringBuffer();
                                 for (String s : list) {
                                     buffer.append(s);
