@@ -138,13 +138,15 @@ public class RequestManager implements RequestExecutor, InterceptorProvider {
                         }
                         Object tag = interceptRequest.getTag();
                         if (tag != null) {
-                            CompositeDisposable compositeDisposable = disposables.get(tag);
-                            if (compositeDisposable == null) {
-                                compositeDisposable = new CompositeDisposable();
-                                disposables.put(tag, compositeDisposable);
+                            synchronized (disposables) {
+                                CompositeDisposable compositeDisposable = disposables.get(tag);
+                                if (compositeDisposable == null) {
+                                    compositeDisposable = new CompositeDisposable();
+                                    disposables.put(tag, compositeDisposable);
+                                }
+                                disposable = d;
+                                compositeDisposable.add(d);
                             }
-                            disposable = d;
-                            compositeDisposable.add(d);
                         }
                     }
 
@@ -193,14 +195,16 @@ public class RequestManager implements RequestExecutor, InterceptorProvider {
         if (tag == null) {
             return;
         }
-        CompositeDisposable compositeDisposable = disposables.get(tag);
-        if (compositeDisposable == null) {
-            return;
-        }
-        compositeDisposable.remove(d);
-        if (compositeDisposable.size() == 0) {
-            compositeDisposable.clear();
-            disposables.remove(tag);
+        synchronized (disposables) {
+            CompositeDisposable compositeDisposable = disposables.get(tag);
+            if (compositeDisposable == null) {
+                return;
+            }
+            compositeDisposable.remove(d);
+            if (compositeDisposable.size() == 0) {
+                compositeDisposable.clear();
+                disposables.remove(tag);
+            }
         }
     }
 
