@@ -165,9 +165,10 @@ public class RootDetector {
 
     private static String[] getSystemProperties() {
         String[] result = null;
+        Process getprop = null;
         try {
             Runtime runtime = Runtime.getRuntime();
-            Process getprop = runtime.exec("getprop");
+            getprop = runtime.exec("getprop");
             InputStream propIs = getprop.getInputStream();
             if (propIs != null) {
                 // The "\\A" delimiter makes next() return the entire stream as one token. Empty
@@ -177,6 +178,10 @@ public class RootDetector {
             }
         } catch (IOException | NoSuchElementException e) {
             e.printStackTrace();
+        } finally {
+            if (getprop != null) {
+                getprop.destroy();
+            }
         }
         return result;
     }
@@ -213,9 +218,10 @@ public class RootDetector {
 
     private static String[] getMountOutput() {
         String[] result = null;
+        Process getprop = null;
         try {
             Runtime runtime = Runtime.getRuntime();
-            Process getprop = runtime.exec("mount");
+            getprop = runtime.exec("mount");
             InputStream input = getprop.getInputStream();
             if (input != null) {
                 String propVal = new Scanner(input).useDelimiter("\\A").next();
@@ -223,6 +229,10 @@ public class RootDetector {
             }
         } catch (IOException | NoSuchElementException e) {
             e.printStackTrace();
+        } finally {
+            if (getprop != null) {
+                getprop.destroy();
+            }
         }
         return result;
     }
