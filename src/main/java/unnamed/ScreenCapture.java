@@ -130,6 +130,7 @@ public class ScreenCapture {
                 super.onPostExecute(bitmap);
                 ScreenCapture.this.virtualDisplay.release();
                 ScreenCapture.this.mediaProjection.stop();
+                ScreenCapture.this.imageReader.close();
                 if (ScreenCapture.this.callback != null) {
                     ScreenCapture.this.callback.onCaptured(bitmap);
                 }
