@@ -65,7 +65,6 @@ public class ShareHandler implements BridgeHandler {
                             shareContent(context,title,content,url,shareType,bitmap);
                         }
                     });
-                    callback.onResponse(ResponseEncoder.encode(true,null));
                 }
 
             }
@@ -88,7 +87,7 @@ public class ShareHandler implements BridgeHandler {
         if(shareBitmap == null){
             shareBitmap = BitmapFactory.decodeResource(context.getResources(), 2131231236);
         }
-        switch (shareType){
+        switch (shareType == null ? "" : shareType){
             case "1":
                 ShareManager.getInstance().shareWebpageToWechat(context,0,url,title,content,shareBitmap);
                 break;
