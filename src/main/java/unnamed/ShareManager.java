@@ -247,9 +247,10 @@ public class ShareManager {
         // The full image is encoded before the scaled thumbnail is made and recycled below.
         wxImageObject.imageData = compressBitmap(thumb, 10 * 1024 * 1024);
         WXMediaMessage wxMediaMessage = new WXMediaMessage(wxImageObject);
-        // The thumbnail is a 200x200 PNG with no size cap. The scaled copy is recycled once it has
-        // been encoded.
-        wxMediaMessage.thumbData = toPngBytes(Bitmap.createScaledBitmap(thumb, 200, 200, true), true);
+        // The thumbnail is a 200x200 PNG with no size cap. The scaled copy, when it is not thumb
+        // itself, is recycled once it has been encoded.
+        Bitmap scaledThumb = Bitmap.createScaledBitmap(thumb, 200, 200, true);
+        wxMediaMessage.thumbData = toPngBytes(scaledThumb, scaledThumb != thumb);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("img");
         req.message = wxMediaMessage;
