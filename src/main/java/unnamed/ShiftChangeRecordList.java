@@ -85,6 +85,9 @@ public class ShiftChangeRecordList extends PagedOperater<ShiftInfoEntry> {
                     shiftInfoEntry.buttons = new HashMap<>();
                     for (int i3 = 0; i3 < optJSONArray.length(); i3++) {
                         JSONObject optJSONObject2 = optJSONArray.optJSONObject(i3);
+                        if (JSONObject.NULL.equals(optJSONObject2)) {
+                            continue;
+                        }
                         Iterator<String> keys = optJSONObject2.keys();
                         // Keys from every button object go into one map, so a key repeated in a
                         // later object overwrites the earlier value.
