@@ -42,7 +42,7 @@ public class StorageHandler implements BridgeHandler {
                     if(value != null) {
                         JSONObject params2 = new JSONObject();
                         params2.put("name",value.getString("name"));
-                        params2.put("no",value.getString("no"));
+                        params2.put("no",value.optString("no"));
                         callback.onResponse(ResponseEncoder.encode(true, params2));
                     }else {
                         callback.onResponse(ResponseEncoder.encode(false, null));

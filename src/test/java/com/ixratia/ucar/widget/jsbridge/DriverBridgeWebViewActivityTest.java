@@ -32,6 +32,7 @@ import unnamed.CameraBridgeHandler;
 import unnamed.CouponListHandler;
 import unnamed.MyRecommendHandler;
 import unnamed.ProtocolHandlerRegistry;
+import unnamed.StorageHandler;
 
 /**
  * The app's H5 screen: a page's native actions open the app's screens (coupons, the driver's
@@ -86,6 +87,19 @@ public class DriverBridgeWebViewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         JSONObject page = new JSONObject(new String(android.util.Base64.decode(answer[0], android.util.Base64.NO_WRAP)));
         assertTrue(page.toString(), page.getJSONObject("data").getString("base64Str").length() > 0);
+    }
+
+    @Test
+    public void aPageReadsBackANameStoredWithoutAnAccountNumber() throws Exception {
+        StorageHandler storage = new StorageHandler();
+        final String[] answer = new String[1];
+        storage.handle(RuntimeEnvironment.getApplication(), "{\"type\":\"set\",\"parameters\":{\"key\":\"payee\","
+                + "\"value\":{\"name\":\"张师傅\"}}}", response -> answer[0] = response);
+        storage.handle(RuntimeEnvironment.getApplication(), "{\"type\":\"get\",\"parameters\":{\"key\":\"payee\"}}",
+                response -> answer[0] = response);
+        JSONObject page = new JSONObject(new String(android.util.Base64.decode(answer[0], android.util.Base64.NO_WRAP)));
+        assertTrue(page.toString(), page.getJSONObject("status").getBoolean("success"));
+        assertEquals("张师傅", page.getJSONObject("data").getString("name"));
     }
 
     @Test
