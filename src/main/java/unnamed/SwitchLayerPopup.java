@@ -122,8 +122,8 @@ public class SwitchLayerPopup extends PopupWindow {
             }
 
             final int index = i;
-            // The listener reads layerIds at click time, not the id bound here, so it reports
-            // whatever the list holds at this index when tapped.
+            // The listener reports the id held in the view's tag, which is the id bound here and
+            // shown on the item when tapped.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -132,7 +132,7 @@ public class SwitchLayerPopup extends PopupWindow {
                     }
 
                     if (layerListener != null) {
-                        layerListener.onLayerSelected(layerIds.get(index));
+                        layerListener.onLayerSelected((Integer) v.getTag());
                     }
                     dismiss();
                 }
