@@ -24,10 +24,11 @@ public class TeamMembersPresenter extends AbstractPresenter<TeamMembersContract.
             return;
 
         members.clear();
+        captain = null;
         for (MemberItemInfo member : teamInfo.teamMembers)
         {
             // A zero ifCaptain marks a normal member; with several captains the last one wins, and
-            // with none the earlier captain stays.
+            // with none the captain stays null.
             if (member.ifCaptain == 0)
                 members.add(member);
             else
@@ -53,6 +54,7 @@ public class TeamMembersPresenter extends AbstractPresenter<TeamMembersContract.
     public void deleteSelected(String teamId)
     {
         StringBuilder sb = new StringBuilder();
+        final ArrayList<MemberItemInfo> deleted = new ArrayList<>();
         if (members != null)
         {
             for (MemberItemInfo item : members)
@@ -60,6 +62,7 @@ public class TeamMembersPresenter extends AbstractPresenter<TeamMembersContract.
                 if (item.select)
                 {
                     sb.append(item.driverId).append(",");
+                    deleted.add(item);
                 }
             }
         }
@@ -77,14 +80,14 @@ public class TeamMembersPresenter extends AbstractPresenter<TeamMembersContract.
                 @Override
                 public void onDataLoaded(Object data)
                 {
-                    // Uses the select flags as they are when the response arrives, so toggles made
-                    // while waiting change which rows are removed.
+                    // Removes the members that were sent in the request, so toggles made while
+                    // waiting do not change which rows are removed.
                     ArrayList<MemberItemInfo> leftMembers = new ArrayList<>();
                     if (members != null)
                     {
                         for (MemberItemInfo item : members)
                         {
-                            if (!item.select)
+                            if (!deleted.contains(item))
                             {
                                 leftMembers.add(item);
                             }
@@ -93,7 +96,7 @@ public class TeamMembersPresenter extends AbstractPresenter<TeamMembersContract.
                     members = leftMembers;
                     getView().showMembers(members);
                     getView().showMessage("删除成功");
-                    // Only unselected members remain, so this shows 0.
+                    // Shows members selected while the request was pending, if any.
                     getView().showSelectedCount(countSelected());
                 }
             });
