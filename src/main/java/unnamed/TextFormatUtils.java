@@ -92,7 +92,7 @@ public final class TextFormatUtils {
             return ((Double) proxy.result).doubleValue();
         }
         try {
-            return Double.parseDouble(s);
+            return Double.parseDouble(nullToEmpty(s));
         } catch (NumberFormatException e) {
             // Unparsable text gives 0.0, indistinguishable from a real zero.
             return 0.0d;
