@@ -38,10 +38,12 @@ public class TextMessageHolder extends MessageViewHolder {
         if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 12542, new Class[]{MessageBean.class}, Void.TYPE).isSupported) {
             return;
         }
-        // With null content the text view keeps the text and visibility from its previous bind.
+        // With null content the text view is cleared and keeps the visibility from its previous bind.
         if (message.content != null) {
             contentText.setText(message.content);
             contentText.setVisibility(View.VISIBLE);
+        } else {
+            contentText.setText("");
         }
     }
 }
