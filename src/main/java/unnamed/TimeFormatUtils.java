@@ -6,6 +6,7 @@ import com.ixratia.ucar.robust.PatchProxyResult;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class TimeFormatUtils{
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -23,8 +24,14 @@ public class TimeFormatUtils{
         if(duration < 1000){
             return hms;
         }
-        Date date = new Date(duration);
-        // Minutes and seconds only, so 65000 ms formats as 01:05.
-        return new SimpleDateFormat("mm:ss").format(date);
+        long totalSeconds = duration / 1000;
+        long hours = totalSeconds / 3600;
+        long minutes = (totalSeconds % 3600) / 60;
+        long seconds = totalSeconds % 60;
+        // Minutes and seconds, with hours in front from one hour on, so 65000 ms formats as 01:05.
+        if(hours > 0){
+            return String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds);
+        }
+        return String.format(Locale.US, "%02d:%02d", minutes, seconds);
     }
 }
