@@ -6,6 +6,7 @@ import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.robust.PatchProxyResult;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -273,8 +274,12 @@ public class TimeUtils {
         boolean valid = true;
         // Only ParseException is caught, so a malformed pattern throws before the try is reached.
         SimpleDateFormat formatter = new SimpleDateFormat(formatStr);
+        formatter.setLenient(false);
         try {
             formatter.parse(dateStr);
+            ParsePosition pos = new ParsePosition(0);
+            formatter.parse(dateStr, pos);
+            valid = pos.getIndex() == dateStr.length();
         } catch (ParseException e) {
             valid = false;
         }

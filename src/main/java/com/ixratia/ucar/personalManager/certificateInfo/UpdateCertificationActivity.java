@@ -35,6 +35,7 @@ import com.ixratia.ucar.utils.DialogUtils;
 import com.ixratia.ucar.view.TitleBar;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -606,9 +607,9 @@ public class UpdateCertificationActivity extends BaseActivity {
     }
 
     /**
-     * Returns true whenever the text parses with the pattern. SimpleDateFormat is lenient by
-     * default, so an out-of-range month or day rolls over instead of failing, and any trailing
-     * text after a match is ignored. Empty text fails.
+     * Returns true only when the whole text parses with the pattern as a real date: parsing is not
+     * lenient, so an out-of-range month or day fails, and so does trailing text after a match.
+     * Empty text fails.
      */
     private boolean isValidDate(String day, String pattern) {
 
@@ -618,8 +619,12 @@ public class UpdateCertificationActivity extends BaseActivity {
         }
         boolean valid = true;
         SimpleDateFormat format = new SimpleDateFormat(pattern);
+        format.setLenient(false);
         try {
             format.parse(day);
+            ParsePosition pos = new ParsePosition(0);
+            format.parse(day, pos);
+            valid = pos.getIndex() == day.length();
         } catch (ParseException exception) {
             valid = false;
         }
