@@ -53,7 +53,12 @@ public abstract class TimeoutTask<T> extends TypeHolder<T> {
     void finish(boolean success, T data, int code) {
         if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), data, new Integer(code)}, this, changeQuickRedirect, false, 2769, new Class[]{Boolean.TYPE, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
             this.timer.cancel();
-            if (this.pending) {
+            boolean first;
+            synchronized (this) {
+                first = this.pending;
+                this.pending = false;
+            }
+            if (first) {
                 if (this.callback != null) {
                     this.callback.onComplete(success, data, code);
                 }
