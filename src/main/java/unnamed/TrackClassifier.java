@@ -125,7 +125,7 @@ public class TrackClassifier {
             } else {
                 // A pair with a non-positive speed resets both running counts and skips the speed
                 // check. Maxima already recorded are kept.
-                itudeCountTmp = 0;
+                itudeCountTmp = 1;
                 speedCountTmp = 0;
                 continue;
             }
