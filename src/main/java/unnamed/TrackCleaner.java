@@ -53,7 +53,7 @@ public class TrackCleaner implements PointSmoother {
             if (latLonPoint.altitude > 0.0d && latLonPoint.altitude < 1.0E-6d) {
                 latLonPoint.altitude = 0.0d;
             }
-            if (!hashSet.add(latLonPoint)) {
+            if (!hashSet.add(latLonPoint) && arrayList3 != null) {
                 hashSet2.add(latLonPoint);
             }
             if (arrayList3 == null) {

@@ -62,9 +62,9 @@ public class TrackSegmenterImpl implements PointSmoother {
                 gp.altitude = 0;
             }
 
-            // After a split, i-- revisits the same point, so it lands in repeatSet and is counted
-            // again by the cut-index counters above.
-            if (!set.add(gp)) {
+            // After a split, i-- revisits the same point. It is counted again by the cut-index
+            // counters above, but it opens the new segment and does not land in repeatSet.
+            if (!set.add(gp) && preSegment != null) {
                 repeatSet.add(gp);
             }
 
