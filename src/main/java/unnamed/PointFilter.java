@@ -39,7 +39,7 @@ public class PointFilter {
 
             // 最后一个点
             if (m3 == trackPoints.size() - 1) {
-                // At the last point only one of m1 and the last point is kept, never both.
+                // At the last point m1 is kept only when it passes; the last point is always kept.
                 if (null == m2 || null == m1) {
                     continue mil;
                 }
@@ -48,6 +48,7 @@ public class PointFilter {
                 boolean isPoint = isOutlier(m2, m1, point, distance1, distance2, distance3);
                 if (isPoint) {
                     points.add(m1);
+                    points.add(point);
                 } else {
                     points.add(point);
                 }

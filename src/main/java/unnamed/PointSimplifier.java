@@ -18,7 +18,7 @@ public class PointSimplifier {
 
     /**
      * The first in-China point is always kept. The final step runs only when the list's last
-     * element is in China, and it then adds either the candidate or that last point, never both.
+     * element is in China, and it then adds that last point, after the candidate when it passes.
      * With fewer than three in-China points, nothing after the first is added.
      */
     public List<LatLonPoint> simplifyPoints(List<LatLonPoint> list) {
@@ -40,6 +40,7 @@ public class PointSimplifier {
                         double lineDistance2 = DistanceProvider.lineDistance(latLonPoint2, latLonPoint3);
                         if (isWithinTolerance(d, lineDistance, lineDistance2)) {
                             arrayList.add(latLonPoint);
+                            arrayList.add(latLonPoint3);
                         } else {
                             arrayList.add(latLonPoint3);
                         }

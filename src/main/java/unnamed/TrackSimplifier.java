@@ -41,9 +41,10 @@ public class TrackSimplifier {
                 if (pp == null || mp == null) {
                     continue;
                 }
-                // Only one of mp and gp is kept at the last index, never both.
+                // mp is kept at the last index only when it passes the threshold; gp is always kept.
                 if (isWithinThreshold(preDistance2, DistanceProvider.lineDistance(mp, gp), DistanceProvider.lineDistance(pp, gp))) {
                     points.add(mp);
+                    points.add(gp);
                 } else {
                     points.add(gp);
                 }

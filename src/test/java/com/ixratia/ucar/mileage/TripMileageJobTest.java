@@ -194,6 +194,17 @@ public class TripMileageJobTest {
         assertEquals(result.totalDistance - 600d, result.userCutResult.cutedDistance[0], 1d);
     }
 
+    /** A track that ends on network (lbs) fixes is measured up to its last fix. */
+    @Test
+    public void trackEndingOnNetworkFixesIsSummedToItsLastFix() {
+        List<LatLonPoint> points = track(30);
+        for (LatLonPoint p : points.subList(20, 30)) {
+            p.provider = "lbs";
+        }
+        TrackCutResult result = new MileageService().calculateDispatch(points, info(points, 0));
+        assertEquals(29 * 11.12d, result.totalDistance, 3d);
+    }
+
     /** Empty-run mileage (driving to the passenger) over the same kind of track. */
     @Test
     public void emptyRunTrackIsSummed() {
