@@ -268,9 +268,9 @@ public class TtsSpeaker extends Thread {
         pendingQueue.offer(speech);
         if (null == synthesizer)
             return;
-        // When idle, this promotes the head of pendingQueue. That head is this item only if
-        // nothing older is waiting.
-        if (!synthesizer.isSpeaking()) {
+        // When idle and nothing waits in speakQueue, this promotes the head of pendingQueue. That
+        // head is this item only if nothing older is waiting.
+        if (!synthesizer.isSpeaking() && speakQueue.isEmpty()) {
             moveNextToSpeak();
         }
     }
@@ -340,12 +340,13 @@ public class TtsSpeaker extends Thread {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1290, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        // Both queues are cleared first, so onCompleted of the stopped utterance promotes nothing.
+        pendingQueue.clear();
+        speakQueue.clear();
         if (null == synthesizer)
             return;
-        // Only acts while speaking, and pendingQueue is not touched here.
         if (synthesizer.isSpeaking()) {
             synthesizer.stopSpeaking();
-            speakQueue.clear();
             currentCallback = null;
         }
     }
