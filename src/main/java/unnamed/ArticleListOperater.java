@@ -34,8 +34,8 @@ public class ArticleListOperater extends PagedOperater {
         // The entries are read from goodsList, not from a key named articleList.
         ShopListEntry entry = new ShopListEntry();
         JSONArray articleList = jo.optJSONArray("goodsList");
-        // goodsList must be present. A missing array gives a null reference here.
-        int len = articleList.length();
+        // A missing goodsList gives an empty list.
+        int len = articleList == null ? 0 : articleList.length();
         JSONObject iJo;
         ShopInfoEntry sie;
         for (int i = 0; i < len; i++) {

@@ -31,7 +31,7 @@ public class TurnoverListOperater extends PagedOperater<TurnoverEntry> {
         JSONArray array = jsonObject.optJSONArray("detail");
         JSONObject obj = null;
         TurnoverEntry item = null;
-        for (int i = 0, length = array.length(); i < length; i++) {
+        for (int i = 0, length = array == null ? 0 : array.length(); i < length; i++) {
             item = new TurnoverEntry();
             obj = array.optJSONObject(i);
             // optJSONObject gives null for non-object entries, which JSONObject.NULL.equals treats

@@ -8,6 +8,8 @@ import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.main.HomeJobTest;
 import com.ixratia.ucar.view.turnover.TurnoverListItem;
+import com.ixratia.ucar.widget.loading.BlankView;
+import com.ixratia.ucar.widget.loading.ErrorView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +56,16 @@ public class TurnoverListJobTest {
         Thread.sleep(800);
         detail.findViewById(R.id.titlebar_righticon).performClick();
         Backend.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("turn_over_tip") != null);
+    }
+
+    /** A time with no turnover, answered without a detail list, shows the empty list and no failure. */
+    @Test
+    public void aTimeWithoutTurnoverShowsTheEmptyList() throws Exception {
+        HomeJobTest.loggedInDriver();
+        Backend.respond("/intrDriver/DriverTurnover", "{\"content\":{}}");
+        TurnoverListActivity screen = Robolectric.setupActivity(TurnoverListActivity.class);
+        View list = screen.findViewById(R.id.turn_over_list);
+        Backend.waitFor(() -> Backend.first(list, BlankView.class) != null || Backend.first(list, ErrorView.class) != null);
+        assertTrue(Backend.first(list, BlankView.class) != null && !screen.findViewById(R.id.turn_over_list_header).isShown());
     }
 }
