@@ -161,7 +161,7 @@ public class UpdateDriverFee extends BaseOperater {
         }
         // Items are cleared first, so a repeated response does not duplicate fee lines.
         totalInfo.totalItem.clear();
-        for (int i = 0; i < arrayData.length(); i++) {
+        for (int i = 0; arrayData != null && i < arrayData.length(); i++) {
             TotalFee fee = new TotalFee();
             // If an element is not an object, that fee keeps its defaults but is still added to
             // the list.

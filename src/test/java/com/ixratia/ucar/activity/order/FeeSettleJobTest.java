@@ -238,4 +238,15 @@ public class FeeSettleJobTest {
         tap(settle.findViewById(R.id.order_commit));
         agree(settle, () -> org.robolectric.shadows.ShadowLog.getLogsForTag("SpeechSynthesizer").stream().anyMatch(item -> item.msg.equals("speaks: 已切换为休息状态")));
     }
+
+    @Test
+    public void aBillWithoutFeeLinesOpens() throws Exception {
+        Backend.respond(FEE, "{\"content\":{\"orderNo\":\"N1\",\"originAmount\":\"68.00\",\"busiCode\":0}}");
+        ServiceExtraCostActivity screen = openFees();
+        tap(screen.findViewById(R.id.charge_commit));
+        final Intent[] bill = new Intent[1];
+        // (The answer without its detail list was taken for a parse error, and no bill opened.)
+        agree(screen, () -> (bill[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(OrderSettleActivity.class.getName(), bill[0].getComponent().getClassName());
+    }
 }
