@@ -26,6 +26,8 @@ public class UpdateRepairStatus extends BaseOperater {
         params.put("taskType", entry.taskType);
         params.put("takeType", entry.takeType);
         params.put("status", entry.nextStatus);
+        this.taskType = entry.taskType;
+        this.nextStatus = entry.nextStatus;
         // Defaults to 2. setStatusUpdateFlag overwrites it, and must be called before the request
         // is sent.
         params.put("statusUpdateFlag", 2);
