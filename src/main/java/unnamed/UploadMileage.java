@@ -164,11 +164,14 @@ public class UploadMileage extends BaseOperater {
         // 获取已保存的位置点信息
         final MileageRecordOperater record = new MileageRecordOperater(DriverApp.getInstance2(),
                 orderId, MapTypeConfig.getInstance().getMapType());
-        // The calculation runs whether or not the record fetch reported success.
+        // The calculation runs only when the record fetch reported success.
         record.execute(new DataCallback() {
             @Override
             public void onDataResult(boolean success, Object containerObject) {
                 FileLogger.debug("OkHttp", "currentThread--->" + Thread.currentThread().getName());
+                if (!success) {
+                    return;
+                }
                 // 异步计算里程
                 new Thread(new Runnable() {
                     public void run() {
@@ -214,21 +217,23 @@ public class UploadMileage extends BaseOperater {
         // Sent as decimal text, e.g. 12.5 becomes "12.5".
         upLoad.mileage = Double.toString(totalKm);
         FileLogger.debug("OkHttp", "upLoadReadyGoMiles   orderId:" + orderId + " mileage:" + upLoad.mileage);
-        // The request is asynchronous. The cleanup below runs right after dispatch, not after the
-        // response, so the stored total and points are removed even if the upload fails.
+        // The request is asynchronous. The stored total and points are removed only after the
+        // upload reports success.
         upLoad.execute(new DataCallback() {
             @Override
             public void onDataResult(boolean success, Object containerObject) {
                 FileLogger.debug("OkHttp", "upLoadReadyGoMiles   onRspB");
+                if (!success) {
+                    return;
+                }
+                //删除已保存的总里程
+                LocalConfigStore.removeTotalMeter(orderId, status.getValue());
+                //清除已记录的位置信息
+                if (!ZCConfig.strictMode) {
+                    // In strict mode the GPS records for this status are kept.
+                    GpsRecordDao.getInstance().deleteRecords(orderId, status.getValue());
+                }
             }
         });
-
-        //删除已保存的总里程
-        LocalConfigStore.removeTotalMeter(orderId, status.getValue());
-        //清除已记录的位置信息
-        if (!ZCConfig.strictMode) {
-            // In strict mode the GPS records for this status are kept.
-            GpsRecordDao.getInstance().deleteRecords(orderId, status.getValue());
-        }
     }
 }

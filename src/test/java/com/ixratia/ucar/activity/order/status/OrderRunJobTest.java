@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import android.support.v4.app.Fragment;
 
+import com.ixratia.core.common.location.DLocation;
 import com.ixratia.core.http.Backend;
+import com.ixratia.core.order.OrderStatus;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.order.ServiceExtraCostActivity;
 import com.ixratia.ucar.activity.order.epidemic.EpidemicDialogFragment;
@@ -43,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.map.MapData;
 import unnamed.DriverRouteNavigator;
+import unnamed.LocalConfigStore;
+import unnamed.UploadMileage;
 
 /**
  * Running an order: each status screen loads the order, its bottom button asks for confirmation
@@ -268,5 +272,21 @@ public class OrderRunJobTest {
         assertEquals(StopServiceActivity.class.getName(), next[0].getComponent().getClassName());
         String sent = Backend.lastParams(register);
         assertTrue(sent, sent.contains("\"healthQRCode\":1") && sent.contains("\"nucleicReportCode\":1"));
+    }
+
+    @Test
+    public void aMileageUploadTheServerRefusesKeepsTheStoredMileage() throws Exception {
+        String mileage = "/resource/dm/ucar/order/mileageRecord";
+        Backend.respond(mileage, "{\"code\":-1,\"msg\":\"\"}");
+        int departed = OrderStatus.AREADY_GO.getValue();
+        LocalConfigStore.saveTotalMeter("O1-" + departed, 1234.5d, 60, 0);
+        DLocation location = new DLocation("gps");
+        location.setLatitude(39.91);
+        location.setLongitude(116.41);
+        UploadMileage.uploadMileage("O1", OrderStatus.AREADY_GO, OrderStatus.PICK_UP_PESSANGER, location, 1234.5d);
+        Backend.waitFor(() -> sent(mileage));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The departure's mileage stays for another upload (it was removed as soon as the upload was sent).
+        assertEquals(1234.5d, LocalConfigStore.getTotalMeterDistance("O1", departed), 0.001d);
     }
 }
