@@ -32,9 +32,16 @@ class VersionUpgradeChecker {
         fun isVersionUpgrade(context: Context): Boolean {
             val lastVersions = getLastVersions()
             val versions = buildVersionString(context)
-            // Case-insensitive string order, not numeric: "12-1.2-3" beats "11-1.2-3" at the
-            // second character. An empty current string never compares greater.
-            val ret = versions.compareTo(lastVersions, true) > 0
+            // The leading version codes are compared numerically; when they are equal or
+            // unreadable, case-insensitive string order decides. An empty current string
+            // never compares greater.
+            val currentCode = versions.substringBefore('-').toLongOrNull()
+            val lastCode = lastVersions.substringBefore('-').toLongOrNull()
+            val ret = if (currentCode != null && lastCode != null && currentCode != lastCode) {
+                currentCode > lastCode
+            } else {
+                versions.compareTo(lastVersions, true) > 0
+            }
             // Only a rise is stored, so after a downgrade the higher old string stays the
             // baseline.
             if (ret) {
