@@ -29,8 +29,9 @@ public class VideoInfo2 {
             return (VideoInfo2) result.result;
         }
         VideoInfo2 info = new VideoInfo2();
+        MediaMetadataRetriever retriever = null;
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             // For non-video paths, width, height and thumbnail stay 0, 0 and null.
             if (MediaTypeUtils.isVideo(path)) {
@@ -47,13 +48,20 @@ public class VideoInfo2 {
                 info.thumbnail = thumbnail;
 
             }
-            // A missing duration makes parseInt throw, skipping the bitrate step and release.
+            // A missing duration makes parseInt throw, skipping the bitrate step.
             info.duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             // The bitrate is derived from dimensions alone, so a non-video path passes 0 by 0.
             info.bitrate = BitrateCalculator.getBitrate(info.width, info.height, 1);
-            retriever.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (retriever != null) {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return info;
     }
