@@ -161,8 +161,9 @@ public class WaitAreaQueryTask {
                 // ms. This is int arithmetic, so values above 35791 minutes overflow.
                 waitTaskDelay = PrefsUtil.getInt("waitTaskDelay", 5) * 60 * 1000;
                 
-                // Nothing is removed first, so a second startTask without cancelTask leaves two
-                // messages pending, and each one re-arms itself.
+                // Any pending tick is removed first, so a second startTask without cancelTask
+                // restarts the single loop rather than adding another.
+                mHandler.removeMessages(1);
                 mHandler.sendEmptyMessageDelayed(1, waitTaskDelay);
                 FileLogger.debug("WaitAreaQueryTask", "start");
             }
