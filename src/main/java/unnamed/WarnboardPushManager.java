@@ -96,6 +96,7 @@ public class WarnboardPushManager {
             }
         } catch (Exception e) {
             FileLogger.error("WarnboardPushManager", "parse json error");
+            info = null;
         }
         return info;
     }
