@@ -35,14 +35,16 @@ class WeChatInterceptor : Interceptor2 {
             val intent = Intent()
             intent.action = Intent.ACTION_VIEW
             intent.data = Uri.parse(url)
-            // A missing handler is only printed, and going back below still happens.
+            // A missing handler is reported to the user, and the page stays where it is.
             try {
                 request.webView.context.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
                 e.printStackTrace()
+                Toast.makeText(request.webView.context, "未找到可打开该链接的应用", Toast.LENGTH_SHORT).show()
+                return true
             }
 
-            // Going back leaves the page that triggered the launch, whether or not an app opened.
+            // Going back leaves the page that triggered the launch once an app has opened.
             request.webView.goBack()
             Log.d("WebView", "Find WeChat or AMap App with: $url!!")
             return true
