@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
@@ -481,7 +482,7 @@ public final class WebSocketClient {
      */
     public final void addCallback(WebSocketCallback callback) {
         if (callbacks == null) {
-            callbacks = new ArrayList<WebSocketCallback>();
+            callbacks = new CopyOnWriteArrayList<WebSocketCallback>();
         }
         // A callback is added once, and equal callbacks are ignored.
         if (!callbacks.contains(callback)) {
@@ -537,8 +538,6 @@ public final class WebSocketClient {
             try {
 
                 final String messageId = generateMessageId();
-                sendRawMessage(bizType, messageId, data);
-                ret = messageId;
 
                 //等待服务端的回执
                 canSend = false;
@@ -552,6 +551,8 @@ public final class WebSocketClient {
                     msg.obj = result;
                     handler.sendMessageDelayed(msg, ackTimeout);
                 }
+                sendRawMessage(bizType, messageId, data);
+                ret = messageId;
 
             } catch (Throwable e) {
                 WebSocketLogger.error("AMapWebSocketClient", "webSocket 发送消息出现异常！", e, "AMapWebSocketClient", "reConnect");
@@ -568,7 +569,9 @@ public final class WebSocketClient {
 
         // After this the handler is null, so postDisconnect() and the network receiver do nothing.
         try {
-            postDefaultDisconnect();
+            if (handler != null) {
+                handler.handleMessage(Message.obtain(handler, 4, 1000, 0, ""));
+            }
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
                 handler = null;
