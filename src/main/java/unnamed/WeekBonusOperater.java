@@ -57,7 +57,7 @@ public class WeekBonusOperater extends BaseOperater {
             JSONObject item;
             ItemDetail detail;
             // Item details are added in server order to the list each new WeekBonus starts with.
-            for (int j = 0; j < array.length(); j++) {
+            for (int j = 0; array != null && j < array.length(); j++) {
                 detail = new ItemDetail();
                 item = array.optJSONObject(j);
                 detail.itemAmount = item.optDouble("itemAmount");
