@@ -88,7 +88,7 @@ public class WeekCaclSqlOperater extends BaseOperater {
       weekCaclSqlEntry.orders = jSONObject.optInt("defaultWeekOrderCount", 0);
       weekCaclSqlEntry.scheduleType = jSONObject.optInt("defaultScheduleType", 2);
       weekCaclSqlEntry.mList = new ArrayList<>();
-      JSONArray jSONArray = (JSONArray) jSONObject.opt("rewordFormulaList");
+      JSONArray jSONArray = jSONObject.getJSONArray("rewordFormulaList");
       for (int i = 0; i < jSONArray.length(); i++) {
         SqlEntry sqlEntry = new SqlEntry();
         JSONObject jSONObject2 = (JSONObject) jSONArray.get(i);
