@@ -196,7 +196,7 @@ public class AttendanceOperater extends BaseOperater {
         trafficFenceList = new ArrayList<>();
         for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
             JSONObject json = jsonArray.optJSONObject(i);
-            if (JSONObject.NULL == json) {
+            if (json == null) {
                 continue;
             }
             TrafficFenceVO vo = new TrafficFenceVO();

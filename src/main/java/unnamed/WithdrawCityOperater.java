@@ -39,7 +39,7 @@ public class WithdrawCityOperater extends BaseOperater {
             JSONArray cityArray = jsonObject.optJSONArray("list");
             for (int i = 0; i < cityArray.length(); i++) {
                 JSONObject tempJson = cityArray.optJSONObject(i);
-                if (JSONObject.NULL == tempJson) {
+                if (tempJson == null) {
                     continue;
                 }
                 BaseCityInfo cityInfo = new BaseCityInfo();
