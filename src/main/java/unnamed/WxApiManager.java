@@ -74,7 +74,10 @@ public class WxApiManager {
                                             // entry under the same toString key, then unregisters
                                             // and detaches that api.
                                             providerOwner.getLifecycle().removeObserver(this);
-                                            IWXAPI api2 = (IWXAPI) WxApiManager.getApiCache().remove(providerOwner.toString());
+                                            IWXAPI api2;
+                                            synchronized (WxApiManager.class) {
+                                                api2 = (IWXAPI) WxApiManager.getApiCache().remove(providerOwner.toString());
+                                            }
                                             api2.unregisterApp();
                                             api2.detach();
                                         }
