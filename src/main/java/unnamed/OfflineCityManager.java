@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Owns the AMap offline-map manager for the life of the process and groups its cities for the
  * download screen: "当前城市" (the city given to refreshCities), "热门城市" and "省份" (each
- * province with its cities; a city named like its province stands in the province list alone).
+ * province with its cities; a city named like its province is a province holding that one city).
  * Download events go to the listener set last.
  */
 public class OfflineCityManager {
