@@ -48,10 +48,8 @@ public class PointFilter {
                 boolean isPoint = isOutlier(m2, m1, point, distance1, distance2, distance3);
                 if (isPoint) {
                     points.add(m1);
-                    points.add(point);
-                } else {
-                    points.add(point);
                 }
+                points.add(point);
 
             } else {
                 // 将前面两个点缓存起来

@@ -40,10 +40,8 @@ public class PointSimplifier {
                         double lineDistance2 = DistanceProvider.lineDistance(latLonPoint2, latLonPoint3);
                         if (isWithinTolerance(d, lineDistance, lineDistance2)) {
                             arrayList.add(latLonPoint);
-                            arrayList.add(latLonPoint3);
-                        } else {
-                            arrayList.add(latLonPoint3);
                         }
+                        arrayList.add(latLonPoint3);
                     }
                 } else if (latLonPoint2 == null) {
                     arrayList.add(latLonPoint3);

@@ -44,10 +44,8 @@ public class TrackSimplifier {
                 // mp is kept at the last index only when it passes the threshold; gp is always kept.
                 if (isWithinThreshold(preDistance2, DistanceProvider.lineDistance(mp, gp), DistanceProvider.lineDistance(pp, gp))) {
                     points.add(mp);
-                    points.add(gp);
-                } else {
-                    points.add(gp);
                 }
+                points.add(gp);
             } else {
                 if (pp == null) {
                     pp = gp;

@@ -34,8 +34,6 @@ import com.ixratia.ucar.robust.PatchProxyResult;
 import com.ixratia.ucar.utils.DialogUtils;
 import com.ixratia.ucar.view.TitleBar;
 
-import java.text.ParseException;
-import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -607,9 +605,7 @@ public class UpdateCertificationActivity extends BaseActivity {
     }
 
     /**
-     * Returns true only when the whole text parses with the pattern as a real date: parsing is not
-     * lenient, so an out-of-range month or day fails, and so does trailing text after a match.
-     * Empty text fails.
+     * The same check as TimeUtils.isValidDate: the whole text must parse as a real date.
      */
     private boolean isValidDate(String day, String pattern) {
 
@@ -617,18 +613,7 @@ public class UpdateCertificationActivity extends BaseActivity {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        boolean valid = true;
-        SimpleDateFormat format = new SimpleDateFormat(pattern);
-        format.setLenient(false);
-        try {
-            format.parse(day);
-            ParsePosition pos = new ParsePosition(0);
-            format.parse(day, pos);
-            valid = pos.getIndex() == day.length();
-        } catch (ParseException exception) {
-            valid = false;
-        }
-        return valid;
+        return TimeUtils.isValidDate(day, pattern);
     }
 
     /**
