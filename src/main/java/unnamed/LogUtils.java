@@ -2,6 +2,7 @@ package unnamed;
 
 import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.PatchProxy;
+import com.orhanobut.logger.Logger;
 
 /**
  * Static logging front end. Each method forwards to Logger unless the proxy reports a replacement,

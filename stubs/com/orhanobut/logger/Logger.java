@@ -1,6 +1,6 @@
-// Stand-in for the pretty-printing logger library that LogUtils wraps (its package was lost and
-// no registry in reach serves it): the called members only, written to android.util.Log.
-package unnamed;
+// Stand-in for the pretty-printing logger library (com.orhanobut.logger) that LogUtils wraps, which
+// no registry in reach serves: the called members only, written to android.util.Log.
+package com.orhanobut.logger;
 
 import android.util.Log;
 
