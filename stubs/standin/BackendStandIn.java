@@ -1,6 +1,6 @@
 package standin;
 
-import a.A;
+import a.ApiCrypto;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -55,7 +55,7 @@ public class BackendStandIn {
     private final File folder;
     private final HttpServer server;
     private final ServerSocket front;
-    private volatile String key = A.STATIC_KEY;
+    private volatile String key = ApiCrypto.STATIC_KEY;
     private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
 
     /**
@@ -178,7 +178,7 @@ public class BackendStandIn {
             String plain = params.get("q");
             if (plain != null && !plain.isEmpty()) {
                 try {
-                    plain = new A(key).decrypt(plain);
+                    plain = new ApiCrypto(key).decrypt(plain);
                 } catch (RuntimeException e) {
                     plain = "(not decryptable with the current key) " + plain;
                 }
@@ -221,7 +221,7 @@ public class BackendStandIn {
             Object content = envelope.get("content");
             if (content != null) {
                 String text = content instanceof String ? (String) content : JSON.toJSONString(content);
-                envelope.put("content", new A(replyKey).encrypt(text));
+                envelope.put("content", new ApiCrypto(replyKey).encrypt(text));
             }
             send(exchange, 200, envelope.toJSONString());
         } catch (RuntimeException e) {
@@ -238,7 +238,7 @@ public class BackendStandIn {
         String secretKey = params.get("secretKey");
         String sealed;
         try {
-            sealed = new A(A.STATIC_KEY).decrypt(params.get("sign"));
+            sealed = new ApiCrypto(ApiCrypto.STATIC_KEY).decrypt(params.get("sign"));
         } catch (RuntimeException e) {
             sealed = "";
         }
@@ -247,7 +247,7 @@ public class BackendStandIn {
             envelope.put("msg", "sign mismatch");
             return previous;
         }
-        key = Boolean.TRUE.equals(envelope.get("content")) ? secretKey : A.STATIC_KEY;
+        key = Boolean.TRUE.equals(envelope.get("content")) ? secretKey : ApiCrypto.STATIC_KEY;
         return previous;
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import a.A;
+import a.ApiCrypto;
 
 import com.ixratia.core.application.invokeproxy.DriverCoreInfo;
 
@@ -100,29 +100,29 @@ public interface UserSession {
     /**
      * Encrypts, decrypts and signs the API's request parameters and response contents.
      */
-    default A getCipher() {
-        return A.cipher();
+    default ApiCrypto getCipher() {
+        return ApiCrypto.cipher();
     }
 
-    default A getEncryptor() {
-        return A.cipher();
+    default ApiCrypto getEncryptor() {
+        return ApiCrypto.cipher();
     }
 
-    default A getCrypto() {
-        return A.cipher();
+    default ApiCrypto getCrypto() {
+        return ApiCrypto.cipher();
     }
 
     /**
      * Holds this process's secret key and seals it for the server with the static key.
      */
-    default A getKeyManager() {
-        return A.keyManager();
+    default ApiCrypto getKeyManager() {
+        return ApiCrypto.keyManager();
     }
 
     /**
      * Switches the API cipher between the static and the dynamic key.
      */
-    default A getKeyConfig() {
-        return A.cipher();
+    default ApiCrypto getKeyConfig() {
+        return ApiCrypto.cipher();
     }
 }

@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-import a.A;
+import a.ApiCrypto;
 import unnamed.DemoCallback;
 import unnamed.DynamicKeyManager;
 import unnamed.PendingRequestQueue;
@@ -43,7 +43,7 @@ public class DynamicKeyGateTest {
         Backend.waitFor(() -> result[0] != null);
         assertEquals(3, result[0].getIntValue("reconnectTimes"));
         assertTrue(DynamicKeyManager.valid());
-        assertEquals(A.keyManager().getSecretKey(), A.cipher().currentKey());
+        assertEquals(ApiCrypto.keyManager().getSecretKey(), ApiCrypto.cipher().currentKey());
         assertEquals(Arrays.asList("/resource/common/refreshKey", "/resource/dm/ucar/base/serverConfig"),
                 Backend.paths().subList(Backend.paths().size() - 2, Backend.paths().size()));
     }

@@ -1,6 +1,6 @@
 package com.ixratia.ucar.models.api;
 
-import a.A;
+import a.ApiCrypto;
 
 import android.app.Activity;
 import android.content.Context;
@@ -205,7 +205,7 @@ public abstract class BaseOperater {
         if (TextUtils.isEmpty(param)) param = "";
         else {
             if (getEntryptType() != ZCConfig.Encrypt.none) {
-                param = A.c(param);
+                param = ApiCrypto.encryptParams(param);
             }
         }
         return param;
@@ -234,7 +234,7 @@ public abstract class BaseOperater {
 
         key = builder.toString();
 
-        return A.e(key);
+        return ApiCrypto.signRequest(key);
     }
 
     public String getCid() {
@@ -481,7 +481,7 @@ public abstract class BaseOperater {
 
     private String decryptContent(String content) {
         if (!TextUtils.isEmpty(content) && getEntryptType() != ZCConfig.Encrypt.none) {
-            content = A.d(content);
+            content = ApiCrypto.decryptContent(content);
         }
         return content;
     }

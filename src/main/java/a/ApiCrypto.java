@@ -15,52 +15,52 @@ import unnamed.SensitiveCrypto;
  * process's secret key through /resource/common/refreshKey and {@link #setUseDynamicKey(boolean)}
  * is set; from then on it uses that secret key. The key manager ({@link #keyManager()}) always uses
  * the static key, so it can seal the secret key for the server. The backend stand-in builds a
- * cipher with {@link #A(String)} for the key it holds.
+ * cipher with {@link #ApiCrypto(String)} for the key it holds.
  */
-public class A {
+public class ApiCrypto {
     public static final String STATIC_KEY = "YOUR_API_STATIC_KEY";
 
     private static final Charset UTF8 = Charset.forName("utf-8");
     private static final String SECRET_KEY = newSecretKey();
     private static volatile boolean useDynamicKey;
-    private static final A CIPHER = new A(null);
-    private static final A KEY_MANAGER = new A(STATIC_KEY);
+    private static final ApiCrypto CIPHER = new ApiCrypto(null);
+    private static final ApiCrypto KEY_MANAGER = new ApiCrypto(STATIC_KEY);
 
     /**
      * Null follows the static or dynamic key setting.
      */
     private final String key;
 
-    public A(String key) {
+    public ApiCrypto(String key) {
         this.key = key;
     }
 
-    public static A cipher() {
+    public static ApiCrypto cipher() {
         return CIPHER;
     }
 
-    public static A keyManager() {
+    public static ApiCrypto keyManager() {
         return KEY_MANAGER;
     }
 
     /**
      * Encrypts a request parameter text with the API cipher.
      */
-    public static String c(String text) {
+    public static String encryptParams(String text) {
         return CIPHER.encrypt(text);
     }
 
     /**
      * Decrypts a response content with the API cipher.
      */
-    public static String d(String text) {
+    public static String decryptContent(String text) {
         return CIPHER.decrypt(text);
     }
 
     /**
      * Signs a request's "cid=..;q=..;uid=..;version=.." text with the API cipher.
      */
-    public static String e(String text) {
+    public static String signRequest(String text) {
         return CIPHER.sign(text);
     }
 
