@@ -206,7 +206,7 @@ public abstract class HostApplication extends DCarApplication implements ApiClie
         RequestDispatcher.sendRequest(new HostRootOperate(HostApplication.getInstance(), useBackup, new DemoCallback<HashMap<String, HttpPluginDomainEntry>>() {
             @Override
             public void onResult(boolean success, HashMap<String, HttpPluginDomainEntry> result) {
-                handleResult(success, (HashMap<String, HttpPluginDomainEntry>) result);
+                handleResult(success, result);
             }
 
             public void handleResult(boolean success, HashMap<String, HttpPluginDomainEntry> map) {

@@ -468,7 +468,7 @@ public abstract class BaseCompactActivity extends FragmentActivity implements Ap
         // one. Returns null when none is visible.
         if (fragmentManager.getFragments() != null && fragmentManager.getFragments().size() > 0) {
             for (int i = fragmentManager.getFragments().size() - 1; i >= 0; i--) {
-                Fragment fragment = (Fragment) fragmentManager.getFragments().get(i);
+                Fragment fragment = fragmentManager.getFragments().get(i);
                 if (fragment != null && fragment.isVisible()) {
                     return fragment;
                 }

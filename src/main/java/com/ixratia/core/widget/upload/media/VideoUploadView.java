@@ -379,7 +379,7 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
 
             @Override
             public void onResult(boolean result, String data) {
-                handleMergeResult(result, (String) data);
+                handleMergeResult(result, data);
             }
 
             public void handleMergeResult(boolean result, String data) {
@@ -410,7 +410,7 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
 
             @Override
             public void onResult(boolean result, QueryVideoResult data) {
-                handleQueryResult(result, (QueryVideoResult) data);
+                handleQueryResult(result, data);
             }
 
             public void handleQueryResult(boolean result, QueryVideoResult data) {
