@@ -145,7 +145,7 @@ public class OrderAppealDetailActivity extends BaseActivity
                     public void onResult(boolean needRetry, OrderAppealDetail param)
                     {
                         // The callback's first flag is used as the success flag despite its name.
-                        handleDetail(needRetry,(OrderAppealDetail) param);
+                        handleDetail(needRetry,param);
                     }
 
                     public void handleDetail(boolean result, OrderAppealDetail entry)
@@ -178,7 +178,7 @@ public class OrderAppealDetailActivity extends BaseActivity
 					long id) {
 				// The URL is read by position from getCommitList at click time, so that list must
 				// keep the order the adapter was built with.
-				String url = ((Attachment) appealDetail.getCommitList().get(position)).attachmentUrl;
+				String url = appealDetail.getCommitList().get(position).attachmentUrl;
 				// Audio is checked before video; any other URL, including unrecognised types,
 				// opens the image viewer.
 				if(MediaTypeUtils.isAudio(url)){ // click audio
@@ -244,7 +244,7 @@ public class OrderAppealDetailActivity extends BaseActivity
     						long id) {
     					// Same position lookup and routing as the commit grid, but against
     					// getFailList.
-    					String url = ((Attachment) appealDetail.getFailList().get(position)).attachmentUrl;
+    					String url = appealDetail.getFailList().get(position).attachmentUrl;
     					if(MediaTypeUtils.isAudio(url)){ // click audio
     						Intent intent = new Intent(OrderAppealDetailActivity.this, AudioPlayActivity.class);
     						intent.putExtra("media_url", url);

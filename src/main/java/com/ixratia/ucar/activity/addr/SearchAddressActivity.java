@@ -183,7 +183,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 if (!PatchProxy.proxy(new Object[]{adapterView, view, new Integer(i), new Long(j)}, this, changeQuickRedirect, false, 3109, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
                     // Tapping a history suggestion searches that text directly.
-                    SearchAddressActivity.this.doSearch((String) SearchAddressActivity.this.searchHistoryAdapter.getItem(i));
+                    SearchAddressActivity.this.doSearch(SearchAddressActivity.this.searchHistoryAdapter.getItem(i));
                 }
             }
         });

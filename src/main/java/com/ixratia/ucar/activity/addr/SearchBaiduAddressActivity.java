@@ -169,7 +169,7 @@ public class SearchBaiduAddressActivity extends BaseActivity implements
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						String keyword = (String) searchWordAdapter.getItem(position);
+						String keyword = searchWordAdapter.getItem(position);
 						startSearch(keyword);
 					}
 				});

@@ -144,7 +144,7 @@ public class SearchBdAddressActivity extends BaseActivity implements View.OnClic
         searchLocationInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String searchContent = (String) historyAdapter.getItem(position);
+                String searchContent = historyAdapter.getItem(position);
                 search(searchContent);
             }
         });

@@ -539,7 +539,7 @@ public class BaseActivity extends BaseCompactActivity implements View.OnClickLis
 
                     @Override
                     public void onResult(Boolean[] result) {
-                        handleLocationStates((Boolean[]) result);
+                        handleLocationStates(result);
                     }
 
                     public void handleLocationStates(Boolean[] locationStates) {
@@ -775,7 +775,7 @@ public class BaseActivity extends BaseCompactActivity implements View.OnClickLis
 
                     @Override
                     public void onResult(Boolean result) {
-                        handleNotificationState((Boolean) result);
+                        handleNotificationState(result);
                     }
 
                     public void handleNotificationState(Boolean enabled) {

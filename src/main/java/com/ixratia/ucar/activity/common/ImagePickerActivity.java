@@ -160,7 +160,7 @@ public class ImagePickerActivity extends BaseActivity implements ImageSelectConf
                             ArrayList<Uri> selectedImages = new ArrayList();
 
                             for(int i = 0; i < selectedList.size(); ++i) {
-                                ImageItem item = (ImageItem)selectedList.get(i);
+                                ImageItem item = selectedList.get(i);
                                 // Each selection becomes a file Uri built from its path, in
                                 // selection order.
                                 selectedImages.add(Uri.fromFile(new File(item.path)));
@@ -195,8 +195,8 @@ public class ImagePickerActivity extends BaseActivity implements ImageSelectConf
             if(imageFolders.size() == 0) {
                 this.imageAdapter.setImages((ArrayList)null);
             } else {
-                this.imageAdapter.setImages(((ImageFolder)imageFolders.get(0)).images);
-                this.titleView.setTitlebarText(((ImageFolder)imageFolders.get(0)).name);
+                this.imageAdapter.setImages(imageFolders.get(0).images);
+                this.titleView.setTitlebarText(imageFolders.get(0).name);
                 this.titleView.setArrowDown();
             }
 

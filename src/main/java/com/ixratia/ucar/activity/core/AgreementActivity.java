@@ -195,7 +195,7 @@ public class AgreementActivity extends BaseActivity {
         if (!(webView instanceof WebView)) {
             webView.loadUrl(url);
         } else {
-            WebviewInstrumentation.loadUrl((WebView) webView, url);
+            WebviewInstrumentation.loadUrl(webView, url);
         }
         this.mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         this.mWebView.getSettings().setJavaScriptEnabled(true);

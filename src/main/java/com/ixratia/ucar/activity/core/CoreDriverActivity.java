@@ -128,17 +128,17 @@ public class CoreDriverActivity extends BaseActivity {
                         // anything else gives right (5).
                         if (invitationInfo.invitationMsgs.size() > 0) {
                             content1.setText(invitationInfo.invitationMsgs.get(0));
-                            content1.setGravity(((Integer) invitationInfo.invitationFormats.get(0)).intValue() == 1 ? 3 : ((Integer) invitationInfo.invitationFormats.get(0)).intValue() == 2 ? 17 : 5);
+                            content1.setGravity(invitationInfo.invitationFormats.get(0).intValue() == 1 ? 3 : invitationInfo.invitationFormats.get(0).intValue() == 2 ? 17 : 5);
                         }
                         if (invitationInfo.invitationMsgs.size() > 1) {
                             content2.setText(invitationInfo.invitationMsgs.get(1));
-                            content2.setGravity(((Integer) invitationInfo.invitationFormats.get(1)).intValue() == 1 ? 3 : ((Integer) invitationInfo.invitationFormats.get(1)).intValue() == 2 ? 17 : 5);
+                            content2.setGravity(invitationInfo.invitationFormats.get(1).intValue() == 1 ? 3 : invitationInfo.invitationFormats.get(1).intValue() == 2 ? 17 : 5);
                         }
                         if (invitationInfo.invitationMsgs.size() > 2) {
                             content3.setText(invitationInfo.invitationMsgs.get(2));
                             TextView textView = content3;
-                            if (((Integer) invitationInfo.invitationFormats.get(2)).intValue() != 1) {
-                                i = ((Integer) invitationInfo.invitationFormats.get(2)).intValue() == 2 ? 17 : 5;
+                            if (invitationInfo.invitationFormats.get(2).intValue() != 1) {
+                                i = invitationInfo.invitationFormats.get(2).intValue() == 2 ? 17 : 5;
                             }
                             textView.setGravity(i);
                         }

@@ -116,7 +116,7 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
             if (i != -1 && ImChatActivity.this.editText.isEnabled()) {
                 // The stored businessMsgType must be numeric, because Integer.parseInt throws
                 // otherwise. Resend is allowed only while input is enabled.
-                ImChatActivity.this.sendMessage(((MessageBean) ImChatActivity.this.messageAdapter.getMessages().get(i)).content, true, Integer.parseInt(((Data) ((MessageBean) ImChatActivity.this.messageAdapter.getMessages().get(i)).data).businessMsgType), i);
+                ImChatActivity.this.sendMessage(ImChatActivity.this.messageAdapter.getMessages().get(i).content, true, Integer.parseInt(((Data) ImChatActivity.this.messageAdapter.getMessages().get(i).data).businessMsgType), i);
             }
         }
     };
@@ -154,7 +154,7 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
                 // The soft input mode is changed while the add-phrase dialog is open. The dismiss
                 // callback sets it to 18 again after 300 ms.
                 ImChatActivity.this.getWindow().setSoftInputMode(34);
-                final InputFragment inputFragment = (InputFragment) ImChatActivity.this.addFragmentOnMainThread(InputFragment.class, "add_common_chat", 2131296906, false);
+                final InputFragment inputFragment = ImChatActivity.this.addFragmentOnMainThread(InputFragment.class, "add_common_chat", 2131296906, false);
                 DialogUtils.showInputDialog(inputFragment, ImChatActivity.this, ImChatActivity.this.getString(2131689518), ImChatActivity.this.getString(2131691017), ImChatActivity.this.getString(2131690342), new ConfirmCallback() {
                     @Override
                     public void onResult(Object obj) {
@@ -650,7 +650,7 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
     private void sendLastMessageReceipt() {
         MessageBean messageBean = null;
         for (int size = this.messageAdapter.getMessages().size() - 1; size >= 0; size--) {
-            MessageBean candidate = (MessageBean) this.messageAdapter.getMessages().get(size);
+            MessageBean candidate = this.messageAdapter.getMessages().get(size);
             if (candidate.sendStatus == 0) {
                 messageBean = candidate;
                 break;
@@ -684,7 +684,7 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
     public void sendMessage(String str, final boolean resend, int i, final int i2) {
         final MessageBean messageBean;
         if (resend) {
-            messageBean = (MessageBean) this.messageAdapter.getMessages().get(i2);
+            messageBean = this.messageAdapter.getMessages().get(i2);
             messageBean.isResend = true;
             messageBean.sessionId = this.fromChannel ? ImHelper.getDriverQKey(this.orderId) : ImHelper.getDriverPKey(this.memberId);
             messageBean.sendStatus = 1;
@@ -815,7 +815,7 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
                 String str3 = messageBean3.rowKey;
                 int i = -1;
                 for (int i2 = 0; i2 < this.messageAdapter.getMessages().size(); i2++) {
-                    if (str3.equals(((MessageBean) this.messageAdapter.getMessages().get(i2)).rowKey)) {
+                    if (str3.equals(this.messageAdapter.getMessages().get(i2).rowKey)) {
                         i = i2;
                         break;
                     }

@@ -88,7 +88,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
     public void showDeleteDialog(final String id) {
 
         if (!PatchProxy.proxy(new Object[]{id}, this, changeQuickRedirect, false, 3996, new Class[]{String.class}, Void.TYPE).isSupported) {
-            MessageDeleteFragment fragment = (MessageDeleteFragment) this.addFragment(MessageDeleteFragment.class, "message_delete");
+            MessageDeleteFragment fragment = this.addFragment(MessageDeleteFragment.class, "message_delete");
             if (fragment != null) {
                 Bundle args = new Bundle();
                 args.putString("id", id);

@@ -820,13 +820,13 @@ public class AMapNavigatorActivity extends BaseActivity implements View.OnClickL
                         // Takes the first POI whose straight-line distance to the destination is
                         // under 10 meters, so a same-named place elsewhere is not used. When none
                         // qualifies, poiId stays null and the route falls back to coordinates.
-                        if (calcDistance(item, (NaviLatLng) endPoints.get(0)) < 10.0f) {
+                        if (calcDistance(item, endPoints.get(0)) < 10.0f) {
                             poiId = item.getPoiId();
                             break;
                         }
                     }
                 } else {
-                    poiId = ((PoiItem) result.getPois().get(0)).getPoiId();
+                    poiId = result.getPois().get(0).getPoiId();
                 }
                 if (TextUtils.isEmpty(poiId)) {
                     calculateRouteByPoints();
@@ -884,8 +884,8 @@ public class AMapNavigatorActivity extends BaseActivity implements View.OnClickL
         public void onTimeout() {
             if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4258, new Class[0], Void.TYPE).isSupported) {
                 if (activityRef.get() != null) {
-                    ((AMapNavigatorActivity) activityRef.get()).setLoadErrorState(true);
-                    ((AMapNavigatorActivity) activityRef.get()).showLoading(false);
+                    activityRef.get().setLoadErrorState(true);
+                    activityRef.get().showLoading(false);
                 }
                 // The failure prompt and log run even when the activity is already gone.
                 VoiceManager.getInstance().play(2131689583);
@@ -908,7 +908,7 @@ public class AMapNavigatorActivity extends BaseActivity implements View.OnClickL
 
         public void onPoiSearched(PoiResult result, int rCode) {
             if (!PatchProxy.proxy(new Object[]{result, new Integer(rCode)}, this, changeQuickRedirect, false, 4259, new Class[]{PoiResult.class, Integer.TYPE}, Void.TYPE).isSupported && activityRef.get() != null) {
-                ((AMapNavigatorActivity) activityRef.get()).onPoiResult(result, rCode);
+                activityRef.get().onPoiResult(result, rCode);
             }
         }
 

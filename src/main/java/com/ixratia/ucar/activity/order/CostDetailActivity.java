@@ -234,7 +234,7 @@ public class CostDetailActivity extends BaseActivity {
                 if (!(cost.segmentDes == null || cost.segmentDes.size() <= 0)) {
                     int segCount = cost.segmentDes.size();
                     for (j = 0; j < segCount; j++) {
-                        OrderDetail.SubFeeItem segItem = (OrderDetail.SubFeeItem) cost.segmentDes.get(j);
+                        OrderDetail.SubFeeItem segItem = cost.segmentDes.get(j);
                         sublItem = getLayoutInflater().inflate(2131493377, null);
                         TextView time = (TextView) sublItem.findViewById(2131298598);
                         TextView m = (TextView) sublItem.findViewById(2131298853);
@@ -367,7 +367,7 @@ public class CostDetailActivity extends BaseActivity {
                 if (!(cost.segmentDes == null || cost.segmentDes.size() <= 0)) {
                     int segCount = cost.segmentDes.size();
                     for (j = 0; j < segCount; j++) {
-                        OrderDetail.SubFeeItem segItem = (OrderDetail.SubFeeItem) cost.segmentDes.get(j);
+                        OrderDetail.SubFeeItem segItem = cost.segmentDes.get(j);
                         sublItem = getLayoutInflater().inflate(2131493377, null);
                         TextView time = (TextView) sublItem.findViewById(2131298598);
                         TextView m = (TextView) sublItem.findViewById(2131298853);

@@ -280,7 +280,7 @@ public class OrderListActivity extends BaseActivity {
 		SumOrderListRequest sumRequest = new SumOrderListRequest(OrderListActivity.this, new DemoCallback<SumOrderListInfoEntry>() {
 			@Override
 			public void onResult(boolean result, SumOrderListInfoEntry data) {
-				SumOrderListInfoEntry summary = (SumOrderListInfoEntry) data;
+				SumOrderListInfoEntry summary = data;
 				// The totals bar is shown only for a successful result with at least one order;
 				// failures and empty ranges hide it.
 				if (result && summary != null && summary.totalCount > 0) {
@@ -346,7 +346,7 @@ public class OrderListActivity extends BaseActivity {
 
 			@Override
 			public void onResult(boolean result, QueryDateRangeInfoEntry data) {
-				QueryDateRangeInfoEntry dateRangeEntry = (QueryDateRangeInfoEntry) data;
+				QueryDateRangeInfoEntry dateRangeEntry = data;
 				// The picker opens only when the allowed date range loads successfully; otherwise
 				// the click has no visible effect.
 				if (result && dateRangeEntry != null) {

@@ -76,7 +76,7 @@ public class OrderQueryListActivity extends BaseActivity {
 
 			@Override
 			public void onResult(boolean result, SumOrderListInfoEntry data) {
-				SumOrderListInfoEntry summary = (SumOrderListInfoEntry) data;
+				SumOrderListInfoEntry summary = data;
 				if (result && summary != null && summary.totalCount > 0) {
 					rlTurnoverView.setVisibility(View.VISIBLE);
 					tvTotalCount.setText("共" + summary.totalCount + "个订单");

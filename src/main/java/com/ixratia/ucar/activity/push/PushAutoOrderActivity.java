@@ -535,7 +535,7 @@ public class PushAutoOrderActivity extends BaseActivity implements
 
 			@Override
 			public void onResult(boolean isSuccess, BiddingResultEntry object) {
-				handleBiddingResult(isSuccess, (BiddingResultEntry) object);
+				handleBiddingResult(isSuccess, object);
 			}
 
 			public void handleBiddingResult(boolean isSuccess, BiddingResultEntry entry) {
@@ -589,7 +589,7 @@ public class PushAutoOrderActivity extends BaseActivity implements
 
 			@Override
 			public void onResult(boolean isSuccess, BindOrderResultEntry object) {
-				handleBindOrderResult(isSuccess, (BindOrderResultEntry) object);
+				handleBindOrderResult(isSuccess, object);
 			}
 
 			public void handleBindOrderResult(boolean isSuccess, BindOrderResultEntry entry) {

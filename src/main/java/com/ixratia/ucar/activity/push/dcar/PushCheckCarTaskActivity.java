@@ -145,7 +145,7 @@ public class PushCheckCarTaskActivity extends BaseActivity {
 
 	        		@Override
 	        		public void onResult(boolean success, CheckCarExplainResponse result) {
-	        			onExplainResponse(success, (CheckCarExplainResponse) result);
+	        			onExplainResponse(success, result);
 	        		}
 	        		
 	        		public void onExplainResponse(boolean success, CheckCarExplainResponse result) {

@@ -202,7 +202,7 @@ public class TransformCompanyActivity extends BaseActivity {
 
                         @Override
                         public void onResult(boolean z2, CommitResult obj) {
-                            handleResult(z2, (CommitResult) obj);
+                            handleResult(z2, obj);
                         }
 
                         public void handleResult(boolean success, final CommitResult object) {
@@ -262,7 +262,7 @@ public class TransformCompanyActivity extends BaseActivity {
 
                 @Override
                 public void onResult(boolean z2, CommitResult obj) {
-                    handleResult(z2, (CommitResult) obj);
+                    handleResult(z2, obj);
                 }
 
                 public void handleResult(boolean success, CommitResult object) {
@@ -287,7 +287,7 @@ public class TransformCompanyActivity extends BaseActivity {
 
                 @Override
                 public void onResult(boolean z2, ChangeFlowCollection obj) {
-                    handleResult(z2, (ChangeFlowCollection) obj);
+                    handleResult(z2, obj);
                 }
 
                 public void handleResult(boolean success, ChangeFlowCollection object) {

@@ -66,7 +66,7 @@ public class OwnToPayCataActivity extends BaseActivity {
             if (!PatchProxy.proxy(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5379, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE).isSupported && buttonView.isPressed()) {
                 // Items are changed in place in the list the adapter shows, then redrawn.
                 for (int i = 0; i < OwnToPayCataActivity.this.cataItems.size(); i++) {
-                    ((CataItem) OwnToPayCataActivity.this.cataItems.get(i)).isChecked = isChecked;
+                    OwnToPayCataActivity.this.cataItems.get(i).isChecked = isChecked;
                 }
                 OwnToPayCataActivity.this.adapter.notifyDataSetChanged();
             }
