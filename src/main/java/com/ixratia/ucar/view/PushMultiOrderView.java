@@ -87,7 +87,7 @@ public class PushMultiOrderView extends RelativeLayout {
             // Only the first card has no left margin. Later cards are spaced by the dimension
             // resource.
             if (i == 0) {
-                params.leftMargin = (int) 0;
+                params.leftMargin = 0;
             } else {
                 params.leftMargin = (int) getResources().getDimension(2131166502);
             }

@@ -82,20 +82,20 @@ public class PoiDetailItemView extends MRelativeLayout<PoiDetailItem> {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12308, new Class[0], Void.TYPE).isSupported || this.dataSource == null) {
             return;
         }
-        if (((PoiDetailItem) this.dataSource).type == 3 && MapTypeConfig.getInstance().isGoogleMap()) {
+        if (this.dataSource.type == 3 && MapTypeConfig.getInstance().isGoogleMap()) {
             this.txtDetail.setVisibility(View.VISIBLE);
             this.txtParkStyle.setVisibility(View.VISIBLE);
             // The separator is added only when both parking type and snippet are present.
             // Otherwise the parking type is shown as it is, possibly empty.
-            if (TextUtils.isEmpty(((PoiDetailItem) this.dataSource).poiItem.getParkingType()) || TextUtils.isEmpty(((PoiDetailItem) this.dataSource).poiItem.getSnippet())) {
-                this.txtParkStyle.setText(((PoiDetailItem) this.dataSource).poiItem.getParkingType());
+            if (TextUtils.isEmpty(this.dataSource.poiItem.getParkingType()) || TextUtils.isEmpty(this.dataSource.poiItem.getSnippet())) {
+                this.txtParkStyle.setText(this.dataSource.poiItem.getParkingType());
             } else {
-                SpannableString spannableStr = new SpannableString(new StringBuilder().append(((PoiDetailItem) this.dataSource).poiItem.getParkingType()).append(" \u00b7"));
+                SpannableString spannableStr = new SpannableString(new StringBuilder().append(this.dataSource.poiItem.getParkingType()).append(" \u00b7"));
                 // Only the trailing " ·" is coloured. For "Indoor" the text is "Indoor ·", length
                 // 8, so the span covers 6..8.
                 spannableStr.setSpan(
                         new ForegroundColorSpan(getResources().getColor(R.color.txt_detail_content)),
-                        ((PoiDetailItem) this.dataSource).poiItem.getParkingType().length(),
+                        this.dataSource.poiItem.getParkingType().length(),
                         spannableStr.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 this.txtParkStyle.setText(spannableStr);
@@ -109,16 +109,16 @@ public class PoiDetailItemView extends MRelativeLayout<PoiDetailItem> {
         // Fields come from poiItem when isGoogleMap is true and from poiInfo otherwise. The tag,
         // navigation and recommend request use the same split.
         if (MapTypeConfig.getInstance().isGoogleMap()) {
-            setTag(((PoiDetailItem) this.dataSource).poiItem.getPoiId());
+            setTag(this.dataSource.poiItem.getPoiId());
             // pos is zero-based, so pos 0 is shown as "1.Title".
-            this.txtPoiName.setText(new StringBuilder().append(((PoiDetailItem) this.dataSource).pos + 1).append(".").append(((PoiDetailItem) this.dataSource).poiItem.getTitle()));
-            this.txtDetail.setText(((PoiDetailItem) this.dataSource).poiItem.getSnippet());
+            this.txtPoiName.setText(new StringBuilder().append(this.dataSource.pos + 1).append(".").append(this.dataSource.poiItem.getTitle()));
+            this.txtDetail.setText(this.dataSource.poiItem.getSnippet());
             this.txtDistance.setVisibility(View.VISIBLE);
-            this.txtDistance.setText(MessageFormat.format(DriverApp.getInstance2().getString(R.string.str_distance2), Integer.valueOf(((PoiDetailItem) this.dataSource).poiItem.getDistance())));
+            this.txtDistance.setText(MessageFormat.format(DriverApp.getInstance2().getString(R.string.str_distance2), Integer.valueOf(this.dataSource.poiItem.getDistance())));
         } else {
-            setTag(((PoiDetailItem) this.dataSource).poiInfo.uid);
-            this.txtPoiName.setText(new StringBuilder().append(((PoiDetailItem) this.dataSource).pos + 1).append(".").append(((PoiDetailItem) this.dataSource).poiInfo.name));
-            this.txtDetail.setText(((PoiDetailItem) this.dataSource).poiInfo.address);
+            setTag(this.dataSource.poiInfo.uid);
+            this.txtPoiName.setText(new StringBuilder().append(this.dataSource.pos + 1).append(".").append(this.dataSource.poiInfo.name));
+            this.txtDetail.setText(this.dataSource.poiInfo.address);
             this.txtDistance.setVisibility(View.GONE);
         }
         // The listeners are replaced on every bind and read dataSource when clicked, so they act
@@ -171,11 +171,11 @@ public class PoiDetailItemView extends MRelativeLayout<PoiDetailItem> {
                 LogHelper.logClick(PoiDetailItemView.this.getClass(), "POITM_3");
                 NaviRoute naviRoute = null;
                 if (MapTypeConfig.getInstance().isGoogleMap()) {
-                    LatLonPoint point = ((PoiDetailItem) PoiDetailItemView.this.dataSource).poiItem.getLatLonPoint();
-                    naviRoute = new NaviRoute(point.getLatitude(), point.getLongitude(), ((PoiDetailItem) PoiDetailItemView.this.dataSource).poiItem.getTitle(), ((PoiDetailItem) PoiDetailItemView.this.dataSource).poiItem.getPoiId());
+                    LatLonPoint point = PoiDetailItemView.this.dataSource.poiItem.getLatLonPoint();
+                    naviRoute = new NaviRoute(point.getLatitude(), point.getLongitude(), PoiDetailItemView.this.dataSource.poiItem.getTitle(), PoiDetailItemView.this.dataSource.poiItem.getPoiId());
                 } else {
-                    LatLng mBaseLatLng = ((PoiDetailItem) PoiDetailItemView.this.dataSource).poiInfo.location;
-                    naviRoute = new NaviRoute(mBaseLatLng.latitude, mBaseLatLng.longitude, ((PoiDetailItem) PoiDetailItemView.this.dataSource).poiInfo.name);
+                    LatLng mBaseLatLng = PoiDetailItemView.this.dataSource.poiInfo.location;
+                    naviRoute = new NaviRoute(mBaseLatLng.latitude, mBaseLatLng.longitude, PoiDetailItemView.this.dataSource.poiInfo.name);
                 }
                 // Order of preference: external navigator, then the Baidu map app, then Amap route
                 // navigation when isGoogleMap is true, else Baidu in-app navigation.
@@ -204,21 +204,21 @@ public class PoiDetailItemView extends MRelativeLayout<PoiDetailItem> {
         int operationType = 0;
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12309, new Class[0], Void.TYPE).isSupported) {
             LogHelper.logClick(getClass(), "POITM_1");
-            if (((PoiDetailItem) this.dataSource).operateType == 0) {
-                PoiDetailItem poiDetailItem = (PoiDetailItem) this.dataSource;
+            if (this.dataSource.operateType == 0) {
+                PoiDetailItem poiDetailItem = this.dataSource;
                 poiDetailItem.approvalNum--;
-                ((PoiDetailItem) this.dataSource).operateType = 4;
+                this.dataSource.operateType = 4;
                 operationType = 2;
-            } else if (((PoiDetailItem) this.dataSource).operateType == 1) {
-                PoiDetailItem poiDetailItem2 = (PoiDetailItem) this.dataSource;
+            } else if (this.dataSource.operateType == 1) {
+                PoiDetailItem poiDetailItem2 = this.dataSource;
                 poiDetailItem2.approvalNum++;
-                PoiDetailItem poiDetailItem3 = (PoiDetailItem) this.dataSource;
+                PoiDetailItem poiDetailItem3 = this.dataSource;
                 poiDetailItem3.disapprovalNum--;
-                ((PoiDetailItem) this.dataSource).operateType = 0;
-            } else if (((PoiDetailItem) this.dataSource).operateType == 4) {
-                PoiDetailItem poiDetailItem4 = (PoiDetailItem) this.dataSource;
+                this.dataSource.operateType = 0;
+            } else if (this.dataSource.operateType == 4) {
+                PoiDetailItem poiDetailItem4 = this.dataSource;
                 poiDetailItem4.approvalNum++;
-                ((PoiDetailItem) this.dataSource).operateType = 0;
+                this.dataSource.operateType = 0;
             }
             // The counts change locally and the buttons redraw before the server is told.
             refreshButtons();
@@ -234,22 +234,22 @@ public class PoiDetailItemView extends MRelativeLayout<PoiDetailItem> {
         int operationType = 0;
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12310, new Class[0], Void.TYPE).isSupported) {
             LogHelper.logClick(getClass(), "POITM_2");
-            if (((PoiDetailItem) this.dataSource).operateType == 0) {
-                PoiDetailItem poiDetailItem = (PoiDetailItem) this.dataSource;
+            if (this.dataSource.operateType == 0) {
+                PoiDetailItem poiDetailItem = this.dataSource;
                 poiDetailItem.approvalNum--;
-                PoiDetailItem poiDetailItem2 = (PoiDetailItem) this.dataSource;
+                PoiDetailItem poiDetailItem2 = this.dataSource;
                 poiDetailItem2.disapprovalNum++;
-                ((PoiDetailItem) this.dataSource).operateType = 1;
+                this.dataSource.operateType = 1;
                 operationType = 1;
-            } else if (((PoiDetailItem) this.dataSource).operateType == 1) {
-                PoiDetailItem poiDetailItem3 = (PoiDetailItem) this.dataSource;
+            } else if (this.dataSource.operateType == 1) {
+                PoiDetailItem poiDetailItem3 = this.dataSource;
                 poiDetailItem3.disapprovalNum--;
-                ((PoiDetailItem) this.dataSource).operateType = 4;
+                this.dataSource.operateType = 4;
                 operationType = 3;
-            } else if (((PoiDetailItem) this.dataSource).operateType == 4) {
-                PoiDetailItem poiDetailItem4 = (PoiDetailItem) this.dataSource;
+            } else if (this.dataSource.operateType == 4) {
+                PoiDetailItem poiDetailItem4 = this.dataSource;
                 poiDetailItem4.disapprovalNum++;
-                ((PoiDetailItem) this.dataSource).operateType = 1;
+                this.dataSource.operateType = 1;
                 operationType = 1;
             }
             refreshButtons();
@@ -275,15 +275,15 @@ public class PoiDetailItemView extends MRelativeLayout<PoiDetailItem> {
             // flag becomes true only after counts arrive, so rebinding the same item reuses them
             // without another request. A failed request leaves flag false, and the next bind tries
             // again.
-            if (((PoiDetailItem) this.dataSource).flag) {
+            if (this.dataSource.flag) {
                 refreshButtons();
                 return;
             }
             final DriverRecommendOperater request = new DriverRecommendOperater(getContext());
             if (MapTypeConfig.getInstance().isGoogleMap()) {
-                request.setparams(((PoiDetailItem) this.dataSource).poiItem.getPoiId());
+                request.setparams(this.dataSource.poiItem.getPoiId());
             } else {
-                request.setparams(((PoiDetailItem) this.dataSource).poiInfo.uid);
+                request.setparams(this.dataSource.poiInfo.uid);
             }
             request.setShowLoading(false);
             request.execute(new BaseOperater.DataCallback() {
@@ -297,11 +297,11 @@ public class PoiDetailItemView extends MRelativeLayout<PoiDetailItem> {
                         // positionId differs from the tag is dropped, so it cannot overwrite
                         // another item's counts.
                         if (PoiDetailItemView.this.getTag().equals(data.positionId)) {
-                            ((PoiDetailItem) PoiDetailItemView.this.dataSource).approvalNum = data.approvalNum;
-                            ((PoiDetailItem) PoiDetailItemView.this.dataSource).disapprovalNum = data.disapprovalNum;
-                            ((PoiDetailItem) PoiDetailItemView.this.dataSource).isNeeddetailInfo = data.isNeeddetailInfo;
-                            ((PoiDetailItem) PoiDetailItemView.this.dataSource).operateType = data.operateType;
-                            ((PoiDetailItem) PoiDetailItemView.this.dataSource).flag = true;
+                            PoiDetailItemView.this.dataSource.approvalNum = data.approvalNum;
+                            PoiDetailItemView.this.dataSource.disapprovalNum = data.disapprovalNum;
+                            PoiDetailItemView.this.dataSource.isNeeddetailInfo = data.isNeeddetailInfo;
+                            PoiDetailItemView.this.dataSource.operateType = data.operateType;
+                            PoiDetailItemView.this.dataSource.flag = true;
                             PoiDetailItemView.this.refreshButtons();
                         }
                     }

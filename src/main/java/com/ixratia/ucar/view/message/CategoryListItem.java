@@ -85,23 +85,23 @@ public class CategoryListItem extends MRelativeLayout<CategoryItem> {
                     this.tvcategory.setBackgroundResource(2131230967);
                     break;
             }
-            this.tvtitle.setText(((CategoryItem) this.dataSource).title);
-            this.tvtime.setText(((CategoryItem) this.dataSource).time);
-            this.tvcontent.setText(((CategoryItem) this.dataSource).message);
-            this.imgnew.setVisibility(((CategoryItem) this.dataSource).newmsg > 0 ? 0 : 4);
-            if ("我的收藏".equals(((CategoryItem) this.dataSource).name.trim())) {
+            this.tvtitle.setText(this.dataSource.title);
+            this.tvtime.setText(this.dataSource.time);
+            this.tvcontent.setText(this.dataSource.message);
+            this.imgnew.setVisibility(this.dataSource.newmsg > 0 ? 0 : 4);
+            if ("我的收藏".equals(this.dataSource.name.trim())) {
                 this.ivType.setImageResource(2131231396);
                 this.tvcategory.setText("");
                 this.ivType.setVisibility(0);
-            } else if ("重要通知".equals(((CategoryItem) this.dataSource).name.trim())) {
+            } else if ("重要通知".equals(this.dataSource.name.trim())) {
                 this.ivType.setImageResource(2131231350);
                 this.tvcategory.setText("");
                 this.ivType.setVisibility(0);
             } else {
                 this.tvcategory.setText(this.dataSource.getCategory());
                 this.ivType.setVisibility(8);
-                if (!TextUtils.isEmpty(((CategoryItem) this.dataSource).typeIconUrl)) {
-                    RequestFactory.load(((CategoryItem) this.dataSource).typeIconUrl).into(getContext(), new ImageLoadCallback() {
+                if (!TextUtils.isEmpty(this.dataSource.typeIconUrl)) {
+                    RequestFactory.load(this.dataSource.typeIconUrl).into(getContext(), new ImageLoadCallback() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -140,8 +140,8 @@ public class CategoryListItem extends MRelativeLayout<CategoryItem> {
                         LogHelper.logDebug("", "P_Message_Click", "");
                         LogHelper.logClick(CategoryListItem.this.getClass(), "XXLB_3");
                         Intent intent = new Intent(CategoryListItem.this.getContext(), ListActivity.class);
-                        intent.putExtra("id", ((CategoryItem) CategoryListItem.this.dataSource).id);
-                        intent.putExtra("name", ((CategoryItem) CategoryListItem.this.dataSource).name);
+                        intent.putExtra("id", CategoryListItem.this.dataSource.id);
+                        intent.putExtra("name", CategoryListItem.this.dataSource.name);
                         CategoryListItem.this.getContext().startActivity(intent);
                     }
                 }
@@ -155,8 +155,8 @@ public class CategoryListItem extends MRelativeLayout<CategoryItem> {
                     if (proxy.isSupported) {
                         return ((Boolean) proxy.result).booleanValue();
                     }
-                    if ((CategoryListItem.this.getContext() instanceof CategoryActivity) && ((CategoryItem) CategoryListItem.this.dataSource).canDelete == 1) {
-                        ((CategoryActivity) CategoryListItem.this.getContext()).showDeleteDialog(((CategoryItem) CategoryListItem.this.dataSource).id);
+                    if ((CategoryListItem.this.getContext() instanceof CategoryActivity) && CategoryListItem.this.dataSource.canDelete == 1) {
+                        ((CategoryActivity) CategoryListItem.this.getContext()).showDeleteDialog(CategoryListItem.this.dataSource.id);
                     }
                     return true;
                 }

@@ -108,7 +108,7 @@ public class MessageDetailView
                     if (!PatchProxy.proxy(new Object[]{view, url}, this, changeQuickRedirect, false, 12592, new Class[]{android.webkit.WebView.class, String.class}, Void.TYPE).isSupported) {
                         // Open links that target a new window in the same page
                         if (view instanceof android.webkit.WebView) {
-                            WebviewInstrumentation.loadUrl((android.webkit.WebView) view, "javascript: var allLinks = document.getElementsByTagName('a'); if (allLinks) { var i;for (i=0; i<allLinks.length; i++) {var link = allLinks[i];var target = link.getAttribute('target'); if (target && target == '_blank') { link.setAttribute('target', '_self');}}}");
+                            WebviewInstrumentation.loadUrl(view, "javascript: var allLinks = document.getElementsByTagName('a'); if (allLinks) { var i;for (i=0; i<allLinks.length; i++) {var link = allLinks[i];var target = link.getAttribute('target'); if (target && target == '_blank') { link.setAttribute('target', '_self');}}}");
                         } else {
                             view.loadUrl("javascript: var allLinks = document.getElementsByTagName('a'); if (allLinks) { var i;for (i=0; i<allLinks.length; i++) {var link = allLinks[i];var target = link.getAttribute('target'); if (target && target == '_blank') { link.setAttribute('target', '_self');}}}");
                         }

@@ -60,7 +60,7 @@ public abstract class BaseOrderBottomView extends MLinearLayout<String> {
                 if ("com.ixratia.ucar.driver.ORDER_CANCEL".equals(action)) {
                     String pushOrderId = intent.getStringExtra("pushOrderId");
                     // Only react when the cancelled order is the one shown here
-                    if (!TextUtils.isEmpty((String) BaseOrderBottomView.this.dataSource) && ((String) BaseOrderBottomView.this.dataSource).equals(pushOrderId)) {
+                    if (!TextUtils.isEmpty(BaseOrderBottomView.this.dataSource) && BaseOrderBottomView.this.dataSource.equals(pushOrderId)) {
                         OrderDetail detail = ServicingOrderHolder.getOrderDetail();
                         if (detail == null) {
                             detail = new OrderDetail();
@@ -333,7 +333,7 @@ public abstract class BaseOrderBottomView extends MLinearLayout<String> {
                             public void onSuccess(RegecodeInfo result) {
                                 if (!PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 12804, new Class[]{RegecodeInfo.class}, Void.TYPE).isSupported) {
                                     final UpdateServiceStatus updateServiceStatusRequest = new UpdateServiceStatus(BaseOrderBottomView.this.getContext());
-                                    updateServiceStatusRequest.setOrderInfo((String) BaseOrderBottomView.this.dataSource, status.stringValue(), String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()), result);
+                                    updateServiceStatusRequest.setOrderInfo(BaseOrderBottomView.this.dataSource, status.stringValue(), String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()), result);
                                     updateServiceStatusRequest.execute(new BaseOperater.DataCallback() {
                                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -349,11 +349,11 @@ public abstract class BaseOrderBottomView extends MLinearLayout<String> {
                                                 } else if ("-222".equals(updateServiceStatusRequest.getBusiCode())) {
                                                     BaseOrderBottomView.this.onLocationReceived(location);
                                                     BaseOrderBottomView.this.showDialogAndExit(updateServiceStatusRequest.getMsg(), BaseOrderBottomView.this.getResources().getString(2131690724), true);
-                                                    Order.get().removeOrder((String) BaseOrderBottomView.this.dataSource);
+                                                    Order.get().removeOrder(BaseOrderBottomView.this.dataSource);
                                                 } else if ("-220".equals(updateServiceStatusRequest.getBusiCode())) {
-                                                    Order.get().removeOrder((String) BaseOrderBottomView.this.dataSource);
+                                                    Order.get().removeOrder(BaseOrderBottomView.this.dataSource);
                                                     Intent intent = new Intent("com.ixratia.ucar.driver.ORDER_CHANGED");
-                                                    intent.putExtra("change_orderId", (String) BaseOrderBottomView.this.dataSource);
+                                                    intent.putExtra("change_orderId", BaseOrderBottomView.this.dataSource);
                                                     DriverApp.getInstance2().sendLocalBroadcast(intent);
                                                     final String str = BaseOrderBottomView.this.getResources().getString(2131690704);
                                                     new Handler().postDelayed(new Runnable() {
@@ -399,7 +399,7 @@ public abstract class BaseOrderBottomView extends MLinearLayout<String> {
                 public void onResult(Object result) {
                     if (!PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 12808, new Class[]{Object.class}, Void.TYPE).isSupported && ((Boolean) result).booleanValue()) {
                         if (isStartOrder) {
-                            OrderActionRouter.openOrderDetail((BaseActivity) BaseOrderBottomView.this.getContext(), (String) BaseOrderBottomView.this.dataSource, null, new OrderActionRouter.OrderStatusCallback() {
+                            OrderActionRouter.openOrderDetail((BaseActivity) BaseOrderBottomView.this.getContext(), BaseOrderBottomView.this.dataSource, null, new OrderActionRouter.OrderStatusCallback() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override

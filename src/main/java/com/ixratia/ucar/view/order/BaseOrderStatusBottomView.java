@@ -91,7 +91,7 @@ public abstract class BaseOrderStatusBottomView extends BaseOrderBottomView {
 
             @Override
             public void onClick(View v) {
-                LogHelper.logDebug((String) dataSource,
+                LogHelper.logDebug(dataSource,
                         OrderMonitorHandler.getMonitorName(getCurrStatus().getValue(), OrderMonitorHandler.OrderMonitorType.CONFIRM_CLICK),
                         "");
                 showConfirmDialog();

@@ -383,8 +383,8 @@ public class FinishedOrderDetailView extends RelativeLayout {
                         TextView phoneText = (TextView) convertView2.findViewById(R.id.phone_text);
                         // The first text shows getLable() and the second getName(), despite the
                         // view being named phone_text.
-                        labelText.setText(((OrderDetail.RechargeOrCallItem) list.get(position)).getLable());
-                        phoneText.setText(((OrderDetail.RechargeOrCallItem) list.get(position)).getName());
+                        labelText.setText(list.get(position).getLable());
+                        phoneText.setText(list.get(position).getName());
                     }
                     return convertView2;
                 }
@@ -398,9 +398,9 @@ public class FinishedOrderDetailView extends RelativeLayout {
                         return;
                     }
                     if (isRecharge) {
-                        RechargeOrCallPopup.this.checkArrearAndRecharge(((OrderDetail.RechargeOrCallItem) list.get(position)).name, ((OrderDetail.RechargeOrCallItem) list.get(position)).mobile);
+                        RechargeOrCallPopup.this.checkArrearAndRecharge(list.get(position).name, list.get(position).mobile);
                     } else {
-                        RechargeOrCallPopup.this.dialPhone(RechargeOrCallPopup.this.formatPhone(((OrderDetail.RechargeOrCallItem) list.get(position)).aliPhone, ((OrderDetail.RechargeOrCallItem) list.get(position)).mobile));
+                        RechargeOrCallPopup.this.dialPhone(RechargeOrCallPopup.this.formatPhone(list.get(position).aliPhone, list.get(position).mobile));
                     }
                     // Dismissing after any pick fires the dismiss listener, which turns the button
                     // arrow back down.

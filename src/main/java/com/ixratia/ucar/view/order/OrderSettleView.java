@@ -386,7 +386,7 @@ public class OrderSettleView extends RelativeLayout implements View.OnClickListe
                         // so only differences that survive rounding count. For example, 12340 and
                         // 12344 both give "12.34" and log code 23, while 12340 and 12360 give
                         // "12.34" and "12.36" and log code 58.
-                        if (!String.format("%.2f", ((double) feeDetail.actualKiloLength / 1000d)).equals(String.format("%.2f", ((double) feeDetail.driverInputDistance / 1000d)))) {
+                        if (!String.format("%.2f", (feeDetail.actualKiloLength / 1000d)).equals(String.format("%.2f", (feeDetail.driverInputDistance / 1000d)))) {
                             LogHelper.logDebugCode(orderDetail.orderID, 58,
                                     "已提交费用,输入里程:" + feeDetail.driverInputDistance + ",app里程：" + feeDetail.actualKiloLength);
                         } else {

@@ -221,7 +221,7 @@ public class PickUpOrderBottomView extends BaseOrderStatusBottomView {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13000, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                UploadMileage.uploadWithDetail((String) PickUpOrderBottomView.this.dataSource, OrderStatus.AREADY_GO, OrderStatus.PICK_UP_PESSANGER, dLocation, PickUpOrderBottomView.this.orderDetail);
+                UploadMileage.uploadWithDetail(PickUpOrderBottomView.this.dataSource, OrderStatus.AREADY_GO, OrderStatus.PICK_UP_PESSANGER, dLocation, PickUpOrderBottomView.this.orderDetail);
             }
         });
         // Location tracking is set idle before control moves to the in-service screen.
@@ -268,7 +268,7 @@ public class PickUpOrderBottomView extends BaseOrderStatusBottomView {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13001, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                UploadMileage.uploadWithDetail((String) PickUpOrderBottomView.this.dataSource, OrderStatus.AREADY_GO, OrderStatus.PICK_UP_PESSANGER, dLocation, PickUpOrderBottomView.this.orderDetail);
+                UploadMileage.uploadWithDetail(PickUpOrderBottomView.this.dataSource, OrderStatus.AREADY_GO, OrderStatus.PICK_UP_PESSANGER, dLocation, PickUpOrderBottomView.this.orderDetail);
             }
         });
     }

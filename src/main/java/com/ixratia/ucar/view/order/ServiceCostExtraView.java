@@ -464,7 +464,7 @@ public class ServiceCostExtraView extends RelativeLayout {
                             // estimateDistance is multiplied by 1000 to match the raw mileage
                             // unit. showMileage divides raw mileage by 1000 for display. A
                             // negative result is clamped to 0 before display.
-                            mileage = MileageCalculator3.calcMileage(str, i, z, orderDistance.getDistance(), i2, orderDistance.getRealtimeMile(), orderDistance.getPointNum(), orderDistance.getPolestarDistance(), ((double) orderDetail.estimateDistance) * 1000.0d, orderDistance.getFlinkLabel(), orderDistance.getFlinkGrade());
+                            mileage = MileageCalculator3.calcMileage(str, i, z, orderDistance.getDistance(), i2, orderDistance.getRealtimeMile(), orderDistance.getPointNum(), orderDistance.getPolestarDistance(), orderDetail.estimateDistance * 1000.0d, orderDistance.getFlinkLabel(), orderDistance.getFlinkGrade());
                             if (mileage < 0.0d) {
                                 mileage = 0.0d;
                             }
@@ -850,7 +850,7 @@ public class ServiceCostExtraView extends RelativeLayout {
                     GpsAnomalyDetector.getInstance().submitCode(3, "" + feemapinfo.appMileageCredible);
                 }
                 String jsonCutResult = LocalConfigStore.getOrderComputeResult(this.orderDetail.orderID);
-                TrackCutResult trackCut = (TrackCutResult) new Gson().fromJson(jsonCutResult, TrackCutResult.class);
+                TrackCutResult trackCut = new Gson().fromJson(jsonCutResult, TrackCutResult.class);
                 // Without a cached split, both user and driver splits are computed from the typed
                 // distance and saved. With one, both are adjusted to the typed distance.
                 if (trackCut == null) {
@@ -1047,13 +1047,13 @@ public class ServiceCostExtraView extends RelativeLayout {
                         if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), data}, this, changeQuickRedirect, false, 13044, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported) {
                             if (success) {
                                 if (operator.getRuleFlag() == 2) {
-                                    freeRideFragment = (FreeRideFragment) ((BaseActivity) getContext()).addFragment(FreeRideFragment.class, "free_ride_fragment");
+                                    freeRideFragment = ((BaseActivity) getContext()).addFragment(FreeRideFragment.class, "free_ride_fragment");
                                     Bundle arguments = new Bundle();
                                     arguments.putInt("freeride_arg", 2);
                                     freeRideFragment.setArguments(arguments);
                                     freeRideFragment.setListener(listener);
                                 } else if (operator.getRuleFlag() == 3) {
-                                    freeRideFragment = (FreeRideFragment) ((BaseActivity) getContext()).addFragment(FreeRideFragment.class, "free_ride_fragment");
+                                    freeRideFragment = ((BaseActivity) getContext()).addFragment(FreeRideFragment.class, "free_ride_fragment");
                                     Bundle arguments2 = new Bundle();
                                     arguments2.putInt("freeride_arg", 3);
                                     freeRideFragment.setArguments(arguments2);
@@ -1258,7 +1258,7 @@ public class ServiceCostExtraView extends RelativeLayout {
         @Override
         public void onLocation(DLocation location) {
             if (!PatchProxy.proxy(new Object[]{location}, this, changeQuickRedirect, false, 13063, new Class[]{DLocation.class}, Void.TYPE).isSupported && this.viewRef.get() != null) {
-                ((ServiceCostExtraView) this.viewRef.get()).requestRegeoAndSubmit(location, this.mState, this.mode, this.mType);
+                this.viewRef.get().requestRegeoAndSubmit(location, this.mState, this.mode, this.mType);
             }
         }
 
@@ -1354,7 +1354,7 @@ public class ServiceCostExtraView extends RelativeLayout {
         @Override
         public void onLocation(DLocation location) {
             if (!PatchProxy.proxy(new Object[]{location}, this, changeQuickRedirect, false, 13058, new Class[]{DLocation.class}, Void.TYPE).isSupported && this.viewRef.get() != null) {
-                ((ServiceCostExtraView) this.viewRef.get()).submitFeeWithLocation(this.feeInfo, location);
+                this.viewRef.get().submitFeeWithLocation(this.feeInfo, location);
             }
         }
 
@@ -1362,7 +1362,7 @@ public class ServiceCostExtraView extends RelativeLayout {
         public void onTimeout() {
             // Only hides loading. The fee submit does not happen without a location.
             if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13059, new Class[0], Void.TYPE).isSupported && this.viewRef.get() != null) {
-                ((BaseActivity) ((ServiceCostExtraView) this.viewRef.get()).getContext()).showLoading(false);
+                ((BaseActivity) this.viewRef.get().getContext()).showLoading(false);
             }
         }
 

@@ -265,7 +265,7 @@ public class UnPickUpOrderBottomView extends BaseOrderStatusBottomView {
 						RechargeDialogHelper.showRechargeDialog((BaseActivity)getContext(), getContext().getString(R.string.txt_rent_front_pay_money)
 						, getContext().getString(R.string.txt_wallet_please_pay_arrear)
 						, getContext().getString(R.string.txt_wallet_prepay)
-						, "arrear_offline", amount, (String)dataSource);
+						, "arrear_offline", amount, dataSource);
 						return;
 					}
 				}

@@ -77,11 +77,11 @@ public class PerformanceDetailAdjustItemView extends MLinearLayout<PerformanceDe
     public void updateView() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13222, new Class[0], Void.TYPE);
         if (!proxy.isSupported) {
-            this.txtTime.setText(((PerformanceDetailAdjust) this.dataSource).adjustTime);
-            this.txtAmount.setText(((PerformanceDetailAdjust) this.dataSource).adjustMoney);
+            this.txtTime.setText(this.dataSource.adjustTime);
+            this.txtAmount.setText(this.dataSource.adjustMoney);
             // The remark fills the cause format string, which must take exactly one string
             // argument.
-            this.txtCause.setText(String.format(getContext().getResources().getString(R.string.txt_detail_adjust_cause), ((PerformanceDetailAdjust) this.dataSource).adjustRemark));
+            this.txtCause.setText(String.format(getContext().getResources().getString(R.string.txt_detail_adjust_cause), this.dataSource.adjustRemark));
         }
     }
 

@@ -106,7 +106,7 @@ public class PerformanceDetailOrderItemView extends MLinearLayout<PerformanceDet
                         if (PerformanceDetailOrderItemView.this.questionPopup == null) {
                             PerformanceDetailOrderItemView.this.questionPopup = PerformanceDetailOrderItemView.this.new TipPopup(PerformanceDetailOrderItemView.this.getContext());
                         }
-                        PerformanceDetailOrderItemView.this.questionPopup.showTip(PerformanceDetailOrderItemView.this.ivQuestion, String.format(PerformanceDetailOrderItemView.this.getContext().getResources().getString(R.string.txt_order_tip), ((PerformanceDetailOrder) PerformanceDetailOrderItemView.this.dataSource).insurance));
+                        PerformanceDetailOrderItemView.this.questionPopup.showTip(PerformanceDetailOrderItemView.this.ivQuestion, String.format(PerformanceDetailOrderItemView.this.getContext().getResources().getString(R.string.txt_order_tip), PerformanceDetailOrderItemView.this.dataSource.insurance));
                     }
                 }
             });
@@ -117,36 +117,36 @@ public class PerformanceDetailOrderItemView extends MLinearLayout<PerformanceDet
     public void updateView() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13226, new Class[0], Void.TYPE);
         if (!proxy.isSupported) {
-            this.txtOrderNo.setText(((PerformanceDetailOrder) this.dataSource).orderNo);
-            this.txtAmount.setText(((PerformanceDetailOrder) this.dataSource).amount);
-            this.txtStart.setText(String.format(getContext().getResources().getString(R.string.txt_order_start), ((PerformanceDetailOrder) this.dataSource).startPoint));
-            this.txtEnd.setText(String.format(getContext().getResources().getString(R.string.txt_detail_addr_end), ((PerformanceDetailOrder) this.dataSource).endPoint));
-            this.txtOrderMoney.setText(String.format(getContext().getResources().getString(R.string.txt_order_money), ((PerformanceDetailOrder) this.dataSource).orderMoney));
+            this.txtOrderNo.setText(this.dataSource.orderNo);
+            this.txtAmount.setText(this.dataSource.amount);
+            this.txtStart.setText(String.format(getContext().getResources().getString(R.string.txt_order_start), this.dataSource.startPoint));
+            this.txtEnd.setText(String.format(getContext().getResources().getString(R.string.txt_detail_addr_end), this.dataSource.endPoint));
+            this.txtOrderMoney.setText(String.format(getContext().getResources().getString(R.string.txt_order_money), this.dataSource.orderMoney));
             // Zero amounts hide their line
-            if ("0.00".equals(((PerformanceDetailOrder) this.dataSource).orderAdjustMoney)) {
+            if ("0.00".equals(this.dataSource.orderAdjustMoney)) {
                 // Only the exact string "0.00" hides the line. "0", "0.0" or null fall through to
                 // the formatted text.
                 this.txtOrderAdjust.setVisibility(8);
             } else {
                 this.txtOrderAdjust.setVisibility(0);
-                this.txtOrderAdjust.setText(String.format(getContext().getResources().getString(R.string.txt_order_adjust), ((PerformanceDetailOrder) this.dataSource).orderAdjustMoney));
+                this.txtOrderAdjust.setText(String.format(getContext().getResources().getString(R.string.txt_order_adjust), this.dataSource.orderAdjustMoney));
             }
-            this.txtOrderReal.setText(String.format(getContext().getResources().getString(R.string.txt_order_real), ((PerformanceDetailOrder) this.dataSource).realAmount));
-            this.txtAmountDetail.setText(String.format(getContext().getResources().getString(R.string.txt_detail_money), ((PerformanceDetailOrder) this.dataSource).amountDetail));
+            this.txtOrderReal.setText(String.format(getContext().getResources().getString(R.string.txt_order_real), this.dataSource.realAmount));
+            this.txtAmountDetail.setText(String.format(getContext().getResources().getString(R.string.txt_detail_money), this.dataSource.amountDetail));
             // The same exact-match rule applies to cash money and, below, to arrearage. Tax and
             // the other amounts are always shown.
-            if ("0.00".equals(((PerformanceDetailOrder) this.dataSource).cashMoney)) {
+            if ("0.00".equals(this.dataSource.cashMoney)) {
                 this.txtCashMoney.setVisibility(8);
             } else {
                 this.txtCashMoney.setVisibility(0);
-                this.txtCashMoney.setText(String.format(getContext().getResources().getString(R.string.txt_order_dk), ((PerformanceDetailOrder) this.dataSource).cashMoney));
+                this.txtCashMoney.setText(String.format(getContext().getResources().getString(R.string.txt_order_dk), this.dataSource.cashMoney));
             }
-            this.txtTax.setText(String.format(getContext().getResources().getString(R.string.txt_order_tax), ((PerformanceDetailOrder) this.dataSource).tax));
-            if ("0.00".equals(((PerformanceDetailOrder) this.dataSource).arrearage)) {
+            this.txtTax.setText(String.format(getContext().getResources().getString(R.string.txt_order_tax), this.dataSource.tax));
+            if ("0.00".equals(this.dataSource.arrearage)) {
                 this.txtArrearage.setVisibility(8);
             } else {
                 this.txtArrearage.setVisibility(0);
-                this.txtArrearage.setText(String.format(getContext().getResources().getString(R.string.txt_order_arrearage), ((PerformanceDetailOrder) this.dataSource).arrearage));
+                this.txtArrearage.setText(String.format(getContext().getResources().getString(R.string.txt_order_arrearage), this.dataSource.arrearage));
             }
         }
     }

@@ -65,7 +65,7 @@ public class PerformanceListItem extends MLinearLayout<MyPerformanceEntry> {
                         // Logged before the request, so the tap is counted even when the detail
                         // cannot be opened.
                         LogHelper.logClick(PerformanceListItem.this.getContext().getClass(), "WDYJ_1");
-                        PerformanceListItem.this.openDetail(((MyPerformanceEntry) PerformanceListItem.this.dataSource).date);
+                        PerformanceListItem.this.openDetail(PerformanceListItem.this.dataSource.date);
                     }
                 }
             });
@@ -76,8 +76,8 @@ public class PerformanceListItem extends MLinearLayout<MyPerformanceEntry> {
     public void updateView() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13232, new Class[0], Void.TYPE);
         if (!proxy.isSupported) {
-            this.tvTime.setText(((MyPerformanceEntry) this.dataSource).time);
-            this.tvAmount.setText(((MyPerformanceEntry) this.dataSource).amount);
+            this.tvTime.setText(this.dataSource.time);
+            this.tvAmount.setText(this.dataSource.amount);
             if (this.lastItem) {
                 this.line.setVisibility(8);
             }

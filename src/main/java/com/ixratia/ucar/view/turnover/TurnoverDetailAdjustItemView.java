@@ -79,9 +79,9 @@ public class TurnoverDetailAdjustItemView extends MLinearLayout<TurnoverDetailAd
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13284, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        txtTime.setText(((TurnoverDetailAdjust) this.dataSource).adjustTime);
-        txtAmount.setText(((TurnoverDetailAdjust) this.dataSource).adjustMoney);
-        txtCause.setText(String.format(getContext().getResources().getString(2131690837), ((TurnoverDetailAdjust) this.dataSource).adjustRemark));
+        txtTime.setText(this.dataSource.adjustTime);
+        txtAmount.setText(this.dataSource.adjustMoney);
+        txtCause.setText(String.format(getContext().getResources().getString(2131690837), this.dataSource.adjustRemark));
     }
 
     private void toggleExpanded() {

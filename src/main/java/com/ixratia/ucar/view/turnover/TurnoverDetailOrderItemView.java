@@ -98,7 +98,7 @@ public class TurnoverDetailOrderItemView extends MLinearLayout<TurnoverDetailOrd
                     }
                     // Reads insurance at tap time, so the tip shows the data bound at that moment
                     // rather than when the listener was registered.
-                    insuranceTipPopup.showTip(ivQuestion, String.format(getContext().getResources().getString(2131690847), ((TurnoverDetailOrder) dataSource).insurance));
+                    insuranceTipPopup.showTip(ivQuestion, String.format(getContext().getResources().getString(2131690847), dataSource.insurance));
                 }
             }
         });
@@ -109,12 +109,12 @@ public class TurnoverDetailOrderItemView extends MLinearLayout<TurnoverDetailOrd
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13288, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        txtOrderNo.setText(((TurnoverDetailOrder) this.dataSource).orderNo);
-        txtAmount.setText(((TurnoverDetailOrder) this.dataSource).orderMoney);
-        this.txtStart.setText(String.format(getContext().getResources().getString(2131690848), ((TurnoverDetailOrder) this.dataSource).startPoint));
-        txtEnd.setText(String.format(getContext().getResources().getString(2131690838), ((TurnoverDetailOrder) this.dataSource).endPoint));
-        txtOrderMoney.setText(String.format(getContext().getResources().getString(2131690845), ((TurnoverDetailOrder) this.dataSource).orderMoney));
-        txtOrderReal.setText(String.format(getContext().getResources().getString(2131690846), ((TurnoverDetailOrder) this.dataSource).realAmount));
+        txtOrderNo.setText(this.dataSource.orderNo);
+        txtAmount.setText(this.dataSource.orderMoney);
+        this.txtStart.setText(String.format(getContext().getResources().getString(2131690848), this.dataSource.startPoint));
+        txtEnd.setText(String.format(getContext().getResources().getString(2131690838), this.dataSource.endPoint));
+        txtOrderMoney.setText(String.format(getContext().getResources().getString(2131690845), this.dataSource.orderMoney));
+        txtOrderReal.setText(String.format(getContext().getResources().getString(2131690846), this.dataSource.realAmount));
     }
 
     private void toggleExpanded() {

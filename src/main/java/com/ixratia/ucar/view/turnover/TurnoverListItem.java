@@ -62,7 +62,7 @@ public class TurnoverListItem extends MLinearLayout<TurnoverEntry> {
                 if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 13296, new Class[]{View.class}, Void.TYPE).isSupported) {
                     if (!FastClickGuard.isFastClick()) {
                         // DHSYYE_1 is logged once the request is started, whatever its result.
-                        openDetail(((TurnoverEntry) dataSource).date);
+                        openDetail(dataSource.date);
                         LogHelper.logClick(getContext().getClass(), "DHSYYE_1");
                     }
                 }
@@ -75,8 +75,8 @@ public class TurnoverListItem extends MLinearLayout<TurnoverEntry> {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13294, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        tvTime.setText(((TurnoverEntry) this.dataSource).time);
-        tvAmount.setText(((TurnoverEntry) this.dataSource).amount);
+        tvTime.setText(this.dataSource.time);
+        tvAmount.setText(this.dataSource.amount);
         if (this.isLast) {
             line.setVisibility(8);
         }

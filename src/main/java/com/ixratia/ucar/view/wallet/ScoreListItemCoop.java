@@ -34,12 +34,12 @@ public class ScoreListItemCoop extends MRelativeLayout<ScoreInfoEntry> {
     @Override
     public void updateView() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13369, new Class[0], Void.TYPE).isSupported) {
-            dealTime.setText(((ScoreInfoEntry) dataSource).tradeTime);
-            dealState.setText(((ScoreInfoEntry) dataSource).item);
-            dealMoney.setText(((ScoreInfoEntry) dataSource).amount);
+            dealTime.setText(dataSource.tradeTime);
+            dealState.setText(dataSource.item);
+            dealMoney.setText(dataSource.amount);
             // Any amount containing "+" gets aach_text_color; anything else, unsigned values
             // included, gets normal_order_code. amount must not be null here.
-            if (((ScoreInfoEntry) dataSource).amount.indexOf("+") >= 0) {
+            if (dataSource.amount.indexOf("+") >= 0) {
                 dealMoney.setTextColor(getResources().getColor(R.color.aach_text_color));
             } else {
                 dealMoney.setTextColor(getResources().getColor(R.color.normal_order_code));

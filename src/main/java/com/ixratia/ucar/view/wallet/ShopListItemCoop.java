@@ -78,7 +78,7 @@ public class ShopListItemCoop extends MRelativeLayout<ShopInfoEntry> {
                     return;
                 }
                 Intent mIntent = new Intent(getContext(), DriverBridgeWebViewActivity.class);
-                mIntent.putExtra("web_url", H5UrlProvider.getProductDetailUrl(((ShopInfoEntry) dataSource).salePlanId));
+                mIntent.putExtra("web_url", H5UrlProvider.getProductDetailUrl(dataSource.salePlanId));
                 getContext().startActivity(mIntent);
             }
         });
