@@ -67,7 +67,7 @@ public class ResetPassActivity extends BaseActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         if (!PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 7326, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             super.onCreate(savedInstanceState);
-            setContentView((int) R.layout.activity_reset_pass);
+            setContentView(R.layout.activity_reset_pass);
         }
     }
 

@@ -45,8 +45,8 @@ public class FreeRideFragment extends BaseDialogFragment {
     public void initData() {
         // A missing "freeride_arg" key gives 0, which loadData treats like any type other than 2
         // or 3.
-        mType = (int) getArguments().getInt("freeride_arg");
-        mCityName = (String) getArguments().getString("freeride_arg_cityname");
+        mType = getArguments().getInt("freeride_arg");
+        mCityName = getArguments().getString("freeride_arg_cityname");
     }
 
     @Override

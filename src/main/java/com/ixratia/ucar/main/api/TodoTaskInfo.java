@@ -76,7 +76,7 @@ public class TodoTaskInfo<T extends ITodoTask> extends BaseEntry {
                         todoTask = entity;
                         break;
                     case DISPATCH:
-                        EmptyDispatchEntry emptyDispatchEntry = (EmptyDispatchEntry) json.toJavaObject(EmptyDispatchEntry.class);
+                        EmptyDispatchEntry emptyDispatchEntry = json.toJavaObject(EmptyDispatchEntry.class);
                         if (emptyDispatchEntry.taskStatus == EmptyDispatchEntry.TaskStatus.ACCEPT.getValue()) {
                             //调度
                             EmptyDispatchTask.get().setEmptyDispatchTaskInfo(emptyDispatchEntry);

@@ -135,7 +135,7 @@ public class OrderListItemMain extends MRelativeLayout<OrderEntry> implements Vi
                     return;
                 }
                 LogHelper.logDebug("", "P_Homepage_OrderList_Click", "");
-                OrderListItemMain.this.openOrderDetail(((OrderEntry) OrderListItemMain.this.dataSource).orderId);
+                OrderListItemMain.this.openOrderDetail(OrderListItemMain.this.dataSource.orderId);
             }
         });
     }
@@ -158,19 +158,19 @@ public class OrderListItemMain extends MRelativeLayout<OrderEntry> implements Vi
         }
         // Set all three badge fields before refresh() so it works from this entry's values and not
         // the previous one's.
-        this.imBadge.number = ((OrderEntry) this.dataSource).unreadIMMsg;
-        this.imBadge.orderId = String.valueOf(((OrderEntry) this.dataSource).orderId);
-        this.imBadge.sessionId = ImHelper.getDriverPKey(((OrderEntry) this.dataSource).memberId);
+        this.imBadge.number = this.dataSource.unreadIMMsg;
+        this.imBadge.orderId = String.valueOf(this.dataSource.orderId);
+        this.imBadge.sessionId = ImHelper.getDriverPKey(this.dataSource.memberId);
         this.imBadge.refresh();
-        if (((OrderEntry) this.dataSource).showIMEntry == 1) {
+        if (this.dataSource.showIMEntry == 1) {
             this.flImView.setVisibility(0);
         } else {
             this.flImView.setVisibility(8);
         }
-        if (TextUtils.isEmpty(((OrderEntry) this.dataSource).passengerName)) {
+        if (TextUtils.isEmpty(this.dataSource.passengerName)) {
             this.tvUserName.setText(2131690002);
-        } else if (((OrderEntry) this.dataSource).passengerName.length() > 4) {
-            char[] nameBytes = ((OrderEntry) this.dataSource).passengerName.toCharArray();
+        } else if (this.dataSource.passengerName.length() > 4) {
+            char[] nameBytes = this.dataSource.passengerName.toCharArray();
             StringBuilder result = new StringBuilder();
             // Width budget: characters outside Latin-1 count as two
             int index = 8;
@@ -186,75 +186,75 @@ public class OrderListItemMain extends MRelativeLayout<OrderEntry> implements Vi
             }
             this.tvUserName.setText(result);
         } else {
-            this.tvUserName.setText(((OrderEntry) this.dataSource).passengerName);
+            this.tvUserName.setText(this.dataSource.passengerName);
         }
         // This appends to whatever the name step left, including the default text. For example,
         // "13812345678" adds " *5678".
-        if (!TextUtils.isEmpty(((OrderEntry) this.dataSource).passengerMobile)) {
-            int passengerPhoneLength = ((OrderEntry) this.dataSource).passengerMobile.length();
+        if (!TextUtils.isEmpty(this.dataSource.passengerMobile)) {
+            int passengerPhoneLength = this.dataSource.passengerMobile.length();
             TextView textView = this.tvUserName;
-            textView.setText(((Object) textView.getText()) + " *" + ((OrderEntry) this.dataSource).passengerMobile.substring(passengerPhoneLength - 4, passengerPhoneLength));
+            textView.setText(((Object) textView.getText()) + " *" + this.dataSource.passengerMobile.substring(passengerPhoneLength - 4, passengerPhoneLength));
         }
         // The count badge is shown only for a positive value and hidden (GONE) otherwise.
-        if (((OrderEntry) this.dataSource).newEventOrderRe > 0) {
-            this.tvOrderItemTips.setText(((OrderEntry) this.dataSource).newEventOrderRe + "");
+        if (this.dataSource.newEventOrderRe > 0) {
+            this.tvOrderItemTips.setText(this.dataSource.newEventOrderRe + "");
             this.tvOrderItemTips.setVisibility(0);
         } else {
             this.tvOrderItemTips.setVisibility(8);
         }
-        this.tvUseDate.setText(((OrderEntry) this.dataSource).time);
-        this.tvOrderStatus.setText(((OrderEntry) this.dataSource).orderStateDesc);
+        this.tvUseDate.setText(this.dataSource.time);
+        this.tvOrderStatus.setText(this.dataSource.orderStateDesc);
         // Help needs the entry's own flag, and is never shown for STOP_SERVICE.
-        boolean needShowHelp = this.dataSource.idNeedShowHelp() && OrderStatus.getStatusByValue(((OrderEntry) this.dataSource).orderState) != OrderStatus.STOP_SERVICE;
+        boolean needShowHelp = this.dataSource.idNeedShowHelp() && OrderStatus.getStatusByValue(this.dataSource.orderState) != OrderStatus.STOP_SERVICE;
         this.flHelp.setVisibility(needShowHelp ? 0 : 8);
         updateAddressViews();
-        String orderTypeDesc = ((OrderEntry) this.dataSource).serviceTypeDesc;
+        String orderTypeDesc = this.dataSource.serviceTypeDesc;
         // A literal "null" string is treated the same as an empty flight number, and likewise for
         // the car type below. Example result: "<service> <flight> [<car type>]".
-        if (!TextUtils.isEmpty(((OrderEntry) this.dataSource).flightNo) && !TextUtils.equals("null", ((OrderEntry) this.dataSource).flightNo)) {
-            orderTypeDesc = (orderTypeDesc + " ") + ((OrderEntry) this.dataSource).flightNo;
+        if (!TextUtils.isEmpty(this.dataSource.flightNo) && !TextUtils.equals("null", this.dataSource.flightNo)) {
+            orderTypeDesc = (orderTypeDesc + " ") + this.dataSource.flightNo;
         }
-        if (!TextUtils.isEmpty(((OrderEntry) this.dataSource).usingCarTypeDesc) && !TextUtils.equals("null", ((OrderEntry) this.dataSource).usingCarTypeDesc)) {
-            orderTypeDesc = ((orderTypeDesc + " [") + ((OrderEntry) this.dataSource).usingCarTypeDesc) + "]";
+        if (!TextUtils.isEmpty(this.dataSource.usingCarTypeDesc) && !TextUtils.equals("null", this.dataSource.usingCarTypeDesc)) {
+            orderTypeDesc = ((orderTypeDesc + " [") + this.dataSource.usingCarTypeDesc) + "]";
         }
         this.tvOrderDetail.setText(orderTypeDesc);
         // A cancelled order with no total fee takes priority over the dispatch flag. Only flags 1
         // and 2 have a label. Any other value hides the tag.
-        if (((OrderEntry) this.dataSource).orderState == OrderStatus.CANCELED.getValue() && TextUtils.isEmpty(((OrderEntry) this.dataSource).appShowTotalFee)) {
+        if (this.dataSource.orderState == OrderStatus.CANCELED.getValue() && TextUtils.isEmpty(this.dataSource.appShowTotalFee)) {
             this.orderColor.setBackgroundResource(2131231639);
             this.orderColor.setText("");
             this.orderColor.setVisibility(0);
-        } else if (((OrderEntry) this.dataSource).lastDispatchFlag == 1) {
+        } else if (this.dataSource.lastDispatchFlag == 1) {
             this.orderColor.setBackgroundResource(2131231640);
             this.orderColor.setText("橙单");
             this.orderColor.setVisibility(0);
-        } else if (((OrderEntry) this.dataSource).lastDispatchFlag == 2) {
+        } else if (this.dataSource.lastDispatchFlag == 2) {
             this.orderColor.setBackgroundResource(2131231638);
             this.orderColor.setText("蓝单");
             this.orderColor.setVisibility(0);
         } else {
             this.orderColor.setVisibility(8);
         }
-        if (TextUtils.isEmpty(((OrderEntry) this.dataSource).toUseCarTimeDesc)) {
+        if (TextUtils.isEmpty(this.dataSource.toUseCarTimeDesc)) {
             this.tvRestTime.setVisibility(8);
         } else {
             this.tvRestTime.setVisibility(0);
-            this.tvRestTime.setText(((OrderEntry) this.dataSource).toUseCarTimeDesc);
+            this.tvRestTime.setText(this.dataSource.toUseCarTimeDesc);
         }
         // estimateTerm is truncated to whole minutes before formatting.
-        if (((OrderEntry) this.dataSource).isFixedPriceOrder == 1) {
-            String timeText = TimeUtils.formatMinutesText((int) ((OrderEntry) this.dataSource).estimateTerm);
-            String fixPriceEstimateText = getContext().getString(2131690225) + " " + getContext().getString(2131690228, String.valueOf(((OrderEntry) this.dataSource).estimateDistance), timeText);
+        if (this.dataSource.isFixedPriceOrder == 1) {
+            String timeText = TimeUtils.formatMinutesText((int) this.dataSource.estimateTerm);
+            String fixPriceEstimateText = getContext().getString(2131690225) + " " + getContext().getString(2131690228, String.valueOf(this.dataSource.estimateDistance), timeText);
             this.fixedPriceEstimateTv.setText(fixPriceEstimateText);
             this.llFixedPrice.setVisibility(0);
         } else {
             this.llFixedPrice.setVisibility(8);
         }
-        if (TextUtils.isEmpty(((OrderEntry) this.dataSource).orderOrigin)) {
+        if (TextUtils.isEmpty(this.dataSource.orderOrigin)) {
             this.tvOrderOrigin.setVisibility(8);
         } else {
             this.tvOrderOrigin.setVisibility(0);
-            this.tvOrderOrigin.setText(((OrderEntry) this.dataSource).orderOrigin);
+            this.tvOrderOrigin.setText(this.dataSource.orderOrigin);
         }
     }
 
@@ -270,14 +270,14 @@ public class OrderListItemMain extends MRelativeLayout<OrderEntry> implements Vi
             if (this.helpPopup == null) {
                 this.helpPopup = new OrderOperationPopup(getContext());
             }
-            OrderListItem.showOrderActionPopup(this.helpPopup, getContext(), this, ((OrderEntry) this.dataSource).orderId, ((OrderEntry) this.dataSource).orderState, ((OrderEntry) this.dataSource).newEventOrderRe);
+            OrderListItem.showOrderActionPopup(this.helpPopup, getContext(), this, this.dataSource.orderId, this.dataSource.orderState, this.dataSource.newEventOrderRe);
             LogHelper.logDebug("", "P_Homepage_OrderList_Help_Click", "");
         } else if (i == R.id.fl_im_view) {
             LogHelper.logDebug("", "P_Homepage_OrderList_IM_Click", "");
             // The chat opens only after the asynchronous precheck succeeds. A failed check just
             // returns, with no message.
             EntryImPrecheck precheck = new EntryImPrecheck(getContext());
-            precheck.setParams(Long.valueOf(((OrderEntry) this.dataSource).orderId));
+            precheck.setParams(Long.valueOf(this.dataSource.orderId));
             precheck.execute(new BaseOperater.DataCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -286,13 +286,13 @@ public class OrderListItemMain extends MRelativeLayout<OrderEntry> implements Vi
                     if (PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : 0), data}, this, changeQuickRedirect, false, 7530, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported || !success) {
                         return;
                     }
-                    LogHelper.logDebug(((OrderEntry) OrderListItemMain.this.dataSource).orderId, "XQ_home_imicon_click", "司机-首页-IMicon");
+                    LogHelper.logDebug(OrderListItemMain.this.dataSource.orderId, "XQ_home_imicon_click", "司机-首页-IMicon");
                     Intent intent = new Intent(OrderListItemMain.this.getContext(), ImChatActivity.class);
-                    intent.putExtra("orderId", ((OrderEntry) OrderListItemMain.this.dataSource).orderId);
-                    intent.putExtra("orderSupportIm", ((OrderEntry) OrderListItemMain.this.dataSource).orderSupportIm);
+                    intent.putExtra("orderId", OrderListItemMain.this.dataSource.orderId);
+                    intent.putExtra("orderSupportIm", OrderListItemMain.this.dataSource.orderSupportIm);
                     // The channel extra is added only when apiOrigin is non-empty. Otherwise it is
                     // absent from the intent, not false.
-                    if (!TextUtils.isEmpty(((OrderEntry) OrderListItemMain.this.dataSource).apiOrigin)) {
+                    if (!TextUtils.isEmpty(OrderListItemMain.this.dataSource.apiOrigin)) {
                         intent.putExtra("orderIsFromChannel", true);
                     }
                     OrderListItemMain.this.getContext().startActivity(intent);
@@ -314,16 +314,16 @@ public class OrderListItemMain extends MRelativeLayout<OrderEntry> implements Vi
         }
         // The pick-up address shows only for in-progress states with a non-empty start point. Its
         // text is still set while hidden.
-        boolean upAddressVisible = OrderActionRouter.isInProgressStatus(((OrderEntry) this.dataSource).orderState);
-        this.llUpAddress.setVisibility((!upAddressVisible || TextUtils.isEmpty(((OrderEntry) this.dataSource).startPoint)) ? 8 : 0);
-        this.tvUpLocation.setText(((OrderEntry) this.dataSource).startPoint);
+        boolean upAddressVisible = OrderActionRouter.isInProgressStatus(this.dataSource.orderState);
+        this.llUpAddress.setVisibility((!upAddressVisible || TextUtils.isEmpty(this.dataSource.startPoint)) ? 8 : 0);
+        this.tvUpLocation.setText(this.dataSource.startPoint);
         // The drop-off address shows after pick-up or for no-degrade car groups, and only when
         // endPoint is non-empty.
-        boolean downAddressVisible = OrderActionRouter.isPostPickUpStatus(((OrderEntry) this.dataSource).orderState) || CarGroup.CarGroupFactory.isNoDegradeGroup(((OrderEntry) this.dataSource).usingCarType);
-        this.llDownAddress.setVisibility((!downAddressVisible || TextUtils.isEmpty(((OrderEntry) this.dataSource).endPoint)) ? 8 : 0);
-        this.tvDownLocation.setText(((OrderEntry) this.dataSource).endPoint);
-        this.llDriverLeaveMsg.setVisibility(!TextUtils.isEmpty(((OrderEntry) this.dataSource).driverRedispatchMessage) ? 0 : 8);
-        this.tvDriveRemark.setText(((OrderEntry) this.dataSource).driverRedispatchMessage);
+        boolean downAddressVisible = OrderActionRouter.isPostPickUpStatus(this.dataSource.orderState) || CarGroup.CarGroupFactory.isNoDegradeGroup(this.dataSource.usingCarType);
+        this.llDownAddress.setVisibility((!downAddressVisible || TextUtils.isEmpty(this.dataSource.endPoint)) ? 8 : 0);
+        this.tvDownLocation.setText(this.dataSource.endPoint);
+        this.llDriverLeaveMsg.setVisibility(!TextUtils.isEmpty(this.dataSource.driverRedispatchMessage) ? 0 : 8);
+        this.tvDriveRemark.setText(this.dataSource.driverRedispatchMessage);
     }
 
     @Override // unnamed.BadgeListener

@@ -55,14 +55,14 @@ public class TodoTaskView extends MLinearLayout<TodoTaskEntry> {
                 this.llTask.removeAllViews();
                 // With no tasks there can be no dispatch task, so the empty-dispatch task is
                 // removed before returning with an empty list.
-                if (((TodoTaskEntry) this.dataSource).todoTasks == null || ((TodoTaskEntry) this.dataSource).todoTasks.size() == 0) {
+                if (this.dataSource.todoTasks == null || this.dataSource.todoTasks.size() == 0) {
                     removeEmptyDispatchTask();
                     return;
                 }
                 // Becomes true once any DISPATCH task is listed. It decides below whether the
                 // empty-dispatch task is kept.
                 boolean ifempty = false;
-                for (TodoTaskInfo todo : ((TodoTaskEntry) this.dataSource).todoTasks) {
+                for (TodoTaskInfo todo : this.dataSource.todoTasks) {
                     MLinearLayout taskView;
                     // Types without a case render as UnKnownTaskView. REPAIR and CHECKCAR log no
                     // view event.

@@ -339,7 +339,7 @@ public class WorkStateBar extends MRelativeLayout<Void> {
 
                 @Override
                 public void onResult(boolean z, String obj) {
-                    onCheckDriverResult(z, (String) obj);
+                    onCheckDriverResult(z, obj);
                 }
 
                 public void onCheckDriverResult(boolean z, String str) {
@@ -394,7 +394,7 @@ public class WorkStateBar extends MRelativeLayout<Void> {
 
                 @Override
                 public void onResult(boolean z, String obj) {
-                    onEvaluationResult(z, (String) obj);
+                    onEvaluationResult(z, obj);
                 }
 
                 public void onEvaluationResult(boolean z, String str) {
@@ -444,7 +444,7 @@ public class WorkStateBar extends MRelativeLayout<Void> {
 
                 @Override
                 public void onResult(boolean z, String obj) {
-                    onCheckDriverEvaluationResult(z, (String) obj);
+                    onCheckDriverEvaluationResult(z, obj);
                 }
 
                 public void onCheckDriverEvaluationResult(boolean z, String str) {
@@ -479,7 +479,7 @@ public class WorkStateBar extends MRelativeLayout<Void> {
 
                 @Override
                 public void onResult(boolean z, String obj) {
-                    onOnlineVideoResult(z, (String) obj);
+                    onOnlineVideoResult(z, obj);
                 }
 
                 public void onOnlineVideoResult(boolean z, final String str) {

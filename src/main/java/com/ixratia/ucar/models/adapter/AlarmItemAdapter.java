@@ -72,7 +72,7 @@ public class AlarmItemAdapter extends PagerAdapter {
 		}
 		// The array's elements must be AlarmItem, and alarmList must be set before the pager asks
 		// for pages.
-		AlarmItem alarmItem = (AlarmItem) alarmList.getArray().get(position);
+		AlarmItem alarmItem = alarmList.getArray().get(position);
 		AlarmItemView alarmItemView ;
 		// The most recently recycled view is reused, and setDataSource replaces its previous
 		// content.
@@ -125,7 +125,7 @@ public class AlarmItemAdapter extends PagerAdapter {
 		// The primary child is shown at full size, and every other child is scaled by
 		// AlarmListView.pageScale.
 		for (int i = 0; i < container.getChildCount(); i++) {
-            View scaleAbleView = (View) container.getChildAt(i);
+            View scaleAbleView = container.getChildAt(i);
             if (currentPos == i) {
                 scaleAbleView.setScaleX(1.0f);
                 scaleAbleView.setScaleY(1.0f);

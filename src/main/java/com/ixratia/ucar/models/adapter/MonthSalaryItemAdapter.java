@@ -160,7 +160,7 @@ public class MonthSalaryItemAdapter extends PagerAdapter {
         // The primary child is full size, and every other child is scaled by
         // MonthSalaryView.pageScale.
         for (int i = 0; i < container.getChildCount(); i++) {
-            View scaleAbleView = (View) container.getChildAt(i);
+            View scaleAbleView = container.getChildAt(i);
             if (currentPos == i) {
                 scaleAbleView.setScaleX(1.0f);
                 scaleAbleView.setScaleY(1.0f);

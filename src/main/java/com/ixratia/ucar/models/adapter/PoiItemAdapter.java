@@ -139,7 +139,7 @@ public class PoiItemAdapter extends PagerAdapter {
         }
         // The primary child is full size, and the others are scaled by NearByView.scaleRatio.
         for (int i = 0; i < container.getChildCount(); i++) {
-            View scaleAbleView = (View) container.getChildAt(i);
+            View scaleAbleView = container.getChildAt(i);
             if (currentPos == i) {
                 scaleAbleView.setScaleX(1.0f);
                 scaleAbleView.setScaleY(1.0f);

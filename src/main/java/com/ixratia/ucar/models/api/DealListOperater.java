@@ -89,7 +89,7 @@ public class DealListOperater extends PagedOperater<DealInfoEntry> {
         JSONArray infoArray = data.optJSONArray("transactionList");
         for (int j = 0, size = infoArray == null ? 0 : infoArray.length(); j < size; ++j) {
             DealInfoEntry info = new DealInfoEntry();
-            JSONObject dataj1 = (JSONObject) infoArray.optJSONObject(j);
+            JSONObject dataj1 = infoArray.optJSONObject(j);
             // optJSONObject yields null for elements that are not objects, and
             // JSONObject.NULL.equals(null) is true, so those elements are skipped rather than
             // added.

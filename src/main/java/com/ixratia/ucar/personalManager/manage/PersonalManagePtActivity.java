@@ -110,7 +110,7 @@ public class PersonalManagePtActivity extends BasePersonalManageActivity {
             public void onResult(boolean flag, ChangeProcessFlag data) {
                 // The cast runs before flag is checked. On failure, data must be null or already a
                 // ChangeProcessFlag, or this throws ClassCastException.
-                handleProcessFlag(flag, (ChangeProcessFlag) data);
+                handleProcessFlag(flag, data);
             }
 
             public void handleProcessFlag(boolean flag, ChangeProcessFlag processFlag) {
@@ -138,7 +138,7 @@ public class PersonalManagePtActivity extends BasePersonalManageActivity {
         RequestDispatcher.sendRequest(new ApplyPreCheckRequest(this, new DemoCallback<ChangeFlowCollection>() {
             @Override
             public void onResult(boolean flag, ChangeFlowCollection data) {
-                handleFlowCollection(flag, (ChangeFlowCollection) data);
+                handleFlowCollection(flag, data);
             }
 
             public void handleFlowCollection(boolean flag, ChangeFlowCollection collection) {
@@ -165,7 +165,7 @@ public class PersonalManagePtActivity extends BasePersonalManageActivity {
         RequestDispatcher.sendRequest(new GetChangeFlowRequest(this, new DemoCallback<ChangeFlowCollection>() {
             @Override
             public void onResult(boolean flag, ChangeFlowCollection data) {
-                handleChangeFlow(flag, (ChangeFlowCollection) data);
+                handleChangeFlow(flag, data);
             }
 
             public void handleChangeFlow(boolean flag, ChangeFlowCollection data) {

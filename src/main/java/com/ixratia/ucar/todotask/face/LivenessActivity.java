@@ -731,7 +731,7 @@ public class LivenessActivity extends BaseActivity implements Camera.PreviewCall
             FaceRequest faceRequest = new FaceRequest(this, new DemoCallback<FaceResult>() {
                 @Override
                 public void onResult(boolean success, FaceResult data) {
-                    FaceResult faceResult = (FaceResult) data;
+                    FaceResult faceResult = data;
                     if (success && faceResult != null && faceResult.result_faceid != null) {
                         verifyFace(faceResult);
                     } else {

@@ -145,7 +145,7 @@ public class ExchangeTaskView extends MLinearLayout<TodoTaskInfo<ExchangeInfo>> 
             Bundle bundle = new Bundle();
             bundle.putSerializable("exchange_info", (Serializable) ((TodoTaskInfo) this.dataSource).getTodoTask());
             bundle.putBoolean("exchange_start_work", startWork);
-            TakeOverFragment takeOverFragment = (TakeOverFragment) ((BaseActivity) getContext()).addFragment(TakeOverFragment.class, "exchange_detail_fragment");
+            TakeOverFragment takeOverFragment = ((BaseActivity) getContext()).addFragment(TakeOverFragment.class, "exchange_detail_fragment");
             takeOverFragment.setArguments(bundle);
             takeOverFragment.setTakeOverListener(new OnResultListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;

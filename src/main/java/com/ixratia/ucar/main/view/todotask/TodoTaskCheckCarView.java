@@ -118,7 +118,7 @@ public class TodoTaskCheckCarView extends MLinearLayout<TodoTaskInfo<CheckCarTas
                     CheckCarExplainRequest req = new CheckCarExplainRequest((RequestContext) getContext(), new DemoCallback<CheckCarExplainResponse>() {
                         @Override
                         public void onResult(boolean isSuccess, CheckCarExplainResponse result) {
-                            handleExplainResult(isSuccess, (CheckCarExplainResponse) result);
+                            handleExplainResult(isSuccess, result);
                         }
 
                         public void handleExplainResult(boolean isSuccess, CheckCarExplainResponse result) {

@@ -56,7 +56,7 @@ public class TodoTaskTransferView extends MLinearLayout<TodoTaskInfo<TransferTas
     }
 
     // The cast relies on the item being built with a TransferTask payload.
-    TransferTask task = (TransferTask) dataSource.getTodoTask();
+    TransferTask task = dataSource.getTodoTask();
     transferFrom.setText(String.format("原公司：%s", task.transFrom));
     transferTo.setText(String.format("新公司：%s", task.transTo));
     tvDate.setText(task.deadLineTime);

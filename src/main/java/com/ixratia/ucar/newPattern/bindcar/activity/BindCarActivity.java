@@ -183,7 +183,7 @@ public class BindCarActivity extends BaseActivity implements OnLoadMoreListener,
                     } else {
                         // position is used directly as an index into carList. carList must hold
                         // the same rows, in the same order, that were last handed to the adapter.
-                        BindCarInfo carInfo = (BindCarInfo) BindCarActivity.this.carList.get(position);
+                        BindCarInfo carInfo = BindCarActivity.this.carList.get(position);
                         if (operate == 1) {
                             BindCarActivity.this.confirmBindOrUnbind(carInfo, true);
                         } else if (operate == 2) {
@@ -203,7 +203,7 @@ public class BindCarActivity extends BaseActivity implements OnLoadMoreListener,
                     if (result.isSupported) {
                         handled = (Boolean) result.result;
                     } else {
-                        BindCarActivity.this.goToDriverList(((BindCarInfo) BindCarActivity.this.carList.get(position)).operationalCategories, ((BindCarInfo) BindCarActivity.this.carList.get(position)).vehicleNo, "" + ((BindCarInfo) BindCarActivity.this.carList.get(position)).vehicleId);
+                        BindCarActivity.this.goToDriverList(BindCarActivity.this.carList.get(position).operationalCategories, BindCarActivity.this.carList.get(position).vehicleNo, "" + BindCarActivity.this.carList.get(position).vehicleId);
                     }
                     return handled;
                 }

@@ -62,10 +62,10 @@ public class LineChartWithLevelView extends View {
         textColor = typedArray.getColor(10, ContextCompat.getColor(getContext(), 2131099688));
         markerColor = typedArray.getColor(2, ContextCompat.getColor(getContext(), 2131100243));
         accentColor = typedArray.getColor(4, ContextCompat.getColor(getContext(), 2131099854));
-        strokeWidth = (int) typedArray.getInt(6, (int) getResources().getDimension(2131165602));
-        textSize = (int) typedArray.getInt(11, (int) getResources().getDimension(2131166457));
-        textStrokeWidth = (int) typedArray.getInt(9, (int) getResources().getDimension(2131166824));
-        levelTextSize = (int) typedArray.getInt(3, (int) getResources().getDimension(2131166457));
+        strokeWidth = typedArray.getInt(6, (int) getResources().getDimension(2131165602));
+        textSize = typedArray.getInt(11, (int) getResources().getDimension(2131166457));
+        textStrokeWidth = typedArray.getInt(9, (int) getResources().getDimension(2131166824));
+        levelTextSize = typedArray.getInt(3, (int) getResources().getDimension(2131166457));
 
         typedArray.recycle();
 
@@ -321,7 +321,7 @@ public class LineChartWithLevelView extends View {
      * return 0.
      */
     private float toPixelX(float percent) {
-        return (float) (width * percent);
+        return width * percent;
     }
 
     /**

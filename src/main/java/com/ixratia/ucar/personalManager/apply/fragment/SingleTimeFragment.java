@@ -176,7 +176,7 @@ public class SingleTimeFragment extends BaseFragment {
                         if (SingleTimeFragment.this.selectListener != null) {
                             // Passes name, id and wheel position of the selected entry; the
                             // fragment closes even when no listener is set.
-                            SingleTimeFragment.this.selectListener.onChanged(((ApplyLeaveTypeEntry) SingleTimeFragment.this.leaveTypes.get(SingleTimeFragment.this.lstApplyTime.getCurrentItem())).name, ((ApplyLeaveTypeEntry) SingleTimeFragment.this.leaveTypes.get(SingleTimeFragment.this.lstApplyTime.getCurrentItem())).id, SingleTimeFragment.this.lstApplyTime.getCurrentItem());
+                            SingleTimeFragment.this.selectListener.onChanged(SingleTimeFragment.this.leaveTypes.get(SingleTimeFragment.this.lstApplyTime.getCurrentItem()).name, SingleTimeFragment.this.leaveTypes.get(SingleTimeFragment.this.lstApplyTime.getCurrentItem()).id, SingleTimeFragment.this.lstApplyTime.getCurrentItem());
                         }
                         SingleTimeFragment.this.finish();
                     }

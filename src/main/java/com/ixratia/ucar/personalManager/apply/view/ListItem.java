@@ -78,7 +78,7 @@ public class ListItem extends MRelativeLayout<ApplyLeaveInfoEntry> {
                         }
                         // Both detail screens receive the entry id under the same
                         // "apply_destroy_leave" key.
-                        intent.putExtra("apply_destroy_leave", ((ApplyLeaveInfoEntry) dataSource).id);
+                        intent.putExtra("apply_destroy_leave", dataSource.id);
                         getContext().startActivity(intent);
                     }
                 }
@@ -90,23 +90,23 @@ public class ListItem extends MRelativeLayout<ApplyLeaveInfoEntry> {
     public void updateView() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9308, new Class[0], Void.TYPE).isSupported) {
             // Status 3 gets its own type color; every other status shares the second one.
-            if (3 == ((ApplyLeaveInfoEntry) this.dataSource).status) {
+            if (3 == this.dataSource.status) {
                 this.mApplyType.setTextColor(getContext().getResources().getColor(2131099798));
             } else {
                 this.mApplyType.setTextColor(getContext().getResources().getColor(2131099820));
             }
             // An empty or null range hides the row (8 is GONE) instead of leaving a blank line.
-            if (TextUtils.isEmpty(((ApplyLeaveInfoEntry) this.dataSource).beginEndDateDesc)) {
+            if (TextUtils.isEmpty(this.dataSource.beginEndDateDesc)) {
                 this.mApplyStartEndTime.setVisibility(8);
             } else {
                 this.mApplyStartEndTime.setVisibility(0);
-                this.mApplyStartEndTime.setText(((ApplyLeaveInfoEntry) this.dataSource).beginEndDateDesc);
+                this.mApplyStartEndTime.setText(this.dataSource.beginEndDateDesc);
             }
-            this.mApplyDistanceTime.setText(((ApplyLeaveInfoEntry) this.dataSource).applyTimeDesc);
-            this.mApplyType.setText(((ApplyLeaveInfoEntry) this.dataSource).typeDesc);
+            this.mApplyDistanceTime.setText(this.dataSource.applyTimeDesc);
+            this.mApplyType.setText(this.dataSource.typeDesc);
             // Status text and both action labels are styled by LeaveInfoStyler from the entry and
             // this row's viewType.
-            LeaveInfoStyler.bindLeaveInfo(this.mApplyStatus, this.tvDestroyLeave, this.tvCertification, (ApplyLeaveInfoEntry) this.dataSource, this.viewType);
+            LeaveInfoStyler.bindLeaveInfo(this.mApplyStatus, this.tvDestroyLeave, this.tvCertification, this.dataSource, this.viewType);
         }
     }
 }

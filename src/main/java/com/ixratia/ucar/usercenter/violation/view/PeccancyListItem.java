@@ -87,7 +87,7 @@ public class PeccancyListItem extends MRelativeLayout<PeccancyItem> {
                     // not start the detail screen twice.
                     if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 11557, new Class[]{View.class}, Void.TYPE).isSupported && !FastClickGuard.isFastClick()) {
                         Intent intent = new Intent(PeccancyListItem.this.getContext(), ViolationDetailActivity.class);
-                        intent.putExtra("violation_id", ((PeccancyItem) PeccancyListItem.this.dataSource).breakRuleId);
+                        intent.putExtra("violation_id", PeccancyListItem.this.dataSource.breakRuleId);
                         // audit_type is always 1 from this row. The process screen gets the same
                         // two extras.
                         intent.putExtra("audit_type", 1);
@@ -165,7 +165,7 @@ public class PeccancyListItem extends MRelativeLayout<PeccancyItem> {
             // Status 4 draws every label and value in one color and swaps both icons for their
             // alternates. Any other status uses label/detail colors, and the status text gets a
             // status-dependent color.
-            if (((PeccancyItem) this.dataSource).breakRuleStatus == 4) {
+            if (this.dataSource.breakRuleStatus == 4) {
                 this.tvlName.setTextColor(getClearColor());
                 this.tvName.setTextColor(getClearColor());
                 this.tvlTime.setTextColor(getClearColor());
@@ -192,22 +192,22 @@ public class PeccancyListItem extends MRelativeLayout<PeccancyItem> {
                 this.tvDeduct.setTextColor(getDetailColor());
                 this.tvDeduct.setCompoundDrawables(loadDrawableWithBounds(2131231309), null, null, null);
                 this.tvlStatus.setTextColor(getLabelColor());
-                this.tvStatus.setTextColor(ColorTextUtils2.getStatusColor(((PeccancyItem) this.dataSource).breakRuleStatus));
+                this.tvStatus.setTextColor(ColorTextUtils2.getStatusColor(this.dataSource.breakRuleStatus));
             }
             // Colors and icons are reset on every update, before the text, because a reused row
             // may have shown an item with a different status.
-            this.tvName.setMText(((PeccancyItem) this.dataSource).name);
-            this.tvAddress.setMText(((PeccancyItem) this.dataSource).place);
-            this.tvTime.setText(formatTimestamp(((PeccancyItem) this.dataSource).timestamp));
-            this.tvPunish.setText(((PeccancyItem) this.dataSource).penalty);
-            this.tvDeduct.setText(((PeccancyItem) this.dataSource).penaltyPoint);
-            this.tvStatus.setText(((PeccancyItem) this.dataSource).breakRuleStatusDesc);
+            this.tvName.setMText(this.dataSource.name);
+            this.tvAddress.setMText(this.dataSource.place);
+            this.tvTime.setText(formatTimestamp(this.dataSource.timestamp));
+            this.tvPunish.setText(this.dataSource.penalty);
+            this.tvDeduct.setText(this.dataSource.penaltyPoint);
+            this.tvStatus.setText(this.dataSource.breakRuleStatusDesc);
             // The button is VISIBLE (0) only for status 1 or 3, each with its own label. For every
             // other status it is GONE (8) and takes no space.
-            if (((PeccancyItem) this.dataSource).breakRuleStatus == 1) {
+            if (this.dataSource.breakRuleStatus == 1) {
                 this.btnProcessPeccancy.setVisibility(0);
                 this.btnProcessPeccancy.setText(getResources().getString(2131690887));
-            } else if (((PeccancyItem) this.dataSource).breakRuleStatus == 3) {
+            } else if (this.dataSource.breakRuleStatus == 3) {
                 this.btnProcessPeccancy.setVisibility(0);
                 this.btnProcessPeccancy.setText(getResources().getString(2131690948));
             } else {
@@ -222,8 +222,8 @@ public class PeccancyListItem extends MRelativeLayout<PeccancyItem> {
             // preCheck is final so the callback can read resultStatus and resultStatusDesc after
             // the request completes.
             final BreakRulePreCheck preCheck = new BreakRulePreCheck(getContext());
-            final PeccancyItem checkedItem = (PeccancyItem) this.dataSource;
-            preCheck.setParams(((PeccancyItem) this.dataSource).breakRuleId);
+            final PeccancyItem checkedItem = this.dataSource;
+            preCheck.setParams(this.dataSource.breakRuleId);
             preCheck.execute(new BaseOperater.DataCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 

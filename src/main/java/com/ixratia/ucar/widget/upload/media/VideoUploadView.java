@@ -360,7 +360,7 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
 
             @Override
             public void onResult(boolean success, String result) {
-                handleMergeResult(success, (String) result);
+                handleMergeResult(success, result);
             }
 
             public void handleMergeResult(boolean success, String result) {
@@ -392,7 +392,7 @@ public class VideoUploadView extends BaseMediaUploadMediaView implements VideoCo
 
             @Override
             public void onResult(boolean success, QueryVideoResult result) {
-                handleQueryResult(success, (QueryVideoResult) result);
+                handleQueryResult(success, result);
             }
 
             public void handleQueryResult(boolean success, QueryVideoResult result) {

@@ -78,7 +78,7 @@ public class ListView<T> extends LoadingLayout {
     }
 
     public ArrayList<T> getDataSource() {
-        return pullListView != null ? (ArrayList<T>) pullListView.getRefreshableView().getDataSource() : null;
+        return pullListView != null ? pullListView.getRefreshableView().getDataSource() : null;
     }
 
     public void setDataSource(ArrayList<T> list) {
@@ -103,7 +103,7 @@ public class ListView<T> extends LoadingLayout {
             super.init(context, attrs);
             // Runs after super.init so the refreshable view already exists when subclasses receive
             // it.
-            ListView.this.onListViewCreated((com.ixratia.ucar.widget.adapterview.ListView<T>) getRefreshableView());
+            ListView.this.onListViewCreated(getRefreshableView());
         }
 
         @Override

@@ -136,7 +136,7 @@ public abstract class MListView<T> extends LoadingLayout {
     }
 
     public ArrayList<T> getDataSource() {
-        return pullListView != null ? (ArrayList<T>) pullListView.getRefreshableView().getDataSource() : null;
+        return pullListView != null ? pullListView.getRefreshableView().getDataSource() : null;
     }
 
     public void setDataSource(ArrayList<T> list) {
