@@ -43,7 +43,7 @@ public class AddDriverTask implements DataLoader {
                 public void onResult(boolean isSuccess, AddOrRemoveResultInfo data) {
                     // data must be an AddOrRemoveResultInfo or null, or the cast throws
                     // ClassCastException.
-                    handleResult(isSuccess, (AddOrRemoveResultInfo) data);
+                    handleResult(isSuccess, data);
                 }
                 
                 public void handleResult(boolean isSuccess, AddOrRemoveResultInfo info) {

@@ -51,7 +51,7 @@ public class AgreeApplyModel extends RequestPresenter<BaseEntry> {
 
             @Override
             public void onResult(boolean success, BaseEntry data) {
-                handleResult(success, (BaseEntry) data);
+                handleResult(success, data);
             }
 
             public void handleResult(boolean success, BaseEntry data) {

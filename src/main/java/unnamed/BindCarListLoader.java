@@ -35,7 +35,7 @@ public class BindCarListLoader implements LoadContract {
 
                 @Override
                 public void onResult(boolean ok, BindCarListInfo object) {
-                    handleResult(ok, (BindCarListInfo) object);
+                    handleResult(ok, object);
                 }
 
                 public void handleResult(final boolean ok, final BindCarListInfo bindCarListInfo) {

@@ -41,7 +41,7 @@ public class BindVehicleTask implements DataLoader {
                 public void onResult(boolean isSuccess, SubmitBindInfo data) {
                     // data must be a SubmitBindInfo or null; any other type throws
                     // ClassCastException here.
-                    handleResult(isSuccess, (SubmitBindInfo) data);
+                    handleResult(isSuccess, data);
                 }
                 
                 public void handleResult(boolean isSuccess, SubmitBindInfo info) {

@@ -118,7 +118,7 @@ public class ChangeFlowDetailPresenter extends BindingPresenter<FlowDetailContra
             getView().showEmpty();
             return;
         }
-        ((FlowDetailContract.FlowDetailView) getView()).setList(this.flowData.changeFlow.changeFlowNodes);
+        getView().setList(this.flowData.changeFlow.changeFlowNodes);
         getView().setTransfer(this.flowData.changeFlow.transFrom, this.flowData.changeFlow.transTo);
         // Audit controls appear only for operType 1. The title picks the first string for any
         // operType above 0, and the second for 0 or a negative value.

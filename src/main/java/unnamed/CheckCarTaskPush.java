@@ -41,7 +41,7 @@ public class CheckCarTaskPush implements ContextCallback {
                 CheckCarRequest request = new CheckCarRequest(DriverApp.getInstance2(), new DemoCallback<CheckCarTask>() {
                     @Override
                     public void onResult(boolean success, CheckCarTask object) {
-                        onCheckCarTask(success, (CheckCarTask) object);
+                        onCheckCarTask(success, object);
                     }
 
                     // jsonObject is captured by the callback and read when the request completes.

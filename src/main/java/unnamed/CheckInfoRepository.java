@@ -27,7 +27,7 @@ public class CheckInfoRepository implements DataLoader {
 
 			@Override
 			public void onResult(boolean fromNetwork, CheckInfo data) {
-				handleResult(fromNetwork, (CheckInfo) data);
+				handleResult(fromNetwork, data);
 			}
 
 			public void handleResult(boolean fromNetwork, CheckInfo data) {

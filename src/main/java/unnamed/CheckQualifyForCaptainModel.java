@@ -48,7 +48,7 @@ public class CheckQualifyForCaptainModel extends RequestPresenter<QualifyForCapt
 
             @Override
             public void onResult(boolean success, QualifyForCaptainResponse data) {
-                handleResult(success, (QualifyForCaptainResponse) data);
+                handleResult(success, data);
             }
 
             public void handleResult(boolean success, QualifyForCaptainResponse data) {

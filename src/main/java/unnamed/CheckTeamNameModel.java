@@ -50,7 +50,7 @@ public class CheckTeamNameModel extends RequestPresenter<String> {
 
             @Override
             public void onResult(boolean success, String data) {
-                handleResult(success, (String) data);
+                handleResult(success, data);
             }
 
             public void handleResult(boolean success, String data) {

@@ -238,7 +238,7 @@ public class CityListAdapter2 extends BaseAdapter implements SectionIndexer, Row
                 convertView.setTag(holder);
             }
             CityListAdapter2.CityViewHolder holder = (CityListAdapter2.CityViewHolder) convertView.getTag();
-            holder.name.setText(((BaseCityInfo) this.list.get(index)).showCityName);
+            holder.name.setText(this.list.get(index).showCityName);
             // A row hides its divider when the next row starts another section. 8 is View.GONE and
             // 0 is View.VISIBLE. For the last row, index + 1 maps to the same last section, so its
             // divider stays shown. Example: with sections at [0, 2, 3] and five rows, row 1 hides
@@ -301,7 +301,7 @@ public class CityListAdapter2 extends BaseAdapter implements SectionIndexer, Row
             CityListAdapter2.SectionViewHolder holder1 = (CityListAdapter2.SectionViewHolder) convertView.getTag();
             // The header text is the first character of the key in upper case. A "#" key shows the
             // city_util string instead.
-            CharSequence string = useExtraFlag ? list.get(index).extraFlag.toUpperCase().subSequence(0, 1) : ((BaseCityInfo) this.list.get(index)).cityEn.toUpperCase().subSequence(0, 1);
+            CharSequence string = useExtraFlag ? list.get(index).extraFlag.toUpperCase().subSequence(0, 1) : this.list.get(index).cityEn.toUpperCase().subSequence(0, 1);
             if ("#".equals((String) string)) {
                 holder1.name.setText(this.context.getString(R.string.city_util));
             } else {
@@ -320,7 +320,7 @@ public class CityListAdapter2 extends BaseAdapter implements SectionIndexer, Row
         if (!patchProxyResult.isSupported) {
             // The id is the character code of the upper-cased first letter, so every row in one
             // section shares it. For example, 'B' gives 66.
-            return useExtraFlag ? (long) list.get(position).extraFlag.toUpperCase().charAt(0) : (long) ((BaseCityInfo) this.list.get(position)).cityEn.toUpperCase().charAt(0);
+            return useExtraFlag ? (long) list.get(position).extraFlag.toUpperCase().charAt(0) : (long) this.list.get(position).cityEn.toUpperCase().charAt(0);
         } else {
             return (long) patchProxyResult.result;
         }

@@ -36,7 +36,7 @@ public class ConfirmBindLoader implements LoadContract {
 
                 @Override
                 public void onResult(boolean ok, ConfirmBindInfo object) {
-                    handleResult(ok, (ConfirmBindInfo) object);
+                    handleResult(ok, object);
                 }
 
                 public void handleResult(boolean ok, ConfirmBindInfo confirmBindInfo) {

@@ -83,7 +83,7 @@ public class ConfirmPayPasswordHandler implements BridgeHandler {
         if(PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 14208, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        PasswordFragment passwordFragment = (PasswordFragment) ((BaseActivity)context).addFragment(PasswordFragment.class, "wallet_password");
+        PasswordFragment passwordFragment = ((BaseActivity)context).addFragment(PasswordFragment.class, "wallet_password");
         if(passwordFragment != null) {
             Bundle bundle = new Bundle();
             bundle.putString("wallet_pass_type", context.getString(R.string.wallet_set_security_passwrod_verity));

@@ -33,7 +33,7 @@ public class ConfirmUnBindLoader implements LoadContract {
 
                 @Override
                 public void onResult(boolean ok, ConfirmUnBindInfo object) {
-                    handleResult(ok, (ConfirmUnBindInfo) object);
+                    handleResult(ok, object);
                 }
 
                 public void handleResult(boolean ok, ConfirmUnBindInfo confirmUnBindInfo) {

@@ -170,7 +170,7 @@ public class DeviceUtils {
             // Walking from the end means each remove(i) does not shift the entries still to be
             // visited. The list ends empty.
             for (int i = wakeLocks.size() - 1; i >= 0; i--) {
-                releaseWakeLock((WakeLock) wakeLocks.remove(i));
+                releaseWakeLock(wakeLocks.remove(i));
             }
         }
     }

@@ -829,7 +829,7 @@ public class DriftMileage {
 
             double distance = 0.0D;
             if (driveRouteResult != null && driveRouteResult.getPaths() != null && driveRouteResult.getPaths().size() > 0) {
-               DrivePath drivePath = (DrivePath)driveRouteResult.getPaths().get(0);
+               DrivePath drivePath = driveRouteResult.getPaths().get(0);
                distance = drivePath.getDistance();
             }
 
@@ -1371,7 +1371,7 @@ public class DriftMileage {
             // On success, the first route line's distance is stored; otherwise drivingDistance
             // keeps the 0 set before the search.
             if (result.error == SearchResult.ERRORNO.NO_ERROR) {
-               DriftMileage.drivingDistance = ((DrivingRouteLine)result.getRouteLines().get(0)).getDistance();
+               DriftMileage.drivingDistance = result.getRouteLines().get(0).getDistance();
             }
 
             // Set on every result of the current search, so the waiting loop ends even on an error.

@@ -45,7 +45,7 @@ public class DriverListTask implements DataLoader {
                 public void onResult(boolean isSuccess, DriverListInfo data) {
                     // data must be a DriverListInfo or null, or the cast throws
                     // ClassCastException.
-                    handleResult(isSuccess, (DriverListInfo) data);
+                    handleResult(isSuccess, data);
                 }
                 
                 public void handleResult(boolean isSuccess, DriverListInfo info) {

@@ -37,7 +37,7 @@ public class EditTeamNameModel extends RequestPresenter<String> {
 
             @Override
             public void onResult(boolean success, String data) {
-                handleResult(success, (String) data);
+                handleResult(success, data);
             }
 
             public void handleResult(boolean success, String data) {

@@ -382,7 +382,7 @@ public class FileLogger {
 	                        sb.append(",");
 	                    }
 	                    init = true;
-	                    sb.append("[").append((String) set.getKey()).append("] ");
+	                    sb.append("[").append(set.getKey()).append("] ");
 	                    sb.append(set.getValue());
 	                }
 	            }

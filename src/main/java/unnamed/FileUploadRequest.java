@@ -139,7 +139,7 @@ public class FileUploadRequest extends HttpRequest2 {
                 }
                 // The response is converted to the listener's type before the completion check, so
                 // the conversion also runs on the error path.
-                final Object javaObject = result.toJavaObject((Type) FileUploadRequest.this.listener.getType());
+                final Object javaObject = result.toJavaObject(FileUploadRequest.this.listener.getType());
                 // A response counts as success only after a posted progress update has set the
                 // notifier's complete flag. Otherwise it is reported as an error.
                 if (FileUploadRequest.this.progressNotifier == null || !FileUploadRequest.this.progressNotifier.isComplete()) {
@@ -216,7 +216,7 @@ public class FileUploadRequest extends HttpRequest2 {
         // Retrofit requires a base URL ending in '/'. The @Url argument passed to upload replaces
         // it when url is absolute.
         Retrofit retrofit = new Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).baseUrl("https://files.example/").client(builder.build()).addConverterFactory(DecryptingConverterFactory.create(this.decryptHandler)).build();
-        UploadApi uploadApi = (UploadApi) retrofit.create(UploadApi.class);
+        UploadApi uploadApi = retrofit.create(UploadApi.class);
         // file takes precedence over data when both are set.
         RequestBody requestBody = this.file != null ? RequestBody.create(MediaType.parse("multipart/form-data"), this.file) : RequestBody.create(MediaType.parse("multipart/form-data"), this.data);
         String str = "image.jpg";
