@@ -34,7 +34,7 @@ public class GalleryHandler implements BridgeHandler {
                 for(int i = 0; i < arr.length(); i++) {
                     list.add(arr.getString(i));
                 }
-                String[] array = (String[]) list.toArray(new String[list.size()]);
+                String[] array = list.toArray(new String[list.size()]);
                 Intent intent = new Intent(context, ZoomImageActivity.class);
                 intent.putExtra("intent_index", current);
                 intent.putExtra("intent_url", array);

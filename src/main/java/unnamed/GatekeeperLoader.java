@@ -21,7 +21,7 @@ public class GatekeeperLoader {
 
 			@Override
 			public void onResult(boolean fromNetwork, BatchControl data) {
-				handleResult(fromNetwork, (BatchControl) data);
+				handleResult(fromNetwork, data);
 			}
 
 			public void handleResult(boolean fromNetwork, BatchControl result) {

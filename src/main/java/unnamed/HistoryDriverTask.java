@@ -38,7 +38,7 @@ public class HistoryDriverTask implements DataLoader {
                 public void onResult(boolean isSuccess, HistoryDriverListInfo data) {
                     // data must be a HistoryDriverListInfo or null, or the cast throws
                     // ClassCastException.
-                    handleResult(isSuccess, (HistoryDriverListInfo) data);
+                    handleResult(isSuccess, data);
                 }
                 
                 public void handleResult(boolean isSuccess, HistoryDriverListInfo info) {

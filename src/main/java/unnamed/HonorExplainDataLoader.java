@@ -45,7 +45,7 @@ public class HonorExplainDataLoader extends AbstractHttpDataLoader {
             }
 
             public void handleResult(boolean success, HonorExplainResponse result) {
-                if (!PatchProxy.proxy(new Object[]{(byte) (success ? (byte) 1 : (byte) 0), result}, this, changeQuickRedirect, false, 9680, new Class[]{Boolean.TYPE, HonorExplainResponse.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{success ? (byte) 1 : (byte) 0, result}, this, changeQuickRedirect, false, 9680, new Class[]{Boolean.TYPE, HonorExplainResponse.class}, Void.TYPE).isSupported) {
                     HonorExplainDataLoader.this.onResult(success, result);
                 }
             }

@@ -25,6 +25,6 @@ public class HostPicker {
         if (hosts == null || hosts.size() <= 0) {
             return null;
         }
-        return (HostEntry) hosts.get(0);
+        return hosts.get(0);
     }
 }

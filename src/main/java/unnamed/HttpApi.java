@@ -222,7 +222,7 @@ public class HttpApi {
                 UrlEncodedFormEntity entity = new UrlEncodedFormEntity(paramList, "UTF-8");
                 post.setEntity(entity);
             }
-            response = (hc instanceof HttpClient) ? HttpInstrumentation.execute((HttpClient) hc, post) : hc.execute(post);
+            response = (hc instanceof HttpClient) ? HttpInstrumentation.execute(hc, post) : hc.execute(post);
             responseStream = response.getEntity().getContent();
             byte[] outStream = new byte[256];
             ByteArrayOutputStream bodyBytes = new ByteArrayOutputStream();

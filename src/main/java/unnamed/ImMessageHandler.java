@@ -85,7 +85,7 @@ public class ImMessageHandler implements PairListener {
 
                 @Override // unnamed.ImMessageHandler.OrderIdCallback
                 public void onOrderId(String str2) {
-                    if (PatchProxy.proxy(new Object[]{str2}, this, changeQuickRedirect, false, 3944, new Class[]{String.class}, Void.TYPE).isSupported || TextUtils.equals(str2, ((Data) messageBean.data).orderId)) {
+                    if (PatchProxy.proxy(new Object[]{str2}, this, changeQuickRedirect, false, 3944, new Class[]{String.class}, Void.TYPE).isSupported || TextUtils.equals(str2, messageBean.data.orderId)) {
                         return;
                     }
                     ImMessageHandler.showNotification(messageBean);

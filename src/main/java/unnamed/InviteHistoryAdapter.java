@@ -181,7 +181,7 @@ public class InviteHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    InviteHistoryAdapter.this.listener.onRewardClick((InviteHisInfo.DriverInvitationHistory) InviteHistoryAdapter.this.items.get(position));
+                    InviteHistoryAdapter.this.listener.onRewardClick(InviteHistoryAdapter.this.items.get(position));
                 }
             });
         }

@@ -33,7 +33,7 @@ public class InviteHistoryLoader implements DataLoader {
                 @Override
                 public void onResult(boolean success, InviteHisInfo response) {
                     // The callback binds InviteHisInfo, so the request converts the content to it.
-                    handleResult(success, (InviteHisInfo) response);
+                    handleResult(success, response);
                 }
 
                 public void handleResult(boolean success, InviteHisInfo info) {

@@ -46,7 +46,7 @@ public class MenuListPresenter extends RequestPresenter {
         return new DemoCallback<MenuListResponse>(){
             @Override
             public void onResult(boolean bool, MenuListResponse object){
-                MenuListResponse response = (MenuListResponse) object;
+                MenuListResponse response = object;
                 dispatch(bool,response);
             }
 

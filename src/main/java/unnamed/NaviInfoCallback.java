@@ -508,7 +508,7 @@ public class NaviInfoCallback implements INaviInfoCallback {
                 ArrayList<OrderDetail.WayPointEntry> filterPendingWayPoints = WayPointManager.getInstance().filterPendingWayPoints(orderDetail.wayPointList, true);
                 if (filterPendingWayPoints != null && !filterPendingWayPoints.isEmpty() && filterPendingWayPoints.size() >= i + 1) {
                     // The filter runs a second time, and this second result is the one indexed.
-                    final OrderDetail.WayPointEntry wayPointEntry = (OrderDetail.WayPointEntry) WayPointManager.getInstance().filterPendingWayPoints(orderDetail.wayPointList, true).get(i);
+                    final OrderDetail.WayPointEntry wayPointEntry = WayPointManager.getInstance().filterPendingWayPoints(orderDetail.wayPointList, true).get(i);
                     Activity topActivity = ActivityStack.getInstance().getTopActivity();
                     final ConfirmDialog confirmDialog = new ConfirmDialog(topActivity, topActivity.getString(R.string.navi_dialog_msg), -1, WayPointManager.getInstance().formatBoldSubtitle(topActivity.getString(R.string.navi_dialog_subtitle) + wayPointEntry.approachName), 17, topActivity.getString(R.string.common_cancel), topActivity.getString(R.string.order_pp_way_point_state_done));
                     confirmDialog.setListener(new ConfirmCallback() {

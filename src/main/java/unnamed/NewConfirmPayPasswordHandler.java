@@ -54,7 +54,7 @@ public class NewConfirmPayPasswordHandler implements BridgeHandler {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14214, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        PasswordFragment passwordFragment = (PasswordFragment) ((BaseActivity) context).addFragment(PasswordFragment.class, "wallet_password");
+        PasswordFragment passwordFragment = ((BaseActivity) context).addFragment(PasswordFragment.class, "wallet_password");
         if (passwordFragment != null) {
             passwordFragment.setCallback(new ConfirmCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;

@@ -177,7 +177,7 @@ public class PayoutItemAdapter extends BaseAdapter {
                     if (PatchProxy.proxy(new Object[]{compoundButton, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5412, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    ((CataItem) PayoutItemAdapter.this.items.get(position)).isChecked = isChecked;
+                    PayoutItemAdapter.this.items.get(position).isChecked = isChecked;
                     String totalTxt = PayoutItemAdapter.this.calculateTotal(true);
                     // Parses the formatted total back, so the text from formatTwoDecimals must be
                     // readable by Double.valueOf.

@@ -129,7 +129,7 @@ public class PeccancyCheckAdapter extends BaseAdapter {
                     Intent intent = new Intent(context, ZoomImageActivity.class);
                     // The viewer gets every attachment URL plus the tapped index. position here is
                     // the attachment's index and shadows the row position.
-                    intent.putExtra("intent_url", (String[]) item.imageUrl.toArray(new String[item.imageUrl.size()]));
+                    intent.putExtra("intent_url", item.imageUrl.toArray(new String[item.imageUrl.size()]));
                     intent.putExtra("intent_index", position);
                     context.startActivity(intent);
                 }

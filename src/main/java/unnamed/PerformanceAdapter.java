@@ -95,7 +95,7 @@ public class PerformanceAdapter extends RecyclerView.Adapter<PerformanceAdapter.
             super(itemView);
             tvAmount = (TextView)itemView.findViewById(R.id.tv_part_amount);
             tvDesc = (TextView)itemView.findViewById(R.id.tv_part_desc);
-            divider = (View) itemView.findViewById(R.id.v_divider);
+            divider = itemView.findViewById(R.id.v_divider);
         }
     }
 }

@@ -34,7 +34,7 @@ public class PreAddShareDriverLoader implements LoadContract {
 
                 @Override
                 public void onResult(boolean ok, PreAddShareDriverInfo object) {
-                    handleResult(ok, (PreAddShareDriverInfo) object);
+                    handleResult(ok, object);
                 }
 
                 public void handleResult(boolean ok, PreAddShareDriverInfo confirmBindInfo) {

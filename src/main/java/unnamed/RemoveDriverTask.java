@@ -40,7 +40,7 @@ public class RemoveDriverTask implements DataLoader {
                 public void onResult(boolean isSuccess, AddOrRemoveResultInfo data) {
                     // data must be an AddOrRemoveResultInfo or null, or the cast throws
                     // ClassCastException.
-                    handleResult(isSuccess, (AddOrRemoveResultInfo) data);
+                    handleResult(isSuccess, data);
                 }
                 
                 public void handleResult(boolean isSuccess, AddOrRemoveResultInfo info) {

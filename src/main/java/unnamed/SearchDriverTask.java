@@ -41,7 +41,7 @@ public class SearchDriverTask implements DataLoader {
                 @Override
                 public void onResult(boolean isSuccess, DriverInfo data) {
                     // data must be a DriverInfo or null, or the cast throws ClassCastException.
-                    handleResult(isSuccess, (DriverInfo) data);
+                    handleResult(isSuccess, data);
                 }
                 
                 public void handleResult(boolean isSuccess, DriverInfo info) {

@@ -41,7 +41,7 @@ public class ServiceStarDataLoader extends AbstractHttpDataLoader {
             }
 
             public void handleResult(boolean success, ServiceStarResponse result) {
-                if (!PatchProxy.proxy(new Object[]{(byte) (success ? (byte) 1 : (byte) 0), result}, this, changeQuickRedirect, false, 9706, new Class[]{Boolean.TYPE, ServiceStarResponse.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{success ? (byte) 1 : (byte) 0, result}, this, changeQuickRedirect, false, 9706, new Class[]{Boolean.TYPE, ServiceStarResponse.class}, Void.TYPE).isSupported) {
                     ServiceStarDataLoader.this.onResult(success, result);
                 }
             }

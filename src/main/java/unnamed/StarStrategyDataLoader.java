@@ -43,7 +43,7 @@ public class StarStrategyDataLoader extends AbstractHttpDataLoader {
             }
 
             public void handleResult(boolean success, StarStrategyResponse result) {
-                if (!PatchProxy.proxy(new Object[]{(byte) (success ? (byte) 1 : (byte) 0), result}, this, changeQuickRedirect, false, 9738, new Class[]{Boolean.TYPE, StarStrategyResponse.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{success ? (byte) 1 : (byte) 0, result}, this, changeQuickRedirect, false, 9738, new Class[]{Boolean.TYPE, StarStrategyResponse.class}, Void.TYPE).isSupported) {
                     StarStrategyDataLoader.this.onResult(success, result);
                 }
             }

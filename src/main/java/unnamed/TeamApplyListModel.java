@@ -53,7 +53,7 @@ public class TeamApplyListModel extends RequestPresenter {
 
             @Override
             public void onResult(boolean success, ApplyListInfo data) {
-                handleResult(success, (ApplyListInfo) data);
+                handleResult(success, data);
             }
 
             public void handleResult(boolean success, ApplyListInfo data) {

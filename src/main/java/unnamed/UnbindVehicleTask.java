@@ -45,7 +45,7 @@ public class UnbindVehicleTask implements DataLoader {
                 public void onResult(boolean isSuccess, SubmitUnBindInfo data) {
                     // data must be a SubmitUnBindInfo or null, or the cast throws
                     // ClassCastException.
-                    handleResult(isSuccess, (SubmitUnBindInfo) data);
+                    handleResult(isSuccess, data);
                 }
                 
                 public void handleResult(boolean isSuccess, SubmitUnBindInfo info) {
