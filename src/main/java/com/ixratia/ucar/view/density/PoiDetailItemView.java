@@ -205,19 +205,15 @@ public class PoiDetailItemView extends MRelativeLayout<PoiDetailItem> {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12309, new Class[0], Void.TYPE).isSupported) {
             LogHelper.logClick(getClass(), "POITM_1");
             if (this.dataSource.operateType == 0) {
-                PoiDetailItem poiDetailItem = this.dataSource;
-                poiDetailItem.approvalNum--;
+                this.dataSource.approvalNum--;
                 this.dataSource.operateType = 4;
                 operationType = 2;
             } else if (this.dataSource.operateType == 1) {
-                PoiDetailItem poiDetailItem2 = this.dataSource;
-                poiDetailItem2.approvalNum++;
-                PoiDetailItem poiDetailItem3 = this.dataSource;
-                poiDetailItem3.disapprovalNum--;
+                this.dataSource.approvalNum++;
+                this.dataSource.disapprovalNum--;
                 this.dataSource.operateType = 0;
             } else if (this.dataSource.operateType == 4) {
-                PoiDetailItem poiDetailItem4 = this.dataSource;
-                poiDetailItem4.approvalNum++;
+                this.dataSource.approvalNum++;
                 this.dataSource.operateType = 0;
             }
             // The counts change locally and the buttons redraw before the server is told.
@@ -235,20 +231,16 @@ public class PoiDetailItemView extends MRelativeLayout<PoiDetailItem> {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12310, new Class[0], Void.TYPE).isSupported) {
             LogHelper.logClick(getClass(), "POITM_2");
             if (this.dataSource.operateType == 0) {
-                PoiDetailItem poiDetailItem = this.dataSource;
-                poiDetailItem.approvalNum--;
-                PoiDetailItem poiDetailItem2 = this.dataSource;
-                poiDetailItem2.disapprovalNum++;
+                this.dataSource.approvalNum--;
+                this.dataSource.disapprovalNum++;
                 this.dataSource.operateType = 1;
                 operationType = 1;
             } else if (this.dataSource.operateType == 1) {
-                PoiDetailItem poiDetailItem3 = this.dataSource;
-                poiDetailItem3.disapprovalNum--;
+                this.dataSource.disapprovalNum--;
                 this.dataSource.operateType = 4;
                 operationType = 3;
             } else if (this.dataSource.operateType == 4) {
-                PoiDetailItem poiDetailItem4 = this.dataSource;
-                poiDetailItem4.disapprovalNum++;
+                this.dataSource.disapprovalNum++;
                 this.dataSource.operateType = 1;
                 operationType = 1;
             }
