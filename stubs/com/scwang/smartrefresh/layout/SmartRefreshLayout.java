@@ -1,5 +1,5 @@
 // Replacement for SmartRefreshLayout (not served by any registry): a small working pull-to-refresh
-// layout. The short method names (a, aj, al, uf, ug, uh) are the ones the app calls.
+// layout.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -24,7 +24,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
  * {@link ClassicsFooter} child. Pulling down while the content is at its top, past the trigger
  * distance, and letting go starts a refresh ({@link OnRefreshListener#c}); pulling up while the
  * content is at its end starts loading more ({@link OnLoadMoreListener#b}). The screen ends them
- * with {@link #uf()}, {@link #ug()} or {@link #uh()}.
+ * with {@link #finishRefresh()}, {@link #finishLoadMore()} or {@link #finishLoadMoreWithNoMoreData()}.
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, RefreshKernel {
 
@@ -53,31 +53,31 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, Re
         triggerDistance = (int) (60 * context.getResources().getDisplayMetrics().density);
     }
 
-    public void a(OnRefreshLoadMoreListener listener) {
+    public void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         refreshListener = listener;
         loadMoreListener = listener;
     }
 
-    public void a(OnRefreshListener listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
-    public void a(OnLoadMoreListener listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
     /** Enables or disables loading more by pulling up. */
-    public void aj(boolean enabled) {
+    public void setEnableLoadMore(boolean enabled) {
         loadMoreEnabled = enabled;
     }
 
     /** Enables or disables refreshing by pulling down. */
-    public void al(boolean enabled) {
+    public void setEnableRefresh(boolean enabled) {
         refreshEnabled = enabled;
     }
 
     /** Ends a running refresh. */
-    public void uf() {
+    public void finishRefresh() {
         if (state == RefreshState.Refreshing) {
             RefreshHeader header = findHeader();
             if (header != null) {
@@ -88,16 +88,16 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, Re
     }
 
     /** Ends a running load-more. */
-    public void ug() {
+    public void finishLoadMore() {
         if (state == RefreshState.Loading) {
             setState(RefreshState.None);
         }
     }
 
     /** Ends a running load-more; there is nothing more to load until the next refresh. */
-    public void uh() {
+    public void finishLoadMoreWithNoMoreData() {
         noMoreData = true;
-        ug();
+        finishLoadMore();
         updateFooter();
     }
 

@@ -182,7 +182,7 @@ public class InviteFragment extends MvpFragment implements InviteContract.Invite
         // Load-more is switched off first. It comes back on only when this response fills a whole
         // page, so a short, empty or null list ends paging.
         this.hasMore = false;
-        ((InviteHistoryActivity) this.getActivity()).getRefreshLayout().aj(this.hasMore);
+        ((InviteHistoryActivity) this.getActivity()).getRefreshLayout().setEnableLoadMore(this.hasMore);
 
         List<InviteHisInfo.DriverInvitationHistory> historylList = info.historylList;
         ((InviteHistoryActivity) this.getActivity()).showInviteStats(info.invitationNum, info.rewardAmount);
@@ -199,7 +199,7 @@ public class InviteFragment extends MvpFragment implements InviteContract.Invite
                 if (historylList.size() >= pageSize) {
                     pageIndex++;
                     this.hasMore = true;
-                    ((InviteHistoryActivity) this.getActivity()).getRefreshLayout().aj(this.hasMore);
+                    ((InviteHistoryActivity) this.getActivity()).getRefreshLayout().setEnableLoadMore(this.hasMore);
                 }
             }
         } else {
@@ -211,7 +211,7 @@ public class InviteFragment extends MvpFragment implements InviteContract.Invite
             if (historylList.size() >= pageSize) {
                 pageIndex++;
                 this.hasMore = true;
-                ((InviteHistoryActivity) this.getActivity()).getRefreshLayout().aj(this.hasMore);
+                ((InviteHistoryActivity) this.getActivity()).getRefreshLayout().setEnableLoadMore(this.hasMore);
             }
         }
     }
@@ -224,7 +224,7 @@ public class InviteFragment extends MvpFragment implements InviteContract.Invite
         ((InviteHistoryActivity) this.getActivity()).finishRefreshing();
         // Same paging rules as showInviteInfo, applied to the share reward list.
         this.hasMore = false;
-        ((InviteHistoryActivity) this.getActivity()).getRefreshLayout().aj(this.hasMore);
+        ((InviteHistoryActivity) this.getActivity()).getRefreshLayout().setEnableLoadMore(this.hasMore);
 
         List<ShareRewardVO> list = inviteHisInfo.shareRewardList;
         if (this.pageIndex == 1) {
@@ -236,7 +236,7 @@ public class InviteFragment extends MvpFragment implements InviteContract.Invite
                 if (list.size() >= pageSize) {
                     pageIndex++;
                     this.hasMore = true;
-                    ((InviteHistoryActivity) this.getActivity()).getRefreshLayout().aj(this.hasMore);
+                    ((InviteHistoryActivity) this.getActivity()).getRefreshLayout().setEnableLoadMore(this.hasMore);
                 }
             }
         } else {
@@ -248,7 +248,7 @@ public class InviteFragment extends MvpFragment implements InviteContract.Invite
             if (list.size() >= pageSize) {
                 pageIndex++;
                 this.hasMore = true;
-                ((InviteHistoryActivity) this.getActivity()).getRefreshLayout().aj(this.hasMore);
+                ((InviteHistoryActivity) this.getActivity()).getRefreshLayout().setEnableLoadMore(this.hasMore);
             }
         }
     }

@@ -97,7 +97,7 @@ public class InviteHistoryActivity extends BaseActivity implements OnRefreshLoad
                 tabLayout.getTabAt(position).select();
                 // The refresh layout is shared, so without this it would keep the previous tab's
                 // load-more state.
-                refreshLayout.aj(((InviteFragment) pagerAdapter.getItem(position)).isHasMore());
+                refreshLayout.setEnableLoadMore(((InviteFragment) pagerAdapter.getItem(position)).isHasMore());
             }
 
             @Override
@@ -130,7 +130,7 @@ public class InviteHistoryActivity extends BaseActivity implements OnRefreshLoad
             }
         });
 
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
     }
 
@@ -163,8 +163,8 @@ public class InviteHistoryActivity extends BaseActivity implements OnRefreshLoad
         // Called from every fragment response, success or failure, so the indicators always stop.
         // The null check covers a layout field that is not set.
         if (refreshLayout != null) {
-            refreshLayout.uf();
-            refreshLayout.ug();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
 
         }
     }

@@ -235,7 +235,7 @@ public class AllListView extends ListView<ItemViewTypeProvider> {
                         case FIRSTPAGE:
                             // A first page replaces orderList with a new list, while the next-page
                             // case appends to the existing one.
-                            refreshLayout.aj(true);
+                            refreshLayout.setEnableLoadMore(true);
                             if (entrys != null)
                                 orderList = entrys.getArray();
                             if (showingOrders)
@@ -252,13 +252,13 @@ public class AllListView extends ListView<ItemViewTypeProvider> {
 
                 updateCounts();
 
-                refreshLayout.uf();
-                refreshLayout.ug();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
-                // aj(false) is called only after a successful call that returned no entries or
+                // setEnableLoadMore(false) is called only after a successful call that returned no entries or
                 // reported the last page.
                 if (isOK && (entrys == null || entrys.isLastPage()))
-                    refreshLayout.aj(false);
+                    refreshLayout.setEnableLoadMore(false);
             }
         };
         if (hasMore)
@@ -465,7 +465,7 @@ public class AllListView extends ListView<ItemViewTypeProvider> {
 
     public void bindRefreshLayout(SmartRefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void b(@NonNull RefreshLayout refreshLayout) {
                 loadOrders(false);

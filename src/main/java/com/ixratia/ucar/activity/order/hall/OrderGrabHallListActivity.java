@@ -125,7 +125,7 @@ public class OrderGrabHallListActivity extends BaseActivity {
             }
         });
         // b increments mPage and appends the result. c resets to page 1 and replaces the list.
-        mRefreshLayout.a(new OnRefreshLoadMoreListener() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -220,7 +220,7 @@ public class OrderGrabHallListActivity extends BaseActivity {
         }
         // This final copy lets the anonymous callbacks read the flag.
         final boolean appendData = isLoadMore;
-        // No request is sent until a location fix arrives. On timeout ug or uf is called, chosen
+        // No request is sent until a location fix arrives. On timeout finishLoadMore or finishRefresh is called, chosen
         // by appendData, a load-more page step is taken back, and the list is left untouched.
         LocationManager.getInstance().addListener(new LocationTimeoutTask() {
 
@@ -257,11 +257,11 @@ public class OrderGrabHallListActivity extends BaseActivity {
                                 // empty view.
                                 if (orders == null || orders.isEmpty()) {
                                     if (appendData) {
-                                        mRefreshLayout.uh();
+                                        mRefreshLayout.finishLoadMoreWithNoMoreData();
                                     } else {
                                         updateEmptyState(true);
-                                        mRefreshLayout.uf();
-                                        mRefreshLayout.uh();
+                                        mRefreshLayout.finishRefresh();
+                                        mRefreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                     return;
                                 }
@@ -269,19 +269,19 @@ public class OrderGrabHallListActivity extends BaseActivity {
                                 updateEmptyState(false);
                                 if (appendData) {
                                     mAdapter.appendEntities(orders);
-                                    mRefreshLayout.ug();
+                                    mRefreshLayout.finishLoadMore();
                                 } else {
                                     mAdapter.setEntities(orders);
-                                    mRefreshLayout.uf();
+                                    mRefreshLayout.finishRefresh();
                                 }
                             } else {
                                 // On failure the adapter is not touched. The empty view appears
                                 // only if no load has succeeded yet.
                                 if (appendData) {
                                     --mPage;
-                                    mRefreshLayout.ug();
+                                    mRefreshLayout.finishLoadMore();
                                 } else {
-                                    mRefreshLayout.uf();
+                                    mRefreshLayout.finishRefresh();
                                 }
                                 if (mFirstLoad) {
                                     updateEmptyState(true);
@@ -297,9 +297,9 @@ public class OrderGrabHallListActivity extends BaseActivity {
                 if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4793, new Class[0], Void.TYPE).isSupported) {
                     if (appendData) {
                         --mPage;
-                        mRefreshLayout.ug();
+                        mRefreshLayout.finishLoadMore();
                     } else {
-                        mRefreshLayout.uf();
+                        mRefreshLayout.finishRefresh();
                     }
                 }
             }

@@ -127,9 +127,9 @@ public class BindCarActivity extends BaseActivity implements OnLoadMoreListener,
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
             this.recyclerView.setLayoutManager(layoutManager);
             this.recyclerView.setAdapter(this.adapter);
-            this.refreshLayout.al(false);
-            this.refreshLayout.a((OnRefreshListener) this);
-            this.refreshLayout.a((OnLoadMoreListener) this);
+            this.refreshLayout.setEnableRefresh(false);
+            this.refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+            this.refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         }
     }
 
@@ -220,7 +220,7 @@ public class BindCarActivity extends BaseActivity implements OnLoadMoreListener,
                     }
                 }
             });
-            this.refreshLayout.a((OnRefreshListener) this);
+            this.refreshLayout.setOnRefreshListener((OnRefreshListener) this);
         }
     }
 
@@ -240,8 +240,8 @@ public class BindCarActivity extends BaseActivity implements OnLoadMoreListener,
         if (!PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 8481, new Class[]{BindCarListInfo.class}, Void.TYPE).isSupported) {
             // These two calls run before the null check, so they happen for every response,
             // including a null one.
-            this.refreshLayout.uf();
-            this.refreshLayout.ug();
+            this.refreshLayout.finishRefresh();
+            this.refreshLayout.finishLoadMore();
             this.linearLayout.showContentView();
             // A null response is logged and ignored. The bound car, the list and pageNo are all
             // left as they were.
@@ -259,12 +259,12 @@ public class BindCarActivity extends BaseActivity implements OnLoadMoreListener,
                 this.bindedCar = data.bindedVehicle;
                 updateBindCarView();
             }
-            // aj gets false on every non-null response before the paging branches. It only ends up
+            // setEnableLoadMore gets false on every non-null response before the paging branches. It only ends up
             // true when this response carried at least pageSize rows.
-            this.refreshLayout.aj(false);
-            // Paging rule: pageNo only advances, and aj only gets true, after a full page. With
+            this.refreshLayout.setEnableLoadMore(false);
+            // Paging rule: pageNo only advances, and setEnableLoadMore only gets true, after a full page. With
             // pageSize 15, a first page of 15 rows moves pageNo to 2, so the next b call asks for
-            // page 2. A first page of 9 rows leaves pageNo at 1, and aj stays at false.
+            // page 2. A first page of 9 rows leaves pageNo at 1, and setEnableLoadMore stays at false.
             if (this.pageNo == 1) {
                 if (bindList == null || bindList.size() == 0) {
                     // An empty first page clears carList and resets the adapter.
@@ -280,7 +280,7 @@ public class BindCarActivity extends BaseActivity implements OnLoadMoreListener,
                     this.adapter.notifyDataSetChanged();
                     if (bindList.size() >= this.pageSize) {
                         this.pageNo++;
-                        this.refreshLayout.aj(true);
+                        this.refreshLayout.setEnableLoadMore(true);
                     }
                 }
             } else if (bindList != null && bindList.size() != 0) {
@@ -296,7 +296,7 @@ public class BindCarActivity extends BaseActivity implements OnLoadMoreListener,
                 this.adapter.notifyDataSetChanged();
                 if (bindList.size() >= this.pageSize) {
                     this.pageNo++;
-                    this.refreshLayout.aj(true);
+                    this.refreshLayout.setEnableLoadMore(true);
                 }
             }
         }
@@ -617,11 +617,11 @@ public class BindCarActivity extends BaseActivity implements OnLoadMoreListener,
 
     @Override
     public void onResult(boolean success, Object data) {
-        // uf and ug run for either outcome. Only a true success switches linearLayout to its
+        // finishRefresh and finishLoadMore run for either outcome. Only a true success switches linearLayout to its
         // reload view.
         if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : 0), data}, this, changeQuickRedirect, false, 8497, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported) {
-            this.refreshLayout.uf();
-            this.refreshLayout.ug();
+            this.refreshLayout.finishRefresh();
+            this.refreshLayout.finishLoadMore();
             if (success) {
                 this.linearLayout.showReloadView();
             }

@@ -104,7 +104,7 @@ public class TeamPersonalHonorActivity extends MvpActivity implements TeamHonorC
                     }
                 }
             });
-            srlView.a(this);
+            srlView.setOnRefreshLoadMoreListener(this);
         }
 
     }
@@ -144,7 +144,7 @@ public class TeamPersonalHonorActivity extends MvpActivity implements TeamHonorC
         if (!PatchProxy.proxy(new Object[]{new Byte(isEmpty ? (byte) 1 : (byte) 0)},this,changeQuickRedirect,false,10188,new Class[]{boolean.class},Void.TYPE).isSupported){
             if (isEmpty) {
                 // Acts only when isEmpty is true. A false value changes nothing.
-                srlView.uh();
+                srlView.finishLoadMoreWithNoMoreData();
             }
         }
 
@@ -186,8 +186,8 @@ public class TeamPersonalHonorActivity extends MvpActivity implements TeamHonorC
      */
     public void stopRefreshAndLoad() {
         if (!PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,10192,new Class[0],Void.TYPE).isSupported){
-            srlView.uf();
-            srlView.ug();
+            srlView.finishRefresh();
+            srlView.finishLoadMore();
         }
     }
 

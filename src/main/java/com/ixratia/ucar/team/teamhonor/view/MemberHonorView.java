@@ -50,7 +50,7 @@ public class MemberHonorView extends LoadingLayout implements OnRefreshLoadMoreL
         super.initView();
         // srlView is read right after super.initView(), so it must be set by then, or this throws
         // NullPointerException.
-        srlView.a(this);
+        srlView.setOnRefreshLoadMoreListener(this);
     }
 
     public void setAdapter(MemberHonorAdapter adapter) {
@@ -62,12 +62,12 @@ public class MemberHonorView extends LoadingLayout implements OnRefreshLoadMoreL
     }
 
     public void finishRefreshAndLoadMore() {
-        srlView.uf();
-        srlView.ug();
+        srlView.finishRefresh();
+        srlView.finishLoadMore();
     }
 
     public void setNoMoreData() {
-        srlView.uh();
+        srlView.finishLoadMoreWithNoMoreData();
     }
 
     /**

@@ -40,7 +40,7 @@ public class TeamHonorView extends LoadingLayout implements OnRefreshLoadMoreLis
     public void initView() {
         super.initView();
         // srlView must be set by the end of super.initView(), or this throws NullPointerException.
-        srlView.a(this);
+        srlView.setOnRefreshLoadMoreListener(this);
     }
 
     public void setAdapter(TeamHonorAdapter2 adapter) {
@@ -52,12 +52,12 @@ public class TeamHonorView extends LoadingLayout implements OnRefreshLoadMoreLis
     }
 
     public void finishRefreshAndLoadMore() {
-        srlView.uf();
-        srlView.ug();
+        srlView.finishRefresh();
+        srlView.finishLoadMore();
     }
 
     public void setNoMoreData() {
-        srlView.uh();
+        srlView.finishLoadMoreWithNoMoreData();
     }
 
     /**

@@ -127,7 +127,7 @@ public class RecommendActivity extends MvpActivity implements OnRefreshLoadMoreL
                     }
                 }
             });
-            srlView.a(this);
+            srlView.setOnRefreshLoadMoreListener(this);
 
             teamAdapter.setOnItemClickListener(new OnItemClickListener<TeamListInfo.TeamInfo>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -154,7 +154,7 @@ public class RecommendActivity extends MvpActivity implements OnRefreshLoadMoreL
             super.loadData();
             // The keyword is always empty on this screen; requests differ only by page number.
             getPresenter().searchTeams("", pageNo);
-            srlView.al(false);
+            srlView.setEnableRefresh(false);
         }
     }
 
@@ -224,8 +224,8 @@ public class RecommendActivity extends MvpActivity implements OnRefreshLoadMoreL
     @Override
     public void hideProgress() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10425, new Class[0], Void.TYPE).isSupported) {
-            srlView.uf();
-            srlView.ug();
+            srlView.finishRefresh();
+            srlView.finishLoadMore();
         }
     }
 
@@ -307,7 +307,7 @@ public class RecommendActivity extends MvpActivity implements OnRefreshLoadMoreL
             // A page shorter than 20 is taken as the last one. A page of exactly 20 keeps loading
             // more enabled, even if the next page comes back empty. A null list changes nothing.
             if (data.size() < 20) {
-                srlView.uh();
+                srlView.finishLoadMoreWithNoMoreData();
             }
         }
     }

@@ -203,7 +203,7 @@ public class SearchFragment extends MvpFragment implements View.OnClickListener,
                 return false;
             }
         });
-        srlView.a(this);
+        srlView.setOnRefreshLoadMoreListener(this);
         historyAdapter.setOnItemClickListener(new OnItemClickListener<String>() {
             @Override
             public void onItemClick(View view, String item, int position) {
@@ -312,8 +312,8 @@ public class SearchFragment extends MvpFragment implements View.OnClickListener,
 
     @Override
     public void hideProgress() {
-        srlView.uf();
-        srlView.ug();
+        srlView.finishRefresh();
+        srlView.finishLoadMore();
     }
 
     /**
@@ -390,7 +390,7 @@ public class SearchFragment extends MvpFragment implements View.OnClickListener,
         // A page with fewer than 20 teams is treated as the last; a null list leaves the state as
         // it is.
         if(list != null && list.size() < 20){
-            srlView.uh();
+            srlView.finishLoadMoreWithNoMoreData();
         }
     }
 
