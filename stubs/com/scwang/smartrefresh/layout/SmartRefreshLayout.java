@@ -22,8 +22,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 /**
  * Holds a scrolling content child, optionally a {@link RefreshHeader} child and a
  * {@link ClassicsFooter} child. Pulling down while the content is at its top, past the trigger
- * distance, and letting go starts a refresh ({@link OnRefreshListener#c}); pulling up while the
- * content is at its end starts loading more ({@link OnLoadMoreListener#b}). The screen ends them
+ * distance, and letting go starts a refresh ({@link OnRefreshListener#onRefresh}); pulling up while the
+ * content is at its end starts loading more ({@link OnLoadMoreListener#onLoadMore}). The screen ends them
  * with {@link #finishRefresh()}, {@link #finishLoadMore()} or {@link #finishLoadMoreWithNoMoreData()}.
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, RefreshKernel {
@@ -186,12 +186,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, Re
             noMoreData = false;
             setState(RefreshState.Refreshing);
             if (refreshListener != null) {
-                refreshListener.c(this);
+                refreshListener.onRefresh(this);
             }
         } else if (up && state == RefreshState.ReleaseToLoad) {
             setState(RefreshState.Loading);
             if (loadMoreListener != null) {
-                loadMoreListener.b(this);
+                loadMoreListener.onLoadMore(this);
             }
         } else if (isPullingDown() || isPullingUp()) {
             setState(RefreshState.None);

@@ -1,10 +1,9 @@
-// Replacement for SmartRefreshLayout's OnRefreshListener (not served by any registry); c is the
-// name the app implements.
+// Replacement for SmartRefreshLayout's OnRefreshListener (not served by any registry).
 package com.scwang.smartrefresh.layout.listener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public interface OnRefreshListener {
     /** Pulled down and released: load the first page again. */
-    void c(RefreshLayout refreshLayout);
+    void onRefresh(RefreshLayout refreshLayout);
 }

@@ -186,7 +186,7 @@ public class InviteHistoryActivity extends BaseActivity implements OnRefreshLoad
 
     // Load more: fetch the next page of the currently shown tab.
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if ((PatchProxy.proxy(new Object[]{refreshLayout}, this, changeQuickRedirect, false, 3974, new Class[]{RefreshLayout.class}, Void.TYPE).isSupported)) {
             return;
         }
@@ -195,7 +195,7 @@ public class InviteHistoryActivity extends BaseActivity implements OnRefreshLoad
 
     // Pull to refresh: reload the currently shown tab from the first page.
     @Override
-    public void c(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if ((PatchProxy.proxy(new Object[]{refreshLayout}, this, changeQuickRedirect, false, 3975, new Class[]{RefreshLayout.class}, Void.TYPE).isSupported)) {
             return;
         }

@@ -124,12 +124,12 @@ public class OrderGrabHallListActivity extends BaseActivity {
                 grabOrder(seekBar, textView, entity);
             }
         });
-        // b increments mPage and appends the result. c resets to page 1 and replaces the list.
+        // onLoadMore increments mPage and appends the result. onRefresh resets to page 1 and replaces the list.
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!PatchProxy.proxy(new Object[]{refreshLayout}, this, changeQuickRedirect, false, 4789, new Class[]{RefreshLayout.class}, Void.TYPE).isSupported) {
                     ++mPage;
                     loadOrders(true);
@@ -137,7 +137,7 @@ public class OrderGrabHallListActivity extends BaseActivity {
             }
 
             @Override
-            public void c(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (!PatchProxy.proxy(new Object[]{refreshLayout}, this, changeQuickRedirect, false, 4790, new Class[]{RefreshLayout.class}, Void.TYPE).isSupported) {
                     mPage = 1;
                     loadOrders(false);

@@ -263,7 +263,7 @@ public class BindCarActivity extends BaseActivity implements OnLoadMoreListener,
             // true when this response carried at least pageSize rows.
             this.refreshLayout.setEnableLoadMore(false);
             // Paging rule: pageNo only advances, and setEnableLoadMore only gets true, after a full page. With
-            // pageSize 15, a first page of 15 rows moves pageNo to 2, so the next b call asks for
+            // pageSize 15, a first page of 15 rows moves pageNo to 2, so the next onLoadMore call asks for
             // page 2. A first page of 9 rows leaves pageNo at 1, and setEnableLoadMore stays at false.
             if (this.pageNo == 1) {
                 if (bindList == null || bindList.size() == 0) {
@@ -629,7 +629,7 @@ public class BindCarActivity extends BaseActivity implements OnLoadMoreListener,
     }
 
     @Override
-    public void c(@NonNull RefreshLayout refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         // Restarts paging: pageNo goes back to 1 before the request.
         if (!PatchProxy.proxy(new Object[]{refreshlayout}, this, changeQuickRedirect, false, 8498, new Class[]{RefreshLayout.class}, Void.TYPE).isSupported) {
             this.pageNo = 1;
@@ -638,7 +638,7 @@ public class BindCarActivity extends BaseActivity implements OnLoadMoreListener,
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         // Requests the page pageNo currently points to, which was only advanced after the last
         // full page.
         if (!PatchProxy.proxy(new Object[]{refreshlayout}, this, changeQuickRedirect, false, 8499, new Class[]{RefreshLayout.class}, Void.TYPE).isSupported) {

@@ -166,14 +166,14 @@ public class TeamPersonalHonorActivity extends MvpActivity implements TeamHonorC
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (!PatchProxy.proxy(new Object[]{refreshLayout},this,changeQuickRedirect,false,10190,new Class[]{RefreshLayout.class},Void.TYPE).isSupported){
             getPresenter().loadHonors(driverId, pageNo);
         }
     }
 
     @Override
-    public void c(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (!PatchProxy.proxy(new Object[]{refreshLayout},this,changeQuickRedirect,false,10191,new Class[]{RefreshLayout.class},Void.TYPE).isSupported){
             // Back to the first page before reloading.
             pageNo = 1 ;

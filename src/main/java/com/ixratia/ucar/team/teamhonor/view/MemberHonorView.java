@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
- * Shows a list in refresh_layout and passes itself as the OnRefreshLoadMoreListener to srlView. Calls to b and c are
+ * Shows a list in refresh_layout and passes itself as the OnRefreshLoadMoreListener to srlView. Calls to onLoadMore and onRefresh are
  * forwarded to the registered listener, which receives the same RefreshLayout argument.
  */
 public class MemberHonorView extends LoadingLayout implements OnRefreshLoadMoreListener {
@@ -71,16 +71,16 @@ public class MemberHonorView extends LoadingLayout implements OnRefreshLoadMoreL
     }
 
     /**
-     * honorListener has no default, so a call to b or c before setMemberHonorListener throws
+     * honorListener has no default, so a call to onLoadMore or onRefresh before setMemberHonorListener throws
      * NullPointerException.
      */
     @Override
-    public void b(@NonNull RefreshLayout refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         honorListener.onLoadMore(refreshlayout);
     }
 
     @Override
-    public void c(@NonNull RefreshLayout refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         honorListener.onRefresh(refreshlayout);
     }
 

@@ -64,12 +64,12 @@ public class TeamHonorView extends LoadingLayout implements OnRefreshLoadMoreLis
      * Throws NullPointerException if setTeamHonorListener was never called.
      */
     @Override
-    public void b(@NonNull RefreshLayout refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         honorListener.onLoadMore(refreshlayout);
     }
 
     @Override
-    public void c(@NonNull RefreshLayout refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         honorListener.onRefresh(refreshlayout);
     }
 

@@ -230,7 +230,7 @@ public class RecommendActivity extends MvpActivity implements OnRefreshLoadMoreL
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (!PatchProxy.proxy(new Object[]{refreshLayout}, this, changeQuickRedirect, false, 10426, new Class[]{RefreshLayout.class}, Void.TYPE).isSupported) {
             //上拉加载
             getPresenter().searchTeams("", pageNo);
@@ -238,7 +238,7 @@ public class RecommendActivity extends MvpActivity implements OnRefreshLoadMoreL
     }
 
     @Override
-    public void c(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (!PatchProxy.proxy(new Object[]{refreshLayout}, this, changeQuickRedirect, false, 10427, new Class[]{RefreshLayout.class}, Void.TYPE).isSupported) {
             //下拉刷新
             pageNo = 1;

@@ -329,12 +329,12 @@ public class SearchFragment extends MvpFragment implements View.OnClickListener,
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         getPresenter().searchTeams(cetText.getText().toString().trim(), pageNo);
     }
 
     @Override
-    public void c(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // 搜索词为空时直接结束刷新
         if(TextUtils.isEmpty(cetText.getText().toString().trim())){
             hideProgress();
