@@ -81,7 +81,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, Re
         if (state == RefreshState.Refreshing) {
             RefreshHeader header = findHeader();
             if (header != null) {
-                header.a(this, true);
+                header.onFinish(this, true);
             }
             setState(RefreshState.None);
         }
@@ -124,7 +124,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, Re
         super.onLayout(changed, left, top, right, bottom);
         RefreshHeader header = findHeader();
         if (changed && header != null) {
-            header.a((RefreshKernel) this, header.getView().getMeasuredHeight(), triggerDistance);
+            header.onInitialized((RefreshKernel) this, header.getView().getMeasuredHeight(), triggerDistance);
         }
     }
 
@@ -171,7 +171,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, Re
             setState(dy >= triggerDistance ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
             RefreshHeader header = findHeader();
             if (header != null) {
-                header.a(true, dy / triggerDistance, (int) dy, triggerDistance, triggerDistance);
+                header.onMoving(true, dy / triggerDistance, (int) dy, triggerDistance, triggerDistance);
             }
         } else if (dy < 0 && (canPullUp() || isPullingUp())) {
             setState(-dy >= triggerDistance ? RefreshState.ReleaseToLoad : RefreshState.PullUpToLoad);
@@ -227,7 +227,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, Re
         if (header != null) {
             header.getView().setVisibility(isPullingDown() || state == RefreshState.RefreshReleased
                     || state == RefreshState.Refreshing ? VISIBLE : GONE);
-            header.a(this, oldState, newState);
+            header.onStateChanged(this, oldState, newState);
         }
         updateFooter();
     }

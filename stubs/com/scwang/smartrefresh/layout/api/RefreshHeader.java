@@ -1,5 +1,4 @@
-// Replacement for SmartRefreshLayout's RefreshHeader (not served by any registry). The short
-// method names are the ones the app's header implements.
+// Replacement for SmartRefreshLayout's RefreshHeader (not served by any registry).
 package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;
@@ -20,26 +19,26 @@ public interface RefreshHeader {
     void setPrimaryColors(int... colors);
 
     /** Laid out: the header's height and how far past it it may be pulled. */
-    void a(RefreshKernel kernel, int height, int extendHeight);
+    void onInitialized(RefreshKernel kernel, int height, int extendHeight);
 
     /** The pull moved: whether a finger drags, offset / height, the offset in pixels. */
-    void a(boolean isDragging, float percent, int offset, int height, int extendHeight);
+    void onMoving(boolean isDragging, float percent, int offset, int height, int extendHeight);
 
     /** Released past the height: refreshing starts. */
-    void a(RefreshLayout layout, int height, int extendHeight);
+    void onReleased(RefreshLayout layout, int height, int extendHeight);
 
     /** The refreshing animation starts. */
-    void b(RefreshLayout layout, int height, int extendHeight);
+    void onStartAnimator(RefreshLayout layout, int height, int extendHeight);
 
     /** Refreshing finished; returns how long (ms) the header wants to keep showing. */
-    int a(RefreshLayout layout, boolean success);
+    int onFinish(RefreshLayout layout, boolean success);
 
     /** A sideways drag while pulled. */
-    void b(float percentX, int offsetX, int offsetMax);
+    void onHorizontalDrag(float percentX, int offsetX, int offsetMax);
 
     /** Whether the header follows sideways drags. */
-    boolean uo();
+    boolean isSupportHorizontalDrag();
 
     /** The layout's state changed. */
-    void a(RefreshLayout layout, RefreshState oldState, RefreshState newState);
+    void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState);
 }
