@@ -1,5 +1,4 @@
-// Replacement for SmartRefreshLayout's ClassicsFooter (not served by any registry). The short
-// member names (auy, auu, e, f, a) are the ones the app's footer subclass uses.
+// Replacement for SmartRefreshLayout's ClassicsFooter (not served by any registry).
 package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;
@@ -12,14 +11,14 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Footer of a {@link com.scwang.smartrefresh.layout.SmartRefreshLayout}: a line of text that
- * shows {@link #auy} while the next page loads and {@link #auu} once there is no more data.
+ * shows {@link #mTextLoading} while the next page loads and {@link #mTextNothing} once there is no more data.
  */
 public class ClassicsFooter extends TextView {
 
     /** Text while loading. */
-    public String auy = "正在加载...";
+    public String mTextLoading = "正在加载...";
     /** Text when there is no more data. */
-    public String auu = "没有更多数据了";
+    public String mTextNothing = "没有更多数据了";
     protected SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
 
     public ClassicsFooter(Context context) {
@@ -37,23 +36,23 @@ public class ClassicsFooter extends TextView {
     }
 
     /** Sets the arrow image shown left of the text; null shows none. */
-    public void e(Drawable arrow) {
+    public void setArrowDrawable(Drawable arrow) {
         setCompoundDrawablesWithIntrinsicBounds(arrow, null, null, null);
     }
 
     /** Sets the progress image shown right of the text; null shows none. */
-    public void f(Drawable progress) {
+    public void setProgressDrawable(Drawable progress) {
         setCompoundDrawablesWithIntrinsicBounds(null, null, progress, null);
     }
 
-    public void a(SpinnerStyle style) {
+    public void setSpinnerStyle(SpinnerStyle style) {
         spinnerStyle = style;
     }
 
     /** Shows the loading text, the no-more-data text, or nothing. */
     public void showState(boolean loading, boolean noMoreData) {
         if (loading || noMoreData) {
-            setText(noMoreData ? auu : auy);
+            setText(noMoreData ? mTextNothing : mTextLoading);
             setVisibility(VISIBLE);
         } else {
             setVisibility(GONE);

@@ -17,12 +17,12 @@ public class SmartLoadView extends ClassicsFooter {
      */
     public SmartLoadView(Context context) {
         super(context);
-        auy = getResources().getString(2131690236);
-        auu = getResources().getString(2131690237);
-        e(null);
-        f(null);
+        mTextLoading = getResources().getString(2131690236);
+        mTextNothing = getResources().getString(2131690237);
+        setArrowDrawable(null);
+        setProgressDrawable(null);
 
-        a(SpinnerStyle.Translate);
+        setSpinnerStyle(SpinnerStyle.Translate);
     }
 
     public SmartLoadView(Context context, AttributeSet attrs) {
