@@ -124,7 +124,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, Re
         super.onLayout(changed, left, top, right, bottom);
         RefreshHeader header = findHeader();
         if (changed && header != null) {
-            header.onInitialized((RefreshKernel) this, header.getView().getMeasuredHeight(), triggerDistance);
+            header.onInitialized(this, header.getView().getMeasuredHeight(), triggerDistance);
         }
     }
 

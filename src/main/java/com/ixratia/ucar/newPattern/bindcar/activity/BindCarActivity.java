@@ -128,8 +128,8 @@ public class BindCarActivity extends BaseActivity implements OnLoadMoreListener,
             this.recyclerView.setLayoutManager(layoutManager);
             this.recyclerView.setAdapter(this.adapter);
             this.refreshLayout.setEnableRefresh(false);
-            this.refreshLayout.setOnRefreshListener((OnRefreshListener) this);
-            this.refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+            this.refreshLayout.setOnRefreshListener(this);
+            this.refreshLayout.setOnLoadMoreListener(this);
         }
     }
 
@@ -220,7 +220,7 @@ public class BindCarActivity extends BaseActivity implements OnLoadMoreListener,
                     }
                 }
             });
-            this.refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+            this.refreshLayout.setOnRefreshListener(this);
         }
     }
 
