@@ -20,167 +20,167 @@ public class TrackCleaner implements PointSmoother {
     private EndpointTrackScorer gapFixer = new DefaultEndpointScorer();
 
     @Override // unnamed.PointSmoother
-    public List<LatLonPoint> smooth(List<LatLonPoint> list, DispatchInfo dispatchInfo) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{list, dispatchInfo}, this, changeQuickRedirect, false, 7733,
+    public List<LatLonPoint> smooth(List<LatLonPoint> srcPoints, DispatchInfo dispatchInfo) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{srcPoints, dispatchInfo}, this, changeQuickRedirect, false, 7733,
                 new Class[]{List.class, DispatchInfo.class}, List.class);
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        if (list == null) {
+        if (srcPoints == null) {
             return null;
         }
-        // hashSet holds the points seen so far and hashSet2 those seen more than once. A pair
+        // seenPoints holds the points seen so far and repeatedPoints those seen more than once. A pair
         // counts as a long fast jump only if neither point repeated before it.
-        HashSet hashSet = new HashSet();
-        HashSet hashSet2 = new HashSet();
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        ArrayList<LatLonPoint> arrayList3 = null;
-        long j = 0;
-        long j2 = 0;
-        int i = 0;
-        int i2 = 0;
-        while (i2 < list.size()) {
-            if (list.get(i2).equals(dispatchInfo.actualStartPoint)) {
+        HashSet seenPoints = new HashSet();
+        HashSet repeatedPoints = new HashSet();
+        ArrayList segments = new ArrayList();
+        ArrayList breakReasons = new ArrayList();
+        ArrayList<LatLonPoint> segment = null;
+        long firstJumpTime = 0;
+        long lastJumpTime = 0;
+        int longJumpCount = 0;
+        int index = 0;
+        while (index < srcPoints.size()) {
+            if (srcPoints.get(index).equals(dispatchInfo.actualStartPoint)) {
                 dispatchInfo.driverCutIndex++;
             }
-            if (list.get(i2).equals(dispatchInfo.actualEndPoint)) {
+            if (srcPoints.get(index).equals(dispatchInfo.actualEndPoint)) {
                 dispatchInfo.userCutIndex++;
             }
-            LatLonPoint latLonPoint = list.get(i2);
+            LatLonPoint point = srcPoints.get(index);
             // Tiny positive altitudes become exactly 0.0, since removeFlatAltitude compares
             // altitudes with ==.
-            if (latLonPoint.altitude > 0.0d && latLonPoint.altitude < 1.0E-6d) {
-                latLonPoint.altitude = 0.0d;
+            if (point.altitude > 0.0d && point.altitude < 1.0E-6d) {
+                point.altitude = 0.0d;
             }
-            if (!hashSet.add(latLonPoint) && arrayList3 != null) {
-                hashSet2.add(latLonPoint);
+            if (!seenPoints.add(point) && segment != null) {
+                repeatedPoints.add(point);
             }
-            if (arrayList3 == null) {
-                arrayList3 = new ArrayList();
-                arrayList3.add(latLonPoint);
+            if (segment == null) {
+                segment = new ArrayList();
+                segment.add(point);
             } else {
-                LatLonPoint latLonPoint2 = arrayList3.get(arrayList3.size() - 1);
-                if (latLonPoint2.provider.contains("gps") && latLonPoint.provider.contains("lbs")) {
-                    // arrayList2 records why each break happened: 3 for gps to lbs, 4 for lbs to
+                LatLonPoint previousPoint = segment.get(segment.size() - 1);
+                if (previousPoint.provider.contains("gps") && point.provider.contains("lbs")) {
+                    // breakReasons records why each break happened: 3 for gps to lbs, 4 for lbs to
                     // gps, 1 for an over-speed gps step. Entry k lies between segment k and k+1.
-                    // Decrementing i2 reads the same point again so it opens the next segment.
-                    arrayList.add(arrayList3);
-                    arrayList3 = null;
-                    arrayList2.add(3);
-                    i2--;
-                } else if (latLonPoint2.provider.contains("lbs") && latLonPoint.provider.contains("gps")) {
-                    arrayList.add(arrayList3);
-                    arrayList3 = null;
-                    arrayList2.add(4);
-                    i2--;
+                    // Decrementing index reads the same point again so it opens the next segment.
+                    segments.add(segment);
+                    segment = null;
+                    breakReasons.add(3);
+                    index--;
+                } else if (previousPoint.provider.contains("lbs") && point.provider.contains("gps")) {
+                    segments.add(segment);
+                    segment = null;
+                    breakReasons.add(4);
+                    index--;
                 } else {
-                    double lineDistance = DistanceProvider.lineDistance(latLonPoint, latLonPoint2);
+                    double lineDistance = DistanceProvider.lineDistance(point, previousPoint);
                     // Distance per second, with the time gap floored to 2000 ms. Example: 100
                     // units over 500 ms gives 1000 * 100 / 2000 = 50.
-                    double abs = 1000.0d * lineDistance / (Math.abs(latLonPoint.localTime - latLonPoint2.localTime) < 2000 ? 2000L : Math.abs(latLonPoint.localTime - latLonPoint2.localTime));
-                    boolean z = !hashSet2.contains(latLonPoint) && !hashSet2.contains(latLonPoint2);
-                    boolean z2 = latLonPoint2.provider.contains("gps") && latLonPoint.provider.contains("gps");
-                    if (z && z2 && DriftSettings.isLongFastSegment(lineDistance, abs)) {
-                        i++;
-                        // j keeps the time of the first counted jump, j2 that of the last.
-                        if (j == 0) {
-                            j = latLonPoint2.localTime;
+                    double speed = 1000.0d * lineDistance / (Math.abs(point.localTime - previousPoint.localTime) < 2000 ? 2000L : Math.abs(point.localTime - previousPoint.localTime));
+                    boolean neitherRepeated = !repeatedPoints.contains(point) && !repeatedPoints.contains(previousPoint);
+                    boolean bothGps = previousPoint.provider.contains("gps") && point.provider.contains("gps");
+                    if (neitherRepeated && bothGps && DriftSettings.isLongFastSegment(lineDistance, speed)) {
+                        longJumpCount++;
+                        // firstJumpTime keeps the time of the first counted jump, lastJumpTime that of the last.
+                        if (firstJumpTime == 0) {
+                            firstJumpTime = previousPoint.localTime;
                         }
-                        j2 = latLonPoint2.localTime;
+                        lastJumpTime = previousPoint.localTime;
                     }
-                    if (z2 && DriftSettings.isOverSpeedThreshold(abs)) {
-                        arrayList.add(arrayList3);
-                        arrayList3 = null;
-                        arrayList2.add(1);
-                        i2--;
+                    if (bothGps && DriftSettings.isOverSpeedThreshold(speed)) {
+                        segments.add(segment);
+                        segment = null;
+                        breakReasons.add(1);
+                        index--;
                     } else {
-                        arrayList3.add(latLonPoint);
+                        segment.add(point);
                     }
                 }
             }
-            i2++;
+            index++;
         }
-        if (arrayList3 != null) {
-            arrayList.add(arrayList3);
+        if (segment != null) {
+            segments.add(segment);
         }
         // Too many long fast GPS jumps per ten minutes: the whole track is dropped.
-        long abs2 = Math.abs(j2 - j);
+        long jumpSpan = Math.abs(lastJumpTime - firstJumpTime);
         // Spans under ten minutes count as one window. Example: a 25-minute span (1,500,000 ms)
         // gives 2.5, so 20 jumps drop the track, while a 9-minute span needs 8.
-        double d = abs2 / 600000 == 0 ? 1.0d : abs2 / 600000.0d;
-        if (i >= d * 8.0d) {
+        double windows = jumpSpan / 600000 == 0 ? 1.0d : jumpSpan / 600000.0d;
+        if (longJumpCount >= windows * 8.0d) {
             return new ArrayList();
         }
-        return assembleSegments(arrayList, arrayList2, dispatchInfo);
+        return assembleSegments(segments, breakReasons, dispatchInfo);
     }
 
-    private List<LatLonPoint> assembleSegments(List<List<LatLonPoint>> list, List<Integer> list2, DispatchInfo dispatchInfo) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{list, list2, dispatchInfo}, this, changeQuickRedirect, false, 7734,
+    private List<LatLonPoint> assembleSegments(List<List<LatLonPoint>> segments, List<Integer> breakReasons, DispatchInfo dispatchInfo) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{segments, breakReasons, dispatchInfo}, this, changeQuickRedirect, false, 7734,
                 new Class[]{List.class, List.class, DispatchInfo.class}, List.class);
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList result = new ArrayList();
         // hasCutPoint is reset before the early returns, so a value from an earlier call never
         // survives.
         dispatchInfo.hasCutPoint = false;
-        if (list == null) {
+        if (segments == null) {
             return null;
         }
         // A lone segment is kept whole on 101, kept with flat-altitude runs removed and
         // hasCutPoint set on 102, and dropped on any other score. The short-segment and neighbour
         // rules below do not apply to it.
-        if (list.size() == 1) {
-            if (this.segmentClassifier.scoreTrack(list.get(0)) == 101) {
-                arrayList.addAll(list.get(0));
-            } else if (this.segmentClassifier.scoreTrack(list.get(0)) == 102) {
-                removeFlatAltitude(list.get(0));
-                arrayList.addAll(list.get(0));
+        if (segments.size() == 1) {
+            if (this.segmentClassifier.scoreTrack(segments.get(0)) == 101) {
+                result.addAll(segments.get(0));
+            } else if (this.segmentClassifier.scoreTrack(segments.get(0)) == 102) {
+                removeFlatAltitude(segments.get(0));
+                result.addAll(segments.get(0));
                 dispatchInfo.hasCutPoint = true;
             }
-            return arrayList;
+            return result;
         }
-        for (int i5 = 0; i5 < list.size(); i5++) {
+        for (int segmentIndex = 0; segmentIndex < segments.size(); segmentIndex++) {
             // Break reasons before and after this segment; 0 at either end of the track.
-            int intValue = i5 > 0 ? list2.get(i5 - 1).intValue() : 0;
-            int intValue2 = i5 < list2.size() ? list2.get(i5).intValue() : 0;
-            List<LatLonPoint> list4 = list.get(i5);
-            if (list4.size() > 0 && list4.get(0).provider.contains("lbs")) {
-                list4 = dedupePoints(list4);
+            int reasonBefore = segmentIndex > 0 ? breakReasons.get(segmentIndex - 1).intValue() : 0;
+            int reasonAfter = segmentIndex < breakReasons.size() ? breakReasons.get(segmentIndex).intValue() : 0;
+            List<LatLonPoint> segment = segments.get(segmentIndex);
+            if (segment.size() > 0 && segment.get(0).provider.contains("lbs")) {
+                segment = dedupePoints(segment);
             }
             LatLonPoint nextPoint;
             LatLonPoint prevPoint;
             int score;
             // Segments under five points get 100, which is neither kept nor trimmed, so they are
             // dropped.
-            if (list4.size() < 5) {
+            if (segment.size() < 5) {
                 nextPoint = null;
                 prevPoint = null;
                 score = 100;
-            } else if (intValue != 1 && intValue2 != 1) {
+            } else if (reasonBefore != 1 && reasonAfter != 1) {
                 // A segment that neither follows a gps-to-lbs break nor precedes an lbs-to-gps
                 // break is kept as it is. Otherwise it is scored against the last point of the
                 // previous segment and the first of the next, and kept when either of those is
                 // missing.
-                if (intValue != 3 && intValue2 != 4) {
+                if (reasonBefore != 3 && reasonAfter != 4) {
                     nextPoint = null;
                     prevPoint = null;
                     score = 101;
                 } else {
-                    if (i5 > 0) {
-                        List<LatLonPoint> previousSegment = list.get(i5 - 1);
+                    if (segmentIndex > 0) {
+                        List<LatLonPoint> previousSegment = segments.get(segmentIndex - 1);
                         prevPoint = previousSegment.get(previousSegment.size() - 1);
                     } else {
                         prevPoint = null;
                     }
-                    if (i5 < list.size() - 1) {
-                        nextPoint = list.get(i5 + 1).get(0);
+                    if (segmentIndex < segments.size() - 1) {
+                        nextPoint = segments.get(segmentIndex + 1).get(0);
                     } else {
                         nextPoint = null;
                     }
                     if (prevPoint != null && nextPoint != null) {
-                        score = this.gapFixer.scoreEndpoints(list4, prevPoint, nextPoint);
+                        score = this.gapFixer.scoreEndpoints(segment, prevPoint, nextPoint);
                     } else {
                         score = 101;
                     }
@@ -188,8 +188,8 @@ public class TrackCleaner implements PointSmoother {
             } else {
                 // Segments touching an over-speed break are judged by segmentClassifier alone. A
                 // non-101 result on the final segment sets hasCutPoint.
-                score = this.segmentClassifier.scoreTrack(list4);
-                if (score != 101 && i5 == list.size() - 1) {
+                score = this.segmentClassifier.scoreTrack(segment);
+                if (score != 101 && segmentIndex == segments.size() - 1) {
                     dispatchInfo.hasCutPoint = true;
                 }
                 nextPoint = null;
@@ -198,67 +198,67 @@ public class TrackCleaner implements PointSmoother {
             if (score == 101) {
                 // Score 101 only arises for segments of five or more points, so get(0) exists. A
                 // segment whose provider is neither gps nor lbs is dropped.
-                if (list4 != null && list4.get(0).provider.contains("gps")) {
-                    arrayList.addAll(list4);
-                } else if (list4 != null && list4.get(0).provider.contains("lbs")) {
+                if (segment != null && segment.get(0).provider.contains("gps")) {
+                    result.addAll(segment);
+                } else if (segment != null && segment.get(0).provider.contains("lbs")) {
                     // Simplify the lbs segment together with the neighbouring gps points, then drop those again.
                     PointSimplifier pointSimplifier = new PointSimplifier();
-                    // Every lbs segment went through dedupePoints, so list4 is a fresh copy and
-                    // the inserted neighbours leave the segment in list unchanged. simplifyPoints
+                    // Every lbs segment went through dedupePoints, so segment is a fresh copy and
+                    // the inserted neighbours leave the segment in segments unchanged. simplifyPoints
                     // keeps its first point whenever it is in China, so prevPoint has to be
                     // removed again. remove does nothing if nextPoint was not kept.
                     if (prevPoint != null) {
-                        list4.add(0, prevPoint);
+                        segment.add(0, prevPoint);
                     }
                     if (nextPoint != null) {
-                        list4.add(nextPoint);
+                        segment.add(nextPoint);
                     }
-                    List<LatLonPoint> simplified = pointSimplifier.simplifyPoints(list4);
+                    List<LatLonPoint> simplified = pointSimplifier.simplifyPoints(segment);
                     if (prevPoint != null) {
                         simplified.remove(prevPoint);
                     }
                     if (nextPoint != null) {
                         simplified.remove(nextPoint);
                     }
-                    arrayList.addAll(simplified);
+                    result.addAll(simplified);
                 }
             } else if (score == 102) {
-                removeFlatAltitude(list4);
-                arrayList.addAll(list4);
+                removeFlatAltitude(segment);
+                result.addAll(segment);
             }
         }
-        return arrayList;
+        return result;
     }
 
     /**
      * Removes, in place, every run of two or more consecutive points with exactly equal altitude.
      * Example: altitudes 5, 7, 7, 7, 9 become 5, 9, and a run at the end, as in 5, 7, 7, leaves 5.
      */
-    private void removeFlatAltitude(List<LatLonPoint> list) {
-        if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 7735, new Class[]{List.class},
+    private void removeFlatAltitude(List<LatLonPoint> points) {
+        if (PatchProxy.proxy(new Object[]{points}, this, changeQuickRedirect, false, 7735, new Class[]{List.class},
                 Void.TYPE).isSupported) {
             return;
         }
-        double d = 0.0d;
-        boolean z = false;
-        int i = 0;
-        while (i < list.size()) {
-            double d2 = list.get(i).altitude;
-            if (!z) {
-                if (i >= list.size() - 1) {
+        double runAltitude = 0.0d;
+        boolean inRun = false;
+        int index = 0;
+        while (index < points.size()) {
+            double altitude = points.get(index).altitude;
+            if (!inRun) {
+                if (index >= points.size() - 1) {
                     return;
                 }
-                if (d2 == list.get(i + 1).altitude) {
-                    list.remove(i);
-                    d = d2;
-                    z = true;
+                if (altitude == points.get(index + 1).altitude) {
+                    points.remove(index);
+                    runAltitude = altitude;
+                    inRun = true;
                 } else {
-                    i++;
+                    index++;
                 }
-            } else if (d2 == d) {
-                list.remove(i);
+            } else if (altitude == runAltitude) {
+                points.remove(index);
             } else {
-                z = false;
+                inRun = false;
             }
         }
     }
@@ -267,19 +267,19 @@ public class TrackCleaner implements PointSmoother {
      * Keeps the first occurrence of each point by equals and hashCode, in original order, in a new
      * list.
      */
-    private List<LatLonPoint> dedupePoints(List<LatLonPoint> list) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 7736,
+    private List<LatLonPoint> dedupePoints(List<LatLonPoint> points) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{points}, this, changeQuickRedirect, false, 7736,
                 new Class[]{List.class}, List.class);
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        HashSet hashSet = new HashSet();
-        ArrayList arrayList = new ArrayList();
-        for (LatLonPoint latLonPoint : list) {
-            if (hashSet.add(latLonPoint)) {
-                arrayList.add(latLonPoint);
+        HashSet seen = new HashSet();
+        ArrayList result = new ArrayList();
+        for (LatLonPoint point : points) {
+            if (seen.add(point)) {
+                result.add(point);
             }
         }
-        return arrayList;
+        return result;
     }
 }
