@@ -91,12 +91,12 @@ public class EventReporter {
      * id is empty, or when reading or dispatching throws. True only means the send was dispatched,
      * not that it arrived. Records are deleted later, in the send listener.
      */
-    public boolean uploadLogs(GatewayClient coreService2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{coreService2}, this, changeQuickRedirect, false, 7085, new Class[]{GatewayClient.class}, Boolean.TYPE);
+    public boolean uploadLogs(GatewayClient gatewayClient) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{gatewayClient}, this, changeQuickRedirect, false, 7085, new Class[]{GatewayClient.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        ArrayList<LogEntry> arrayList = null;
+        ArrayList<LogEntry> records = null;
         try {
             try {
                 ForegroundServiceConfig config = DCarApplication.getInstance().getForegroundServiceConfig();
@@ -118,16 +118,16 @@ public class EventReporter {
                 StringBuilder sb = new StringBuilder();
                 // Queries with the current time as the bound. The time of the last returned record
                 // later becomes the delete cutoff.
-                arrayList = MonitorDao.getInstance().queryRecords(System.currentTimeMillis());
+                records = MonitorDao.getInstance().queryRecords(System.currentTimeMillis());
                 // 替换记录中的占位符后拼接成JSON数组
-                for (int i = 0; i < arrayList.size(); i++) {
-                    String str = arrayList.get(i).content;
-                    if (!TextUtils.isEmpty(str)) {
+                for (int i = 0; i < records.size(); i++) {
+                    String content = records.get(i).content;
+                    if (!TextUtils.isEmpty(content)) {
                         // Placeholders written at save time are filled here, so stored records
                         // take the config values current at upload. User id gets the channel name,
                         // client id the channel id, city id the description, and app version the
                         // app name. Records with empty content are skipped.
-                        sb.append(str.replace("#$%USERID%$#", channelName).replace("#$%CLIENTID%$#", channelId).replace("#$%CITYID%$#", channelDescription).replace("#$%APPVERSION%$#", appName)).append(",");
+                        sb.append(content.replace("#$%USERID%$#", channelName).replace("#$%CLIENTID%$#", channelId).replace("#$%CITYID%$#", channelDescription).replace("#$%APPVERSION%$#", appName)).append(",");
                     }
                 }
                 // Drops the trailing comma and wraps the result in brackets. For example, "{a},"
@@ -139,25 +139,25 @@ public class EventReporter {
                 }
                 // Stays zero when nothing was returned. That goes with an empty payload, so no
                 // delete follows.
-                long j = 0;
-                if (arrayList.size() > 0) {
-                    j = arrayList.get(arrayList.size() - 1).time;
+                long cutoff = 0;
+                if (records.size() > 0) {
+                    cutoff = records.get(records.size() - 1).time;
                 }
-                sendLogFile(coreService2, sb.toString(), j);
+                sendLogFile(gatewayClient, sb.toString(), cutoff);
             } catch (Exception e) {
                 e.printStackTrace();
-                if (arrayList != null) {
-                    arrayList.clear();
+                if (records != null) {
+                    records.clear();
                 }
                 return false;
             }
-            if (arrayList != null) {
-                arrayList.clear();
+            if (records != null) {
+                records.clear();
             }
             return true;
         } catch (Throwable th) {
-            if (arrayList != null) {
-                arrayList.clear();
+            if (records != null) {
+                records.clear();
             }
             throw th;
         }
@@ -165,16 +165,16 @@ public class EventReporter {
 
 
     /**
-     * Sends one payload asynchronously. Records up to cutoff j are deleted only after the channel
+     * Sends one payload asynchronously. Records up to the cutoff are deleted only after the channel
      * reports success. A failed, null or throwing send keeps them for the next upload. An empty
      * payload returns without sending.
      */
-    private void sendLogFile(GatewayClient coreService2, String str, final long j) {
-        if (PatchProxy.proxy(new Object[]{coreService2, str, new Long(j)}, this, changeQuickRedirect, false, 7086, new Class[]{GatewayClient.class, String.class, Long.TYPE}, Void.TYPE).isSupported) {
+    private void sendLogFile(GatewayClient gatewayClient, String payload, final long cutoff) {
+        if (PatchProxy.proxy(new Object[]{gatewayClient, payload, new Long(cutoff)}, this, changeQuickRedirect, false, 7086, new Class[]{GatewayClient.class, String.class, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         try {
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(payload)) {
                 MessageDTO messageDTO = new MessageDTO();
                 // The message id is the channel id followed by a random UUID, so each send gets a
                 // different id.
@@ -182,8 +182,8 @@ public class EventReporter {
 
                 messageDTO.setType(MessageType.MESSAGE_REQ.value());
                 messageDTO.setBusType((byte) 0);
-                messageDTO.setMessage(str);
-                ChannelFuture sendAsync = coreService2.sendAsync(messageDTO);
+                messageDTO.setMessage(payload);
+                ChannelFuture sendAsync = gatewayClient.sendAsync(messageDTO);
                 if (sendAsync != null) {
                     sendAsync.addListener(new ChannelFutureListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
@@ -196,19 +196,19 @@ public class EventReporter {
                             if (channelFuture.isSuccess()) {
                                 // Runs when the write completes, which can be after uploadLogs has
                                 // already returned true.
-                                MonitorDao.getInstance().deleteBefore(j);
-                                FileLogger.debug("DCarFramework", "sendLogFile=>succ, " + j);
+                                MonitorDao.getInstance().deleteBefore(cutoff);
+                                FileLogger.debug("DCarFramework", "sendLogFile=>succ, " + cutoff);
                                 return;
                             }
-                            FileLogger.debug("DCarFramework", "sendLogFile=>fail, " + j);
+                            FileLogger.debug("DCarFramework", "sendLogFile=>fail, " + cutoff);
                         }
                     });
                 } else {
-                    FileLogger.debug("DCarFramework", "sendLogFile=>fail, " + j);
+                    FileLogger.debug("DCarFramework", "sendLogFile=>fail, " + cutoff);
                 }
             }
         } catch (Exception e) {
-            FileLogger.errorWithStackTrace("DCarFramework", "sendLogFile=>fail, " + j, e);
+            FileLogger.errorWithStackTrace("DCarFramework", "sendLogFile=>fail, " + cutoff, e);
         }
     }
 
@@ -217,13 +217,13 @@ public class EventReporter {
      * Queues an event record. Fields holding placeholder markers are resolved at upload time. Null
      * arguments become empty strings in the stored JSON.
      */
-    public void reportEvent(String str, String str2, String str3, String str4, String str5) {
-        if (PatchProxy.proxy(new Object[]{str, str2, str3, str4, str5}, this, changeQuickRedirect, false, 7087, new Class[]{String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public void reportEvent(String eventId, String currentInfo, String orderId, String eventCode, String remark) {
+        if (PatchProxy.proxy(new Object[]{eventId, currentInfo, orderId, eventCode, remark}, this, changeQuickRedirect, false, 7087, new Class[]{String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         HashMap hashMap = new HashMap();
-        hashMap.put("event_id", str);
-        hashMap.put("current_info", str2);
+        hashMap.put("event_id", eventId);
+        hashMap.put("current_info", currentInfo);
         hashMap.put("device_imei", DeviceInfo.getDeviceInfo().imei);
         hashMap.put("device_openid", DeviceInfo.getDeviceInfo().openId);
         hashMap.put("device_type", DeviceInfo.getDeviceInfo().deviceType);
@@ -234,11 +234,11 @@ public class EventReporter {
         hashMap.put("client_id", "#$%CLIENTID%$#");
         hashMap.put("user_id", "#$%USERID%$#");
         hashMap.put("user_type", DeviceInfo.getDeviceInfo().userType);
-        hashMap.put("event_order_id", str3);
-        hashMap.put("event_event_code", str4);
+        hashMap.put("event_order_id", orderId);
+        hashMap.put("event_event_code", eventCode);
         // The timestamp is taken when the record is built, not when it is uploaded.
         hashMap.put("event_event_time", TimeFormats.timestampFormat.format(new Date()));
-        hashMap.put("event_event_remark", str5);
+        hashMap.put("event_event_remark", remark);
         saveLogFile(hashMap);
     }
 
@@ -246,11 +246,11 @@ public class EventReporter {
     /**
      * Same as reportRoute with a null remark.
      */
-    public void reportEventSimple(String str, String str2, String str3, String str4, String str5) {
-        if (PatchProxy.proxy(new Object[]{str, str2, str3, str4, str5}, this, changeQuickRedirect, false, 7088, new Class[]{String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public void reportEventSimple(String eventId, String currentInfo, String activityCode, String widgetCode, String routeEvent) {
+        if (PatchProxy.proxy(new Object[]{eventId, currentInfo, activityCode, widgetCode, routeEvent}, this, changeQuickRedirect, false, 7088, new Class[]{String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        reportRoute(str, str2, str3, str4, str5, null);
+        reportRoute(eventId, currentInfo, activityCode, widgetCode, routeEvent, null);
     }
 
 
@@ -258,13 +258,13 @@ public class EventReporter {
      * Queues a route record of type "route", with the same device fields and placeholders as
      * reportEvent.
      */
-    public void reportRoute(String str, String str2, String str3, String str4, String str5, String str6) {
-        if (PatchProxy.proxy(new Object[]{str, str2, str3, str4, str5, str6}, this, changeQuickRedirect, false, 7089, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public void reportRoute(String eventId, String currentInfo, String activityCode, String widgetCode, String routeEvent, String remark) {
+        if (PatchProxy.proxy(new Object[]{eventId, currentInfo, activityCode, widgetCode, routeEvent, remark}, this, changeQuickRedirect, false, 7089, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         HashMap hashMap = new HashMap();
-        hashMap.put("event_id", str);
-        hashMap.put("current_info", str2);
+        hashMap.put("event_id", eventId);
+        hashMap.put("current_info", currentInfo);
         hashMap.put("device_imei", DeviceInfo.getDeviceInfo().imei);
         hashMap.put("device_openid", DeviceInfo.getDeviceInfo().openId);
         hashMap.put("device_type", DeviceInfo.getDeviceInfo().deviceType);
@@ -275,11 +275,11 @@ public class EventReporter {
         hashMap.put("client_id", "#$%CLIENTID%$#");
         hashMap.put("user_id", "#$%USERID%$#");
         hashMap.put("user_type", DeviceInfo.getDeviceInfo().userType);
-        hashMap.put("route_activity_code", str3);
-        hashMap.put("route_widget_code", str4);
-        hashMap.put("route_event", str5);
+        hashMap.put("route_activity_code", activityCode);
+        hashMap.put("route_widget_code", widgetCode);
+        hashMap.put("route_event", routeEvent);
         hashMap.put("route_time", TimeFormats.timestampFormat.format(new Date()));
-        hashMap.put("route_remark", str6);
+        hashMap.put("route_remark", remark);
         saveLogFile(hashMap);
     }
 
@@ -288,36 +288,36 @@ public class EventReporter {
      * Converts the throwable to its printed stack trace. A null throwable, or a failure while
      * printing, falls back to the fixed text "系统异常".
      */
-    public void reportException(String str, String str2, String str3, Throwable th, String str4) {
-        if (PatchProxy.proxy(new Object[]{str, str2, str3, th, str4}, this, changeQuickRedirect, false, 7090, new Class[]{String.class, String.class, String.class, Throwable.class, String.class}, Void.TYPE).isSupported) {
+    public void reportException(String eventId, String currentInfo, String exceptionCode, Throwable throwable, String remark) {
+        if (PatchProxy.proxy(new Object[]{eventId, currentInfo, exceptionCode, throwable, remark}, this, changeQuickRedirect, false, 7090, new Class[]{String.class, String.class, String.class, Throwable.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        String str5 = "系统异常";
+        String stack = "系统异常";
         try {
             StringWriter stringWriter = new StringWriter();
             PrintWriter printWriter = new PrintWriter(stringWriter);
-            if (th != null) {
-                th.printStackTrace(printWriter);
-                str5 = stringWriter.toString();
+            if (throwable != null) {
+                throwable.printStackTrace(printWriter);
+                stack = stringWriter.toString();
             }
         } catch (Exception e) {
             FileLogger.errorWithStackTrace("DCarFramework", "记录异常信息异常", e);
-            str5 = "系统异常";
+            stack = "系统异常";
         }
-        reportExceptionDetail(str, str2, str3, str5, str4);
+        reportExceptionDetail(eventId, currentInfo, exceptionCode, stack, remark);
     }
 
 
     /**
      * Queues an exception record whose stack is already given as text.
      */
-    public void reportExceptionDetail(String str, String str2, String str3, String str4, String str5) {
-        if (PatchProxy.proxy(new Object[]{str, str2, str3, str4, str5}, this, changeQuickRedirect, false, 7091, new Class[]{String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public void reportExceptionDetail(String eventId, String currentInfo, String exceptionCode, String stack, String remark) {
+        if (PatchProxy.proxy(new Object[]{eventId, currentInfo, exceptionCode, stack, remark}, this, changeQuickRedirect, false, 7091, new Class[]{String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         HashMap hashMap = new HashMap();
-        hashMap.put("event_id", str);
-        hashMap.put("current_info", str2);
+        hashMap.put("event_id", eventId);
+        hashMap.put("current_info", currentInfo);
         hashMap.put("device_imei", DeviceInfo.getDeviceInfo().imei);
         hashMap.put("device_openid", DeviceInfo.getDeviceInfo().openId);
         hashMap.put("device_type", DeviceInfo.getDeviceInfo().deviceType);
@@ -328,10 +328,10 @@ public class EventReporter {
         hashMap.put("client_id", "#$%CLIENTID%$#");
         hashMap.put("user_id", "#$%USERID%$#");
         hashMap.put("user_type", DeviceInfo.getDeviceInfo().userType);
-        hashMap.put("exception_code", str3);
-        hashMap.put("exception_stack", str4);
+        hashMap.put("exception_code", exceptionCode);
+        hashMap.put("exception_stack", stack);
         hashMap.put("exception_time", TimeFormats.timestampFormat.format(new Date()));
-        hashMap.put("exception_remark", str5);
+        hashMap.put("exception_remark", remark);
         saveLogFile(hashMap);
     }
 
@@ -370,10 +370,10 @@ public class EventReporter {
 
 
     /**
-     * Queues a log record with tag str3 and content str4.
+     * Queues a log record with the given tag and content.
      */
-    public void reportLog(String str, String str2, String str3, String str4) {
-        if (PatchProxy.proxy(new Object[]{str, str2, str3, str4}, this, changeQuickRedirect, false, 7094, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public void reportLog(String str, String str2, String tag, String content) {
+        if (PatchProxy.proxy(new Object[]{str, str2, tag, content}, this, changeQuickRedirect, false, 7094, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         HashMap hashMap = new HashMap();
@@ -386,8 +386,8 @@ public class EventReporter {
         hashMap.put("type", "log");
         hashMap.put("client_id", "#$%CLIENTID%$#");
         hashMap.put("user_id", "#$%USERID%$#");
-        hashMap.put("log_tag", str3);
-        hashMap.put("log_content", str4);
+        hashMap.put("log_tag", tag);
+        hashMap.put("log_content", content);
         hashMap.put("log_time", TimeFormats.timestampFormat.format(new Date()));
         hashMap.put("user_type", DeviceInfo.getDeviceInfo().userType);
         saveLogFile(hashMap);
@@ -401,9 +401,9 @@ public class EventReporter {
         public String content;
         public long time;
 
-        public LogEntry(long j, String str) {
-            this.time = j;
-            this.content = str;
+        public LogEntry(long time, String content) {
+            this.time = time;
+            this.content = content;
         }
     }
 }
