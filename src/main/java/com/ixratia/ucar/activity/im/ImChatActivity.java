@@ -112,39 +112,39 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     private MessageAdapter.MessageItemClickListener messageItemClickListener = new MessageAdapter.MessageItemClickListener() {
         @Override
-        public void onResendClick(int i) {
-            if (i != -1 && ImChatActivity.this.editText.isEnabled()) {
+        public void onResendClick(int position) {
+            if (position != -1 && ImChatActivity.this.editText.isEnabled()) {
                 // The stored businessMsgType must be numeric, because Integer.parseInt throws
                 // otherwise. Resend is allowed only while input is enabled.
-                ImChatActivity.this.sendMessage(ImChatActivity.this.messageAdapter.getMessages().get(i).content, true, Integer.parseInt(((Data) ImChatActivity.this.messageAdapter.getMessages().get(i).data).businessMsgType), i);
+                ImChatActivity.this.sendMessage(((MessageBean) ImChatActivity.this.messageAdapter.getMessages().get(position)).content, true, Integer.parseInt(((Data) ((MessageBean) ImChatActivity.this.messageAdapter.getMessages().get(position)).data).businessMsgType), position);
             }
         }
     };
 
     private ChatAdapter.ChatActionListener chatActionListener = new ChatAdapter.ChatActionListener() {
         @Override
-        public void onDelete(final int i) {
+        public void onDelete(final int position) {
             DeleteCommonLanguageOperater deleteCommonLanguageOperater = new DeleteCommonLanguageOperater(ImChatActivity.this);
-            deleteCommonLanguageOperater.setParams(String.valueOf(ImChatActivity.this.commonChatAdapter.getItem(i).id));
+            deleteCommonLanguageOperater.setParams(String.valueOf(ImChatActivity.this.commonChatAdapter.getItem(position).id));
             deleteCommonLanguageOperater.execute(new BaseOperater.DataCallback() {
                 @Override
-                public void onDataResult(boolean z, Object obj) {
+                public void onDataResult(boolean success, Object obj) {
                     // The phrase is removed from the list only after the server confirms the
                     // delete.
-                    if (z) {
+                    if (success) {
                         DialogUtils.showToast(ImChatActivity.this.getString(2131689839));
-                        ImChatActivity.this.commonChatAdapter.removeItem(i);
+                        ImChatActivity.this.commonChatAdapter.removeItem(position);
                     }
                 }
             });
         }
 
         @Override
-        public void onResend(int i) {
+        public void onResend(int position) {
             if (!FastClickGuard.isFastClick()) {
                 // A phrase with a negative id is sent with businessMsgType 2, and any other phrase
                 // with 1.
-                ImChatActivity.this.sendMessage(ImChatActivity.this.commonChatAdapter.getItem(i).message, false, ImChatActivity.this.commonChatAdapter.getItem(i).id < 0 ? 2 : 1, i);
+                ImChatActivity.this.sendMessage(ImChatActivity.this.commonChatAdapter.getItem(position).message, false, ImChatActivity.this.commonChatAdapter.getItem(position).id < 0 ? 2 : 1, position);
             }
         }
 
@@ -154,7 +154,7 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
                 // The soft input mode is changed while the add-phrase dialog is open. The dismiss
                 // callback sets it to 18 again after 300 ms.
                 ImChatActivity.this.getWindow().setSoftInputMode(34);
-                final InputFragment inputFragment = ImChatActivity.this.addFragmentOnMainThread(InputFragment.class, "add_common_chat", 2131296906, false);
+                final InputFragment inputFragment = (InputFragment) ImChatActivity.this.addFragmentOnMainThread(InputFragment.class, "add_common_chat", 2131296906, false);
                 DialogUtils.showInputDialog(inputFragment, ImChatActivity.this, ImChatActivity.this.getString(2131689518), ImChatActivity.this.getString(2131691017), ImChatActivity.this.getString(2131690342), new ConfirmCallback() {
                     @Override
                     public void onResult(Object obj) {
@@ -307,23 +307,23 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
         });
     }
 
-    public void sendCommonChat(String str, final InputFragment inputFragment) {
+    public void sendCommonChat(String text, final InputFragment inputFragment) {
         // Newlines are replaced with spaces, so a saved phrase is always a single line.
-        final String replaceAll = str.replaceAll("\n", " ");
+        final String phrase = text.replaceAll("\n", " ");
         final AddCommonLanguageOperater addCommonLanguageOperater = new AddCommonLanguageOperater(this);
-        addCommonLanguageOperater.setParams(replaceAll);
+        addCommonLanguageOperater.setParams(phrase);
         addCommonLanguageOperater.execute(new BaseOperater.DataCallback() {
             @Override
-            public void onDataResult(boolean z, Object obj) {
+            public void onDataResult(boolean success, Object obj) {
                 // The new phrase is shown locally with the id the server returned, with no reload
                 // of the list. A failed add only closes the keyboard.
-                if (z) {
+                if (success) {
                     ImChatActivity.this.scrollPending = true;
                     inputFragment.dismissWithCallback();
                     DialogUtils.showToastResource(2131689534);
                     CommonChatInfo commonChatInfo = new CommonChatInfo();
                     commonChatInfo.id = addCommonLanguageOperater.commonLanguageId;
-                    commonChatInfo.message = replaceAll;
+                    commonChatInfo.message = phrase;
                     ImChatActivity.this.commonChatAdapter.addMessage(commonChatInfo);
                     ImChatActivity.this.commonChatList.scrollToPosition(0);
                     ImChatActivity.this.chatInputController.hideKeyboard();
@@ -346,8 +346,8 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
         entryImPrecheck.setParams(this.orderId);
         entryImPrecheck.execute(new BaseOperater.DataCallback() {
             @Override
-            public void onDataResult(boolean z, Object obj) {
-                if (z) {
+            public void onDataResult(boolean success, Object obj) {
+                if (success) {
                     ImChatActivity.this.memberId = entryImPrecheck.memberId;
                     ImChatActivity.this.memberName = entryImPrecheck.memberName;
                     ImChatActivity.this.peerAvatarUrl = entryImPrecheck.memberHeadUrl;
@@ -415,8 +415,8 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
         loadCommonChatsLocal();
         new CommonLanguageList(this).execute(new BaseOperater.DataCallback() {
             @Override
-            public void onDataResult(boolean z, Object obj) {
-                if (z) {
+            public void onDataResult(boolean success, Object obj) {
+                if (success) {
                     ImChatActivity.this.loadCommonChatsLocal();
                 }
             }
@@ -455,16 +455,16 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
         this.kslRefresh.setRefreshView(new ImLoadingView(this));
         this.rvList.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
             }
 
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // At SCROLL_STATE_IDLE, pending adapter callbacks are dropped and rows are
                 // rebound. At SCROLL_STATE_DRAGGING, pending callbacks are dropped and the panel
                 // and keyboard are closed.
-                switch (i) {
+                switch (newState) {
                     case 0:
                         ImChatActivity.this.messageAdapter.handler.removeCallbacksAndMessages(null);
                         ImChatActivity.this.messageAdapter.notifyDataSetChanged();
@@ -513,9 +513,9 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
      * visible item is 28 the list animates, and if it is 27 or lower nothing moves. Without follow
      * set, it jumps straight to the last item.
      */
-    public void scrollToBottom(boolean z) {
+    public void scrollToBottom(boolean follow) {
         final int count = this.messageAdapter.getCount() - 1;
-        if (z) {
+        if (follow) {
             // only follow new messages when the list is already near its end
             if (count - this.messageLayoutManager.findLastVisibleItemPosition() >= 2) {
                 return;
@@ -557,8 +557,8 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
         messagePageQuery.setQueryParams(this.orderId, this.rowKey, 20);
         messagePageQuery.execute(new BaseOperater.DataCallback() {
             @Override
-            public void onDataResult(boolean z, Object obj) {
-                if (z) {
+            public void onDataResult(boolean success, Object obj) {
+                if (success) {
                     ImChatActivity.this.rowKey = messagePageQuery.messageInfo.rowkey;
                     ImChatActivity.this.messageAdapter.setHeadUrls(ImChatActivity.this.peerAvatarUrl, ImChatActivity.this.peerNickname);
                     if (messagePageQuery.messageInfo.messagelist == null || messagePageQuery.messageInfo.messagelist.size() <= 0) {
@@ -567,10 +567,10 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
                         ImSocketClient.getInstance().loadHistory(String.valueOf(ImChatActivity.this.orderId), ImChatActivity.this.fromChannel ? ImHelper.getDriverQKey(ImChatActivity.this.orderId) : ImHelper.getDriverPKey(ImChatActivity.this.memberId), 20, ImChatActivity.this.messageAdapter.getCount(), new QueryCallback<Data>() {
                             // deletes locally stored messages that are missing from the server page
                             @Override
-                            public void onQueryResult(List<MessageBean<Data>> list) {
+                            public void onQueryResult(List<MessageBean<Data>> messages) {
                                 boolean found;
-                                List<String> arrayList = new ArrayList<>();
-                                for (MessageBean messageBean : list) {
+                                List<String> missingRowKeys = new ArrayList<>();
+                                for (MessageBean messageBean : messages) {
                                     Iterator it = messagePageQuery.messageInfo.messagelist.iterator();
                                     while (true) {
                                         if (it.hasNext()) {
@@ -584,11 +584,11 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
                                         }
                                     }
                                     if (!found) {
-                                        arrayList.add(messageBean.rowKey);
+                                        missingRowKeys.add(messageBean.rowKey);
                                     }
                                 }
-                                if (arrayList.size() > 0) {
-                                    ImSocketClient.getInstance().deleteMessages(arrayList);
+                                if (missingRowKeys.size() > 0) {
+                                    ImSocketClient.getInstance().deleteMessages(missingRowKeys);
                                 }
                             }
                         });
@@ -616,8 +616,8 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
         // otherwise, the same choice made in sendMessage.
         ImSocketClient.getInstance().loadHistory(String.valueOf(this.orderId), this.fromChannel ? ImHelper.getDriverQKey(this.orderId) : ImHelper.getDriverPKey(this.memberId), 20, this.messageAdapter.getCount(), new QueryCallback<Data>() {
             @Override
-            public void onQueryResult(List<MessageBean<Data>> list) {
-                ImChatActivity.this.onMessagesLoaded(list, isFirstLoad);
+            public void onQueryResult(List<MessageBean<Data>> messages) {
+                ImChatActivity.this.onMessagesLoaded(messages, isFirstLoad);
             }
         });
     }
@@ -627,17 +627,17 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
      * further pull-to-refresh loads. Older messages are inserted at position 0, above those
      * already shown. Only the first load scrolls to the bottom and sends a read receipt.
      */
-    private void onMessagesLoaded(List<MessageBean<Data>> list, boolean z) {
-        if (list == null || list.size() <= 0) {
+    private void onMessagesLoaded(List<MessageBean<Data>> messages, boolean isFirstLoad) {
+        if (messages == null || messages.size() <= 0) {
             this.noMoreHistory = true;
         } else {
-            if (list.size() < 20) {
+            if (messages.size() < 20) {
                 this.noMoreHistory = true;
             }
-            this.messageAdapter.addMessages(list, 0);
+            this.messageAdapter.addMessages(messages, 0);
         }
         this.kslRefresh.setRefresh(false);
-        if (z && this.messageAdapter.getMessages().size() > 0) {
+        if (isFirstLoad && this.messageAdapter.getMessages().size() > 0) {
             scrollToBottom(false);
             sendLastMessageReceipt();
         }
@@ -650,7 +650,7 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
     private void sendLastMessageReceipt() {
         MessageBean messageBean = null;
         for (int size = this.messageAdapter.getMessages().size() - 1; size >= 0; size--) {
-            MessageBean candidate = this.messageAdapter.getMessages().get(size);
+            MessageBean candidate = (MessageBean) this.messageAdapter.getMessages().get(size);
             if (candidate.sendStatus == 0) {
                 messageBean = candidate;
                 break;
@@ -661,30 +661,30 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
         }
     }
 
-    private void sendOperationMessage(MessageBean<Data> messageBean, String str, String str2) {
+    private void sendOperationMessage(MessageBean<Data> messageBean, String toUser, String toUserName) {
         // Sends a batch read operation for the given message, addressed to the peer key and name.
         // The result is not used.
-        ImSocketClient.getInstance().sendOperationMessage(new OperationMessageBean.OperationMessageBuilder().setToUser(str).setToUserName(str2).setRowKey(messageBean.rowKey).setSessionId(messageBean.sessionId).setMsgType(MessageType.TEXT).setBatchEvent().setReadOperation().build(), new TimeoutTask<SendResult<String>>() {
+        ImSocketClient.getInstance().sendOperationMessage(new OperationMessageBean.OperationMessageBuilder().setToUser(toUser).setToUserName(toUserName).setRowKey(messageBean.rowKey).setSessionId(messageBean.sessionId).setMsgType(MessageType.TEXT).setBatchEvent().setReadOperation().build(), new TimeoutTask<SendResult<String>>() {
             @Override
-            public void onFinished(boolean z, SendResult<String> obj, int i) {
-                handleResult(z, (SendResult) obj, i);
+            public void onFinished(boolean success, SendResult<String> obj, int sendStatus) {
+                handleResult(success, (SendResult) obj, sendStatus);
             }
 
-            public void handleResult(boolean z, SendResult<String> sendResult, int i) {
+            public void handleResult(boolean success, SendResult<String> sendResult, int sendStatus) {
                 Log.i("", "");
             }
         });
     }
 
     /**
-     * When resend is true, i2 indexes an existing message that is reused in place and marked
+     * When resend is true, position indexes an existing message that is reused in place and marked
      * pending with status 1. Otherwise a new message is built and shown at once with status 1, and
-     * i is stored as its businessMsgType.
+     * businessMsgType is stored in its data.
      */
-    public void sendMessage(String str, final boolean resend, int i, final int i2) {
+    public void sendMessage(String content, final boolean resend, int businessMsgType, final int position) {
         final MessageBean messageBean;
         if (resend) {
-            messageBean = this.messageAdapter.getMessages().get(i2);
+            messageBean = (MessageBean) this.messageAdapter.getMessages().get(position);
             messageBean.isResend = true;
             messageBean.sessionId = this.fromChannel ? ImHelper.getDriverQKey(this.orderId) : ImHelper.getDriverPKey(this.memberId);
             messageBean.sendStatus = 1;
@@ -693,10 +693,10 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
         } else {
             Data data = new Data();
             data.orderId = String.valueOf(this.orderId);
-            data.businessMsgType = String.valueOf(i);
+            data.businessMsgType = String.valueOf(businessMsgType);
             data.orderType = this.orderType == 14 ? "1" : "2";
             // An empty member name or account name falls back to the same default string resource.
-            messageBean = new MessageBean.MessageBuilder<Data>().setContent(str).setToUserName(TextUtils.isEmpty(this.memberName) ? getString(2131690002) : this.memberName).setToUser(this.fromChannel ? ImHelper.getQKey(this.orderId) : ImHelper.getPKey(this.memberId)).setFromUser(ImHelper.getDriverKey()).setFromUserName(TextUtils.isEmpty(Account.get().name) ? getString(2131690002) : Account.get().name).setSessionId(this.fromChannel ? ImHelper.getDriverQKey(this.orderId) : ImHelper.getDriverPKey(this.memberId)).setSendStatus(1).setResend(false).setData(data).build();
+            messageBean = new MessageBean.MessageBuilder<Data>().setContent(content).setToUserName(TextUtils.isEmpty(this.memberName) ? getString(2131690002) : this.memberName).setToUser(this.fromChannel ? ImHelper.getQKey(this.orderId) : ImHelper.getPKey(this.memberId)).setFromUser(ImHelper.getDriverKey()).setFromUserName(TextUtils.isEmpty(Account.get().name) ? getString(2131690002) : Account.get().name).setSessionId(this.fromChannel ? ImHelper.getDriverQKey(this.orderId) : ImHelper.getDriverPKey(this.memberId)).setSendStatus(1).setResend(false).setData(data).build();
             this.messageAdapter.add(messageBean);
         }
         scrollToBottom(true);
@@ -719,7 +719,7 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
                 }
                 // a successfully resent message moves to the end of the list
                 if (resend && sendStatus == 0) {
-                    ImChatActivity.this.messageAdapter.remove(i2);
+                    ImChatActivity.this.messageAdapter.remove(position);
                     ImChatActivity.this.messageAdapter.add(messageBean);
                 }
                 // This status opens a confirm dialog tagged "sensitive_tip" and closes the
@@ -769,11 +769,11 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void onPairChanged(String str, String str2) {
+    public void onPairChanged(String event, String payload) {
         // Handles socket events by name. An incoming "message" is shown only while orderChatStatus
         // is 1 and its sessionId matches this conversation's key.
-        if ("message".equals(str)) {
-            final MessageBean messageBean = (MessageBean) JSON.parseObject(str2, new TypeReference<MessageBean<Data>>() {
+        if ("message".equals(event)) {
+            final MessageBean messageBean = (MessageBean) JSON.parseObject(payload, new TypeReference<MessageBean<Data>>() {
             });
             // This check uses orderChatStatus from the precheck, so no messages are added before
             // that call succeeds.
@@ -794,10 +794,10 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
                     }
                 }
             }
-        } else if ("readMessage".equals(str)) {
+        } else if ("readMessage".equals(event)) {
             // Marks every listed message as read by setting status to 1. Row keys that match
             // nothing are ignored.
-            List<String> rowKeys = JSON.parseObject(str2, ReceiveReadBean.class).getRowKeys();
+            List<String> rowKeys = JSON.parseObject(payload, ReceiveReadBean.class).getRowKeys();
             for (MessageBean messageBean2 : this.messageAdapter.getMessages()) {
                 for (String readRowKey : rowKeys) {
                     if (TextUtils.equals(messageBean2.rowKey, readRowKey)) {
@@ -806,27 +806,27 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
                 }
             }
             this.messageAdapter.notifyDataSetChanged();
-        } else if ("operationMessage".equals(str)) {
-            MessageBean messageBean3 = (MessageBean) JSON.parseObject(str2, new TypeReference<MessageBean<Data>>() {
+        } else if ("operationMessage".equals(event)) {
+            MessageBean messageBean3 = (MessageBean) JSON.parseObject(payload, new TypeReference<MessageBean<Data>>() {
             });
             // A withdraw removes the message from the list and from the local store. A withdraw
             // whose row key is not in the list does nothing.
             if (messageBean3 != null && messageBean3.data != null && "withdrawMessage".equals(((Data) messageBean3.data).operationType)) {
-                String str3 = messageBean3.rowKey;
-                int i = -1;
-                for (int i2 = 0; i2 < this.messageAdapter.getMessages().size(); i2++) {
-                    if (str3.equals(this.messageAdapter.getMessages().get(i2).rowKey)) {
-                        i = i2;
+                String withdrawnRowKey = messageBean3.rowKey;
+                int withdrawnIndex = -1;
+                for (int position = 0; position < this.messageAdapter.getMessages().size(); position++) {
+                    if (withdrawnRowKey.equals(((MessageBean) this.messageAdapter.getMessages().get(position)).rowKey)) {
+                        withdrawnIndex = position;
                         break;
                     }
                 }
-                if (i > -1) {
-                    this.messageAdapter.remove(i);
+                if (withdrawnIndex > -1) {
+                    this.messageAdapter.remove(withdrawnIndex);
                     this.messageAdapter.notifyDataSetChanged();
                     ImSocketClient.getInstance().deleteMessage(messageBean3.rowKey);
                 }
             }
-        } else if ("loginInOther".equals(str)) {
+        } else if ("loginInOther".equals(event)) {
             // Logging in on another device triggers a resync of the saved phrases.
             CommonLanguageList.syncCommonLanguage();
         }
