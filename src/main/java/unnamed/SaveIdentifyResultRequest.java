@@ -19,48 +19,48 @@ public class SaveIdentifyResultRequest extends BaseOperater {
         super(context);
     }
 
-    public void setRecognitionResult(int i, String str, int i2, int i3, String str2) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), str, new Integer(i2), new Integer(i3), str2}, this, changeQuickRedirect, false, 11092, new Class[]{Integer.TYPE, String.class, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+    public void setRecognitionResult(int recognitionStatus, String remark, int failReason, int fromType, String deviceCode) {
+        if (PatchProxy.proxy(new Object[]{new Integer(recognitionStatus), remark, new Integer(failReason), new Integer(fromType), deviceCode}, this, changeQuickRedirect, false, 11092, new Class[]{Integer.TYPE, String.class, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // failReason here comes straight from the caller.
-        this.params.put("recognitionStatus", i);
-        this.params.put("remark", str);
-        this.params.put("failReason", i2);
-        this.params.put("fromType", i3);
-        this.params.put("deviceCode", str2);
+        this.params.put("recognitionStatus", recognitionStatus);
+        this.params.put("remark", remark);
+        this.params.put("failReason", failReason);
+        this.params.put("fromType", fromType);
+        this.params.put("deviceCode", deviceCode);
     }
 
-    public void setFaceDetectParams(int i, String str, double d, double d2, double d3, double d4, double d5, int i2, String str2, double d6, double d7, double d8, double d9, double d10, double d11, boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), str, new Double(d), new Double(d2), new Double(d3), new Double(d4), new Double(d5), new Integer(i2), str2, new Double(d6), new Double(d7), new Double(d8), new Double(d9), new Double(d10), new Double(d11), new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11094, new Class[]{Integer.TYPE, String.class, Double.TYPE, Double.TYPE, Double.TYPE, Double.TYPE, Double.TYPE, Integer.TYPE, String.class, Double.TYPE, Double.TYPE, Double.TYPE, Double.TYPE, Double.TYPE, Double.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setFaceDetectParams(int recognitionStatus, String pictureUrl, double confidence, double threshold1e3, double threshold1e4, double threshold1e5, double threshold1e6, int fromType, String deviceCode, double maskConfidence, double maskThreshold, double screenReplayConfidence, double screenReplayThreshold, double syntheticFaceConfidence, double syntheticFaceThreshold, boolean genuinenessResult) {
+        if (PatchProxy.proxy(new Object[]{new Integer(recognitionStatus), pictureUrl, new Double(confidence), new Double(threshold1e3), new Double(threshold1e4), new Double(threshold1e5), new Double(threshold1e6), new Integer(fromType), deviceCode, new Double(maskConfidence), new Double(maskThreshold), new Double(screenReplayConfidence), new Double(screenReplayThreshold), new Double(syntheticFaceConfidence), new Double(syntheticFaceThreshold), new Byte(genuinenessResult ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11094, new Class[]{Integer.TYPE, String.class, Double.TYPE, Double.TYPE, Double.TYPE, Double.TYPE, Double.TYPE, Integer.TYPE, String.class, Double.TYPE, Double.TYPE, Double.TYPE, Double.TYPE, Double.TYPE, Double.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.params.put("recognitionStatus", i);
-        // Only recognitionStatus 2 gets a failReason: 50 when z is true, 70 otherwise. Other
+        this.params.put("recognitionStatus", recognitionStatus);
+        // Only recognitionStatus 2 gets a failReason: 50 when genuinenessResult is true, 70 otherwise. Other
         // statuses send none.
-        if (i == 2) {
-            if (z) {
+        if (recognitionStatus == 2) {
+            if (genuinenessResult) {
                 this.params.put("failReason", 50);
             } else {
                 this.params.put("failReason", 70);
             }
         }
-        // d to d5 go, in order, to confidence and le_3 to le_6. d6 to d11 are confidence and
+        // threshold1e3 to threshold1e6 go, in order, to le_3 to le_6. The last six are confidence and
         // threshold pairs for mask, screen replay and synthetic face.
-        this.params.put("pictureUrl", str);
-        this.params.put("confidence", d);
-        this.params.put("le_3", d2);
-        this.params.put("le_4", d3);
-        this.params.put("le_5", d4);
-        this.params.put("le_6", d5);
-        this.params.put("fromType", i2);
-        this.params.put("deviceCode", str2);
-        this.params.put("maskConfidence", d6);
-        this.params.put("maskThreshold", d7);
-        this.params.put("screenReplayConfidence", d8);
-        this.params.put("screenReplayThreshold", d9);
-        this.params.put("syntheticFaceConfidence", d10);
-        this.params.put("syntheticFaceThreshold", d11);
+        this.params.put("pictureUrl", pictureUrl);
+        this.params.put("confidence", confidence);
+        this.params.put("le_3", threshold1e3);
+        this.params.put("le_4", threshold1e4);
+        this.params.put("le_5", threshold1e5);
+        this.params.put("le_6", threshold1e6);
+        this.params.put("fromType", fromType);
+        this.params.put("deviceCode", deviceCode);
+        this.params.put("maskConfidence", maskConfidence);
+        this.params.put("maskThreshold", maskThreshold);
+        this.params.put("screenReplayConfidence", screenReplayConfidence);
+        this.params.put("screenReplayThreshold", screenReplayThreshold);
+        this.params.put("syntheticFaceConfidence", syntheticFaceConfidence);
+        this.params.put("syntheticFaceThreshold", syntheticFaceThreshold);
     }
 
     @Override // com.ixratia.ucar.models.api.BaseOperater
