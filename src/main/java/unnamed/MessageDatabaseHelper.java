@@ -51,17 +51,17 @@ public final class MessageDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
     }
 
-    <D> void queryBySession(String str, String str2, int i, int i2, QueryCallback<D> callback) {
-        if (!PatchProxy.proxy(new Object[]{str, str2, new Integer(i), new Integer(i2), callback}, this, changeQuickRedirect, false, 2744, new Class[]{String.class, String.class, Integer.TYPE, Integer.TYPE, QueryCallback.class}, Void.TYPE).isSupported) {
-            queryMessages(ImSelect.ORDER, str, i, i2, callback, !TextUtils.isEmpty(str2) ? String.format("and sessionId = '%s'", escapeSql(str2)) : "");
+    <D> void queryBySession(String orderId, String sessionId, int limit, int offset, QueryCallback<D> callback) {
+        if (!PatchProxy.proxy(new Object[]{orderId, sessionId, new Integer(limit), new Integer(offset), callback}, this, changeQuickRedirect, false, 2744, new Class[]{String.class, String.class, Integer.TYPE, Integer.TYPE, QueryCallback.class}, Void.TYPE).isSupported) {
+            queryMessages(ImSelect.ORDER, orderId, limit, offset, callback, !TextUtils.isEmpty(sessionId) ? String.format("and sessionId = '%s'", escapeSql(sessionId)) : "");
         }
     }
 
-    <D> void queryMessages(ImSelect imSelect, String str, int i, int i2, QueryCallback<D> callback, String... strArr) {
-        if (!PatchProxy.proxy(new Object[]{imSelect, str, new Integer(i), new Integer(i2), callback, strArr}, this, changeQuickRedirect, false, 2746, new Class[]{ImSelect.class, String.class, Integer.TYPE, Integer.TYPE, QueryCallback.class, String[].class}, Void.TYPE).isSupported) {
+    <D> void queryMessages(ImSelect imSelect, String selectValue, int limit, int offset, QueryCallback<D> callback, String... clauses) {
+        if (!PatchProxy.proxy(new Object[]{imSelect, selectValue, new Integer(limit), new Integer(offset), callback, clauses}, this, changeQuickRedirect, false, 2746, new Class[]{ImSelect.class, String.class, Integer.TYPE, Integer.TYPE, QueryCallback.class, String[].class}, Void.TYPE).isSupported) {
             this.executor.execute(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -70,15 +70,15 @@ public final class MessageDatabaseHelper extends SQLiteOpenHelper {
                     // With a null callback, no query runs and nothing is posted.
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2755, new Class[0], Void.TYPE).isSupported && callback != null) {
                         StringBuilder sb = new StringBuilder();
-                        sb.append("select * from ").append("Message").append(" where ").append(imSelect.name).append(" = '").append(escapeSql(str)).append("'");
-                        for (String str : strArr) {
-                            sb.append(" ").append(str);
+                        sb.append("select * from ").append("Message").append(" where ").append(imSelect.name).append(" = '").append(escapeSql(selectValue)).append("'");
+                        for (String clause : clauses) {
+                            sb.append(" ").append(clause);
                         }
                         sb.append(" order by createTime desc");
-                        // Caps the page size at 200, but the offset passes through unchanged: i =
-                        // 500 and i2 = 40 give "limit 200 offset 40". Rows come newest first by
+                        // Caps the page size at 200, but the offset passes through unchanged: limit =
+                        // 500 and offset = 40 give "limit 200 offset 40". Rows come newest first by
                         // createTime.
-                        sb.append(" limit ").append(i > 200 ? 200 : i).append(" offset ").append(i2);
+                        sb.append(" limit ").append(limit > 200 ? 200 : limit).append(" offset ").append(offset);
                         MessageDatabaseHelper.this.queryAndPost(sb.toString(), callback);
                     }
                 }
@@ -90,9 +90,9 @@ public final class MessageDatabaseHelper extends SQLiteOpenHelper {
      * Runs on the executor thread, so the query completes before the post. The callback then
      * receives that finished list on the ImSocketClient handler's thread, not on the caller's.
      */
-    private <D> void queryAndPost(String str, QueryCallback<D> callback) {
-        if (!PatchProxy.proxy(new Object[]{str, callback}, this, changeQuickRedirect, false, 2747, new Class[]{String.class, QueryCallback.class}, Void.TYPE).isSupported) {
-            final List queryMessages = MessageDao.queryMessages(str, this, callback);
+    private <D> void queryAndPost(String sql, QueryCallback<D> callback) {
+        if (!PatchProxy.proxy(new Object[]{sql, callback}, this, changeQuickRedirect, false, 2747, new Class[]{String.class, QueryCallback.class}, Void.TYPE).isSupported) {
+            final List queryMessages = MessageDao.queryMessages(sql, this, callback);
             ImSocketClient.getInstance().getHandler().post(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -107,11 +107,11 @@ public final class MessageDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Inserts one row without a transaction. i and i2 are handed to MessageDao.bindMessage
+     * Inserts one row without a transaction. sendStatus and outTimeOffset are handed to MessageDao.bindMessage
      * unchanged.
      */
-    void saveMessage(final MessageBean messageBean, final int i, final int i2) {
-        if (!PatchProxy.proxy(new Object[]{messageBean, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 2748, new Class[]{MessageBean.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    void saveMessage(final MessageBean messageBean, final int sendStatus, final int outTimeOffset) {
+        if (!PatchProxy.proxy(new Object[]{messageBean, new Integer(sendStatus), new Integer(outTimeOffset)}, this, changeQuickRedirect, false, 2748, new Class[]{MessageBean.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             this.executor.execute(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -123,7 +123,7 @@ public final class MessageDatabaseHelper extends SQLiteOpenHelper {
                             // The database is closed after every operation and opened again on the
                             // next one.
                             sQLiteDatabase = MessageDatabaseHelper.this.getReadableDatabase();
-                            MessageDao.bindMessage(sQLiteDatabase.compileStatement(MessageDao.buildInsertSql()), messageBean, i, i2);
+                            MessageDao.bindMessage(sQLiteDatabase.compileStatement(MessageDao.buildInsertSql()), messageBean, sendStatus, outTimeOffset);
                             if (sQLiteDatabase == null) {
                                 return;
                             }
@@ -196,8 +196,8 @@ public final class MessageDatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    void deleteMessage(final String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2750, new Class[]{String.class}, Void.TYPE).isSupported) {
+    void deleteMessage(final String rowKey) {
+        if (!PatchProxy.proxy(new Object[]{rowKey}, this, changeQuickRedirect, false, 2750, new Class[]{String.class}, Void.TYPE).isSupported) {
             this.executor.execute(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -210,7 +210,7 @@ public final class MessageDatabaseHelper extends SQLiteOpenHelper {
                             // Escaping the key keeps a quote inside rowKey from ending the
                             // literal. A null key becomes the text 'null' and matches no real
                             // null.
-                            String sb = new StringBuilder().append("delete from Message where rowKey = '").append(escapeSql(str)).append("'").toString();
+                            String sb = new StringBuilder().append("delete from Message where rowKey = '").append(escapeSql(rowKey)).append("'").toString();
                             ImLogger.logDebug(sb);
                             sQLiteDatabase.execSQL(sb);
                             if (sQLiteDatabase == null) {
@@ -248,14 +248,14 @@ public final class MessageDatabaseHelper extends SQLiteOpenHelper {
                             sQLiteDatabase = MessageDatabaseHelper.this.getReadableDatabase();
                             sQLiteDatabase.beginTransaction();
                             SQLiteStatement compileStatement = sQLiteDatabase.compileStatement("delete from Message where rowKey = ?");
-                            for (String str : list) {
+                            for (String rowKey : list) {
                                 try {
                                     // Clearing the bindings keeps the previous key from leaking
                                     // into this row. bindString throws on a null key, and that
                                     // entry is logged and skipped. A duplicate or unknown key
                                     // deletes nothing.
                                     compileStatement.clearBindings();
-                                    compileStatement.bindString(1, str);
+                                    compileStatement.bindString(1, rowKey);
                                     compileStatement.executeUpdateDelete();
                                 } catch (Exception e) {
                                     ImLogger.logDebug(e);
@@ -287,12 +287,12 @@ public final class MessageDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * i is the new sendStatus and str2 is the current rowKey. A non-empty str replaces the rowKey,
-     * and j above zero sets createTime. If str already belongs to another row, the unique rowKey
+     * sendStatus is the new status and currentRowKey is the current rowKey. A non-empty newRowKey replaces the rowKey,
+     * and createTime above zero sets createTime. If newRowKey already belongs to another row, the unique rowKey
      * constraint fails, the error is logged, and this row stays unchanged.
      */
-    void updateSendStatus(final int i, final String str, final long j, final String str2) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(i), str, new Long(j), str2}, this, changeQuickRedirect, false, 2752, new Class[]{Integer.TYPE, String.class, Long.TYPE, String.class}, Void.TYPE).isSupported) {
+    void updateSendStatus(final int sendStatus, final String newRowKey, final long createTime, final String currentRowKey) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(sendStatus), newRowKey, new Long(createTime), currentRowKey}, this, changeQuickRedirect, false, 2752, new Class[]{Integer.TYPE, String.class, Long.TYPE, String.class}, Void.TYPE).isSupported) {
             this.executor.execute(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -301,16 +301,16 @@ public final class MessageDatabaseHelper extends SQLiteOpenHelper {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2761, new Class[0], Void.TYPE).isSupported) {
                         StringBuilder sb = new StringBuilder();
                         // The trailing spaces keep each optional clause apart from the where that
-                        // follows: i = 2, str = "", j = 0 gives "update Message set sendStatus = 2
+                        // follows: sendStatus = 2, newRowKey = "", createTime = 0 gives "update Message set sendStatus = 2
                         // where rowKey = '...'".
-                        sb.append("update ").append("Message").append(" set sendStatus = ").append(i).append(" ");
-                        if (!TextUtils.isEmpty(str)) {
-                            sb.append(", rowKey = '").append(escapeSql(str)).append("' ");
+                        sb.append("update ").append("Message").append(" set sendStatus = ").append(sendStatus).append(" ");
+                        if (!TextUtils.isEmpty(newRowKey)) {
+                            sb.append(", rowKey = '").append(escapeSql(newRowKey)).append("' ");
                         }
-                        if (j > 0) {
-                            sb.append(", createTime = '").append(j).append("' ");
+                        if (createTime > 0) {
+                            sb.append(", createTime = '").append(createTime).append("' ");
                         }
-                        sb.append("where rowKey = '").append(escapeSql(str2)).append("'");
+                        sb.append("where rowKey = '").append(escapeSql(currentRowKey)).append("'");
                         SQLiteDatabase sQLiteDatabase = null;
                         try {
                             sQLiteDatabase = MessageDatabaseHelper.this.getReadableDatabase();
@@ -355,10 +355,10 @@ public final class MessageDatabaseHelper extends SQLiteOpenHelper {
                             // match no row change nothing, and failures on single keys are logged
                             // without stopping the rest.
                             SQLiteStatement compileStatement = sQLiteDatabase.compileStatement("update Message set status = 1 where rowKey = ?");
-                            for (String str : list) {
+                            for (String rowKey : list) {
                                 try {
                                     compileStatement.clearBindings();
-                                    compileStatement.bindString(1, str);
+                                    compileStatement.bindString(1, rowKey);
                                     compileStatement.executeUpdateDelete();
                                 } catch (Exception e) {
                                     ImLogger.logDebug(e);
