@@ -162,11 +162,11 @@ public class AllMemberActivity extends BaseActivity {
                 }
             }
             if (this.teamInfo.ifFull == 0) {
-                View view2 = LayoutInflater.from(this).inflate(R.layout.ucar_team_adapter_list_item_team_member, null);
-                view2.findViewById(R.id.v_captain).setVisibility(8);
-                view2.findViewById(R.id.tv_desc).setVisibility(8);
-                ((CircleImageView) view2.findViewById(R.id.iv_icon)).setBackgroundResource(R.drawable.ucar_team_add);
-                view2.setOnClickListener(new View.OnClickListener() {
+                View addMemberView = LayoutInflater.from(this).inflate(R.layout.ucar_team_adapter_list_item_team_member, null);
+                addMemberView.findViewById(R.id.v_captain).setVisibility(8);
+                addMemberView.findViewById(R.id.tv_desc).setVisibility(8);
+                ((CircleImageView) addMemberView.findViewById(R.id.iv_icon)).setBackgroundResource(R.drawable.ucar_team_add);
+                addMemberView.setOnClickListener(new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -180,14 +180,14 @@ public class AllMemberActivity extends BaseActivity {
                         }
                     }
                 });
-                this.rlList.addView(view2);
+                this.rlList.addView(addMemberView);
             }
             if (this.teamInfo.ifCaptain == 1) {
-                View view3 = LayoutInflater.from(this).inflate(R.layout.ucar_team_adapter_list_item_team_member, null);
-                view3.findViewById(R.id.v_captain).setVisibility(8);
-                view3.findViewById(R.id.tv_desc).setVisibility(8);
-                ((CircleImageView) view3.findViewById(R.id.iv_icon)).setBackgroundResource(R.drawable.ucar_team_delete);
-                view3.setOnClickListener(new View.OnClickListener() {
+                View removeMemberView = LayoutInflater.from(this).inflate(R.layout.ucar_team_adapter_list_item_team_member, null);
+                removeMemberView.findViewById(R.id.v_captain).setVisibility(8);
+                removeMemberView.findViewById(R.id.tv_desc).setVisibility(8);
+                ((CircleImageView) removeMemberView.findViewById(R.id.iv_icon)).setBackgroundResource(R.drawable.ucar_team_delete);
+                removeMemberView.setOnClickListener(new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -197,7 +197,7 @@ public class AllMemberActivity extends BaseActivity {
                         }
                     }
                 });
-                this.rlList.addView(view3);
+                this.rlList.addView(removeMemberView);
             }
         }
     }
