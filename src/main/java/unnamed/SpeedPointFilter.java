@@ -27,33 +27,33 @@ public class SpeedPointFilter implements SpeedFilter {
         if (src == null || !ChinaBounds.isInChina(baseLatLonPoint)) {
             return src;
         }
-        ArrayList<LatLonPoint> arrayList = new ArrayList<>();
-        // i is the index of the last point kept by the speed test, -1 until one is. Speeds are
+        ArrayList<LatLonPoint> kept = new ArrayList<>();
+        // lastKeptIndex is the index of the last point kept by the speed test, -1 until one is. Speeds are
         // km/h: 500 m over 60000 ms gives 0.5 / (60000 / 3600000) = 30.
-        int i = -1;
-        for (int i2 = 0; i2 < src.size(); i2++) {
+        int lastKeptIndex = -1;
+        for (int index = 0; index < src.size(); index++) {
             // Points without a positive localTime are kept unchecked and never become the previous
             // kept point.
-            if (src.get(i2).localTime <= 0) {
-                arrayList.add(src.get(i2));
-            } else if (baseLatLonPoint == src.get(i2)) {
-                arrayList.add(src.get(i2));
+            if (src.get(index).localTime <= 0) {
+                kept.add(src.get(index));
+            } else if (baseLatLonPoint == src.get(index)) {
+                kept.add(src.get(index));
             } else {
-                // DistanceProvider.lineDistance(baseLatLonPoint, src.get(i2)):基准点和点集合中的某点的直线距离
+                // DistanceProvider.lineDistance(baseLatLonPoint, src.get(index)):基准点和点集合中的某点的直线距离
                 // abs():取绝对值
                 //基准点到当前点的速度（km/h）
-                double currentSpeed = ((DistanceProvider.lineDistance(baseLatLonPoint, src.get(i2)) / 1000.0d) / (((float) Math.abs(src.get(i2).localTime - baseLatLonPoint.localTime)) / 3600000.0f));
+                double currentSpeed = ((DistanceProvider.lineDistance(baseLatLonPoint, src.get(index)) / 1000.0d) / (((float) Math.abs(src.get(index).localTime - baseLatLonPoint.localTime)) / 3600000.0f));
                 //上一个保留点到当前点的速度，尚无保留点时取基准点速度
-                double speed = i >= 0
-                        ? ((DistanceProvider.lineDistance(src.get(i), src.get(i2)) / 1000.0d) / (((float) Math.abs(src.get(i2).localTime - src.get(i).localTime)) / 3600000.0f)) : currentSpeed;
+                double speed = lastKeptIndex >= 0
+                        ? ((DistanceProvider.lineDistance(src.get(lastKeptIndex), src.get(index)) / 1000.0d) / (((float) Math.abs(src.get(index).localTime - src.get(lastKeptIndex).localTime)) / 3600000.0f)) : currentSpeed;
                 //两个速度都满足条件时保留当前点
                 if (DriftSettings.isSpeedAboveDriftLimit(speed)
                         && DriftSettings.isSpeedAboveDriftLimit(currentSpeed)) {
-                    i = i2;
-                    arrayList.add(src.get(i2));
+                    lastKeptIndex = index;
+                    kept.add(src.get(index));
                 }
             }
         }
-        return arrayList;
+        return kept;
     }
 }
