@@ -159,18 +159,18 @@ public class WithdrawPtView extends RelativeLayout {
                         // 去掉多余的小数点
                         if (s.toString().trim().indexOf(".") >= 0) {
                             int num = s.toString().trim().indexOf(".") + 1;
-                            String str1 = s.toString().trim().substring(0, num);
-                            String str2 = s.toString().trim().substring(num, s.toString().length());
+                            String integerPart = s.toString().trim().substring(0, num);
+                            String decimalPart = s.toString().trim().substring(num, s.toString().length());
                             // "1.." is cut back to "1.", and "1.5." becomes "1.5". Both return
                             // early and skip the maximum check.
-                            if (str2.startsWith(".")) {
-                                mMoney.setText(str1);
-                                mMoney.setSelection(str1.length());
+                            if (decimalPart.startsWith(".")) {
+                                mMoney.setText(integerPart);
+                                mMoney.setSelection(integerPart.length());
                                 return;
-                            } else if (str2.endsWith(".")) {
-                                s = str1 + str2.substring(0, 1);
-                                mMoney.setText(str1 + str2.substring(0, 1));
-                                mMoney.setSelection(str1.length() + 1);
+                            } else if (decimalPart.endsWith(".")) {
+                                s = integerPart + decimalPart.substring(0, 1);
+                                mMoney.setText(integerPart + decimalPart.substring(0, 1));
+                                mMoney.setSelection(integerPart.length() + 1);
                                 return;
                             }
                         }
