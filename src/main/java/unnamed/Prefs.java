@@ -22,12 +22,12 @@ public class Prefs {
      * Write failures are printed and swallowed, so callers cannot tell whether the value was
      * stored.
      */
-    public static void putString(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 7111, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+    public static void putString(String key, String value) {
+        if (PatchProxy.proxy(new Object[]{key, value}, null, changeQuickRedirect, true, 7111, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
-            commitEditor(getPrefs().edit().putString(str, str2));
+            commitEditor(getPrefs().edit().putString(key, value));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -37,19 +37,19 @@ public class Prefs {
     /**
      * Returns the default when the key is missing or the read throws.
      */
-    public static String getString(String str, String str2) {
-        String str3;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 7113, new Class[]{String.class, String.class}, String.class);
+    public static String getString(String key, String defaultValue) {
+        String value;
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, defaultValue}, null, changeQuickRedirect, true, 7113, new Class[]{String.class, String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
         try {
-            str3 = getPrefs().getString(str, str2);
+            value = getPrefs().getString(key, defaultValue);
         } catch (Exception e) {
             e.printStackTrace();
-            str3 = str2;
+            value = defaultValue;
         }
-        return str3;
+        return value;
     }
 
     private static SharedPreferences getPrefs() {
