@@ -201,8 +201,8 @@ public class TransformCompanyActivity extends BaseActivity {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onResult(boolean z2, CommitResult obj) {
-                            handleResult(z2, obj);
+                        public void onResult(boolean success, CommitResult obj) {
+                            handleResult(success, (CommitResult) obj);
                         }
 
                         public void handleResult(boolean success, final CommitResult object) {
@@ -261,8 +261,8 @@ public class TransformCompanyActivity extends BaseActivity {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(boolean z2, CommitResult obj) {
-                    handleResult(z2, obj);
+                public void onResult(boolean success, CommitResult obj) {
+                    handleResult(success, (CommitResult) obj);
                 }
 
                 public void handleResult(boolean success, CommitResult object) {
@@ -286,8 +286,8 @@ public class TransformCompanyActivity extends BaseActivity {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(boolean z2, ChangeFlowCollection obj) {
-                    handleResult(z2, obj);
+                public void onResult(boolean success, ChangeFlowCollection obj) {
+                    handleResult(success, (ChangeFlowCollection) obj);
                 }
 
                 public void handleResult(boolean success, ChangeFlowCollection object) {
@@ -304,9 +304,9 @@ public class TransformCompanyActivity extends BaseActivity {
                                 intent.putExtra("task_data_key", object);
                                 TransformCompanyActivity.this.startActivity(intent);
                             } else {
-                                Intent intent2 = new Intent(TransformCompanyActivity.this, TransferingActivity.class);
-                                intent2.putExtra("data_key", object);
-                                TransformCompanyActivity.this.startActivity(intent2);
+                                Intent intent = new Intent(TransformCompanyActivity.this, TransferingActivity.class);
+                                intent.putExtra("data_key", object);
+                                TransformCompanyActivity.this.startActivity(intent);
                             }
                         }
                         // Runs even when the request failed or returned null, so after any
