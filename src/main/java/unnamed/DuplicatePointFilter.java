@@ -24,77 +24,77 @@ public class DuplicatePointFilter implements PointFilter3 {
         }
         // A point is added only when the next compared point differs from it; the last point is
         // handled after the loop.
-        List<LatLonPoint> arrayList = new ArrayList<>();
-        LatLonPoint latLonPoint = null;
+        List<LatLonPoint> kept = new ArrayList<>();
+        LatLonPoint comparisonPoint = null;
         try {
-            boolean z = false;
-            int i2 = 0;
+            boolean inDuplicateRun = false;
+            int index = 0;
             while (true) {
-                if (i2 >= list.size()) {
+                if (index >= list.size()) {
                     break;
                 }
                 //在原始点集合中新获取的点位
-                LatLonPoint latLonPoint2 = list.get(i2);
+                LatLonPoint point = list.get(index);
                 //下一轮作为上一个点参与比较的点
-                LatLonPoint latLonPoint3 = latLonPoint2;
+                LatLonPoint nextComparisonPoint = point;
                 // The first point only becomes the comparison point and is not added here.
-                if (latLonPoint != null) {
+                if (comparisonPoint != null) {
                     //上一个点及新获取点为国内点
-                    if (ChinaBounds.isInChinaBounds(latLonPoint.lat, latLonPoint.lon)
-                            && ChinaBounds.isInChinaBounds(latLonPoint2.lat, latLonPoint2.lon)) {
+                    if (ChinaBounds.isInChinaBounds(comparisonPoint.lat, comparisonPoint.lon)
+                            && ChinaBounds.isInChinaBounds(point.lat, point.lon)) {
                         //是否为重复点
-                        if (isDuplicate(latLonPoint, latLonPoint2)) {
-                            z = true;//标志重复
+                        if (isDuplicate(comparisonPoint, point)) {
+                            inDuplicateRun = true;//标志重复
                             //上一个点不变
-                            latLonPoint3 = latLonPoint;
-                        } else if (z) {
+                            nextComparisonPoint = comparisonPoint;
+                        } else if (inDuplicateRun) {
                             // This ends a duplicate run: the current point becomes the comparison
                             // point, and the run's point is not added.
-                            z = false;
+                            inDuplicateRun = false;
                         } else {
-                            arrayList.add(latLonPoint);
-                            latLonPoint3 = latLonPoint2;
+                            kept.add(comparisonPoint);
+                            nextComparisonPoint = point;
                         }
                     } else {
                         // A pair with a point outside China keeps the old comparison point; the
                         // current point is neither added nor compared again.
-                        latLonPoint3 = latLonPoint;
+                        nextComparisonPoint = comparisonPoint;
                     }
                 }
-                i2++;
-                latLonPoint = latLonPoint3;
+                index++;
+                comparisonPoint = nextComparisonPoint;
             }
             //原始点集合最后两个点
-            LatLonPoint latLonPoint4 = list.get(list.size() - 2);
-            LatLonPoint latLonPoint5 = list.get(list.size() - 1);
+            LatLonPoint secondLastPoint = list.get(list.size() - 2);
+            LatLonPoint lastPoint = list.get(list.size() - 1);
             // The last point is checked against its raw predecessor, not the last kept point,
             // because the loop only adds the earlier point of a pair.
-            if (ChinaBounds.isInChinaBounds(latLonPoint4.lat, latLonPoint4.lon)
-                    && ChinaBounds.isInChinaBounds(latLonPoint5.lat, latLonPoint5.lon)
-                    && !isDuplicate(latLonPoint4, latLonPoint5)) {
-                arrayList.add(latLonPoint5);
+            if (ChinaBounds.isInChinaBounds(secondLastPoint.lat, secondLastPoint.lon)
+                    && ChinaBounds.isInChinaBounds(lastPoint.lat, lastPoint.lon)
+                    && !isDuplicate(secondLastPoint, lastPoint)) {
+                kept.add(lastPoint);
             }
         } catch (Exception e) {
             // 出现异常（如点不足两个）时返回原始集合
             return list;
         }
-        return arrayList;
+        return kept;
     }
 
     /**
      * This is true only when both points are in China and lat, lon and time are exactly equal.
      */
-    private boolean isDuplicate(LatLonPoint latLonPoint, LatLonPoint latLonPoint2) {
+    private boolean isDuplicate(LatLonPoint first, LatLonPoint second) {
         boolean duplicate = false;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{latLonPoint, latLonPoint2}, this, changeQuickRedirect, false, 7781,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{first, second}, this, changeQuickRedirect, false, 7781,
                 new Class[]{LatLonPoint.class, LatLonPoint.class}, boolean.class);
         if (result.isSupported) {
             duplicate = (Boolean) result.result;
-        } else if (ChinaBounds.isInChinaBounds(latLonPoint.lat, latLonPoint.lon)
-                && ChinaBounds.isInChinaBounds(latLonPoint2.lat, latLonPoint2.lon)
-                && latLonPoint.lat == latLonPoint2.lat
-                && latLonPoint.lon == latLonPoint2.lon
-                && latLonPoint.time == latLonPoint2.time) {
+        } else if (ChinaBounds.isInChinaBounds(first.lat, first.lon)
+                && ChinaBounds.isInChinaBounds(second.lat, second.lon)
+                && first.lat == second.lat
+                && first.lon == second.lon
+                && first.time == second.time) {
             duplicate = true;
         }
         return duplicate;
