@@ -47,12 +47,12 @@ public class JoinApplyActivity extends BaseActivity {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{charSequence, Integer.valueOf(i), Integer.valueOf(i2), spanned, Integer.valueOf(i3), Integer.valueOf(i4)}, this, changeQuickRedirect, false, 10056, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Spanned.class, Integer.TYPE, Integer.TYPE}, CharSequence.class);
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{source, Integer.valueOf(start), Integer.valueOf(end), dest, Integer.valueOf(dstart), Integer.valueOf(dend)}, this, changeQuickRedirect, false, 10056, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Spanned.class, Integer.TYPE, Integer.TYPE}, CharSequence.class);
             // Returning "" drops the whole inserted chunk when any part of it matches, while null
             // keeps the input unchanged. A paste that mixes text and one emoji is therefore lost
             // entirely.
-            return proxy.isSupported ? (CharSequence) proxy.result : JoinApplyActivity.this.emojiPattern.matcher(charSequence).find() ? "" : null;
+            return proxy.isSupported ? (CharSequence) proxy.result : JoinApplyActivity.this.emojiPattern.matcher(source).find() ? "" : null;
         }
     };
 
@@ -99,8 +99,8 @@ public class JoinApplyActivity extends BaseActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                if (PatchProxy.proxy(new Object[]{charSequence, Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3)}, this, changeQuickRedirect, false, 10059, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                if (PatchProxy.proxy(new Object[]{charSequence, Integer.valueOf(start), Integer.valueOf(before), Integer.valueOf(count)}, this, changeQuickRedirect, false, 10059, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The counter shows the raw length, including spaces, while submitApply sends
@@ -109,7 +109,7 @@ public class JoinApplyActivity extends BaseActivity {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
@@ -147,12 +147,12 @@ public class JoinApplyActivity extends BaseActivity {
     }
 
     @SuppressLint({"StringFormatMatches"})
-    private void showTipCount(int i) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, 10052, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    private void showTipCount(int length) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(length)}, this, changeQuickRedirect, false, 10052, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The format string takes a single integer argument, the current length.
-        this.tvTips.setText(getString(2131689642, new Object[]{Integer.valueOf(i)}));
+        this.tvTips.setText(getString(2131689642, new Object[]{Integer.valueOf(length)}));
     }
 
     /**
@@ -169,10 +169,10 @@ public class JoinApplyActivity extends BaseActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResult(boolean z, BaseEntry baseEntry) {
+            public void onResult(boolean success, BaseEntry baseEntry) {
                 // On failure the screen stays open with the text intact. Only success sets
                 // RESULT_OK (-1) and closes it.
-                if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0), baseEntry}, this, changeQuickRedirect, false, 10062, new Class[]{Boolean.TYPE, BaseEntry.class}, Void.TYPE).isSupported || !z) {
+                if (PatchProxy.proxy(new Object[]{Byte.valueOf(success ? (byte) 1 : (byte) 0), baseEntry}, this, changeQuickRedirect, false, 10062, new Class[]{Boolean.TYPE, BaseEntry.class}, Void.TYPE).isSupported || !success) {
                     return;
                 }
                 JoinApplyActivity.this.setResult(-1);
