@@ -68,9 +68,9 @@ public abstract class TeamRequest extends BaseRequest {
         return false;
     }
 
-    public void handleException(int i) {
-        if (!PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, 9989, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
-            switch (i) {
+    public void handleException(int code) {
+        if (!PatchProxy.proxy(new Object[]{Integer.valueOf(code)}, this, changeQuickRedirect, false, 9989, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            switch (code) {
                 case -200:
                     RequestContext context = getContext();
                     // Only an Activity can start MainActivity; otherwise just the toast shows.
@@ -81,9 +81,9 @@ public abstract class TeamRequest extends BaseRequest {
                     ToastUtils.showToast("您已不是该车队成员");
                     return;
                 case -100:
-                    RequestContext context2 = getContext();
-                    if (context2 instanceof Activity) {
-                        ((Activity) context2).finish();
+                    RequestContext requestContext = getContext();
+                    if (requestContext instanceof Activity) {
+                        ((Activity) requestContext).finish();
                     }
                     // The refresh broadcast is sent whether or not the context was an Activity.
                     HostApplication.getInstance().sendLocalBroadcast(new Intent("com.ixratia.ucar.activity.team_info_refersh"));
@@ -138,16 +138,16 @@ public abstract class TeamRequest extends BaseRequest {
     }
 
     @Override
-    public void onHandleSpecialCode(final int i, String str) {
-        if (!PatchProxy.proxy(new Object[]{Integer.valueOf(i), str}, this, changeQuickRedirect, false, 9990, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+    public void onHandleSpecialCode(final int code, String msg) {
+        if (!PatchProxy.proxy(new Object[]{Integer.valueOf(code), msg}, this, changeQuickRedirect, false, 9990, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             // The tip type comes from getErrorTipType, which subclasses override.
             switch (getErrorTipType()) {
                 case dialog:
                     if (!(getContext() instanceof BaseActivity)) {
-                        Toast.makeText(HostApplication.getInstance(), str, 0).show();
+                        Toast.makeText(HostApplication.getInstance(), msg, 0).show();
                         return;
                     } else {
-                        showDialog(str, ((BaseActivity) getContext()).getResources().getString(R.string.alert_dialog_confirm), new ConfirmCallback() {
+                        showDialog(msg, ((BaseActivity) getContext()).getResources().getString(R.string.alert_dialog_confirm), new ConfirmCallback() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -159,7 +159,7 @@ public abstract class TeamRequest extends BaseRequest {
                                 if (!PatchProxy.proxy(new Object[]{bool}, this, changeQuickRedirect, false, 9993, new Class[]{Boolean.class}, Void.TYPE).isSupported && bool != null && bool.booleanValue()) {
                                     // Only a confirmed dialog reports the original code to
                                     // errorClick.
-                                    TeamRequest.this.errorClick(i);
+                                    TeamRequest.this.errorClick(code);
                                 }
                             }
 
@@ -170,7 +170,7 @@ public abstract class TeamRequest extends BaseRequest {
                         return;
                     }
                 case toast:
-                    Toast.makeText(HostApplication.getInstance(), str, 0).show();
+                    Toast.makeText(HostApplication.getInstance(), msg, 0).show();
                     return;
                 default:
                     return;
@@ -181,16 +181,16 @@ public abstract class TeamRequest extends BaseRequest {
     /**
      * Precondition: getContext() must be a BaseActivity; every caller checks this first.
      */
-    private void showDialog(String str, String str2, ConfirmCallback confirmCallback) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2, confirmCallback}, this, changeQuickRedirect, false, 9991, new Class[]{String.class, String.class, ConfirmCallback.class}, Void.TYPE);
+    private void showDialog(String message, String confirmText, ConfirmCallback confirmCallback) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{message, confirmText, confirmCallback}, this, changeQuickRedirect, false, 9991, new Class[]{String.class, String.class, ConfirmCallback.class}, Void.TYPE);
         if (!proxy.isSupported) {
-            DialogUtils.showMessageDialog((BaseActivity) getContext(), str, str2, confirmCallback);
+            DialogUtils.showMessageDialog((BaseActivity) getContext(), message, confirmText, confirmCallback);
         }
     }
 
     /**
      * Hook for subclasses; it runs after the user confirms a special-code dialog.
      */
-    public void errorClick(int i) {
+    public void errorClick(int code) {
     }
 }
