@@ -79,12 +79,12 @@ public class SuperStarLabelSelectAdapter extends RecyclerView.Adapter<RecyclerVi
         textView.setText(label.name);
         // Text color and background are both set on every bind, in either branch, so a recycled
         // row never keeps the previous label's colors.
-        int i2 = label.isUserDisplay() ? 2131099765 : 2131099777;
+        int textColorRes = label.isUserDisplay() ? 2131099765 : 2131099777;
         Context context = textView.getContext();
-        textView.setTextColor(ContextCompat.getColor(context, i2));
-        int i3 = label.selected ? 2131099830 : 2131099813;
+        textView.setTextColor(ContextCompat.getColor(context, textColorRes));
+        int backgroundColorRes = label.selected ? 2131099830 : 2131099813;
         Context context2 = textView.getContext();
-        holder.labelLayout.setBackgroundColor(ContextCompat.getColor(context2, i3));
+        holder.labelLayout.setBackgroundColor(ContextCompat.getColor(context2, backgroundColorRes));
         // Each bind replaces the row's listener with one that captures this row's label.
         holder.labelLayout.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
