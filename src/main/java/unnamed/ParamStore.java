@@ -25,22 +25,22 @@ public final class ParamStore {
     /**
      * Returns this for chaining. A second put with the same key overwrites the first value.
      */
-    public ParamStore putParam(String str, String str2) {
-        PatchProxyResult patchProxyResult1 = PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 3946, new Class[]{String.class, String.class}, ParamStore.class);
+    public ParamStore putParam(String key, String value) {
+        PatchProxyResult patchProxyResult1 = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 3946, new Class[]{String.class, String.class}, ParamStore.class);
         if (patchProxyResult1.isSupported) {
             return (ParamStore) patchProxyResult1.result;
         }
-        params.put(str, str2);
+        params.put(key, value);
         return this;
     }
 
-    public String getParam(String str) {
-        PatchProxyResult patchProxyResult1 = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 3947, new Class[]{String.class}, String.class);
+    public String getParam(String key) {
+        PatchProxyResult patchProxyResult1 = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 3947, new Class[]{String.class}, String.class);
         if (patchProxyResult1.isSupported) {
             return (String) patchProxyResult1.result;
         }
         // A missing key and a stored null both read back as "".
-        String str2 = params.get(str);
-        return str2 == null ? "" : str2;
+        String value = params.get(key);
+        return value == null ? "" : value;
     }
 }
