@@ -55,13 +55,13 @@ public class ChangeFlowOperater extends RequestPresenter<Object> {
             }
 
             @Override
-            public void onResult(boolean z, Object changeFlowCollection) {
-                handleCollection(z, changeFlowCollection);
+            public void onResult(boolean success, Object changeFlowCollection) {
+                handleCollection(success, changeFlowCollection);
             }
 
-            public void handleCollection(boolean z, Object changeFlowCollection) {
-                if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), changeFlowCollection}, this, changeQuickRedirect, false, 5290, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported) {
-                    ChangeFlowOperater.this.dispatchResult(z, changeFlowCollection);
+            public void handleCollection(boolean success, Object changeFlowCollection) {
+                if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : 0), changeFlowCollection}, this, changeQuickRedirect, false, 5290, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported) {
+                    ChangeFlowOperater.this.dispatchResult(success, changeFlowCollection);
                 }
             }
         };
