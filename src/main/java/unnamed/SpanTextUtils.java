@@ -31,30 +31,30 @@ public class SpanTextUtils {
      * e.g. 6 characters give "**" plus the last four. Null, empty or shorter input is returned as
      * is.
      */
-    public static String maskSensitive(String str) {
-        PatchProxyResult patch = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 2131, new Class[]{String.class}, String.class);
+    public static String maskSensitive(String text) {
+        PatchProxyResult patch = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 2131, new Class[]{String.class}, String.class);
         if (patch.isSupported) {
             return (String) patch.result;
         }
-        if (!TextUtils.isEmpty(str)) {
-            int len = str.length();
+        if (!TextUtils.isEmpty(text)) {
+            int len = text.length();
             if (len >= 8) {
-                String str1 = str.substring(len - 4);
-                return str.substring(0, len - 8) + "****" + str1;
+                String lastFour = text.substring(len - 4);
+                return text.substring(0, len - 8) + "****" + lastFour;
             }
             if (len >= 4) {
-                String str2 = str.substring(len - 4);
-                return padWithStars(str2, len - 4);
+                String lastFour = text.substring(len - 4);
+                return padWithStars(lastFour, len - 4);
             }
         }
-        return str;
+        return text;
     }
 
     /**
      * A starCount of zero or less adds no stars.
      */
-    private static String padWithStars(String str, int starCount) {
-        PatchProxyResult patch = PatchProxy.proxy(new Object[]{str, new Integer(starCount)}, null, changeQuickRedirect, true, 2132, new Class[]{String.class, Integer.TYPE}, String.class);
+    private static String padWithStars(String suffix, int starCount) {
+        PatchProxyResult patch = PatchProxy.proxy(new Object[]{suffix, new Integer(starCount)}, null, changeQuickRedirect, true, 2132, new Class[]{String.class, Integer.TYPE}, String.class);
         if (patch.isSupported) {
             return (String) patch.result;
         }
@@ -62,7 +62,7 @@ public class SpanTextUtils {
         for (int i = 0; i < starCount; i++) {
             stringBuilder.append("*");
         }
-        stringBuilder.append(str);
+        stringBuilder.append(suffix);
         return stringBuilder.toString();
     }
 }
