@@ -23,16 +23,16 @@ public final class LocationHelper {
         this.locator.startLocation();
     }
 
-    public final void setInterval(long j) {
-        this.locator.startLocationWithInterval(j);
+    public final void setInterval(long interval) {
+        this.locator.startLocationWithInterval(interval);
     }
 
     public final void stopLocating() {
         this.locator.stopLocation();
     }
 
-    public final void setOnceLocation(boolean z) {
-        this.locator.setLocationCacheEnabled(z);
+    public final void setOnceLocation(boolean enabled) {
+        this.locator.setLocationCacheEnabled(enabled);
     }
 
     public final void destroy() {
@@ -42,8 +42,8 @@ public final class LocationHelper {
     /**
      * Returns the tracker's getBearingAt value for the two arguments.
      */
-    public final float calculateDistance(double d, double d2) {
-        return this.locator.getBearingAt(d, d2);
+    public final float calculateDistance(double latitude, double longitude) {
+        return this.locator.getBearingAt(latitude, longitude);
     }
 
     public final AMapLocation getLastLocation() {
