@@ -263,16 +263,16 @@ public class OrderListItemMain extends MRelativeLayout<OrderEntry> implements Vi
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 7523, new Class[]{View.class}, Void.TYPE).isSupported || FastClickGuard.isFastClick()) {
             return;
         }
-        int i = v.getId();
+        int viewId = v.getId();
         // The help popup is offered only when the view sits in a BaseActivity. A click from any
         // other context does nothing.
-        if (i == R.id.fl_help && (getContext() instanceof BaseActivity)) {
+        if (viewId == R.id.fl_help && (getContext() instanceof BaseActivity)) {
             if (this.helpPopup == null) {
                 this.helpPopup = new OrderOperationPopup(getContext());
             }
             OrderListItem.showOrderActionPopup(this.helpPopup, getContext(), this, this.dataSource.orderId, this.dataSource.orderState, this.dataSource.newEventOrderRe);
             LogHelper.logDebug("", "P_Homepage_OrderList_Help_Click", "");
-        } else if (i == R.id.fl_im_view) {
+        } else if (viewId == R.id.fl_im_view) {
             LogHelper.logDebug("", "P_Homepage_OrderList_IM_Click", "");
             // The chat opens only after the asynchronous precheck succeeds. A failed check just
             // returns, with no message.
