@@ -72,12 +72,12 @@ public class PickUpOrderActvity extends BaseOrderStatusActivity {
     }
 
     @Override
-    public void onSpeechFinished(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4869, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void onSpeechFinished(boolean isStartPoint) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isStartPoint ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4869, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        super.onSpeechFinished(z);
-        this.mOrderStatusView.setDetailFlag(z);
+        super.onSpeechFinished(isStartPoint);
+        this.mOrderStatusView.setDetailFlag(isStartPoint);
     }
 
     @Override
