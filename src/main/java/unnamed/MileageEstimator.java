@@ -36,21 +36,21 @@ public class MileageEstimator implements MileageCalculator {
     /**
      * 去重方法
      */
-    public List<LatLonPoint> removeDuplicates(List<LatLonPoint> list) {
+    public List<LatLonPoint> removeDuplicates(List<LatLonPoint> points) {
         // Keeps the first occurrence of each point in its original order, using LatLonPoint
         // equality. An empty list gives an empty list.
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 7743, new Class[]{List.class}, List.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{points}, this, changeQuickRedirect, false, 7743, new Class[]{List.class}, List.class);
         if (proxyResult.isSupported) {
             return (List) proxyResult.result;
         }
         Set<LatLonPoint> set = new HashSet<>();
-        List<LatLonPoint> list2 = new ArrayList<>();
-        for (LatLonPoint point : list) {
+        List<LatLonPoint> distinct = new ArrayList<>();
+        for (LatLonPoint point : points) {
             if (set.add(point)) {
-                list2.add(point);
+                distinct.add(point);
             }
         }
-        return list2;
+        return distinct;
     }
 
 
