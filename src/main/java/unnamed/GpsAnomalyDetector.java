@@ -264,14 +264,14 @@ public class GpsAnomalyDetector {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
     }
 
-    public void submitCode(int i, String str) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 7813, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+    public void submitCode(int scalpType, String remark) {
+        if (PatchProxy.proxy(new Object[]{new Integer(scalpType), remark}, this, changeQuickRedirect, false, 7813, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Fire-and-forget: no loading indicator, and the result is ignored.
         ScalpingReporter scalpingReporter = new ScalpingReporter(DriverApp.getInstance2());
         scalpingReporter.setShowLoading(false);
-        scalpingReporter.reportScalping(i, str);
+        scalpingReporter.reportScalping(scalpType, remark);
         scalpingReporter.execute(new BaseOperater.DataCallback() {
             @Override
             public void onDataResult(boolean success, Object obj) {
@@ -279,13 +279,13 @@ public class GpsAnomalyDetector {
         });
     }
 
-    public void submitText(String str, int i, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, new Integer(i), str2}, this, changeQuickRedirect, false, 7814, new Class[]{String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+    public void submitText(String orderId, int scalpType, String remark) {
+        if (PatchProxy.proxy(new Object[]{orderId, new Integer(scalpType), remark}, this, changeQuickRedirect, false, 7814, new Class[]{String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
         ScalpingReporter scalpingReporter = new ScalpingReporter(DriverApp.getInstance2());
         scalpingReporter.setShowLoading(false);
-        scalpingReporter.reportScalpingDetail(str, i, str2);
+        scalpingReporter.reportScalpingDetail(orderId, scalpType, remark);
         scalpingReporter.execute(new BaseOperater.DataCallback() {
             @Override
             public void onDataResult(boolean success, Object obj) {
