@@ -236,7 +236,7 @@ public class BindCarActivity extends BaseActivity implements OnLoadMoreListener,
 
     @Override
     public void onBindCarListLoaded(BindCarListInfo data) {
-        boolean z = false;
+        boolean loadMoreEnabled = false;
         if (!PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 8481, new Class[]{BindCarListInfo.class}, Void.TYPE).isSupported) {
             // These two calls run before the null check, so they happen for every response,
             // including a null one.
@@ -290,9 +290,9 @@ public class BindCarActivity extends BaseActivity implements OnLoadMoreListener,
                 // The flag passed to setData is true only when this later page came back shorter
                 // than pageSize. For example, 15 rows gives false and 6 rows gives true.
                 if (bindList.size() < this.pageSize) {
-                    z = true;
+                    loadMoreEnabled = true;
                 }
-                bindCarListAdapter.setData(arrayList, z);
+                bindCarListAdapter.setData(arrayList, loadMoreEnabled);
                 this.adapter.notifyDataSetChanged();
                 if (bindList.size() >= this.pageSize) {
                     this.pageNo++;
