@@ -420,15 +420,15 @@ public class AddReimburseApplyActivity extends BaseActivity {
     }
 
     // Counts characters outside the single-byte range as two
-    private int getByteLength(CharSequence str1) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str1}, this, changeQuickRedirect, false, 3733, new Class[]{CharSequence.class}, Integer.TYPE);
+    private int getByteLength(CharSequence text) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 3733, new Class[]{CharSequence.class}, Integer.TYPE);
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
         
         // Each character outside \x00-\xff becomes two, so "ab" plus two CJK characters measures
         // 6. A surrogate pair counts 4.
-        return str1.toString().replaceAll("[^\\x00-\\xff]", "xx").length();
+        return text.toString().replaceAll("[^\\x00-\\xff]", "xx").length();
     }
 
     @Override
