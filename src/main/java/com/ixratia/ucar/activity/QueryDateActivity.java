@@ -72,14 +72,14 @@ public class QueryDateActivity extends BaseActivity {
 			public View[] getTabViews() {
 				LayoutInflater inflater = LayoutInflater.from(QueryDateActivity.this);
 
-				View view = inflater.inflate(R.layout.layout_query_month, null);
-				View view2 = inflater.inflate(R.layout.layout_query_year, null);
-				monthCalendar = (CalendarView) view.findViewById(2131298077);
-				yearCalendar = (CalendarYearView) view2.findViewById(2131298078);
+				View monthView = inflater.inflate(R.layout.layout_query_month, null);
+				View yearView = inflater.inflate(R.layout.layout_query_year, null);
+				monthCalendar = (CalendarView) monthView.findViewById(2131298077);
+				yearCalendar = (CalendarYearView) yearView.findViewById(2131298078);
 
 				// Array order makes tab 0 the day calendar and tab 1 the month calendar;
 				// openQueryResult depends on this.
-				return new View[] { view, view2 };
+				return new View[] { monthView, yearView };
 			}
 
 			@Override
