@@ -52,16 +52,16 @@ public class RetryWithDelay<T> implements Function<Observable<Throwable>, Observ
                 .zipWith(Observable.range(1, retryCount + 1), new BiFunction() {
                     public static ChangeQuickRedirect changeQuickRedirect;
                     @Override
-                    public Object apply(Object obj, Object obj2) throws Exception {
-                        return createAttempt((Throwable) obj, (Integer) obj2);
+                    public Object apply(Object error, Object index) throws Exception {
+                        return createAttempt((Throwable) error, (Integer) index);
                     }
 
-                    public RetryAttempt createAttempt(Throwable error, Integer i) throws Exception {
-                        PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{error, i}, this, changeQuickRedirect, false, 380, new Class[]{Throwable.class, Integer.class}, RetryAttempt.class);
+                    public RetryAttempt createAttempt(Throwable error, Integer index) throws Exception {
+                        PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{error, index}, this, changeQuickRedirect, false, 380, new Class[]{Throwable.class, Integer.class}, RetryAttempt.class);
                         if (proxy2.isSupported) {
                             return (RetryAttempt) proxy2.result;
                         }
-                        return new RetryAttempt(error, i.intValue());
+                        return new RetryAttempt(error, index.intValue());
                     }
                 }).flatMap(new Function() {
                     public static ChangeQuickRedirect changeQuickRedirect;
