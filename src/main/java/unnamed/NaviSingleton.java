@@ -47,8 +47,8 @@ public final class NaviSingleton {
         this.flag = false;
     }
 
-    public final void setFlag(boolean z) {
-        this.flag = z;
+    public final void setFlag(boolean flag) {
+        this.flag = flag;
     }
 
     public final boolean getFlag() {
