@@ -71,8 +71,8 @@ public class ImageFolderPopupWindow extends PopupWindow{
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // android.view.View.OnTouchListener
-            public boolean onTouch(View view2, MotionEvent motionEvent) {
-                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view2, motionEvent}, this, changeQuickRedirect, false, 1172, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE);
+            public boolean onTouch(View v, MotionEvent motionEvent) {
+                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{v, motionEvent}, this, changeQuickRedirect, false, 1172, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE);
                 if (proxy.isSupported) {
                     return ((Boolean) proxy.result).booleanValue();
                 }
