@@ -86,11 +86,11 @@ public class EditTeamNameActivity extends MvpActivity implements TeamNameContrac
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onInputChanged(String str) {
-                    if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 10007, new Class[]{String.class}, Void.TYPE).isSupported) {
+                public void onInputChanged(String input) {
+                    if (!PatchProxy.proxy(new Object[]{input}, this, changeQuickRedirect, false, 10007, new Class[]{String.class}, Void.TYPE).isSupported) {
                         // Confirm is enabled only for two or more characters: "A" disables it,
                         // "AB" enables it.
-                        if (str.length() > 1) {
+                        if (input.length() > 1) {
                             EditTeamNameActivity.this.titlebar.getRightTextView().setEnabled(true);
                             EditTeamNameActivity.this.titlebar.setRightColor(R.color.text_color_09bc1a);
                             return;
@@ -101,14 +101,14 @@ public class EditTeamNameActivity extends MvpActivity implements TeamNameContrac
                 }
 
                 @Override
-                public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
-                    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{charSequence, new Integer(i), new Integer(i2), spanned, new Integer(i3), new Integer(i4)}, this, changeQuickRedirect, false, 10008, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Spanned.class, Integer.TYPE, Integer.TYPE}, CharSequence.class);
+                public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{source, new Integer(start), new Integer(end), dest, new Integer(dstart), new Integer(dend)}, this, changeQuickRedirect, false, 10008, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Spanned.class, Integer.TYPE, Integer.TYPE}, CharSequence.class);
                     if (proxy.isSupported) {
                         return (CharSequence) proxy.result;
                     }
                     // Under InputFilter semantics null keeps the input unchanged, while "" drops
                     // the whole inserted chunk, so pasting "a b" adds nothing at all.
-                    if (!charSequence.toString().contains(" ")) {
+                    if (!source.toString().contains(" ")) {
                         return null;
                     }
                     EditTeamNameActivity.this.showToastMessage("车队名称不能含有空格");
@@ -153,9 +153,9 @@ public class EditTeamNameActivity extends MvpActivity implements TeamNameContrac
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), keyEvent}, this, changeQuickRedirect, false, 10000, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(keyCode), keyEvent}, this, changeQuickRedirect, false, 10000, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : super.onKeyDown(keyCode, keyEvent);
     }
 
     public TeamNameContract.Presenter getTeamNamePresenter() {
