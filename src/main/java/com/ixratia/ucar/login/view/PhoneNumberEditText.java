@@ -52,7 +52,7 @@ public class PhoneNumberEditText extends ClearableEditText {
     private void setupFormatting(Context context) {
         addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
