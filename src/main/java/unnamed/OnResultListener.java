@@ -4,5 +4,5 @@ public interface OnResultListener {
     /**
      * A single yes-or-no outcome callback.
      */
-    void onResult(boolean z);
+    void onResult(boolean success);
 }

@@ -31,7 +31,7 @@ public class CustomText extends TextView {
     private float lineSpacingExtra = 0.0f;
 
     public interface OnEllipsizeListener {
-        void onEllipsizeChanged(boolean z);
+        void onEllipsizeChanged(boolean ellipsized);
     }
 
     public CustomText(Context context) {
