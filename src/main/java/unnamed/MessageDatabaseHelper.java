@@ -145,9 +145,9 @@ public final class MessageDatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    <M> void saveMessages(final List<MessageBean> list) {
+    <M> void saveMessages(final List<MessageBean> messages) {
         // A null or empty list submits no work.
-        if (!PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 2749, new Class[]{List.class}, Void.TYPE).isSupported && list != null && list.size() > 0) {
+        if (!PatchProxy.proxy(new Object[]{messages}, this, changeQuickRedirect, false, 2749, new Class[]{List.class}, Void.TYPE).isSupported && messages != null && messages.size() > 0) {
             this.executor.execute(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -162,7 +162,7 @@ public final class MessageDatabaseHelper extends SQLiteOpenHelper {
                             // transaction. A failing message is logged and skipped, and the rest
                             // are still committed.
                             SQLiteStatement compileStatement = sQLiteDatabase.compileStatement(MessageDao.buildInsertSql());
-                            for (MessageBean message : list) {
+                            for (MessageBean message : messages) {
                                 try {
                                     MessageDao.insertMessage(compileStatement, message);
                                 } catch (Exception e) {
@@ -234,9 +234,9 @@ public final class MessageDatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    void deleteMessages(final List<String> list) {
+    void deleteMessages(final List<String> rowKeys) {
         // A null or empty list submits no work.
-        if (!PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 2751, new Class[]{List.class}, Void.TYPE).isSupported && list != null && list.size() > 0) {
+        if (!PatchProxy.proxy(new Object[]{rowKeys}, this, changeQuickRedirect, false, 2751, new Class[]{List.class}, Void.TYPE).isSupported && rowKeys != null && rowKeys.size() > 0) {
             this.executor.execute(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -248,7 +248,7 @@ public final class MessageDatabaseHelper extends SQLiteOpenHelper {
                             sQLiteDatabase = MessageDatabaseHelper.this.getReadableDatabase();
                             sQLiteDatabase.beginTransaction();
                             SQLiteStatement compileStatement = sQLiteDatabase.compileStatement("delete from Message where rowKey = ?");
-                            for (String rowKey : list) {
+                            for (String rowKey : rowKeys) {
                                 try {
                                     // Clearing the bindings keeps the previous key from leaking
                                     // into this row. bindString throws on a null key, and that
@@ -337,10 +337,10 @@ public final class MessageDatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    void markMessagesRead(final List<String> list) {
-        // list must not be null, because size is read on the calling thread. An empty list submits
+    void markMessagesRead(final List<String> rowKeys) {
+        // rowKeys must not be null, because size is read on the calling thread. An empty list submits
         // no work.
-        if (!PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 2753, new Class[]{List.class}, Void.TYPE).isSupported && list.size() != 0) {
+        if (!PatchProxy.proxy(new Object[]{rowKeys}, this, changeQuickRedirect, false, 2753, new Class[]{List.class}, Void.TYPE).isSupported && rowKeys.size() != 0) {
             this.executor.execute(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -355,7 +355,7 @@ public final class MessageDatabaseHelper extends SQLiteOpenHelper {
                             // match no row change nothing, and failures on single keys are logged
                             // without stopping the rest.
                             SQLiteStatement compileStatement = sQLiteDatabase.compileStatement("update Message set status = 1 where rowKey = ?");
-                            for (String rowKey : list) {
+                            for (String rowKey : rowKeys) {
                                 try {
                                     compileStatement.clearBindings();
                                     compileStatement.bindString(1, rowKey);
