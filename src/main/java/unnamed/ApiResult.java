@@ -6,7 +6,7 @@ import im.yixin.sdk.api.YXMessage;
 
 public class ApiResult {
     // original request object
-    public BaseRequest2 request;
+    public YixinBaseRequest request;
 
     public String transaction;
 
@@ -79,7 +79,7 @@ public class ApiResult {
         return msg != null ? msg.thumbData : null;
     }
 
-    public ApiResult(BaseRequest2 request, Class clazz) {
+    public ApiResult(YixinBaseRequest request, Class clazz) {
         this.request = request;
         this.targetClass = clazz;
     }

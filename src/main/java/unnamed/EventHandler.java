@@ -6,9 +6,9 @@ package unnamed;
 public interface EventHandler {
 
     // API Request
-    void onRequest(BaseRequest2 request);
+    void onRequest(YixinBaseRequest request);
 
     // API Response
-    void onResponse(BaseResponse2 response);
+    void onResponse(YixinBaseResponse response);
 
 }

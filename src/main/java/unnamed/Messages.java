@@ -9,7 +9,7 @@ public final class Messages {
     /**
      * Shares type 1 with SendMessageResponse, so each request pairs with its response.
      */
-    public static class SendMessageRequest extends BaseRequest2 {
+    public static class SendMessageRequest extends YixinBaseRequest {
         public YXMessage message;
 
         public int scene;
@@ -52,7 +52,7 @@ public final class Messages {
     /**
      * Adds no fields of its own; the bundle holds only base fields.
      */
-    public static class SendMessageResponse extends BaseResponse2 {
+    public static class SendMessageResponse extends YixinBaseResponse {
         public SendMessageResponse() {
         }
 

@@ -11,7 +11,7 @@ public interface YXApi {
 
     String getAppId();
 
-    boolean sendRequest(BaseRequest2 req);
+    boolean sendRequest(YixinBaseRequest req);
 
     boolean handleIntent(Intent data, EventHandler handler);
 

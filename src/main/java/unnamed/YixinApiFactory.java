@@ -51,7 +51,7 @@ public class YixinApiFactory {
          * False when the request is invalid or the Yixin app is not installed; nothing is sent then.
          */
         @Override
-        public boolean sendRequest(BaseRequest2 req) {
+        public boolean sendRequest(YixinBaseRequest req) {
             if (req == null || !req.verify(new ApiResult(req, getClass())) || !isAppSupported()) {
                 return false;
             }

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * A request to the Yixin app, carried in a Bundle: its kind (getType), the caller's transaction
  * id and the subclass's own fields.
  */
-public abstract class BaseRequest2 {
+public abstract class YixinBaseRequest {
 
     public String transaction;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * The Yixin app's answer to a request, carried in a Bundle: an error code (0 is success), its
  * text and the request's transaction id.
  */
-public abstract class BaseResponse2 {
+public abstract class YixinBaseResponse {
 
     public int errCode;
     public String errStr;
