@@ -116,7 +116,7 @@ public class CPushClient {
             Logger2.error("#### client.netManagerUrl ##### " + client.netManagerUrl);
             client.interval = interval;
             //设置设备信息
-            DeviceInfo3 clientInfo = new DeviceInfo3();
+            PushClientInfo clientInfo = new PushClientInfo();
             clientInfo.appVersion = appVersion;
             clientInfo.deviceId = deviceId;
             // Must match the cversion header sent by HttpApi.post.
@@ -328,7 +328,7 @@ public class CPushClient {
     /**
      * 客户端的信息
      */
-    protected DeviceInfo3 clientInfo;
+    protected PushClientInfo clientInfo;
     /**
      * 获取网络连接配置信息的url
      */

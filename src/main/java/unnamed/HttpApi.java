@@ -36,7 +36,7 @@ public class HttpApi {
      * @param clientInfo 设备信息
      *
      */
-    public static NetConfig fetchNetInfo(CPushClient client, DeviceInfo3 clientInfo) {
+    public static NetConfig fetchNetInfo(CPushClient client, PushClientInfo clientInfo) {
         NetConfig config = null;
         String url = null;
         try {
@@ -120,7 +120,7 @@ public class HttpApi {
      *
      * @return 推送消息
      */
-    public static List<TransportDTO> fetchMessages(DeviceInfo3 clientInfo, CPushClient client) {
+    public static List<TransportDTO> fetchMessages(PushClientInfo clientInfo, CPushClient client) {
         // Returns an empty list when no node is available, and null when the server sends an empty
         // reply.
         List<TransportDTO> list = new ArrayList<TransportDTO>();
@@ -203,7 +203,7 @@ public class HttpApi {
         }
         HttpClient hc = new DefaultHttpClient(httpParams);
         HttpPost post = new HttpPost(url);
-        // Version 3 here matches sdkVersion in DeviceInfo3.
+        // Version 3 here matches sdkVersion in PushClientInfo.
         post.setHeader("cversion", String.valueOf(3));
         post.setHeader("d", client.getDeviceId());
         InputStream responseStream = null;

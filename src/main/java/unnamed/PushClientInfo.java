@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DeviceInfo3 {
+public class PushClientInfo {
     public String deviceId;
     public String appVersion;
     public String systemName;
