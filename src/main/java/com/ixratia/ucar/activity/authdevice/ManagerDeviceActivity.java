@@ -19,7 +19,7 @@ import com.ixratia.ucar.view.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AuthDeviceAdapter2;
+import unnamed.AssistantDeviceAdapter;
 import unnamed.AuthDeviceList;
 import unnamed.ConfirmCallback;
 import unnamed.DeviceReplace;
@@ -59,7 +59,7 @@ public class ManagerDeviceActivity extends BaseActivity {
 
 
     private List<AuthDeviceItem> deviceItems = new ArrayList<>();
-    private AuthDeviceAdapter2 assistantAdapter;
+    private AssistantDeviceAdapter assistantAdapter;
     public int replaceDateInterval;
 
 
@@ -85,8 +85,8 @@ public class ManagerDeviceActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        assistantAdapter = new AuthDeviceAdapter2(this, deviceItems);
-        assistantAdapter.setReplaceListener(new AuthDeviceAdapter2.OnReplaceClickListener() {
+        assistantAdapter = new AssistantDeviceAdapter(this, deviceItems);
+        assistantAdapter.setReplaceListener(new AssistantDeviceAdapter.OnReplaceClickListener() {
             @Override
             public void onReplaceClick(View view) {
                 // The adapter stores the row position in the button's tag. The cast unboxes it, so

@@ -19,7 +19,7 @@ import java.util.List;
  * Lists signed-in devices. Rows in replace status show a button whose taps go to
  * OnReplaceClickListener.
  */
-public class AuthDeviceAdapter2 extends BaseAdapter implements View.OnClickListener {
+public class AssistantDeviceAdapter extends BaseAdapter implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static class AuthDeviceViewHolder {
@@ -44,7 +44,7 @@ public class AuthDeviceAdapter2 extends BaseAdapter implements View.OnClickListe
     private List<AuthDeviceItem> devices;
     private OnReplaceClickListener replaceListener;
 
-    public AuthDeviceAdapter2(Context context, List<AuthDeviceItem> devices) {
+    public AssistantDeviceAdapter(Context context, List<AuthDeviceItem> devices) {
         mContext = context;
         this.devices = devices;
     }
