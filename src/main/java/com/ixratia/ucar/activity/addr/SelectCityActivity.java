@@ -36,7 +36,7 @@ import unnamed.RequestDispatcher;
 import unnamed.DemoCallback;
 import unnamed.FastClickGuard;
 import unnamed.GeocodeHelper;
-import unnamed.CityListAdapter2;
+import unnamed.SectionedCityListAdapter;
 import unnamed.ServerCityListOperator;
 import unnamed.MyCityOperater;
 import unnamed.WithdrawCityOperater;
@@ -58,7 +58,7 @@ public class SelectCityActivity extends BaseActivity {
     @ViewInject(autoInject = true, value = "load_fail_view")
     private ViewGroup loadFailView;
 
-    private CityListAdapter2 adapter;
+    private SectionedCityListAdapter adapter;
 
     private TextView headerText;
     private View headerView;
@@ -408,7 +408,7 @@ public class SelectCityActivity extends BaseActivity {
             return;
         }
 
-        adapter = new CityListAdapter2(this, cityList, includeHot);
+        adapter = new SectionedCityListAdapter(this, cityList, includeHot);
         listview.setAdapter(adapter);
     }
 

@@ -28,7 +28,7 @@ import java.util.Locale;
  * of running the method body.
  */
 @SuppressLint("DefaultLocale")
-public class CityListAdapter2 extends BaseAdapter implements SectionIndexer, RowAdapter {
+public class SectionedCityListAdapter extends BaseAdapter implements SectionIndexer, RowAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
     private ArrayList<BaseCityInfo> list;
     private Context context;
@@ -41,7 +41,7 @@ public class CityListAdapter2 extends BaseAdapter implements SectionIndexer, Row
      * one city, and every key string must be non-empty, because the first character of each key is
      * read.
      */
-    public CityListAdapter2(Context context, ArrayList list, boolean useExtraFlag) {
+    public SectionedCityListAdapter(Context context, ArrayList list, boolean useExtraFlag) {
         this.context = context;
         this.list = list;
         this.useExtraFlag = useExtraFlag;
@@ -232,13 +232,13 @@ public class CityListAdapter2 extends BaseAdapter implements SectionIndexer, Row
         if (!patchProxyResult.isSupported) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(this.context).inflate(R.layout.item_city, (ViewGroup) null);
-                CityListAdapter2.CityViewHolder holder = new CityListAdapter2.CityViewHolder();
+                SectionedCityListAdapter.CityViewHolder holder = new SectionedCityListAdapter.CityViewHolder();
                 holder.name = (TextView) convertView.findViewById(R.id.name);
                 holder.divider = convertView.findViewById(R.id.line);
                 convertView.setTag(holder);
             }
-            CityListAdapter2.CityViewHolder holder = (CityListAdapter2.CityViewHolder) convertView.getTag();
-            holder.name.setText(this.list.get(index).showCityName);
+            SectionedCityListAdapter.CityViewHolder holder = (SectionedCityListAdapter.CityViewHolder) convertView.getTag();
+            holder.name.setText(((BaseCityInfo) this.list.get(index)).showCityName);
             // A row hides its divider when the next row starts another section. 8 is View.GONE and
             // 0 is View.VISIBLE. For the last row, index + 1 maps to the same last section, so its
             // divider stays shown. Example: with sections at [0, 2, 3] and five rows, row 1 hides
@@ -293,12 +293,12 @@ public class CityListAdapter2 extends BaseAdapter implements SectionIndexer, Row
         if (!patchProxyResult.isSupported) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(this.context).inflate(R.layout.item_city_section, (ViewGroup) null);
-                CityListAdapter2.SectionViewHolder holder = new CityListAdapter2.SectionViewHolder();
+                SectionedCityListAdapter.SectionViewHolder holder = new SectionedCityListAdapter.SectionViewHolder();
                 holder.name = (TextView) convertView.findViewById(R.id.section_name);
                 convertView.setTag(holder);
             }
 
-            CityListAdapter2.SectionViewHolder holder1 = (CityListAdapter2.SectionViewHolder) convertView.getTag();
+            SectionedCityListAdapter.SectionViewHolder holder1 = (SectionedCityListAdapter.SectionViewHolder) convertView.getTag();
             // The header text is the first character of the key in upper case. A "#" key shows the
             // city_util string instead.
             CharSequence string = useExtraFlag ? list.get(index).extraFlag.toUpperCase().subSequence(0, 1) : this.list.get(index).cityEn.toUpperCase().subSequence(0, 1);
