@@ -16,7 +16,7 @@ import com.ixratia.ucar.utils.DialogUtils;
 import com.ixratia.ucar.view.TitleBar;
 import com.ixratia.ucar.widget.loading.LoadingRelativeLayout;
 
-import unnamed.ColorTextUtils2;
+import unnamed.ViolationStatusColors;
 import unnamed.PeccancyCheckAdapter;
 import unnamed.BreakRulePreCheck;
 import unnamed.BreakRuleRecordRequest;
@@ -196,7 +196,7 @@ public class PeccancyProcessActivity extends BaseActivity {
                     mContent.showLoadError();
                 } else {
                     mContent.showContent();
-                    peccancyStatus.setText(ColorTextUtils2.createStatusText(recordRequest.status, recordRequest.statusDesc));
+                    peccancyStatus.setText(ViolationStatusColors.createStatusText(recordRequest.status, recordRequest.statusDesc));
                     // The confirm button is shown only when status is 3 and hidden for every other
                     // status.
                     if (recordRequest.status == 3) {

@@ -21,7 +21,7 @@ import com.ixratia.ucar.widget.loading.LoadingRelativeLayout;
 
 import java.text.SimpleDateFormat;
 
-import unnamed.ColorTextUtils2;
+import unnamed.ViolationStatusColors;
 import unnamed.BreakRulePreCheck;
 import unnamed.BreakRuleDetailRequest;
 
@@ -215,7 +215,7 @@ public class ViolationDetailActivity extends BaseActivity {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11519, new Class[0], Void.TYPE).isSupported) {
             this.mViolationId.setText(this.detailItem.breakRuleNo);
             this.mViolationStatus.setText(this.detailItem.breakRuleStatusDesc);
-            this.mViolationStatus.setTextColor(ColorTextUtils2.getStatusColor(this.detailItem.breakRuleStatus));
+            this.mViolationStatus.setTextColor(ViolationStatusColors.getStatusColor(this.detailItem.breakRuleStatus));
             this.mViolationTime.setText(formatTime(this.detailItem.time));
             this.mContentLicence.setText(this.detailItem.licenseNum);
             this.mContentLocation.setText(this.detailItem.city + " " + this.detailItem.place);

@@ -13,7 +13,7 @@ import com.ixratia.ucar.robust.PatchProxyResult;
 /**
  * Maps status codes 1 to 5 to colours, either as a coloured span or as a plain colour int.
  */
-public class ColorTextUtils2 {
+public class ViolationStatusColors {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
