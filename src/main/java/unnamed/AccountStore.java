@@ -25,12 +25,12 @@ public class AccountStore {
         // partly updated account can remain.
         try {
             PrefsUtil.putInt("account_checkcode", account.checkCode);
-            PrefsUtil.putString("account_Name", CryptoUtils2.encrypt(account.name, HostApplication.getInstance().getAppId()));
-            PrefsUtil.putString("account_tel", CryptoUtils2.encrypt(account.tel, HostApplication.getInstance().getAppId()));
-            PrefsUtil.putString("account_username", CryptoUtils2.encrypt(account.username, HostApplication.getInstance().getAppId()));
+            PrefsUtil.putString("account_Name", SensitiveCryptoUtils.encrypt(account.name, HostApplication.getInstance().getAppId()));
+            PrefsUtil.putString("account_tel", SensitiveCryptoUtils.encrypt(account.tel, HostApplication.getInstance().getAppId()));
+            PrefsUtil.putString("account_username", SensitiveCryptoUtils.encrypt(account.username, HostApplication.getInstance().getAppId()));
             // The password key includes app version and channel (see getPasswordKey), so after
             // either changes the stored password is no longer found and loads as "".
-            PrefsUtil.putString(getPasswordKey(), CryptoUtils2.encrypt(account.password, HostApplication.getInstance().getAppId()));
+            PrefsUtil.putString(getPasswordKey(), SensitiveCryptoUtils.encrypt(account.password, HostApplication.getInstance().getAppId()));
             PrefsUtil.putLong("account_driverId", account.driverId);
             PrefsUtil.putString("account_service_cityId", account.serviceCityId);
             PrefsUtil.putString("account_service_cityName", account.serviceCityName);
@@ -67,25 +67,25 @@ public class AccountStore {
             // A missing or empty stored value gives "" rather than a decrypt call, so these four
             // fields are always set to a string when reached.
             if (!TextUtils.isEmpty(string)) {
-                account.name = CryptoUtils2.decrypt(string, HostApplication.getInstance().getAppId());
+                account.name = SensitiveCryptoUtils.decrypt(string, HostApplication.getInstance().getAppId());
             } else {
                 account.name = "";
             }
             String string2 = PrefsUtil.getString("account_tel");
             if (!TextUtils.isEmpty(string2)) {
-                account.tel = CryptoUtils2.decrypt(string2, HostApplication.getInstance().getAppId());
+                account.tel = SensitiveCryptoUtils.decrypt(string2, HostApplication.getInstance().getAppId());
             } else {
                 account.tel = "";
             }
             String string3 = PrefsUtil.getString("account_username");
             if (!TextUtils.isEmpty(string3)) {
-                account.username = CryptoUtils2.decrypt(string3, HostApplication.getInstance().getAppId());
+                account.username = SensitiveCryptoUtils.decrypt(string3, HostApplication.getInstance().getAppId());
             } else {
                 account.username = "";
             }
             String string4 = PrefsUtil.getString(getPasswordKey());
             if (!TextUtils.isEmpty(string4)) {
-                account.password = CryptoUtils2.decrypt(string4, HostApplication.getInstance().getAppId());
+                account.password = SensitiveCryptoUtils.decrypt(string4, HostApplication.getInstance().getAppId());
             } else {
                 account.password = "";
             }

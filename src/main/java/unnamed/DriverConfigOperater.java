@@ -581,17 +581,17 @@ public class DriverConfigOperater extends BaseOperater {
             if (jSONObject.has(this.appCheckMaxHttpKey)) {
                 PrefsUtil.putInt("app_check_maxhttp", jSONObject.optInt(this.appCheckMaxHttpKey));
             }
-            // Stored as text passed through CryptoUtils2.encrypt with the app id, not as an int,
+            // Stored as text passed through SensitiveCryptoUtils.encrypt with the app id, not as an int,
             // so it cannot be read back with a plain int lookup. The server sends a number and
             // only 1 maps to "true"; 0, 2 or a non-numeric value all give "false". Here 1 means
             // enabled, whereas the optBoolean keys would read a numeric 1 as false.
             if (jSONObject.has(this.mileageChangeDisabledKey)) {
-                PrefsUtil.putString("mileage_change_disabled", CryptoUtils2.encrypt(String.valueOf(jSONObject.optInt(this.mileageChangeDisabledKey) == 1), DriverApp.getInstance2().getAppId()));
+                PrefsUtil.putString("mileage_change_disabled", SensitiveCryptoUtils.encrypt(String.valueOf(jSONObject.optInt(this.mileageChangeDisabledKey) == 1), DriverApp.getInstance2().getAppId()));
             }
             // Same encrypted text form as mileage_change_disabled. The value is read with optInt
             // first, so 12.7 is stored as the encrypted text of "12".
             if (jSONObject.has(this.mileageChangeThresholdKey)) {
-                PrefsUtil.putString("mileage_change_threshold", CryptoUtils2.encrypt(String.valueOf(jSONObject.optInt(this.mileageChangeThresholdKey)), DriverApp.getInstance2().getAppId()));
+                PrefsUtil.putString("mileage_change_threshold", SensitiveCryptoUtils.encrypt(String.valueOf(jSONObject.optInt(this.mileageChangeThresholdKey)), DriverApp.getInstance2().getAppId()));
             }
             if (jSONObject.has(this.mileageServerThresholdKey)) {
                 PrefsUtil.putInt("mileage_server_threshold", jSONObject.optInt(this.mileageServerThresholdKey));

@@ -32,7 +32,7 @@ public class GetKeysHandler implements BridgeHandler {
                     realKey.put("" + key, key);
                 }
             }
-            String key = CryptoUtils2.encrypt(realKey.toString(), "YOUR_SECRET_KEY");
+            String key = SensitiveCryptoUtils.encrypt(realKey.toString(), "YOUR_SECRET_KEY");
 
             JSONObject keyObj = new JSONObject();
             keyObj.put("key", key);

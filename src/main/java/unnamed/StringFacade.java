@@ -8,13 +8,13 @@ public class StringFacade {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Forwards to CryptoUtils2.combine unless the proxy supplies a result. The arguments are
+     * Forwards to SensitiveCryptoUtils.combine unless the proxy supplies a result. The arguments are
      * passed in the order given.
      */
     public static String combine(String secureKey, String salt) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{secureKey, salt}, null, changeQuickRedirect, true, 76, new Class[]{String.class, String.class}, String.class);
         if (!result.isSupported) {
-            return CryptoUtils2.combine(secureKey, salt);
+            return SensitiveCryptoUtils.combine(secureKey, salt);
         }
         return (String) result.result;
     }

@@ -14,7 +14,7 @@ import com.ixratia.ucar.robust.PatchProxyResult;
 
 import java.util.List;
 
-import unnamed.CryptoUtils2;
+import unnamed.SensitiveCryptoUtils;
 import unnamed.LocalConfigStore;
 import unnamed.PrefsUtil;
 
@@ -1213,7 +1213,7 @@ public class SettingEntry extends BaseEntry {
     /**
      * Mileage change counts as disabled unless a stored value decrypts to "true". This class has
      * no setter for the key, so the stored text must already be encrypted with the same app id
-     * that is passed to CryptoUtils2.decrypt here.
+     * that is passed to SensitiveCryptoUtils.decrypt here.
      */
     public static boolean getMileageChangeDisabled() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 2319, new Class[0], boolean.class);
@@ -1229,7 +1229,7 @@ public class SettingEntry extends BaseEntry {
                 // case, gives true, and every other text gives false, so "TRUE" yields true and
                 // "yes" yields false. Only an empty stored value or an exception keeps the default
                 // true.
-                disaled = Boolean.parseBoolean(CryptoUtils2.decrypt(disaledString, HostApplication.getInstance().getAppId()));
+                disaled = Boolean.parseBoolean(SensitiveCryptoUtils.decrypt(disaledString, HostApplication.getInstance().getAppId()));
             }
         } catch (Exception e) {
         }
@@ -1251,7 +1251,7 @@ public class SettingEntry extends BaseEntry {
             if (!TextUtils.isEmpty(valueString)) {
                 // Decrypted text must be a plain decimal integer. "2500" gives 2500, while a
                 // decryption failure or text such as "2500m" keeps 2000.
-                value = Integer.parseInt(CryptoUtils2.decrypt(valueString, HostApplication.getInstance().getAppId()));
+                value = Integer.parseInt(SensitiveCryptoUtils.decrypt(valueString, HostApplication.getInstance().getAppId()));
             }
         } catch (Exception e) {
         }
@@ -2133,7 +2133,7 @@ public class SettingEntry extends BaseEntry {
                 // The stored text is decrypted with the app id, so it must have been written
                 // through setMileSql. An empty value and any exception both return an empty
                 // string, so this never returns null.
-                return CryptoUtils2.decrypt(res, HostApplication.getInstance().getAppId());
+                return SensitiveCryptoUtils.decrypt(res, HostApplication.getInstance().getAppId());
             }
             return "";
         } catch (Exception e) {
@@ -2147,7 +2147,7 @@ public class SettingEntry extends BaseEntry {
         }
         // Encrypts before storing so that getMileSql can decrypt with the same app id. Writing
         // plain text under "milesql" by any other route would bypass this step.
-        PrefsUtil.putString("milesql", CryptoUtils2.encrypt(sql, HostApplication.getInstance().getAppId()));
+        PrefsUtil.putString("milesql", SensitiveCryptoUtils.encrypt(sql, HostApplication.getInstance().getAppId()));
     }
 
     public static boolean getIsDetectHijack() {

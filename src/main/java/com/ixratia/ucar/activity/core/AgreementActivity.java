@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import unnamed.ConfirmCallback;
-import unnamed.CryptoUtils2;
+import unnamed.SensitiveCryptoUtils;
 import unnamed.InvitationOperater;
 
 /**
@@ -190,8 +190,8 @@ public class AgreementActivity extends BaseActivity {
         super.initListeners();
         WebView webView = this.mWebView;
         // The page receives the current driver id as the driverId query parameter, after
-        // CryptoUtils2.encrypt.
-        String url = inviteUrl + "?driverId=" + CryptoUtils2.encrypt("" + Account.get().driverId, "DRIVER_ID_KEY_PLACEHOLDER");
+        // SensitiveCryptoUtils.encrypt.
+        String url = inviteUrl + "?driverId=" + SensitiveCryptoUtils.encrypt("" + Account.get().driverId, "DRIVER_ID_KEY_PLACEHOLDER");
         if (!(webView instanceof WebView)) {
             webView.loadUrl(url);
         } else {

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import unnamed.CryptoUtils2;
+import unnamed.SensitiveCryptoUtils;
 import unnamed.DemoCallback;
 import unnamed.FileLogger;
 import unnamed.H5UrlProvider;
@@ -309,7 +309,7 @@ public class DetailActivity extends BaseActivity {
         sb.append("?").append("messageId=").append(messageId);
         if (needLogin) {
             sb.append("&&driverId=").append(
-                    CryptoUtils2.encrypt(String.valueOf(Account.get().driverId), "ENCRYPTION_KEY_PLACEHOLDER"));
+                    SensitiveCryptoUtils.encrypt(String.valueOf(Account.get().driverId), "ENCRYPTION_KEY_PLACEHOLDER"));
         }
 
         return sb.toString();

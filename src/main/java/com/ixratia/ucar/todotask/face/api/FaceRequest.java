@@ -17,7 +17,7 @@ import java.util.Map;
 import unnamed.DemoApi;
 import unnamed.DemoCallback;
 import unnamed.FileLogger;
-import unnamed.CryptoUtils2;
+import unnamed.SensitiveCryptoUtils;
 import unnamed.LocalConfigStore;
 import unnamed.LogUtils;
 import unnamed.PrefsUtil;
@@ -109,9 +109,9 @@ public class FaceRequest extends BaseRequest {
             if(SettingEntry.isNewVerifyFace()){
                 paraMap.put("cid","YOUR_CLIENT_ID");
                 paraMap.put("uid",getUid());
-                paraMap.put("qKey",CryptoUtils2.encrypt(qBean.toString(), getEntryptKey()));
+                paraMap.put("qKey",SensitiveCryptoUtils.encrypt(qBean.toString(), getEntryptKey()));
             }else{
-                paraMap.put("q", CryptoUtils2.encrypt(qBean.toString(),getEntryptKey()));
+                paraMap.put("q", SensitiveCryptoUtils.encrypt(qBean.toString(),getEntryptKey()));
             }
             paraMap.put("appid", getAppID());
             paraMap.put("image2_base64", base64Image);
@@ -165,7 +165,7 @@ public class FaceRequest extends BaseRequest {
                     String newContent = "";
                     if (content != null && !"null".equalsIgnoreCase(content)) {
                         try {
-                            newContent = CryptoUtils2.decrypt(content, getEntryptKey());
+                            newContent = SensitiveCryptoUtils.decrypt(content, getEntryptKey());
                             LogUtils.info("decrypted content=" + newContent);
                             // JSON-looking plaintext is stored as parsed JSON, otherwise as a
                             // string. A JSONException falls back to the decrypted string.

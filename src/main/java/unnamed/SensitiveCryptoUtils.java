@@ -4,9 +4,9 @@ package unnamed;
  * Encrypts values kept on the device (account, settings) and in some request fields with a caller's
  * key: AES/ECB/PKCS7Padding into URL-safe Base64, as {@link SensitiveCrypto} does.
  */
-public class CryptoUtils2 {
+public class SensitiveCryptoUtils {
 
-    private CryptoUtils2() {}
+    private SensitiveCryptoUtils() {}
 
     public static String encrypt(String text, String key) {
         return SensitiveCrypto.getInstance().encrypt(text, key);
