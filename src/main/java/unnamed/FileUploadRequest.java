@@ -33,7 +33,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
  * Uploads either a File or a byte array as one multipart part. It reports start, progress, result
  * and errors through a ResultCallback.
  */
-public class FileUploadRequest extends HttpRequest2 {
+public class FileUploadRequest extends UploadRequest {
     public static ChangeQuickRedirect changeQuickRedirect;
     private Context context;
     private String url;

@@ -17,7 +17,7 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.util.HashMap;
 
-import unnamed.HttpRequest2;
+import unnamed.UploadRequest;
 import unnamed.LocalConfigStore;
 import unnamed.RequestContext;
 import unnamed.ResultCallback;
@@ -29,7 +29,7 @@ import unnamed.ResultCallback;
 public class DriverUploadRequest extends BaseRequest {
     public static ChangeQuickRedirect changeQuickRedirect;
     Context mContext;
-    private HttpRequest2 request;
+    private UploadRequest request;
     ResultCallback<String> listener;
 
     public DriverUploadRequest(Context context, ResultCallback<String> listener) {
@@ -143,7 +143,7 @@ public class DriverUploadRequest extends BaseRequest {
         String uploadUrl = getUploadUrl();
         // The upload starts at once. Each call replaces request, so getRequest and cancel reach
         // only the latest one.
-        request = HttpRequest2.create(mContext, uploadUrl, files, null);
+        request = UploadRequest.create(mContext, uploadUrl, files, null);
         request.execute(listener);
     }
 
@@ -153,7 +153,7 @@ public class DriverUploadRequest extends BaseRequest {
         }
         this.params.putAll(params);
         String uploadUrl = getUploadUrl();
-        request = HttpRequest2.create(mContext, uploadUrl, data, null);
+        request = UploadRequest.create(mContext, uploadUrl, data, null);
         request.execute(listener);
     }
 
@@ -215,7 +215,7 @@ public class DriverUploadRequest extends BaseRequest {
         return urlBuilder.append("&version=" + ZCConfig.getAppVersion()).toString();
     }
 
-    public HttpRequest2 getRequest() {
+    public UploadRequest getRequest() {
         return this.request;
     }
 

@@ -8,13 +8,13 @@ import java.util.Map;
 /**
  * One multipart upload of a file or of bytes to a full URL; the result reaches a ResultCallback.
  */
-public abstract class HttpRequest2 {
+public abstract class UploadRequest {
 
-    public static HttpRequest2 create(Context context, String url, File file, Map<String, String> headers) {
+    public static UploadRequest create(Context context, String url, File file, Map<String, String> headers) {
         return new FileUploadRequest(context, url, file, headers);
     }
 
-    public static HttpRequest2 create(Context context, String url, byte[] data, Map<String, String> headers) {
+    public static UploadRequest create(Context context, String url, byte[] data, Map<String, String> headers) {
         return new FileUploadRequest(context, url, data, headers);
     }
 
