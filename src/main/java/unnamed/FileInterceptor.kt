@@ -12,9 +12,9 @@ import com.ixratia.ucar.robust.PatchProxyResult
 /**
  * 处理下载文件
  */
-class FileInterceptor : Interceptor2 {
-    override fun intercept(chain: Interceptor2.Chain): Boolean {
-        val result: PatchProxyResult = PatchProxy.proxy(arrayOf(chain), this, changeQuickRedirect, false, 3641, arrayOf(Interceptor2.Chain::class.java), Boolean::class.javaPrimitiveType)
+class FileInterceptor : UrlInterceptor {
+    override fun intercept(chain: UrlInterceptor.Chain): Boolean {
+        val result: PatchProxyResult = PatchProxy.proxy(arrayOf(chain), this, changeQuickRedirect, false, 3641, arrayOf(UrlInterceptor.Chain::class.java), Boolean::class.javaPrimitiveType)
         if (result.isSupported) {
             return result.result as Boolean
         };

@@ -12,9 +12,9 @@ import com.ixratia.ucar.robust.PatchProxyResult
 /**
  * 请求带有header时，携带header加载URL
  */
-class JsObjectInterceptor : Interceptor2 {
-    override fun intercept(chain: Interceptor2.Chain): Boolean {
-        val result: PatchProxyResult = PatchProxy.proxy(arrayOf(chain), this, changeQuickRedirect, false, 3643, arrayOf(Interceptor2.Chain::class.java), Boolean::class.javaPrimitiveType)
+class JsObjectInterceptor : UrlInterceptor {
+    override fun intercept(chain: UrlInterceptor.Chain): Boolean {
+        val result: PatchProxyResult = PatchProxy.proxy(arrayOf(chain), this, changeQuickRedirect, false, 3643, arrayOf(UrlInterceptor.Chain::class.java), Boolean::class.javaPrimitiveType)
         if (result.isSupported) {
             return result.result as Boolean
         }

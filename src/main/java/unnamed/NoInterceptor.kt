@@ -12,13 +12,13 @@ import com.ixratia.ucar.robust.PatchProxyResult
 /**
  * 如果没有命中任何规则，则直接用WebView加载这个URL
  */
-class NoInterceptor : Interceptor2 {
+class NoInterceptor : UrlInterceptor {
     /**
      * This is the terminal step. It never calls proceed and its body always returns true, so it
      * must be last, because anything after it cannot be reached.
      */
-    override fun intercept(chain: Interceptor2.Chain): Boolean {
-        val result: PatchProxyResult = PatchProxy.proxy(arrayOf(chain), this, changeQuickRedirect, false, 3644, arrayOf(Interceptor2.Chain::class.java), Boolean::class.javaPrimitiveType)
+    override fun intercept(chain: UrlInterceptor.Chain): Boolean {
+        val result: PatchProxyResult = PatchProxy.proxy(arrayOf(chain), this, changeQuickRedirect, false, 3644, arrayOf(UrlInterceptor.Chain::class.java), Boolean::class.javaPrimitiveType)
         if (result.isSupported) {
             return result.result as Boolean
         }

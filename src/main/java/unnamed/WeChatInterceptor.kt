@@ -13,11 +13,11 @@ import com.ixratia.ucar.robust.PatchProxyResult
 /**
  * 处理微信、高德地图拉起
  */
-class WeChatInterceptor : Interceptor2 {
+class WeChatInterceptor : UrlInterceptor {
 
 
-    override fun intercept(chain: Interceptor2.Chain): Boolean {
-        val result: PatchProxyResult = PatchProxy.proxy(arrayOf(chain), this, changeQuickRedirect, false, 3645, arrayOf(Interceptor2.Chain::class.java), Boolean::class.javaPrimitiveType)
+    override fun intercept(chain: UrlInterceptor.Chain): Boolean {
+        val result: PatchProxyResult = PatchProxy.proxy(arrayOf(chain), this, changeQuickRedirect, false, 3645, arrayOf(UrlInterceptor.Chain::class.java), Boolean::class.javaPrimitiveType)
         if (result.isSupported) {
             return result.result as Boolean
         }

@@ -27,8 +27,8 @@ import java.util.List;
 
 import unnamed.AppInterceptor;
 import unnamed.FileInterceptor;
-import unnamed.Interceptor2;
-import unnamed.InterceptorChain2;
+import unnamed.UrlInterceptor;
+import unnamed.UrlInterceptorChain;
 import unnamed.JsObjectInterceptor;
 import unnamed.LogHelper;
 import unnamed.NoInterceptor;
@@ -51,8 +51,8 @@ public class CZBWebActivity extends BaseActivity {
     private String mUrl;
     private String mTitle;
 
-    private final List<Interceptor2> interceptors = new ArrayList<>();
-    private InterceptorChain2 interceptorChain;
+    private final List<UrlInterceptor> interceptors = new ArrayList<>();
+    private UrlInterceptorChain interceptorChain;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class CZBWebActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3610, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        interceptorChain = new InterceptorChain2(interceptors);
+        interceptorChain = new UrlInterceptorChain(interceptors);
         interceptors.clear();
         // 微信拦截器
         WeChatInterceptor weChatInterceptor = new WeChatInterceptor();
@@ -91,7 +91,7 @@ public class CZBWebActivity extends BaseActivity {
 
     }
 
-    private InterceptorChain2 getInterceptorChain() {
+    private UrlInterceptorChain getInterceptorChain() {
         return this.interceptorChain;
     }
 

@@ -1,6 +1,6 @@
 package unnamed
 
-interface Interceptor2 {
+interface UrlInterceptor {
 
     /**
      * Handle the request, or call chain.proceed to pass it on.

@@ -2,13 +2,13 @@ package unnamed
 
 import android.webkit.WebView
 
-class InterceptorChain2(
+class UrlInterceptorChain(
     private val index: Int,
     private var request: InterceptRequest?,
-    private val interceptors: List<Interceptor2>
-) : Interceptor2.Chain {
+    private val interceptors: List<UrlInterceptor>
+) : UrlInterceptor.Chain {
 
-    constructor(interceptors: List<Interceptor2>) : this(0, null, interceptors)
+    constructor(interceptors: List<UrlInterceptor>) : this(0, null, interceptors)
 
     override fun getRequest(): InterceptRequest {
         // Non-null only after startChain has run.
@@ -22,7 +22,7 @@ class InterceptorChain2(
 
         val interceptor = interceptors[index]
 
-        val next = InterceptorChain2(index + 1, request, interceptors)
+        val next = UrlInterceptorChain(index + 1, request, interceptors)
 
         return interceptor.intercept(next)
     }
