@@ -5,14 +5,14 @@ import android.content.Context;
 import com.amap.api.location.AMapLocation;
 
 /**
- * Owns one LocationTracker2 built from the context. Each method forwards to the tracker method it
+ * Owns one AMapLocator built from the context. Each method forwards to the tracker method it
  * calls, and that method's name may differ from its own.
  */
 public final class LocationHelper {
-    private LocationTracker2 locator;
+    private AMapLocator locator;
 
     public LocationHelper(Context context) {
-        this.locator = new LocationTracker2(context);
+        this.locator = new AMapLocator(context);
     }
 
     public final void setLocationListener(LocationCallback locationCallback) {

@@ -18,7 +18,7 @@ import com.amap.api.navi.model.NaviLatLng;
 
 import java.lang.reflect.Method;
 
-public final class LocationTracker2 implements AMapLocationListener {
+public final class AMapLocator implements AMapLocationListener {
 
     private AMapLocationClient locationClient;
     private LocationCallback callback;
@@ -32,7 +32,7 @@ public final class LocationTracker2 implements AMapLocationListener {
      */
     private Object nmeaListener;
 
-    public LocationTracker2(Context context) {
+    public AMapLocator(Context context) {
         try {
             locationClient = new AMapLocationClient(context);
             locationClient.setLocationListener(this);
