@@ -45,7 +45,7 @@ class FloatingLogger {
                     // This placeholder stays visible until the read below returns. The read runs
                     // on this thread, inside the click.
                     terminal!!.text = "loading..."
-                    val log = LogUtils2.readLogFile()
+                    val log = HttpLogUtils.readLogFile()
                     // Null and empty are handled differently. An empty log closes the panel again
                     // and shows a toast, while null only logs a warning and leaves the panel open
                     // on the placeholder.
@@ -87,7 +87,7 @@ class FloatingLogger {
                 terminal!!.text = ""
                 actionLayout!!.visibility = View.GONE
 
-                LogUtils2.uploadLogFile()
+                HttpLogUtils.uploadLogFile()
             }
         })
         copy!!.setOnClickListener(object : View.OnClickListener {

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import unnamed.LocalConfigStore;
 import unnamed.LogUtils;
-import unnamed.LogUtils2;
+import unnamed.HttpLogUtils;
 import unnamed.PrefsUtil;
 import unnamed.DemoApi;
 import unnamed.DemoCallback;
@@ -409,7 +409,7 @@ public abstract class BaseRequest implements RequestListener<JSONObject> , Reque
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			LogUtils2.debug(TAG, "request param:" + params_string);
+			HttpLogUtils.debug(TAG, "request param:" + params_string);
 			if (TextUtils.isEmpty(params_string)) {
 				params_string = "";
 			} else if (getEntryptType() != ZCConfig.Encrypt.none) {
@@ -460,7 +460,7 @@ public abstract class BaseRequest implements RequestListener<JSONObject> , Reque
 			// Loading is hidden before the callback runs, so the callback may show its own UI.
 			if(isShowLoading())showLoading(false);
 			if(ZCConfig.debug){
-				LogUtils2.info(TAG, "response (with urlAction : "+getUrlAction() + "): "+data.toJSONString());
+				HttpLogUtils.info(TAG, "response (with urlAction : "+getUrlAction() + "): "+data.toJSONString());
 			}
 			try {
 				if(isCheckJson()){//需要json检查

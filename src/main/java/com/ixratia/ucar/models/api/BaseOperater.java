@@ -45,7 +45,7 @@ import unnamed.DemoCallback;
 import unnamed.DynamicKeyManager;
 import unnamed.AppStatusMonitor;
 import unnamed.LocalConfigStore;
-import unnamed.LogUtils2;
+import unnamed.HttpLogUtils;
 import unnamed.VersionUpdateOperater;
 
 import unnamed.Md5Util;
@@ -197,7 +197,7 @@ public abstract class BaseOperater {
                 }
             }
             param = jo.toString();
-            LogUtils2.info("OkHttp", "request operate param : " + param);
+            HttpLogUtils.info("OkHttp", "request operate param : " + param);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -471,7 +471,7 @@ public abstract class BaseOperater {
                 } else {
                     showToastResId(2131690606);
                 }
-                LogUtils2.error("OkHttp", "decrypt error");
+                HttpLogUtils.error("OkHttp", "decrypt error");
             }
 
             LogHelper.logVerbose("http_err_decrypt", getRequestUrl(), "res:" + content + ",except:" + e.getMessage());
@@ -514,7 +514,7 @@ public abstract class BaseOperater {
             }
 
             responseJson = jo.toString();
-            LogUtils2.info("OkHttp", "response (with urlAction : " + getUrlAction() + "): " + responseJson);
+            HttpLogUtils.info("OkHttp", "response (with urlAction : " + getUrlAction() + "): " + responseJson);
 
             String uuid = jo.optString("uid", "");
             if (!TextUtils.isEmpty(uuid)) {

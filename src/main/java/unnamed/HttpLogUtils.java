@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
 /**
  * Log 工具类
  */
-public class LogUtils2 {
+public class HttpLogUtils {
 
     static public ChangeQuickRedirect changeQuickRedirect;
 
@@ -144,7 +144,7 @@ public class LogUtils2 {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1917, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                synchronized(LogUtils2.class)
+                synchronized(HttpLogUtils.class)
                 {
                     BufferedWriter wr = null;
                     try {
