@@ -49,7 +49,7 @@ public class CPushClient {
             // below retries.
             initClient(contextGet, deviceId, listener, uuidStore, appVersion, netMgrUrlGet, interval, systemName);
         } catch (Exception e) {
-            Logger2.logError("CPushClient#start 1 error", e);
+            PushLogger.logError("CPushClient#start 1 error", e);
         }
         //如果还没有重连成功,就一直重新连接
         isSuccess = false;
@@ -65,7 +65,7 @@ public class CPushClient {
                 try {
                     Thread.sleep(interval);
                 } catch (InterruptedException e1) {
-                    Logger2.logError("CPushClient#start 2 error", e1);
+                    PushLogger.logError("CPushClient#start 2 error", e1);
                     Thread.currentThread().interrupt();
                     return;
                 }
@@ -73,7 +73,7 @@ public class CPushClient {
                 try {
                     initClient(contextGet, deviceId, listener, uuidStore, appVersion, netMgrUrlGet, interval, systemName);
                 } catch (Exception e2) {
-                    Logger2.logError("CPushClient#start 3 error", e2);
+                    PushLogger.logError("CPushClient#start 3 error", e2);
                 }
             }
         }
@@ -82,17 +82,17 @@ public class CPushClient {
     private static synchronized boolean initClient(Context contextGet, String deviceId, PushListener listener,
                                                    UuidStore uuidStore, String appVersion, String netMgrUrlGet,
                                                    long interval, String systemName) throws Exception {
-        Logger2.debug("CPushClient#init");
+        PushLogger.debug("CPushClient#init");
         // startWithRetry calls stop() first, so normally instance is null here.
         if (instance != null) {  //如果已经存在,就不再初始化
-            Logger2.error("CPushClient#init 已经被初始化 ,所以这次不执行");
+            PushLogger.error("CPushClient#init 已经被初始化 ,所以这次不执行");
             return false;
         }
         // interval must be positive because it is the sleep in milliseconds between retries.
         // appVersion and systemName may be null.
         if (TextFormatUtils.isEmpty(deviceId) || listener == null || uuidStore == null
                 || TextFormatUtils.isEmpty(netMgrUrlGet) || contextGet == null || interval <= 0) {
-            Logger2.error("CPushClient#init 参数为空");
+            PushLogger.error("CPushClient#init 参数为空");
             throw new CNetException("CPushClient#init 参数为空");
         }
         //初始化类
@@ -110,10 +110,10 @@ public class CPushClient {
             // netManagerUrl is static and kept once set, so a different URL passed to a later
             // start is ignored.
             if (TextFormatUtils.isEmpty(client.netManagerUrl)) {
-                Logger2.error(" !!!!!!!!!!!!!!  netManagerUrl " + netMgrUrlGet);
+                PushLogger.error(" !!!!!!!!!!!!!!  netManagerUrl " + netMgrUrlGet);
                 client.netManagerUrl = netMgrUrlGet;
             }
-            Logger2.error("#### client.netManagerUrl ##### " + client.netManagerUrl);
+            PushLogger.error("#### client.netManagerUrl ##### " + client.netManagerUrl);
             client.interval = interval;
             //设置设备信息
             PushClientInfo clientInfo = new PushClientInfo();
@@ -134,7 +134,7 @@ public class CPushClient {
                 client.systemName = systemName;
             }
 
-            Logger2.debug("CPushClient#init success");
+            PushLogger.debug("CPushClient#init success");
 
             return true;
         } catch (Exception e) {
@@ -150,16 +150,16 @@ public class CPushClient {
     }
 
     private static synchronized void start() throws Exception {
-        Logger2.debug("CPushClient#start");
+        PushLogger.debug("CPushClient#start");
         if (CPushClient.instance == null) {
-            Logger2.error("CPushClient#start client is null");
+            PushLogger.error("CPushClient#start client is null");
             throw new CNetException("start client is null");
         }
         try {
             //启动2个点
             CPushClient.instance.running = true;
             if (CPushClient.instance.corePush == null) {
-                Logger2.error("CPushClient#start client.corePush is null");
+                PushLogger.error("CPushClient#start client.corePush is null");
                 throw new CNetException("CPushClient#start client.corePush is null");
             }
             // Order is core socket, core polling, then the secondary socket. Any exception stops
@@ -167,12 +167,12 @@ public class CPushClient {
             CPushClient.instance.corePush.startSocket();
             CPushClient.instance.corePush.startPolling();
             if (CPushClient.instance.secondaryPush == null) {
-                Logger2.error("CPushClient#start client.secondaryPush is null");
+                PushLogger.error("CPushClient#start client.secondaryPush is null");
                 throw new CNetException("CPushClient#start client.secondaryPush is null");
             }
             CPushClient.instance.secondaryPush.startSocket();
         } catch (Exception e) {
-            Logger2.logError("CPushClient#start error", e);
+            PushLogger.logError("CPushClient#start error", e);
             boolean keepRunning = CPushClient.running;
             CPushClient.stop();
             CPushClient.running = keepRunning;
@@ -197,26 +197,26 @@ public class CPushClient {
     }
 
     private synchronized static void stopPushers() {
-        Logger2.debug("CPushClient#stop");
+        PushLogger.debug("CPushClient#stop");
         CPushClient.running = false;
         if (instance != null) {
             if (instance.corePush != null) {
                 instance.corePush.stopSocket();  //调用stop
                 instance.corePush.stopPolling();
             } else {
-                Logger2.error("CPushClient#stop client.corePush is null");
+                PushLogger.error("CPushClient#stop client.corePush is null");
             }
             if ((instance != null) && (instance.secondaryPush != null)) {
                 instance.secondaryPush.stopSocket();//调用stop
                 instance.secondaryPush.stopScheduler(); //stop
             } else {
-                Logger2.error("CPushClient#stop client.secondaryPush is null");
+                PushLogger.error("CPushClient#stop client.secondaryPush is null");
             }
         }
     }
 
     public synchronized static void stopScheduler() {
-        Logger2.debug("CPushClient#stopGetPosition");
+        PushLogger.debug("CPushClient#stopGetPosition");
         if ((instance != null) && (instance.secondaryPush != null)) {
             instance.secondaryPush.stopScheduler();
         }
@@ -235,10 +235,10 @@ public class CPushClient {
                 instance.netInfo = tempConfig;
                 return;
             } else if (i == 5) {
-                Logger2.debug("CPushClient 第" + i + "次请求  netmanager 失败,放弃请求返回.");
+                PushLogger.debug("CPushClient 第" + i + "次请求  netmanager 失败,放弃请求返回.");
                 throw new CNetException("CPushClient 请求 netmanager 失败");
             } else {
-                Logger2.debug("CPushClient 第" + i + "次请求 netmanager ,休息1s 后重试");
+                PushLogger.debug("CPushClient 第" + i + "次请求 netmanager ,休息1s 后重试");
                 instance.listener.onError(new CNetException("CPushClient#initInfo 第" + i + "次 请求 netmanager 失败"));
                 try {
                     Thread.sleep(1 * 1000);
@@ -247,7 +247,7 @@ public class CPushClient {
             }
             i++;
         }
-        Logger2.debug("CPushClient 第" + i + "次请求  netmanager 失败,放弃请求返回 end .");
+        PushLogger.debug("CPushClient 第" + i + "次请求  netmanager 失败,放弃请求返回 end .");
         throw new CNetException("CPushClient 请求 netmanager 失败 end");
     }
 
@@ -259,7 +259,7 @@ public class CPushClient {
      * Before a successful start this always returns false and resets the count.
      */
     public synchronized boolean shouldReconnect() {
-        Logger2.debug("CPushClient 第" + retryCount + "次请求  isReconnect .");
+        PushLogger.debug("CPushClient 第" + retryCount + "次请求  isReconnect .");
         if (!isSuccess) {
             retryCount = 0;
             return false;
@@ -284,8 +284,8 @@ public class CPushClient {
      * @param enable 是否打印log
      */
     public static void setLogConfig(String tag, boolean enable) {
-        Logger2.tag = tag;
-        Logger2.debugEnabled = enable;
+        PushLogger.tag = tag;
+        PushLogger.debugEnabled = enable;
     }
 
     //------------------------------- static field ----------------------------------------

@@ -51,24 +51,24 @@ public class HttpApi {
             // Uses the built-in key because the server secret is not known yet. The reply is
             // decrypted with the same key.
             params.put("param", SensitiveCrypto.getInstance().encrypt(json.toString(), SensitiveCrypto.getInstance().key));
-            Logger2.debug("CHttpClient#getNetInfo#post:" + url + " [" + json.toString() + "]");
+            PushLogger.debug("CHttpClient#getNetInfo#post:" + url + " [" + json.toString() + "]");
             String result = post(url, params, client, SensitiveCrypto.getInstance().key);
             String resultStr = result;
             //结果中包含密钥,不输出到日志
-            Logger2.debug("CHttpClient#getNetInfo resultStr received=" + (resultStr != null));
+            PushLogger.debug("CHttpClient#getNetInfo resultStr received=" + (resultStr != null));
             //处理原始数据信息1
             if (resultStr != null) {
                 JSONObject resultJSON = new JSONObject(resultStr);
                 JSONObject logJSON = new JSONObject(resultStr);
                 // Field "k" holds the secret key, so it is removed from the copy that gets logged.
                 logJSON.remove("k");
-                Logger2.debug("CHttpClient#getNetInfo:" + logJSON.toString());
+                PushLogger.debug("CHttpClient#getNetInfo:" + logJSON.toString());
                 //判断是否请求成功
                 String resultCode = resultJSON.getString("result");
                 // A non-success result returns null, which requestNetInfo treats as a failed
                 // attempt.
                 if (!"success".equals(resultCode)) {
-                    Logger2.error("CHttpClient#getNetInfo  result not success");
+                    PushLogger.error("CHttpClient#getNetInfo  result not success");
                 } else {
                     config = new NetConfig();
                     //获取值,并且设置
@@ -108,7 +108,7 @@ public class HttpApi {
                 }
             }
         } catch (Exception e) {
-            Logger2.logError("CHttpClient#getNetInfo  error", e);
+            PushLogger.logError("CHttpClient#getNetInfo  error", e);
             // Errors are reported to the listener, not thrown to the caller.
             client.getListener().onError(new CNetManagerException("CHttpClient#getNetInfo[" + url + "] error ", e));
         }
@@ -134,9 +134,9 @@ public class HttpApi {
                 Map<String, String> params = new HashMap<String, String>();
                 // Encrypted with the server secret key from netmanager, not the built-in key.
                 params.put("param", SensitiveCrypto.getInstance().encrypt(json.toString(), client.getNetInfo().getSecretKey()));
-                Logger2.debug("CHttpClient#getMessageList: param:[" + params.get("param") + "]");
+                PushLogger.debug("CHttpClient#getMessageList: param:[" + params.get("param") + "]");
                 String result = post(url, params, client, client.getNetInfo().getSecretKey());
-                Logger2.debug("CHttpClient#getMessageList:" + result);
+                PushLogger.debug("CHttpClient#getMessageList:" + result);
                 if (result == null) {
                     list = null;
                 } else {
@@ -158,7 +158,7 @@ public class HttpApi {
                 }
             }
         } catch (Exception e) {
-            Logger2.logError("getMessageList error", e);
+            PushLogger.logError("getMessageList error", e);
         }
         return list;
     }
@@ -170,7 +170,7 @@ public class HttpApi {
      * @param cPushClient cPushClient
      */
     public static void reportMessageSuccess(TransportDTO o, CPushClient cPushClient) {
-        Logger2.debug("CHttpClient#postMessageSuccess  success");
+        PushLogger.debug("CHttpClient#postMessageSuccess  success");
         NodeInfo node = cPushClient.getNetInfo().getNodeInfoList().selectNode();
         // With no node nothing is reported. Request failures are only logged.
         if (node != null) {
@@ -184,7 +184,7 @@ public class HttpApi {
                 params.put("param", SensitiveCrypto.getInstance().encrypt(json.toString(), cPushClient.getNetInfo().getSecretKey()));
                 post(url, params, cPushClient, cPushClient.getNetInfo().getSecretKey());
             } catch (Exception e) {
-                Logger2.logError("getMessageList error", e);
+                PushLogger.logError("getMessageList error", e);
             }
         }
     }
@@ -192,7 +192,7 @@ public class HttpApi {
 
     private static String post(String url, Map<String, String> params, CPushClient client, String secretKey)
             throws Exception {
-        Logger2.debug("post url:" + url);
+        PushLogger.debug("post url:" + url);
         org.apache.http.params.HttpParams httpParams = new BasicHttpParams();
         //设置超时时间
         if (CPushClient.connectTimeout != 0) {
@@ -232,7 +232,7 @@ public class HttpApi {
             }
             StringBuffer response_str = new StringBuffer(new String(bodyBytes.toByteArray()));
             String result = response_str.toString();
-            Logger2.debug("post result:" + result);
+            PushLogger.debug("post result:" + result);
             // An empty body returns null without decrypting. Callers treat null as no data.
             if (TextFormatUtils.isEmpty(result)) {
                 return null;
@@ -240,7 +240,7 @@ public class HttpApi {
                 return SensitiveCrypto.getInstance().decrypt(response_str.toString(), secretKey);
             }
         } catch (Exception e) {
-            Logger2.error("post error ", e);
+            PushLogger.error("post error ", e);
             // Each failed request counts toward the shouldReconnect limit of 10, which can restart
             // the client. The exception is still rethrown.
             client.shouldReconnect();

@@ -48,10 +48,10 @@ public class PushCore implements ClientCallback {
      */
     public synchronized void startSocket() {
         if (pushClient == null) {
-            Logger2.error("CCorePush#startSocket  cPushClient is null");
+            PushLogger.error("CCorePush#startSocket  cPushClient is null");
         } else {
             if (pushClient.getNetInfo() == null) {
-                Logger2.error("CCorePush#startSocket  cPushClient.getNetInfo is null");
+                PushLogger.error("CCorePush#startSocket  cPushClient.getNetInfo is null");
             } else {
                 NodeInfo nodeInfo = pushClient.getNetInfo().getNetNodeInfo().getNode();
                 if (nodeInfo != null) {
@@ -60,9 +60,9 @@ public class PushCore implements ClientCallback {
                     first = true;
                     nettyClient.connect(nodeInfo);
                 } else {
-                    Logger2.error("CCorePush#startSocket  停止启动,因为netNodeInfo是 null");
+                    PushLogger.error("CCorePush#startSocket  停止启动,因为netNodeInfo是 null");
                 }
-                Logger2.debug("CCorePush#startSocket success");
+                PushLogger.debug("CCorePush#startSocket success");
             }
         }
     }
@@ -85,10 +85,10 @@ public class PushCore implements ClientCallback {
      */
     public synchronized void startPolling() {
         if (pushClient.getNetInfo().getMessageFrequency() <= 0) {
-            Logger2.debug("messageFrequency 频率 为零 ,不进行轮询");
+            PushLogger.debug("messageFrequency 频率 为零 ,不进行轮询");
         } else {
             if (pushClient.getNetInfo().getNodeInfoList().getNode() == null) {
-                Logger2.error("netmessage NodeInfoList 长度为零 ,无法进行轮询");
+                PushLogger.error("netmessage NodeInfoList 长度为零 ,无法进行轮询");
             } else {
                 polling = true;
                 if (scheduler != null) {
@@ -120,7 +120,7 @@ public class PushCore implements ClientCallback {
                         }
                     }
                 }, 0, pushClient.getNetInfo().getMessageFrequency(), TimeUnit.SECONDS);
-                Logger2.debug("CCorePush#startHttp success " + pushClient.getNetInfo().getMessageFrequency());
+                PushLogger.debug("CCorePush#startHttp success " + pushClient.getNetInfo().getMessageFrequency());
             }
         }
 
@@ -130,14 +130,14 @@ public class PushCore implements ClientCallback {
      * 停止轮询
      */
     public synchronized void stopPolling() {
-        Logger2.debug("CCorePush#stopHttp");
+        PushLogger.debug("CCorePush#stopHttp");
         polling = false;
         if (scheduler != null) {
             try {
                 scheduler.shutdownNow();
-                Logger2.debug("corePush stopHttp success");
+                PushLogger.debug("corePush stopHttp success");
             } catch (Exception e) {
-                Logger2.logError("corePush stopHttp error", e);
+                PushLogger.logError("corePush stopHttp error", e);
             }
             scheduler = null;
         }
@@ -178,7 +178,7 @@ public class PushCore implements ClientCallback {
                 //保存一份
                 pushClient.uuidStore.saveUuids(receivedUuids.getList());
             } catch (Exception e) {
-                Logger2.logError("CCorePush#dealMessageReceived uuid error ", e);
+                PushLogger.logError("CCorePush#dealMessageReceived uuid error ", e);
             }
         }
 
@@ -186,12 +186,12 @@ public class PushCore implements ClientCallback {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Logger2.debug("CCorePush#dealMessageReceived:[" + dto.toString() + "]");
+                    PushLogger.debug("CCorePush#dealMessageReceived:[" + dto.toString() + "]");
                     pushClient.listener.onMessage(dto);
                 }
             }).start();
         } catch (Exception e) {
-            Logger2.logError("CCorePush#dealMessageReceived error ", e);
+            PushLogger.logError("CCorePush#dealMessageReceived error ", e);
         }
     }
 
@@ -201,7 +201,7 @@ public class PushCore implements ClientCallback {
             try {
                 Thread.sleep(pushClient.interval);
             } catch (InterruptedException e) {
-                Logger2.logError("CPushClient#start 2 error", e);
+                PushLogger.logError("CPushClient#start 2 error", e);
                 Thread.currentThread().interrupt();
                 return;
             }

@@ -31,11 +31,11 @@ public class SecondaryPush implements ClientCallback {
 
     public synchronized void startSocket() {
         if (this.client == null) {
-            Logger2.error("CSecondaryPush#startSocket  cPushClient is null");
+            PushLogger.error("CSecondaryPush#startSocket  cPushClient is null");
             return;
         }
         if (this.client.getNetInfo() == null) {
-            Logger2.error("CSecondaryPush#startSocket  cPushClient.getNetInfo is null");
+            PushLogger.error("CSecondaryPush#startSocket  cPushClient.getNetInfo is null");
             return;
         }
         // Uses the nodes from the "secondary" array of the netmanager reply. With no node nothing
@@ -47,7 +47,7 @@ public class SecondaryPush implements ClientCallback {
             this.first = true;
             this.nettyClient.connect(netNodeInfo);
         } else {
-            Logger2.error("CSecondaryPush#startSocket  停止启动,因为netNodeInfo是 null");
+            PushLogger.error("CSecondaryPush#startSocket  停止启动,因为netNodeInfo是 null");
         }
     }
 
@@ -102,7 +102,7 @@ public class SecondaryPush implements ClientCallback {
                     Thread.currentThread().interrupt();
                     return;
                 } catch (Exception e) {
-                    Logger2.logError("nettyClient disConnected error", e);
+                    PushLogger.logError("nettyClient disConnected error", e);
                 }
                 reconnect();
             }
@@ -127,7 +127,7 @@ public class SecondaryPush implements ClientCallback {
                 recentUuids.add(dto.getUuid());
                 client.uuidStore.saveUuids(recentUuids.getList());
             } catch (Exception e) {
-                Logger2.logError("CSecondaryPush#dealMessageReceived uuid error ", e);
+                PushLogger.logError("CSecondaryPush#dealMessageReceived uuid error ", e);
             }
         }
         try {
@@ -136,13 +136,13 @@ public class SecondaryPush implements ClientCallback {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Logger2.debug("CSecondaryPush#dealMessageReceived:[" + dto.toString() + "]");
+                    PushLogger.debug("CSecondaryPush#dealMessageReceived:[" + dto.toString() + "]");
                     client.listener.onMessage(dto);
                 }
             }).start();
 
         } catch (Exception e) {
-            Logger2.logError("CSecondaryPush#dealMessageReceived error ", e);
+            PushLogger.logError("CSecondaryPush#dealMessageReceived error ", e);
         }
     }
 
@@ -187,7 +187,7 @@ public class SecondaryPush implements ClientCallback {
             try {
                 Thread.sleep(client.interval);
             } catch (InterruptedException e1) {
-                Logger2.logError("CPushClient#start 2 error", e1);
+                PushLogger.logError("CPushClient#start 2 error", e1);
                 Thread.currentThread().interrupt();
                 return;
             }

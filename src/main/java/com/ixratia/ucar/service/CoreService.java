@@ -38,7 +38,7 @@ import unnamed.EventReporter;
 import unnamed.GpsAnomalyDetector;
 import unnamed.IdGenerator;
 import unnamed.LogHelper;
-import unnamed.Logger2;
+import unnamed.PushLogger;
 import unnamed.LocationSaver;
 import unnamed.PackageUtils;
 import unnamed.PushListener;
@@ -237,7 +237,7 @@ public class CoreService extends DCarPushService implements RequestContext {
 
             if (useNewPushListener || isPre) {
                 CPushClient.setLogConfig("DRIVER_PUSH_LOG", ZCConfig.debug);
-                Logger2.debug("----------[use new push listener]----------");
+                PushLogger.debug("----------[use new push listener]----------");
                 LogHelper.logDebugCode("", 902, "use new push listener, useNewPushListener: " + useNewPushListener + ";isPre: " + isPre);
                 // mHandler belongs to the framework base class and is not accessible from here,
                 // hence the reflection with setAccessible.

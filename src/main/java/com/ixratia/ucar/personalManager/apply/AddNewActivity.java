@@ -49,7 +49,7 @@ import unnamed.CreateLeaveOperater;
 import unnamed.LogHelper;
 import unnamed.ImageUploadOperater;
 import unnamed.LeaveTypeListOperater;
-import unnamed.Logger2;
+import unnamed.PushLogger;
 import unnamed.WorkPlanOperater;
 
 /**
@@ -876,7 +876,7 @@ public class AddNewActivity extends BaseActivity {
             try {
                 jsonArray.put(str);
             } catch (Exception e) {
-                Logger2.error(e.toString());
+                PushLogger.error(e.toString());
             }
         }
 

@@ -47,7 +47,7 @@ import unnamed.FaceUtils;
 import unnamed.GpsConfig;
 import unnamed.LicenseRequest;
 import unnamed.LifecycleTaskRunner;
-import unnamed.Logger2;
+import unnamed.PushLogger;
 import unnamed.PermissionGrantListener;
 import unnamed.PermissionRequester;
 import unnamed.DemoCallback;
@@ -301,7 +301,7 @@ public class LivenessActivity extends BaseActivity implements Camera.PreviewCall
                 if (licenseManager.ua() > 0) {
                     eventHandler.sendEmptyMessage(INIT_HANDLER_SUCCESS);
                 } else {
-                    Logger2.debug(TAG + ": " + "checkLicense");
+                    PushLogger.debug(TAG + ": " + "checkLicense");
                     LicenseRequest licenseRequest = new LicenseRequest(LivenessActivity.this);
                     licenseRequest.register(licenseManager);
                     licenseRequest.requestLicense(FaceUtils.getDeviceUuid(LivenessActivity.this));
@@ -537,7 +537,7 @@ public class LivenessActivity extends BaseActivity implements Camera.PreviewCall
 
     @Override
     public void a(Detector.DetectionFailedType failedType) {
-        Logger2.debug(TAG + ": " + "onDetectionFailed mSession = " + session + " typeName = " + failedType.name());
+        PushLogger.debug(TAG + ": " + "onDetectionFailed mSession = " + session + " typeName = " + failedType.name());
 
         if (timeOutSeconds > 0) {
             //如果超时了不应该上传检测结果
@@ -735,7 +735,7 @@ public class LivenessActivity extends BaseActivity implements Camera.PreviewCall
                     if (success && faceResult != null && faceResult.result_faceid != null) {
                         verifyFace(faceResult);
                     } else {
-                        Logger2.error("face: " + faceImageUrl);
+                        PushLogger.error("face: " + faceImageUrl);
                         reportFailure(2, RESULT_FAIL_CODE, getString(R.string.face_compare_failed), getString(R.string.verify_fail), faceHint.getOtherFail());
                     }
                 }
@@ -812,7 +812,7 @@ public class LivenessActivity extends BaseActivity implements Camera.PreviewCall
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         surfaceReady = true;
         startPreview();
-        Logger2.debug(TAG + ": " + " mDetector " + mDetector);
+        PushLogger.debug(TAG + ": " + " mDetector " + mDetector);
         if (mDetector != null) {
             mDetector.a(this);
         }

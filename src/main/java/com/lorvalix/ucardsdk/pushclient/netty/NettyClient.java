@@ -18,7 +18,7 @@ import org.jboss.netty.channel.socket.nio.NioClientSocketChannelFactory;
 
 import unnamed.CPushClient;
 import unnamed.ClientCallback;
-import unnamed.Logger2;
+import unnamed.PushLogger;
 import unnamed.NodeInfo;
 import unnamed.NettyHandler;
 import unnamed.TransportEncoder;
@@ -82,32 +82,32 @@ public class NettyClient {
         boolean isStarted = true;
         if (nodeInfo == null) {
             isStarted = false;
-            Logger2.error("NettyClient#" + parentName + "#connect netNodeInfo is null");
+            PushLogger.error("NettyClient#" + parentName + "#connect netNodeInfo is null");
         } else if (!pushClient.isStarted()) {
             isStarted = false;
-            Logger2.error("NettyClient#" + parentName + "#connect cPushClient is not Running");
+            PushLogger.error("NettyClient#" + parentName + "#connect cPushClient is not Running");
         } else if (state == ENUM_STATE.STOP) {
             isStarted = false;
-            Logger2.error("NettyClient#" + parentName + "#connect 未开始");
+            PushLogger.error("NettyClient#" + parentName + "#connect 未开始");
 
         } else if (state == ENUM_STATE.CONNECTING) {
             isStarted = false;
-            Logger2.error("NettyClient#" + parentName + "#connect 连接中");
+            PushLogger.error("NettyClient#" + parentName + "#connect 连接中");
 
         } else if (state == ENUM_STATE.CONNECTED) {
-            Logger2.error("NettyClient#" + parentName + "#connect 已连接");
+            PushLogger.error("NettyClient#" + parentName + "#connect 已连接");
         } else {
 
-            Logger2.debug("NettyClient#" + parentName + "#connect " + "开始连接 " + nodeInfo.getIp() + ":" + nodeInfo.getPort());
+            PushLogger.debug("NettyClient#" + parentName + "#connect " + "开始连接 " + nodeInfo.getIp() + ":" + nodeInfo.getPort());
             // The state becomes CONNECTING before the thread starts, so a second call made
             // meanwhile is rejected.
             state = ENUM_STATE.CONNECTING;
             host = nodeInfo.getIp();
             port = nodeInfo.getPort();
 
-            Logger2.debug("NettyClient#" + parentName + "#connect " + "开始连接  判断channel :" + channel);
+            PushLogger.debug("NettyClient#" + parentName + "#connect " + "开始连接  判断channel :" + channel);
             if (channel == null) {
-                Logger2.debug("NettyClient#" + parentName + "#connect " + "开始连接  判断channel is null ");
+                PushLogger.debug("NettyClient#" + parentName + "#connect " + "开始连接  判断channel is null ");
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -124,18 +124,18 @@ public class NettyClient {
                                 return Channels.pipeline(new TransportFrameDecoder(), new NettyHandler(NettyClient.this), new TransportEncoder());
                             }
                         });
-                        Logger2.debug("NettyClient#connect 开始连接   ing ");
+                        PushLogger.debug("NettyClient#connect 开始连接   ing ");
                         // The returned future is not waited on, so connect() returns before the
                         // outcome is known. The attempt gives up after 3000 ms.
                         bootstrap.connect(new InetSocketAddress(host, port));
-                        Logger2.debug("NettyClient#connect 开始连接   end ");
+                        PushLogger.debug("NettyClient#connect 开始连接   end ");
                     }
                 });
                 //将连接放到子线程去执行
                 thread.start();
-                Logger2.debug("NettyClient#connect 开始连接   end  end");
+                PushLogger.debug("NettyClient#connect 开始连接   end  end");
             } else {
-                Logger2.error("NettyClient#" + parentName + "#connect channel is not null ");
+                PushLogger.error("NettyClient#" + parentName + "#connect channel is not null ");
             }
         }
         return isStarted;
@@ -143,14 +143,14 @@ public class NettyClient {
 
 
     public void stop() {
-        Logger2.debug("NettyClient" + parentName + " stop");
+        PushLogger.debug("NettyClient" + parentName + " stop");
         state = ENUM_STATE.STOP;
         if (heartBeatExecutor != null) {
             heartBeatExecutor.shutdownNow();
         }
         if (channel != null) {
             try {
-                Logger2.error("NettyClient#stop#closeChannel");
+                PushLogger.error("NettyClient#stop#closeChannel");
                 channel.close();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -171,14 +171,14 @@ public class NettyClient {
                 isSuccess = true;
             }
         } catch (Exception e) {
-            Logger2.logError("NettyClient#" + parentName + "#sendMessage error", e);
+            PushLogger.logError("NettyClient#" + parentName + "#sendMessage error", e);
         }
         return isSuccess;
 
     }
 
     public synchronized void dealConnected(Channel channel) {
-        Logger2.debug("NettyClient#" + parentName + " dealConnected:" + channel.getRemoteAddress().toString());
+        PushLogger.debug("NettyClient#" + parentName + " dealConnected:" + channel.getRemoteAddress().toString());
         // This must come before startHeartBeat. The first check runs at once, and an old
         // lastReadTime would close this channel straight away.
         lastReadTime = System.currentTimeMillis();
@@ -206,7 +206,7 @@ public class NettyClient {
     }
 
     public synchronized void dealDisConnected(Channel channel) throws InterruptedException {
-        Logger2.debug("NettyClient#" + parentName + " dealDisConnected");
+        PushLogger.debug("NettyClient#" + parentName + " dealDisConnected");
         state = ENUM_STATE.DISCONNECT;
         this.channel = null;
         stopHeartBeat();
@@ -233,12 +233,12 @@ public class NettyClient {
                     // delivered.
                     channel.write(sendTransportDTO);
                 } catch (Exception e) {
-                    Logger2.logError("NettyClient#" + parentName + " error", e);
+                    PushLogger.logError("NettyClient#" + parentName + " error", e);
                 }
             }
             pushClient.onMessageReceived(transportDTO);
         } else if (transportDTO.getMsgType() == NetMsgType.HEARTBEAT_RESP.value()) {
-            Logger2.debug("NettyClient#" + parentName + "心跳响应");
+            PushLogger.debug("NettyClient#" + parentName + "心跳响应");
             // Types not handled above, such as MESSAGE_ERROR, are dropped after lastReadTime is
             // refreshed.
             pushClient.onMessageSent(transportDTO);
@@ -250,7 +250,7 @@ public class NettyClient {
         // A connected channel is only closed here. Otherwise the state drops to DISCONNECT and
         // reconnect is requested directly.
         if (channel != null && channel.isConnected()) {
-            Logger2.error("NettyClient#dealException#closeChannel");
+            PushLogger.error("NettyClient#dealException#closeChannel");
             channel.close();
         } else {
             state = ENUM_STATE.DISCONNECT;
@@ -265,7 +265,7 @@ public class NettyClient {
         // A new executor is only created when none is running, so repeated calls never schedule a
         // second heartbeat task.
         if (heartBeatExecutor == null || heartBeatExecutor.isShutdown()) {
-            Logger2.error("NettyClient#" + parentName + " startHeartBeat");
+            PushLogger.error("NettyClient#" + parentName + " startHeartBeat");
             heartBeatExecutor = Executors.newScheduledThreadPool(1);
             heartBeatExecutor.scheduleAtFixedRate(new Runnable() {
                 @Override
@@ -276,16 +276,16 @@ public class NettyClient {
                         // 20000 ms, so the channel closes between 20 s and 25 s after the last
                         // read.
                         if (lastReadTime + heartBeatTimeout < now) {
-                            Logger2.error("NettyClient#HEART_BEAT_TIME_OUT#closeChannel");
+                            PushLogger.error("NettyClient#HEART_BEAT_TIME_OUT#closeChannel");
                             channel.close();
                         } else if (lastWriteTime + heartBeatInterval <= now) {
-                            Logger2.error("NettyClient# sendHeartBeat");
+                            PushLogger.error("NettyClient# sendHeartBeat");
                             TransportDTO transportDTO = new TransportDTO();
                             transportDTO.setMsgType(NetMsgType.HEARTBEAT_REQ.value());
                             //心跳不用处理超时,当超时的时候  根据readtime就能够判断.
                             channel.write(transportDTO);
                         } else {
-                            Logger2.error("NettyClient#" + "lastReadTime:[" + lastReadTime + "],lastWriteTime:[" + lastWriteTime + "],HEART_BEAT_TIME:[" + heartBeatInterval + "],currentTime:[" + now + "],result:[" + (lastWriteTime + heartBeatInterval <= now) + "]");
+                            PushLogger.error("NettyClient#" + "lastReadTime:[" + lastReadTime + "],lastWriteTime:[" + lastWriteTime + "],HEART_BEAT_TIME:[" + heartBeatInterval + "],currentTime:[" + now + "],result:[" + (lastWriteTime + heartBeatInterval <= now) + "]");
                         }
                     }
                 }
@@ -300,7 +300,7 @@ public class NettyClient {
      */
     private synchronized void stopHeartBeat() {
         try {
-            Logger2.debug("NettyClient#" + parentName + " stopHeartBeat");
+            PushLogger.debug("NettyClient#" + parentName + " stopHeartBeat");
             heartBeatExecutor.shutdownNow();
         } catch (Exception e) {
 

@@ -6,7 +6,7 @@ import android.util.Log;
  * All output, errors included, is dropped unless debugEnabled is set, for example through
  * CPushClient.setLogConfig.
  */
-public class Logger2 {
+public class PushLogger {
 
     public static boolean debugEnabled = false;
     public static String tag = "UCAR";
