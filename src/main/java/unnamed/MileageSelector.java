@@ -8,7 +8,7 @@ import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.robust.PatchProxyResult;
 
-public class MileageCalculator3 {
+public class MileageSelector {
     public static ChangeQuickRedirect changeQuickRedirect;
 
 
