@@ -358,12 +358,12 @@ public class MileageEstimator implements MileageCalculator {
         }
         TrackCutResult trackCutResult = new TrackCutResult();
         trackCutResult.totalDistance = dispatchInfo.estimateDistance;
-        trackCutResult.userCutResult = MileageCutter2.splitDistance(
+        trackCutResult.userCutResult = TimeShareMileageCutter.splitDistance(
                 dispatchInfo.userFreeTerm, dispatchInfo.estimateDistance,
                 dispatchInfo.actualStartPoint.localTime, dispatchInfo.actualEndPoint.localTime,
                 dispatchInfo.userEndTimeCutPointList
         );
-        trackCutResult.driverCutResult = MileageCutter2.splitDistance(
+        trackCutResult.driverCutResult = TimeShareMileageCutter.splitDistance(
                 dispatchInfo.driverFreeTerm, dispatchInfo.estimateDistance,
                 dispatchInfo.actualStartPoint.localTime, dispatchInfo.actualEndPoint.localTime,
                 dispatchInfo.driverEndTimeCutPointList

@@ -423,14 +423,14 @@ public class MileageService implements MileageCalculator {
         TrackCutResult result = new TrackCutResult();
         result.totalDistance = info.estimateDistance;
 
-        result.userCutResult = MileageCutter2.splitDistance(
+        result.userCutResult = TimeShareMileageCutter.splitDistance(
                 info.userFreeTerm,
                 info.estimateDistance,
                 info.actualStartPoint.localTime,
                 info.actualEndPoint.localTime,
                 info.userEndTimeCutPointList);
 
-        result.driverCutResult = MileageCutter2.splitDistance(
+        result.driverCutResult = TimeShareMileageCutter.splitDistance(
                 info.driverFreeTerm,
                 info.estimateDistance,
                 info.actualStartPoint.localTime,

@@ -80,7 +80,7 @@ import unnamed.DispatchInfoBuilder;
 import unnamed.TrackCutResult;
 import unnamed.BaiduDistanceCalculator;
 import unnamed.MileageSelector;
-import unnamed.MileageCutter2;
+import unnamed.TimeShareMileageCutter;
 import unnamed.GpsAnomalyDetector;
 import unnamed.OrderDistance;
 import unnamed.ExtraAmountPrecheckOperator;
@@ -855,8 +855,8 @@ public class ServiceCostExtraView extends RelativeLayout {
                 // distance and saved. With one, both are adjusted to the typed distance.
                 if (trackCut == null) {
                     trackCut = new TrackCutResult();
-                    trackCut.userCutResult = MileageCutter2.splitDistance(this.orderDetail.userFreeTerm, feemapinfo.driverInputDistance, this.orderDetail.actualStartTime * 1, this.orderDetail.actualEndTime * 1, this.orderDetail.userEndTimeCutPointList);
-                    trackCut.driverCutResult = MileageCutter2.splitDistance(this.orderDetail.driverFreeTerm, feemapinfo.driverInputDistance, this.orderDetail.actualStartTime * 1, this.orderDetail.actualEndTime * 1, this.orderDetail.driverEndTimeCutPointList);
+                    trackCut.userCutResult = TimeShareMileageCutter.splitDistance(this.orderDetail.userFreeTerm, feemapinfo.driverInputDistance, this.orderDetail.actualStartTime * 1, this.orderDetail.actualEndTime * 1, this.orderDetail.userEndTimeCutPointList);
+                    trackCut.driverCutResult = TimeShareMileageCutter.splitDistance(this.orderDetail.driverFreeTerm, feemapinfo.driverInputDistance, this.orderDetail.actualStartTime * 1, this.orderDetail.actualEndTime * 1, this.orderDetail.driverEndTimeCutPointList);
                     String cutResult = new Gson().toJson(trackCut);
                     LocalConfigStore.saveOrderComputeResult(this.orderDetail.orderID, cutResult);
                     LogHelper.logDebugCode(this.orderDetail.orderID + "-" + OrderStatus.START_SERVICE.getValue(), 14, "local_not_cut_and_estimate," + cutResult + "ServiceCostExtraView");
@@ -915,7 +915,7 @@ public class ServiceCostExtraView extends RelativeLayout {
                         if (i == cut.length - 1) {
                             cut[i] = cut[i] + (subKm - sub);
                         } else {
-                            double add = MileageCutter2.divideToDouble(Double.toString(cut[i]), Double.toString(appKm)) * subKm;
+                            double add = TimeShareMileageCutter.divideToDouble(Double.toString(cut[i]), Double.toString(appKm)) * subKm;
                             cut[i] = cut[i] + add;
                             sub += add;
                         }
@@ -924,8 +924,8 @@ public class ServiceCostExtraView extends RelativeLayout {
                     LogHelper.logDebugCode(this.orderDetail.orderID + "-" + OrderStatus.START_SERVICE.getValue(), 14, "normal_cut_and_sub<1km," + new Gson().toJson(trackCut) + "ServiceCostExtraView");
                 }
             } else if (subKm < -1000.0d || subKm > 1000.0d) {
-                trackCut.userCutResult = MileageCutter2.splitDistance(orderDetail.userFreeTerm, feeInputKm, orderDetail.actualStartTime * 1, orderDetail.actualEndTime * 1, orderDetail.userEndTimeCutPointList);
-                trackCut.driverCutResult = MileageCutter2.splitDistance(orderDetail.driverFreeTerm, feeInputKm, orderDetail.actualStartTime * 1, orderDetail.actualEndTime * 1, orderDetail.driverEndTimeCutPointList);
+                trackCut.userCutResult = TimeShareMileageCutter.splitDistance(orderDetail.userFreeTerm, feeInputKm, orderDetail.actualStartTime * 1, orderDetail.actualEndTime * 1, orderDetail.userEndTimeCutPointList);
+                trackCut.driverCutResult = TimeShareMileageCutter.splitDistance(orderDetail.driverFreeTerm, feeInputKm, orderDetail.actualStartTime * 1, orderDetail.actualEndTime * 1, orderDetail.driverEndTimeCutPointList);
                 LocalConfigStore.saveOrderComputeResult(orderDetail.orderID, new Gson().toJson(trackCut));
                 LogHelper.logDebugCode(this.orderDetail.orderID + "-" + OrderStatus.START_SERVICE.getValue(), 14, "sub>1km_and_estimate," + new Gson().toJson(trackCut) + "ServiceCostExtraView");
             }

@@ -9,7 +9,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 
-public class MileageCutter2 {
+public class TimeShareMileageCutter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
 
