@@ -4,7 +4,7 @@ import com.zuche.framework.netty.dto.MessageDTO;
 import com.zuche.framework.netty.exception.NettyException;
 
 /**
- * Events of one gateway connection, raised by NettyClient2 on Netty I/O threads.
+ * Events of one gateway connection, raised by NettyConnection on Netty I/O threads.
  */
 public interface ConnectionCallback {
     /**

@@ -27,7 +27,7 @@ public class GatewayClient {
      * result and skips its own body.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
-    private NettyClient2 connection;
+    private NettyConnection connection;
     private String host;
     private int port;
     private String name;
@@ -64,7 +64,7 @@ public class GatewayClient {
         this.listener = listener;
         // The connection is created only here. Until start has run once, configure returns
         // false, isConnected and send return false, and sendAsync returns null.
-        connection = NettyClient2.create(id, host, port, callback);
+        connection = NettyConnection.create(id, host, port, callback);
         connect();
         FileLogger.info("DCarFramework", "CoreService(" + name + ") => start host:" + host + ", port:" + port);
         return true;

@@ -27,7 +27,7 @@ import org.jboss.netty.util.HashedWheelTimer;
  * One client per connection; pipeline events arrive through NettyChannelHandler and are dispatched
  * to the ConnectionCallback.
  */
-public class NettyClient2 implements ChannelEventListener{
+public class NettyConnection implements ChannelEventListener{
     /**
      * Shared by every client, so its thread pools outlive any one client; close() does not release
      * them.
@@ -37,7 +37,7 @@ public class NettyClient2 implements ChannelEventListener{
             Executors.newCachedThreadPool());
 
     private static HashedWheelTimer timer = new HashedWheelTimer();
-    private static Map<Channel, NettyClient2> channelClients = new HashMap<Channel, NettyClient2>();
+    private static Map<Channel, NettyConnection> channelClients = new HashMap<Channel, NettyConnection>();
 
     private ClientBootstrap bootstrap;
     private ConnectionCallback listener;
@@ -47,11 +47,11 @@ public class NettyClient2 implements ChannelEventListener{
     private String host;
     private int port;
 
-    private NettyClient2() {
+    private NettyConnection() {
     }
 
-    public static NettyClient2 create(String clientId, String host, int port, ConnectionCallback callback) {
-        NettyClient2 client = new NettyClient2();
+    public static NettyConnection create(String clientId, String host, int port, ConnectionCallback callback) {
+        NettyConnection client = new NettyConnection();
         client.clientId = clientId;
         client.host = host;
         client.port = port;
@@ -79,7 +79,7 @@ public class NettyClient2 implements ChannelEventListener{
                 // HeartbeatHandler after it never sees them.
                 return Channels.pipeline(new IdleStateHandler(timer, 50, 10, 0)
                         , new MessageDecoder(),new MessageEncoder()
-                        , new NettyChannelHandler(NettyClient2.this), new HeartbeatHandler());
+                        , new NettyChannelHandler(NettyConnection.this), new HeartbeatHandler());
             }
         });
 
