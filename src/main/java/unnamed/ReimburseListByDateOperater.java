@@ -14,7 +14,7 @@ import org.json.JSONArray;
  * 报销单列表
  * 根据日期获取
  */
-public class ReimburseListByDateOperater extends ReimburseListOperater2 {
+public class ReimburseListByDateOperater extends ReimburseApplyListOperater {
     /**
      * @param status       状态
      * @param driverStatus 查询日期，为空时按默认范围查询

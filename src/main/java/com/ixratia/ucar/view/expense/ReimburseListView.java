@@ -10,7 +10,7 @@ import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.robust.PatchProxyResult;
 import com.ixratia.ucar.widget.adapterview.pulltorefresh.loadingview.MListView;
 
-import unnamed.ReimburseListOperater2;
+import unnamed.ReimburseApplyListOperater;
 import unnamed.VideoSource;
 
 /**
@@ -19,7 +19,7 @@ import unnamed.VideoSource;
  */
 public class ReimburseListView extends MListView<ReimburseApply> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private ReimburseListOperater2 operater;
+    private ReimburseApplyListOperater operater;
     String status;
     private ReimburseListItem.CancelSuccessListener cancelSuccessListener;
 
@@ -32,7 +32,7 @@ public class ReimburseListView extends MListView<ReimburseApply> {
         // The model is created once and reused, so the list and setParams always work on the same
         // operater instance.
         if (this.operater == null) {
-            this.operater = new ReimburseListOperater2(getContext());
+            this.operater = new ReimburseApplyListOperater(getContext());
         }
         return this.operater;
     }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * 报销单列表
  * 根据状态或日期获取
  */
-public class ReimburseListOperater2 extends PagedOperater<ReimburseApply> {
+public class ReimburseApplyListOperater extends PagedOperater<ReimburseApply> {
     /**
      * @param status       状态，指定日期时不按状态过滤
      * @param driverStatus 查询日期
@@ -81,7 +81,7 @@ public class ReimburseListOperater2 extends PagedOperater<ReimburseApply> {
         return entry;
     }
 
-    public ReimburseListOperater2(Context context) {
+    public ReimburseApplyListOperater(Context context) {
         super(context);
     }
 }
