@@ -40,7 +40,7 @@ public class ConfirmPayPasswordHandler implements BridgeHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final WalletCheckOperater2 walletOperater = new WalletCheckOperater2(context, mobile);
+        final WalletPreCheckOperater walletOperater = new WalletPreCheckOperater(context, mobile);
         walletOperater.execute(new BaseOperater.DataCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 钱包预校验接口
  */
-public class WalletCheckOperater2 extends BaseOperater {
+public class WalletPreCheckOperater extends BaseOperater {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -23,7 +23,7 @@ public class WalletCheckOperater2 extends BaseOperater {
     /**
      * The mobile number is fixed at construction. Make a new instance to check another number.
      */
-    public WalletCheckOperater2(Context context, String mobile) {
+    public WalletPreCheckOperater(Context context, String mobile) {
         super(context);
         params.put("mobile", mobile);
     }
