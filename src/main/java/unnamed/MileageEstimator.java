@@ -28,7 +28,7 @@ public class MileageEstimator implements MileageCalculator {
     //待插入点
     public List<LatLonPoint> pendingPoints = new ArrayList();
 
-    private PointLoader trackSource = new TrackPointLoader2();//轨迹数据获取
+    private PointLoader trackSource = new OrderTrackPointLoader();//轨迹数据获取
     private PointSmoother segmenter = new TrackCleaner();//轨迹处理
     private PointProcessor pointFilter = new MileageTracker(this);
     private DispatchPointProvider endpointResolver = new MileageUpdater(this);//获取最后一个点

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Loads the stored GPS track of one order from the local table t_gps.
  */
-public class TrackPointLoader2 implements PointLoader {
+public class OrderTrackPointLoader implements PointLoader {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
