@@ -24,8 +24,8 @@ public class VideoCompressHelper {
      * floors odd sizes, so 1920x1081 becomes 960x540. This method returns nothing, so results
      * reach the caller only through the listener.
      */
-    public static void compressVideo(String inputPath, String outputPath, VideoInfo2 videoInfo, VideoCompressListener videoCompressListener) {
-        if (!PatchProxy.proxy(new Object[]{inputPath, outputPath, videoInfo, videoCompressListener}, null, changeQuickRedirect, true, 2672, new Class[]{String.class, String.class, VideoInfo2.class, VideoCompressListener.class}, Void.TYPE).isSupported) {
+    public static void compressVideo(String inputPath, String outputPath, VideoMetadata videoInfo, VideoCompressListener videoCompressListener) {
+        if (!PatchProxy.proxy(new Object[]{inputPath, outputPath, videoInfo, videoCompressListener}, null, changeQuickRedirect, true, 2672, new Class[]{String.class, String.class, VideoMetadata.class, VideoCompressListener.class}, Void.TYPE).isSupported) {
             VideoCompressConfig config = new VideoCompressConfig.Buidler()
                     .setInputPath(inputPath).setOutputPath(outputPath)
                     .setWidth(videoInfo.width / 2).setHeight(videoInfo.height / 2)

@@ -21,7 +21,7 @@ import com.ixratia.ucar.robust.PatchProxyResult;
 import java.util.Formatter;
 
 import unnamed.RequestFactory;
-import unnamed.VideoInfo2;
+import unnamed.VideoMetadata;
 
 /**
  * 申诉上传图片/录音附件
@@ -234,7 +234,7 @@ public class AttachmentView extends MRelativeLayout {
 
                 // The duration label is shown only when fromPath returns info with a positive
                 // duration; otherwise its visibility is left as it was.
-                VideoInfo2 videoInfo2 = VideoInfo2.fromPath(path);
+                VideoMetadata videoInfo2 = VideoMetadata.fromPath(path);
                 if (videoInfo2 != null && videoInfo2.duration>0) {
                     tvDuration.setText(formatDuration(videoInfo2.duration));
                     tvDuration.setVisibility(View.VISIBLE);

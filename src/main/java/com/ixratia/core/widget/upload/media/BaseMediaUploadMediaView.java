@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.LogUtils;
 import unnamed.ResourceIds;
 import unnamed.MediaTypeUtils;
-import unnamed.VideoInfo2;
+import unnamed.VideoMetadata;
 import unnamed.MediaUploadCallbacks;
 
 /**
@@ -46,7 +46,7 @@ public abstract class BaseMediaUploadMediaView extends RelativeLayout {
     protected TextView statusText;
     protected TextView durationText;
     protected CircleProgressBar progressBar;
-    protected VideoInfo2 mediaInfo = new VideoInfo2();
+    protected VideoMetadata mediaInfo = new VideoMetadata();
     Bitmap thumbnail = null;
     protected String tempFilePath;
     // 0 init, 1 waiting, 3 compress failed, 4 compressing, 5 upload failed, 6 finished
@@ -180,7 +180,7 @@ public abstract class BaseMediaUploadMediaView extends RelativeLayout {
         state = 1;
         if (!(this instanceof PictureUploadView)) {
             //更新视频时长
-            VideoInfo2 mediaInfo = VideoInfo2.fromPath(this.localMedia.originPath);
+            VideoMetadata mediaInfo = VideoMetadata.fromPath(this.localMedia.originPath);
             if (mediaInfo != null && mediaInfo.duration > 0) {
                 durationText.setVisibility(View.VISIBLE);
                 durationText.setText(formatDuration(mediaInfo.duration));

@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.LogUtils;
 import unnamed.MediaTypeUtils;
-import unnamed.VideoInfo2;
+import unnamed.VideoMetadata;
 import unnamed.ViewCallbacks;
 
 /**
@@ -72,7 +72,7 @@ public abstract class BaseMediaUploadMediaView extends RelativeLayout {
      */
     protected boolean uploadBusy = false;
 
-    protected VideoInfo2 compressState = new VideoInfo2();
+    protected VideoMetadata compressState = new VideoMetadata();
     // 缩略图
     Bitmap thumbnail = null;
     ViewCallbacks.UploadViewCallback closeClickListener;

@@ -9,7 +9,7 @@ import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.robust.PatchProxyResult;
 
-public class VideoInfo2 {
+public class VideoMetadata {
     public static ChangeQuickRedirect changeQuickRedirect;
     public int duration;
     public int width;
@@ -21,14 +21,14 @@ public class VideoInfo2 {
      * Never returns null. On any exception, the fields set so far are kept and the rest stay 0 or
      * null.
      */
-    public static VideoInfo2 fromPath(String path) {
+    public static VideoMetadata fromPath(String path) {
         // hotfix redirect
         PatchProxyResult result = PatchProxy.proxy(new Object[]{path}, null, changeQuickRedirect, true, 2670,
-                new Class[]{String.class}, VideoInfo2.class);
+                new Class[]{String.class}, VideoMetadata.class);
         if (result.isSupported) {
-            return (VideoInfo2) result.result;
+            return (VideoMetadata) result.result;
         }
-        VideoInfo2 info = new VideoInfo2();
+        VideoMetadata info = new VideoMetadata();
         MediaMetadataRetriever retriever = null;
         try {
             retriever = new MediaMetadataRetriever();
