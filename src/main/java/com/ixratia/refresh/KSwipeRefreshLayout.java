@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import java.lang.reflect.Constructor;
 
 import unnamed.RefreshListener;
-import unnamed.ResourceIds2;
+import unnamed.SwipeRefreshResourceIds;
 import unnamed.StateCallback;
 
 public class KSwipeRefreshLayout extends ViewGroup {
@@ -59,13 +59,13 @@ public class KSwipeRefreshLayout extends ViewGroup {
 
     private void parseAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray array = getContext().obtainStyledAttributes(attrs, ResourceIds2.SwipeRefreshLayoutStyleable.KSwipeRefreshLayout);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, SwipeRefreshResourceIds.SwipeRefreshLayoutStyleable.KSwipeRefreshLayout);
 
-            int mode = array.getInt(ResourceIds2.SwipeRefreshLayoutStyleable.KSwipeRefreshLayout_refreshMode, 0);
+            int mode = array.getInt(SwipeRefreshResourceIds.SwipeRefreshLayoutStyleable.KSwipeRefreshLayout_refreshMode, 0);
 
-            String refreshViewClassName = array.getString(ResourceIds2.SwipeRefreshLayoutStyleable.KSwipeRefreshLayout_refreshView);
+            String refreshViewClassName = array.getString(SwipeRefreshResourceIds.SwipeRefreshLayoutStyleable.KSwipeRefreshLayout_refreshView);
 
-            String loadViewClassName = array.getString(ResourceIds2.SwipeRefreshLayoutStyleable.KSwipeRefreshLayout_loadView);
+            String loadViewClassName = array.getString(SwipeRefreshResourceIds.SwipeRefreshLayoutStyleable.KSwipeRefreshLayout_loadView);
 
             //设置刷新模式
             setMode(mode);

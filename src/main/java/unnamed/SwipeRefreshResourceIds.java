@@ -5,7 +5,7 @@ import com.ixratia.ucar.R;
 /**
  * Styleable ids of the swipe-refresh layout; each equals the R id of the same name.
  */
-public final class ResourceIds2 {
+public final class SwipeRefreshResourceIds {
 
     public static final class SwipeRefreshLayoutStyleable {
         public static final int[] KSwipeRefreshLayout = R.styleable.KSwipeRefreshLayout;
