@@ -89,7 +89,7 @@ public class TeamDriverPresenter extends BasePresenter2<TeamDriverContract.View2
     @Override
     public void submitOperation(String teamId, String driverId, int option) {
         // Uses only its own arguments and leaves the stored teamId and driverId untouched.
-        TeamApplyPresenter2 loader = new TeamApplyPresenter2(activityContext);
+        TeamApplyAuditPresenter loader = new TeamApplyAuditPresenter(activityContext);
         loader.setparams(teamId, driverId, option);
         loader.execute(new DataLoader.RequestCallback() {
             @Override

@@ -6,14 +6,14 @@ import com.ixratia.ucar.team.personalInfo.mapi.TeamApplyRequest;
 /**
  * 车队申待请处理
  */
-public class TeamApplyPresenter2 extends RequestPresenter<String>
+public class TeamApplyAuditPresenter extends RequestPresenter<String>
 {
     /**
      * Same object as config, handed to the request.
      */
     private RequestContext context;
 
-    public TeamApplyPresenter2(RequestContext config)
+    public TeamApplyAuditPresenter(RequestContext config)
     {
         super(config);
         context = config;
