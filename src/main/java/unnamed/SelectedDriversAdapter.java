@@ -42,7 +42,7 @@ public class SelectedDriversAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public ArrayList<DriverInfo> selectedDrivers = new ArrayList<>();
     private ArrayList<DriverInfo> candidates = new ArrayList<>();
     private final Context context;
-    private RefreshListener2 refreshListener;
+    private SelectionChangeListener refreshListener;
 
     public SelectedDriversAdapter(Context context, int canBindNum) {
         this.context = context;
@@ -290,7 +290,7 @@ public class SelectedDriversAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             noSelectReason = (TextView) itemView.findViewById(R.id.tv_NoreaseTips);
         }
     }
-    public void setRefreshListener(RefreshListener2 refreshListener) {
+    public void setRefreshListener(SelectionChangeListener refreshListener) {
         this.refreshListener = refreshListener;
     }
 }

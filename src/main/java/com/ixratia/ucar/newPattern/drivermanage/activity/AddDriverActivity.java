@@ -38,14 +38,14 @@ import unnamed.DriverManagePresenter;
 import unnamed.FastClickGuard;
 import unnamed.FileLogger;
 import unnamed.LogHelper;
-import unnamed.RefreshListener2;
+import unnamed.SelectionChangeListener;
 import unnamed.SelectedDriversAdapter;
 
 /**
  * Screen for choosing drivers for one vehicle, either from past drivers or from a phone and name
  * search (typed or picked from contacts). All chosen drivers are then submitted together.
  */
-public class AddDriverActivity extends BaseActivity implements RefreshListener2, DriverManageContract.View2 {
+public class AddDriverActivity extends BaseActivity implements SelectionChangeListener, DriverManageContract.View2 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @ViewInject("titlebar")

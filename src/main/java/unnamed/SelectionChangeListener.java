@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface RefreshListener2 {
+public interface SelectionChangeListener {
     /**
      * Takes no arguments, so implementers must fetch any state themselves.
      */
