@@ -22,7 +22,7 @@ public class IdleCarMileageCalculator implements MileageCalculator {
     private SpeedFilter segmenter = new SpeedPointFilter();
     private PointFilter3 postFilter = new GpsAccuracyFilter();
     private PointFilter3 preFilter = new DuplicatePointFilter();
-    private PointFilter2 endpointCompleter = new PathEndpointCompleter();
+    private EndpointCompleter endpointCompleter = new PathEndpointCompleter();
     private TrackDistanceCalculator distanceCalculator = new DriftFilteredDistanceCalculator();
 
     @Override

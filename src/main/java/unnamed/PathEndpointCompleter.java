@@ -11,7 +11,7 @@ import java.util.List;
  * Adds the actual or cut start and end points to a filtered track when it appears to begin late or
  * end early. pointBuffer is modified in place and the same list is returned.
  */
-public class PathEndpointCompleter implements PointFilter2 {
+public class PathEndpointCompleter implements EndpointCompleter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override

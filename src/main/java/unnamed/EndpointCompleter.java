@@ -4,7 +4,7 @@ import com.ixratia.ucar.mileage.data.LatLonPoint;
 
 import java.util.List;
 
-public interface PointFilter2 {
+public interface EndpointCompleter {
     /**
      * Implementations receive the dispatch info alongside the points to filter.
      */
