@@ -245,11 +245,11 @@ public class WorkStateBar extends MRelativeLayout<Void> {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
-                            public void onDataResult(boolean z, Object obj) {
+                            public void onDataResult(boolean success, Object data) {
                                 // The settings screen opens only when the settings request
                                 // succeeded and the host is a BaseActivity. It is started for
                                 // result (request 10001) only when a main activity is set.
-                                if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), obj}, this, changeQuickRedirect, false, 7584, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported && z && (WorkStateBar.this.getContext() instanceof BaseActivity)) {
+                                if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : 0), data}, this, changeQuickRedirect, false, 7584, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported && success && (WorkStateBar.this.getContext() instanceof BaseActivity)) {
                                     settingOperater.driverSetting.saveSettings();
                                     Intent intent = new Intent(WorkStateBar.this.getContext(), OrderSettingActivity.class);
                                     intent.putExtra("driver_settings", settingOperater.driverSetting);
@@ -271,12 +271,12 @@ public class WorkStateBar extends MRelativeLayout<Void> {
                 public void onClick(View view) {
                     if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7585, new Class[]{View.class}, Void.TYPE).isSupported && !FastClickGuard.isFastClick()) {
                         LogHelper.logDebug("", "P_Homepage_ActionBar_Working_Click", "");
-                        String str = Account.get().serviceCityId;
-                        Log.e("99999", str);
+                        String serviceCityId = Account.get().serviceCityId;
+                        Log.e("99999", serviceCityId);
                         // Service city "1" goes through the driver check before the video check.
                         // Other cities go straight to the video check, and only when the driver is
                         // in state 0.
-                        if (str.equals("1")) {
+                        if (serviceCityId.equals("1")) {
                             WorkStateBar.this.getCheckDriver();
                         } else if (Account.get().getWorkState() == 0) {
                             WorkStateBar.this.requestOnlineVideoCheck();
@@ -305,17 +305,17 @@ public class WorkStateBar extends MRelativeLayout<Void> {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onLayerSelected(final int i) {
-                    if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 7587, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+                public void onLayerSelected(final int state) {
+                    if (!PatchProxy.proxy(new Object[]{new Integer(state)}, this, changeQuickRedirect, false, 7587, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                         // Layer 1 with an expired filter cache shows the filter dialog instead of
                         // switching. Layer 6 opens the delivery form and is never submitted as a
                         // state. Every other layer is submitted as chosen.
-                        if (i != 1 || !DialogFilterHelper.getInstance().isCacheExpired()) {
-                            if (i == 6) {
+                        if (state != 1 || !DialogFilterHelper.getInstance().isCacheExpired()) {
+                            if (state == 6) {
                                 WorkStateBar.this.openDeliverForm();
                             } else {
                                 LogHelper.logDebug("", "P_Homepage_ActionBar_SwitchLayer_Click", "");
-                                WorkStateBar.this.locateAndSwitch(i, false);
+                                WorkStateBar.this.locateAndSwitch(state, false);
                             }
                         } else {
                             DialogFilterHelper.getInstance().showFilterDialog(WorkStateBar.this.getBaseActivity());
@@ -338,13 +338,13 @@ public class WorkStateBar extends MRelativeLayout<Void> {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(boolean z, String obj) {
-                    onCheckDriverResult(z, obj);
+                public void onResult(boolean success, String data) {
+                    onCheckDriverResult(success, (String) data);
                 }
 
-                public void onCheckDriverResult(boolean z, String str) {
-                    if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), str}, this, changeQuickRedirect, false, 7588, new Class[]{Boolean.TYPE, String.class}, Void.TYPE).isSupported && z) {
-                        JSONObject parseObject = JSONObject.parseObject(str);
+                public void onCheckDriverResult(boolean success, String data) {
+                    if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : 0), data}, this, changeQuickRedirect, false, 7588, new Class[]{Boolean.TYPE, String.class}, Void.TYPE).isSupported && success) {
+                        JSONObject parseObject = JSONObject.parseObject(data);
                         Log.e("9999", parseObject.getBoolean("data") + "");
                         if (parseObject.getBoolean("data")) {
                             if (Account.get().getWorkState() == 0) {
@@ -366,14 +366,14 @@ public class WorkStateBar extends MRelativeLayout<Void> {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(Object obj) {
-                    handleConfirm((Boolean) obj);
+                public void onResult(Object result) {
+                    handleConfirm((Boolean) result);
                 }
 
-                public void handleConfirm(Boolean bool) {
-                    if (!PatchProxy.proxy(new Object[]{bool}, this, changeQuickRedirect, false, 7589, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
-                        Log.e("99999object", bool + "");
-                        if (bool.booleanValue()) {
+                public void handleConfirm(Boolean confirmed) {
+                    if (!PatchProxy.proxy(new Object[]{confirmed}, this, changeQuickRedirect, false, 7589, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
+                        Log.e("99999object", confirmed + "");
+                        if (confirmed.booleanValue()) {
                             WorkStateBar.this.requestEvaluation();
                         }
                     }
@@ -393,13 +393,13 @@ public class WorkStateBar extends MRelativeLayout<Void> {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(boolean z, String obj) {
-                    onEvaluationResult(z, obj);
+                public void onResult(boolean success, String data) {
+                    onEvaluationResult(success, (String) data);
                 }
 
-                public void onEvaluationResult(boolean z, String str) {
-                    if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), str}, this, changeQuickRedirect, false, 7590, new Class[]{Boolean.TYPE, String.class}, Void.TYPE).isSupported && z) {
-                        JSONObject parseObject = JSONObject.parseObject(str);
+                public void onEvaluationResult(boolean success, String data) {
+                    if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : 0), data}, this, changeQuickRedirect, false, 7590, new Class[]{Boolean.TYPE, String.class}, Void.TYPE).isSupported && success) {
+                        JSONObject parseObject = JSONObject.parseObject(data);
                         Log.e("9999", parseObject + "");
                         // Only a code of "0" moves on to the confirm dialog. Other codes end the
                         // chain silently.
@@ -418,13 +418,13 @@ public class WorkStateBar extends MRelativeLayout<Void> {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(Object obj) {
-                    handleConfirm((Boolean) obj);
+                public void onResult(Object result) {
+                    handleConfirm((Boolean) result);
                 }
 
-                public void handleConfirm(Boolean bool) {
+                public void handleConfirm(Boolean confirmed) {
                     // Only a positive confirmation sends the evaluation check request.
-                    if (!PatchProxy.proxy(new Object[]{bool}, this, changeQuickRedirect, false, 7591, new Class[]{Boolean.class}, Void.TYPE).isSupported && bool.booleanValue()) {
+                    if (!PatchProxy.proxy(new Object[]{confirmed}, this, changeQuickRedirect, false, 7591, new Class[]{Boolean.class}, Void.TYPE).isSupported && confirmed.booleanValue()) {
                         WorkStateBar.this.requestCheckDriver();
                     }
                 }
@@ -443,13 +443,13 @@ public class WorkStateBar extends MRelativeLayout<Void> {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(boolean z, String obj) {
-                    onCheckDriverEvaluationResult(z, obj);
+                public void onResult(boolean success, String data) {
+                    onCheckDriverEvaluationResult(success, (String) data);
                 }
 
-                public void onCheckDriverEvaluationResult(boolean z, String str) {
-                    if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), str}, this, changeQuickRedirect, false, 7576, new Class[]{Boolean.TYPE, String.class}, Void.TYPE).isSupported && z) {
-                        JSONObject parseObject = JSONObject.parseObject(str);
+                public void onCheckDriverEvaluationResult(boolean success, String data) {
+                    if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : 0), data}, this, changeQuickRedirect, false, 7576, new Class[]{Boolean.TYPE, String.class}, Void.TYPE).isSupported && success) {
+                        JSONObject parseObject = JSONObject.parseObject(data);
                         Log.e("9999000000", parseObject + "");
                         if (parseObject.getString("code").equals("0")) {
                             Intent intent = new Intent(WorkStateBar.this.getContext(), OnCheckDriverActivity.class);
@@ -478,16 +478,16 @@ public class WorkStateBar extends MRelativeLayout<Void> {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(boolean z, String obj) {
-                    onOnlineVideoResult(z, obj);
+                public void onResult(boolean success, String data) {
+                    onOnlineVideoResult(success, (String) data);
                 }
 
-                public void onOnlineVideoResult(boolean z, final String str) {
-                    if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), str}, this, changeQuickRedirect, false, 7577, new Class[]{Boolean.TYPE, String.class}, Void.TYPE).isSupported && z) {
+                public void onOnlineVideoResult(boolean success, final String data) {
+                    if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : 0), data}, this, changeQuickRedirect, false, 7577, new Class[]{Boolean.TYPE, String.class}, Void.TYPE).isSupported && success) {
                         // If needVideo is true, the vehicle video check opens and no switch
                         // happens. Otherwise the driver confirms a message, and the same
                         // filter-cache rule as layer 1 applies before switching.
-                        if (JSONObject.parseObject(str).getBoolean("needVideo")) {
+                        if (JSONObject.parseObject(data).getBoolean("needVideo")) {
                             Intent intent = new Intent(WorkStateBar.this.getContext(), CarCheckActivity.class);
                             WorkStateBar.this.getContext().startActivity(intent);
                             return;
@@ -504,8 +504,8 @@ public class WorkStateBar extends MRelativeLayout<Void> {
                                 }
 
                                 @Override
-                                public void onResult(Object obj) {
-                                    if (!PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 7578, new Class[]{Object.class}, Void.TYPE).isSupported && ((Boolean) obj).booleanValue()) {
+                                public void onResult(Object result) {
+                                    if (!PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 7578, new Class[]{Object.class}, Void.TYPE).isSupported && ((Boolean) result).booleanValue()) {
                                         if (DialogFilterHelper.getInstance().isCacheExpired()) {
                                             DialogFilterHelper.getInstance().showFilterDialog(baseActivity);
                                         } else {
@@ -593,27 +593,27 @@ public class WorkStateBar extends MRelativeLayout<Void> {
     /**
      * The state button and the state label are never visible together. 0 is VISIBLE and 8 is GONE.
      */
-    private void setStateVisible(boolean z) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 7566, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-            this.btnState.setVisibility(z ? 0 : 8);
-            this.tvState.setVisibility(z ? 8 : 0);
+    private void setStateVisible(boolean buttonVisible) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(buttonVisible ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 7566, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            this.btnState.setVisibility(buttonVisible ? 0 : 8);
+            this.tvState.setVisibility(buttonVisible ? 8 : 0);
         }
     }
 
     /**
-     * When z is true, the animations show and any compound drawable is cleared. When z is false,
-     * the animations hide and the icon i is set on the left. A zero i leaves the current drawables
+     * When showAnimation is true, the animations show and any compound drawable is cleared. When showAnimation is false,
+     * the animations hide and the icon iconResId is set on the left. A zero iconResId leaves the current drawables
      * unchanged.
      */
-    private void updateStateText(boolean z, @DrawableRes int i, @StringRes int i2) {
+    private void updateStateText(boolean showAnimation, @DrawableRes int iconResId, @StringRes int textResId) {
         Drawable drawable;
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 7567, new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
-            if (z) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(showAnimation ? (byte) 1 : 0), new Integer(iconResId), new Integer(textResId)}, this, changeQuickRedirect, false, 7567, new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+            if (showAnimation) {
                 this.animationLeft.setVisibility(0);
                 this.animationRight.setVisibility(0);
                 this.animationLeft.playAnimation();
                 this.animationRight.playAnimation();
-                this.tvState.setText(getResources().getString(i2));
+                this.tvState.setText(getResources().getString(textResId));
                 this.tvState.setCompoundDrawables((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
                 return;
             }
@@ -621,9 +621,9 @@ public class WorkStateBar extends MRelativeLayout<Void> {
             this.animationRight.setVisibility(8);
             this.animationLeft.cancelAnimation();
             this.animationRight.cancelAnimation();
-            this.tvState.setText(getResources().getString(i2));
-            if (i != 0) {
-                drawable = getResources().getDrawable(i);
+            this.tvState.setText(getResources().getString(textResId));
+            if (iconResId != 0) {
+                drawable = getResources().getDrawable(iconResId);
                 // setCompoundDrawables draws using the drawable's own bounds, so they are set to
                 // the intrinsic size first. Unbounded drawables would not appear.
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -633,16 +633,16 @@ public class WorkStateBar extends MRelativeLayout<Void> {
     }
 
     /**
-     * When z is false, only the visibility changes, and i and i2 are ignored.
+     * When visible is false, only the visibility changes, and iconResId and textResId are ignored.
      */
-    private void updateRightButton(boolean z, @DrawableRes int i, @StringRes int i2) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 7568, new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
-            if (z) {
+    private void updateRightButton(boolean visible, @DrawableRes int iconResId, @StringRes int textResId) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : 0), new Integer(iconResId), new Integer(textResId)}, this, changeQuickRedirect, false, 7568, new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+            if (visible) {
                 this.tvRightBtn.setVisibility(0);
-                Drawable drawable = getResources().getDrawable(i);
+                Drawable drawable = getResources().getDrawable(iconResId);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 this.tvRightBtn.setCompoundDrawables((Drawable) null, drawable, (Drawable) null, (Drawable) null);
-                this.tvRightBtn.setText(getContext().getResources().getString(i2));
+                this.tvRightBtn.setText(getContext().getResources().getString(textResId));
                 return;
             }
             this.tvRightBtn.setVisibility(8);
@@ -653,12 +653,12 @@ public class WorkStateBar extends MRelativeLayout<Void> {
      * This only starts locating. The submit happens when the callback gets a fix. The context must
      * be a BaseActivity, because it is cast to one to show the loading indicator.
      */
-    private void locateAndSwitch(int i, boolean z) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(i), new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 7569, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
+    private void locateAndSwitch(int targetState, boolean needPopup) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(targetState), new Byte(needPopup ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 7569, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             ((BaseActivity) getContext()).showLoading(true);
             // needPopup is passed through to the attendance submit unchanged.
-            this.locationCallback.needPopup = z;
-            this.locationCallback.targetState = i;
+            this.locationCallback.needPopup = needPopup;
+            this.locationCallback.targetState = targetState;
             LocationManager.getInstance().addListener(this.locationCallback);
             if (SettingEntry.getFullDiagnoseEnable()) {
                 DeviceRiskChecker.getInstance().startCheck(Account.get().isNeedCheckRoot);
@@ -666,13 +666,13 @@ public class WorkStateBar extends MRelativeLayout<Void> {
         }
     }
 
-    private void submitWorkState(final int i, final DLocation dLocation, final boolean z) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(i), dLocation, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 7570, new Class[]{Integer.TYPE, DLocation.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    private void submitWorkState(final int targetState, final DLocation dLocation, final boolean needPopup) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(targetState), dLocation, new Byte(needPopup ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 7570, new Class[]{Integer.TYPE, DLocation.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             final double latitude = dLocation.getLatitude();
             final double longitude = dLocation.getLongitude();
             // This is a one-element array so the callbacks below can rewrite the submitted state
             // and later read it back for the log entry.
-            final int[] iArr = {i};
+            final int[] iArr = {targetState};
             GeocodeHelper.getInstance().reverseGeocode(getContext(), latitude, longitude, new GeocodeHelper.ReverseGeocodeCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -685,19 +685,19 @@ public class WorkStateBar extends MRelativeLayout<Void> {
                             // in. Other switches submit the requested target unchanged.
                             iArr[0] = 6;
                         } else {
-                            iArr[0] = i;
+                            iArr[0] = targetState;
                         }
-                        attendanceOperater.submitAttendance(iArr[0], longitude, latitude, regecodeInfo, z);
+                        attendanceOperater.submitAttendance(iArr[0], longitude, latitude, regecodeInfo, needPopup);
                         attendanceOperater.execute(new BaseOperater.DataCallback() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
-                            public void onDataResult(boolean z, Object obj) {
-                                if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), obj}, this, changeQuickRedirect, false, 7581, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported) {
+                            public void onDataResult(boolean success, Object data) {
+                                if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : 0), data}, this, changeQuickRedirect, false, 7581, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported) {
                                     // This is cleared before the success check, so a failed submit
                                     // does not force the next switch to state 6.
                                     WorkStateBar.this.manualSwitch = false;
-                                    if (z) {
+                                    if (success) {
                                         if (!TextUtils.isEmpty(attendanceOperater.returnCarContent)) {
                                             DialogUtils.showToast(attendanceOperater.returnCarContent);
                                         }
@@ -706,7 +706,7 @@ public class WorkStateBar extends MRelativeLayout<Void> {
                                         if (!(attendanceOperater.getLicenseDialogType() == 0 || TextUtils.isEmpty(attendanceOperater.getErrorTitle()))) {
                                             DialogUtils.showTitleDialog(WorkStateBar.this.getBaseActivity(), (CharSequence) attendanceOperater.getErrorTitle(), (CharSequence) attendanceOperater.getErrorMsg(), WorkStateBar.this.getContext().getString(2131689523), (ConfirmCallback) new ConfirmCallback() {
                                                 @Override
-                                                public void onResult(Object obj) {
+                                                public void onResult(Object result) {
                                                 }
 
                                                 @Override
@@ -746,11 +746,11 @@ public class WorkStateBar extends MRelativeLayout<Void> {
                 }
 
                 @Override
-                public void onError(int i) {
-                    if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 7580, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+                public void onError(int errorCode) {
+                    if (!PatchProxy.proxy(new Object[]{new Integer(errorCode)}, this, changeQuickRedirect, false, 7580, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                         WorkStateBar.this.manualSwitch = false;
                         ((BaseActivity) WorkStateBar.this.getContext()).showLoading(false);
-                        super.onError(i);
+                        super.onError(errorCode);
                     }
                 }
             });
@@ -773,10 +773,10 @@ public class WorkStateBar extends MRelativeLayout<Void> {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onDataResult(boolean z, Object obj) {
+                public void onDataResult(boolean success, Object data) {
                     // The runnable runs after the reload whether it succeeded or not. A null
                     // runnable makes this a plain reload.
-                    if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), obj}, this, changeQuickRedirect, false, 7582, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported && runnable != null) {
+                    if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : 0), data}, this, changeQuickRedirect, false, 7582, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported && runnable != null) {
                         runnable.run();
                     }
                 }
@@ -784,8 +784,8 @@ public class WorkStateBar extends MRelativeLayout<Void> {
         }
     }
 
-    public void setMainActivity(MainActivity mainActivity2) {
-        this.mainActivity = mainActivity2;
+    public void setMainActivity(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     private void openDeliverForm() {
