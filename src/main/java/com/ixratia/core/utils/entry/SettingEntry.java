@@ -137,14 +137,14 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getInt(sb.toString(), 0);
     }
 
-    public static void setNavigatorType(int i) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, null, changeQuickRedirect, true, 2213, new Class[]{int.class}, void.class).isSupported) {
+    public static void setNavigatorType(int navigatorType) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(navigatorType)}, null, changeQuickRedirect, true, 2213, new Class[]{int.class}, void.class).isSupported) {
             return;
         }
         StringBuilder sb = new StringBuilder();
         sb.append("navitype_setting_");
         sb.append(HostApplication.getInstance().getAppConfig().getUserId());
-        PrefsUtil.putInt(sb.toString(), i);
+        PrefsUtil.putInt(sb.toString(), navigatorType);
     }
 
     public static int getExternalNavType() {
@@ -160,8 +160,8 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getInt(sb.toString(), 0);
     }
 
-    public static void setExternalNavType(int i) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, null, changeQuickRedirect, true, 2215, new Class[]{int.class}, void.class).isSupported) {
+    public static void setExternalNavType(int externalNavType) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(externalNavType)}, null, changeQuickRedirect, true, 2215, new Class[]{int.class}, void.class).isSupported) {
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -169,7 +169,7 @@ public class SettingEntry extends BaseEntry {
         // id.
         sb.append("navitype_setting_external");
         sb.append(HostApplication.getInstance().getAppConfig().getUserId());
-        PrefsUtil.putInt(sb.toString(), i);
+        PrefsUtil.putInt(sb.toString(), externalNavType);
     }
 
     public static boolean getAutoAgainstOrder() {
@@ -190,14 +190,14 @@ public class SettingEntry extends BaseEntry {
      * Stores only the driver's own choice. getAutoAgainstOrder ignores this value while
      * getForceAutoAgainstOrder or getSingleForceAutoAgainstOrder is true.
      */
-    public static void setAutoAgainstOrder(boolean z) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2217, new Class[]{boolean.class}, void.class).isSupported) {
+    public static void setAutoAgainstOrder(boolean autoAgainstOrder) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(autoAgainstOrder ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2217, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
         StringBuilder sb = new StringBuilder();
         sb.append("autoagainstorder_setting_");
         sb.append(HostApplication.getInstance().getAppConfig().getUserId());
-        PrefsUtil.putBoolean(sb.toString(), z);
+        PrefsUtil.putBoolean(sb.toString(), autoAgainstOrder);
     }
 
     /**
@@ -215,14 +215,14 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getBoolean(sb.toString(), false);
     }
 
-    public static void setForceAutoAgainstOrder(boolean z) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2219, new Class[]{boolean.class}, void.class).isSupported) {
+    public static void setForceAutoAgainstOrder(boolean forceAutoAgainstOrder) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(forceAutoAgainstOrder ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2219, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
         StringBuilder sb = new StringBuilder();
         sb.append("force_autoagainstorder_setting_");
         sb.append(HostApplication.getInstance().getAppConfig().getUserId());
-        PrefsUtil.putBoolean(sb.toString(), z);
+        PrefsUtil.putBoolean(sb.toString(), forceAutoAgainstOrder);
     }
 
     public static boolean getSingleForceAutoAgainstOrder() {
@@ -239,14 +239,14 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getBoolean(sb.toString(), false);
     }
 
-    public static void setSingleForceAutoAgainstOrder(boolean z) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2221, new Class[]{boolean.class}, void.class).isSupported) {
+    public static void setSingleForceAutoAgainstOrder(boolean singleForceAutoAgainstOrder) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(singleForceAutoAgainstOrder ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2221, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
         StringBuilder sb = new StringBuilder();
         sb.append("force_autoagainstorder_setting_SINGLE");
         sb.append(HostApplication.getInstance().getAppConfig().getUserId());
-        PrefsUtil.putBoolean(sb.toString(), z);
+        PrefsUtil.putBoolean(sb.toString(), singleForceAutoAgainstOrder);
     }
 
     public static boolean getBlueOrderPush() {
@@ -261,14 +261,14 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getBoolean(sb.toString(), true);
     }
 
-    public static void setBlueOrderPush(boolean z) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2223, new Class[]{boolean.class}, void.class).isSupported) {
+    public static void setBlueOrderPush(boolean blueOrderPush) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(blueOrderPush ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2223, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
         StringBuilder sb = new StringBuilder();
         sb.append("blueorderpush_setting_");
         sb.append(HostApplication.getInstance().getAppConfig().getUserId());
-        PrefsUtil.putBoolean(sb.toString(), z);
+        PrefsUtil.putBoolean(sb.toString(), blueOrderPush);
     }
 
     public static int getBlueOrderPushStart() {
@@ -282,14 +282,14 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getInt(sb.toString(), 0);
     }
 
-    public static void setBlueOrderPushStart(int i) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, null, changeQuickRedirect, true, 2225, new Class[]{int.class}, void.class).isSupported) {
+    public static void setBlueOrderPushStart(int blueOrderPushStart) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(blueOrderPushStart)}, null, changeQuickRedirect, true, 2225, new Class[]{int.class}, void.class).isSupported) {
             return;
         }
         StringBuilder sb = new StringBuilder();
         sb.append("blueorderpushstart_setting_");
         sb.append(HostApplication.getInstance().getAppConfig().getUserId());
-        PrefsUtil.putInt(sb.toString(), i);
+        PrefsUtil.putInt(sb.toString(), blueOrderPushStart);
     }
 
     public static int getBlueOrderPushStop() {
@@ -305,14 +305,14 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getInt(sb.toString(), 24);
     }
 
-    public static void setBlueOrderPushStop(int i) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, null, changeQuickRedirect, true, 2227, new Class[]{int.class}, void.class).isSupported) {
+    public static void setBlueOrderPushStop(int blueOrderPushStop) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(blueOrderPushStop)}, null, changeQuickRedirect, true, 2227, new Class[]{int.class}, void.class).isSupported) {
             return;
         }
         StringBuilder sb = new StringBuilder();
         sb.append("blueorderpushstop_setting_");
         sb.append(HostApplication.getInstance().getAppConfig().getUserId());
-        PrefsUtil.putInt(sb.toString(), i);
+        PrefsUtil.putInt(sb.toString(), blueOrderPushStop);
     }
 
     public static boolean getDegredeOrder() {
@@ -326,14 +326,14 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getBoolean(sb.toString(), false);
     }
 
-    public static void setDegredeOrder(boolean z) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2229, new Class[]{boolean.class}, void.class).isSupported) {
+    public static void setDegredeOrder(boolean degradeOrder) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(degradeOrder ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2229, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
         StringBuilder sb = new StringBuilder();
         sb.append("officalcarorder_setting_");
         sb.append(HostApplication.getInstance().getAppConfig().getUserId());
-        PrefsUtil.putBoolean(sb.toString(), z);
+        PrefsUtil.putBoolean(sb.toString(), degradeOrder);
     }
 
     public static int getDegredeType() {
@@ -351,14 +351,14 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getInt(sb.toString());
     }
 
-    public static void setDegredeType(int i) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, null, changeQuickRedirect, true, 2231, new Class[]{int.class}, void.class).isSupported) {
+    public static void setDegredeType(int degradeType) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(degradeType)}, null, changeQuickRedirect, true, 2231, new Class[]{int.class}, void.class).isSupported) {
             return;
         }
         StringBuilder sb = new StringBuilder();
         sb.append("settings_degredtype");
         sb.append(HostApplication.getInstance().getAppConfig().getUserId());
-        PrefsUtil.putInt(sb.toString(), i);
+        PrefsUtil.putInt(sb.toString(), degradeType);
     }
 
     public static boolean getIsComfortLevelA() {
@@ -374,14 +374,14 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getBoolean(sb.toString());
     }
 
-    public static void setIsComfortLevelA(boolean z) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2233, new Class[]{boolean.class}, void.class).isSupported) {
+    public static void setIsComfortLevelA(boolean isComfortLevelA) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(isComfortLevelA ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2233, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
         StringBuilder sb = new StringBuilder();
         sb.append("is_comfort_level_a");
         sb.append(HostApplication.getInstance().getAppConfig().getUserId());
-        PrefsUtil.putBoolean(sb.toString(), z);
+        PrefsUtil.putBoolean(sb.toString(), isComfortLevelA);
     }
 
     public static int getTrafficControl() {
@@ -397,14 +397,14 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getInt(sb.toString());
     }
 
-    public static void setTrafficControl(int i) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, null, changeQuickRedirect, true, 2235, new Class[]{int.class}, void.class).isSupported) {
+    public static void setTrafficControl(int trafficControl) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(trafficControl)}, null, changeQuickRedirect, true, 2235, new Class[]{int.class}, void.class).isSupported) {
             return;
         }
         StringBuilder sb = new StringBuilder();
         sb.append("settings_traffic_control");
         sb.append(HostApplication.getInstance().getAppConfig().getUserId());
-        PrefsUtil.putInt(sb.toString(), i);
+        PrefsUtil.putInt(sb.toString(), trafficControl);
     }
 
     public static Integer getSpeedThreshold() {
@@ -514,14 +514,14 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getBoolean(sb.toString(), false);
     }
 
-    public static void setFaceRecognitionFlag(boolean z) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2249, new Class[]{boolean.class}, void.class).isSupported) {
+    public static void setFaceRecognitionFlag(boolean faceRecognitionFlag) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(faceRecognitionFlag ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2249, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
         StringBuilder sb = new StringBuilder();
         sb.append("face_recognition_flag");
         sb.append(HostApplication.getInstance().getAppConfig().getUserId());
-        PrefsUtil.putBoolean(sb.toString(), z);
+        PrefsUtil.putBoolean(sb.toString(), faceRecognitionFlag);
     }
 
     public static boolean isHotSpotOpen() {
@@ -552,11 +552,11 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getInt("driverdensitity_price_interval", 180000);
     }
 
-    public static void setDriverDensitityPriceInterval(int i) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, null, changeQuickRedirect, true, 2253, new Class[]{int.class}, void.class).isSupported) {
+    public static void setDriverDensitityPriceInterval(int interval) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(interval)}, null, changeQuickRedirect, true, 2253, new Class[]{int.class}, void.class).isSupported) {
             return;
         }
-        PrefsUtil.putInt("driverdensitity_price_interval", i);
+        PrefsUtil.putInt("driverdensitity_price_interval", interval);
     }
 
     public static boolean getIsDriverDensitityPrice() {
@@ -567,11 +567,11 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getBoolean("driverdensitity_isprice", true);
     }
 
-    public static void setIsDriverDensitityPrice(boolean z) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2255, new Class[]{boolean.class}, void.class).isSupported) {
+    public static void setIsDriverDensitityPrice(boolean enabled) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(enabled ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2255, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
-        PrefsUtil.putBoolean("driverdensitity_isprice", z);
+        PrefsUtil.putBoolean("driverdensitity_isprice", enabled);
     }
 
     public static boolean getIsDensitityOrder() {
@@ -582,11 +582,11 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getBoolean("driverdensitity_isorder", true);
     }
 
-    public static void setIsDensitityOrder(boolean z) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2257, new Class[]{boolean.class}, void.class).isSupported) {
+    public static void setIsDensitityOrder(boolean enabled) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(enabled ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2257, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
-        PrefsUtil.putBoolean("driverdensitity_isorder", z);
+        PrefsUtil.putBoolean("driverdensitity_isorder", enabled);
     }
 
     public static int getDensitityOrderInterval() {
@@ -600,13 +600,13 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getInt("driverdensitity_order_interval", 1800) * 1000;
     }
 
-    public static void setDensitityOrderInterval(int i) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, null, changeQuickRedirect, true, 2259, new Class[]{int.class}, void.class).isSupported) {
+    public static void setDensitityOrderInterval(int interval) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(interval)}, null, changeQuickRedirect, true, 2259, new Class[]{int.class}, void.class).isSupported) {
             return;
         }
         // Takes seconds, because the getter multiplies by 1000 on the way out. Passing
         // milliseconds here would make the getter return a value a thousand times too large.
-        PrefsUtil.putInt("driverdensitity_order_interval", i);
+        PrefsUtil.putInt("driverdensitity_order_interval", interval);
     }
 
     public static boolean getIsDensityWait() {
@@ -617,11 +617,11 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getBoolean("driver_density_is_wait", true);
     }
 
-    public static void setIsDensityWait(boolean z) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2261, new Class[]{boolean.class}, void.class).isSupported) {
+    public static void setIsDensityWait(boolean enabled) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(enabled ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2261, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
-        PrefsUtil.putBoolean("driver_density_is_wait", z);
+        PrefsUtil.putBoolean("driver_density_is_wait", enabled);
     }
 
     public static boolean getIsDensitityPerformance() {
@@ -632,11 +632,11 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getBoolean("driverdensitity_isperfornamce", false);
     }
 
-    public static void setIsDensitityPerformance(boolean z) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2263, new Class[]{boolean.class}, void.class).isSupported) {
+    public static void setIsDensitityPerformance(boolean enabled) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(enabled ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2263, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
-        PrefsUtil.putBoolean("driverdensitity_isperfornamce", z);
+        PrefsUtil.putBoolean("driverdensitity_isperfornamce", enabled);
     }
 
     public static int getDensitityPerformanceInterval() {
@@ -649,12 +649,12 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getInt("driverdensitity_performance_interval", 180) * 1000;
     }
 
-    public static void setDensitityPerformanceInterval(int i) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, null, changeQuickRedirect, true, 2265, new Class[]{int.class}, void.class).isSupported) {
+    public static void setDensitityPerformanceInterval(int interval) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(interval)}, null, changeQuickRedirect, true, 2265, new Class[]{int.class}, void.class).isSupported) {
             return;
         }
         // Takes seconds; getDensitityPerformanceInterval multiplies by 1000 when reading.
-        PrefsUtil.putInt("driverdensitity_performance_interval", i);
+        PrefsUtil.putInt("driverdensitity_performance_interval", interval);
     }
 
     public static boolean isDensityHistoryOpen() {
@@ -665,11 +665,11 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getBoolean("driver_density_is_history_open", false);
     }
 
-    public static void setIsDensityHistoryOpen(boolean z) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2267, new Class[]{boolean.class}, void.class).isSupported) {
+    public static void setIsDensityHistoryOpen(boolean isOpen) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(isOpen ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2267, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
-        PrefsUtil.putBoolean("driver_density_is_history_open", z);
+        PrefsUtil.putBoolean("driver_density_is_history_open", isOpen);
     }
 
     public static int getDensitityMode() {
@@ -680,11 +680,11 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getInt("driverdensitity_mode", 2);
     }
 
-    public static void setDensitityMode(int i) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, null, changeQuickRedirect, true, 2269, new Class[]{int.class}, void.class).isSupported) {
+    public static void setDensitityMode(int mode) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(mode)}, null, changeQuickRedirect, true, 2269, new Class[]{int.class}, void.class).isSupported) {
             return;
         }
-        PrefsUtil.putInt("driverdensitity_mode", i);
+        PrefsUtil.putInt("driverdensitity_mode", mode);
     }
 
     public static int getDriveRoutTimeInterval() {
@@ -732,10 +732,10 @@ public class SettingEntry extends BaseEntry {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        int i = PrefsUtil.getInt("push_message_valid", 12);
+        int pushMessageValid = PrefsUtil.getInt("push_message_valid", 12);
         // A missing, zero or negative stored value all give 12. For example, stored 0 or -3
         // returns 12, while stored 24 returns 24.
-        return i <= 0 ? 12 : i;
+        return pushMessageValid <= 0 ? 12 : pushMessageValid;
     }
 
     public static String getHotLine() {
@@ -1016,11 +1016,11 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getInt("poi_range", 5);
     }
 
-    public static void setPoiRange(int i) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, null, changeQuickRedirect, true, 2297, new Class[]{int.class}, void.class).isSupported) {
+    public static void setPoiRange(int poiRange) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(poiRange)}, null, changeQuickRedirect, true, 2297, new Class[]{int.class}, void.class).isSupported) {
             return;
         }
-        PrefsUtil.putInt("poi_range", i);
+        PrefsUtil.putInt("poi_range", poiRange);
     }
 
     public static int getTempWorkEndTime() {
@@ -1739,11 +1739,11 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getInt("disable_grab_order_time", 3);
     }
 
-    public static void setDisableGrabOrderTime(int i) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, null, changeQuickRedirect, true, 2383, new Class[]{int.class}, void.class).isSupported) {
+    public static void setDisableGrabOrderTime(int disableGrabOrderTime) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(disableGrabOrderTime)}, null, changeQuickRedirect, true, 2383, new Class[]{int.class}, void.class).isSupported) {
             return;
         }
-        PrefsUtil.putInt("disable_grab_order_time", i);
+        PrefsUtil.putInt("disable_grab_order_time", disableGrabOrderTime);
     }
 
     public static int getOnlineFaceLevel() {
@@ -2935,7 +2935,7 @@ public class SettingEntry extends BaseEntry {
             // Unlike the static accessors, which pass null and true, this passes the instance and
             // false to the proxy.
             if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2527, new Class[0], void.class).isSupported) {
-                boolean z = true;
+                boolean acceptDegrade = true;
                 // autoNavigation 1 becomes true, which setAutoStartNavigator stores as int 0. Any
                 // other value, not only 0, turns auto start off.
                 SettingEntry.setAutoStartNavigator(this.autoNavigation == 1);
@@ -2948,9 +2948,9 @@ public class SettingEntry extends BaseEntry {
                 // Same 1-means-true mapping as the other flags, spelled out through z, so 2 and -1
                 // both give false.
                 if (this.isAcceptDegrade != 1) {
-                    z = false;
+                    acceptDegrade = false;
                 }
-                SettingEntry.setDegredeOrder(z);
+                SettingEntry.setDegredeOrder(acceptDegrade);
                 SettingEntry.setDegredeType(this.degradeOrderType);
                 SettingEntry.setIsComfortLevelA(this.isComfortLevelA);
                 SettingEntry.setTrafficControl(this.trafficControl);
