@@ -119,45 +119,45 @@ public class ProcessPeccancyActivity extends BaseActivity {
 
             @Override
             // android.text.InputFilter
-            public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
-                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{charSequence, new Integer(i), new Integer(i2), spanned, new Integer(i3), new Integer(i4)}, this, changeQuickRedirect, false, 11506, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Spanned.class, Integer.TYPE, Integer.TYPE}, CharSequence.class);
+            public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int dstart, int dend) {
+                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{charSequence, new Integer(start), new Integer(end), spanned, new Integer(dstart), new Integer(dend)}, this, changeQuickRedirect, false, 11506, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Spanned.class, Integer.TYPE, Integer.TYPE}, CharSequence.class);
                 if (proxy.isSupported) {
                     return (CharSequence) proxy.result;
                 }
-                // Measure the source range [i, i2) and the replaced destination range [i3, i4) as
+                // Measure the source range [start, end) and the replaced destination range [dstart, dend) as
                 // prefix lengths, so the differences below give the inserted and removed counts.
-                int textLength = i != 0 ? ProcessPeccancyActivity.this.textLength(charSequence.subSequence(0, i)) : 0;
-                int textLength2 = i2 != 0 ? ProcessPeccancyActivity.this.textLength(charSequence.subSequence(0, i2)) : 0;
-                int textLength3 = ProcessPeccancyActivity.this.textLength(spanned);
-                int textLength4 = i3 != 0 ? ProcessPeccancyActivity.this.textLength(spanned.subSequence(0, i3)) : 0;
-                int textLength5 = i4 != 0 ? ProcessPeccancyActivity.this.textLength(spanned.subSequence(0, i4)) : 0;
+                int startLength = start != 0 ? ProcessPeccancyActivity.this.textLength(charSequence.subSequence(0, start)) : 0;
+                int endLength = end != 0 ? ProcessPeccancyActivity.this.textLength(charSequence.subSequence(0, end)) : 0;
+                int destLength = ProcessPeccancyActivity.this.textLength(spanned);
+                int dstartLength = dstart != 0 ? ProcessPeccancyActivity.this.textLength(spanned.subSequence(0, dstart)) : 0;
+                int dendLength = dend != 0 ? ProcessPeccancyActivity.this.textLength(spanned.subSequence(0, dend)) : 0;
                 // The toast compares inserted text against the current text left once the range
                 // being replaced is freed.
-                if (textLength2 - textLength + textLength3 - (textLength5 - textLength4) > 500) {
+                if (endLength - startLength + destLength - (dendLength - dstartLength) > 500) {
                     DialogUtils.showToast(ProcessPeccancyActivity.this.getResources().getString(2131690826, 500));
                 }
                 // Space left once the replaced range is freed. Example: 498 chars present, nothing
                 // selected, 5 pasted gives 500 - 498 + 0 = 2.
-                int i5 = (500 - textLength3) + (textLength5 - textLength4);
-                if (i5 <= 0) {
+                int remaining = (500 - destLength) + (dendLength - dstartLength);
+                if (remaining <= 0) {
                     // An empty result rejects the whole insertion.
                     return "";
                 }
-                if (i5 >= textLength2 - textLength) {
+                if (remaining >= endLength - startLength) {
                     // A null result keeps the source text unchanged.
                     return null;
                 }
                 // Find the longest prefix of the inserted text that still fits into the remaining space
-                int i6 = i5 / 4 + i;
+                int keepEnd = remaining / 4 + start;
                 // Stops at the first end where the prefix fits and one more char would not.
-                // Because i5 is below the inserted count, i6 + 1 never passes i2. With i5 = 2 and
-                // i = 0 it steps 0, 1, 2 and keeps two chars.
-                while (i6 <= i5 + i
-                        && (ProcessPeccancyActivity.this.textLength(charSequence.subSequence(i, i6)) > i5
-                        || ProcessPeccancyActivity.this.textLength(charSequence.subSequence(i, i6 + 1)) <= i5)) {
-                    i6++;
+                // Because remaining is below the inserted count, keepEnd + 1 never passes end. With remaining = 2 and
+                // start = 0 it steps 0, 1, 2 and keeps two chars.
+                while (keepEnd <= remaining + start
+                        && (ProcessPeccancyActivity.this.textLength(charSequence.subSequence(start, keepEnd)) > remaining
+                        || ProcessPeccancyActivity.this.textLength(charSequence.subSequence(start, keepEnd + 1)) <= remaining)) {
+                    keepEnd++;
                 }
-                return charSequence.subSequence(i, i6);
+                return charSequence.subSequence(start, keepEnd);
             }
         }};
         this.etContent.setFilters(inputFilterArr);
@@ -165,12 +165,12 @@ public class ProcessPeccancyActivity extends BaseActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // android.text.TextWatcher
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override // android.text.TextWatcher
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                if (PatchProxy.proxy(new Object[]{charSequence, new Integer(i), new Integer(i2), new Integer(i3)}, this, changeQuickRedirect, false, 11507, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                if (PatchProxy.proxy(new Object[]{charSequence, new Integer(start), new Integer(before), new Integer(count)}, this, changeQuickRedirect, false, 11507, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Shows the characters used so far, not the characters left.
@@ -185,12 +185,12 @@ public class ProcessPeccancyActivity extends BaseActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // android.view.View.OnFocusChangeListener
-            public void onFocusChange(View view, boolean z) {
-                if (PatchProxy.proxy(new Object[]{view, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11508, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (PatchProxy.proxy(new Object[]{view, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11508, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The hint is cleared while the field has focus and restored when it loses it.
-                if (z) {
+                if (hasFocus) {
                     ProcessPeccancyActivity.this.etContent.setHint("");
                 } else {
                     ProcessPeccancyActivity.this.etContent.setHint(2131690825);
@@ -353,9 +353,9 @@ public class ProcessPeccancyActivity extends BaseActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.ixratia.ucar.models.api.BaseOperater.DataCallback
-            public void onDataResult(boolean z, Object obj) {
+            public void onDataResult(boolean success, Object data) {
                 // On failure the screen stays open with its inputs kept.
-                if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), obj}, this, changeQuickRedirect, false, 11510, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported || !z) {
+                if (PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), data}, this, changeQuickRedirect, false, 11510, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported || !success) {
                     return;
                 }
                 // Result code 1 tells the caller the handling was submitted.
@@ -369,15 +369,15 @@ public class ProcessPeccancyActivity extends BaseActivity {
      * Slots are numbered from 1. Slot size + 1 is the add placeholder, lower slots hold photos,
      * and higher slots are hidden.
      */
-    private void onPicSlotClick(final int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 11503, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    private void onPicSlotClick(final int slot) {
+        if (PatchProxy.proxy(new Object[]{new Integer(slot)}, this, changeQuickRedirect, false, 11503, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (i == this.photoUrls.size() + 1) {
+        if (slot == this.photoUrls.size() + 1) {
             Intent intent = new Intent(this, PhotoChooserActivity.class);
             // Request code 100 must match the check in onActivityResult.
             startActivityForResult(intent, 100);
-        } else if (i < this.photoUrls.size() + 1) {
+        } else if (slot < this.photoUrls.size() + 1) {
             DialogUtils.showCancelConfirmDialog(this, getText(2131689890), new ConfirmCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -386,14 +386,14 @@ public class ProcessPeccancyActivity extends BaseActivity {
                 }
 
                 @Override // unnamed.ConfirmCallback
-                public void onResult(Object obj) {
+                public void onResult(Object result) {
                     // Only a true answer removes the photo. Both lists drop the same index, and
                     // the slots after it move down one.
-                    if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 11511, new Class[]{Object.class}, Void.TYPE).isSupported || !((Boolean) obj).booleanValue()) {
+                    if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 11511, new Class[]{Object.class}, Void.TYPE).isSupported || !((Boolean) result).booleanValue()) {
                         return;
                     }
-                    ProcessPeccancyActivity.this.photoUrls.remove(i - 1);
-                    ProcessPeccancyActivity.this.photoUris.remove(i - 1);
+                    ProcessPeccancyActivity.this.photoUrls.remove(slot - 1);
+                    ProcessPeccancyActivity.this.photoUris.remove(slot - 1);
                     ProcessPeccancyActivity.this.refreshPhotos();
                 }
             });
@@ -401,11 +401,11 @@ public class ProcessPeccancyActivity extends BaseActivity {
     }
 
     @Override // android.app.Activity
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, 11504, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, 11504, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (i == 100) {
+        if (requestCode == 100) {
             // A cancelled chooser returns no intent or no URI, and the lists stay untouched.
             if (intent == null) {
                 return;
@@ -420,10 +420,10 @@ public class ProcessPeccancyActivity extends BaseActivity {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // com.ixratia.ucar.models.api.BaseOperater.DataCallback
-                public void onDataResult(boolean z, Object obj) {
+                public void onDataResult(boolean success, Object data) {
                     // The photo is recorded only after the upload succeeds, so a failed upload
                     // leaves both lists and the slots unchanged.
-                    if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), obj}, this, changeQuickRedirect, false, 11512, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported || !z) {
+                    if (PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), data}, this, changeQuickRedirect, false, 11512, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported || !success) {
                         return;
                     }
                     // The local URI is used for the preview and the returned URL for submission,
