@@ -126,14 +126,14 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                PatchProxyResult result = PatchProxy.proxy(new Object[]{textView, new Integer(i), keyEvent}, this, changeQuickRedirect, false, 3107, new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{textView, new Integer(actionId), keyEvent}, this, changeQuickRedirect, false, 3107, new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
                 if (result.isSupported) {
                     return (Boolean) result.result;
                 }
                 // 3 is EditorInfo.IME_ACTION_SEARCH and 0 is IME_NULL (the hardware Enter key).
                 // Both are consumed, even when the input is blank and no search starts.
-                if (i == 3 || i == 0) {
+                if (actionId == 3 || actionId == 0) {
                     String trim = SearchAddressActivity.this.searchLocationInput.getText().toString().trim();
                     if (!TextUtils.isEmpty(trim)) {
                         SearchAddressActivity.this.doSearch(trim);
@@ -147,11 +147,11 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -180,10 +180,10 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                if (!PatchProxy.proxy(new Object[]{adapterView, view, new Integer(i), new Long(j)}, this, changeQuickRedirect, false, 3109, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                if (!PatchProxy.proxy(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, 3109, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
                     // Tapping a history suggestion searches that text directly.
-                    SearchAddressActivity.this.doSearch(SearchAddressActivity.this.searchHistoryAdapter.getItem(i));
+                    SearchAddressActivity.this.doSearch((String) SearchAddressActivity.this.searchHistoryAdapter.getItem(position));
                 }
             }
         });
@@ -252,12 +252,12 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void setSearchFailVisible(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3091, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    private void setSearchFailVisible(boolean visible) {
+        if (PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3091, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Showing the failure view also empties both adapters.
-        if (z) {
+        if (visible) {
             clearSearchResults();
             this.searchLocationFail.setVisibility(0);
             return;
@@ -347,11 +347,11 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
         this.searchHistoryAdapter.notifyDataSetChanged();
     }
 
-    private void queryCityCode(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 3096, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void queryCityCode(String cityName) {
+        if (PatchProxy.proxy(new Object[]{cityName}, this, changeQuickRedirect, false, 3096, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        DistrictSearchHelper.getInstance(this).searchAmapDistrict(str, new DistrictSearch.OnDistrictSearchListener() {
+        DistrictSearchHelper.getInstance(this).searchAmapDistrict(cityName, new DistrictSearch.OnDistrictSearchListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -365,18 +365,18 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
         });
     }
 
-    private void searchPoi(String str, String str2) {
-        if (!PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 3097, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+    private void searchPoi(String cityName, String keyword) {
+        if (!PatchProxy.proxy(new Object[]{cityName, keyword}, this, changeQuickRedirect, false, 3097, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             // Each search gets its own callback, and only the callback of the latest search
             // delivers its result.
             this.poiSearchCallback = new PoiSearchCallback(this);
-            this.poiSearchCallback.setParam(str, str2);
+            this.poiSearchCallback.setParam(cityName, keyword);
             try {
                 PoiSearch poiSearch = new PoiSearch(DriverApp.getAppContext(), new PoiSearch.Query("", ""));
                 // Query(keyword, type, city): the keyword is city name plus search text in double
                 // quotes. For example, city "Hangzhou" and text "station" give
                 // "\"Hangzhoustation\"", and the city argument limits the search.
-                poiSearch.setQuery(new PoiSearch.Query("\"" + str + str2 + "\"", "", str));
+                poiSearch.setQuery(new PoiSearch.Query("\"" + cityName + keyword + "\"", "", cityName));
                 poiSearch.setOnPoiSearchListener(this.poiSearchCallback);
                 poiSearch.searchPOIAsyn();
             } catch (Exception e) {
@@ -386,8 +386,8 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void onPoiResult(PoiResult poiResult, int i, String str, String str2) {
-        if (!PatchProxy.proxy(new Object[]{poiResult, new Integer(i), str, str2}, this, changeQuickRedirect, false, 3098, new Class[]{PoiResult.class, Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
+    private void onPoiResult(PoiResult poiResult, int resultCode, String cityName, String keyword) {
+        if (!PatchProxy.proxy(new Object[]{poiResult, new Integer(resultCode), cityName, keyword}, this, changeQuickRedirect, false, 3098, new Class[]{PoiResult.class, Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
             // The loading indicator is hidden for every result, including ones dropped because the
             // input was cleared.
             showLoading(false);
@@ -401,11 +401,11 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
                         if (TextUtils.isEmpty(this.cityCode)) {
                             this.cityCode = "";
                         }
-                        // str is the city name captured when the search started. A POI passes if
+                        // cityName is the city name captured when the search started. A POI passes if
                         // its city name contains it, for example "Beijing City" contains
                         // "Beijing".
-                        boolean z = !TextUtils.isEmpty(poiResult.getPois().get(i2).getCityName()) && poiResult.getPois().get(i2).getCityName().contains(str);
-                        if (this.cityCode.equals(poiResult.getPois().get(i2).getCityCode()) || z) {
+                        boolean cityNameMatches = !TextUtils.isEmpty(poiResult.getPois().get(i2).getCityName()) && poiResult.getPois().get(i2).getCityName().contains(cityName);
+                        if (this.cityCode.equals(poiResult.getPois().get(i2).getCityCode()) || cityNameMatches) {
                             arrayList.add(poiResult.getPois().get(i2));
                         }
                     }
@@ -414,7 +414,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
                     }
                     // The keyword is stored only when AMap returned POIs, even if the city filter
                     // then removes them all; in that case showPoiResults shows the fail view.
-                    SearchHistory.addToHistory("key_search_word", str2);
+                    SearchHistory.addToHistory("key_search_word", keyword);
                     loadSearchHistory();
                     showPoiResults(arrayList, false);
                     return;
@@ -426,15 +426,15 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * When z is true, at most five items are listed. onPoiResult passes false, so every filtered
+     * When limited is true, at most five items are listed. onPoiResult passes false, so every filtered
      * POI is shown.
      */
-    private void showPoiResults(List<PoiItem> list, boolean z) {
-        if (PatchProxy.proxy(new Object[]{list, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3099, new Class[]{List.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    private void showPoiResults(List<PoiItem> list, boolean limited) {
+        if (PatchProxy.proxy(new Object[]{list, new Byte(limited ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3099, new Class[]{List.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         ArrayList<FavoritesAddressItem> arrayList = new ArrayList<>();
-        int i = 0;
+        int count = 0;
         for (PoiItem poiItem : list) {
             FavoritesAddressItem favoritesAddressItem = new FavoritesAddressItem();
             favoritesAddressItem.address = poiItem.getTitle();
@@ -449,11 +449,11 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
             if (ZCConfig.debug && favoritesAddressItem.isStarSelected) {
                 FileLogger.info("POI", "favorited id == " + favoritesAddressItem.poiId);
             }
-            if (i == 5 && z) {
+            if (count == 5 && limited) {
                 break;
             }
             arrayList.add(favoritesAddressItem);
-            i++;
+            count++;
         }
         if (arrayList.size() > 0) {
             setSearchFailVisible(false);
@@ -463,20 +463,20 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
         setSearchFailVisible(true);
     }
 
-    private void doSearch(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 3100, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void doSearch(String keyword) {
+        if (PatchProxy.proxy(new Object[]{keyword}, this, changeQuickRedirect, false, 3100, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The editor and text-watcher paths already skip blank input; this toast is reached when a
         // blank string arrives from a history item.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(keyword)) {
             showToastRes(2131690233);
             return;
         }
         // Hidden again in onPoiResult, or in the catch below if searchPoi throws.
         showLoading(true);
         try {
-            searchPoi(this.commonAddress.cityName, str);
+            searchPoi(this.commonAddress.cityName, keyword);
         } catch (Exception e) {
             showLoading(false);
             setSearchFailVisible(true);
@@ -484,11 +484,11 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, 3101, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
-            super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, 3101, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
+            super.onActivityResult(requestCode, resultCode, intent);
             // -1 is RESULT_OK; 10171 is the request code used when opening SelectCityActivity.
-            if (i2 == -1 && i == 10171) {
+            if (resultCode == -1 && requestCode == 10171) {
                 BaseCityInfo baseCityInfo = (BaseCityInfo) intent.getSerializableExtra("city_info");
                 // Choosing the city already in use keeps the current input and results.
                 if (baseCityInfo != null && !baseCityInfo.cityId.equals(this.commonAddress.cityId)) {
@@ -564,20 +564,20 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
             this.activityRef = new WeakReference<>(searchAddressActivity);
         }
 
-        public void setParam(String str, String str2) {
-            this.city = str;
-            this.name = str2;
+        public void setParam(String city, String name) {
+            this.city = city;
+            this.name = name;
         }
 
         @Override
-        public void onPoiSearched(PoiResult poiResult, int i) {
-            if (!PatchProxy.proxy(new Object[]{poiResult, new Integer(i)}, this, changeQuickRedirect, false, 3113, new Class[]{PoiResult.class, Integer.TYPE}, Void.TYPE).isSupported && this.activityRef.get() != null && this.activityRef.get().poiSearchCallback == this) {
-                this.activityRef.get().onPoiResult(poiResult, i, this.city, this.name);
+        public void onPoiSearched(PoiResult poiResult, int resultCode) {
+            if (!PatchProxy.proxy(new Object[]{poiResult, new Integer(resultCode)}, this, changeQuickRedirect, false, 3113, new Class[]{PoiResult.class, Integer.TYPE}, Void.TYPE).isSupported && this.activityRef.get() != null && this.activityRef.get().poiSearchCallback == this) {
+                this.activityRef.get().onPoiResult(poiResult, resultCode, this.city, this.name);
             }
         }
 
         @Override
-        public void onPoiItemSearched(PoiItem poiItem, int i) {
+        public void onPoiItemSearched(PoiItem poiItem, int resultCode) {
         }
     }
 }
