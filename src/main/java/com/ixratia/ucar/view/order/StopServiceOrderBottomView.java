@@ -135,26 +135,26 @@ public class StopServiceOrderBottomView extends BaseOrderStatusBottomView {
         if (result.isSupported) {
             return (Long) result.result;
         }
-        long j = 0;
+        long storedStartTime = 0;
         try {
             String string = PrefsUtil.getString("orderservice_starttime");
             // The stored value has the form "<dataSource>_<millis>" and is used only when its
             // prefix matches the current order. For example, "A1_5000" gives 5000 for order A1. A
             // value that fails to parse is caught and leaves the result at 0.
             if (!TextUtils.isEmpty(string) && string.startsWith(this.dataSource + "_")) {
-                j = Long.parseLong(string.substring((this.dataSource + "_").length()));
+                storedStartTime = Long.parseLong(string.substring((this.dataSource + "_").length()));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Returns the stored time when it is set. Outside a BaseOrderActivity it also returns the
         // stored value, which may be 0.
-        if (j > 0 || !(getContext() instanceof BaseOrderActivity)) {
-            return j;
+        if (storedStartTime > 0 || !(getContext() instanceof BaseOrderActivity)) {
+            return storedStartTime;
         }
-        long j2 = ((BaseOrderActivity) getContext()).orderDetail.actualStartTime;
-        if (j2 > 0) {
-            return j2;
+        long actualStartTime = ((BaseOrderActivity) getContext()).orderDetail.actualStartTime;
+        if (actualStartTime > 0) {
+            return actualStartTime;
         }
         // Stores the current time under this order so later ticks find it. This call itself
         // returns that same stored time.
@@ -164,33 +164,33 @@ public class StopServiceOrderBottomView extends BaseOrderStatusBottomView {
     }
 
     /**
-     * z is true for the rest button and false for commit. Nothing changes until the driver
+     * isGotoRest is true for the rest button and false for commit. Nothing changes until the driver
      * confirms.
      */
-    private void confirmGotoRest(final boolean z) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 13096, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    private void confirmGotoRest(final boolean isGotoRest) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(isGotoRest ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 13096, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             DialogUtils.showConfirmDialog((BaseActivity) getContext(), getDialogText(), new ConfirmCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(Object obj) {
-                    if (!PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 13113, new Class[]{Object.class}, Void.TYPE).isSupported && ((Boolean) obj).booleanValue()) {
+                public void onResult(Object result) {
+                    if (!PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 13113, new Class[]{Object.class}, Void.TYPE).isSupported && ((Boolean) result).booleanValue()) {
                         // The rest choice is recorded as soon as the driver confirms, before the
                         // optional cash dialog.
-                        Order.get().setGotoRest(dataSource, z);
+                        Order.get().setGotoRest(dataSource, isGotoRest);
                         if (LocalConfigStore.isFeatureDisabled()) {
                             DialogUtils.showTwoButtonDialog((BaseActivity) getContext(), (CharSequence) getResources().getString(2131691052), getResources().getString(2131691059), getResources().getString(2131691058), new ConfirmCallback() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
-                                public void onResult(Object obj) {
-                                    if (!PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 13114, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                                public void onResult(Object result) {
+                                    if (!PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 13114, new Class[]{Object.class}, Void.TYPE).isSupported) {
                                         // Picking the negative button sets the cash tip flag. Both
                                         // buttons go on to finishService.
-                                        if (!((Boolean) obj).booleanValue()) {
+                                        if (!((Boolean) result).booleanValue()) {
                                             LocalConfigStore.setPtdriverCashTip(1);
                                         }
-                                        finishService(z);
+                                        finishService(isGotoRest);
                                     }
                                 }
 
@@ -199,7 +199,7 @@ public class StopServiceOrderBottomView extends BaseOrderStatusBottomView {
                                 }
                             });
                         } else {
-                            finishService(z);
+                            finishService(isGotoRest);
                         }
                     }
                 }
@@ -211,20 +211,20 @@ public class StopServiceOrderBottomView extends BaseOrderStatusBottomView {
         }
     }
 
-    private void finishService(boolean z) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 13097, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    private void finishService(boolean isGotoRest) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(isGotoRest ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 13097, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             // In the invoice print city, the printer is checked before the status changes.
             // Elsewhere the status changes at once.
             if (!TextUtils.isEmpty(Account.get().serviceCityId) && Account.get().serviceCityId.equals(SettingEntry.getInvoicePrintCity())) {
-                // Copy of z for use inside the nested callback.
-                final boolean z2 = z;
+                // Copy of isGotoRest for use inside the nested callback.
+                final boolean gotoRestCopy = isGotoRest;
                 checkPrinterAndConnect((BaseActivity) getContext(), (byte) 0, getResources().getString(2131691125), new BaseOrderBottomView.PrinterCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onResult(int i) {
-                        if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 13115, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
-                            // The printer result i is not examined. The printer is closed and the
+                    public void onResult(int printerResult) {
+                        if (!PatchProxy.proxy(new Object[]{new Integer(printerResult)}, this, changeQuickRedirect, false, 13115, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+                            // The printer result is not examined. The printer is closed and the
                             // status still advances.
                             BluetoothPrinter.getInstance().close();
                             ((BaseActivity) getContext()).runOnUiThread(new Runnable() {
@@ -235,7 +235,7 @@ public class StopServiceOrderBottomView extends BaseOrderStatusBottomView {
                                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13116, new Class[0], Void.TYPE).isSupported) {
                                         // goToRest must be set before updateOrderStatus, because
                                         // onLocationReady reads it later in the flow.
-                                        goToRest = z2;
+                                        goToRest = gotoRestCopy;
                                         updateOrderStatus(getNextStatus());
                                     }
                                 }
@@ -245,7 +245,7 @@ public class StopServiceOrderBottomView extends BaseOrderStatusBottomView {
                 });
                 return;
             }
-            this.goToRest = z;
+            this.goToRest = isGotoRest;
             updateOrderStatus(getNextStatus());
         }
     }
@@ -306,11 +306,11 @@ public class StopServiceOrderBottomView extends BaseOrderStatusBottomView {
         }
     }
 
-    private void setInitialActualTime(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 13101, new Class[]{String.class}, Void.TYPE).isSupported && !TextUtils.isEmpty(str)) {
+    private void setInitialActualTime(String initialActualTime) {
+        if (!PatchProxy.proxy(new Object[]{initialActualTime}, this, changeQuickRedirect, false, 13101, new Class[]{String.class}, Void.TYPE).isSupported && !TextUtils.isEmpty(initialActualTime)) {
             // A non-numeric string makes Long.valueOf throw. An empty string leaves the offset
             // unchanged, and negative values are clamped to 0.
-            this.serviceTimeOffset = Long.valueOf(str).longValue();
+            this.serviceTimeOffset = Long.valueOf(initialActualTime).longValue();
             if (this.serviceTimeOffset < 0) {
                 this.serviceTimeOffset = 0;
             }
@@ -405,8 +405,8 @@ public class StopServiceOrderBottomView extends BaseOrderStatusBottomView {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(Object obj) {
-                    if (!PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 13117, new Class[]{Object.class}, Void.TYPE).isSupported && ((Boolean) obj).booleanValue()) {
+                public void onResult(Object result) {
+                    if (!PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 13117, new Class[]{Object.class}, Void.TYPE).isSupported && ((Boolean) result).booleanValue()) {
                         stopServiceAfterInvoiceCheck();
                     }
                 }
@@ -428,8 +428,8 @@ public class StopServiceOrderBottomView extends BaseOrderStatusBottomView {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onResult(int i) {
-                        if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 13118, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+                    public void onResult(int printerResult) {
+                        if (!PatchProxy.proxy(new Object[]{new Integer(printerResult)}, this, changeQuickRedirect, false, 13118, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                             // The printer result is ignored here too. The printer is closed, then
                             // the status update is posted to the UI thread.
                             BluetoothPrinter.getInstance().close();
