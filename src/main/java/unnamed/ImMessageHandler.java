@@ -23,15 +23,15 @@ public class ImMessageHandler implements PairListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public interface OrderIdCallback {
-        void onOrderId(String str);
+        void onOrderId(String orderId);
     }
 
     // Waits up to the given number of one-second retries for the chat screen to know its order id
-    private static void retryWhenOrderReady(final ImChatActivity imChatActivity, final OrderIdCallback orderIdCallback, final int i) {
-        if (PatchProxy.proxy(new Object[]{imChatActivity, orderIdCallback, new Integer(i)}, null, changeQuickRedirect, true, 3942, new Class[]{ImChatActivity.class, OrderIdCallback.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    private static void retryWhenOrderReady(final ImChatActivity imChatActivity, final OrderIdCallback orderIdCallback, final int retriesLeft) {
+        if (PatchProxy.proxy(new Object[]{imChatActivity, orderIdCallback, new Integer(retriesLeft)}, null, changeQuickRedirect, true, 3942, new Class[]{ImChatActivity.class, OrderIdCallback.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // new Handler() binds to the calling thread's Looper, so that thread needs one. With i=6
+        // new Handler() binds to the calling thread's Looper, so that thread needs one. With retriesLeft=6
         // the id is checked seven times, one second apart. If it stays empty, the callback never
         // runs.
         if (TextUtils.isEmpty(imChatActivity.getOrderId())) {
@@ -43,11 +43,11 @@ public class ImMessageHandler implements PairListener {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3945, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    int i2 = i - 1;
-                    if (i2 < 0) {
+                    int nextRetriesLeft = retriesLeft - 1;
+                    if (nextRetriesLeft < 0) {
                         return;
                     }
-                    ImMessageHandler.retryWhenOrderReady(imChatActivity, orderIdCallback, i2);
+                    ImMessageHandler.retryWhenOrderReady(imChatActivity, orderIdCallback, nextRetriesLeft);
                 }
             }, 1000L);
         } else {
@@ -56,14 +56,14 @@ public class ImMessageHandler implements PairListener {
         }
     }
 
-    public static void handleMessage(String str, boolean z) {
-        if (PatchProxy.proxy(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 3940, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public static void handleMessage(String payload, boolean save) {
+        if (PatchProxy.proxy(new Object[]{payload, new Byte(save ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 3940, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        final MessageBean<Data> messageBean = JSON.parseObject(str, new TypeReference<MessageBean<Data>>() {
+        final MessageBean<Data> messageBean = JSON.parseObject(payload, new TypeReference<MessageBean<Data>>() {
         });
         // True also stores the message. Messages arriving through onPairChanged pass false.
-        if (z) {
+        if (save) {
             ImSocketClient.getInstance().saveMessage(messageBean, true);
         }
         // A message without data is stored but shows neither a popup nor a notification.
@@ -84,8 +84,8 @@ public class ImMessageHandler implements PairListener {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // unnamed.ImMessageHandler.OrderIdCallback
-                public void onOrderId(String str2) {
-                    if (PatchProxy.proxy(new Object[]{str2}, this, changeQuickRedirect, false, 3944, new Class[]{String.class}, Void.TYPE).isSupported || TextUtils.equals(str2, messageBean.data.orderId)) {
+                public void onOrderId(String orderId) {
+                    if (PatchProxy.proxy(new Object[]{orderId}, this, changeQuickRedirect, false, 3944, new Class[]{String.class}, Void.TYPE).isSupported || TextUtils.equals(orderId, ((Data) messageBean.data).orderId)) {
                         return;
                     }
                     ImMessageHandler.showNotification(messageBean);
@@ -118,18 +118,18 @@ public class ImMessageHandler implements PairListener {
     }
 
     @Override
-    public void onPairChanged(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 3943, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+    public void onPairChanged(String event, String payload) {
+        if (PatchProxy.proxy(new Object[]{event, payload}, this, changeQuickRedirect, false, 3943, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        LogHelper.logDebugCode("", 520, str + "\n" + str2);
-        // Switching on a null str throws NullPointerException.
-        switch (str) {
+        LogHelper.logDebugCode("", 520, event + "\n" + payload);
+        // Switching on a null event throws NullPointerException.
+        switch (event) {
             case "message":
-                handleMessage(str2, false);
+                handleMessage(payload, false);
                 break;
             case "clientConnect": {
-                JSONObject parseObject = JSON.parseObject(str2);
+                JSONObject parseObject = JSON.parseObject(payload);
                 // getIntValue gives 0 for a missing status, so only an explicit non-zero status
                 // triggers the check.
                 if (parseObject != null && parseObject.getIntValue("status") != 0) {
