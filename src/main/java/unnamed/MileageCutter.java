@@ -161,7 +161,7 @@ public class MileageCutter {
             userCutedDistance[distanceState.index] = userCutedDistance[distanceState.index] + iDistance;
             distanceState.index++;
             // 此轨迹在预设时间1前后的距离和
-            double d2 = iDistance + 0;
+            double assignedDistance = iDistance + 0;
             // Ratios are rounded to two decimals, so the final range receives segmentDistance
             // minus what was already assigned. That keeps the parts summing to the segment. Plain
             // assignment suffices there because that range is entered for the first time.
@@ -169,21 +169,21 @@ public class MileageCutter {
                 // 最后一个预设时间点
                 if (distanceState.index == userEndTimeCutPointList.size()) {
                     // 最后一个预设时间点后的距离=原轨迹距离-预设时间1前后轨迹距离和
-                    userCutedDistance[distanceState.index] = segmentDistance - d2;
+                    userCutedDistance[distanceState.index] = segmentDistance - assignedDistance;
                     distanceState.inSegment = false;
                     return;
                 } else if (currentTime <= userEndTimeCutPointList.get(distanceState.index)) {
                     // 剩余距离等于此轨迹距离减去已经分配距离
-                    userCutedDistance[distanceState.index] = segmentDistance - d2;
+                    userCutedDistance[distanceState.index] = segmentDistance - assignedDistance;
                     distanceState.inSegment = true;
                     return;
                 } else {
                     // 预设时间点间距离
-                    long d = userEndTimeCutPointList.get(distanceState.index) - userEndTimeCutPointList.get(distanceState.index - 1);
-                    double iDistance2 = divideDecimal(Long.toString(d), Long.toString(modeTime2)) * segmentDistance;
+                    long rangeTime = userEndTimeCutPointList.get(distanceState.index) - userEndTimeCutPointList.get(distanceState.index - 1);
+                    double iDistance2 = divideDecimal(Long.toString(rangeTime), Long.toString(modeTime2)) * segmentDistance;
                     userCutedDistance[distanceState.index] = userCutedDistance[distanceState.index] + iDistance2;
                     distanceState.index++;
-                    d2 += iDistance2;
+                    assignedDistance += iDistance2;
                 }
             }
         } else {
@@ -255,7 +255,7 @@ public class MileageCutter {
                 cutedDistances[segmentState.index] = cutedDistances[segmentState.index] + iDistance;
                 segmentState.index++;
                 // 此轨迹在预设时间1前后的距离和
-                double d2 = iDistance + 0;
+                double assignedDistance = iDistance + 0;
                 // This mirrors addPlainSegment, applied to the shortened interval on the first
                 // crossing. The final range takes the remainder, so two-decimal rounding does not
                 // lose distance.
@@ -263,21 +263,21 @@ public class MileageCutter {
                     // 最后一个预设时间点
                     if (segmentState.index == endTimeCutPoints.size()) {
                         // 最后一个预设时间点后的距离=原轨迹距离-预设时间1前后轨迹距离和
-                        cutedDistances[segmentState.index] = segmentDistance - d2;
+                        cutedDistances[segmentState.index] = segmentDistance - assignedDistance;
                         segmentState.inSegment = false;
                         return;
                     } else if (currentTime <= endTimeCutPoints.get(segmentState.index)) {
                         // 剩余距离等于此轨迹距离减去已经分配距离
-                        cutedDistances[segmentState.index] = segmentDistance - d2;
+                        cutedDistances[segmentState.index] = segmentDistance - assignedDistance;
                         segmentState.inSegment = true;
                         return;
                     } else {
                         // 预设时间点间距离
-                        long d = endTimeCutPoints.get(segmentState.index) - endTimeCutPoints.get(segmentState.index - 1);
-                        double iDistance2 = divideDecimal(Long.toString(d), Long.toString(modeTime)) * segmentDistance;
+                        long rangeTime = endTimeCutPoints.get(segmentState.index) - endTimeCutPoints.get(segmentState.index - 1);
+                        double iDistance2 = divideDecimal(Long.toString(rangeTime), Long.toString(modeTime)) * segmentDistance;
                         cutedDistances[segmentState.index] = cutedDistances[segmentState.index] + iDistance2;
                         segmentState.index++;
-                        d2 += iDistance2;
+                        assignedDistance += iDistance2;
                     }
                 }
             } else {
