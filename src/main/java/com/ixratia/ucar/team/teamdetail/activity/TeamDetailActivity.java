@@ -238,14 +238,14 @@ public class TeamDetailActivity extends MvpActivity implements TeamDetailContrac
             llData2.setVisibility(View.GONE);
             llData3.setVisibility(View.GONE);
             llData4.setVisibility(View.GONE);
-            // i is declared outside the loop so it still holds teamData.size() for the separator
+            // index is declared outside the loop so it still holds teamData.size() for the separator
             // checks below; teamData must not be null.
-            int i = 0;
-            for (; i < teamDetailInfo.teamData.size(); i++) {
-                MyTeamInfo.TeamData teamData = teamDetailInfo.teamData.get(i);
-                // Only the first four entries have a cell; later ones are skipped, but i still
+            int index = 0;
+            for (; index < teamDetailInfo.teamData.size(); index++) {
+                MyTeamInfo.TeamData teamData = teamDetailInfo.teamData.get(index);
+                // Only the first four entries have a cell; later ones are skipped, but index still
                 // counts them.
-                switch (i) {
+                switch (index) {
                     case 0:
                         tvData1Value.setText(teamData.value);
                         tvData1Key.setText(teamData.typeDesc);
@@ -270,9 +270,9 @@ public class TeamDetailActivity extends MvpActivity implements TeamDetailContrac
             }
             // A separator is shown only between two visible cells. With 3 entries, view1 and view2
             // show and view3 is hidden. With 5 or more, all three show.
-            view1.setVisibility(i > 1 ? View.VISIBLE : View.GONE);
-            view2.setVisibility(i > 2 ? View.VISIBLE : View.GONE);
-            view3.setVisibility(i > 3 ? View.VISIBLE : View.GONE);
+            view1.setVisibility(index > 1 ? View.VISIBLE : View.GONE);
+            view2.setVisibility(index > 2 ? View.VISIBLE : View.GONE);
+            view3.setVisibility(index > 3 ? View.VISIBLE : View.GONE);
             // Shown only when inTeamId is zero or negative.
             tvApply.setVisibility(teamDetailInfo.inTeamId <= 0 ? View.VISIBLE : View.GONE);
             // Enabled only for a team that is not full and whose status is 0 or 1. Status 2 or any
