@@ -131,10 +131,10 @@ public class AMapDownloader extends BaseActivity implements View.OnClickListener
             this.searchEt.addTextChangedListener(new TextWatcher() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 }
 
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
                 // Empty text clears the keyword, so tab 0 is unfiltered and tab 1 keeps only its
@@ -176,16 +176,16 @@ public class AMapDownloader extends BaseActivity implements View.OnClickListener
             this.tabView.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                public void onPageScrolled(int i, float f, int i2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
 
                 // Switching pages rebuilds both adapters from the manager's current grouped items
                 // and reapplies the current keyword filter.
-                public void onPageSelected(int i) {
-                    if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 3252, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+                public void onPageSelected(int position) {
+                    if (!PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 3252, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                         AMapDownloader.this.initAdapters();
                     }
                 }
@@ -208,8 +208,8 @@ public class AMapDownloader extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void init(final String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 3236, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void init(final String cityName) {
+        if (!PatchProxy.proxy(new Object[]{cityName}, this, changeQuickRedirect, false, 3236, new Class[]{String.class}, Void.TYPE).isSupported) {
             this.handler.sendEmptyMessage(2);
             // City data is refreshed off the main thread. The main-thread handler gets message 2
             // before the refresh and message 1 after it, so the loading view always brackets the
@@ -227,7 +227,7 @@ public class AMapDownloader extends BaseActivity implements View.OnClickListener
 
                             public void run() {
                                 if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3254, new Class[0], Void.TYPE).isSupported) {
-                                    AMapDownloader.this.dataManager.refreshCities(str);
+                                    AMapDownloader.this.dataManager.refreshCities(cityName);
                                     AMapDownloader.this.handler.sendEmptyMessage(1);
                                     AMapDownloader.this.handler.removeCallbacks(this);
                                     // Quitting the Looper ends Looper.loop() below, which lets the
@@ -265,10 +265,10 @@ public class AMapDownloader extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void onPoiSearched(PoiResult poiResult, int i) {
-        if (!PatchProxy.proxy(new Object[]{poiResult, new Integer(i)}, this, changeQuickRedirect, false, 3238, new Class[]{PoiResult.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    private void onPoiSearched(PoiResult poiResult, int resultCode) {
+        if (!PatchProxy.proxy(new Object[]{poiResult, new Integer(resultCode)}, this, changeQuickRedirect, false, 3238, new Class[]{PoiResult.class, Integer.TYPE}, Void.TYPE).isSupported) {
             // Any result code other than 1000, or a null result, is logged and otherwise ignored.
-            if (i != 1000 || poiResult == null) {
+            if (resultCode != 1000 || poiResult == null) {
                 FileLogger.e("AMapDownloader", "PoiSearchFailed");
                 return;
             }
@@ -298,18 +298,18 @@ public class AMapDownloader extends BaseActivity implements View.OnClickListener
     }
 
     // The second tab only lists downloaded cities, marked by the ":::download" suffix.
-    private void applyFilter(int i) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 3240, new Class[]{Integer.TYPE}, Void.TYPE).isSupported && this.adapters != null && this.adapters.length > i) {
+    private void applyFilter(int tabIndex) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(tabIndex)}, this, changeQuickRedirect, false, 3240, new Class[]{Integer.TYPE}, Void.TYPE).isSupported && this.adapters != null && this.adapters.length > tabIndex) {
             if (!TextUtils.isEmpty(this.keyword)) {
-                if (i == 1) {
-                    this.adapters[i].getTreeModel().setFilterText(this.keyword + ":::download");
+                if (tabIndex == 1) {
+                    this.adapters[tabIndex].getTreeModel().setFilterText(this.keyword + ":::download");
                 } else {
-                    this.adapters[i].getTreeModel().setFilterText(this.keyword + ":::");
+                    this.adapters[tabIndex].getTreeModel().setFilterText(this.keyword + ":::");
                 }
-            } else if (i == 1) {
-                this.adapters[i].getTreeModel().setFilterText(":::download");
+            } else if (tabIndex == 1) {
+                this.adapters[tabIndex].getTreeModel().setFilterText(":::download");
             } else {
-                this.adapters[i].getTreeModel().setFilterText(null);
+                this.adapters[tabIndex].getTreeModel().setFilterText(null);
             }
         }
     }
@@ -348,19 +348,19 @@ public class AMapDownloader extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void downloadCity(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 3243, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void downloadCity(String cityName) {
+        if (!PatchProxy.proxy(new Object[]{cityName}, this, changeQuickRedirect, false, 3243, new Class[]{String.class}, Void.TYPE).isSupported) {
             try {
-                this.offlineMapManager.downloadByCityName(str);
+                this.offlineMapManager.downloadByCityName(cityName);
             } catch (AMapException e) {
                 FileLogger.logException("AMapDownloader", e);
             }
         }
     }
 
-    private void removeCity(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 3244, new Class[]{String.class}, Void.TYPE).isSupported) {
-            this.offlineMapManager.remove(str);
+    private void removeCity(String cityName) {
+        if (!PatchProxy.proxy(new Object[]{cityName}, this, changeQuickRedirect, false, 3244, new Class[]{String.class}, Void.TYPE).isSupported) {
+            this.offlineMapManager.remove(cityName);
         }
     }
 
@@ -378,9 +378,9 @@ public class AMapDownloader extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onDownload(int i, int i2, String str) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), str}, this, changeQuickRedirect, false, 3246, new Class[]{Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
-            FileLogger.d("AMapDownloader", String.format("onDownload: status %d commpleteCode: %d downName: %s", new Object[]{Integer.valueOf(i), Integer.valueOf(i2), str}));
+    public void onDownload(int status, int completeCode, String downName) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(status), new Integer(completeCode), downName}, this, changeQuickRedirect, false, 3246, new Class[]{Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+            FileLogger.d("AMapDownloader", String.format("onDownload: status %d commpleteCode: %d downName: %s", new Object[]{Integer.valueOf(status), Integer.valueOf(completeCode), downName}));
             // Every download callback triggers a full redraw of both lists. The status values are
             // only logged.
             this.handler.sendEmptyMessage(0);
@@ -388,15 +388,15 @@ public class AMapDownloader extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onCheckUpdate(boolean z, String str) {
+    public void onCheckUpdate(boolean hasNew, String name) {
     }
 
     @Override
-    public void onRemove(boolean z, String str, String str2) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), str, str2}, this, changeQuickRedirect, false, 3247, new Class[]{Boolean.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
+    public void onRemove(boolean success, String name, String describe) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : 0), name, describe}, this, changeQuickRedirect, false, 3247, new Class[]{Boolean.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
             // When removal fails, only the failure toast is shown and the lists are not redrawn.
-            if (z) {
-                FileLogger.d("AMapDownloader", "delete map: " + str);
+            if (success) {
+                FileLogger.d("AMapDownloader", "delete map: " + name);
                 showToastMessage("离线地图卸载成功");
                 this.handler.sendEmptyMessage(0);
                 return;
@@ -476,13 +476,13 @@ public class AMapDownloader extends BaseActivity implements View.OnClickListener
             this.downloaderRef = new WeakReference<>(aMapDownloader);
         }
 
-        public void onPoiItemSearched(PoiItem poiItem, int i) {
+        public void onPoiItemSearched(PoiItem poiItem, int resultCode) {
         }
 
-        public void onPoiSearched(PoiResult poiResult, int i) {
+        public void onPoiSearched(PoiResult poiResult, int resultCode) {
             // The result is forwarded only while the weakly held activity is still reachable.
-            if (!PatchProxy.proxy(new Object[]{poiResult, new Integer(i)}, this, changeQuickRedirect, false, 3256, new Class[]{PoiResult.class, Integer.TYPE}, Void.TYPE).isSupported && this.downloaderRef.get() != null) {
-                this.downloaderRef.get().onPoiSearched(poiResult, i);
+            if (!PatchProxy.proxy(new Object[]{poiResult, new Integer(resultCode)}, this, changeQuickRedirect, false, 3256, new Class[]{PoiResult.class, Integer.TYPE}, Void.TYPE).isSupported && this.downloaderRef.get() != null) {
+                this.downloaderRef.get().onPoiSearched(poiResult, resultCode);
             }
         }
     }
