@@ -100,19 +100,19 @@ public class PickUpOrderBottomView extends BaseOrderStatusBottomView {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onResult(Object obj) {
-                        if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 12997, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                    public void onResult(Object result) {
+                        if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 12997, new Class[]{Object.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         // onResult must receive a Boolean, or this cast throws. Only a positive
                         // answer advances the order.
-                        if (((Boolean) obj).booleanValue()) {
+                        if (((Boolean) result).booleanValue()) {
                             callback.onArriveChecked(true);
                         }
                         // The early-arrival report is sent whether the driver confirmed or
                         // cancelled, together with the measured distance and the choice.
                         ArriveEarlyInfo arriveEarlyInfo = new ArriveEarlyInfo(DriverApp.getInstance2());
-                        arriveEarlyInfo.submitArriveEarlyInfo(calculateDistance, ((Boolean) obj).booleanValue(), orderNo, orderId);
+                        arriveEarlyInfo.submitArriveEarlyInfo(calculateDistance, ((Boolean) result).booleanValue(), orderNo, orderId);
                         arriveEarlyInfo.execute((BaseOperater.DataCallback) null);
                     }
 
@@ -128,24 +128,24 @@ public class PickUpOrderBottomView extends BaseOrderStatusBottomView {
      * Returns the straight-line distance in whole meters between the fix and the given
      * latitude/longitude strings. The result is truncated, not rounded, so 149.9 m becomes 149.
      */
-    public static int calculateDistance(DLocation dLocation, String str, String str2) {
+    public static int calculateDistance(DLocation dLocation, String startLatitude, String startLongitude) {
         int distance;
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{dLocation, str, str2}, null, changeQuickRedirect, true, 12985, new Class[]{DLocation.class, String.class, String.class}, Integer.TYPE);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{dLocation, startLatitude, startLongitude}, null, changeQuickRedirect, true, 12985, new Class[]{DLocation.class, String.class, String.class}, Integer.TYPE);
         if (proxyResult.isSupported) {
             return ((Integer) proxyResult.result).intValue();
         }
         // Without a pickup point the check cannot fail. Returning 0 makes the caller treat the
         // driver as arrived.
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(startLatitude) || TextUtils.isEmpty(startLongitude)) {
             return 0;
         }
         // The Baidu branch reads the fix's Baidu coordinates and the AMap branch reads its plain
         // coordinates. The pickup strings are passed unchanged to either one, so they must already
         // be in the active map's coordinate system. Non-numeric strings make Double.valueOf throw.
         if (MapTypeConfig.getInstance().isBdMap()) {
-            distance = (int) DistanceUtil.getDistance(new LatLng(dLocation.getBdLatitude(), dLocation.getBdLongitude()), new LatLng(Double.valueOf(str).doubleValue(), Double.valueOf(str2).doubleValue()));
+            distance = (int) DistanceUtil.getDistance(new LatLng(dLocation.getBdLatitude(), dLocation.getBdLongitude()), new LatLng(Double.valueOf(startLatitude).doubleValue(), Double.valueOf(startLongitude).doubleValue()));
         } else {
-            distance = (int) AMapUtils.calculateLineDistance(new com.amap.api.maps.model.LatLng(dLocation.getLatitude(), dLocation.getLongitude()), new com.amap.api.maps.model.LatLng(Double.valueOf(str).doubleValue(), Double.valueOf(str2).doubleValue()));
+            distance = (int) AMapUtils.calculateLineDistance(new com.amap.api.maps.model.LatLng(dLocation.getLatitude(), dLocation.getLongitude()), new com.amap.api.maps.model.LatLng(Double.valueOf(startLatitude).doubleValue(), Double.valueOf(startLongitude).doubleValue()));
         }
         return distance;
     }
@@ -185,14 +185,14 @@ public class PickUpOrderBottomView extends BaseOrderStatusBottomView {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override // com.ixratia.ucar.view.order.PickUpOrderBottomView.ArriveCheckCallback
-                    public void onArriveChecked(boolean z) {
-                        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12999, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+                    public void onArriveChecked(boolean warningConfirmed) {
+                        if (PatchProxy.proxy(new Object[]{new Byte(warningConfirmed ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12999, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         // True means the driver already accepted the not-arrived warning, so the
                         // status changes without the normal confirm dialog. False means the driver
                         // is within range, and the usual confirmation from getDialogText is shown.
-                        if (z) {
+                        if (warningConfirmed) {
                             PickUpOrderBottomView.this.updateOrderStatus(PickUpOrderBottomView.this.getNextStatus());
                         } else {
                             PickUpOrderBottomView.this.showConfirmDialog();
@@ -305,6 +305,6 @@ public class PickUpOrderBottomView extends BaseOrderStatusBottomView {
     }
 
     public interface ArriveCheckCallback {
-        void onArriveChecked(boolean z);
+        void onArriveChecked(boolean warningConfirmed);
     }
 }
