@@ -33,14 +33,14 @@ public class AcceptTaskRequest extends BaseOperater {
      * The optType 2 form adds the current latitude then longitude, the map type and the
      * reverse-geocode payload. regecodeInfo must be non-null.
      */
-    public void setAcceptLocation(String str, double d, double d2, RegecodeInfo regecodeInfo) {
-        if (PatchProxy.proxy(new Object[]{str, new Double(d), new Double(d2), regecodeInfo}, this, changeQuickRedirect, false, 10808, new Class[]{String.class, Double.TYPE, Double.TYPE, RegecodeInfo.class}, Void.TYPE).isSupported) {
+    public void setAcceptLocation(String taskId, double curLat, double curLon, RegecodeInfo regecodeInfo) {
+        if (PatchProxy.proxy(new Object[]{taskId, new Double(curLat), new Double(curLon), regecodeInfo}, this, changeQuickRedirect, false, 10808, new Class[]{String.class, Double.TYPE, Double.TYPE, RegecodeInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.params.put("taskId", str);
+        this.params.put("taskId", taskId);
         this.params.put("optType", 2);
-        this.params.put("curLat", d);
-        this.params.put("curLon", d2);
+        this.params.put("curLat", curLat);
+        this.params.put("curLon", curLon);
         this.params.put("mapFlag", MapTypeConfig.getInstance().getMapType());
         this.params.put("mapAPICommParam", regecodeInfo.getJsonObject());
     }
@@ -48,11 +48,11 @@ public class AcceptTaskRequest extends BaseOperater {
     /**
      * The optType 1 form sends only the task id.
      */
-    public void setTaskId(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 10809, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void setTaskId(String taskId) {
+        if (PatchProxy.proxy(new Object[]{taskId}, this, changeQuickRedirect, false, 10809, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.params.put("taskId", str);
+        this.params.put("taskId", taskId);
         this.params.put("optType", 1);
     }
 

@@ -48,29 +48,29 @@ public class UpdateDispatchStatusRequest extends BaseOperater {
     }
 
     /**
-     * Order matters: d is longitude and d2 latitude, the reverse of AcceptTaskRequest. d3 is sent
-     * as pointDistance. regecodeInfo must be non-null.
+     * Order matters: curLon comes before curLat, the reverse of AcceptTaskRequest. pointDistance
+     * is sent under its own key. regecodeInfo must be non-null.
      */
-    public void setParams(String str, int i, double d, double d2, double d3, String str2, RegecodeInfo regecodeInfo) {
-        if (PatchProxy.proxy(new Object[]{str, new Integer(i), new Double(d), new Double(d2), new Double(d3), str2, regecodeInfo}, this, changeQuickRedirect, false, 10813, new Class[]{String.class, Integer.TYPE, Double.TYPE, Double.TYPE, Double.TYPE, String.class, RegecodeInfo.class}, Void.TYPE).isSupported) {
+    public void setParams(String taskId, int toStatus, double curLon, double curLat, double pointDistance, String orderId, RegecodeInfo regecodeInfo) {
+        if (PatchProxy.proxy(new Object[]{taskId, new Integer(toStatus), new Double(curLon), new Double(curLat), new Double(pointDistance), orderId, regecodeInfo}, this, changeQuickRedirect, false, 10813, new Class[]{String.class, Integer.TYPE, Double.TYPE, Double.TYPE, Double.TYPE, String.class, RegecodeInfo.class}, Void.TYPE).isSupported) {
             return;
         }
         this.params.put("mapFlag", MapTypeConfig.getInstance().getMapType());
-        this.params.put("taskId", str);
-        this.params.put("toStatus", i);
+        this.params.put("taskId", taskId);
+        this.params.put("toStatus", toStatus);
         // Kept so checkResult knows which status was requested.
-        this.toStatus = i;
-        this.params.put("curLon", d);
-        this.params.put("curLat", d2);
-        this.params.put("pointDistance", d3);
-        // orderId is sent only for the INTERRUPT status; str2 is ignored otherwise.
-        if (EmptyDispatchEntry.TaskStatus.INTERRUPT.getValue() == i) {
-            this.params.put("orderId", str2);
+        this.toStatus = toStatus;
+        this.params.put("curLon", curLon);
+        this.params.put("curLat", curLat);
+        this.params.put("pointDistance", pointDistance);
+        // orderId is sent only for the INTERRUPT status and ignored otherwise.
+        if (EmptyDispatchEntry.TaskStatus.INTERRUPT.getValue() == toStatus) {
+            this.params.put("orderId", orderId);
         }
         this.params.put("mapAPICommParam", regecodeInfo.getJsonObject());
         // Debug builds toast the distance sent.
         if (ZCConfig.debug) {
-            DialogUtils.showToast("total:" + d3);
+            DialogUtils.showToast("total:" + pointDistance);
         }
     }
 
