@@ -30,15 +30,15 @@ public class SubmitDeliveryCarRequest extends BaseOperater {
         return this.exchangeInfo;
     }
 
-    public void setDeliveryParams(int i, String str, String str2, String str3) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), str, str2, str3}, this, changeQuickRedirect, false, 10983, new Class[]{Integer.TYPE, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public void setDeliveryParams(int deliveryCarType, String vehicleMileage, String tankRes, String ifvalidateMile) {
+        if (PatchProxy.proxy(new Object[]{new Integer(deliveryCarType), vehicleMileage, tankRes, ifvalidateMile}, this, changeQuickRedirect, false, 10983, new Class[]{Integer.TYPE, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Mileage, tank and the validate flag are put even when empty.
-        this.params.put("deliveryCarType", i);
-        this.params.put("vehicleMileage", str);
-        this.params.put("tankRes", str2);
-        this.params.put("ifvalidateMile", str3);
+        this.params.put("deliveryCarType", deliveryCarType);
+        this.params.put("vehicleMileage", vehicleMileage);
+        this.params.put("tankRes", tankRes);
+        this.params.put("ifvalidateMile", ifvalidateMile);
     }
 
     @Override // com.ixratia.ucar.models.api.BaseOperater
@@ -56,14 +56,14 @@ public class SubmitDeliveryCarRequest extends BaseOperater {
         if (PatchProxy.proxy(new Object[]{jSONObject}, this, changeQuickRedirect, false, 10984, new Class[]{JSONObject.class}, Void.TYPE).isSupported) {
             return;
         }
-        String optString = jSONObject.optString("resCode");
+        String resCode = jSONObject.optString("resCode");
         // An empty or "0" resCode leaves exchangeInfo unset. Any other code records that code with
         // its msg.
-        if (TextUtils.isEmpty(optString) || "0".equals(optString)) {
+        if (TextUtils.isEmpty(resCode) || "0".equals(resCode)) {
             return;
         }
         this.exchangeInfo = new ExchangeInfo();
-        this.exchangeInfo.resCode = optString;
+        this.exchangeInfo.resCode = resCode;
         this.exchangeInfo.msg = jSONObject.optString("msg");
     }
 

@@ -16,22 +16,22 @@ public class UpdateDeliveryCarRequest extends SubmitDeliveryCarRequest {
         super(context);
     }
 
-    public void setParams(String str, int i, String str2, String str3, String str4, int i2) {
-        if (PatchProxy.proxy(new Object[]{str, new Integer(i), str2, str3, str4, new Integer(i2)}, this, changeQuickRedirect, false, 10985, new Class[]{String.class, Integer.TYPE, String.class, String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void setParams(String deliveryCarId, int deliveryCarType, String vehicleMileage, String tankRes, String ifvalidateMile, int opStatus) {
+        if (PatchProxy.proxy(new Object[]{deliveryCarId, new Integer(deliveryCarType), vehicleMileage, tankRes, ifvalidateMile, new Integer(opStatus)}, this, changeQuickRedirect, false, 10985, new Class[]{String.class, Integer.TYPE, String.class, String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.params.put("deliveryCarId", str);
-        this.params.put("deliveryCarType", i);
+        this.params.put("deliveryCarId", deliveryCarId);
+        this.params.put("deliveryCarType", deliveryCarType);
         // Empty mileage or tank values are left out rather than sent blank, unlike the parent's
         // setDeliveryParams. ifvalidateMile and opStatus are always sent.
-        if (!TextUtils.isEmpty(str2)) {
-            this.params.put("vehicleMileage", str2);
+        if (!TextUtils.isEmpty(vehicleMileage)) {
+            this.params.put("vehicleMileage", vehicleMileage);
         }
-        if (!TextUtils.isEmpty(str3)) {
-            this.params.put("tankRes", str3);
+        if (!TextUtils.isEmpty(tankRes)) {
+            this.params.put("tankRes", tankRes);
         }
-        this.params.put("ifvalidateMile", str4);
-        this.params.put("opStatus", i2);
+        this.params.put("ifvalidateMile", ifvalidateMile);
+        this.params.put("opStatus", opStatus);
     }
 
     @Override // unnamed.SubmitDeliveryCarRequest, com.ixratia.ucar.models.api.BaseOperater
