@@ -94,36 +94,36 @@ public class FileListManager {
         return this.mode;
     }
 
-    public void setMode(int i) {
-        this.mode = i;
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
-    public void updateFile(File file, boolean z) {
-        if (PatchProxy.proxy(new Object[]{file, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3432, new Class[]{File.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void updateFile(File file, boolean add) {
+        if (PatchProxy.proxy(new Object[]{file, new Byte(add ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3432, new Class[]{File.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // True adds, even a duplicate. False removes the first equal entry. Listeners are told in
         // both cases, even when nothing was removed.
-        if (z) {
+        if (add) {
             this.files.add(file);
         } else {
             this.files.remove(file);
         }
-        notifyListeners(file, z);
+        notifyListeners(file, add);
     }
 
-    private void notifyListeners(File file, boolean z) {
-        if (PatchProxy.proxy(new Object[]{file, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3433, new Class[]{File.class, Boolean.TYPE}, Void.TYPE).isSupported || this.listeners == null) {
+    private void notifyListeners(File file, boolean add) {
+        if (PatchProxy.proxy(new Object[]{file, new Byte(add ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3433, new Class[]{File.class, Boolean.TYPE}, Void.TYPE).isSupported || this.listeners == null) {
             return;
         }
         // A listener must not add or remove listeners from inside onFileChanged. Changing the list
         // during this for-each throws ConcurrentModificationException.
         for (FileListener fileListener : this.listeners) {
-            fileListener.onFileChanged(file, z);
+            fileListener.onFileChanged(file, add);
         }
     }
 
     public interface FileListener {
-        void onFileChanged(File file, boolean z);
+        void onFileChanged(File file, boolean add);
     }
 }
