@@ -233,12 +233,12 @@ public class DriverBridgeWebView extends BridgeWebView {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, url}, this, changeQuickRedirect, false, 2581, new Class[]{WebView.class, String.class}, Boolean.TYPE);
-            boolean z;
+            boolean handled;
             if (proxy.isSupported) {
-                z = (Boolean) proxy.result;
+                handled = (Boolean) proxy.result;
             } else if (url.startsWith("tel:")) {
                 openExternal(url);
-                z = true;
+                handled = true;
             } else if (url.startsWith("mailto:")) {
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
                 try {
@@ -246,10 +246,10 @@ public class DriverBridgeWebView extends BridgeWebView {
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
-                z = true;
+                handled = true;
             } else if (url.endsWith(".apk")) {
                 openExternal(url);
-                z = true;
+                handled = true;
             } else if (!url.startsWith("http") && !url.startsWith("yy://")) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -258,11 +258,11 @@ public class DriverBridgeWebView extends BridgeWebView {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                z = true;
+                handled = true;
             } else {
-                z = super.shouldOverrideUrlLoading(view, url);
+                handled = super.shouldOverrideUrlLoading(view, url);
             }
-            return z;
+            return handled;
         }
     }
 
