@@ -35,7 +35,7 @@ public class DeviceInfo2 {
         if (patchProxy.isSupported) {
             return (String) patchProxy.result;
         }
-        String str = null;
+        String operator = null;
         try {
             String subscriberId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
             // A null or empty subscriber ID, an unmatched prefix, or any exception all leave the
@@ -43,16 +43,16 @@ public class DeviceInfo2 {
             if (subscriberId != null && !subscriberId.equals("")) {
                 // Two prefixes map to the same name; other prefixes fall through to null.
                 if (subscriberId.startsWith("46000") || subscriberId.startsWith("46002")) {
-                    str = "\u79fb\u52a8";
+                    operator = "\u79fb\u52a8";
                 } else if (subscriberId.startsWith("46001")) {
-                    str = "\u8054\u901a";
+                    operator = "\u8054\u901a";
                 } else if (subscriberId.startsWith("46003")) {
-                    str = "\u7535\u4fe1";
+                    operator = "\u7535\u4fe1";
                 }
             }
         } catch (Exception unused) {
         }
-        return str;
+        return operator;
     }
 
     public static String getImei(Context context) {
@@ -77,12 +77,12 @@ public class DeviceInfo2 {
         return checkRoot(false);
     }
 
-    public static boolean checkRoot(boolean z) {
-        PatchProxyResult patchProxy = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 7138, new Class[]{Boolean.TYPE}, Boolean.TYPE);
+    public static boolean checkRoot(boolean searchPath) {
+        PatchProxyResult patchProxy = PatchProxy.proxy(new Object[]{new Byte(searchPath ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 7138, new Class[]{Boolean.TYPE}, Boolean.TYPE);
         if (patchProxy.isSupported) {
             return ((Boolean) patchProxy.result).booleanValue();
-        } else if (z) {
-            // With z true, PATH is searched only when no fixed directory yields an executable su.
+        } else if (searchPath) {
+            // With searchPath true, PATH is searched only when no fixed directory yields an executable su.
             return hasSuInSystemPaths() || hasSuInPathEnv();
         } else {
             return hasSuInSystemPaths();
@@ -94,14 +94,14 @@ public class DeviceInfo2 {
         if (patchProxy.isSupported) {
             return ((Boolean) patchProxy.result).booleanValue();
         }
-        String[] strArr = {"/system/bin/", "/system/xbin/", "/system/sbin/", "/sbin/", "/vendor/bin/"};
+        String[] systemDirs = {"/system/bin/", "/system/xbin/", "/system/sbin/", "/sbin/", "/vendor/bin/"};
         try {
-            for (int i = 0; i < strArr.length; i++) {
-                String str = strArr[i] + "su";
-                File file = new File(str);
+            for (int i = 0; i < systemDirs.length; i++) {
+                String suPath = systemDirs[i] + "su";
+                File file = new File(suPath);
                 // The file must exist and its listing must show owner execute; the first match
                 // wins.
-                if (file != null && file.exists() && isSuExecutable(str)) {
+                if (file != null && file.exists() && isSuExecutable(suPath)) {
                     return true;
                 }
             }
@@ -115,15 +115,15 @@ public class DeviceInfo2 {
         if (patchProxy.isSupported) {
             return ((Boolean) patchProxy.result).booleanValue();
         }
-        List asList = Arrays.asList(System.getenv("PATH").split(":"));
+        List pathDirs = Arrays.asList(System.getenv("PATH").split(":"));
         try {
-            for (int i = 0; i < asList.size(); i++) {
-                String str = (String) asList.get(i);
+            for (int i = 0; i < pathDirs.size(); i++) {
+                String dir = (String) pathDirs.get(i);
                 // Avoids a doubled separator: "/system/bin/" becomes "/system/bin/su",
                 // "/system/bin" gets "/" added.
-                String str2 = str.endsWith(File.separator) ? str + "su" : str + File.separator + "su";
-                File file = new File(str2);
-                if (file != null && file.exists() && isSuExecutable(str2)) {
+                String suPath = dir.endsWith(File.separator) ? dir + "su" : dir + File.separator + "su";
+                File file = new File(suPath);
+                if (file != null && file.exists() && isSuExecutable(suPath)) {
                     return true;
                 }
             }
@@ -133,14 +133,14 @@ public class DeviceInfo2 {
     }
 
     // Checks the owner execute bit ('x' or setuid 's') in the "ls -l" output
-    private static boolean isSuExecutable(String str) {
-        PatchProxyResult patchProxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 7141, new Class[]{String.class}, Boolean.TYPE);
+    private static boolean isSuExecutable(String path) {
+        PatchProxyResult patchProxy = PatchProxy.proxy(new Object[]{path}, null, changeQuickRedirect, true, 7141, new Class[]{String.class}, Boolean.TYPE);
         if (patchProxy.isSupported) {
             return ((Boolean) patchProxy.result).booleanValue();
         }
         Process process = null;
         try {
-            process = Runtime.getRuntime().exec("ls -l " + str);
+            process = Runtime.getRuntime().exec("ls -l " + path);
             String readLine = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
             if (readLine == null) {
                 return false;
