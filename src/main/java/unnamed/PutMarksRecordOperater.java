@@ -23,8 +23,8 @@ public class PutMarksRecordOperater extends BaseOperater {
         super(context);
     }
 
-    public void setMarksParams(String str, int i, String str2, String str3) {
-        Object[] objArr = {str, new Integer(i), str2, str3};
+    public void setMarksParams(String orderId, int marksType, String marksIds, String remark) {
+        Object[] objArr = {orderId, new Integer(marksType), marksIds, remark};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         Class[] clsArr = new Class[4];
         clsArr[0] = String.class;
@@ -32,15 +32,15 @@ public class PutMarksRecordOperater extends BaseOperater {
         clsArr[2] = String.class;
         clsArr[3] = String.class;
         if (!PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 8223, clsArr, Void.TYPE).isSupported) {
-            this.params.put("orderId", str);
-            this.params.put("marksType", i);
+            this.params.put("orderId", orderId);
+            this.params.put("marksType", marksType);
             // A null or empty marks id list or remark is left out of the request, not sent as an
             // empty string.
-            if (!TextUtils.isEmpty(str2)) {
-                this.params.put("marksIds", str2);
+            if (!TextUtils.isEmpty(marksIds)) {
+                this.params.put("marksIds", marksIds);
             }
-            if (!TextUtils.isEmpty(str3)) {
-                this.params.put("remark", str3);
+            if (!TextUtils.isEmpty(remark)) {
+                this.params.put("remark", remark);
             }
         }
     }
