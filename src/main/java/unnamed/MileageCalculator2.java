@@ -22,15 +22,15 @@ public class MileageCalculator2 {
     PairDistanceCalculator distanceCalculator = new PairDistanceCalculator();
 
     /**
-     * hireTimes and hireTimes1 must be non-null and are read as ascending timestamps; points are
+     * userHireTimes and driverHireTimes must be non-null and are read as ascending timestamps; points are
      * expected in time order.
      */
-    public TrackCutResult calculateMileage(List<LatLonPoint> pointList, ArrayList<Long> hireTimes, ArrayList<Long> hireTimes1, double hireFreeMileage, double hireFreeMileage1) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pointList, hireTimes, hireTimes1, new Double(hireFreeMileage), new Double(hireFreeMileage1)}, this, changeQuickRedirect, false, 7671, new Class[]{List.class, ArrayList.class, ArrayList.class, Double.TYPE, Double.TYPE}, TrackCutResult.class);
+    public TrackCutResult calculateMileage(List<LatLonPoint> pointList, ArrayList<Long> userHireTimes, ArrayList<Long> driverHireTimes, double userHireFreeMileage, double driverHireFreeMileage) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pointList, userHireTimes, driverHireTimes, new Double(userHireFreeMileage), new Double(driverHireFreeMileage)}, this, changeQuickRedirect, false, 7671, new Class[]{List.class, ArrayList.class, ArrayList.class, Double.TYPE, Double.TYPE}, TrackCutResult.class);
         if (proxyResult.isSupported) {
             return (TrackCutResult) proxyResult.result;
         }
-        Log.d("MileageFlow", "flow-计算里程-start 司机分段数:" + hireTimes1.size() + " 免费里程:" + hireFreeMileage1);
+        Log.d("MileageFlow", "flow-计算里程-start 司机分段数:" + driverHireTimes.size() + " 免费里程:" + driverHireFreeMileage);
         TrackCutResult cutReault = new TrackCutResult();
         double totalDistance = 0.0d;
         // With fewer than two points the total is 0 and cutedDistance stays unset on both results.
@@ -42,7 +42,7 @@ public class MileageCalculator2 {
         // Free-mileage mode is on if either party has free mileage; then each party's splitting
         // starts only once its own free mileage is exceeded, and mileage below it is never put in
         // a bucket.
-        if (hireFreeMileage != 0.0d || hireFreeMileage1 != 0.0d) {
+        if (userHireFreeMileage != 0.0d || driverHireFreeMileage != 0.0d) {
             isCalMileageFree = 1;
         }
         TimeState userTimeState = new TimeState();
@@ -51,8 +51,8 @@ public class MileageCalculator2 {
         CutState driverCutState = new CutState();
         // n cut times split the trip into n+1 buckets: bucket i holds mileage before cutTimes[i],
         // and the last bucket holds mileage after the final cut.
-        double[] userCutedMileage = new double[hireTimes.size() + 1];
-        double[] driverCutedMileage = new double[hireTimes1.size() + 1];
+        double[] userCutedMileage = new double[userHireTimes.size() + 1];
+        double[] driverCutedMileage = new double[driverHireTimes.size() + 1];
         LatLonPoint lastPoint = null;
         for (int pInex = 0; pInex < pointList.size(); pInex++) {
             LatLonPoint currentPoint = pointList.get(pInex);
@@ -63,15 +63,15 @@ public class MileageCalculator2 {
                     long currentTime = currentPoint.localTime;
                     totalDistance += segmentMileage;
                     if (isCalMileageFree != 0) {
-                        if (totalDistance > hireFreeMileage) {
-                            applyCutSegment(userCutState, totalDistance, currentTime, segmentMileage, lastPoint.localTime, hireFreeMileage, hireTimes, userCutedMileage, cutReault.userCutResult);
+                        if (totalDistance > userHireFreeMileage) {
+                            applyCutSegment(userCutState, totalDistance, currentTime, segmentMileage, lastPoint.localTime, userHireFreeMileage, userHireTimes, userCutedMileage, cutReault.userCutResult);
                         }
-                        if (totalDistance > hireFreeMileage1) {
-                            applyCutSegment(driverCutState, totalDistance, currentTime, segmentMileage, lastPoint.localTime, hireFreeMileage1, hireTimes1, driverCutedMileage, cutReault.driverCutResult);
+                        if (totalDistance > driverHireFreeMileage) {
+                            applyCutSegment(driverCutState, totalDistance, currentTime, segmentMileage, lastPoint.localTime, driverHireFreeMileage, driverHireTimes, driverCutedMileage, cutReault.driverCutResult);
                         }
                     } else if (isCalMileageFree == 0) {
-                        applyTimeSegment(userTimeState, currentTime, segmentMileage, lastPoint.localTime, hireTimes, userCutedMileage);
-                        applyTimeSegment(driverTimeState, currentTime, segmentMileage, lastPoint.localTime, hireTimes1, driverCutedMileage);
+                        applyTimeSegment(userTimeState, currentTime, segmentMileage, lastPoint.localTime, userHireTimes, userCutedMileage);
+                        applyTimeSegment(driverTimeState, currentTime, segmentMileage, lastPoint.localTime, driverHireTimes, driverCutedMileage);
                     }
                     currentPoint.setCurMileage(totalDistance);
                 } else {
@@ -87,11 +87,11 @@ public class MileageCalculator2 {
         if (isCalMileageFree != 0) {
             // Buckets before cutIndex lie wholly inside the free mileage and are dropped; with 3
             // cut times and cutIndex 1, three values remain.
-            cutReault.userCutResult.cutedDistance = new double[((hireTimes.size() + 1) - userCutState.cutIndex)];
+            cutReault.userCutResult.cutedDistance = new double[((userHireTimes.size() + 1) - userCutState.cutIndex)];
             for (int i = 0; i < cutReault.userCutResult.cutedDistance.length; i++) {
                 cutReault.userCutResult.cutedDistance[i] = userCutedMileage[userCutState.cutIndex + i];
             }
-            cutReault.driverCutResult.cutedDistance = new double[((hireTimes1.size() + 1) - driverCutState.cutIndex)];
+            cutReault.driverCutResult.cutedDistance = new double[((driverHireTimes.size() + 1) - driverCutState.cutIndex)];
             for (int i2 = 0; i2 < cutReault.driverCutResult.cutedDistance.length; i2++) {
                 cutReault.driverCutResult.cutedDistance[i2] = driverCutedMileage[driverCutState.cutIndex + i2];
             }
@@ -247,16 +247,16 @@ public class MileageCalculator2 {
         }
     }
 
-    private double safeDivide(String str, String str2) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 7674, new Class[]{String.class, String.class}, Double.TYPE);
+    private double safeDivide(String dividend, String divisor) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{dividend, divisor}, this, changeQuickRedirect, false, 7674, new Class[]{String.class, String.class}, Double.TYPE);
         if (proxyResult.isSupported) {
             return ((Double) proxyResult.result).doubleValue();
-        } else if (StringUtils.isEqual(str2, "0") || StringUtils.isEqual(str2, "0.0")) {
+        } else if (StringUtils.isEqual(divisor, "0") || StringUtils.isEqual(divisor, "0.0")) {
             return 0.0d;
         } else {
             // Ratios are rounded to two decimals, HALF_UP, so 1/3 becomes 0.33; a zero divisor
             // yields 0 instead of an exception.
-            return new BigDecimal(str).divide(new BigDecimal(str2), 2, RoundingMode.HALF_UP).doubleValue();
+            return new BigDecimal(dividend).divide(new BigDecimal(divisor), 2, RoundingMode.HALF_UP).doubleValue();
         }
     }
 
