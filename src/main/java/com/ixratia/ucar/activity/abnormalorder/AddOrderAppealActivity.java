@@ -671,13 +671,13 @@ public class AddOrderAppealActivity extends BaseActivity {
             intent.putExtra("media_path", localMedia.originPath);
             startActivity(intent);
         } else if (MediaTypeUtils.isAudio(localMedia.originPath)) {
-            Intent intent2 = new Intent(this, AudioPlayActivity.class);
-            intent2.putExtra("media_path", localMedia.originPath);
-            startActivity(intent2);
+            Intent intent = new Intent(this, AudioPlayActivity.class);
+            intent.putExtra("media_path", localMedia.originPath);
+            startActivity(intent);
         } else {
-            Intent intent3 = new Intent(this, ImagePlayActivity.class);
-            intent3.putExtra("media_path", localMedia.originPath);
-            startActivity(intent3);
+            Intent intent = new Intent(this, ImagePlayActivity.class);
+            intent.putExtra("media_path", localMedia.originPath);
+            startActivity(intent);
         }
     }
 
