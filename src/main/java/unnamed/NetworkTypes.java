@@ -24,9 +24,9 @@ public class NetworkTypes {
      * @return 网络类型名称
      */
     public static String getNetworkType(Context context) {
-        // str2 holds the result and stays "default" when context is null.
-        String str;
-        String str2 = "default";
+        // networkType holds the result and stays "default" when context is null.
+        String typeName;
+        String networkType = "default";
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 7105, new Class[]{Context.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
@@ -37,35 +37,35 @@ public class NetworkTypes {
             // No active network, or a type other than Wi-Fi or mobile, gives "default".
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetworkInfo == null) {
-                str = "default";
+                typeName = "default";
             } else {
                 int type = activeNetworkInfo.getType();
                 if (type == ConnectivityManager.TYPE_WIFI) {
-                    str = "wifi";
+                    typeName = "wifi";
                 } else {
                     if (type != ConnectivityManager.TYPE_MOBILE) {
-                        str = "default";
+                        typeName = "default";
                     } else {
                         // Mobile subtype codes are grouped into the GPRS, EDGE, 3G and 4G labels
                         // as listed; any other code gives "default".
                         int subtype = activeNetworkInfo.getSubtype();
                         if (subtype == 4 || subtype == 1) {
-                            str = "GPRS";
+                            typeName = "GPRS";
                         } else if (subtype == 2) {
-                            str = "EDGE";
+                            typeName = "EDGE";
                         } else if (subtype == 3 || subtype == 8 || subtype == 6 || subtype == 5 || subtype == 12) {
-                            str = "3G";
+                            typeName = "3G";
                         } else if (subtype == 13) {
-                            str = "4G";
+                            typeName = "4G";
                         } else {
-                            str = "default";
+                            typeName = "default";
                         }
                     }
                 }
             }
-            str2 = str;
-            FileLogger.debug("DCarFramework", "网络类型：" + str2);
+            networkType = typeName;
+            FileLogger.debug("DCarFramework", "网络类型：" + networkType);
         }
-        return str2;
+        return networkType;
     }
 }
