@@ -42,13 +42,13 @@ public class ApplyAuditOperater extends RequestPresenter<Object> {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResult(boolean z, Object baseEntry) {
-                handleEntry(z, baseEntry);
+            public void onResult(boolean success, Object baseEntry) {
+                handleEntry(success, baseEntry);
             }
 
-            public void handleEntry(boolean z, Object baseEntry) {
-                if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), baseEntry}, this, changeQuickRedirect, false, 5286, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported) {
-                    ApplyAuditOperater.this.dispatchResult(z, baseEntry);
+            public void handleEntry(boolean success, Object baseEntry) {
+                if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : 0), baseEntry}, this, changeQuickRedirect, false, 5286, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported) {
+                    ApplyAuditOperater.this.dispatchResult(success, baseEntry);
                 }
             }
         };
