@@ -67,39 +67,39 @@ public class ShiftChangeRecordList extends PagedOperater<ShiftInfoEntry> {
         int length = array.length();
         for (int i2 = 0; i2 < length; i2++) {
             ShiftInfoEntry shiftInfoEntry = new ShiftInfoEntry();
-            JSONObject optJSONObject = array.optJSONObject(i2);
+            JSONObject record = array.optJSONObject(i2);
             // Null or non-object elements are skipped, so the result can hold fewer items than the
             // array.
-            if (!JSONObject.NULL.equals(optJSONObject)) {
-                shiftInfoEntry.driverId = optJSONObject.optString("driverId");
-                shiftInfoEntry.id = optJSONObject.optString("id");
-                shiftInfoEntry.applyTime = optJSONObject.optString("applyTime");
-                shiftInfoEntry.changeSource = optJSONObject.optString("changeSource");
-                shiftInfoEntry.changeTarget = optJSONObject.optString("changeTarget");
-                shiftInfoEntry.driverName = optJSONObject.optString("driverName");
-                shiftInfoEntry.statusDesc = optJSONObject.optString("statusDesc");
-                JSONArray optJSONArray = optJSONObject.optJSONArray("buttons");
-                if (!JSONObject.NULL.equals(optJSONArray)) {
+            if (!JSONObject.NULL.equals(record)) {
+                shiftInfoEntry.driverId = record.optString("driverId");
+                shiftInfoEntry.id = record.optString("id");
+                shiftInfoEntry.applyTime = record.optString("applyTime");
+                shiftInfoEntry.changeSource = record.optString("changeSource");
+                shiftInfoEntry.changeTarget = record.optString("changeTarget");
+                shiftInfoEntry.driverName = record.optString("driverName");
+                shiftInfoEntry.statusDesc = record.optString("statusDesc");
+                JSONArray buttonArray = record.optJSONArray("buttons");
+                if (!JSONObject.NULL.equals(buttonArray)) {
                     // The map is created only when a buttons array exists; otherwise buttons keeps
                     // whatever ShiftInfoEntry starts with.
                     shiftInfoEntry.buttons = new HashMap<>();
-                    for (int i3 = 0; i3 < optJSONArray.length(); i3++) {
-                        JSONObject optJSONObject2 = optJSONArray.optJSONObject(i3);
-                        if (JSONObject.NULL.equals(optJSONObject2)) {
+                    for (int i3 = 0; i3 < buttonArray.length(); i3++) {
+                        JSONObject button = buttonArray.optJSONObject(i3);
+                        if (JSONObject.NULL.equals(button)) {
                             continue;
                         }
-                        Iterator<String> keys = optJSONObject2.keys();
+                        Iterator<String> keys = button.keys();
                         // Keys from every button object go into one map, so a key repeated in a
                         // later object overwrites the earlier value.
                         while (keys.hasNext()) {
                             try {
-                                String next = keys.next();
-                                Integer num = (Integer) optJSONObject2.get(next);
-                                shiftInfoEntry.buttons.put(next, num);
-                            } catch (JSONException e2) {
+                                String key = keys.next();
+                                Integer value = (Integer) button.get(key);
+                                shiftInfoEntry.buttons.put(key, value);
+                            } catch (JSONException e) {
                                 // A key that fails to read is logged and skipped; the remaining
                                 // keys are still added.
-                                e2.printStackTrace();
+                                e.printStackTrace();
                             }
                         }
                     }
