@@ -34,9 +34,9 @@ public class AppealDetailOperater extends BaseOperater {
         super(context);
     }
 
-    public void setParams(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 8215, new Class[]{String.class}, Void.TYPE).isSupported) {
-            this.params.put("complainOrderId", str);
+    public void setParams(String complainOrderId) {
+        if (!PatchProxy.proxy(new Object[]{complainOrderId}, this, changeQuickRedirect, false, 8215, new Class[]{String.class}, Void.TYPE).isSupported) {
+            this.params.put("complainOrderId", complainOrderId);
         }
     }
 
@@ -50,33 +50,33 @@ public class AppealDetailOperater extends BaseOperater {
         if (!PatchProxy.proxy(new Object[]{jSONObject}, this, changeQuickRedirect, false, 8216, new Class[]{JSONObject.class}, Void.TYPE).isSupported) {
             this.currentStatusDesc = jSONObject.optString("currentStatusDesc");
             this.currentStatus = jSONObject.optInt("currentStatus");
-            JSONArray optJSONArray = jSONObject.optJSONArray("appealList");
+            JSONArray appealArray = jSONObject.optJSONArray("appealList");
             // NULL.equals also matches the Java null that optJSONArray returns for a missing key.
-            if (!JSONObject.NULL.equals(optJSONArray)) {
+            if (!JSONObject.NULL.equals(appealArray)) {
                 this.appealList = new ArrayList<>();
-                for (int i = 0; i < optJSONArray.length(); i++) {
+                for (int i = 0; i < appealArray.length(); i++) {
                     AppealItemEntry appealItemEntry = new AppealItemEntry();
                     // Every element of appealList must be a JSON object, since optJSONObject
                     // returns null for anything else.
-                    JSONObject optJSONObject = optJSONArray.optJSONObject(i);
-                    appealItemEntry.appealTime = optJSONObject.optString("appealTime");
-                    appealItemEntry.appealStatusDesc = optJSONObject.optString("appealStatusDesc");
-                    appealItemEntry.appealReason = optJSONObject.optString("appealReason");
-                    appealItemEntry.appealStatus = optJSONObject.optInt("appealStatus");
-                    JSONArray optJSONArray2 = optJSONObject.optJSONArray("imageAttachments");
+                    JSONObject appealItem = appealArray.optJSONObject(i);
+                    appealItemEntry.appealTime = appealItem.optString("appealTime");
+                    appealItemEntry.appealStatusDesc = appealItem.optString("appealStatusDesc");
+                    appealItemEntry.appealReason = appealItem.optString("appealReason");
+                    appealItemEntry.appealStatus = appealItem.optInt("appealStatus");
+                    JSONArray imageAttachments = appealItem.optJSONArray("imageAttachments");
                     // imageUrl and audioUrl are assigned only when their arrays are present;
                     // otherwise the entry keeps its own defaults.
-                    if (!JSONObject.NULL.equals(optJSONArray2)) {
+                    if (!JSONObject.NULL.equals(imageAttachments)) {
                         appealItemEntry.imageUrl = new ArrayList<>();
-                        for (int i2 = 0; i2 < optJSONArray2.length(); i2++) {
-                            appealItemEntry.imageUrl.add(optJSONArray2.optString(i2));
+                        for (int i2 = 0; i2 < imageAttachments.length(); i2++) {
+                            appealItemEntry.imageUrl.add(imageAttachments.optString(i2));
                         }
                     }
-                    JSONArray optJSONArray3 = optJSONObject.optJSONArray("voiceAttachments");
-                    if (!JSONObject.NULL.equals(optJSONArray3)) {
+                    JSONArray voiceAttachments = appealItem.optJSONArray("voiceAttachments");
+                    if (!JSONObject.NULL.equals(voiceAttachments)) {
                         appealItemEntry.audioUrl = new ArrayList<>();
-                        for (int i3 = 0; i3 < optJSONArray3.length(); i3++) {
-                            appealItemEntry.audioUrl.add(optJSONArray3.optString(i3));
+                        for (int i3 = 0; i3 < voiceAttachments.length(); i3++) {
+                            appealItemEntry.audioUrl.add(voiceAttachments.optString(i3));
                         }
                     }
                     this.appealList.add(appealItemEntry);
