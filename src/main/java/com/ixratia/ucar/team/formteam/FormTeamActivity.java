@@ -126,14 +126,14 @@ public class FormTeamActivity extends MvpActivity implements FormTeamContract.Vi
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), Integer.valueOf(i2), intent}, this, changeQuickRedirect, false, 10031, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), intent}, this, changeQuickRedirect, false, 10031, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // 1010 is the request code used in showQualifyResult. When ApplyCaptainActivity ends with
         // result 1020, this screen closes too.
-        if (i == 1010 && i2 == 1020) {
+        if (requestCode == 1010 && resultCode == 1020) {
             finish();
         }
     }
