@@ -47,16 +47,16 @@ public class StopServiceActivity extends BaseOrderStatusActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (!PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 4904, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
-            boolean z;
+            boolean autoStart;
             super.onCreate(savedInstanceState);
             // Read once per creation, so a settings change only applies to screens created
             // afterwards.
             if (SettingEntry.getAutoStartNavigator()) {
-                z = true;
+                autoStart = true;
             } else {
-                z = false;
+                autoStart = false;
             }
-            this.autoStartNavi = z;
+            this.autoStartNavi = autoStart;
             // "connectivity" is Context.CONNECTIVITY_SERVICE. A null manager skips the GPS report
             // and nothing else.
             ConnectivityManager connectivityManager = (ConnectivityManager) DriverApp.getInstance2().getSystemService("connectivity");
