@@ -271,7 +271,7 @@ public class CostDetailActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(cost.desc)) {
                     View costdec = colItem.findViewById(2131297206);
                     costdec.setVisibility(View.VISIBLE);
-                    final View view5 = costdec;
+                    final View costDescView = costdec;
                     costdec.setOnClickListener(new View.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -283,7 +283,7 @@ public class CostDetailActivity extends BaseActivity {
                                 if (CostDetailActivity.this.descPopup == null) {
                                     CostDetailActivity.this.descPopup = new CostDescPopup(CostDetailActivity.this.getApplicationContext());
                                 }
-                                CostDetailActivity.this.descPopup.showTip(view5, cost.desc);
+                                CostDetailActivity.this.descPopup.showTip(costDescView, cost.desc);
                             }
                         }
                     });
@@ -395,7 +395,7 @@ public class CostDetailActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(cost.desc)) {
                     View costdec = colItem.findViewById(2131297206);
                     costdec.setVisibility(View.VISIBLE);
-                    final View view5 = costdec;
+                    final View costDescView = costdec;
                     costdec.setOnClickListener(new View.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -405,7 +405,7 @@ public class CostDetailActivity extends BaseActivity {
                                 if (CostDetailActivity.this.descPopup == null) {
                                     CostDetailActivity.this.descPopup = new CostDescPopup(CostDetailActivity.this.getApplicationContext());
                                 }
-                                CostDetailActivity.this.descPopup.showTip(view5, cost.desc);
+                                CostDetailActivity.this.descPopup.showTip(costDescView, cost.desc);
                             }
                         }
                     });
