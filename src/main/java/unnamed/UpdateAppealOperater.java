@@ -24,8 +24,8 @@ public class UpdateAppealOperater extends BaseOperater {
      * The attachment arrays are put as JSONArray values, not as strings. The int argument is sent
      * as "appealPhase".
      */
-    public void setParams(String str, String str2, JSONArray jSONArray, JSONArray jSONArray2, int i) {
-        Object[] objArr = {str, str2, jSONArray, jSONArray2, new Integer(i)};
+    public void setParams(String complainOrderId, String appealReason, JSONArray imageAttachments, JSONArray voiceAttachments, int appealPhase) {
+        Object[] objArr = {complainOrderId, appealReason, imageAttachments, voiceAttachments, new Integer(appealPhase)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         Class[] clsArr = new Class[5];
         clsArr[0] = String.class;
@@ -34,11 +34,11 @@ public class UpdateAppealOperater extends BaseOperater {
         clsArr[3] = JSONArray.class;
         clsArr[4] = Integer.TYPE;
         if (!PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 8219, clsArr, Void.TYPE).isSupported) {
-            this.params.put("complainOrderId", str);
-            this.params.put("appealReason", str2);
-            this.params.put("imageAttachments", jSONArray);
-            this.params.put("voiceAttachments", jSONArray2);
-            this.params.put("appealPhase", i);
+            this.params.put("complainOrderId", complainOrderId);
+            this.params.put("appealReason", appealReason);
+            this.params.put("imageAttachments", imageAttachments);
+            this.params.put("voiceAttachments", voiceAttachments);
+            this.params.put("appealPhase", appealPhase);
         }
     }
 
