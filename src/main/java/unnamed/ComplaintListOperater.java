@@ -26,16 +26,16 @@ public class ComplaintListOperater extends PagedOperater<ComplaintEntry> {
      * The first argument is the status filter and the second is the time filter. This is the
      * reverse of the order they are put below, so keep callers aligned with the signature.
      */
-    public void setQuery(int i, int i2) {
-        Object[] objArr = {new Integer(i), new Integer(i2)};
+    public void setQuery(int queryComplainStatus, int queryTimeType) {
+        Object[] objArr = {new Integer(queryComplainStatus), new Integer(queryTimeType)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         Class[] clsArr = new Class[2];
         Class cls = Integer.TYPE;
         clsArr[0] = cls;
         clsArr[1] = cls;
         if (!PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 8212, clsArr, Void.TYPE).isSupported) {
-            this.params.put("queryTimeType", i2);
-            this.params.put("queryComplainStatus", i);
+            this.params.put("queryTimeType", queryTimeType);
+            this.params.put("queryComplainStatus", queryComplainStatus);
         }
     }
 
@@ -56,25 +56,25 @@ public class ComplaintListOperater extends PagedOperater<ComplaintEntry> {
         ComplaintListEntry complaintListEntry = new ComplaintListEntry();
         // The response may omit the "complainList" array. optJSONArray yields null then, and the
         // result is an empty list.
-        JSONArray optJSONArray = jSONObject.optJSONArray("complainList");
-        int length = optJSONArray == null ? 0 : optJSONArray.length();
+        JSONArray complainArray = jSONObject.optJSONArray("complainList");
+        int length = complainArray == null ? 0 : complainArray.length();
         for (int i = 0; i < length; i++) {
             ComplaintEntry complaintEntry = new ComplaintEntry();
-            JSONObject optJSONObject = optJSONArray.optJSONObject(i);
+            JSONObject complainItem = complainArray.optJSONObject(i);
             // NULL.equals also matches a Java null, so elements that are not objects are skipped.
             // The result can therefore hold fewer items than the array.
-            if (!JSONObject.NULL.equals(optJSONObject)) {
-                complaintEntry.id = optJSONObject.optString("id");
-                complaintEntry.adjustmentTypeName = optJSONObject.optString("adjustmentTypeName");
-                complaintEntry.servicesTypeName = optJSONObject.optString("servicesTypeName");
-                complaintEntry.recordNo = optJSONObject.optString("recordNo");
-                complaintEntry.variableFieldName = optJSONObject.optString("variableFieldName");
-                complaintEntry.variableFieldValue = optJSONObject.optString("variableFieldValue");
-                complaintEntry.punishAmount = optJSONObject.optString("punishAmount");
+            if (!JSONObject.NULL.equals(complainItem)) {
+                complaintEntry.id = complainItem.optString("id");
+                complaintEntry.adjustmentTypeName = complainItem.optString("adjustmentTypeName");
+                complaintEntry.servicesTypeName = complainItem.optString("servicesTypeName");
+                complaintEntry.recordNo = complainItem.optString("recordNo");
+                complaintEntry.variableFieldName = complainItem.optString("variableFieldName");
+                complaintEntry.variableFieldValue = complainItem.optString("variableFieldValue");
+                complaintEntry.punishAmount = complainItem.optString("punishAmount");
                 // Missing int fields become 0 through optInt, and missing string fields become "".
-                complaintEntry.isChangePunishAmount = optJSONObject.optInt("isChangePunishAmount");
-                complaintEntry.complainStatus = optJSONObject.optInt("complainStatus");
-                complaintEntry.complainStatusDsc = optJSONObject.optString("complainStatusDsc");
+                complaintEntry.isChangePunishAmount = complainItem.optInt("isChangePunishAmount");
+                complaintEntry.complainStatus = complainItem.optInt("complainStatus");
+                complaintEntry.complainStatusDsc = complainItem.optString("complainStatusDsc");
                 complaintListEntry.getArray().add(complaintEntry);
             }
         }
