@@ -173,18 +173,18 @@ public class ImHelper {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onResult(boolean isSuccess, final ImRefreshTokenResponse obj) {
-                        if(!PatchProxy.proxy(new Object[]{Byte.valueOf(isSuccess ? (byte)1 : (byte)0), obj}, this, changeQuickRedirect, false, 12445, new Class[]{Boolean.TYPE, ImRefreshTokenResponse.class}, Void.TYPE).isSupported) {
+                    public void onResult(boolean isSuccess, final ImRefreshTokenResponse response) {
+                        if(!PatchProxy.proxy(new Object[]{Byte.valueOf(isSuccess ? (byte)1 : (byte)0), response}, this, changeQuickRedirect, false, 12445, new Class[]{Boolean.TYPE, ImRefreshTokenResponse.class}, Void.TYPE).isSupported) {
                             // Login and connection are checked again because either may have
                             // changed while the request was pending.
-                            boolean isSocketConnect = isSuccess && obj != null && !TextUtils.isEmpty(obj.imToken) && Account.get().isLogin() && !ImSocketClient.getInstance().isConnected();
+                            boolean isSocketConnect = isSuccess && response != null && !TextUtils.isEmpty(response.imToken) && Account.get().isLogin() && !ImSocketClient.getInstance().isConnected();
                             if (isSocketConnect) {
                                 ImSocketClient.getInstance().connect(new HashMap<String, String>() {
                                     {
                                         put("url", "https://" + ZCConfig.getImMessageUrl());
                                         put("appId", "dpim");
                                         put("fromUser", getDriverKey());
-                                        put("token", obj.imToken);
+                                        put("token", response.imToken);
                                     }
                                 });
 
