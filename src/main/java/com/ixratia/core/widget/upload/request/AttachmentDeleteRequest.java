@@ -21,13 +21,13 @@ public class AttachmentDeleteRequest extends BaseRequest {
      * Puts both lists into one batch delete call under the keys attachmentUrlList and
      * videoFidList. When PatchProxy reports the call as supported, nothing is stored here.
      */
-    public void setParams(List<String> list, List<String> list2) {
-        if (PatchProxy.proxy(new Object[]{list, list2}, this, changeQuickRedirect, false, 2740,
+    public void setParams(List<String> attachmentUrlList, List<String> videoFidList) {
+        if (PatchProxy.proxy(new Object[]{attachmentUrlList, videoFidList}, this, changeQuickRedirect, false, 2740,
                 new Class[]{List.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.params.put("attachmentUrlList", list);
-        this.params.put("videoFidList", list2);
+        this.params.put("attachmentUrlList", attachmentUrlList);
+        this.params.put("videoFidList", videoFidList);
     }
 
     @Override
