@@ -223,13 +223,13 @@ public class AddAppealActivity extends BaseActivity {
         mAppealCause.setFilters(sku_content_filters);
         mAppealCause.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if(PatchProxy.proxy(new Object[]{charSequence,new Integer(i),new Integer(i1),new Integer(i2)}, this, changeQuickRedirect, false, 3539, new Class[]{CharSequence.class,int.class,int.class,int.class}, Void.TYPE).isSupported){
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                if(PatchProxy.proxy(new Object[]{charSequence,new Integer(start),new Integer(before),new Integer(count)}, this, changeQuickRedirect, false, 3539, new Class[]{CharSequence.class,int.class,int.class,int.class}, Void.TYPE).isSupported){
                     return ;
                 }
                 // The string is formatted with the current text length.
