@@ -268,14 +268,14 @@ public class SCTXUtils {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        boolean z = this.lastOrderInfo == null && this.currentOrderInfo != null;
+        boolean changed = this.lastOrderInfo == null && this.currentOrderInfo != null;
         if (this.lastOrderInfo != null && this.currentOrderInfo == null) {
-            z = true;
+            changed = true;
         }
         if (this.lastOrderInfo != null && this.currentOrderInfo != null) {
             return !this.lastOrderInfo.getOrderId().equals(this.currentOrderInfo.getOrderId()) || this.lastOrderInfo.getStatus() != this.currentOrderInfo.getStatus();
         }
-        return z;
+        return changed;
     }
 
     private boolean isStarted() {
@@ -332,10 +332,10 @@ public class SCTXUtils {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onDataResult(boolean result, Object obj) {
+            public void onDataResult(boolean result, Object data) {
                 // The response is dropped if the servicing order changed while the request was
                 // running, so a stale detail never overwrites the current one.
-                if (PatchProxy.proxy(new Object[]{Byte.valueOf(result ? (byte) 1 : (byte) 0), obj}, this, changeQuickRedirect, false, 4894, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported || !result || driverOrderDetail.getOrderDetail() == null || !Order.get().getServicingOrderId().equals(driverOrderDetail.getOrderDetail().orderID)) {
+                if (PatchProxy.proxy(new Object[]{Byte.valueOf(result ? (byte) 1 : (byte) 0), data}, this, changeQuickRedirect, false, 4894, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported || !result || driverOrderDetail.getOrderDetail() == null || !Order.get().getServicingOrderId().equals(driverOrderDetail.getOrderDetail().orderID)) {
                     return;
                 }
                 // The detail is stored before changeSctxStatus runs, because that method returns
