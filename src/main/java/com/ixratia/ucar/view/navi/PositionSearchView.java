@@ -106,10 +106,10 @@ public class PositionSearchView extends MRelativeLayout<String> {
 
             address.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    if (!PatchProxy.proxy(new Object[]{charSequence, i, i1, i2}, this, changeQuickRedirect, false, 12726, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+                    if (!PatchProxy.proxy(new Object[]{charSequence, start, count, after}, this, changeQuickRedirect, false, 12726, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                         if (textWatcher != null) {
-                            textWatcher.beforeTextChanged(charSequence, i, i1, i2);
+                            textWatcher.beforeTextChanged(charSequence, start, count, after);
                         }
                     }
                 }
