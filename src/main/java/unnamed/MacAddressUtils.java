@@ -20,7 +20,7 @@ public class MacAddressUtils {
         if (patch.isSupported) {
             return (String) patch.result;
         }
-        String str = "";
+        String mac = "";
         try {
             // An IOException here is only logged; the empty result then triggers the WifiManager
             // fallback.
@@ -30,7 +30,7 @@ public class MacAddressUtils {
                 // Only the first line holds the address
                 String line = input.readLine();
                 if (line != null) {
-                    str = line.trim();
+                    mac = line.trim();
                 }
             } finally {
                 process.destroy();
@@ -39,13 +39,13 @@ public class MacAddressUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(mac)) {
             // A null address or "02:00:00:00:00:00" counts as no address.
-            String str2 = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getMacAddress();
-            str = (str2 == null || TextUtils.equals(str2, "02:00:00:00:00:00")) ? "" : str2;
+            String wifiMac = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getMacAddress();
+            mac = (wifiMac == null || TextUtils.equals(wifiMac, "02:00:00:00:00:00")) ? "" : wifiMac;
         }
         // Colons are removed, so "aa:bb:cc:dd:ee:ff" becomes "aabbccddeeff"; an empty string is
         // returned when neither source gives an address.
-        return str.length() > 0 ? str.replaceAll(":", "") : str;
+        return mac.length() > 0 ? mac.replaceAll(":", "") : mac;
     }
 }
