@@ -21,52 +21,52 @@ public class PointSimplifier {
      * element is in China, and it then adds that last point, after the candidate when it passes.
      * With fewer than three in-China points, nothing after the first is added.
      */
-    public List<LatLonPoint> simplifyPoints(List<LatLonPoint> list) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 7729,
+    public List<LatLonPoint> simplifyPoints(List<LatLonPoint> points) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{points}, this, changeQuickRedirect, false, 7729,
                 new Class[]{List.class}, List.class);
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        ArrayList arrayList = new ArrayList();
-        LatLonPoint latLonPoint = null;
-        double d = 0.0d;
-        LatLonPoint latLonPoint2 = null;
-        for (int i = 0; i < list.size(); i++) {
-            LatLonPoint latLonPoint3 = list.get(i);
-            if (ChinaBounds.isInChina(latLonPoint3)) {
-                if (i == list.size() - 1) {
-                    if (latLonPoint2 != null && latLonPoint != null) {
-                        double lineDistance = DistanceProvider.lineDistance(latLonPoint, latLonPoint3);
-                        double lineDistance2 = DistanceProvider.lineDistance(latLonPoint2, latLonPoint3);
-                        if (isWithinTolerance(d, lineDistance, lineDistance2)) {
-                            arrayList.add(latLonPoint);
+        ArrayList kept = new ArrayList();
+        LatLonPoint candidate = null;
+        double anchorToCandidate = 0.0d;
+        LatLonPoint anchor = null;
+        for (int i = 0; i < points.size(); i++) {
+            LatLonPoint point = points.get(i);
+            if (ChinaBounds.isInChina(point)) {
+                if (i == points.size() - 1) {
+                    if (anchor != null && candidate != null) {
+                        double candidateToPoint = DistanceProvider.lineDistance(candidate, point);
+                        double anchorToPoint = DistanceProvider.lineDistance(anchor, point);
+                        if (isWithinTolerance(anchorToCandidate, candidateToPoint, anchorToPoint)) {
+                            kept.add(candidate);
                         }
-                        arrayList.add(latLonPoint3);
+                        kept.add(point);
                     }
-                } else if (latLonPoint2 == null) {
-                    arrayList.add(latLonPoint3);
-                    latLonPoint2 = latLonPoint3;
-                } else if (latLonPoint == null) {
-                    d = DistanceProvider.lineDistance(latLonPoint2, latLonPoint3);
-                    latLonPoint = latLonPoint3;
+                } else if (anchor == null) {
+                    kept.add(point);
+                    anchor = point;
+                } else if (candidate == null) {
+                    anchorToCandidate = DistanceProvider.lineDistance(anchor, point);
+                    candidate = point;
                 } else {
-                    double lineDistance3 = DistanceProvider.lineDistance(latLonPoint, latLonPoint3);
-                    double lineDistance4 = DistanceProvider.lineDistance(latLonPoint2, latLonPoint3);
-                    if (isWithinTolerance(d, lineDistance3, lineDistance4)) {
-                        arrayList.add(latLonPoint);
-                        latLonPoint2 = latLonPoint;
-                        d = lineDistance3;
-                        latLonPoint = latLonPoint3;
+                    double candidateToPoint = DistanceProvider.lineDistance(candidate, point);
+                    double anchorToPoint = DistanceProvider.lineDistance(anchor, point);
+                    if (isWithinTolerance(anchorToCandidate, candidateToPoint, anchorToPoint)) {
+                        kept.add(candidate);
+                        anchor = candidate;
+                        anchorToCandidate = candidateToPoint;
+                        candidate = point;
                     } else {
-                        // The candidate is dropped and replaced. d is measured from the anchor so
+                        // The candidate is dropped and replaced. anchorToCandidate is measured from the anchor so
                         // the next test still starts there.
-                        d = lineDistance4;
-                        latLonPoint = latLonPoint3;
+                        anchorToCandidate = anchorToPoint;
+                        candidate = point;
                     }
                 }
             }
         }
-        return arrayList;
+        return kept;
     }
 
     /**
@@ -74,7 +74,7 @@ public class PointSimplifier {
      * Example: legs 3 and 4 with direct 5 pass (7 ≤ 10); with direct 3 they fail. NaN distances
      * pass, since every comparison with NaN is false.
      */
-    private boolean isWithinTolerance(double d, double d2, double d3) {
-        return !(d + d2 > 2.0d * d3) && !(d > d3) && !(d2 > d3);
+    private boolean isWithinTolerance(double firstLeg, double secondLeg, double direct) {
+        return !(firstLeg + secondLeg > 2.0d * direct) && !(firstLeg > direct) && !(secondLeg > direct);
     }
 }
