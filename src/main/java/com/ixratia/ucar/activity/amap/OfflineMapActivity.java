@@ -325,7 +325,7 @@ public class OfflineMapActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onGetGeoCodeResult(GeoCodeResult arg0) {
+    public void onGetGeoCodeResult(GeoCodeResult result) {
     }
 
     @Override
