@@ -91,12 +91,12 @@ public class InputFragment extends BaseDialogFragment {
         });
         etInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The counter counts the untrimmed text, e.g. "  ab" shows "4/30".
                 tvInputTips.setText(charSequence.toString().length() + "/30");
                 // Before the first edit the button is still clickable, since setOnClickListener
