@@ -153,12 +153,12 @@ public class ApplyLeaveActivity extends BaseActivity
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (PatchProxy.proxy(new Object[]{i}, this, changeQuickRedirect, false, 9177,
+            public void onPageSelected(int position) {
+                if (PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, 9177,
                         new Class[]{int.class}, void.class).isSupported) {
                     return;
                 }
@@ -167,7 +167,7 @@ public class ApplyLeaveActivity extends BaseActivity
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
