@@ -208,7 +208,7 @@ public class NearByView extends RelativeLayout implements NearByPage {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
@@ -229,7 +229,7 @@ public class NearByView extends RelativeLayout implements NearByPage {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
 
             });
@@ -491,13 +491,13 @@ public class NearByView extends RelativeLayout implements NearByPage {
         }
 
         @Override
-        public void onPoiItemSearched(PoiItem poiItem, int i) {
+        public void onPoiItemSearched(PoiItem poiItem, int errorCode) {
         }
 
         @Override
-        public void onPoiSearched(PoiResult poiResult, int i) {
-            if (!PatchProxy.proxy(new Object[]{poiResult, new Integer(i)}, this, changeQuickRedirect, false, 12207, new Class[]{PoiResult.class, Integer.TYPE}, Void.TYPE).isSupported && viewRef.get() != null) {
-                viewRef.get().onPoiSearched(poiResult, i);
+        public void onPoiSearched(PoiResult poiResult, int errorCode) {
+            if (!PatchProxy.proxy(new Object[]{poiResult, new Integer(errorCode)}, this, changeQuickRedirect, false, 12207, new Class[]{PoiResult.class, Integer.TYPE}, Void.TYPE).isSupported && viewRef.get() != null) {
+                viewRef.get().onPoiSearched(poiResult, errorCode);
             }
         }
     }
