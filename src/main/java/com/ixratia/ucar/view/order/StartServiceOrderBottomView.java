@@ -309,8 +309,8 @@ public class StartServiceOrderBottomView extends BaseOrderStatusBottomView {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(int i2) {
-                    if (PatchProxy.proxy(new Object[]{Integer.valueOf(i2)}, this, changeQuickRedirect, false, 13087, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+                public void onResult(int printerResult) {
+                    if (PatchProxy.proxy(new Object[]{Integer.valueOf(printerResult)}, this, changeQuickRedirect, false, 13087, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     // The printer is closed whatever result code arrives. The status update is
