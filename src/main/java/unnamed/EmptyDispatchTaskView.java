@@ -23,7 +23,7 @@ public interface EmptyDispatchTaskView {
 
     void onSaveInstanceState(Bundle bundle);
 
-    void setLoadingVisible(boolean z);
+    void setLoadingVisible(boolean visible);
 
     void setStatusListener(TaskStatusView.MapInfo mapInfo);
 }
