@@ -86,13 +86,13 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getFloat("calc_lbc_percent", 1.0f);
     }
 
-    public static void setCalcLBSPercent(double d) {
-        if (PatchProxy.proxy(new Object[]{Double.valueOf(d)}, null, changeQuickRedirect, true, 2209, new Class[]{double.class}, void.class).isSupported) {
+    public static void setCalcLBSPercent(double percent) {
+        if (PatchProxy.proxy(new Object[]{Double.valueOf(percent)}, null, changeQuickRedirect, true, 2209, new Class[]{double.class}, void.class).isSupported) {
             return;
         }
         // Narrowed to float on storage, so precision beyond float is lost. For example, 0.1 is
         // read back as 0.1f, which is about 0.10000000149 when widened to double again.
-        PrefsUtil.putFloat("calc_lbc_percent", (float) d);
+        PrefsUtil.putFloat("calc_lbc_percent", (float) percent);
     }
 
     /**
