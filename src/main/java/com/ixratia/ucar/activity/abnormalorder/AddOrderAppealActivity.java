@@ -242,47 +242,47 @@ public class AddOrderAppealActivity extends BaseActivity {
                 if (proxy.isSupported) {
                     return (CharSequence) proxy.result;
                 }
-                int countTextLength;
-                int destLength;
-                int destSourceLength;
-                int destSourceMax;
+                int startLength;
+                int endLength;
+                int dstartLength;
+                int dendLength;
                 if (start != 0) {
-                    countTextLength = countTextLength(source.subSequence(0, start));
+                    startLength = countTextLength(source.subSequence(0, start));
                 } else {
-                    countTextLength = 0;
+                    startLength = 0;
                 }
                 if (end != 0) {
-                    destLength = countTextLength(source.subSequence(0, end));
+                    endLength = countTextLength(source.subSequence(0, end));
                 } else {
-                    destLength = 0;
+                    endLength = 0;
                 }
-                int destLength2 = countTextLength(dest);
+                int destLength = countTextLength(dest);
                 if (dstart != 0) {
-                    destSourceLength = countTextLength(dest.subSequence(0, dstart));
+                    dstartLength = countTextLength(dest.subSequence(0, dstart));
                 } else {
-                    destSourceLength = 0;
+                    dstartLength = 0;
                 }
                 if (dend != 0) {
-                    destSourceMax = countTextLength(dest.subSequence(0, dend));
+                    dendLength = countTextLength(dest.subSequence(0, dend));
                 } else {
-                    destSourceMax = 0;
+                    dendLength = 0;
                 }
                 // Inserted length plus current length, less the span being replaced, over 500
                 // shows the limit toast. The insertion may still be accepted in part below.
-                if ((destLength - countTextLength) + destLength2 - (destSourceMax - destSourceLength) > 500) {
+                if ((endLength - startLength) + destLength - (dendLength - dstartLength) > 500) {
                     DialogUtils.showToast(MessageFormat.format(AddOrderAppealActivity.this.getText(R.string.appeal_cause_sensitive_word).toString(), 500));
                 }
                 // Room is 500 minus the current length plus the span being replaced
                 // (dstart..dend). Example: 495 chars present, nothing selected, 10 pasted gives
                 // room 5.
-                int newLength = 500 - destLength2;
-                int destSourceLength2 = destSourceLength - destSourceMax;
+                int spaceLeft = 500 - destLength;
+                int negativeReplacedLength = dstartLength - dendLength;
                 // No room left, so the whole insertion is dropped.
-                if (newLength - destSourceLength2 <= 0) {
+                if (spaceLeft - negativeReplacedLength <= 0) {
                     return "";
                 }
                 // The insertion fits completely, so it is kept unchanged.
-                if (newLength - destSourceLength2 >= destLength - countTextLength) {
+                if (spaceLeft - negativeReplacedLength >= endLength - startLength) {
                     return null;
                 }
                 // Looks for the longest prefix of the insertion that fits, starting the scan at a
@@ -290,16 +290,16 @@ public class AddOrderAppealActivity extends BaseActivity {
                 // start+5 and returns the first 5 chars, because 6 would exceed the room. The end
                 // index plus 1 never passes end, since room is smaller than the insertion length
                 // here.
-                int destSourceLength3 = (newLength - destSourceLength2) / 4;
-                for (int destSourceMax2 = start + destSourceLength3; destSourceMax2 <= start + newLength - destSourceLength2; destSourceMax2++) {
-                    if (countTextLength(source.subSequence(start, destSourceMax2)) <= newLength - destSourceLength2) {
-                        int oldLength = countTextLength(source.subSequence(start, destSourceMax2 + 1));
-                        if (oldLength > newLength - destSourceLength2) {
-                            return source.subSequence(start, destSourceMax2);
+                int scanOffset = (spaceLeft - negativeReplacedLength) / 4;
+                for (int keepEnd = start + scanOffset; keepEnd <= start + spaceLeft - negativeReplacedLength; keepEnd++) {
+                    if (countTextLength(source.subSequence(start, keepEnd)) <= spaceLeft - negativeReplacedLength) {
+                        int nextLength = countTextLength(source.subSequence(start, keepEnd + 1));
+                        if (nextLength > spaceLeft - negativeReplacedLength) {
+                            return source.subSequence(start, keepEnd);
                         }
                     }
                 }
-                return source.subSequence(start, start + newLength - destSourceLength2 + 1);
+                return source.subSequence(start, start + spaceLeft - negativeReplacedLength + 1);
             }
         };
         appealCause.setFilters(filters);
