@@ -308,10 +308,10 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onDataResult(boolean z, Object obj) {
+            public void onDataResult(boolean success, Object data) {
                 // Only a successful update returns RESULT_OK and closes the screen; on failure the
                 // screen stays open.
-                if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), obj}, this, changeQuickRedirect, false, 3111, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported && z) {
+                if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), data}, this, changeQuickRedirect, false, 3111, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported && success) {
                     SearchAddressActivity.this.setResult(-1);
                     SearchAddressActivity.this.finish();
                 }
