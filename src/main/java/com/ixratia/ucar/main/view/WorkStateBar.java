@@ -150,11 +150,11 @@ public class WorkStateBar extends MRelativeLayout<Void> {
                                     WorkStateBar.this.fetchWorkState();
                                 }
                             } else if ("com.ixratia.ucar.driver.LIVENESS_RESULT".equals(action)) {
-                                int intExtra = intent.getIntExtra("liveness_result", 0);
+                                int livenessResult = intent.getIntExtra("liveness_result", 0);
                                 // With no liveness check pending, any result switches to state 1.
                                 // While one is pending, only a result of 1 does. A missing extra
                                 // reads as 0.
-                                if (!LivenessState.livenessPending || intExtra == 1) {
+                                if (!LivenessState.livenessPending || livenessResult == 1) {
                                     WorkStateBar.this.locateAndSwitch(1, true);
                                 }
                             } else if ("com.ixratia.ucar.driver.CHANGE_WORKSTATE_START_WITH_CONFIRM".equals(action)) {
@@ -164,13 +164,13 @@ public class WorkStateBar extends MRelativeLayout<Void> {
                                     // After the reload, "pop" decides whether the right button is
                                     // clicked programmatically. That click opens the delivery form
                                     // or the state popup, depending on showDelivery.
-                                    final boolean booleanExtra = intent.getBooleanExtra("pop", false);
+                                    final boolean pop = intent.getBooleanExtra("pop", false);
                                     WorkStateBar.this.loadThenRun(new Runnable() {
                                         public static ChangeQuickRedirect changeQuickRedirect;
 
                                         @Override
                                         public void run() {
-                                            if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7575, new Class[0], Void.TYPE).isSupported && booleanExtra) {
+                                            if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7575, new Class[0], Void.TYPE).isSupported && pop) {
                                                 WorkStateBar.this.tvRightBtn.performClick();
                                             }
                                         }
@@ -461,9 +461,9 @@ public class WorkStateBar extends MRelativeLayout<Void> {
                         }
                         // A non-zero code shows the server msg as a short toast in the centre of
                         // the screen (0 is LENGTH_SHORT, 17 is Gravity.CENTER).
-                        Toast makeText = Toast.makeText(WorkStateBar.this.getBaseActivity(), parseObject.getString("msg"), 0);
-                        makeText.setGravity(17, 0, 0);
-                        makeText.show();
+                        Toast toast = Toast.makeText(WorkStateBar.this.getBaseActivity(), parseObject.getString("msg"), 0);
+                        toast.setGravity(17, 0, 0);
+                        toast.show();
                     }
                 }
             }));
@@ -672,7 +672,7 @@ public class WorkStateBar extends MRelativeLayout<Void> {
             final double longitude = dLocation.getLongitude();
             // This is a one-element array so the callbacks below can rewrite the submitted state
             // and later read it back for the log entry.
-            final int[] iArr = {targetState};
+            final int[] submittedState = {targetState};
             GeocodeHelper.getInstance().reverseGeocode(getContext(), latitude, longitude, new GeocodeHelper.ReverseGeocodeCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -683,11 +683,11 @@ public class WorkStateBar extends MRelativeLayout<Void> {
                         if (WorkStateBar.this.manualSwitch) {
                             // A manual switch always submits state 6, whatever target was passed
                             // in. Other switches submit the requested target unchanged.
-                            iArr[0] = 6;
+                            submittedState[0] = 6;
                         } else {
-                            iArr[0] = targetState;
+                            submittedState[0] = targetState;
                         }
-                        attendanceOperater.submitAttendance(iArr[0], longitude, latitude, regecodeInfo, needPopup);
+                        attendanceOperater.submitAttendance(submittedState[0], longitude, latitude, regecodeInfo, needPopup);
                         attendanceOperater.execute(new BaseOperater.DataCallback() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -714,7 +714,7 @@ public class WorkStateBar extends MRelativeLayout<Void> {
                                                 }
                                             });
                                         }
-                                        LogHelper.logDebugCode("", 22, WorkStateNames.getStateName(iArr[0]));
+                                        LogHelper.logDebugCode("", 22, WorkStateNames.getStateName(submittedState[0]));
                                         if (attendanceOperater.isTrafficPrompted()) {
                                             // The traffic fence list is sent as a Serializable
                                             // ArrayList under "key_traffic_fence_list".
@@ -733,9 +733,9 @@ public class WorkStateBar extends MRelativeLayout<Void> {
                                         workStateEntry.code = 6;
                                         AttendanceOperater.showWorkState(workStateEntry);
                                     } else if ("-9".equals(attendanceOperater.getBusiCode())) {
-                                        WorkStateEntry workStateEntry2 = new WorkStateEntry();
-                                        workStateEntry2.code = 8;
-                                        AttendanceOperater.showWorkState(workStateEntry2);
+                                        WorkStateEntry workStateEntry = new WorkStateEntry();
+                                        workStateEntry.code = 8;
+                                        AttendanceOperater.showWorkState(workStateEntry);
                                     } else {
                                         AttendanceOperater.showWorkState(attendanceOperater.getWorkStateEntry());
                                     }
