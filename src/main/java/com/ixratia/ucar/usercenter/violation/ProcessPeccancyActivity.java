@@ -209,24 +209,24 @@ public class ProcessPeccancyActivity extends BaseActivity {
                 // remark block minus its own height and one spacing unit.
                 int height = ProcessPeccancyActivity.this.vMain.getHeight();
                 int bottom = ProcessPeccancyActivity.this.rlRemark.getBottom();
-                int height2 = ProcessPeccancyActivity.this.btnSubmit.getHeight();
-                int dimensionPixelSize = ProcessPeccancyActivity.this.getResources().getDimensionPixelSize(2131166502);
+                int buttonHeight = ProcessPeccancyActivity.this.btnSubmit.getHeight();
+                int spacing = ProcessPeccancyActivity.this.getResources().getDimensionPixelSize(2131166502);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ProcessPeccancyActivity.this.btnSubmit.getLayoutParams();
                 layoutParams.topMargin = height - bottom;
-                layoutParams.topMargin -= height2 + dimensionPixelSize;
+                layoutParams.topMargin -= buttonHeight + spacing;
                 ProcessPeccancyActivity.this.btnSubmit.setLayoutParams(layoutParams);
                 // Removing itself here makes this run only after the first layout, so the margin
                 // is not recomputed on later passes.
                 ProcessPeccancyActivity.this.btnSubmit.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 // Three square tiles with two gaps fill the row. Example: width 1000 and spacing
                 // 20 give (1000 - 40) / 3 = 320.
-                int dimension = (int) ((ProcessPeccancyActivity.this.llPics.getMeasuredWidth() - (ProcessPeccancyActivity.this.getResources().getDimension(2131166502) * 2.0f)) / 3.0f);
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(dimension, dimension);
-                layoutParams2.setMargins(0, 0, (int) ProcessPeccancyActivity.this.getResources().getDimension(2131166502), 0);
-                ProcessPeccancyActivity.this.cvFirst.setLayoutParams(layoutParams2);
-                ProcessPeccancyActivity.this.cvSecond.setLayoutParams(layoutParams2);
+                int tileSize = (int) ((ProcessPeccancyActivity.this.llPics.getMeasuredWidth() - (ProcessPeccancyActivity.this.getResources().getDimension(2131166502) * 2.0f)) / 3.0f);
+                LinearLayout.LayoutParams tileParams = new LinearLayout.LayoutParams(tileSize, tileSize);
+                tileParams.setMargins(0, 0, (int) ProcessPeccancyActivity.this.getResources().getDimension(2131166502), 0);
+                ProcessPeccancyActivity.this.cvFirst.setLayoutParams(tileParams);
+                ProcessPeccancyActivity.this.cvSecond.setLayoutParams(tileParams);
                 // The last tile has no right margin, so the row ends flush.
-                ProcessPeccancyActivity.this.cvThird.setLayoutParams(new LinearLayout.LayoutParams(dimension, dimension));
+                ProcessPeccancyActivity.this.cvThird.setLayoutParams(new LinearLayout.LayoutParams(tileSize, tileSize));
             }
         };
         this.btnSubmit.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
