@@ -134,9 +134,9 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
                 // 3 is EditorInfo.IME_ACTION_SEARCH and 0 is IME_NULL (the hardware Enter key).
                 // Both are consumed, even when the input is blank and no search starts.
                 if (actionId == 3 || actionId == 0) {
-                    String trim = SearchAddressActivity.this.searchLocationInput.getText().toString().trim();
-                    if (!TextUtils.isEmpty(trim)) {
-                        SearchAddressActivity.this.doSearch(trim);
+                    String input = SearchAddressActivity.this.searchLocationInput.getText().toString().trim();
+                    if (!TextUtils.isEmpty(input)) {
+                        SearchAddressActivity.this.doSearch(input);
                     }
                     return true;
                 }
@@ -159,10 +159,10 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
                 if (!PatchProxy.proxy(new Object[]{editable}, this, changeQuickRedirect, false, 3108, new Class[]{Editable.class}, Void.TYPE).isSupported) {
                     // Every non-empty edit starts a new search, and the search icon swaps with the
                     // delete button.
-                    String trim = SearchAddressActivity.this.searchLocationInput.getText().toString().trim();
-                    if (!TextUtils.isEmpty(trim)) {
+                    String input = SearchAddressActivity.this.searchLocationInput.getText().toString().trim();
+                    if (!TextUtils.isEmpty(input)) {
                         SearchAddressActivity.this.inputCleared = false;
-                        SearchAddressActivity.this.doSearch(trim);
+                        SearchAddressActivity.this.doSearch(input);
                         SearchAddressActivity.this.ivSearch.setVisibility(8);
                         SearchAddressActivity.this.delete.setVisibility(0);
                         return;
@@ -232,23 +232,23 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3090, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ArrayList loadLocations = SearchHistory.loadLocations("key_poi");
-        ArrayList<FavoritesAddressItem> arrayList = new ArrayList<>();
+        ArrayList savedLocations = SearchHistory.loadLocations("key_poi");
+        ArrayList<FavoritesAddressItem> favorites = new ArrayList<>();
         // At most five saved places of the current city are shown
-        for (int i = 0; i < loadLocations.size(); i++) {
+        for (int i = 0; i < savedLocations.size(); i++) {
             // Substring match on the city name, so a stored city name containing the selected one
             // also matches.
-            if (((NormalLocation) loadLocations.get(i)).city.contains(this.commonAddress.cityName)) {
-                arrayList.add(new FavoritesAddressItem((NormalLocation) loadLocations.get(i)));
+            if (((NormalLocation) savedLocations.get(i)).city.contains(this.commonAddress.cityName)) {
+                favorites.add(new FavoritesAddressItem((NormalLocation) savedLocations.get(i)));
             }
-            if (arrayList.size() == 5) {
+            if (favorites.size() == 5) {
                 break;
             }
         }
         // With no matching places, the list view and the fail view are left as they were.
-        if (arrayList.size() > 0) {
+        if (favorites.size() > 0) {
             setSearchFailVisible(false);
-            showFavoriteResults(arrayList);
+            showFavoriteResults(favorites);
         }
     }
 
@@ -265,12 +265,12 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
         this.searchLocationFail.setVisibility(8);
     }
 
-    private void showFavoriteResults(ArrayList<FavoritesAddressItem> arrayList) {
-        if (PatchProxy.proxy(new Object[]{arrayList}, this, changeQuickRedirect, false, 3092, new Class[]{ArrayList.class}, Void.TYPE).isSupported) {
+    private void showFavoriteResults(ArrayList<FavoritesAddressItem> items) {
+        if (PatchProxy.proxy(new Object[]{items}, this, changeQuickRedirect, false, 3092, new Class[]{ArrayList.class}, Void.TYPE).isSupported) {
             return;
         }
         // A new adapter replaces the old one on every call.
-        this.favoritesAdapter = new FavoritesAddressAdapter(this, arrayList, this.commonAddress.cityId);
+        this.favoritesAdapter = new FavoritesAddressAdapter(this, items, this.commonAddress.cityId);
         this.favoritesAdapter.setSelectedListener(new FavoritesAddressAdapter.OnAddressSelectedListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -331,19 +331,19 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void showSearchHistory(ArrayList<String> arrayList) {
-        if (PatchProxy.proxy(new Object[]{arrayList}, this, changeQuickRedirect, false, 3095, new Class[]{ArrayList.class}, Void.TYPE).isSupported) {
+    private void showSearchHistory(ArrayList<String> searchWords) {
+        if (PatchProxy.proxy(new Object[]{searchWords}, this, changeQuickRedirect, false, 3095, new Class[]{ArrayList.class}, Void.TYPE).isSupported) {
             return;
         }
         // The adapter is created and attached once; later calls refill it in place.
         if (this.searchHistoryAdapter == null) {
             this.searchHistoryAdapter = new StringListAdapter(this);
-            this.searchHistoryAdapter.addAllItems(arrayList);
+            this.searchHistoryAdapter.addAllItems(searchWords);
             this.searchLocationInput.setAdapter(this.searchHistoryAdapter);
             return;
         }
         this.searchHistoryAdapter.clear();
-        this.searchHistoryAdapter.addAllItems(arrayList);
+        this.searchHistoryAdapter.addAllItems(searchWords);
         this.searchHistoryAdapter.notifyDataSetChanged();
     }
 
@@ -393,7 +393,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
             showLoading(false);
             if (!this.inputCleared) {
                 if (poiResult != null && poiResult.getPois() != null && !poiResult.getPois().isEmpty()) {
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList cityPois = new ArrayList();
                     // Keep only results located in the selected city
                     for (int i2 = 0; i2 < poiResult.getPois().size(); i2++) {
                         // Until the district lookup answers, cityCode is null. It is replaced with
@@ -406,7 +406,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
                         // "Beijing".
                         boolean cityNameMatches = !TextUtils.isEmpty(poiResult.getPois().get(i2).getCityName()) && poiResult.getPois().get(i2).getCityName().contains(cityName);
                         if (this.cityCode.equals(poiResult.getPois().get(i2).getCityCode()) || cityNameMatches) {
-                            arrayList.add(poiResult.getPois().get(i2));
+                            cityPois.add(poiResult.getPois().get(i2));
                         }
                     }
                     if (ZCConfig.debug) {
@@ -416,7 +416,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
                     // then removes them all; in that case showPoiResults shows the fail view.
                     SearchHistory.addToHistory("key_search_word", keyword);
                     loadSearchHistory();
-                    showPoiResults(arrayList, false);
+                    showPoiResults(cityPois, false);
                     return;
                 }
                 // An empty or null result from AMap shows the failure view and clears the lists.
@@ -433,7 +433,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
         if (PatchProxy.proxy(new Object[]{list, new Byte(limited ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3099, new Class[]{List.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        ArrayList<FavoritesAddressItem> arrayList = new ArrayList<>();
+        ArrayList<FavoritesAddressItem> items = new ArrayList<>();
         int count = 0;
         for (PoiItem poiItem : list) {
             FavoritesAddressItem favoritesAddressItem = new FavoritesAddressItem();
@@ -452,12 +452,12 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
             if (count == 5 && limited) {
                 break;
             }
-            arrayList.add(favoritesAddressItem);
+            items.add(favoritesAddressItem);
             count++;
         }
-        if (arrayList.size() > 0) {
+        if (items.size() > 0) {
             setSearchFailVisible(false);
-            showFavoriteResults(arrayList);
+            showFavoriteResults(items);
             return;
         }
         setSearchFailVisible(true);
