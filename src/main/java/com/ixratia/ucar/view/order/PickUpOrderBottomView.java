@@ -87,15 +87,15 @@ public class PickUpOrderBottomView extends BaseOrderStatusBottomView {
                     callback.onArriveChecked(false);
                     return;
                 }
-                String string = activity.getResources().getString(R.string.dialog_title_not_arrived_yet);
-                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(string);
+                String title = activity.getResources().getString(R.string.dialog_title_not_arrived_yet);
+                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(title);
                 // The first four characters of the title get red, large text and the rest gray,
                 // smaller text. The title string must be at least four characters long, or setSpan
                 // throws.
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.red_acb7)), 0, 4, 17);
                 spannableStringBuilder.setSpan(new AbsoluteSizeSpan((int) activity.getResources().getDimension(R.dimen.font_large)), 0, 4, 17);
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.gray_555)), 4, string.length(), 17);
-                spannableStringBuilder.setSpan(new AbsoluteSizeSpan((int) activity.getResources().getDimension(R.dimen.font_smaller)), 4, string.length(), 17);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.gray_555)), 4, title.length(), 17);
+                spannableStringBuilder.setSpan(new AbsoluteSizeSpan((int) activity.getResources().getDimension(R.dimen.font_smaller)), 4, title.length(), 17);
                 DialogUtils.showConfirmDialogWithTag(activity, spannableStringBuilder, R.mipmap.warning, activity.getResources().getString(R.string.dialog_content_not_arrived_yet), activity.getResources().getString(R.string.btn_sure_do_status), 0, new ConfirmCallback() { // from class: com.ixratia.ucar.view.order.PickUpOrderBottomView.1.1
                     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -137,12 +137,12 @@ public class StopServiceOrderBottomView extends BaseOrderStatusBottomView {
         }
         long storedStartTime = 0;
         try {
-            String string = PrefsUtil.getString("orderservice_starttime");
+            String storedValue = PrefsUtil.getString("orderservice_starttime");
             // The stored value has the form "<dataSource>_<millis>" and is used only when its
             // prefix matches the current order. For example, "A1_5000" gives 5000 for order A1. A
             // value that fails to parse is caught and leaves the result at 0.
-            if (!TextUtils.isEmpty(string) && string.startsWith(this.dataSource + "_")) {
-                storedStartTime = Long.parseLong(string.substring((this.dataSource + "_").length()));
+            if (!TextUtils.isEmpty(storedValue) && storedValue.startsWith(this.dataSource + "_")) {
+                storedStartTime = Long.parseLong(storedValue.substring((this.dataSource + "_").length()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -286,8 +286,8 @@ public class StopServiceOrderBottomView extends BaseOrderStatusBottomView {
             // duration.
             if (orderDetail.isFixedPriceOrder == 1) {
                 String formatMinutesText =TimeUtils.formatMinutesText((int) orderDetail.estimateTerm);
-                String string = getContext().getString(2131690229,Double.valueOf(orderDetail.estimateDistance),formatMinutesText);
-                mFixedPriceOrderTv.setText(string);
+                String fixedPriceText = getContext().getString(2131690229,Double.valueOf(orderDetail.estimateDistance),formatMinutesText);
+                mFixedPriceOrderTv.setText(fixedPriceText);
                 mFixedPriceOrderTipTv.setText(orderDetail.fixedPriceDesc);
                 mFixedPriceLL.setVisibility(VISIBLE);
                 mServiceTime.setVisibility(GONE);
