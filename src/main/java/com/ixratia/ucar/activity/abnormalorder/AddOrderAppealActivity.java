@@ -535,7 +535,7 @@ public class AddOrderAppealActivity extends BaseActivity {
             }
         }
 
-        ImageConfig imageChooser2 = ImageConfig
+        ImageConfig imageConfig = ImageConfig
                 .getInstance()
                 .setTitle(title)
                 .setShowCamera(isImgSelect || isVideoSelect)
@@ -548,13 +548,13 @@ public class AddOrderAppealActivity extends BaseActivity {
         // viewType is reused from here on to hold the remaining count for the chosen type, not the
         // type.
         if (isVideoSelect) {
-            imageChooser = imageChooser2;
+            imageChooser = imageConfig;
             viewType = max_select_video;
         } else if (isAudioSelect) {
-            imageChooser = imageChooser2;
+            imageChooser = imageConfig;
             viewType = max_select_audio;
         } else {
-            imageChooser = imageChooser2;
+            imageChooser = imageConfig;
             viewType = max_select_pic;
         }
         startChooser(imageChooser, viewType);
