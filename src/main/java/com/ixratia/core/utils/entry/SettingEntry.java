@@ -54,13 +54,13 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getBoolean("use_new_arithmetic", true);
     }
 
-    public static void setUseNewArithmetic(boolean b) {
+    public static void setUseNewArithmetic(boolean useNewArithmetic) {
         // Boolean arguments reach the proxy boxed as a Byte of 1 or 0, while the declared
         // parameter type stays boolean.class.
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(b ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2205, new Class[]{boolean.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(useNewArithmetic ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2205, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
-        PrefsUtil.putBoolean("use_new_arithmetic", b);
+        PrefsUtil.putBoolean("use_new_arithmetic", useNewArithmetic);
     }
 
     public static boolean getIsFilterSameLBS() {
@@ -71,11 +71,11 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getBoolean("key_filter_same_lbs", true);
     }
 
-    public static void setIsFilterSameLBS(boolean b) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(b ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2207, new Class[]{boolean.class}, void.class).isSupported) {
+    public static void setIsFilterSameLBS(boolean isFilterSameLBS) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(isFilterSameLBS ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2207, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
-        PrefsUtil.putBoolean("key_filter_same_lbs", b);
+        PrefsUtil.putBoolean("key_filter_same_lbs", isFilterSameLBS);
     }
 
     public static float getCalcLBSPercent() {
@@ -110,8 +110,8 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getInt("navimode_setting_" + HostApplication.getInstance().getAppConfig().getUserId(), 0) == 0;
     }
 
-    public static void setAutoStartNavigator(boolean b) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(b ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2211, new Class[]{boolean.class}, void.class).isSupported) {
+    public static void setAutoStartNavigator(boolean autoStartNavigator) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(autoStartNavigator ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2211, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -119,7 +119,7 @@ public class SettingEntry extends BaseEntry {
         sb.append(HostApplication.getInstance().getAppConfig().getUserId());
         // Writes 0 for true and 1 for false so that getAutoStartNavigator, which tests for 0,
         // reads the same flag back. Change both methods together if this encoding ever changes.
-        PrefsUtil.putInt(sb.toString(), b ? 0 : 1);
+        PrefsUtil.putInt(sb.toString(), autoStartNavigator ? 0 : 1);
     }
 
     /**
@@ -1512,11 +1512,11 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getBoolean("ptdriver_support_alipay_recharge", true);
     }
 
-    public static void setIsModifyMile(boolean b) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(b ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2354, new Class[]{boolean.class}, void.class).isSupported) {
+    public static void setIsModifyMile(boolean isModifyMile) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(isModifyMile ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2354, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
-        PrefsUtil.putBoolean("is_modify_mile", b);
+        PrefsUtil.putBoolean("is_modify_mile", isModifyMile);
     }
 
     public static boolean isModifyMile() {
@@ -1559,11 +1559,11 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getBoolean("key_httpplugin_enabled_config_center", false);
     }
 
-    public static void setConfigCenterHttpPluginEnabled(boolean b) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(b ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2360, new Class[]{boolean.class}, void.class).isSupported) {
+    public static void setConfigCenterHttpPluginEnabled(boolean enabled) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(enabled ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2360, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
-        PrefsUtil.putBoolean("key_httpplugin_enabled_config_center", b);
+        PrefsUtil.putBoolean("key_httpplugin_enabled_config_center", enabled);
     }
 
     public static boolean getHttpPluginMonitor() {
@@ -1724,11 +1724,11 @@ public class SettingEntry extends BaseEntry {
         return PrefsUtil.getBoolean("display_evaluate", false);
     }
 
-    public static void setDisplayEvaluate(boolean b) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(b ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2381, new Class[]{boolean.class}, void.class).isSupported) {
+    public static void setDisplayEvaluate(boolean displayEvaluate) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(displayEvaluate ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2381, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
-        PrefsUtil.putBoolean("display_evaluate", b);
+        PrefsUtil.putBoolean("display_evaluate", displayEvaluate);
     }
 
     public static int getDisableGrabOrderTime() {
