@@ -344,9 +344,9 @@ public class WorkStateBar extends MRelativeLayout<Void> {
 
                 public void onCheckDriverResult(boolean success, String data) {
                     if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : 0), data}, this, changeQuickRedirect, false, 7588, new Class[]{Boolean.TYPE, String.class}, Void.TYPE).isSupported && success) {
-                        JSONObject parseObject = JSONObject.parseObject(data);
-                        Log.e("9999", parseObject.getBoolean("data") + "");
-                        if (parseObject.getBoolean("data")) {
+                        JSONObject response = JSONObject.parseObject(data);
+                        Log.e("9999", response.getBoolean("data") + "");
+                        if (response.getBoolean("data")) {
                             if (Account.get().getWorkState() == 0) {
                                 WorkStateBar.this.requestOnlineVideoCheck();
                             }
@@ -399,11 +399,11 @@ public class WorkStateBar extends MRelativeLayout<Void> {
 
                 public void onEvaluationResult(boolean success, String data) {
                     if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : 0), data}, this, changeQuickRedirect, false, 7590, new Class[]{Boolean.TYPE, String.class}, Void.TYPE).isSupported && success) {
-                        JSONObject parseObject = JSONObject.parseObject(data);
-                        Log.e("9999", parseObject + "");
+                        JSONObject response = JSONObject.parseObject(data);
+                        Log.e("9999", response + "");
                         // Only a code of "0" moves on to the confirm dialog. Other codes end the
                         // chain silently.
-                        if (parseObject.getString("code").equals("0")) {
+                        if (response.getString("code").equals("0")) {
                             WorkStateBar.this.showConfirmDialog();
                         }
                     }
@@ -449,11 +449,11 @@ public class WorkStateBar extends MRelativeLayout<Void> {
 
                 public void onCheckDriverEvaluationResult(boolean success, String data) {
                     if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : 0), data}, this, changeQuickRedirect, false, 7576, new Class[]{Boolean.TYPE, String.class}, Void.TYPE).isSupported && success) {
-                        JSONObject parseObject = JSONObject.parseObject(data);
-                        Log.e("9999000000", parseObject + "");
-                        if (parseObject.getString("code").equals("0")) {
+                        JSONObject response = JSONObject.parseObject(data);
+                        Log.e("9999000000", response + "");
+                        if (response.getString("code").equals("0")) {
                             Intent intent = new Intent(WorkStateBar.this.getContext(), OnCheckDriverActivity.class);
-                            intent.putExtra("online_driver_check", parseObject.getString("msg"));
+                            intent.putExtra("online_driver_check", response.getString("msg"));
                             // This needs setMainActivity to have been called. The result comes
                             // back to the main activity under request code 10007.
                             WorkStateBar.this.mainActivity.startActivityForResult(intent, 10007);
@@ -461,7 +461,7 @@ public class WorkStateBar extends MRelativeLayout<Void> {
                         }
                         // A non-zero code shows the server msg as a short toast in the centre of
                         // the screen (0 is LENGTH_SHORT, 17 is Gravity.CENTER).
-                        Toast toast = Toast.makeText(WorkStateBar.this.getBaseActivity(), parseObject.getString("msg"), 0);
+                        Toast toast = Toast.makeText(WorkStateBar.this.getBaseActivity(), response.getString("msg"), 0);
                         toast.setGravity(17, 0, 0);
                         toast.show();
                     }
