@@ -129,10 +129,10 @@ public class ImMessageHandler implements PairListener {
                 handleMessage(payload, false);
                 break;
             case "clientConnect": {
-                JSONObject parseObject = JSON.parseObject(payload);
+                JSONObject connectInfo = JSON.parseObject(payload);
                 // getIntValue gives 0 for a missing status, so only an explicit non-zero status
                 // triggers the check.
-                if (parseObject != null && parseObject.getIntValue("status") != 0) {
+                if (connectInfo != null && connectInfo.getIntValue("status") != 0) {
                     ImHelper.checkTokenRefresh();
                 }
                 break;
