@@ -2945,7 +2945,7 @@ public class SettingEntry extends BaseEntry {
                 SettingEntry.setBlueOrderPush(this.isAcceptBluePush == 1);
                 SettingEntry.setBlueOrderPushStart(this.acceptBlueStartTime);
                 SettingEntry.setBlueOrderPushStop(this.acceptBlueEndTime);
-                // Same 1-means-true mapping as the other flags, spelled out through z, so 2 and -1
+                // Same 1-means-true mapping as the other flags, spelled out through acceptDegrade, so 2 and -1
                 // both give false.
                 if (this.isAcceptDegrade != 1) {
                     acceptDegrade = false;
