@@ -27,7 +27,7 @@ public class CustomViewNaviPage extends NaviInfoCallback {
         // above the map. 8 is View.GONE, so the header is hidden and takes no layout space.
         View customView = super.getCustomNaviView();
         if (this.btnPath != null && this.btnPath.getParent() instanceof View) {
-            ((View) this.btnPath.getParent()).setVisibility(8);
+            ((View) this.btnPath.getParent()).setVisibility(View.GONE);
         }
         return customView;
     }

@@ -158,15 +158,15 @@ public class InviteHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 e.printStackTrace();
                 d = 0.0;
             }
-            this.tvMoney.setVisibility(d > 0.0 ? 0 : 8);
+            this.tvMoney.setVisibility(d > 0.0 ? View.VISIBLE : View.GONE);
             // A row section shows only when both of its texts are non-empty; 8 is GONE and 0 is
             // VISIBLE.
-            this.llRegister.setVisibility((TextUtils.isEmpty(driverInvitationHistory.signingTime) || TextUtils.isEmpty(driverInvitationHistory.signingStatus)) ? 8 : 0);
-            this.llNumber.setVisibility((TextUtils.isEmpty(driverInvitationHistory.rewardCreateTime) || TextUtils.isEmpty(driverInvitationHistory.effectiveText)) ? 8 : 0);
-            this.flGet.setVisibility(d <= 0.0 ? 8 : 0);
+            this.llRegister.setVisibility((TextUtils.isEmpty(driverInvitationHistory.signingTime) || TextUtils.isEmpty(driverInvitationHistory.signingStatus)) ? View.GONE : View.VISIBLE);
+            this.llNumber.setVisibility((TextUtils.isEmpty(driverInvitationHistory.rewardCreateTime) || TextUtils.isEmpty(driverInvitationHistory.effectiveText)) ? View.GONE : View.VISIBLE);
+            this.flGet.setVisibility(d <= 0.0 ? View.GONE : View.VISIBLE);
             // Reads the visibilities set just above, so it must stay after them. The divider shows
             // if either section shows.
-            this.line.setVisibility(this.llRegister.getVisibility() == 0 || this.llNumber.getVisibility() == 0 ? 0 : 8);
+            this.line.setVisibility(this.llRegister.getVisibility() == View.VISIBLE || this.llNumber.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
             // A new click listener is set on each bind. The entry is read at click time from the
             // holder's current adapter position, not from the one passed to bind.
             this.tvGet.setOnClickListener(new View.OnClickListener() {

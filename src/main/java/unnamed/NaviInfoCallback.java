@@ -405,7 +405,7 @@ public class NaviInfoCallback implements INaviInfoCallback {
             }
         });
         // 8 is GONE. The tip stays hidden until setWayPointTipVisible(true) is called.
-        this.tvWayPointCountTip.setVisibility(8);
+        this.tvWayPointCountTip.setVisibility(View.GONE);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         // The margin is applied only on the right and bottom. Rules 11 and 12 are
         // ALIGN_PARENT_RIGHT and ALIGN_PARENT_BOTTOM, so the buttons sit near the bottom-right
@@ -620,7 +620,7 @@ public class NaviInfoCallback implements INaviInfoCallback {
         if (!PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 6405, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             if (this.tvWayPointCountTip != null) {
                 // 0 is VISIBLE and 8 is GONE.
-                this.tvWayPointCountTip.setVisibility(visible ? 0 : 8);
+                this.tvWayPointCountTip.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         }
     }

@@ -157,7 +157,7 @@ public class PayoutItemAdapter extends BaseAdapter {
             // otherwise. Every later use is guarded by selectable.
             if (this.selectable.booleanValue()) {
                 groupHolder.checkBox = (CheckBox) view.findViewById(R.id.checkbox_select);
-                groupHolder.checkBox.setVisibility(0);
+                groupHolder.checkBox.setVisibility(View.VISIBLE);
             }
             view.setTag(groupHolder);
         } else {

@@ -244,9 +244,9 @@ public class SectionedCityListAdapter extends BaseAdapter implements SectionInde
             // divider stays shown. Example: with sections at [0, 2, 3] and five rows, row 1 hides
             // the divider and row 4 shows it.
             if (this.getSectionForPosition(index) != this.getSectionForPosition(index + 1)) {
-                holder.divider.setVisibility(8);
+                holder.divider.setVisibility(View.GONE);
             } else {
-                holder.divider.setVisibility(0);
+                holder.divider.setVisibility(View.VISIBLE);
             }
 
             return convertView;

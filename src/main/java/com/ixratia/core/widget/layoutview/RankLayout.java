@@ -54,7 +54,7 @@ public class RankLayout extends FrameLayout {
             for (int index = 0; index < getChildCount(); index++) {
                 View childAt = getChildAt(index);
                 // 8 is View.GONE. Gone children take no cell, so the children after them move up.
-                if (childAt.getVisibility() != 8) {
+                if (childAt.getVisibility() != View.GONE) {
                     arrayList.add(childAt);
                 }
             }
@@ -92,7 +92,7 @@ public class RankLayout extends FrameLayout {
             this.maxWidth /= this.columnCount;
             for (int index = 0; index < getChildCount(); index++) {
                 View childAt = getChildAt(index);
-                if (childAt.getVisibility() != 8) {
+                if (childAt.getVisibility() != View.GONE) {
                     visibleCount++;
                     MarginLayoutParams marginLayoutParams = (MarginLayoutParams) childAt.getLayoutParams();
                     // Child width is the cell width minus the horizontal margins. The new value is

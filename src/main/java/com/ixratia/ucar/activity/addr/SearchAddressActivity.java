@@ -163,16 +163,16 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
                     if (!TextUtils.isEmpty(input)) {
                         SearchAddressActivity.this.inputCleared = false;
                         SearchAddressActivity.this.doSearch(input);
-                        SearchAddressActivity.this.ivSearch.setVisibility(8);
-                        SearchAddressActivity.this.delete.setVisibility(0);
+                        SearchAddressActivity.this.ivSearch.setVisibility(View.GONE);
+                        SearchAddressActivity.this.delete.setVisibility(View.VISIBLE);
                         return;
                     }
                     // Setting the flag before clearing means a search still in flight cannot
                     // repopulate the list.
                     SearchAddressActivity.this.inputCleared = true;
                     SearchAddressActivity.this.clearSearchResults();
-                    SearchAddressActivity.this.ivSearch.setVisibility(0);
-                    SearchAddressActivity.this.delete.setVisibility(8);
+                    SearchAddressActivity.this.ivSearch.setVisibility(View.VISIBLE);
+                    SearchAddressActivity.this.delete.setVisibility(View.GONE);
                 }
             }
         });
@@ -199,7 +199,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
         } else {
             this.titleBar.setTitle(2131690084);
         }
-        this.delete.setVisibility(8);
+        this.delete.setVisibility(View.GONE);
         loadSearchHistory();
         queryCityCode(this.commonAddress.cityName);
         // Empty coordinate strings are skipped, so those coordinates stay at 0.0.
@@ -259,10 +259,10 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
         // Showing the failure view also empties both adapters.
         if (visible) {
             clearSearchResults();
-            this.searchLocationFail.setVisibility(0);
+            this.searchLocationFail.setVisibility(View.VISIBLE);
             return;
         }
-        this.searchLocationFail.setVisibility(8);
+        this.searchLocationFail.setVisibility(View.GONE);
     }
 
     private void showFavoriteResults(ArrayList<FavoritesAddressItem> items) {

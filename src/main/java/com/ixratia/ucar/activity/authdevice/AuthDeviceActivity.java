@@ -288,8 +288,8 @@ public class AuthDeviceActivity extends BaseActivity {
 
     private void showIdcardMode() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3297, new Class[0], Void.TYPE).isSupported) {
-            this.llIdcardContent.setVisibility(0);
-            this.flWalletContent.setVisibility(4);
+            this.llIdcardContent.setVisibility(View.VISIBLE);
+            this.flWalletContent.setVisibility(View.INVISIBLE);
             this.tvTip.setText(2131689658);
             // Cleared before the new watcher is attached.
             this.etIdcard.setText("");
@@ -338,8 +338,8 @@ public class AuthDeviceActivity extends BaseActivity {
 
     private void showWalletMode() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3298, new Class[0], Void.TYPE).isSupported) {
-            this.flWalletContent.setVisibility(0);
-            this.llIdcardContent.setVisibility(4);
+            this.flWalletContent.setVisibility(View.VISIBLE);
+            this.llIdcardContent.setVisibility(View.INVISIBLE);
             this.tvTip.setText(2131689664);
             this.etWalletPwd.setText("");
             // The custom keyboard is shown immediately, and text selection is disabled on the
@@ -377,12 +377,12 @@ public class AuthDeviceActivity extends BaseActivity {
             // One dot per typed character; for example, length 3 shows dots 1 to 3. Hidden dots
             // use INVISIBLE (4), so the row keeps its width.
             int len = this.etWalletPwd.getText().length();
-            this.ivPass1.setVisibility(len > 0 ? 0 : 4);
-            this.ivPass2.setVisibility(len > 1 ? 0 : 4);
-            this.ivPass3.setVisibility(len > 2 ? 0 : 4);
-            this.ivPass4.setVisibility(len > 3 ? 0 : 4);
-            this.ivPass5.setVisibility(len > 4 ? 0 : 4);
-            this.ivPass6.setVisibility(len > 5 ? 0 : 4);
+            this.ivPass1.setVisibility(len > 0 ? View.VISIBLE : View.INVISIBLE);
+            this.ivPass2.setVisibility(len > 1 ? View.VISIBLE : View.INVISIBLE);
+            this.ivPass3.setVisibility(len > 2 ? View.VISIBLE : View.INVISIBLE);
+            this.ivPass4.setVisibility(len > 3 ? View.VISIBLE : View.INVISIBLE);
+            this.ivPass5.setVisibility(len > 4 ? View.VISIBLE : View.INVISIBLE);
+            this.ivPass6.setVisibility(len > 5 ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -391,7 +391,7 @@ public class AuthDeviceActivity extends BaseActivity {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3300, new Class[0], Void.TYPE).isSupported) {
             // In mode 2, while the custom keyboard is showing, back only hides it; a second press
             // leaves. All other cases leave directly.
-            if (this.mode != 1 || this.etIdcard == null || this.etIdcard.getVisibility() != 0) {
+            if (this.mode != 1 || this.etIdcard == null || this.etIdcard.getVisibility() != View.VISIBLE) {
                 if (this.mode != 2 || this.etWalletPwd == null || !this.etWalletPwd.isKeyboardShowing()) {
                     super.onBackPressed();
                 } else {

@@ -359,15 +359,15 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
                         if (entryImPrecheck.orderInServicing == 0) {
                             ImChatActivity.this.editText.setEnabled(false);
                             ImChatActivity.this.editText.setHint(ImChatActivity.this.getString(2131690347));
-                            ImChatActivity.this.btnSend.setVisibility(8);
+                            ImChatActivity.this.btnSend.setVisibility(View.GONE);
                         } else if (entryImPrecheck.allowChat == 3) {
                             ImChatActivity.this.editText.setEnabled(false);
                             ImChatActivity.this.editText.setHint(ImChatActivity.this.getString(2131690352));
-                            ImChatActivity.this.btnSend.setVisibility(8);
+                            ImChatActivity.this.btnSend.setVisibility(View.GONE);
                         } else {
                             ImChatActivity.this.editText.setEnabled(false);
                             ImChatActivity.this.editText.setHint(ImChatActivity.this.getString(2131690346));
-                            ImChatActivity.this.btnSend.setVisibility(8);
+                            ImChatActivity.this.btnSend.setVisibility(View.GONE);
                         }
                     } else {
                         ImChatActivity.this.refreshCommonChats();
@@ -389,7 +389,7 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
                                 ImChatActivity.this.chatInputController.showPanel();
                             }
                         }, 200);
-                        ImChatActivity.this.btnSend.setVisibility(0);
+                        ImChatActivity.this.btnSend.setVisibility(View.VISIBLE);
                     }
                 } else {
                     ImChatActivity.this.disableChat();
@@ -402,8 +402,8 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
     private void disableChat() {
         this.titlebar.setTitle(2131689997);
         this.editText.setEnabled(false);
-        this.btnSend.setVisibility(8);
-        this.commonChatLayout.setVisibility(8);
+        this.btnSend.setVisibility(View.GONE);
+        this.commonChatLayout.setVisibility(View.GONE);
         this.editText.setHint(getString(2131690346));
     }
 

@@ -96,10 +96,10 @@ public class PoiDetailActivity extends BaseActivity {
                 this.txtDistance.setText(MessageFormat.format(getString(2131690884), new Object[]{Integer.valueOf(this.poiDetail.poiItem.getDistance())}));
                 // Plain text is used unless both remark and stopService are non-empty.
                 if (TextUtils.isEmpty(remark) || TextUtils.isEmpty(stopService)) {
-                    this.txtParkStyle.setVisibility(0);
+                    this.txtParkStyle.setVisibility(View.VISIBLE);
                     this.txtParkStyle.setText(stopService);
                 } else {
-                    this.txtParkStyle.setVisibility(0);
+                    this.txtParkStyle.setVisibility(View.VISIBLE);
                     // Example: stopService "AB" gives "AB ·" of length 4, so the color span covers
                     // indices 2 to 4 and only the " ·" suffix is tinted.
                     StringBuilder temp = new StringBuilder(stopService).append(" ·");
@@ -112,12 +112,12 @@ public class PoiDetailActivity extends BaseActivity {
                 // The detail line and its divider are hidden only when both strings are empty.
                 // Otherwise remark is shown, even if remark alone is empty.
                 if (TextUtils.isEmpty(remark) && TextUtils.isEmpty(stopService)) {
-                    this.txtPoiDetail.setVisibility(8);
-                    this.vLine2.setVisibility(8);
+                    this.txtPoiDetail.setVisibility(View.GONE);
+                    this.vLine2.setVisibility(View.GONE);
                     return;
                 }
-                this.txtPoiDetail.setVisibility(0);
-                this.vLine2.setVisibility(0);
+                this.txtPoiDetail.setVisibility(View.VISIBLE);
+                this.vLine2.setVisibility(View.VISIBLE);
                 this.txtPoiDetail.setText(remark);
                 return;
             }
@@ -125,17 +125,17 @@ public class PoiDetailActivity extends BaseActivity {
             this.txtName.setText(this.poiDetail.poiInfo.name);
             // This branch has no distance or parking type, so both views are gone rather than left
             // blank.
-            this.txtDistance.setVisibility(8);
-            this.txtParkStyle.setVisibility(8);
+            this.txtDistance.setVisibility(View.GONE);
+            this.txtParkStyle.setVisibility(View.GONE);
             this.btnRecommend.setDataSource(this.poiDetail);
             this.btnUnrecommend.setDataSource(this.poiDetail);
             if (TextUtils.isEmpty(addressDetail)) {
-                this.txtPoiDetail.setVisibility(8);
-                this.vLine2.setVisibility(8);
+                this.txtPoiDetail.setVisibility(View.GONE);
+                this.vLine2.setVisibility(View.GONE);
                 return;
             }
-            this.txtPoiDetail.setVisibility(0);
-            this.vLine2.setVisibility(0);
+            this.txtPoiDetail.setVisibility(View.VISIBLE);
+            this.vLine2.setVisibility(View.VISIBLE);
             this.txtPoiDetail.setText(addressDetail);
         }
     }

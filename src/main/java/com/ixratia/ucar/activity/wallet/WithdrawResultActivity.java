@@ -124,13 +124,13 @@ public class WithdrawResultActivity extends BaseActivity {
                 this.mResult.setText(getResources().getString(2131691383));
                 // 8 is View.GONE, so the amount, status and time rows are removed. The error
                 // message (0, View.VISIBLE) takes their place.
-                this.mMoneyTitle.setVisibility(8);
-                this.mMoney.setVisibility(8);
-                this.mStatusTitle.setVisibility(8);
-                this.mStatus.setVisibility(8);
-                this.mFigureTitle.setVisibility(8);
-                this.mFigureTime.setVisibility(8);
-                this.mErrorMsg.setVisibility(0);
+                this.mMoneyTitle.setVisibility(View.GONE);
+                this.mMoney.setVisibility(View.GONE);
+                this.mStatusTitle.setVisibility(View.GONE);
+                this.mStatus.setVisibility(View.GONE);
+                this.mFigureTitle.setVisibility(View.GONE);
+                this.mFigureTime.setVisibility(View.GONE);
+                this.mErrorMsg.setVisibility(View.VISIBLE);
                 this.mCommit.setText("重新提现");
             }
         }

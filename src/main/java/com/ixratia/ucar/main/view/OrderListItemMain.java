@@ -163,9 +163,9 @@ public class OrderListItemMain extends MRelativeLayout<OrderEntry> implements Vi
         this.imBadge.sessionId = ImHelper.getDriverPKey(this.dataSource.memberId);
         this.imBadge.refresh();
         if (this.dataSource.showIMEntry == 1) {
-            this.flImView.setVisibility(0);
+            this.flImView.setVisibility(View.VISIBLE);
         } else {
-            this.flImView.setVisibility(8);
+            this.flImView.setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(this.dataSource.passengerName)) {
             this.tvUserName.setText(2131690002);
@@ -198,15 +198,15 @@ public class OrderListItemMain extends MRelativeLayout<OrderEntry> implements Vi
         // The count badge is shown only for a positive value and hidden (GONE) otherwise.
         if (this.dataSource.newEventOrderRe > 0) {
             this.tvOrderItemTips.setText(this.dataSource.newEventOrderRe + "");
-            this.tvOrderItemTips.setVisibility(0);
+            this.tvOrderItemTips.setVisibility(View.VISIBLE);
         } else {
-            this.tvOrderItemTips.setVisibility(8);
+            this.tvOrderItemTips.setVisibility(View.GONE);
         }
         this.tvUseDate.setText(this.dataSource.time);
         this.tvOrderStatus.setText(this.dataSource.orderStateDesc);
         // Help needs the entry's own flag, and is never shown for STOP_SERVICE.
         boolean needShowHelp = this.dataSource.idNeedShowHelp() && OrderStatus.getStatusByValue(this.dataSource.orderState) != OrderStatus.STOP_SERVICE;
-        this.flHelp.setVisibility(needShowHelp ? 0 : 8);
+        this.flHelp.setVisibility(needShowHelp ? View.VISIBLE : View.GONE);
         updateAddressViews();
         String orderTypeDesc = this.dataSource.serviceTypeDesc;
         // A literal "null" string is treated the same as an empty flight number, and likewise for
@@ -223,22 +223,22 @@ public class OrderListItemMain extends MRelativeLayout<OrderEntry> implements Vi
         if (this.dataSource.orderState == OrderStatus.CANCELED.getValue() && TextUtils.isEmpty(this.dataSource.appShowTotalFee)) {
             this.orderColor.setBackgroundResource(2131231639);
             this.orderColor.setText("");
-            this.orderColor.setVisibility(0);
+            this.orderColor.setVisibility(View.VISIBLE);
         } else if (this.dataSource.lastDispatchFlag == 1) {
             this.orderColor.setBackgroundResource(2131231640);
             this.orderColor.setText("橙单");
-            this.orderColor.setVisibility(0);
+            this.orderColor.setVisibility(View.VISIBLE);
         } else if (this.dataSource.lastDispatchFlag == 2) {
             this.orderColor.setBackgroundResource(2131231638);
             this.orderColor.setText("蓝单");
-            this.orderColor.setVisibility(0);
+            this.orderColor.setVisibility(View.VISIBLE);
         } else {
-            this.orderColor.setVisibility(8);
+            this.orderColor.setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(this.dataSource.toUseCarTimeDesc)) {
-            this.tvRestTime.setVisibility(8);
+            this.tvRestTime.setVisibility(View.GONE);
         } else {
-            this.tvRestTime.setVisibility(0);
+            this.tvRestTime.setVisibility(View.VISIBLE);
             this.tvRestTime.setText(this.dataSource.toUseCarTimeDesc);
         }
         // estimateTerm is truncated to whole minutes before formatting.
@@ -246,14 +246,14 @@ public class OrderListItemMain extends MRelativeLayout<OrderEntry> implements Vi
             String timeText = TimeUtils.formatMinutesText((int) this.dataSource.estimateTerm);
             String fixPriceEstimateText = getContext().getString(2131690225) + " " + getContext().getString(2131690228, String.valueOf(this.dataSource.estimateDistance), timeText);
             this.fixedPriceEstimateTv.setText(fixPriceEstimateText);
-            this.llFixedPrice.setVisibility(0);
+            this.llFixedPrice.setVisibility(View.VISIBLE);
         } else {
-            this.llFixedPrice.setVisibility(8);
+            this.llFixedPrice.setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(this.dataSource.orderOrigin)) {
-            this.tvOrderOrigin.setVisibility(8);
+            this.tvOrderOrigin.setVisibility(View.GONE);
         } else {
-            this.tvOrderOrigin.setVisibility(0);
+            this.tvOrderOrigin.setVisibility(View.VISIBLE);
             this.tvOrderOrigin.setText(this.dataSource.orderOrigin);
         }
     }
@@ -315,14 +315,14 @@ public class OrderListItemMain extends MRelativeLayout<OrderEntry> implements Vi
         // The pick-up address shows only for in-progress states with a non-empty start point. Its
         // text is still set while hidden.
         boolean upAddressVisible = OrderActionRouter.isInProgressStatus(this.dataSource.orderState);
-        this.llUpAddress.setVisibility((!upAddressVisible || TextUtils.isEmpty(this.dataSource.startPoint)) ? 8 : 0);
+        this.llUpAddress.setVisibility((!upAddressVisible || TextUtils.isEmpty(this.dataSource.startPoint)) ? View.GONE : View.VISIBLE);
         this.tvUpLocation.setText(this.dataSource.startPoint);
         // The drop-off address shows after pick-up or for no-degrade car groups, and only when
         // endPoint is non-empty.
         boolean downAddressVisible = OrderActionRouter.isPostPickUpStatus(this.dataSource.orderState) || CarGroup.CarGroupFactory.isNoDegradeGroup(this.dataSource.usingCarType);
-        this.llDownAddress.setVisibility((!downAddressVisible || TextUtils.isEmpty(this.dataSource.endPoint)) ? 8 : 0);
+        this.llDownAddress.setVisibility((!downAddressVisible || TextUtils.isEmpty(this.dataSource.endPoint)) ? View.GONE : View.VISIBLE);
         this.tvDownLocation.setText(this.dataSource.endPoint);
-        this.llDriverLeaveMsg.setVisibility(!TextUtils.isEmpty(this.dataSource.driverRedispatchMessage) ? 0 : 8);
+        this.llDriverLeaveMsg.setVisibility(!TextUtils.isEmpty(this.dataSource.driverRedispatchMessage) ? View.VISIBLE : View.GONE);
         this.tvDriveRemark.setText(this.dataSource.driverRedispatchMessage);
     }
 
@@ -333,10 +333,10 @@ public class OrderListItemMain extends MRelativeLayout<OrderEntry> implements Vi
         }
         // INVISIBLE, not GONE, so the IM icon keeps its layout when the count is zero or negative.
         if (num <= 0) {
-            this.tvMainImTips.setVisibility(4);
+            this.tvMainImTips.setVisibility(View.INVISIBLE);
             return;
         }
-        this.tvMainImTips.setVisibility(0);
+        this.tvMainImTips.setVisibility(View.VISIBLE);
         // Counts above 99 are capped at "99+".
         this.tvMainImTips.setText(num > 99 ? "99+" : String.valueOf(num));
     }

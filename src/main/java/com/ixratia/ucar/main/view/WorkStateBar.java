@@ -595,8 +595,8 @@ public class WorkStateBar extends MRelativeLayout<Void> {
      */
     private void setStateVisible(boolean buttonVisible) {
         if (!PatchProxy.proxy(new Object[]{new Byte(buttonVisible ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 7566, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-            this.btnState.setVisibility(buttonVisible ? 0 : 8);
-            this.tvState.setVisibility(buttonVisible ? 8 : 0);
+            this.btnState.setVisibility(buttonVisible ? View.VISIBLE : View.GONE);
+            this.tvState.setVisibility(buttonVisible ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -609,16 +609,16 @@ public class WorkStateBar extends MRelativeLayout<Void> {
         Drawable drawable;
         if (!PatchProxy.proxy(new Object[]{new Byte(showAnimation ? (byte) 1 : 0), new Integer(iconResId), new Integer(textResId)}, this, changeQuickRedirect, false, 7567, new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             if (showAnimation) {
-                this.animationLeft.setVisibility(0);
-                this.animationRight.setVisibility(0);
+                this.animationLeft.setVisibility(View.VISIBLE);
+                this.animationRight.setVisibility(View.VISIBLE);
                 this.animationLeft.playAnimation();
                 this.animationRight.playAnimation();
                 this.tvState.setText(getResources().getString(textResId));
                 this.tvState.setCompoundDrawables((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
                 return;
             }
-            this.animationLeft.setVisibility(8);
-            this.animationRight.setVisibility(8);
+            this.animationLeft.setVisibility(View.GONE);
+            this.animationRight.setVisibility(View.GONE);
             this.animationLeft.cancelAnimation();
             this.animationRight.cancelAnimation();
             this.tvState.setText(getResources().getString(textResId));
@@ -638,14 +638,14 @@ public class WorkStateBar extends MRelativeLayout<Void> {
     private void updateRightButton(boolean visible, @DrawableRes int iconResId, @StringRes int textResId) {
         if (!PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : 0), new Integer(iconResId), new Integer(textResId)}, this, changeQuickRedirect, false, 7568, new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             if (visible) {
-                this.tvRightBtn.setVisibility(0);
+                this.tvRightBtn.setVisibility(View.VISIBLE);
                 Drawable drawable = getResources().getDrawable(iconResId);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 this.tvRightBtn.setCompoundDrawables((Drawable) null, drawable, (Drawable) null, (Drawable) null);
                 this.tvRightBtn.setText(getContext().getResources().getString(textResId));
                 return;
             }
-            this.tvRightBtn.setVisibility(8);
+            this.tvRightBtn.setVisibility(View.GONE);
         }
     }
 

@@ -178,9 +178,9 @@ public class ApplyCaptainActivity extends MvpActivity implements View.OnClickLis
         this.tvCheckStatus.setText(getResources().getText(2131690282));
         this.tvCheckStatus.setTextColor(Color.parseColor("#404041"));
         this.ivCheckStatus.setBackgroundResource(2131231269);
-        this.ivCheckStatus.setVisibility(0);
-        this.ctvCheckStatus.setVisibility(8);
-        this.rl_check_result.setVisibility(8);
+        this.ivCheckStatus.setVisibility(View.VISIBLE);
+        this.ctvCheckStatus.setVisibility(View.GONE);
+        this.rl_check_result.setVisibility(View.GONE);
     }
 
     /**
@@ -192,24 +192,24 @@ public class ApplyCaptainActivity extends MvpActivity implements View.OnClickLis
             return;
         }
         this.titlebar.setRightText(getResources().getText(2131690272).toString());
-        this.rl_check_result.setVisibility(0);
+        this.rl_check_result.setVisibility(View.VISIBLE);
         this.tvCheckPassTip.setText(this.notes);
         if (this.passed) {
-            this.llFormTeamOk.setVisibility(0);
-            this.llFormTeamNo.setVisibility(8);
+            this.llFormTeamOk.setVisibility(View.VISIBLE);
+            this.llFormTeamNo.setVisibility(View.GONE);
             this.tvCheckStatus.setText(getResources().getText(2131690269));
             this.tvCheckStatus.setTextColor(Color.parseColor("#3FB268"));
-            this.ivCheckStatus.setVisibility(8);
-            this.ctvCheckStatus.setVisibility(0);
+            this.ivCheckStatus.setVisibility(View.GONE);
+            this.ctvCheckStatus.setVisibility(View.VISIBLE);
             this.ctvCheckStatus.start();
             return;
         }
-        this.llFormTeamOk.setVisibility(8);
-        this.llFormTeamNo.setVisibility(0);
+        this.llFormTeamOk.setVisibility(View.GONE);
+        this.llFormTeamNo.setVisibility(View.VISIBLE);
         this.tvCheckStatus.setText(getResources().getText(2131690268));
         this.tvCheckStatus.setTextColor(Color.parseColor("#EE5857"));
-        this.ivCheckStatus.setVisibility(0);
-        this.ctvCheckStatus.setVisibility(8);
+        this.ivCheckStatus.setVisibility(View.VISIBLE);
+        this.ctvCheckStatus.setVisibility(View.GONE);
         this.ivCheckStatus.setBackgroundResource(2131231804);
     }
 
@@ -350,25 +350,25 @@ public class ApplyCaptainActivity extends MvpActivity implements View.OnClickLis
             return;
         }
         if (b) {
-            this.captainItemView.findViewById(2131298251).setVisibility(0);
-            this.captainItemView.findViewById(2131297892).setVisibility(0);
-            this.captainItemView.findViewById(2131297563).setVisibility(8);
-            this.captainItemView.findViewById(2131297890).setVisibility(0);
+            this.captainItemView.findViewById(2131298251).setVisibility(View.VISIBLE);
+            this.captainItemView.findViewById(2131297892).setVisibility(View.VISIBLE);
+            this.captainItemView.findViewById(2131297563).setVisibility(View.GONE);
+            this.captainItemView.findViewById(2131297890).setVisibility(View.VISIBLE);
         } else {
-            this.captainItemView.findViewById(2131298251).setVisibility(0);
-            this.captainItemView.findViewById(2131297892).setVisibility(4);
-            this.captainItemView.findViewById(2131297563).setVisibility(0);
-            this.captainItemView.findViewById(2131297890).setVisibility(8);
+            this.captainItemView.findViewById(2131298251).setVisibility(View.VISIBLE);
+            this.captainItemView.findViewById(2131297892).setVisibility(View.INVISIBLE);
+            this.captainItemView.findViewById(2131297563).setVisibility(View.VISIBLE);
+            this.captainItemView.findViewById(2131297890).setVisibility(View.GONE);
         }
         if (this.currentItem == null || this.currentItem.result != 1) {
-            ((CTickView) this.captainItemView.findViewById(2131296646)).setVisibility(8);
+            ((CTickView) this.captainItemView.findViewById(2131296646)).setVisibility(View.GONE);
             ((CTickView) this.captainItemView.findViewById(2131296646)).stop();
-            ((ImageView) this.captainItemView.findViewById(2131297889)).setVisibility(0);
+            ((ImageView) this.captainItemView.findViewById(2131297889)).setVisibility(View.VISIBLE);
             return;
         }
-        ((CTickView) this.captainItemView.findViewById(2131296646)).setVisibility(0);
+        ((CTickView) this.captainItemView.findViewById(2131296646)).setVisibility(View.VISIBLE);
         ((CTickView) this.captainItemView.findViewById(2131296646)).start();
-        ((ImageView) this.captainItemView.findViewById(2131297889)).setVisibility(8);
+        ((ImageView) this.captainItemView.findViewById(2131297889)).setVisibility(View.GONE);
     }
 
     public void nameTeam(View view) {

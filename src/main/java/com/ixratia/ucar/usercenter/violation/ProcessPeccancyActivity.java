@@ -264,32 +264,32 @@ public class ProcessPeccancyActivity extends BaseActivity {
         }
         int size = this.photoUrls.size();
         if (size == 0) {
-            this.cvFirst.setVisibility(0);
-            this.cvSecond.setVisibility(8);
-            this.cvThird.setVisibility(8);
+            this.cvFirst.setVisibility(View.VISIBLE);
+            this.cvSecond.setVisibility(View.GONE);
+            this.cvThird.setVisibility(View.GONE);
             this.imgFirst.setImageResource(2131231563);
             // Submit stays disabled until at least one photo is uploaded; submitPeccancy relies on
             // this.
             this.btnSubmit.setEnabled(false);
         } else if (size == 1) {
-            this.cvFirst.setVisibility(0);
-            this.cvSecond.setVisibility(0);
-            this.cvThird.setVisibility(8);
+            this.cvFirst.setVisibility(View.VISIBLE);
+            this.cvSecond.setVisibility(View.VISIBLE);
+            this.cvThird.setVisibility(View.GONE);
             this.imgFirst.setImageURI(this.photoUris.get(0));
             this.imgSecond.setImageResource(2131231563);
             this.btnSubmit.setEnabled(true);
         } else if (size == 2) {
-            this.cvFirst.setVisibility(0);
-            this.cvSecond.setVisibility(0);
-            this.cvThird.setVisibility(0);
+            this.cvFirst.setVisibility(View.VISIBLE);
+            this.cvSecond.setVisibility(View.VISIBLE);
+            this.cvThird.setVisibility(View.VISIBLE);
             this.imgFirst.setImageURI(this.photoUris.get(0));
             this.imgSecond.setImageURI(this.photoUris.get(1));
             this.imgThird.setImageResource(2131231563);
             this.btnSubmit.setEnabled(true);
         } else if (size == 3) {
-            this.cvFirst.setVisibility(0);
-            this.cvSecond.setVisibility(0);
-            this.cvThird.setVisibility(0);
+            this.cvFirst.setVisibility(View.VISIBLE);
+            this.cvSecond.setVisibility(View.VISIBLE);
+            this.cvThird.setVisibility(View.VISIBLE);
             this.imgFirst.setImageURI(this.photoUris.get(0));
             this.imgSecond.setImageURI(this.photoUris.get(1));
             this.imgThird.setImageURI(this.photoUris.get(2));

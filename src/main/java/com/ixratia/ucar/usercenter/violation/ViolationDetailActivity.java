@@ -234,7 +234,7 @@ public class ViolationDetailActivity extends BaseActivity {
             // Only statuses 1 and 3 carry a deadline text, chosen by contentType. Status 5 shows a
             // fixed notice. Every other status hides the line.
             if (this.detailItem.breakRuleStatus == 1 || this.detailItem.breakRuleStatus == 3) {
-                this.mContentTimeLimit.setVisibility(0);
+                this.mContentTimeLimit.setVisibility(View.VISIBLE);
                 if (this.detailItem.contentType == 0) {
                     String timeStr = getString(2131689977, new Object[]{this.detailItem.showContent});
                     SpannableStringBuilder ssb = new SpannableStringBuilder(timeStr);
@@ -252,14 +252,14 @@ public class ViolationDetailActivity extends BaseActivity {
                     this.mContentTimeLimit.setTextColor(highlightColor);
                 } else {
                     // Any contentType other than 0 or 1 hides the line even for statuses 1 and 3.
-                    this.mContentTimeLimit.setVisibility(8);
+                    this.mContentTimeLimit.setVisibility(View.GONE);
                 }
             } else if (this.detailItem.breakRuleStatus == 5) {
-                this.mContentTimeLimit.setVisibility(0);
+                this.mContentTimeLimit.setVisibility(View.VISIBLE);
                 this.mContentTimeLimit.setText(getString(2131689979));
                 this.mContentTimeLimit.setTextColor(noticeColor);
             } else {
-                this.mContentTimeLimit.setVisibility(8);
+                this.mContentTimeLimit.setVisibility(View.GONE);
             }
         }
     }
@@ -268,17 +268,17 @@ public class ViolationDetailActivity extends BaseActivity {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11521, new Class[0], Void.TYPE).isSupported) {
             // Hides both containers first so that mode 0, or a refetch that lowers the mode,
             // leaves no stale button visible.
-            this.mButtonLy.setVisibility(8);
-            this.mSingleButton.setVisibility(8);
+            this.mButtonLy.setVisibility(View.GONE);
+            this.mSingleButton.setVisibility(View.GONE);
             if (3 == getButtonMode()) {
-                this.mButtonLy.setVisibility(0);
+                this.mButtonLy.setVisibility(View.VISIBLE);
                 this.mLeftButton.setText(getString(2131690821));
                 this.mRightButton.setText(getActionText());
             } else if (1 == getButtonMode()) {
-                this.mSingleButton.setVisibility(0);
+                this.mSingleButton.setVisibility(View.VISIBLE);
                 this.mSingleButton.setText(2131690821);
             } else if (2 == getButtonMode()) {
-                this.mSingleButton.setVisibility(0);
+                this.mSingleButton.setVisibility(View.VISIBLE);
                 this.mSingleButton.setText(getActionText());
             }
         }

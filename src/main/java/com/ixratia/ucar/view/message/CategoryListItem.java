@@ -88,18 +88,18 @@ public class CategoryListItem extends MRelativeLayout<CategoryItem> {
             this.tvtitle.setText(this.dataSource.title);
             this.tvtime.setText(this.dataSource.time);
             this.tvcontent.setText(this.dataSource.message);
-            this.imgnew.setVisibility(this.dataSource.newmsg > 0 ? 0 : 4);
+            this.imgnew.setVisibility(this.dataSource.newmsg > 0 ? View.VISIBLE : View.INVISIBLE);
             if ("我的收藏".equals(this.dataSource.name.trim())) {
                 this.ivType.setImageResource(2131231396);
                 this.tvcategory.setText("");
-                this.ivType.setVisibility(0);
+                this.ivType.setVisibility(View.VISIBLE);
             } else if ("重要通知".equals(this.dataSource.name.trim())) {
                 this.ivType.setImageResource(2131231350);
                 this.tvcategory.setText("");
-                this.ivType.setVisibility(0);
+                this.ivType.setVisibility(View.VISIBLE);
             } else {
                 this.tvcategory.setText(this.dataSource.getCategory());
-                this.ivType.setVisibility(8);
+                this.ivType.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(this.dataSource.typeIconUrl)) {
                     RequestFactory.load(this.dataSource.typeIconUrl).into(getContext(), new ImageLoadCallback() {
                         public static ChangeQuickRedirect changeQuickRedirect;
@@ -113,7 +113,7 @@ public class CategoryListItem extends MRelativeLayout<CategoryItem> {
                             if (!PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 12572, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
                                 CategoryListItem.this.tvcategory.setText("");
                                 CategoryListItem.this.ivType.setImageBitmap(bitmap);
-                                CategoryListItem.this.ivType.setVisibility(0);
+                                CategoryListItem.this.ivType.setVisibility(View.VISIBLE);
                             }
                         }
 

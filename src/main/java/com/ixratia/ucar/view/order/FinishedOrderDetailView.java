@@ -571,28 +571,28 @@ public class FinishedOrderDetailView extends RelativeLayout {
         // A non-empty flight number is shown in parentheses, e.g. "(AB123)". 0 is View.VISIBLE.
         if (!(this.orderDetail.flightNumber == null || this.orderDetail.flightNumber.equals(""))) {
             this.mFlightno.setText("(" + this.orderDetail.flightNumber + ")");
-            this.mFlightno.setVisibility(0);
+            this.mFlightno.setVisibility(View.VISIBLE);
         }
         // 8 is View.GONE. The stop-time row shows only with an actual drop-off time.
         if (TextUtils.isEmpty(this.orderDetail.actualOffTime)) {
-            this.llStopTime.setVisibility(8);
+            this.llStopTime.setVisibility(View.GONE);
         } else {
-            this.llStopTime.setVisibility(0);
+            this.llStopTime.setVisibility(View.VISIBLE);
             this.mStopTime.setText(this.orderDetail.actualOffTime);
         }
         this.mStartPosition.setText(this.orderDetail.startPosition);
         this.mStartPositionDetail.setText(this.orderDetail.startPositionDetail);
         if (TextUtils.isEmpty(this.orderDetail.endPosition)) {
-            this.rlEndPos.setVisibility(8);
+            this.rlEndPos.setVisibility(View.GONE);
         } else {
-            this.rlEndPos.setVisibility(0);
+            this.rlEndPos.setVisibility(View.VISIBLE);
             this.mEndPosition.setText(this.orderDetail.endPosition);
             this.mEndPositionDetail.setText(this.orderDetail.endPositionDetail);
         }
         // The connecting line is hidden when both the end position and the stop-time row are gone,
         // leaving nothing below the start to join.
-        if (!(this.rlEndPos.getVisibility() == 0 || this.llStopTime.getVisibility() == 0)) {
-            this.imgUpdownline.setVisibility(8);
+        if (!(this.rlEndPos.getVisibility() == View.VISIBLE || this.llStopTime.getVisibility() == View.VISIBLE)) {
+            this.imgUpdownline.setVisibility(View.GONE);
         }
         this.mDetail.setText(this.orderDetail.balanceStatusDesc);
         // Only these balanceStatus values recolor the text. Any other value keeps the current
@@ -612,19 +612,19 @@ public class FinishedOrderDetailView extends RelativeLayout {
         // (4), which keeps their space. The fare row also becomes unclickable so it cannot open
         // the cost page.
         if (TextUtils.isEmpty(this.orderDetail.balanceStatusDesc) && this.orderDetail.status == OrderStatus.CANCELED.getValue()) {
-            this.mDetail.setVisibility(4);
+            this.mDetail.setVisibility(View.INVISIBLE);
             this.mOrderDetailRl.setClickable(false);
-            this.mArrow.setVisibility(4);
+            this.mArrow.setVisibility(View.INVISIBLE);
         } else {
-            this.mDetail.setVisibility(0);
+            this.mDetail.setVisibility(View.VISIBLE);
             this.mOrderDetailRl.setClickable(true);
-            this.mArrow.setVisibility(0);
+            this.mArrow.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(this.orderDetail.usingCarTypeDesc)) {
-            this.tvOrderCartype.setVisibility(0);
+            this.tvOrderCartype.setVisibility(View.VISIBLE);
             this.tvOrderCartype.setText("[" + this.orderDetail.usingCarTypeDesc + "]");
         } else {
-            this.tvOrderCartype.setVisibility(8);
+            this.tvOrderCartype.setVisibility(View.GONE);
         }
         // With a null or empty recharge list, the button is disabled and its arrow removed, so its
         // popup cannot be opened.
@@ -676,7 +676,7 @@ public class FinishedOrderDetailView extends RelativeLayout {
             }
         });
         // 0 is View.VISIBLE and 8 is View.GONE.
-        this.mIvReward.setVisibility(this.orderDetail.hasPassengerReward == 1 ? 0 : 8);
+        this.mIvReward.setVisibility(this.orderDetail.hasPassengerReward == 1 ? View.VISIBLE : View.GONE);
         refreshWayPoints();
     }
 
@@ -706,7 +706,7 @@ public class FinishedOrderDetailView extends RelativeLayout {
                 time_text.setText(wayPoint.approachArriveTime);
                 way_point_text.setText(wayPoint.approachName);
                 // The stop-time part of a row shows only when the point has an arrival time.
-                stop_time_layout.setVisibility(TextUtils.isEmpty(wayPoint.approachArriveTime) ? 8 : 0);
+                stop_time_layout.setVisibility(TextUtils.isEmpty(wayPoint.approachArriveTime) ? View.GONE : View.VISIBLE);
                 // Each row is recorded as it is added, so the next refresh removes exactly these
                 // views.
                 this.wayPointViews.add(contentView);

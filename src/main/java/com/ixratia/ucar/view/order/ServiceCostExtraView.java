@@ -155,9 +155,9 @@ public class ServiceCostExtraView extends RelativeLayout {
             // hidden and emptied so a stale remark is not submitted. 0 is VISIBLE and 8 is GONE.
             if (!PatchProxy.proxy(new Object[]{s, new Integer(start), new Integer(before), new Integer(count)}, this, changeQuickRedirect, false, 13050, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported && remarkLayout != null) {
                 if (!TextUtils.isEmpty(s)) {
-                    remarkLayout.setVisibility(0);
+                    remarkLayout.setVisibility(View.VISIBLE);
                 } else {
-                    remarkLayout.setVisibility(8);
+                    remarkLayout.setVisibility(View.GONE);
                     remarkEdit.setText("");
                 }
             }
@@ -613,7 +613,7 @@ public class ServiceCostExtraView extends RelativeLayout {
             // The other-amount field drives remark visibility. Its divider is hidden.
             if ("otherAmount".equals(feeEntry.code)) {
                 itemValue.addTextChangedListener(otherAmountWatcher);
-                view.findViewById(R.id.line_divider).setVisibility(8);
+                view.findViewById(R.id.line_divider).setVisibility(View.GONE);
             }
             itemValue.setHint(feeEntry.hint);
             itemValue.setKeyboardViewMode(KeyboardUtil.keyboard_mode.MODE_POINT);
@@ -649,15 +649,15 @@ public class ServiceCostExtraView extends RelativeLayout {
             if (mExtraFeeLinearLayout.getChildCount() > 0) {
                 View lineDivider = mExtraFeeLinearLayout.getChildAt(mExtraFeeLinearLayout.getChildCount() - 1).findViewById(R.id.line_divider);
                 if (lineDivider != null) {
-                    lineDivider.setVisibility(8);
+                    lineDivider.setVisibility(View.GONE);
                 }
             }
             if (remarkLayout != null) {
-                remarkLayout.setVisibility(8);
+                remarkLayout.setVisibility(View.GONE);
                 mExtraFeeLinearLayout.addView(remarkLayout);
             }
             if (baseContent != null) {
-                baseContent.setVisibility(0);
+                baseContent.setVisibility(View.VISIBLE);
             }
         }
     }

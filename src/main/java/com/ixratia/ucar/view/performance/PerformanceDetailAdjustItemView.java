@@ -91,12 +91,12 @@ public class PerformanceDetailAdjustItemView extends MLinearLayout<PerformanceDe
             // A right arrow means collapsed and a down arrow means expanded. The separator line
             // follows the section's visibility.
             if (this.expanded) {
-                this.adjustExpanded.setVisibility(8);
-                this.adjustExpandedLine.setVisibility(8);
+                this.adjustExpanded.setVisibility(View.GONE);
+                this.adjustExpandedLine.setVisibility(View.GONE);
                 this.arrow.setImageResource(R.drawable.ic_arrow_right);
             } else {
-                this.adjustExpanded.setVisibility(0);
-                this.adjustExpandedLine.setVisibility(0);
+                this.adjustExpanded.setVisibility(View.VISIBLE);
+                this.adjustExpandedLine.setVisibility(View.VISIBLE);
                 this.arrow.setImageResource(R.drawable.ic_arrow_down);
             }
             this.expanded = !this.expanded;

@@ -126,9 +126,9 @@ public class PerformanceDetailOrderItemView extends MLinearLayout<PerformanceDet
             if ("0.00".equals(this.dataSource.orderAdjustMoney)) {
                 // Only the exact string "0.00" hides the line. "0", "0.0" or null fall through to
                 // the formatted text.
-                this.txtOrderAdjust.setVisibility(8);
+                this.txtOrderAdjust.setVisibility(View.GONE);
             } else {
-                this.txtOrderAdjust.setVisibility(0);
+                this.txtOrderAdjust.setVisibility(View.VISIBLE);
                 this.txtOrderAdjust.setText(String.format(getContext().getResources().getString(R.string.txt_order_adjust), this.dataSource.orderAdjustMoney));
             }
             this.txtOrderReal.setText(String.format(getContext().getResources().getString(R.string.txt_order_real), this.dataSource.realAmount));
@@ -136,16 +136,16 @@ public class PerformanceDetailOrderItemView extends MLinearLayout<PerformanceDet
             // The same exact-match rule applies to cash money and, below, to arrearage. Tax and
             // the other amounts are always shown.
             if ("0.00".equals(this.dataSource.cashMoney)) {
-                this.txtCashMoney.setVisibility(8);
+                this.txtCashMoney.setVisibility(View.GONE);
             } else {
-                this.txtCashMoney.setVisibility(0);
+                this.txtCashMoney.setVisibility(View.VISIBLE);
                 this.txtCashMoney.setText(String.format(getContext().getResources().getString(R.string.txt_order_dk), this.dataSource.cashMoney));
             }
             this.txtTax.setText(String.format(getContext().getResources().getString(R.string.txt_order_tax), this.dataSource.tax));
             if ("0.00".equals(this.dataSource.arrearage)) {
-                this.txtArrearage.setVisibility(8);
+                this.txtArrearage.setVisibility(View.GONE);
             } else {
-                this.txtArrearage.setVisibility(0);
+                this.txtArrearage.setVisibility(View.VISIBLE);
                 this.txtArrearage.setText(String.format(getContext().getResources().getString(R.string.txt_order_arrearage), this.dataSource.arrearage));
             }
         }
@@ -155,12 +155,12 @@ public class PerformanceDetailOrderItemView extends MLinearLayout<PerformanceDet
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13227, new Class[0], Void.TYPE);
         if (!proxy.isSupported) {
             if (this.expanded) {
-                this.detailExpanded.setVisibility(8);
-                this.detailExpandedLine.setVisibility(8);
+                this.detailExpanded.setVisibility(View.GONE);
+                this.detailExpandedLine.setVisibility(View.GONE);
                 this.arrow.setImageResource(R.drawable.ic_arrow_right);
             } else {
-                this.detailExpanded.setVisibility(0);
-                this.detailExpandedLine.setVisibility(0);
+                this.detailExpanded.setVisibility(View.VISIBLE);
+                this.detailExpandedLine.setVisibility(View.VISIBLE);
                 this.arrow.setImageResource(R.drawable.ic_arrow_down);
             }
             this.expanded = !this.expanded;
@@ -191,7 +191,7 @@ public class PerformanceDetailOrderItemView extends MLinearLayout<PerformanceDet
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, message}, this, changeQuickRedirect, false, 13230, new Class[]{View.class, String.class}, Void.TYPE);
             if (!proxy.isSupported) {
                 // The close icon of the tip layout is hidden in this use.
-                this.mContextView.findViewById(R.id.iv_off).setVisibility(8);
+                this.mContextView.findViewById(R.id.iv_off).setVisibility(View.GONE);
                 TextView textView = (TextView) this.mContextView.findViewById(R.id.tv_message);
                 // An empty message keeps whatever text the view showed last time.
                 if (!TextUtils.isEmpty(message)) {

@@ -79,7 +79,7 @@ public class PerformanceListItem extends MLinearLayout<MyPerformanceEntry> {
             this.tvTime.setText(this.dataSource.time);
             this.tvAmount.setText(this.dataSource.amount);
             if (this.lastItem) {
-                this.line.setVisibility(8);
+                this.line.setVisibility(View.GONE);
             }
         }
     }

@@ -89,12 +89,12 @@ public class TurnoverDetailAdjustItemView extends MLinearLayout<TurnoverDetailAd
             return;
         }
         if (expanded) {
-            adjustExpanded.setVisibility(8);
-            adjustExpandedLine.setVisibility(8);
+            adjustExpanded.setVisibility(View.GONE);
+            adjustExpandedLine.setVisibility(View.GONE);
             arrow.setImageResource(2131231462);
         } else {
-            adjustExpanded.setVisibility(0);
-            adjustExpandedLine.setVisibility(0);
+            adjustExpanded.setVisibility(View.VISIBLE);
+            adjustExpandedLine.setVisibility(View.VISIBLE);
             arrow.setImageResource(2131231460);
         }
         // Flipped after the views change, so the branch above reads the state being left.

@@ -122,12 +122,12 @@ public class TurnoverDetailOrderItemView extends MLinearLayout<TurnoverDetailOrd
             return;
         }
         if (expanded) {
-            detailExpanded.setVisibility(8);
-            detailExpandedLine.setVisibility(8);
+            detailExpanded.setVisibility(View.GONE);
+            detailExpandedLine.setVisibility(View.GONE);
             arrow.setImageResource(2131231462);
         } else {
-            detailExpanded.setVisibility(0);
-            detailExpandedLine.setVisibility(0);
+            detailExpanded.setVisibility(View.VISIBLE);
+            detailExpandedLine.setVisibility(View.VISIBLE);
             arrow.setImageResource(2131231460);
         }
         expanded = !expanded;
@@ -156,7 +156,7 @@ public class TurnoverDetailOrderItemView extends MLinearLayout<TurnoverDetailOrd
                 return;
             }
             // This child is hidden on every call, not only at creation.
-            mContextView.findViewById(2131298534).setVisibility(8);
+            mContextView.findViewById(2131298534).setVisibility(View.GONE);
             TextView text = (TextView) mContextView.findViewById(2131298533);
             // An empty or null tip leaves the text from the previous call in place.
             if (!TextUtils.isEmpty(tip)) {

@@ -78,7 +78,7 @@ public class TurnoverListItem extends MLinearLayout<TurnoverEntry> {
         tvTime.setText(this.dataSource.time);
         tvAmount.setText(this.dataSource.amount);
         if (this.isLast) {
-            line.setVisibility(8);
+            line.setVisibility(View.GONE);
         }
     }
 

@@ -98,9 +98,9 @@ public class BaiduNavigatorActivity extends BaseActivity implements View.OnClick
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4485, new Class[0], Void.TYPE).isSupported) {
             super.initListeners();
             if (showBackButton()) {
-                this.rlBack.setVisibility(0);
+                this.rlBack.setVisibility(View.VISIBLE);
             } else {
-                this.rlBack.setVisibility(8);
+                this.rlBack.setVisibility(View.GONE);
             }
         }
     }

@@ -339,24 +339,24 @@ public class TransformCompanyActivity extends BaseActivity {
             // Classification 5 shows only the type chooser. The other layouts stay as the layout
             // file sets them until a radio button is checked.
             if (Account.get().driverInfo.classification == 5) {
-                this.layoutType.setVisibility(0);
+                this.layoutType.setVisibility(View.VISIBLE);
                 return;
             }
             // Other drivers skip the type choice. They get the company and in-reason layouts but
             // never the out-reason layout, which matches the -1 rule in updateCommitButton.
             this.transType = -1;
-            this.layoutCompany.setVisibility(0);
-            this.layoutIn.setVisibility(0);
-            this.layoutCommit.setVisibility(0);
+            this.layoutCompany.setVisibility(View.VISIBLE);
+            this.layoutIn.setVisibility(View.VISIBLE);
+            this.layoutCommit.setVisibility(View.VISIBLE);
         }
     }
 
     private void showCompanyMode() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5244, new Class[0], Void.TYPE).isSupported) {
-            this.layoutCompany.setVisibility(0);
-            this.layoutOut.setVisibility(0);
-            this.layoutIn.setVisibility(0);
-            this.layoutCommit.setVisibility(0);
+            this.layoutCompany.setVisibility(View.VISIBLE);
+            this.layoutOut.setVisibility(View.VISIBLE);
+            this.layoutIn.setVisibility(View.VISIBLE);
+            this.layoutCommit.setVisibility(View.VISIBLE);
             // Re-evaluates the button right away, because switching modes changes which fields are
             // required even when no text changes.
             updateCommitButton();
@@ -369,10 +369,10 @@ public class TransformCompanyActivity extends BaseActivity {
     private void showPersonMode() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5245, new Class[0], Void.TYPE).isSupported) {
             // Hides the company and in-reason inputs but keeps their text.
-            this.layoutCompany.setVisibility(8);
-            this.layoutIn.setVisibility(8);
-            this.layoutOut.setVisibility(0);
-            this.layoutCommit.setVisibility(0);
+            this.layoutCompany.setVisibility(View.GONE);
+            this.layoutIn.setVisibility(View.GONE);
+            this.layoutOut.setVisibility(View.VISIBLE);
+            this.layoutCommit.setVisibility(View.VISIBLE);
             updateCommitButton();
         }
     }

@@ -74,17 +74,17 @@ public class ExchangeTaskView extends MLinearLayout<TodoTaskInfo<ExchangeInfo>> 
             // before this update.
             switch (entry.queryStatus) {
                 case 0:
-                    this.tvCancle.setVisibility(0);
-                    this.tvConfirm.setVisibility(8);
+                    this.tvCancle.setVisibility(View.VISIBLE);
+                    this.tvConfirm.setVisibility(View.GONE);
                     break;
                 case 1:
-                    this.tvCancle.setVisibility(8);
-                    this.tvConfirm.setVisibility(0);
+                    this.tvCancle.setVisibility(View.GONE);
+                    this.tvConfirm.setVisibility(View.VISIBLE);
                     this.tvConfirm.setText(getContext().getString(R.string.confirm));
                     break;
                 case 2:
-                    this.tvCancle.setVisibility(8);
-                    this.tvConfirm.setVisibility(0);
+                    this.tvCancle.setVisibility(View.GONE);
+                    this.tvConfirm.setVisibility(View.VISIBLE);
                     this.tvConfirm.setText(getContext().getString(R.string.go_take_over2));
                     break;
             }

@@ -315,7 +315,7 @@ public class BindCarActivity extends BaseActivity implements OnLoadMoreListener,
             // headerExtra is always overwritten, even with null or empty text.
             this.adapter.headerExtra = data.vehicleAuditDesc;
             if (TextUtils.isEmpty(data.vehicleAuditDesc)) {
-                this.rlCheckRecord.setVisibility(8);
+                this.rlCheckRecord.setVisibility(View.GONE);
                 return;
             }
             // Only these two exact descriptions change the tip color. Any other non-empty text
@@ -325,7 +325,7 @@ public class BindCarActivity extends BaseActivity implements OnLoadMoreListener,
             } else if ("您有审核未通过待修改的车辆".equals(data.vehicleAuditDesc)) {
                 this.tvCheckRecordTip.setTextColor(ResCompat.getColor(this, 2131099809));
             }
-            this.rlCheckRecord.setVisibility(0);
+            this.rlCheckRecord.setVisibility(View.VISIBLE);
             this.tvCheckRecordTip.setText(data.vehicleAuditDesc);
         }
     }
@@ -503,8 +503,8 @@ public class BindCarActivity extends BaseActivity implements OnLoadMoreListener,
     private void updateBindCarView() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8492, new Class[0], Void.TYPE).isSupported) {
             if (this.bindedCar != null) {
-                this.llNotBindCar.setVisibility(8);
-                this.llHadBindCar.setVisibility(0);
+                this.llNotBindCar.setVisibility(View.GONE);
+                this.llHadBindCar.setVisibility(View.VISIBLE);
                 // Group and model are joined with a bar; for example, groupName "A" and modelName
                 // "B" give "A|B".
                 this.tvBindCarGroup.setText(this.bindedCar.groupName + "|" + this.bindedCar.modelName);
@@ -518,8 +518,8 @@ public class BindCarActivity extends BaseActivity implements OnLoadMoreListener,
                 updateOperationalView(this.tvAddDriverState, this.bindedCar.operationalCategories);
                 return;
             }
-            this.llNotBindCar.setVisibility(0);
-            this.llHadBindCar.setVisibility(8);
+            this.llNotBindCar.setVisibility(View.VISIBLE);
+            this.llHadBindCar.setVisibility(View.GONE);
         }
     }
 
@@ -560,7 +560,7 @@ public class BindCarActivity extends BaseActivity implements OnLoadMoreListener,
             // bindOperationalInfo must be non-null. Its linkText is set before the category
             // decides color or visibility.
             op.setText(bindOperationalInfo.linkText);
-            op.setVisibility(0);
+            op.setVisibility(View.VISIBLE);
             ContextCompat.getColor(this, 2131100243);
             int textColorLink = ContextCompat.getColor(this, 2131099840);
             int textColorGray = ContextCompat.getColor(this, 2131099854);
@@ -581,7 +581,7 @@ public class BindCarActivity extends BaseActivity implements OnLoadMoreListener,
                 case 4:
                     // Category 4 hides the view; each call makes it visible again before the
                     // category is checked.
-                    op.setVisibility(8);
+                    op.setVisibility(View.GONE);
                     return;
                 default:
                     return;

@@ -47,15 +47,15 @@ public class ImageViewUpload extends RelativeLayout {
         if (!PatchProxy.proxy(new Object[]{drawable}, this, changeQuickRedirect, false, 9302, new Class[]{Drawable.class}, Void.TYPE).isSupported) {
             // A null drawable restores the placeholder state (8 is GONE, 0 is VISIBLE).
             if (drawable == null) {
-                this.imageView.setVisibility(8);
-                this.delete.setVisibility(8);
-                this.placeholderLayout.setVisibility(0);
+                this.imageView.setVisibility(View.GONE);
+                this.delete.setVisibility(View.GONE);
+                this.placeholderLayout.setVisibility(View.VISIBLE);
                 return;
             }
             this.imageView.setImageDrawable(drawable);
-            this.imageView.setVisibility(0);
-            this.delete.setVisibility(0);
-            this.placeholderLayout.setVisibility(8);
+            this.imageView.setVisibility(View.VISIBLE);
+            this.delete.setVisibility(View.VISIBLE);
+            this.placeholderLayout.setVisibility(View.GONE);
             // Overrides the VISIBLE set above, so a non-deletable view never shows delete.
             ImageView imageView = this.delete;
             if (!this.deletable) {
@@ -95,8 +95,8 @@ public class ImageViewUpload extends RelativeLayout {
             this.placeholderLayout = (LinearLayout) view.findViewById(2131297414);
             this.delete = (ImageView) view.findViewById(2131296685);
             ((TextView) view.findViewById(2131298353)).setHint(this.hint);
-            this.placeholderLayout.setVisibility(0);
-            this.delete.setVisibility(8);
+            this.placeholderLayout.setVisibility(View.VISIBLE);
+            this.delete.setVisibility(View.GONE);
             if (this.scaleTypeIndex >= 0) {
                 this.imageView.setScaleType(SCALE_TYPES[this.scaleTypeIndex]);
             }
@@ -109,15 +109,15 @@ public class ImageViewUpload extends RelativeLayout {
         if (!PatchProxy.proxy(new Object[]{new Integer(resId)}, this, changeQuickRedirect, false, 9303, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             // resId 0 is treated as no image and shows the placeholder.
             if (resId == 0) {
-                this.imageView.setVisibility(8);
-                this.delete.setVisibility(8);
-                this.placeholderLayout.setVisibility(0);
+                this.imageView.setVisibility(View.GONE);
+                this.delete.setVisibility(View.GONE);
+                this.placeholderLayout.setVisibility(View.VISIBLE);
                 return;
             }
             this.imageView.setImageResource(resId);
-            this.imageView.setVisibility(0);
-            this.delete.setVisibility(0);
-            this.placeholderLayout.setVisibility(8);
+            this.imageView.setVisibility(View.VISIBLE);
+            this.delete.setVisibility(View.VISIBLE);
+            this.placeholderLayout.setVisibility(View.GONE);
             ImageView imageView = this.delete;
             if (!this.deletable) {
                 i = 8;
@@ -130,15 +130,15 @@ public class ImageViewUpload extends RelativeLayout {
         int i = 0;
         if (!PatchProxy.proxy(new Object[]{uri}, this, changeQuickRedirect, false, 9304, new Class[]{Uri.class}, Void.TYPE).isSupported) {
             if (uri == null) {
-                this.imageView.setVisibility(8);
-                this.delete.setVisibility(8);
-                this.placeholderLayout.setVisibility(0);
+                this.imageView.setVisibility(View.GONE);
+                this.delete.setVisibility(View.GONE);
+                this.placeholderLayout.setVisibility(View.VISIBLE);
                 return;
             }
             this.imageView.setImageURI(uri);
-            this.delete.setVisibility(0);
-            this.imageView.setVisibility(0);
-            this.placeholderLayout.setVisibility(8);
+            this.delete.setVisibility(View.VISIBLE);
+            this.imageView.setVisibility(View.VISIBLE);
+            this.placeholderLayout.setVisibility(View.GONE);
             ImageView imageView = this.delete;
             if (!this.deletable) {
                 i = 8;

@@ -97,9 +97,9 @@ public class ListItem extends MRelativeLayout<ApplyLeaveInfoEntry> {
             }
             // An empty or null range hides the row (8 is GONE) instead of leaving a blank line.
             if (TextUtils.isEmpty(this.dataSource.beginEndDateDesc)) {
-                this.mApplyStartEndTime.setVisibility(8);
+                this.mApplyStartEndTime.setVisibility(View.GONE);
             } else {
-                this.mApplyStartEndTime.setVisibility(0);
+                this.mApplyStartEndTime.setVisibility(View.VISIBLE);
                 this.mApplyStartEndTime.setText(this.dataSource.beginEndDateDesc);
             }
             this.mApplyDistanceTime.setText(this.dataSource.applyTimeDesc);

@@ -135,7 +135,7 @@ public class AllMemberActivity extends BaseActivity {
             if (this.teamInfo.teamMembers != null) {
                 for (MemberItemInfo info : this.teamInfo.teamMembers) {
                     View view = LayoutInflater.from(this).inflate(R.layout.ucar_team_adapter_list_item_team_member, null);
-                    view.findViewById(R.id.v_captain).setVisibility(info.ifCaptain == 1 ? 0 : 8);
+                    view.findViewById(R.id.v_captain).setVisibility(info.ifCaptain == 1 ? View.VISIBLE : View.GONE);
                     ImageView ivIcon = (ImageView) view.findViewById(R.id.iv_icon);
                     if (!TextUtils.isEmpty(info.headPicUrl)) {
                         RequestFactory.load(info.headPicUrl).into(this, ivIcon);
@@ -163,8 +163,8 @@ public class AllMemberActivity extends BaseActivity {
             }
             if (this.teamInfo.ifFull == 0) {
                 View addMemberView = LayoutInflater.from(this).inflate(R.layout.ucar_team_adapter_list_item_team_member, null);
-                addMemberView.findViewById(R.id.v_captain).setVisibility(8);
-                addMemberView.findViewById(R.id.tv_desc).setVisibility(8);
+                addMemberView.findViewById(R.id.v_captain).setVisibility(View.GONE);
+                addMemberView.findViewById(R.id.tv_desc).setVisibility(View.GONE);
                 ((CircleImageView) addMemberView.findViewById(R.id.iv_icon)).setBackgroundResource(R.drawable.ucar_team_add);
                 addMemberView.setOnClickListener(new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -184,8 +184,8 @@ public class AllMemberActivity extends BaseActivity {
             }
             if (this.teamInfo.ifCaptain == 1) {
                 View removeMemberView = LayoutInflater.from(this).inflate(R.layout.ucar_team_adapter_list_item_team_member, null);
-                removeMemberView.findViewById(R.id.v_captain).setVisibility(8);
-                removeMemberView.findViewById(R.id.tv_desc).setVisibility(8);
+                removeMemberView.findViewById(R.id.v_captain).setVisibility(View.GONE);
+                removeMemberView.findViewById(R.id.tv_desc).setVisibility(View.GONE);
                 ((CircleImageView) removeMemberView.findViewById(R.id.iv_icon)).setBackgroundResource(R.drawable.ucar_team_delete);
                 removeMemberView.setOnClickListener(new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;

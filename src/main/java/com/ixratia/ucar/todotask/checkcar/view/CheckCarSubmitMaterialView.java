@@ -145,8 +145,8 @@ public class CheckCarSubmitMaterialView extends LoadingRelativeLayout implements
                     this.ivPhoto.setImageBitmap(this.bmp);
                     // 8 is GONE and 0 is VISIBLE: the take-photo block is swapped for the retake
                     // block.
-                    this.llTakePhoto.setVisibility(8);
-                    this.llRetakePhoto.setVisibility(0);
+                    this.llTakePhoto.setVisibility(View.GONE);
+                    this.llRetakePhoto.setVisibility(View.VISIBLE);
                     this.mButton.setEnabled(true);
                 }
             } catch (Exception e) {

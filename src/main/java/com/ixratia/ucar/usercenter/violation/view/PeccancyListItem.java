@@ -205,13 +205,13 @@ public class PeccancyListItem extends MRelativeLayout<PeccancyItem> {
             // The button is VISIBLE (0) only for status 1 or 3, each with its own label. For every
             // other status it is GONE (8) and takes no space.
             if (this.dataSource.breakRuleStatus == 1) {
-                this.btnProcessPeccancy.setVisibility(0);
+                this.btnProcessPeccancy.setVisibility(View.VISIBLE);
                 this.btnProcessPeccancy.setText(getResources().getString(2131690887));
             } else if (this.dataSource.breakRuleStatus == 3) {
-                this.btnProcessPeccancy.setVisibility(0);
+                this.btnProcessPeccancy.setVisibility(View.VISIBLE);
                 this.btnProcessPeccancy.setText(getResources().getString(2131690948));
             } else {
-                this.btnProcessPeccancy.setVisibility(8);
+                this.btnProcessPeccancy.setVisibility(View.GONE);
             }
         }
     }

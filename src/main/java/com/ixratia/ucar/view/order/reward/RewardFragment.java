@@ -96,11 +96,11 @@ public class RewardFragment extends BaseDialogFragment {
             this.mTvRewardAccount.setText(this.rewardAccount);
             if (!TextUtils.isEmpty(this.rewardMessage)) {
                 this.mTvRewardMessage.setText(this.rewardMessage);
-                this.mTvRewardMessage.setVisibility(0);
+                this.mTvRewardMessage.setVisibility(View.VISIBLE);
                 return;
             }
             // 8 is View.GONE, so an empty message takes no space. The 0 above is View.VISIBLE.
-            this.mTvRewardMessage.setVisibility(8);
+            this.mTvRewardMessage.setVisibility(View.GONE);
         }
     }
 

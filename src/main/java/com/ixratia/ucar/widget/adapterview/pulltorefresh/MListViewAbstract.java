@@ -144,8 +144,8 @@ public abstract class MListViewAbstract<T> extends AbstractPullToRefreshAdapterV
         onLayout.hideAllViews();
         // These fields are non-null here, because loadingLayoutsEnabled was checked above and they
         // are created whenever it is true.
-        oppositeLayout.setVisibility(8);
-        offLayout.setVisibility(0);
+        oppositeLayout.setVisibility(View.GONE);
+        offLayout.setVisibility(View.VISIBLE);
         offLayout.startRefreshing();
         if (doScroll) {
             // The offset is applied before the selection, so the list jumps to the edge without a
@@ -194,9 +194,9 @@ public abstract class MListViewAbstract<T> extends AbstractPullToRefreshAdapterV
                 break;
         }
         // Only undone when onRefreshing took the in-list path and made this layout visible.
-        if (offLayout.getVisibility() == 0) {
+        if (offLayout.getVisibility() == View.VISIBLE) {
             onLayout.showHiddenViews();
-            offLayout.setVisibility(8);
+            offLayout.setVisibility(View.GONE);
             // Hiding the in-list layout removes its height from the list. Re-selecting the edge
             // and offsetting the outer view by that size (for example -120 for a 120 px header)
             // keeps the rows from jumping. This is skipped during a manual refresh.
@@ -301,12 +301,12 @@ public abstract class MListViewAbstract<T> extends AbstractPullToRefreshAdapterV
             this.headerLoadingLayout = createLoadingLayout(getContext(), AbstractPullToRefreshBase.Mode.PULL_FROM_START, attrs);
             // The wrapper stays in the list as a row; only the layout inside it is switched
             // between gone and visible.
-            this.headerLoadingLayout.setVisibility(8);
+            this.headerLoadingLayout.setVisibility(View.GONE);
             header.addView(this.headerLoadingLayout, frame);
             ((MListView) getRefreshableView()).addHeaderView(header, null, false);
             this.footerContainer = new FrameLayout(getContext());
             this.footerLoadingLayout = createLoadingLayout(getContext(), AbstractPullToRefreshBase.Mode.PULL_FROM_END, attrs);
-            this.footerLoadingLayout.setVisibility(8);
+            this.footerLoadingLayout.setVisibility(View.GONE);
             this.footerContainer.addView(this.footerLoadingLayout, frame);
             // Scrolling while refreshing is enabled only when attribute 16 is absent.
             if (!playHeaderLayout) {
