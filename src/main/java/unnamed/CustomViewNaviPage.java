@@ -24,7 +24,7 @@ public class CustomViewNaviPage extends NaviInfoCallback {
             return (View) proxyResult.result;
         }
         // Runs the parent's view logic first, then hides the header: the row of report buttons
-        // above the map. 8 is View.GONE, so the header is hidden and takes no layout space.
+        // above the map. The header is hidden (View.GONE) and takes no layout space.
         View customView = super.getCustomNaviView();
         if (this.btnPath != null && this.btnPath.getParent() instanceof View) {
             ((View) this.btnPath.getParent()).setVisibility(View.GONE);

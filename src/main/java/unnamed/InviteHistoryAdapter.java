@@ -159,8 +159,7 @@ public class InviteHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 d = 0.0;
             }
             this.tvMoney.setVisibility(d > 0.0 ? View.VISIBLE : View.GONE);
-            // A row section shows only when both of its texts are non-empty; 8 is GONE and 0 is
-            // VISIBLE.
+            // A row section shows only when both of its texts are non-empty.
             this.llRegister.setVisibility((TextUtils.isEmpty(driverInvitationHistory.signingTime) || TextUtils.isEmpty(driverInvitationHistory.signingStatus)) ? View.GONE : View.VISIBLE);
             this.llNumber.setVisibility((TextUtils.isEmpty(driverInvitationHistory.rewardCreateTime) || TextUtils.isEmpty(driverInvitationHistory.effectiveText)) ? View.GONE : View.VISIBLE);
             this.flGet.setVisibility(d <= 0.0 ? View.GONE : View.VISIBLE);

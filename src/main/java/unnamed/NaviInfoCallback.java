@@ -404,7 +404,7 @@ public class NaviInfoCallback implements INaviInfoCallback {
                 }
             }
         });
-        // 8 is GONE. The tip stays hidden until setWayPointTipVisible(true) is called.
+        // The tip stays hidden until setWayPointTipVisible(true) is called.
         this.tvWayPointCountTip.setVisibility(View.GONE);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         // The margin is applied only on the right and bottom. Rules 11 and 12 are
@@ -619,7 +619,6 @@ public class NaviInfoCallback implements INaviInfoCallback {
     public void setWayPointTipVisible(boolean visible) {
         if (!PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 6405, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             if (this.tvWayPointCountTip != null) {
-                // 0 is VISIBLE and 8 is GONE.
                 this.tvWayPointCountTip.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         }

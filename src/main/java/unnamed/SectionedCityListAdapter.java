@@ -239,8 +239,8 @@ public class SectionedCityListAdapter extends BaseAdapter implements SectionInde
             }
             SectionedCityListAdapter.CityViewHolder holder = (SectionedCityListAdapter.CityViewHolder) convertView.getTag();
             holder.name.setText(((BaseCityInfo) this.list.get(index)).showCityName);
-            // A row hides its divider when the next row starts another section. 8 is View.GONE and
-            // 0 is View.VISIBLE. For the last row, index + 1 maps to the same last section, so its
+            // A row hides its divider when the next row starts another section.
+            // For the last row, index + 1 maps to the same last section, so its
             // divider stays shown. Example: with sections at [0, 2, 3] and five rows, row 1 hides
             // the divider and row 4 shows it.
             if (this.getSectionForPosition(index) != this.getSectionForPosition(index + 1)) {

@@ -53,7 +53,7 @@ public class RankLayout extends FrameLayout {
             ArrayList arrayList = new ArrayList();
             for (int index = 0; index < getChildCount(); index++) {
                 View childAt = getChildAt(index);
-                // 8 is View.GONE. Gone children take no cell, so the children after them move up.
+                // Gone children take no cell, so the children after them move up.
                 if (childAt.getVisibility() != View.GONE) {
                     arrayList.add(childAt);
                 }

@@ -122,8 +122,8 @@ public class WithdrawResultActivity extends BaseActivity {
                 this.mResultImage.setImageResource(2131231840);
                 this.mResult.setTextColor(getResources().getColor(2131099844));
                 this.mResult.setText(getResources().getString(2131691383));
-                // 8 is View.GONE, so the amount, status and time rows are removed. The error
-                // message (0, View.VISIBLE) takes their place.
+                // The amount, status and time rows are removed (View.GONE). The error
+                // message (View.VISIBLE) takes their place.
                 this.mMoneyTitle.setVisibility(View.GONE);
                 this.mMoney.setVisibility(View.GONE);
                 this.mStatusTitle.setVisibility(View.GONE);

@@ -568,12 +568,12 @@ public class FinishedOrderDetailView extends RelativeLayout {
         this.mOrderNo.setText(this.orderDetail.orderno);
         this.mStartTime.setText(this.orderDetail.actualBoardTime);
         this.mOrderDes.setText(this.orderDetail.typeDesc);
-        // A non-empty flight number is shown in parentheses, e.g. "(AB123)". 0 is View.VISIBLE.
+        // A non-empty flight number is shown in parentheses, e.g. "(AB123)".
         if (!(this.orderDetail.flightNumber == null || this.orderDetail.flightNumber.equals(""))) {
             this.mFlightno.setText("(" + this.orderDetail.flightNumber + ")");
             this.mFlightno.setVisibility(View.VISIBLE);
         }
-        // 8 is View.GONE. The stop-time row shows only with an actual drop-off time.
+        // The stop-time row shows only with an actual drop-off time.
         if (TextUtils.isEmpty(this.orderDetail.actualOffTime)) {
             this.llStopTime.setVisibility(View.GONE);
         } else {
@@ -675,7 +675,6 @@ public class FinishedOrderDetailView extends RelativeLayout {
                 }
             }
         });
-        // 0 is View.VISIBLE and 8 is View.GONE.
         this.mIvReward.setVisibility(this.orderDetail.hasPassengerReward == 1 ? View.VISIBLE : View.GONE);
         refreshWayPoints();
     }

@@ -152,7 +152,7 @@ public class ServiceCostExtraView extends RelativeLayout {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Shows the remark when an other amount is entered. When it is cleared, the remark is
-            // hidden and emptied so a stale remark is not submitted. 0 is VISIBLE and 8 is GONE.
+            // hidden and emptied so a stale remark is not submitted.
             if (!PatchProxy.proxy(new Object[]{s, new Integer(start), new Integer(before), new Integer(count)}, this, changeQuickRedirect, false, 13050, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported && remarkLayout != null) {
                 if (!TextUtils.isEmpty(s)) {
                     remarkLayout.setVisibility(View.VISIBLE);

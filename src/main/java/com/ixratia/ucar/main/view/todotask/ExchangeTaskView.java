@@ -70,7 +70,7 @@ public class ExchangeTaskView extends MLinearLayout<TodoTaskInfo<ExchangeInfo>> 
             ExchangeInfo entry = (ExchangeInfo) ((TodoTaskInfo) this.dataSource).getTodoTask();
             this.tvDistance.setText(entry.vehicleMileage + getContext().getString(R.string.kilometre));
             this.tvGasoline.setText(entry.tankRes + getContext().getString(R.string.quart) + getContext().getString(R.string.tank));
-            // 0 is VISIBLE and 8 is GONE. Any other queryStatus leaves both buttons as they were
+            // Any other queryStatus leaves both buttons as they were
             // before this update.
             switch (entry.queryStatus) {
                 case 0:

@@ -45,7 +45,7 @@ public class ImageViewUpload extends RelativeLayout {
     public void setImageDrawable(Drawable drawable) {
         int i = 0;
         if (!PatchProxy.proxy(new Object[]{drawable}, this, changeQuickRedirect, false, 9302, new Class[]{Drawable.class}, Void.TYPE).isSupported) {
-            // A null drawable restores the placeholder state (8 is GONE, 0 is VISIBLE).
+            // A null drawable restores the placeholder state.
             if (drawable == null) {
                 this.imageView.setVisibility(View.GONE);
                 this.delete.setVisibility(View.GONE);

@@ -95,7 +95,7 @@ public class ListItem extends MRelativeLayout<ApplyLeaveInfoEntry> {
             } else {
                 this.mApplyType.setTextColor(getContext().getResources().getColor(2131099820));
             }
-            // An empty or null range hides the row (8 is GONE) instead of leaving a blank line.
+            // An empty or null range hides the row instead of leaving a blank line.
             if (TextUtils.isEmpty(this.dataSource.beginEndDateDesc)) {
                 this.mApplyStartEndTime.setVisibility(View.GONE);
             } else {

@@ -143,7 +143,7 @@ public class CheckCarSubmitMaterialView extends LoadingRelativeLayout implements
                 this.bmp = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri);
                 if (this.bmp != null) {
                     this.ivPhoto.setImageBitmap(this.bmp);
-                    // 8 is GONE and 0 is VISIBLE: the take-photo block is swapped for the retake
+                    // The take-photo block is swapped for the retake
                     // block.
                     this.llTakePhoto.setVisibility(View.GONE);
                     this.llRetakePhoto.setVisibility(View.VISIBLE);

@@ -99,7 +99,7 @@ public class RewardFragment extends BaseDialogFragment {
                 this.mTvRewardMessage.setVisibility(View.VISIBLE);
                 return;
             }
-            // 8 is View.GONE, so an empty message takes no space. The 0 above is View.VISIBLE.
+            // An empty message is hidden (View.GONE) and takes no space.
             this.mTvRewardMessage.setVisibility(View.GONE);
         }
     }
