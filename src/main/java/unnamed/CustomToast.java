@@ -85,10 +85,10 @@ public class CustomToast extends Toast {
         if (!PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 1722, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             this.iconVisible = visible;
             ImageView imageView = instance.iconView;
-            // 8 is View.GONE, so a hidden icon takes no space. 0 is VISIBLE.
-            int i = 8;
+            // A hidden icon takes no space (View.GONE).
+            int i = View.GONE;
             if (visible) {
-                i = 0;
+                i = View.VISIBLE;
             }
             imageView.setVisibility(i);
         }
