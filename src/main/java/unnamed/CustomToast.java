@@ -59,8 +59,7 @@ public class CustomToast extends Toast {
             instance.rootLayout = (LinearLayout) instance.mView.findViewById(ResourceIds.ResId.ll_toast);
             instance.messageView = (TextView) instance.mView.findViewById(ResourceIds.ResId.tv_toast);
             instance.iconView = (ImageView) instance.mView.findViewById(ResourceIds.ResId.iv_toast);
-            // 0 is Toast.LENGTH_SHORT.
-            instance.setDuration(0);
+            instance.setDuration(Toast.LENGTH_SHORT);
             setView(instance.mView);
         }
     }

@@ -906,9 +906,9 @@ public class DeviceRiskChecker {
                         // 已登录或错误码不在排除列表中时才提示
                         boolean allowEcExcluded = isLoggedIn || !ecCodes.contains(errorCode);
                         if (isSuccess && allowEcExcluded) {
-                            // 0 is Toast.LENGTH_SHORT. Toast, dialog and speech are all started
+                            // Toast, dialog and speech are all started
                             // together.
-                            Toast.makeText(HostApplication.getAppContext(), alertMsg, 0).show();
+                            Toast.makeText(HostApplication.getAppContext(), alertMsg, Toast.LENGTH_SHORT).show();
                             showAlertDialog(alertMsg);
                             speakAlert(alertMsg);
                         } else {

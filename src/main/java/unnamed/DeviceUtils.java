@@ -112,7 +112,7 @@ public class DeviceUtils {
             // The clipboard is set even for empty text, but the toast appears only when there was
             // something to copy.
             if (!TextUtils.isEmpty(text)) {
-                Toast.makeText(DCarApplication.getInstance(), message, 0).show();
+                Toast.makeText(DCarApplication.getInstance(), message, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -34,7 +34,7 @@ public class ToastUtils {
     public static void showToast(String message) {
         if (!PatchProxy.proxy(new Object[]{message}, null, changeQuickRedirect, true, 2133, new Class[]{String.class}, Void.TYPE).isSupported) {
             // Duration 0 is passed straight to Toast, where it is the short length.
-            showToastWithDuration(message, 0);
+            showToastWithDuration(message, Toast.LENGTH_SHORT);
         }
     }
 

@@ -460,8 +460,8 @@ public class WorkStateBar extends MRelativeLayout<Void> {
                             return;
                         }
                         // A non-zero code shows the server msg as a short toast in the centre of
-                        // the screen (0 is LENGTH_SHORT, 17 is Gravity.CENTER).
-                        Toast toast = Toast.makeText(WorkStateBar.this.getBaseActivity(), response.getString("msg"), 0);
+                        // the screen (17 is Gravity.CENTER).
+                        Toast toast = Toast.makeText(WorkStateBar.this.getBaseActivity(), response.getString("msg"), Toast.LENGTH_SHORT);
                         toast.setGravity(17, 0, 0);
                         toast.show();
                     }

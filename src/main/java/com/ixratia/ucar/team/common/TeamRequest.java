@@ -93,7 +93,7 @@ public abstract class TeamRequest extends BaseRequest {
                     // showDialog casts the context to BaseActivity, so any other context gets a
                     // plain toast instead.
                     if (!(getContext() instanceof BaseActivity)) {
-                        Toast.makeText(HostApplication.getInstance(), "您好，您当前已加入车队！", 0).show();
+                        Toast.makeText(HostApplication.getInstance(), "您好，您当前已加入车队！", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         showDialog("您好，您当前已加入车队！", "查看车队", new ConfirmCallback() {
@@ -144,7 +144,7 @@ public abstract class TeamRequest extends BaseRequest {
             switch (getErrorTipType()) {
                 case dialog:
                     if (!(getContext() instanceof BaseActivity)) {
-                        Toast.makeText(HostApplication.getInstance(), msg, 0).show();
+                        Toast.makeText(HostApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         showDialog(msg, ((BaseActivity) getContext()).getResources().getString(R.string.alert_dialog_confirm), new ConfirmCallback() {
@@ -170,7 +170,7 @@ public abstract class TeamRequest extends BaseRequest {
                         return;
                     }
                 case toast:
-                    Toast.makeText(HostApplication.getInstance(), msg, 0).show();
+                    Toast.makeText(HostApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
                     return;
                 default:
                     return;
