@@ -446,7 +446,7 @@ public class AdLinkHandler {
                 int end = orderNo.indexOf(qrCodeOrderTimeoutTip) + qrCodeOrderTimeoutTip.length();
                 spannableStr.setSpan(foregroundColorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // The context must be a BaseActivity for the dialog.
-                DialogUtils.showConfirmDialogWithOffsets((BaseActivity) context, "", Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, spannableStr, 3, "否", "是", 0, new ConfirmCallback() {
+                DialogUtils.showConfirmDialogWithOffsets((BaseActivity) context, "", Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, spannableStr, Gravity.LEFT, "否", "是", 0, new ConfirmCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.support.annotation.DrawableRes;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -54,8 +55,8 @@ public class CustomToast extends Toast {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1720, new Class[0], Void.TYPE).isSupported) {
             instance.mView = View.inflate(this.mContext, ResourceIds.ResLayout.toast_layout, null);
             instance.setView(instance.mView);
-            // 17 is Gravity.CENTER, so the toast sits mid-screen.
-            instance.setGravity(17, 0, 0);
+            // The toast sits mid-screen.
+            instance.setGravity(Gravity.CENTER, 0, 0);
             instance.rootLayout = (LinearLayout) instance.mView.findViewById(ResourceIds.ResId.ll_toast);
             instance.messageView = (TextView) instance.mView.findViewById(ResourceIds.ResId.tv_toast);
             instance.iconView = (ImageView) instance.mView.findViewById(ResourceIds.ResId.iv_toast);
@@ -71,10 +72,10 @@ public class CustomToast extends Toast {
             // icon, the text is narrower and only vertically centered.
             if (this.iconVisible) {
                 instance.messageView.setMaxWidth(this.mContext.getResources().getDimensionPixelOffset(ResourceIds.ResDimen.dd_dimen_240px));
-                instance.rootLayout.setGravity(16);
+                instance.rootLayout.setGravity(Gravity.CENTER_VERTICAL);
             } else {
                 instance.messageView.setMaxWidth(this.mContext.getResources().getDimensionPixelSize(ResourceIds.ResDimen.dd_dimen_310px));
-                instance.rootLayout.setGravity(17);
+                instance.rootLayout.setGravity(Gravity.CENTER);
             }
             instance.messageView.setText(s);
         }

@@ -98,7 +98,7 @@ public class DialogFilterHelper {
                     String subTitle = cityObj.optString("content", "");
                     String tip = cityObj.optString("cancelButton", "");
                     String btnString = cityObj.optString("confirmButton", "");
-                    DialogUtils.showConfirmDialogWithOffsets(activity, title, Gravity.CENTER, 0, subTitle, 3, btnString, tip, 0, new ConfirmCallback() {
+                    DialogUtils.showConfirmDialogWithOffsets(activity, title, Gravity.CENTER, 0, subTitle, Gravity.LEFT, btnString, tip, 0, new ConfirmCallback() {
                         @Override
                         public void onDismiss() {
 

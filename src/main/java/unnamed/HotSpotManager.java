@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import android.view.Gravity;
 import com.ixratia.core.common.location.DLocation;
 import com.ixratia.core.common.location.LocationManager;
 import com.ixratia.ucar.activity.base.BaseActivity;
@@ -179,7 +180,7 @@ public class HotSpotManager {
                     // replaceAll changes every lowercase "x" and then every "w" in the text. The
                     // replacements run in that order, so a "w" inside queueNum is also replaced by
                     // cityName.
-                    DialogUtils.showConfirmDialogInFragment((BaseActivity) activity, String.format(activity.getString(R.string.call_customer), queueNum), 17, 0, activity.getString(R.string.voice_call_to_customer_short).replaceAll("x", queueNum).replaceAll("w", cityName), 3, activity.getString(R.string.call_short), "", 10000, null, "hot_spot", R.id.frame_container);
+                    DialogUtils.showConfirmDialogInFragment((BaseActivity) activity, String.format(activity.getString(R.string.call_customer), queueNum), Gravity.CENTER, 0, activity.getString(R.string.voice_call_to_customer_short).replaceAll("x", queueNum).replaceAll("w", cityName), Gravity.LEFT, activity.getString(R.string.call_short), "", 10000, null, "hot_spot", R.id.frame_container);
                 }
             }
         }

@@ -62,7 +62,7 @@ public class RechargeDialogHelper {
         spanTitle.setSpan(span, 0, spanTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanTitle.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.dialog_confirm_message_color)), 0, spanTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        DialogUtils.showConfirmDialogInFragment(activity, spanTitle, 3, R.drawable.group_429, "", Gravity.CENTER, text1, text2, 0, confirmCallback, text3, 2131296906);
+        DialogUtils.showConfirmDialogInFragment(activity, spanTitle, Gravity.LEFT, R.drawable.group_429, "", Gravity.CENTER, text1, text2, 0, confirmCallback, text3, 2131296906);
     }
 
     public static void showFormattedConfirmDialog(final BaseActivity activity, final CharSequence title, final String message, final String cancel, final ConfirmCallback<Boolean> callback, final String confirm) {
@@ -86,7 +86,7 @@ public class RechargeDialogHelper {
         spanTitle.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.dialog_confirm_message_color)), 0, spanTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         DialogUtils.showConfirmDialogInFragment(activity, spanTitle,
-                Gravity.CENTER, 0, titleT, 3,
+                Gravity.CENTER, 0, titleT, Gravity.LEFT,
                 cancel, "", 0, callback, confirm, 2131296906);
     }
 }

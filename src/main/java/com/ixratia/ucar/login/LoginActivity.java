@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -500,8 +501,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (!NetworkUtils.isNetworkAvailable()) {
             // Confirming opens the network settings, and cancelling exits the app. The dialog tag
             // "chknetwork_fragment" is the one removeFragment uses below.
-            DialogUtils.showConfirmDialogAutoClose(this, getString(R.string.network_alert), 17, 0, "",
-                    17, getString(R.string.alter_button_setup), getString(R.string.dialog_button_cancel),
+            DialogUtils.showConfirmDialogAutoClose(this, getString(R.string.network_alert), Gravity.CENTER, 0, "",
+                    Gravity.CENTER, getString(R.string.alter_button_setup), getString(R.string.dialog_button_cancel),
                     0, new ConfirmCallback() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 

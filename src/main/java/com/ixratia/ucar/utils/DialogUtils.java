@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.annotation.DrawableRes;
 import android.text.TextUtils;
 
+import android.view.Gravity;
 import com.ixratia.ucar.activity.base.BaseActivity;
 import com.ixratia.ucar.application.DriverApp;
 import com.ixratia.ucar.fragment.BottomConfirmFragment;
@@ -346,10 +347,10 @@ public class DialogUtils {
      */
     public static void showConfirmDialog(BaseActivity activity, CharSequence message, ConfirmCallback callback) {
         if (!PatchProxy.proxy(new Object[]{activity, message, callback}, null, changeQuickRedirect, true, 11638, new Class[]{BaseActivity.class, CharSequence.class, ConfirmCallback.class}, Void.TYPE).isSupported) {
-            // 17 is Gravity.CENTER, used for both the title and the content. Autoclose 0, tag
+            // Gravity.CENTER is used for both the title and the content. Autoclose 0, tag
             // "confirm_fragment" and the fixed container id are the defaults the other overloads
             // also use.
-            showConfirmDialogInFragment(activity, "", 17, 0, message, 17, activity.getString(2131689523), "", 0, callback, "confirm_fragment", 2131296906);
+            showConfirmDialogInFragment(activity, "", Gravity.CENTER, 0, message, Gravity.CENTER, activity.getString(2131689523), "", 0, callback, "confirm_fragment", 2131296906);
         }
     }
 
@@ -360,7 +361,7 @@ public class DialogUtils {
     public static void showConfirmDialogWithTitle(BaseActivity activity, CharSequence title, CharSequence message, String okText, String cancelText, int negativeTextColor, ConfirmCallback callback) {
         if (!PatchProxy.proxy(new Object[]{activity, title, message, okText, cancelText, new Integer(negativeTextColor), callback}, null, changeQuickRedirect, true, 11639, new Class[]{BaseActivity.class, CharSequence.class, CharSequence.class, String.class,
                 String.class, Integer.TYPE, ConfirmCallback.class}, Void.TYPE).isSupported) {
-            showConfirmDialogWithSpacing(activity, title, 17, 0, message, 17, okText, cancelText, negativeTextColor, 0, callback, "confirm_fragment", 2131296906, -1, 0, false);
+            showConfirmDialogWithSpacing(activity, title, Gravity.CENTER, 0, message, Gravity.CENTER, okText, cancelText, negativeTextColor, 0, callback, "confirm_fragment", 2131296906, -1, 0, false);
         }
     }
 
@@ -369,7 +370,7 @@ public class DialogUtils {
      */
     public static void showConfirmDialogWithOkText(BaseActivity activity, CharSequence message, String okText, ConfirmCallback callback) {
         if (!PatchProxy.proxy(new Object[]{activity, message, okText, callback}, null, changeQuickRedirect, true, 11640, new Class[]{BaseActivity.class, CharSequence.class, String.class, ConfirmCallback.class}, Void.TYPE).isSupported) {
-            showConfirmDialogInFragment(activity, "", 17, 0, message, 17, okText, "", 0, callback, "confirm_fragment", 2131296906);
+            showConfirmDialogInFragment(activity, "", Gravity.CENTER, 0, message, Gravity.CENTER, okText, "", 0, callback, "confirm_fragment", 2131296906);
         }
     }
 
@@ -378,7 +379,7 @@ public class DialogUtils {
      */
     public static void showConfirmDialogWithMessageOk(BaseActivity activity, CharSequence title, CharSequence message, String okText, ConfirmCallback callback) {
         if (!PatchProxy.proxy(new Object[]{activity, title, message, okText, callback}, null, changeQuickRedirect, true, 11641, new Class[]{BaseActivity.class, CharSequence.class, CharSequence.class, String.class, ConfirmCallback.class}, Void.TYPE).isSupported) {
-            showConfirmDialogInFragment(activity, title, 17, 0, message, 17, okText, "", 0, callback, "confirm_fragment", 2131296906);
+            showConfirmDialogInFragment(activity, title, Gravity.CENTER, 0, message, Gravity.CENTER, okText, "", 0, callback, "confirm_fragment", 2131296906);
         }
     }
 
@@ -398,7 +399,7 @@ public class DialogUtils {
      */
     public static void showCancelConfirmDialog(BaseActivity activity, CharSequence message, ConfirmCallback callback) {
         if (!PatchProxy.proxy(new Object[]{activity, message, callback}, null, changeQuickRedirect, true, 11643, new Class[]{BaseActivity.class, CharSequence.class, ConfirmCallback.class}, Void.TYPE).isSupported) {
-            showConfirmDialogInFragment(activity, "", 17, 0, message, 17, activity.getString(2131689523), activity.getString(2131689518), 0, callback, "confirm_fragment", 2131296906);
+            showConfirmDialogInFragment(activity, "", Gravity.CENTER, 0, message, Gravity.CENTER, activity.getString(2131689523), activity.getString(2131689518), 0, callback, "confirm_fragment", 2131296906);
         }
     }
 
@@ -408,7 +409,7 @@ public class DialogUtils {
      */
     public static void showConfirmDialogWithColor(BaseActivity activity, CharSequence message, int imageTitleRid, String okText, ConfirmCallback callback) {
         if (!PatchProxy.proxy(new Object[]{activity, message, new Integer(imageTitleRid), okText, callback}, null, changeQuickRedirect, true, 11644, new Class[]{BaseActivity.class, CharSequence.class, Integer.TYPE, String.class, ConfirmCallback.class}, Void.TYPE).isSupported) {
-            showConfirmDialogWithDimen(activity, "", 17, 0, message, 17, okText, activity.getString(2131689518), 0, callback, "confirm_fragment", 2131296906, imageTitleRid, true);
+            showConfirmDialogWithDimen(activity, "", Gravity.CENTER, 0, message, Gravity.CENTER, okText, activity.getString(2131689518), 0, callback, "confirm_fragment", 2131296906, imageTitleRid, true);
         }
     }
 
@@ -417,7 +418,7 @@ public class DialogUtils {
      */
     public static void showConfirmDialogWithTitles(BaseActivity activity, CharSequence title, CharSequence message, ConfirmCallback callback) {
         if (!PatchProxy.proxy(new Object[]{activity, title, message, callback}, null, changeQuickRedirect, true, 11646, new Class[]{BaseActivity.class, CharSequence.class, CharSequence.class, ConfirmCallback.class}, Void.TYPE).isSupported) {
-            showConfirmDialogInFragment(activity, title, 17, 0, message, 17, activity.getString(2131689523), activity.getString(2131689518), 0, callback, "confirm_fragment", 2131296906);
+            showConfirmDialogInFragment(activity, title, Gravity.CENTER, 0, message, Gravity.CENTER, activity.getString(2131689523), activity.getString(2131689518), 0, callback, "confirm_fragment", 2131296906);
         }
     }
 
@@ -426,7 +427,7 @@ public class DialogUtils {
      */
     public static void showConfirmDialogWithButtons(BaseActivity activity, CharSequence message, String okText, String cancelText, ConfirmCallback callback) {
         if (!PatchProxy.proxy(new Object[]{activity, message, okText, cancelText, callback}, null, changeQuickRedirect, true, 11647, new Class[]{BaseActivity.class, CharSequence.class, String.class, String.class, ConfirmCallback.class}, Void.TYPE).isSupported) {
-            showConfirmDialogInFragment(activity, "", 17, 0, message, 17, okText, cancelText, 0, callback, "confirm_fragment", 2131296906);
+            showConfirmDialogInFragment(activity, "", Gravity.CENTER, 0, message, Gravity.CENTER, okText, cancelText, 0, callback, "confirm_fragment", 2131296906);
         }
     }
 
@@ -435,7 +436,7 @@ public class DialogUtils {
      */
     public static void showConfirmDialogWithTitleButtons(BaseActivity activity, CharSequence title, CharSequence message, String okText, String cancelText, ConfirmCallback callback) {
         if (!PatchProxy.proxy(new Object[]{activity, title, message, okText, cancelText, callback}, null, changeQuickRedirect, true, 11648, new Class[]{BaseActivity.class, CharSequence.class, CharSequence.class, String.class, String.class, ConfirmCallback.class}, Void.TYPE).isSupported) {
-            showConfirmDialogInFragment(activity, title, 17, 0, message, 17, okText, cancelText, 0, callback, "confirm_fragment", 2131296906);
+            showConfirmDialogInFragment(activity, title, Gravity.CENTER, 0, message, Gravity.CENTER, okText, cancelText, 0, callback, "confirm_fragment", 2131296906);
         }
     }
 
@@ -480,7 +481,7 @@ public class DialogUtils {
     public static void showConfirmDialogWithTag(BaseActivity activity, CharSequence message, int imageTitleRid, String okText, String cancelText, int lineSpacingExtra, ConfirmCallback callback) {
         if (!PatchProxy.proxy(new Object[]{activity, message, new Integer(imageTitleRid), okText, cancelText, new Integer(lineSpacingExtra), callback}, null, changeQuickRedirect, true, 11652,
                 new Class[]{BaseActivity.class, CharSequence.class, Integer.TYPE, String.class, String.class, Integer.TYPE, ConfirmCallback.class}, Void.TYPE).isSupported) {
-            showConfirmDialogWithSpacing(activity, "", 17, 0, message, 17, okText, cancelText, -1, 0, callback, "confirm_fragment", 2131296906, imageTitleRid, lineSpacingExtra, true);
+            showConfirmDialogWithSpacing(activity, "", Gravity.CENTER, 0, message, Gravity.CENTER, okText, cancelText, -1, 0, callback, "confirm_fragment", 2131296906, imageTitleRid, lineSpacingExtra, true);
         }
     }
 

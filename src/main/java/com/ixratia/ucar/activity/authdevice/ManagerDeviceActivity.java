@@ -2,6 +2,7 @@ package com.ixratia.ucar.activity.authdevice;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -179,10 +180,10 @@ public class ManagerDeviceActivity extends BaseActivity {
         DialogUtils.showConfirmDialog(
                 this,
                 getString(2131690492, "" + replaceDateInterval),
-                3,
+                Gravity.LEFT,
                 0,
                 "",
-                3,
+                Gravity.LEFT,
                 getString(2131689523),
                 getString(2131689518),
                 0,

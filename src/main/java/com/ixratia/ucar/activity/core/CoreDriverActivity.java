@@ -2,6 +2,7 @@ package com.ixratia.ucar.activity.core;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -116,29 +117,29 @@ public class CoreDriverActivity extends BaseActivity {
 
                 @Override
                 public void onDataResult(boolean result, Object data) {
-                    // This is the default gravity for the third line; 3 is Gravity.LEFT.
-                    int i = 3;
+                    // This is the default gravity for the third line.
+                    int i = Gravity.LEFT;
                     // On failure nothing changes, and the views keep whatever they showed before.
                     if (!PatchProxy.proxy(new Object[]{Byte.valueOf(result ? (byte) 1 : (byte) 0), data}, this, changeQuickRedirect, false, 3608, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported && result) {
                         inviteUrl = invitationInfo.contractsUrl;
                         remark.setText(invitationInfo.remark);
                         // Up to three messages are shown and any more are ignored. Each message's
                         // format sits at the same index in invitationFormats, which must be at
-                        // least as long. A format of 1 gives left (3), 2 gives center (17), and
-                        // anything else gives right (5).
+                        // least as long. A format of 1 gives left, 2 gives center, and
+                        // anything else gives right.
                         if (invitationInfo.invitationMsgs.size() > 0) {
                             content1.setText(invitationInfo.invitationMsgs.get(0));
-                            content1.setGravity(invitationInfo.invitationFormats.get(0).intValue() == 1 ? 3 : invitationInfo.invitationFormats.get(0).intValue() == 2 ? 17 : 5);
+                            content1.setGravity(invitationInfo.invitationFormats.get(0).intValue() == 1 ? Gravity.LEFT : invitationInfo.invitationFormats.get(0).intValue() == 2 ? Gravity.CENTER : Gravity.RIGHT);
                         }
                         if (invitationInfo.invitationMsgs.size() > 1) {
                             content2.setText(invitationInfo.invitationMsgs.get(1));
-                            content2.setGravity(invitationInfo.invitationFormats.get(1).intValue() == 1 ? 3 : invitationInfo.invitationFormats.get(1).intValue() == 2 ? 17 : 5);
+                            content2.setGravity(invitationInfo.invitationFormats.get(1).intValue() == 1 ? Gravity.LEFT : invitationInfo.invitationFormats.get(1).intValue() == 2 ? Gravity.CENTER : Gravity.RIGHT);
                         }
                         if (invitationInfo.invitationMsgs.size() > 2) {
                             content3.setText(invitationInfo.invitationMsgs.get(2));
                             TextView textView = content3;
                             if (invitationInfo.invitationFormats.get(2).intValue() != 1) {
-                                i = invitationInfo.invitationFormats.get(2).intValue() == 2 ? 17 : 5;
+                                i = invitationInfo.invitationFormats.get(2).intValue() == 2 ? Gravity.CENTER : Gravity.RIGHT;
                             }
                             textView.setGravity(i);
                         }

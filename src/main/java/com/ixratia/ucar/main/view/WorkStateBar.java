@@ -11,6 +11,7 @@ import android.support.annotation.StringRes;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -294,9 +295,9 @@ public class WorkStateBar extends MRelativeLayout<Void> {
                             WorkStateBar.this.openDeliverForm();
                         } else {
                             LogHelper.logDebug("", "P_Homepage_ActionBar_Switch_Click", "");
-                            // 80 is Gravity.BOTTOM, so the popup is anchored to the bottom of this
+                            // The popup is anchored to the bottom of this
                             // bar.
-                            WorkStateBar.this.switchPopup.showAtLocation(WorkStateBar.this, 80, 0, 0);
+                            WorkStateBar.this.switchPopup.showAtLocation(WorkStateBar.this, Gravity.BOTTOM, 0, 0);
                         }
                     }
                 }
@@ -460,9 +461,9 @@ public class WorkStateBar extends MRelativeLayout<Void> {
                             return;
                         }
                         // A non-zero code shows the server msg as a short toast in the centre of
-                        // the screen (17 is Gravity.CENTER).
+                        // the screen.
                         Toast toast = Toast.makeText(WorkStateBar.this.getBaseActivity(), response.getString("msg"), Toast.LENGTH_SHORT);
-                        toast.setGravity(17, 0, 0);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     }
                 }

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.text.SpannableStringBuilder;
 import android.text.style.TextAppearanceSpan;
 
+import android.view.Gravity;
 import com.ixratia.core.common.location.LocationManager;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.robust.ChangeQuickRedirect;
@@ -78,7 +79,7 @@ public class StartServiceOrderActivity extends BaseOrderStatusActivity {
         SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder();
         spannableStringBuilder2.append(getResources().getString(R.string.dialog_fixed_price_order_tip_title));
         spannableStringBuilder2.setSpan(new TextAppearanceSpan(this, R.style.Txt_333333_19), 0, spannableStringBuilder2.length(), 33);
-        DialogUtils.showConfirmDialogWithGravity(this, spannableStringBuilder, 17, 0, spannableStringBuilder2, 17, getString(R.string.know), 5000, null);
+        DialogUtils.showConfirmDialogWithGravity(this, spannableStringBuilder, Gravity.CENTER, 0, spannableStringBuilder2, Gravity.CENTER, getString(R.string.know), 5000, null);
         // The flag is stored after the dialog call, so the tip is not shown again on any later
         // fixed-price order.
         LocalConfigStore.setFixedPriceOrderTipShown(true);

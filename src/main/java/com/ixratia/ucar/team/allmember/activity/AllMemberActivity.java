@@ -3,6 +3,7 @@ package com.ixratia.ucar.team.allmember.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -175,7 +176,7 @@ public class AllMemberActivity extends BaseActivity {
                             if (AllMemberActivity.this.sharePopup.isShowing()) {
                                 AllMemberActivity.this.sharePopup.dismiss();
                             } else {
-                                AllMemberActivity.this.sharePopup.showAtLocation(AllMemberActivity.this.llContent, 81, 0, 0);
+                                AllMemberActivity.this.sharePopup.showAtLocation(AllMemberActivity.this.llContent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                             }
                         }
                     }
