@@ -321,9 +321,9 @@ public class AmapNaviManager {
     public void openSourceActivity() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6433, new Class[0], Void.TYPE).isSupported) {
             Intent intent = new Intent();
-            // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, which brings an existing instance of the
+            // REORDER_TO_FRONT brings an existing instance of the
             // target activity forward instead of creating another.
-            intent.addFlags(131072);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             intent.putExtra("navi_needroute", false);
             intent.putExtra("navi_point", this.route);
             intent.putExtra("orderId", this.mOrderId);

@@ -37,7 +37,7 @@ public class IntentUtils {
                             } else {
                                 try {
                                     Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phoneNumber));
-                                    intent.addFlags(268435456);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     DriverApp.getInstance2().startActivity(intent);
                                     LogHelper.logDebugCode("", 52, "拨打电话" + phoneNumber);
                                 } catch (Exception e) {
@@ -68,7 +68,7 @@ public class IntentUtils {
 
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.DIAL");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse("tel:" + phone));
                 mContext.startActivity(intent);
             } catch (Exception e) {

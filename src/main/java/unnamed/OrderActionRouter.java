@@ -177,7 +177,7 @@ public class OrderActionRouter {
                 case STOP_SERVICE:
                     orderPage = ServiceExtraCostActivity.class;
                     // Only the STOP_SERVICE page gets this extra flag.
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     break;
                 case COMMIT_FEE:
                 case COMMENTED:
@@ -187,7 +187,7 @@ public class OrderActionRouter {
             }
             // Every page receives both the orderDetail and orderId extras along with the same
             // added flag.
-            intent.setClass(context, orderPage).addFlags(268435456).putExtra("orderDetail", orderDetail).putExtra("orderId", orderId);
+            intent.setClass(context, orderPage).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("orderDetail", orderDetail).putExtra("orderId", orderId);
             context.startActivity(intent);
         }
     }

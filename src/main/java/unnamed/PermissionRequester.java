@@ -174,7 +174,7 @@ public class PermissionRequester {
             Intent intent = new Intent(context, PermissionActivity.class);
             // The permissions travel as a String array under the extra key "permission".
             intent.putExtra("permission", strings);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }

@@ -53,7 +53,7 @@ public class PushAppearanceTaskHandler implements ContextCallback {
                 Intent intent = new Intent();
                 intent.setClassName(context, "com.ixratia.ucar.activity.push.PushAppearanceTaskActivity");
                 intent.putExtra("appearance_task", appearanceTask);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     // Launched through the application instance, not the passed context; a launch
                     // failure is logged and dropped.

@@ -47,7 +47,7 @@ public class WarnboardPushManager {
                     }
                     if (intent != null) {
                         intent.putExtra("warnboarddata", info);
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         HostApplication.getInstance().startActivity(intent);
                     }
                 } else {

@@ -167,10 +167,10 @@ public class ResetPassActivity extends BaseActivity implements View.OnClickListe
                             public void onResult(Object data) {
                                 if (!PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 7336, new Class[]{Object.class}, Void.TYPE).isSupported) {
                                     Intent intent = new Intent();
-                                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP: if LoginActivity
+                                    // If LoginActivity
                                     // is already in the task, the activities above it are
                                     // finished.
-                                    intent.setFlags(67108864);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     ResetPassActivity.this.launchWithIntent(LoginActivity.class, intent);
                                 }
                             }

@@ -75,9 +75,9 @@ public class AMapNavigatorPickupActivity extends AMapNavigatorActivity implement
   public void switchToRouter() {
     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4265, new Class[0], Void.TYPE).isSupported) {
       Intent intent = getIntent();
-      // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT. It brings an existing router instance
+      // REORDER_TO_FRONT brings an existing router instance
       // forward instead of stacking a new one.
-      intent.addFlags(131072);
+      intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
       // The current intent is reused, so its extras, including the order id, carry over to the
       // router screen.
       intent.putExtra("navi_needroute", false);

@@ -31,7 +31,7 @@ public class AMapNavigatorStopServiceActivity extends AMapNavigatorPickupActivit
   public void switchToRouter() {
     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4267, new Class[0], Void.TYPE).isSupported) {
       Intent intent = getIntent();
-      intent.addFlags(131072);
+      intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
       // This uses the same flow as the parent but targets the stop-service router.
       intent.setClass(this, AMapRouterStopServerActivity.class);
       intent.putExtra("navi_needroute", false);

@@ -152,7 +152,7 @@ public class PoiDetailActivity extends BaseActivity {
                     Intent intent = new Intent();
                     // CLEAR_TOP | SINGLE_TOP returns to an existing MainActivity and removes the
                     // activities above it.
-                    intent.setFlags(603979776);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     launchWithIntent(MainActivity.class, intent);
                 } else if (view.getId() == R.id.btn_nav) {
                     LogHelper.logClick(getClass(), "POIXQ_3");

@@ -86,14 +86,13 @@ public class WithdrawResultActivity extends BaseActivity {
                         // instance and drop every activity above it.
                         if (WithdrawResultActivity.this.rechargeResult == 1) {
                             Intent intent = new Intent(WithdrawResultActivity.this, ActivityWalletParttime.class);
-                            // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-                            intent.addFlags(603979776);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             WithdrawResultActivity.this.startActivity(intent);
                         } else if (WithdrawResultActivity.this.rechargeResult == 2) {
                             // Failure opens the withdrawal form again with the same flags, so the
                             // user can retry.
                             Intent intent = new Intent(WithdrawResultActivity.this, WalletWithdrawPtActivity.class);
-                            intent.addFlags(603979776);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             WithdrawResultActivity.this.startActivity(intent);
                         }
                         // This runs for every result value, so the button always closes this

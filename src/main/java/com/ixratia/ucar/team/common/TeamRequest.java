@@ -75,7 +75,7 @@ public abstract class TeamRequest extends BaseRequest {
                     RequestContext context = getContext();
                     // Only an Activity can start MainActivity; otherwise just the toast shows.
                     if (context instanceof Activity) {
-                        Intent flags = new Intent((Activity) context, MainActivity.class).setFlags(335544320);
+                        Intent flags = new Intent((Activity) context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         ((Activity) context).startActivity(flags);
                     }
                     ToastUtils.showToast("您已不是该车队成员");

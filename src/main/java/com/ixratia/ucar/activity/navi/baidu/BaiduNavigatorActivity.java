@@ -195,7 +195,7 @@ public class BaiduNavigatorActivity extends BaseActivity implements View.OnClick
             // "navi_point" set by showRoute. REORDER_TO_FRONT brings an existing router instance
             // forward instead of creating a new one.
             Intent intent = getIntent();
-            intent.addFlags(131072);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             intent.setClass(this, BaiduRouterActivity.class);
             startActivity(intent);
             // On the first call this ends only the guidance; see finish().

@@ -51,7 +51,7 @@ public class BaiduNavigatorEmptyDispatchActivity extends BaiduNavigatorActivity 
     public void launchRouterActivity() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4500, new Class[0], Void.TYPE).isSupported) {
             Intent intent = getIntent();
-            intent.addFlags(131072);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             intent.setClass(this, BaiduRouterEmptyDispatchActivity.class);
             startActivity(intent);
             finish();

@@ -77,7 +77,7 @@ public class BaiduNavigatorPickupActivity extends BaiduNavigatorActivity impleme
     public void launchRouterActivity() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4506, new Class[0], Void.TYPE).isSupported) {
             Intent intent = getIntent();
-            intent.addFlags(131072);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             intent.setClass(this, BaiduRouterPickupActivity.class);
             startActivity(intent);
             finish();

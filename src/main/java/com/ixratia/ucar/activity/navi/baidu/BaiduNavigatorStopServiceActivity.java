@@ -32,7 +32,7 @@ public class BaiduNavigatorStopServiceActivity extends BaiduNavigatorPickupActiv
     public void launchRouterActivity() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4508, new Class[0], Void.TYPE).isSupported) {
             Intent intent = getIntent();
-            intent.addFlags(131072);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             intent.setClass(this, BaiduRouterStopServerActivity.class);
             startActivity(intent);
             finish();

@@ -54,8 +54,7 @@ public class BaiduNavigatorVehicleActivity extends BaiduNavigatorActivity {
         // The received intent is reused, so the vehicle extras carry over to the router. Finishing
         // leaves only one screen of the pair open.
         Intent intent = getIntent();
-        // FLAG_ACTIVITY_REORDER_TO_FRONT
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.setClass(this, BaiduRouterVehicleActivity.class);
         startActivity(intent);
         finish();

@@ -34,8 +34,7 @@ public class BaiduRouterEmptyDispatchActivity extends BaiduRouterActivity {
         // The incoming intent and its extras go to the navigator. This screen finishes so only one
         // of the two stays open.
         Intent intent = getIntent();
-        // FLAG_ACTIVITY_REORDER_TO_FRONT
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.setClass(this, BaiduNavigatorEmptyDispatchActivity.class);
         startActivity(intent);
         finish();

@@ -84,8 +84,7 @@ public class BaiduRouterPickupActivity extends BaiduRouterActivity implements Na
         // the navigator for a result with request code 0 and stays underneath it.
         Intent intent = getIntent();
         intent.setClass(this, BaiduNavigatorPickupActivity.class);
-        // FLAG_ACTIVITY_REORDER_TO_FRONT
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivityForResult(intent, 0);
     }
 

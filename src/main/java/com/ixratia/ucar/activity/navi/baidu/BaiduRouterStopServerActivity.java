@@ -34,8 +34,7 @@ public class BaiduRouterStopServerActivity extends BaiduRouterPickupActivity {
         // is not finished, so it stays underneath.
         Intent intent = getIntent();
         intent.setClass(this, BaiduNavigatorStopServiceActivity.class);
-        // FLAG_ACTIVITY_REORDER_TO_FRONT
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivityForResult(intent, 0);
     }
 }

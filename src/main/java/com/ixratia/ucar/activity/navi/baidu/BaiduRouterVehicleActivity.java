@@ -33,8 +33,7 @@ public class BaiduRouterVehicleActivity extends BaiduRouterActivity {
         // Passing this intent on keeps the extras that BaiduNavigatorVehicleActivity reads for its
         // bottom view. Finishing leaves only one screen of the pair.
         Intent intent = getIntent();
-        // FLAG_ACTIVITY_REORDER_TO_FRONT
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.setClass(this, BaiduNavigatorVehicleActivity.class);
         startActivity(intent);
         finish();
