@@ -52,7 +52,7 @@ public final class AMapLocator implements AMapLocationListener {
         clientOption.setNeedAddress(false);
         clientOption.setOffset(true);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             nmeaListener = new OnNmeaMessageListener() {
                 @Override
                 public final void onNmeaMessage(String s, long l) {
@@ -107,7 +107,7 @@ public final class AMapLocator implements AMapLocationListener {
 
     public final void addNmeaListener() {
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (null != locationManager) {
                     // The main-looper Handler delivers NMEA messages, and so
                     // callback.onLocationStatus, on the main thread.
@@ -125,7 +125,7 @@ public final class AMapLocator implements AMapLocationListener {
 
     public final void removeNmeaListener() {
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (null != locationManager) {
                     locationManager.removeNmeaListener((OnNmeaMessageListener) nmeaListener);
                 }

@@ -555,7 +555,7 @@ public class AutoOrderManager {
             // notifying.
             boolean inBackground =
                     !NotificationListenerUtils.isAppInForeground(HostApplication.getInstance()) &&
-                            Build.VERSION.SDK_INT > 28;
+                            Build.VERSION.SDK_INT > Build.VERSION_CODES.P;
             if (inBackground || !OrderNotifyPolicy.instance.isNotifySuppressed()) {
                 VoiceManager.getInstance().queueSpeech("有新订单来啦，快来接单吧！");
                 LogHelper.logDebugCode(orderId, 903,

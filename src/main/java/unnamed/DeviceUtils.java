@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.PowerManager;
 import android.os.PowerManager.WakeLock;
 import android.provider.Settings;
@@ -233,60 +234,60 @@ public class DeviceUtils {
      * above.
      */
     public static boolean isAtLeastEclair01() {
-        if (VERSION.SDK_INT >= 6) {
+        if (VERSION.SDK_INT >= VERSION_CODES.ECLAIR_0_1) {
             return true;
         }
         return false;
     }
     
     public static boolean isAtLeastFroyo() {
-        if (VERSION.SDK_INT >= 8) {
+        if (VERSION.SDK_INT >= VERSION_CODES.FROYO) {
             return true;
         }
         return false;
     }
 
     public static boolean isAtLeastGingerbread() {
-        if (VERSION.SDK_INT >= 9) {
+        if (VERSION.SDK_INT >= VERSION_CODES.GINGERBREAD) {
             return true;
         }
         return false;
     }
     
     public static boolean isAtLeastHoneycomb() {
-        if (VERSION.SDK_INT >= 11) {
+        if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
             return true;
         }
         return false;
     }
 
     public static boolean isAtLeastHoneycombMr1() {
-        if (VERSION.SDK_INT >= 12) {
+        if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB_MR1) {
             return true;
         }
         return false;
     }
 
     public static boolean isAtLeastIceCreamSandwich() {
-        if (VERSION.SDK_INT >= 14) {
+        if (VERSION.SDK_INT >= VERSION_CODES.ICE_CREAM_SANDWICH) {
             return true;
         }
         return false;
     }
 
     public static boolean isAtLeastJellyBeanMr2() {
-        if (VERSION.SDK_INT >= 18) {
+        if (VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN_MR2) {
             return true;
         }
         return false;
     }
     
     public static boolean isAtLeastKitKat() {
-        return VERSION.SDK_INT >= 19;
+        return VERSION.SDK_INT >= VERSION_CODES.KITKAT;
     }
 
     public static boolean isAtLeastLollipop() {
-        if (VERSION.SDK_INT >= 21) {
+        if (VERSION.SDK_INT >= VERSION_CODES.LOLLIPOP) {
             return true;
         }
         return false;

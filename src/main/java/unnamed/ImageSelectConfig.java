@@ -178,7 +178,7 @@ public class ImageSelectConfig {
             dir.mkdirs();
         }
         cameraFile = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cameraUri = FileProvider.getUriForFile(activity,
                     HostApplication.getInstance().getFileProviderAuthority(), cameraFile);
         } else {

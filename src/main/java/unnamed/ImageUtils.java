@@ -484,7 +484,7 @@ public class ImageUtils {
         try {
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
             // The drawable type depends on the API level; both wrap the same decoded bitmap.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 return new RefCountedBitmapDrawable(context.getResources(), bitmap);
             }
             return new RecyclingBitmapDrawable(context.getResources(), bitmap);

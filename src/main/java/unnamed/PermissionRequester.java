@@ -46,7 +46,7 @@ public class PermissionRequester {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        if (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(context, permission) == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(context, permission) == 0) {
             return true;
         }
         return false;
@@ -57,7 +57,7 @@ public class PermissionRequester {
             // The listener is replaced before any branch, so the latest call's listener is the one
             // answered.
             this.permissionListener = listener;
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 EventBus.getDefault().unregister(this);
                 listener.onGranted(true);
             } else if (ContextCompat.checkSelfPermission(context, permission) == 0) {
@@ -77,7 +77,7 @@ public class PermissionRequester {
     public void requestPermissions(Context context, String[] strings, PermissionGrantListener listener) {
         if (!PatchProxy.proxy(new Object[]{context, strings, listener}, this, changeQuickRedirect, false, 46, new Class[]{Context.class, String[].class, PermissionGrantListener.class}, Void.TYPE).isSupported) {
             this.permissionListener = listener;
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 EventBus.getDefault().unregister(this);
                 listener.onGranted(true);
                 return;

@@ -281,7 +281,7 @@ public class SharedPrefsUtils {
         if (!PatchProxy.proxy(new Object[]{editor, Byte.valueOf(commitNow ? (byte) 1 : 0)}, null, changeQuickRedirect, true, 2088, new Class[]{SharedPreferences.Editor.class, Boolean.TYPE}, Void.TYPE).isSupported && editor != null) {
             if (commitNow) {
                 editor.commit();
-            } else if (Build.VERSION.SDK_INT >= 9) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 editor.apply();
             } else {
                 editor.commit();

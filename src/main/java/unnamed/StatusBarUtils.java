@@ -27,7 +27,7 @@ public class StatusBarUtils {
      */
     public static void setStatusBarColor2(Activity activity, @ColorRes int color) {
         if (!PatchProxy.proxy(new Object[]{activity, new Integer(color)}, null, changeQuickRedirect, true, 11705, new Class[]{Activity.class, Integer.TYPE}, Void.TYPE).isSupported) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 activity.getWindow().setStatusBarColor(activity.getResources().getColor(color));
             }
 
@@ -39,7 +39,7 @@ public class StatusBarUtils {
      */
     public static void setTransparentStatusBar(Activity activity) {
         if (!PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 11706, new Class[]{Activity.class}, Void.TYPE).isSupported) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = activity.getWindow();
                 window.clearFlags(201326592);
                 View decorView = window.getDecorView();
@@ -58,7 +58,7 @@ public class StatusBarUtils {
      */
     public static void setFitsSystemWindows(Activity activity, boolean isFit) {
         if (!PatchProxy.proxy(new Object[]{activity, new Byte(isFit ? (byte)1 : 0)}, null, changeQuickRedirect, true, 11707, new Class[]{Activity.class, Boolean.TYPE}, Void.TYPE).isSupported) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 ViewGroup mContentView = (ViewGroup)activity.findViewById(16908290);
                 if (mContentView.getChildCount() > 0) {
                     ViewGroup contentViewChild = (ViewGroup)mContentView.getChildAt(0);

@@ -257,7 +257,7 @@ public class WorkSpec {
             // Long.MAX_VALUE, so the cap still applies.
             return periodStartTime + Math.min(18000000L, delay);
         } else if (isPeriodic()) {
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 if (flexDuration != intervalDuration) {
                     // On API 22 and lower, a first period with flex starts from now and is
                     // shifted earlier by the flex duration.

@@ -101,7 +101,7 @@ public abstract class CaptureActivity extends BaseCompactActivity implements
 			inactivityTimer = new InactivityTimer(this);
 			// Must run before any CameraManager.get() call in onResume or onPause.
 			CameraManager.init(getApplication());
-			if (Build.VERSION.SDK_INT >= 23
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 					&& checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 				requestPermissions(new String[]{Manifest.permission.CAMERA}, 1000);
 			}
@@ -360,7 +360,7 @@ public abstract class CaptureActivity extends BaseCompactActivity implements
 
 	public void openGallery() {
 		if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1339, new Class[0], Void.TYPE).isSupported) {
-			if (Build.VERSION.SDK_INT >= 23
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 					&& checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 				requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1001);
 			} else {

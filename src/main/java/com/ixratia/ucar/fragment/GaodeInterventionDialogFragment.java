@@ -173,7 +173,7 @@ public class GaodeInterventionDialogFragment extends BaseDialogFragment {
                         showWithSupportFragmentManager(activity, entry);
                     }
                     // 方案2: 尝试使用原生FragmentManager（API 11+）
-                    else if (Build.VERSION.SDK_INT >= 11) {
+                    else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         // A failure in the native path falls through to the plain AlertDialog, so
                         // the driver still gets a dialog on this branch.
                         try {

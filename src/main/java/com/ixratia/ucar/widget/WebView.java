@@ -342,7 +342,7 @@ public class WebView extends android.webkit.WebView {
 			if (requestCode == 1999) {
 				if (filePathCallback != null) {
 					// 5.0之前
-					if (Build.VERSION.SDK_INT < 21) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 						try {
 							Uri result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
 							filePathCallback.onReceiveValue(result);

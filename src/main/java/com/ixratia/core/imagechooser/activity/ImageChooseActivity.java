@@ -416,7 +416,7 @@ public class ImageChooseActivity extends BaseActivity implements ImageFolderAdap
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, HostApplication.getInstance().getFileProviderAuthority(), new File(mFilePath));
         } else {
             uri = Uri.fromFile(new File(mFilePath));

@@ -389,7 +389,7 @@ public class AddAppealActivity extends BaseActivity {
                     return;
                 }
                 if (success){
-                    Uri fileUri = Build.VERSION.SDK_INT >= 24 ?
+                    Uri fileUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                             FileProvider.getUriForFile(AddAppealActivity.this,
                                     HostApplication.getInstance().getFileProviderAuthority(),
                                     file) : Uri.fromFile(file);

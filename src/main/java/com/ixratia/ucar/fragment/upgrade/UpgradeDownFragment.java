@@ -98,7 +98,7 @@ public class UpgradeDownFragment extends BaseDialogFragment implements View.OnCl
     }
 
     private void checkInstallPermission(String fileName) {
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (getContext().getPackageManager().canRequestPackageInstalls()) {
                 installApk(fileName);
             } else {

@@ -177,7 +177,7 @@ public class MessageDetailView
             this.webView.setDownloadPicOnLoad(true);
             this.webView.setBackgroundColor(Color.parseColor("#00efefef"));
             this.webView.setBackgroundResource(2131099979);
-            if (ZCConfig.debug && Build.VERSION.SDK_INT >= 19) {
+            if (ZCConfig.debug && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
         }

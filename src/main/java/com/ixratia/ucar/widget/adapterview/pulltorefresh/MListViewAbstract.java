@@ -249,7 +249,7 @@ public abstract class MListViewAbstract<T> extends AbstractPullToRefreshAdapterV
     public MListView<T> createListView(Context context, AttributeSet attrs) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, attrs}, this, changeQuickRedirect, false, 13806, new Class[]{Context.class, AttributeSet.class}, MListView.class);
         // overScrollBy exists only from API 9, so only the SDK9 subclass overrides it.
-        return proxy.isSupported ? (MListView) proxy.result : Build.VERSION.SDK_INT >= 9 ? new InternalListViewSDK9(context, attrs) : new InternalListView(context, attrs);
+        return proxy.isSupported ? (MListView) proxy.result : Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? new InternalListViewSDK9(context, attrs) : new InternalListView(context, attrs);
     }
 
     public MListView<T> createListViewWithRefresh(Context context, AttributeSet attrs) {

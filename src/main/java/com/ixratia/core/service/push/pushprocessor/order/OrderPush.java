@@ -178,7 +178,7 @@ public class OrderPush extends BaseEntry {
 			//应用已在前台时不发通知
 			return;
 		}
-		if (Build.VERSION.SDK_INT > 28) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
 			VoiceManager.getInstance().queueSpeech("有新订单来啦，快来接单吧");
 			Intent actionIntent = new Intent("com.ixratia.ucar.driver.NOTIFY_RECEIVER");
 			actionIntent.setComponent(new ComponentName(HostApplication.getInstance().getPackageName(), "com.ixratia.ucar.receiver.NotifyReceiver"));
