@@ -76,9 +76,9 @@ public class ImageFolderPopupWindow extends PopupWindow{
                 if (proxy.isSupported) {
                     return ((Boolean) proxy.result).booleanValue();
                 }
-                // Action 4 is ACTION_OUTSIDE, a touch outside the popup. Returning false lets
+                // ACTION_OUTSIDE is a touch outside the popup. Returning false lets
                 // every event continue to normal handling.
-                if (motionEvent.getAction() == 4) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
                     ImageFolderPopupWindow.this.dismiss();
                 }
                 return false;

@@ -756,9 +756,9 @@ public class AddOrderAppealActivity extends BaseActivity {
             return ((Boolean) proxy.result).booleanValue();
         }
         String s = appealCause.getText().toString();
-        // keyCode 4 is KEYCODE_BACK. The confirm dialog is shown only when text or attachments
+        // The confirm dialog is shown only when text or attachments
         // exist.
-        if (keyCode == 4 && (attachments.size() > 0 || !TextUtils.isEmpty(s))) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && (attachments.size() > 0 || !TextUtils.isEmpty(s))) {
             confirmExit();
             return true;
         }

@@ -409,9 +409,9 @@ public class AuthDeviceActivity extends BaseActivity {
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        // Action 0 is ACTION_DOWN. The custom keyboard is hidden when a touch reaches the activity
+        // The custom keyboard is hidden when a touch reaches the activity
         // while some view has focus and is attached to a window.
-        if (event.getAction() == 0 && getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
             KeyboardUtil.getInstance(this).hide();
         }
         return super.onTouchEvent(event);

@@ -297,7 +297,7 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
         this.rvList.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (motionEvent.getAction() != 1) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
                     return false;
                 }
                 ImChatActivity.this.chatInputController.hidePanel(false);

@@ -313,9 +313,9 @@ public class AMapNavigatorActivity extends BaseActivity implements View.OnClickL
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        // Key code 4 is KEYCODE_BACK. In HUD mode Back only leaves HUD and is consumed. Otherwise
+        // In HUD mode Back only leaves HUD and is consumed. Otherwise
         // the activity finishes and the event still goes to super.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (hudShowing) {
                 exitHudMode();
                 return true;

@@ -53,7 +53,7 @@ public class AutoAgainstAlertActivity extends BaseActivity implements View.OnCli
             return ((Boolean) result.result).booleanValue();
         }
         // swallow the back key so the alert can't be dismissed with it
-        if (event.getKeyCode() == 4) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return super.dispatchKeyEvent(event);

@@ -439,9 +439,9 @@ public class RechargeFeeActivity extends BaseActivity {
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        // Action 0 is ACTION_DOWN. A touch that reaches the activity hides the custom keyboard
+        // A touch that reaches the activity hides the custom keyboard
         // while a focused view is attached.
-        if (event.getAction() == 0 && getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
             KeyboardUtil.getInstance(this).hide();
         }
         return super.onTouchEvent(event);

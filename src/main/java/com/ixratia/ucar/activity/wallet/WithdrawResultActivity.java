@@ -144,7 +144,7 @@ public class WithdrawResultActivity extends BaseActivity {
             return ((Boolean) proxyResult.result).booleanValue();
         }
         // The back key is swallowed on this screen
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return WithdrawResultActivity.super.onKeyDown(keyCode, event);

@@ -88,7 +88,7 @@ public class KeyboardEditText extends EditText {
                 int right = KeyboardEditText.this.iconLocation == Location.LEFT ? KeyboardEditText.this.getPaddingLeft() + KeyboardEditText.this.clearIconDrawable.getIntrinsicWidth() : KeyboardEditText.this.getWidth();
                 boolean available = x >= left && x <= right && y >= 0 && y <= KeyboardEditText.this.getBottom() - KeyboardEditText.this.getTop();
                 if (available) {
-                    if (event.getAction() == 1) {
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
                         KeyboardEditText.this.setText("");
                     }
                     return true;

@@ -141,12 +141,12 @@ public class GestureView extends RelativeLayout {
             return false;
         }
         switch (ev.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.mLastMotionY = ev.getY();
                 this.mLastMotionX = this.mInitialMotionX = ev.getX();
                 return true;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (this.mIsBeingDragged) {
                     this.mIsBeingDragged = false;
                     int currentX = (int) (ev.getX() - this.mInitialMotionX);
@@ -155,7 +155,7 @@ public class GestureView extends RelativeLayout {
                     }
                 }
                 return false;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (!this.mIsBeingDragged) {
                     handleMove(ev);
                     if (this.mIsUnableToDrag) {

@@ -340,9 +340,9 @@ public class ServiceCostExtraView extends RelativeLayout {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        // 0 is ACTION_DOWN. A touch outside the inputs hides the custom keyboard when something
+        // A touch outside the inputs hides the custom keyboard when something
         // holds focus.
-        if (event.getAction() == 0 && isInputFocused()) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && isInputFocused()) {
             KeyboardUtil.getInstance(getContext()).hide();
         }
         return super.onTouchEvent(event);

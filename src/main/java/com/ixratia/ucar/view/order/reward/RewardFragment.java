@@ -42,7 +42,7 @@ public class RewardFragment extends BaseDialogFragment {
             return ((Boolean) proxy.result).booleanValue();
         }
         // The back key is consumed so it cannot close the dialog
-        if (keyEvent.getKeyCode() == 4) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return super.dispatchKeyEvent(keyEvent);

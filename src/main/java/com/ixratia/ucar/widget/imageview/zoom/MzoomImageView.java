@@ -348,7 +348,7 @@ public class MzoomImageView extends MThumbImageView {
         float y1 = getY(event, 1);
 
         switch (event.getAction()) {
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float pinchDistance = dist(x0, y0, x1, y1);
                 // Pinch scaling calls scaleAround directly, not setScale, so it may go past
                 // minScale or maxScale. The pointer-up branch then animates back into range.
@@ -443,7 +443,7 @@ public class MzoomImageView extends MThumbImageView {
         }
         this.velocityTracker.addMovement(event);
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Keeps the parent from taking the gesture while the image may be dragged. The
                 // lock is released again when a drag reaches an edge.
                 getParent().requestDisallowInterceptTouchEvent(true);
@@ -464,7 +464,7 @@ public class MzoomImageView extends MThumbImageView {
                 removeCallbacks(this.longPressRunnable);
                 postDelayed(this.longPressRunnable, (long) this.longPressTimeout);
                 return true;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (this.touchActive) {
                     if (this.dragging) {
                         // Velocity is in pixels per second, damped to 75%, and negated because
@@ -490,7 +490,7 @@ public class MzoomImageView extends MThumbImageView {
                 this.velocityTracker.recycle();
                 this.velocityTracker = null;
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.touchActive) {
                     if (!this.dragging) {
                         float mX = x - this.downX;
@@ -522,7 +522,7 @@ public class MzoomImageView extends MThumbImageView {
                     }
                 }
                 return true;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.dragging = false;
                 this.touchActive = false;
                 invalidate();
