@@ -79,7 +79,7 @@ public class KeyboardEditText extends EditText {
             // Hit test for the clear icon across the full height. Example with the icon on the
             // right: width 300, paddingRight 20, icon 40 wide gives x from 240 to 300. A touch
             // there is consumed on every action so the cursor does not move, and the text is
-            // cleared only on ACTION_UP (1). Other touches go to the caller's listener, or return
+            // cleared only on ACTION_UP. Other touches go to the caller's listener, or return
             // false so EditText handles them.
             if (KeyboardEditText.this.getDisplayedDrawable() != null) {
                 int x = (int) event.getX();
