@@ -312,7 +312,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
                 // Only a successful update returns RESULT_OK and closes the screen; on failure the
                 // screen stays open.
                 if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), data}, this, changeQuickRedirect, false, 3111, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported && success) {
-                    SearchAddressActivity.this.setResult(-1);
+                    SearchAddressActivity.this.setResult(RESULT_OK);
                     SearchAddressActivity.this.finish();
                 }
             }
@@ -487,8 +487,8 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (!PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, 3101, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             super.onActivityResult(requestCode, resultCode, intent);
-            // -1 is RESULT_OK; 10171 is the request code used when opening SelectCityActivity.
-            if (resultCode == -1 && requestCode == 10171) {
+            // 10171 is the request code used when opening SelectCityActivity.
+            if (resultCode == RESULT_OK && requestCode == 10171) {
                 BaseCityInfo baseCityInfo = (BaseCityInfo) intent.getSerializableExtra("city_info");
                 // Choosing the city already in use keeps the current input and results.
                 if (baseCityInfo != null && !baseCityInfo.cityId.equals(this.commonAddress.cityId)) {

@@ -227,6 +227,6 @@ public class MyAlarmActivity extends BaseActivity {
 
 
         super.finish();
-        setResult(-1);
+        setResult(RESULT_OK);
     }
 }

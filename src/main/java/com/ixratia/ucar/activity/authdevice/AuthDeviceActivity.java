@@ -265,9 +265,9 @@ public class AuthDeviceActivity extends BaseActivity {
             Intent data = new Intent();
             data.putExtra("checkCode", resultCode);
             data.putExtra("rebindCalcInterval", interval);
-            // -1 is Activity.RESULT_OK; the caller reads checkCode and rebindCalcInterval from the
+            // The caller reads checkCode and rebindCalcInterval from the
             // returned intent.
-            setResult(-1, data);
+            setResult(RESULT_OK, data);
             finish();
         }
     }

@@ -130,8 +130,8 @@ public class ListActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any other request or result is ignored.
-        if (requestCode == 10191 && resultCode == -1) {
+        // Any other request or result is ignored.
+        if (requestCode == 10191 && resultCode == RESULT_OK) {
             String id = null;
             if (data != null) {
                 id = data.getStringExtra("id");

@@ -269,11 +269,11 @@ public class PoiDetailActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("poidetail", this.poiDetail);
                 intent.putExtras(bundle);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 return;
             }
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
         }
     }

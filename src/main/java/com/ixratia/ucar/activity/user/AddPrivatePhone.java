@@ -182,9 +182,9 @@ public class AddPrivatePhone
                 public void onDataResult(final boolean b, final Object o) {
                     if (!PatchProxy.proxy(new Object[] { new Byte(b ? (byte) 1 : (byte) 0), o }, this, changeQuickRedirect, false, 5168, new Class[] { Boolean.TYPE, Object.class }, Void.TYPE).isSupported && b) {
                         DialogUtils.showToastResource(2131691020);
-                        // -1 is Activity.RESULT_OK. The caller gets the result before this screen
+                        // The caller gets the result before this screen
                         // closes.
-                        AddPrivatePhone.this.setResult(-1);
+                        AddPrivatePhone.this.setResult(RESULT_OK);
                         AddPrivatePhone.this.finish();
                     }
                 }

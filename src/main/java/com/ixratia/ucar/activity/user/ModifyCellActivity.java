@@ -204,7 +204,7 @@ public class ModifyCellActivity
                             @Override
                             public void onResult(final Object o) {
                                 if (!PatchProxy.proxy(new Object[] { o }, this, changeQuickRedirect, false, 5181, new Class[] { Object.class }, Void.TYPE).isSupported) {
-                                    ModifyCellActivity.this.setResult(-1);
+                                    ModifyCellActivity.this.setResult(RESULT_OK);
                                     ModifyCellActivity.this.finish();
                                 }
                             }

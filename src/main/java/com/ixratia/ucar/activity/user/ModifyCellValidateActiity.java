@@ -160,7 +160,7 @@ public class ModifyCellValidateActiity
             // RESULT_OK too, so its caller sees both steps as one success. Other results leave
             // this screen open.
             if (n2 == -1) {
-                this.setResult(-1);
+                this.setResult(RESULT_OK);
                 this.finish();
             }
         }

@@ -258,9 +258,9 @@ public class CertificateInfoManagerActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. After a successful update the list is reloaded, and the OK
+        // After a successful update the list is reloaded, and the OK
         // result is passed on to this screen's caller.
-        if (resultCode == -1 && requestCode == 100) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 100) {
             initListeners();
             setResult(Activity.RESULT_OK);
         }

@@ -205,7 +205,7 @@ public class EditTeamNameActivity extends MvpActivity implements TeamNameContrac
                 Intent intent = new Intent();
                 intent.putExtra("TEAM_NAME", this.editText.getEditText());
                 // RESULT_OK with TEAM_NAME lets the caller show the new name.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         }

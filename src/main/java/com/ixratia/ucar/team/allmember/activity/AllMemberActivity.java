@@ -119,11 +119,11 @@ public class AllMemberActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (!PatchProxy.proxy(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), data}, this, changeQuickRedirect, false, 9928, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             super.onActivityResult(requestCode, resultCode, data);
-            if (requestCode == 3 && resultCode == -1 && data != null) {
+            if (requestCode == 3 && resultCode == RESULT_OK && data != null) {
                 this.teamInfo.teamMembers = (ArrayList) data.getSerializableExtra("TEAM_MEMBERS");
                 renderTeam(this.teamInfo);
-                setResult(-1, data);
-            } else if (requestCode == 16 && resultCode == -1) {
+                setResult(RESULT_OK, data);
+            } else if (requestCode == 16 && resultCode == RESULT_OK) {
                 setResult(2);
             }
         }

@@ -147,9 +147,9 @@ public class TeamApplyActivity extends MvpActivity implements TeamApplyContract.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (!PatchProxy.proxy(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), data}, this, changeQuickRedirect, false, 9942, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             super.onActivityResult(requestCode, resultCode, data);
-            if (requestCode == 16 && resultCode == -1) {
+            if (requestCode == 16 && resultCode == RESULT_OK) {
                 getPresenter().loadApplyList(this.teamId);
-                setResult(-1);
+                setResult(RESULT_OK);
             }
         }
     }

@@ -171,11 +171,11 @@ public class JoinApplyActivity extends BaseActivity {
             @Override
             public void onResult(boolean success, BaseEntry baseEntry) {
                 // On failure the screen stays open with the text intact. Only success sets
-                // RESULT_OK (-1) and closes it.
+                // RESULT_OK and closes it.
                 if (PatchProxy.proxy(new Object[]{Byte.valueOf(success ? (byte) 1 : (byte) 0), baseEntry}, this, changeQuickRedirect, false, 10062, new Class[]{Boolean.TYPE, BaseEntry.class}, Void.TYPE).isSupported || !success) {
                     return;
                 }
-                JoinApplyActivity.this.setResult(-1);
+                JoinApplyActivity.this.setResult(RESULT_OK);
                 JoinApplyActivity.this.finish();
             }
         });

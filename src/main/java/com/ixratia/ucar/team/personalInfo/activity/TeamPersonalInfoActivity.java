@@ -347,7 +347,7 @@ public class TeamPersonalInfoActivity extends BaseActivity implements TeamDriver
     public void showToast(String message) {
         if (!PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 10142, new Class[]{String.class}, Void.TYPE).isSupported) {
             showToastMessage(message);
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }

@@ -36,10 +36,10 @@ public class TeamMemberInfoRequest extends TeamRequest {
     public void errorClick(int errerCode) {
         if (!PatchProxy.proxy(new Object[]{Integer.valueOf(errerCode)}, this, changeQuickRedirect, false, 10153, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             super.errorClick(errerCode);
-            // Error code 7 also sets RESULT_OK (-1) before finishing. Every error closes the
+            // Error code 7 also sets RESULT_OK before finishing. Every error closes the
             // screen, and the cast requires the request context to be an Activity.
             if (errerCode == 7) {
-                ((Activity) getContext()).setResult(-1);
+                ((Activity) getContext()).setResult(Activity.RESULT_OK);
             }
             ((Activity) getContext()).finish();
         }

@@ -85,9 +85,9 @@ public class OwnToPayCataActivity extends BaseActivity {
                 Intent intent = new Intent();
                 // The returned extra uses the same key as the input list.
                 intent.putExtra("own_to_pay_catalist", OwnToPayCataActivity.this.adapter.getCheckedItems());
-                // -1 is RESULT_OK. Leaving through the title bar sets no result, so the caller
+                // Leaving through the title bar sets no result, so the caller
                 // gets RESULT_CANCELED and no list.
-                OwnToPayCataActivity.this.setResult(-1, intent);
+                OwnToPayCataActivity.this.setResult(RESULT_OK, intent);
                 OwnToPayCataActivity.this.finish();
             }
         }
