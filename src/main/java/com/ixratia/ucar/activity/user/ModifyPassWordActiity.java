@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextWatcher;
 import android.view.View;
@@ -89,11 +90,10 @@ public class ModifyPassWordActiity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (!PatchProxy.proxy(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5204, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE).isSupported) {
-                        // 145: visible password text, 129: hidden password text
                         if (isChecked) {
-                            ModifyPassWordActiity.this.pwCur.setInputType(145);
+                            ModifyPassWordActiity.this.pwCur.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         } else {
-                            ModifyPassWordActiity.this.pwCur.setInputType(129);
+                            ModifyPassWordActiity.this.pwCur.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         }
                         // Changing the input type can move the caret. Putting it back at the end
                         // only matters while the user is typing in this field.
@@ -110,9 +110,9 @@ public class ModifyPassWordActiity extends BaseActivity implements View.OnClickL
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (!PatchProxy.proxy(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5205, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                         if (isChecked) {
-                            ModifyPassWordActiity.this.pwNew.setInputType(145);
+                            ModifyPassWordActiity.this.pwNew.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         } else {
-                            ModifyPassWordActiity.this.pwNew.setInputType(129);
+                            ModifyPassWordActiity.this.pwNew.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         }
                         if (ModifyPassWordActiity.this.pwNew.isFocused()) {
                             ModifyPassWordActiity.this.pwNew.setSelection(ModifyPassWordActiity.this.pwNew.getText().length());
@@ -189,8 +189,8 @@ public class ModifyPassWordActiity extends BaseActivity implements View.OnClickL
             // The input types are therefore set directly so both fields always start hidden.
             this.showCkCurrent.setChecked(false);
             this.showCkNew.setChecked(false);
-            this.pwCur.setInputType(129);
-            this.pwNew.setInputType(129);
+            this.pwCur.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            this.pwNew.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
     }
 
