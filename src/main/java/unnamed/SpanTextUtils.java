@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 
@@ -21,7 +22,7 @@ public class SpanTextUtils {
             return (SpannableStringBuilder) proxyResult.result;
         }
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
-        builder.setSpan(new AbsoluteSizeSpan(fontSize), start, end, 33);
+        builder.setSpan(new AbsoluteSizeSpan(fontSize), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.Html;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import com.ixratia.ucar.robust.ChangeQuickRedirect;
@@ -106,7 +107,7 @@ public final class TextFormatUtils {
         }
         // 17 is SPAN_INCLUSIVE_EXCLUSIVE, so text inserted at startIndex takes the color and text
         // inserted at endIndex does not. The builder is changed in place and returned.
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(color), startIndex, endIndex, 17);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(color), startIndex, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableStringBuilder;
     }
 

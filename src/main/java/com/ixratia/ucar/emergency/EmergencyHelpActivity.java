@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -135,7 +136,7 @@ public class EmergencyHelpActivity extends BaseActivity
             ImageSpan imageSpan = new ImageSpan(this, BitmapFactory.decodeResource(getResources(),
                 2131231326));
             SpannableString spannableString = new SpannableString("       ");
-            spannableString.setSpan(imageSpan, 0, 1, 33);
+            spannableString.setSpan(imageSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.help110.setText(spannableString);
             this.help110.append(getString(2131690085));
 
@@ -198,7 +199,7 @@ public class EmergencyHelpActivity extends BaseActivity
             ImageSpan imageSpan = new ImageSpan(this, BitmapFactory.decodeResource(getResources(), iconRes));
             // Three spaces here: the icon takes the first, and two pad before the label.
             SpannableString spannableString = new SpannableString("   ");
-            spannableString.setSpan(imageSpan, 0, 1, 33);
+            spannableString.setSpan(imageSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             contactTel.setText(spannableString);
             contactTel.append(getString(2131690086));
         }

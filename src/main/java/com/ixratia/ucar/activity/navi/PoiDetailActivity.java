@@ -3,6 +3,7 @@ package com.ixratia.ucar.activity.navi;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
@@ -104,7 +105,7 @@ public class PoiDetailActivity extends BaseActivity {
                     // indices 2 to 4 and only the " ·" suffix is tinted.
                     StringBuilder temp = new StringBuilder(stopService).append(" ·");
                     SpannableString sp = new SpannableString(temp);
-                    sp.setSpan(new ForegroundColorSpan(getResources().getColor(2131099741)), stopService.length(), sp.length(), 17);
+                    sp.setSpan(new ForegroundColorSpan(getResources().getColor(2131099741)), stopService.length(), sp.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     this.txtParkStyle.setText(sp);
                 }
                 this.btnRecommend.setDataSource(this.poiDetail);

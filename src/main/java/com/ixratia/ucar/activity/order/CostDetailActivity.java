@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.widget.CardView;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StrikethroughSpan;
 import android.util.Log;
@@ -260,8 +261,8 @@ public class CostDetailActivity extends BaseActivity {
                     // The title must contain both full-width brackets "（" and "）", with the
                     // opening one first. Only the text between them is struck through, and the
                     // brackets stay plain. For example, "Night fee（22:00-06:00）" strikes
-                    // "22:00-06:00". Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-                    costname.setSpan(new StrikethroughSpan(), orign.indexOf("（") + 1, orign.indexOf("）"), 17);
+                    // "22:00-06:00".
+                    costname.setSpan(new StrikethroughSpan(), orign.indexOf("（") + 1, orign.indexOf("）"), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     title.setText(costname);
                     // A struck-through item always shows ¥0.00, whatever cost.fee holds.
                     fee.setText("¥0.00");
@@ -388,7 +389,7 @@ public class CostDetailActivity extends BaseActivity {
                 if (cost.strikethrough) {
                     String orign = title.getText().toString();
                     Spannable costname = new SpannableString(orign);
-                    costname.setSpan(new StrikethroughSpan(), orign.indexOf("（") + 1, orign.indexOf("）"), 17);
+                    costname.setSpan(new StrikethroughSpan(), orign.indexOf("（") + 1, orign.indexOf("）"), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     title.setText(costname);
                     fee.setText("¥0.00");
                 }

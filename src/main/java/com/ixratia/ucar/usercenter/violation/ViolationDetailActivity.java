@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.Button;
@@ -242,7 +243,7 @@ public class ViolationDetailActivity extends BaseActivity {
                     // characters before the placeholder. If the template changes, these offsets
                     // must change with it. A shorter result makes setSpan throw. Flag 18 is
                     // SPAN_INCLUSIVE_INCLUSIVE.
-                    ssb.setSpan(new ForegroundColorSpan(highlightColor), 2, this.detailItem.showContent.length() + 2, 18);
+                    ssb.setSpan(new ForegroundColorSpan(highlightColor), 2, this.detailItem.showContent.length() + 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     this.mContentTimeLimit.setText(ssb);
                     this.mContentTimeLimit.setTextColor(this.timeLimitDefaultColors);
                 } else if (this.detailItem.contentType == 1) {

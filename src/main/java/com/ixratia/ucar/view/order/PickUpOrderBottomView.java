@@ -3,6 +3,7 @@ package com.ixratia.ucar.view.order;
 import android.content.Context;
 import android.content.Intent;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -92,10 +93,10 @@ public class PickUpOrderBottomView extends BaseOrderStatusBottomView {
                 // The first four characters of the title get red, large text and the rest gray,
                 // smaller text. The title string must be at least four characters long, or setSpan
                 // throws.
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.red_acb7)), 0, 4, 17);
-                spannableStringBuilder.setSpan(new AbsoluteSizeSpan((int) activity.getResources().getDimension(R.dimen.font_large)), 0, 4, 17);
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.gray_555)), 4, title.length(), 17);
-                spannableStringBuilder.setSpan(new AbsoluteSizeSpan((int) activity.getResources().getDimension(R.dimen.font_smaller)), 4, title.length(), 17);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.red_acb7)), 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(new AbsoluteSizeSpan((int) activity.getResources().getDimension(R.dimen.font_large)), 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.gray_555)), 4, title.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(new AbsoluteSizeSpan((int) activity.getResources().getDimension(R.dimen.font_smaller)), 4, title.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 DialogUtils.showConfirmDialogWithTag(activity, spannableStringBuilder, R.mipmap.warning, activity.getResources().getString(R.string.dialog_content_not_arrived_yet), activity.getResources().getString(R.string.btn_sure_do_status), 0, new ConfirmCallback() { // from class: com.ixratia.ucar.view.order.PickUpOrderBottomView.1.1
                     public static ChangeQuickRedirect changeQuickRedirect;
 

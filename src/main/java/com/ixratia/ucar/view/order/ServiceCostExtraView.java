@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.support.annotation.WorkerThread;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
@@ -727,7 +728,7 @@ public class ServiceCostExtraView extends RelativeLayout {
             // Colours the fee inside the formatted message from index 4 for the length of the fee
             // text. This relies on the fee starting at offset 4 of that string resource. 17 is
             // SPAN_INCLUSIVE_EXCLUSIVE.
-            ss.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(2131100100)), 4, String.valueOf(fee).length() + 4, 17);
+            ss.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(2131100100)), 4, String.valueOf(fee).length() + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             // Above the speed threshold the driver must confirm before submitting. A cancel does
             // nothing.
             if (speed > SettingEntry.getSpeedThreshold().intValue()) {

@@ -3,6 +3,7 @@ package com.ixratia.ucar.activity.order.status;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 
 import android.view.Gravity;
@@ -73,12 +74,12 @@ public class StartServiceOrderActivity extends BaseOrderStatusActivity {
         spannableStringBuilder.append(getResources().getString(R.string.dialog_fixed_price_order_tip, Double.toString(this.orderDetail.estimateDistance), formatMinutesText));
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at a span edge does not take that
         // style.
-        spannableStringBuilder.setSpan(new TextAppearanceSpan(this, R.style.TextStyle_333_17), 0, spannableStringBuilder.length(), 33);
-        spannableStringBuilder.setSpan(new TextAppearanceSpan(this, R.style.Txt_777777_15), 0, 3, 33);
-        spannableStringBuilder.setSpan(new TextAppearanceSpan(this, R.style.TextStyle_333_15), 0, 3, 33);
+        spannableStringBuilder.setSpan(new TextAppearanceSpan(this, R.style.TextStyle_333_17), 0, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new TextAppearanceSpan(this, R.style.Txt_777777_15), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new TextAppearanceSpan(this, R.style.TextStyle_333_15), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder();
         spannableStringBuilder2.append(getResources().getString(R.string.dialog_fixed_price_order_tip_title));
-        spannableStringBuilder2.setSpan(new TextAppearanceSpan(this, R.style.Txt_333333_19), 0, spannableStringBuilder2.length(), 33);
+        spannableStringBuilder2.setSpan(new TextAppearanceSpan(this, R.style.Txt_333333_19), 0, spannableStringBuilder2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         DialogUtils.showConfirmDialogWithGravity(this, spannableStringBuilder, Gravity.CENTER, 0, spannableStringBuilder2, Gravity.CENTER, getString(R.string.know), 5000, null);
         // The flag is stored after the dialog call, so the tip is not shown again on any later
         // fixed-price order.
