@@ -334,7 +334,7 @@ public class NaviInfoCallback implements INaviInfoCallback {
         View view = null;
         try {
             view = AmapNaviActivity.getView();
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -406,15 +406,15 @@ public class NaviInfoCallback implements INaviInfoCallback {
         });
         // The tip stays hidden until setWayPointTipVisible(true) is called.
         this.tvWayPointCountTip.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        // The margin is applied only on the right and bottom. Rules 11 and 12 are
-        // ALIGN_PARENT_RIGHT and ALIGN_PARENT_BOTTOM, so the buttons sit near the bottom-right
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // The margin is applied only on the right and bottom. The rules
+        // ALIGN_PARENT_RIGHT and ALIGN_PARENT_BOTTOM make the buttons sit near the bottom-right
         // corner.
         layoutParams.setMargins(0, 0, DriverApp.getApp().getResources().getDimensionPixelSize(R.dimen.amap_navi_distance), DriverApp.getApp().getResources().getDimensionPixelSize(R.dimen.amap_navi_distance));
-        layoutParams.addRule(11);
-        layoutParams.addRule(12);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.mapLayout.addView(inflate, layoutParams);
-        this.mapLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        this.mapLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         return this.mapLayout;
     }
 

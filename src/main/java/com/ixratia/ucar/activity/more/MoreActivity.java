@@ -70,8 +70,8 @@ public class MoreActivity extends BaseActivity {
         }
         super.initListeners();
         this.moreView = new MoreView(this);
-        // -1, -1 are MATCH_PARENT, so the view fills the root.
-        this.rootView.addView(this.moreView, new ViewGroup.LayoutParams(-1, -1));
+        // The view fills the root.
+        this.rootView.addView(this.moreView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override

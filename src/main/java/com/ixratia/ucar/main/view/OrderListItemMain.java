@@ -148,11 +148,11 @@ public class OrderListItemMain extends MRelativeLayout<OrderEntry> implements Vi
         // Both branches fill the width and wrap the height. Only the top margin differs, so the
         // first card gets a different gap above it.
         if (isFirst()) {
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins((int) getResources().getDimension(2131166502), (int) getResources().getDimension(2131166502), (int) getResources().getDimension(2131166502), (int) getResources().getDimension(2131165380));
             this.cvTop.setLayoutParams(lp);
         } else {
-            RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp2.setMargins((int) getResources().getDimension(2131166502), (int) getResources().getDimension(2131166391), (int) getResources().getDimension(2131166502), (int) getResources().getDimension(2131165380));
             this.cvTop.setLayoutParams(lp2);
         }

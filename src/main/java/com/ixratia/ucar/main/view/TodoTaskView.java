@@ -107,8 +107,7 @@ public class TodoTaskView extends MLinearLayout<TodoTaskEntry> {
                             break;
                     }
                     taskView.setDataSource(todo);
-                    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                    this.llTask.addView(taskView, new LinearLayout.LayoutParams(-1, -2));
+                    this.llTask.addView(taskView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 }
                 // No dispatch task in the list: drop any pending empty-dispatch task.
                 if (!ifempty) {

@@ -408,8 +408,8 @@ public class FinishedOrderDetailView extends RelativeLayout {
                 }
             });
             setWidth((int) FinishedOrderDetailView.this.getResources().getDimension(R.dimen.order_finish_btn_popwindow_width));
-            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the popup is as tall as its list.
-            setHeight(-2);
+            // The popup is as tall as its list.
+            setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             // The popup takes no key focus. It closes by an outside touch, a second tap on its
             // button, or after an item is picked.
             setFocusable(false);

@@ -68,17 +68,17 @@ public class BaiduNavigatorActivity extends BaseActivity implements View.OnClick
             View bottomView = createBottomView();
             if (bottomView != null) {
                 // Full width, wrapped height, aligned to the parent bottom.
-                android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
-                layoutParams.addRule(12);
+                android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM);
                 // The fixed id lets the guide view be placed above the bottom view.
                 bottomView.setId(1);
                 this.mContentView.addView(bottomView, layoutParams);
             }
             // Without a bottom view, the guide view gets no vertical rule.
             if (view != null) {
-                android.widget.RelativeLayout.LayoutParams layoutParams2 = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+                android.widget.RelativeLayout.LayoutParams layoutParams2 = new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
                 if (bottomView != null) {
-                    layoutParams2.addRule(2, bottomView.getId());
+                    layoutParams2.addRule(android.widget.RelativeLayout.ABOVE, bottomView.getId());
                 }
                 this.mContentView.addView(view, layoutParams2);
             }

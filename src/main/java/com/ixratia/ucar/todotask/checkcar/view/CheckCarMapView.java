@@ -59,8 +59,8 @@ public class CheckCarMapView extends MRelativeLayout<CheckCarView.CheckCarMapDat
             // The steps run in a fixed order: attach to the container, initialise the map, then
             // bind the data source current at this moment.
             this.mapView = new AmapCheckCarMapView(getContext());
-            // -1 is MATCH_PARENT for both width and height, so the map fills the container.
-            this.mMapViewContent.addView((View) this.mapView, new ViewGroup.LayoutParams(-1, -1));
+            // The map fills the container.
+            this.mMapViewContent.addView((View) this.mapView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.mapView.initMap();
             // A data source set after this call is not bound here, and updateView does nothing.
             this.mapView.setMapData(this.dataSource);

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -296,7 +297,7 @@ public abstract class MListViewAbstract<T> extends AbstractPullToRefreshAdapterV
         if (this.loadingLayoutsEnabled) {
             boolean playHeaderLayout = attrs.hasValue(16);
             // Full width, wrapped height, centred horizontally.
-            FrameLayout.LayoutParams frame = new FrameLayout.LayoutParams(-1, -2, 1);
+            FrameLayout.LayoutParams frame = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
             FrameLayout header = new FrameLayout(getContext());
             this.headerLoadingLayout = createLoadingLayout(getContext(), AbstractPullToRefreshBase.Mode.PULL_FROM_START, attrs);
             // The wrapper stays in the list as a row; only the layout inside it is switched

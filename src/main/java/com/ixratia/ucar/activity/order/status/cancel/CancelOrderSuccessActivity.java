@@ -90,7 +90,7 @@ public class CancelOrderSuccessActivity extends BaseActivity {
                 textView.setText(reasons[i]);
                 // Full width and wrap-content height. The bottom margin is a pixel value from
                 // getDimension, with the fraction cut off by the int cast.
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp.bottomMargin = (int) this.getResources().getDimension(2131166724);
                 this.mReasonLayout.addView(textView, lp);
             }
