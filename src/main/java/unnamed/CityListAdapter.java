@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -332,12 +333,12 @@ public class CityListAdapter extends BaseAdapter implements Observer {
                 cityNameTextView.setText(node.title);
                 View hotCityDivider = view.findViewById(R.id.hotCitiesGapView);
                 if (node.controller.hot) {
-                    // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value returned
+                    // COMPLEX_UNIT_PX matches the pixel value returned
                     // by getDimension.
-                    cityNameTextView.setTextSize(0, this.context.getResources().getDimension(R.dimen.omap_item_title_text_size));
+                    cityNameTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimension(R.dimen.omap_item_title_text_size));
                     hotCityDivider.setVisibility(View.GONE);
                 } else {
-                    cityNameTextView.setTextSize(0, this.context.getResources().getDimension(R.dimen.omap_item_sub_title_text_size));
+                    cityNameTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimension(R.dimen.omap_item_sub_title_text_size));
                     hotCityDivider.setVisibility(View.INVISIBLE);
                 }
 
@@ -414,7 +415,7 @@ public class CityListAdapter extends BaseAdapter implements Observer {
                     cityNameTextview.setVisibility(View.VISIBLE);
 
                 if (compactMode) {
-                        ((TextView) view.findViewById(R.id.cityTextView)).setTextSize(0, context.getResources().getDimension(R.dimen.omap_item_title_text_size));
+                        ((TextView) view.findViewById(R.id.cityTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.omap_item_title_text_size));
                         view.findViewById(R.id.hotCitiesGapView).setVisibility(View.GONE);
                 }
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
@@ -131,9 +132,9 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
                 if (result.isSupported) {
                     return (Boolean) result.result;
                 }
-                // 3 is EditorInfo.IME_ACTION_SEARCH and 0 is IME_NULL (the hardware Enter key).
+                // IME_NULL is the hardware Enter key.
                 // Both are consumed, even when the input is blank and no search starts.
-                if (actionId == 3 || actionId == 0) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
                     String input = SearchAddressActivity.this.searchLocationInput.getText().toString().trim();
                     if (!TextUtils.isEmpty(input)) {
                         SearchAddressActivity.this.doSearch(input);

@@ -1,5 +1,6 @@
 package com.ixratia.ucar.team.teamsearch.fragment;
 
+import android.view.inputmethod.EditorInfo;
 import com.ixratia.ucar.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -175,7 +176,7 @@ public class SearchFragment extends MvpFragment implements View.OnClickListener,
         cetText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if(actionId == 3 ){
+                if(actionId == EditorInfo.IME_ACTION_SEARCH ){
                     // An empty query returns false, so nothing is searched or stored in history.
                     if(TextUtils.isEmpty(cetText.getText().toString().trim())){
                         return false;

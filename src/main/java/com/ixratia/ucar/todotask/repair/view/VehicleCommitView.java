@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -301,11 +302,11 @@ public class VehicleCommitView extends LoadingRelativeLayout {
                 // Unit 0 is pixels, matching getDimension's pixel value.
                 if (s.length() == 0) {
                     milesHintMode = true;
-                    mMiles.setTextSize(0, (int) getResources().getDimension(R.dimen.big_size));
+                    mMiles.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) getResources().getDimension(R.dimen.big_size));
                 } else {
                     if (milesHintMode) {
                         milesHintMode = false;
-                        mMiles.setTextSize(0, (int) getResources().getDimension(R.dimen.normal_input_size));
+                        mMiles.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) getResources().getDimension(R.dimen.normal_input_size));
                     }
                 }
             }

@@ -343,8 +343,7 @@ public class LabelView extends FrameLayout implements View.OnClickListener {
                 etAdvice.setFocusableInTouchMode(true);
                 etAdvice.requestFocus();
                 etAdvice.findFocus();
-                // 2 is InputMethodManager.SHOW_FORCED.
-                inputMethodManager.showSoftInput(etAdvice, 2);
+                inputMethodManager.showSoftInput(etAdvice, InputMethodManager.SHOW_FORCED);
                 break;
             default:
                 etAdvice.setFocusable(false);
