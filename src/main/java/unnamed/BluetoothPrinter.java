@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -184,8 +185,7 @@ public class BluetoothPrinter {
             if (PatchProxy.proxy(new Object[]{gatt, new Integer(status), new Integer(newState)}, this, changeQuickRedirect, false, 1629, new Class[]{BluetoothGatt.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            // 2 and 0 are BluetoothProfile.STATE_CONNECTED and STATE_DISCONNECTED.
-            if (newState == 2) {
+            if (newState == BluetoothProfile.STATE_CONNECTED) {
                 FileLogger.i("printer", "蓝牙服务已连接 ");
                 if (connectionCallback != null) {
                     connectionCallback.onConnectionChanged(0);
@@ -195,7 +195,7 @@ public class BluetoothPrinter {
                 bluetoothGatt.discoverServices();
                 return;
             }
-            if (newState == 0) {
+            if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 FileLogger.i("printer", "蓝牙断开连接 ");
                 // The gatt is closed before the listener hears state 1, so a close() from the
                 // listener does nothing more.
@@ -211,9 +211,9 @@ public class BluetoothPrinter {
             if (PatchProxy.proxy(new Object[]{gatt, new Integer(status)}, this, changeQuickRedirect, false, 1630, new Class[]{BluetoothGatt.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            // 0 is BluetoothGatt.GATT_SUCCESS. Characteristics are resolved before status 2 is
+            // Characteristics are resolved before status 2 is
             // reported, so a listener may call sendData at once.
-            if (status == 0) {
+            if (status == BluetoothGatt.GATT_SUCCESS) {
                 FileLogger.i("printer", "搜到服务 ");
                 discoverCharacteristics();
                 if (connectionCallback != null) {
@@ -411,7 +411,7 @@ public class BluetoothPrinter {
                 if (PatchProxy.proxy(new Object[]{new Integer(status)}, this, changeQuickRedirect, false, 1635, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (status == 0) {
+                if (status == BluetoothGatt.GATT_SUCCESS) {
                     sendNextPacket();
                 }
             }

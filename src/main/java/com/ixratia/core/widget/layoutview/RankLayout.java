@@ -104,16 +104,15 @@ public class RankLayout extends FrameLayout {
             }
             // Rows round up: 7 visible children in 3 columns need 3 rows.
             int rowCount = (int) Math.ceil((double) visibleCount / this.columnCount);
-            // 1073741824 is MeasureSpec.EXACTLY. Integer.MIN_VALUE and 0 are AT_MOST and
-            // UNSPECIFIED, and both of those take the grid height plus vertical padding.
-            if (heightMode == 1073741824) {
+            // AT_MOST and UNSPECIFIED both take the grid height plus vertical padding.
+            if (heightMode == MeasureSpec.EXACTLY) {
                 height = heightSize;
-            } else if (heightMode == Integer.MIN_VALUE || heightMode == 0) {
+            } else if (heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.UNSPECIFIED) {
                 height = (rowCount * this.maxHeight) + getPaddingTop() + getPaddingBottom();
             } else {
                 height = 0;
             }
-            setMeasuredDimension(MeasureSpec.makeMeasureSpec(widthSize, 1073741824), MeasureSpec.makeMeasureSpec(height, 1073741824));
+            setMeasuredDimension(MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         }
     }
 

@@ -320,8 +320,7 @@ public class DatePickerActivity extends BaseActivity
             } else {
                 // Default range: a fixed earliest day, up to the current moment.
                 this.beginCalendar.set(2016, 7, 1, 0, 0, 0);
-                // 14 is Calendar.MILLISECOND
-                this.endCalendar.set(14, 0);
+                this.endCalendar.set(Calendar.MILLISECOND, 0);
             }
         }
     }

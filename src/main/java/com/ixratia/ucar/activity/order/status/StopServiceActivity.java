@@ -61,9 +61,9 @@ public class StopServiceActivity extends BaseOrderStatusActivity {
             // and nothing else.
             ConnectivityManager connectivityManager = (ConnectivityManager) DriverApp.getInstance2().getSystemService("connectivity");
             if (connectivityManager != null) {
-                // Network type 1 is ConnectivityManager.TYPE_WIFI, so the report is sent only over
+                // The report is sent only over
                 // Wi-Fi, and only when a servicing order id exists.
-                NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
+                NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if (!TextUtils.isEmpty(Order.get().getServicingOrderId()) && networkInfo != null && networkInfo.isConnectedOrConnecting()) {
                     GpsAnomalyDetector.getInstance().submitText(Order.get().getServicingOrderId(), 101, "");
                 }
