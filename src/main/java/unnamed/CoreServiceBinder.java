@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -91,9 +92,9 @@ public class CoreServiceBinder {
             // replaces it for any later connection.
             bindTag = tag;
             if (cls != null) {
-                // Flag 1 is Context.BIND_AUTO_CREATE, so the service is created if it is not
+                // BIND_AUTO_CREATE creates the service if it is not
                 // running.
-                HostApplication.getInstance().bindService(new Intent(HostApplication.getInstance(), cls), this.serviceConnection, 1);
+                HostApplication.getInstance().bindService(new Intent(HostApplication.getInstance(), cls), this.serviceConnection, Context.BIND_AUTO_CREATE);
                 bound = true;
             }
         } catch (Exception e) {

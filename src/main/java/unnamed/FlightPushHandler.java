@@ -46,7 +46,7 @@ public class FlightPushHandler implements ContextCallback {
             // below skips both the notification and the speech.
             intent.setClass(context, Class.forName("com.ixratia.ucar.activity.message.DetailActivity"));
             intent.putExtra("push_flight_message", message);
-            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 134217728);
+            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationHelper helper = new NotificationHelper(context);
             helper.notify(1135, helper.createNotification(message.title, null, message.message, contentIntent, -1, false));
             // A 15000 ms delay through speakDelayed, so the text goes to speakText rather than the

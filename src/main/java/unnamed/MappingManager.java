@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -108,7 +109,7 @@ public class MappingManager {
         if (mappings == null && HttpPluginManager.getContext() != null) {
             // The empty default deserializes to an empty list, so after one read with a context,
             // mappings is non-null.
-            String mappingsJson = HttpPluginManager.getContext().getSharedPreferences("http_plugin", 0).getString("mappings", "");
+            String mappingsJson = HttpPluginManager.getContext().getSharedPreferences("http_plugin", Context.MODE_PRIVATE).getString("mappings", "");
             mappings = deserializeMappings(mappingsJson);
         }
         return mappings;
@@ -193,7 +194,7 @@ public class MappingManager {
     private void saveMappingsJson(String json) {
         if (!PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 7233, new Class[]{String.class}, Void.TYPE).isSupported) {
             if (HttpPluginManager.getContext() != null) {
-                SharedPreferences.Editor editor = HttpPluginManager.getContext().getSharedPreferences("http_plugin", 0).edit();
+                SharedPreferences.Editor editor = HttpPluginManager.getContext().getSharedPreferences("http_plugin", Context.MODE_PRIVATE).edit();
                 editor.putString("mappings", json);
                 // commit writes synchronously, so storage matches memory before this returns.
                 editor.commit();

@@ -16,7 +16,7 @@ public class PreferenceStore {
      */
     public static void init(Context context) {
         if (!PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 58, new Class[]{Context.class}, Void.TYPE).isSupported && preferences == null) {
-            preferences = context.getSharedPreferences(context.getPackageName(), 0);
+            preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         }
     }
 }

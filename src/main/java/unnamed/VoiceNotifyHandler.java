@@ -53,7 +53,7 @@ public class VoiceNotifyHandler implements ContextCallback {
         // Skipping the notification does not skip the broadcast or the speech below. A voice-only
         // push still refreshes work state and plays.
         if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(message)) {
-            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(), 134217728);
+            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationHelper helper = new NotificationHelper(context);
             helper.notify(1136, helper.createNotification(title, null, message, contentIntent, -1, false));
         }

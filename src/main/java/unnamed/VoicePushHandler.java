@@ -50,7 +50,7 @@ public class VoicePushHandler implements ContextCallback {
         if (PatchProxy.proxy(new Object[]{context, title, message, playVoice}, this, changeQuickRedirect, false, 1535, new Class[]{Context.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(), 134217728);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationHelper helper = new NotificationHelper(context);
         // Uses id 1136, the same id as VoiceNotifyHandler. FlightPushHandler uses 1135.
         helper.notify(1136, helper.createNotification(title, null, message, contentIntent, -1, false));
