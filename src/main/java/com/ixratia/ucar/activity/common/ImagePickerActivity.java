@@ -225,10 +225,10 @@ public class ImagePickerActivity extends BaseActivity implements ImageSelectConf
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(!PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, 3454, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             super.onActivityResult(requestCode, resultCode, data);
-            // A camera capture (request 1001) comes back with no data Intent, so the file recorded
+            // A camera capture (REQUEST_CODE_TAKE) comes back with no data Intent, so the file recorded
             // in the config is scanned into the media store, and its cameraUri is then used as the
             // only result.
-            if(data == null && requestCode == 1001 && resultCode == RESULT_OK && this.imagePicker.getCameraFile() != null) {
+            if(data == null && requestCode == ImageSelectConfig.REQUEST_CODE_TAKE && resultCode == RESULT_OK && this.imagePicker.getCameraFile() != null) {
                 ImageSelectConfig.scanMediaFile(this, this.imagePicker.getCameraFile());
                 ArrayList<Uri> selectItems = new ArrayList();
                 selectItems.add(ImageSelectConfig.getInstance().cameraUri);
