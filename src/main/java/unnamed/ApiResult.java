@@ -69,7 +69,7 @@ public class ApiResult {
     /**
      * Null when there is no send-message request or it carries no message.
      */
-    public YXMessage.b getMessageData() {
+    public YXMessage.YXMessageData getMessageData() {
         YXMessage msg = getMessage();
         return msg != null ? msg.messageData : null;
     }

@@ -30,7 +30,7 @@ public final class Messages {
         public void fromBundle(Bundle bundle) {
             // Base fields are read first, then the message and scene.
             super.fromBundle(bundle);
-            message = YXMessage.a_2.v(bundle);
+            message = YXMessage.Converter.read(bundle);
             scene = bundle.getInt("_yxapi_sendmessagetoyx_req_scene");
         }
 
@@ -39,7 +39,7 @@ public final class Messages {
             // Writes the same scene key that fromBundle reads, so a bundle round-trip keeps the
             // scene.
             super.toBundle(bundle);
-            bundle.putAll(YXMessage.a_2.a(message));
+            bundle.putAll(YXMessage.Converter.write(message));
             bundle.putInt("_yxapi_sendmessagetoyx_req_scene", scene);
         }
 

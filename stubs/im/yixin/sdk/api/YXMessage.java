@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Yixin share SDK (im.yixin.sdk.api), which no registry serves: the message model
  * the app builds and passes through a Bundle. Sending goes through the app's own YXApi and needs
- * the Yixin app, which is not installed here. Only the members the app calls; a_2 and b keep the
- * short names the app calls them by.
+ * the Yixin app, which is not installed here. Only the members the app calls, under the SDK's own
+ * names (YXMessageData, Converter).
  */
 package im.yixin.sdk.api;
 
@@ -14,25 +14,25 @@ public class YXMessage {
     public static final int THUMB_LIMIT = 32 * 1024;
 
     /** Content of a message; it writes itself into a Bundle and reads itself back. */
-    public interface b {
+    public interface YXMessageData {
         void write(Bundle bundle);
 
         void read(Bundle bundle);
 
-        boolean verify();
+        boolean verifyData();
     }
 
-    /** Moves a message into a Bundle (a) and back (v). */
-    public static final class a_2 {
+    /** Moves a message into a Bundle (write) and back (read). */
+    public static final class Converter {
         private static final String TITLE = "_yxmessage_title";
         private static final String DESCRIPTION = "_yxmessage_description";
         private static final String THUMB = "_yxmessage_thumbdata";
         private static final String DATA_CLASS = "_yxmessage_dataclass";
 
-        private a_2() {
+        private Converter() {
         }
 
-        public static Bundle a(YXMessage message) {
+        public static Bundle write(YXMessage message) {
             Bundle bundle = new Bundle();
             if (message == null) {
                 return bundle;
@@ -48,7 +48,7 @@ public class YXMessage {
         }
 
         /** Null when the bundle holds no message content of a known kind. */
-        public static YXMessage v(Bundle bundle) {
+        public static YXMessage read(Bundle bundle) {
             String dataClass = bundle.getString(DATA_CLASS);
             if (!YXWebPageMessageData.class.getName().equals(dataClass)) {
                 return null;
@@ -66,18 +66,18 @@ public class YXMessage {
     public String title;
     public String description;
     public byte[] thumbData;
-    public b messageData;
+    public YXMessageData messageData;
 
     public YXMessage() {
     }
 
-    public YXMessage(b messageData) {
+    public YXMessage(YXMessageData messageData) {
         this.messageData = messageData;
     }
 
     /** True when the content is valid and the thumbnail within THUMB_LIMIT. */
     public boolean verifyData(Object result) {
-        if (messageData == null || !messageData.verify()) {
+        if (messageData == null || !messageData.verifyData()) {
             return false;
         }
         return thumbData == null || thumbData.length <= THUMB_LIMIT;

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Yixin share SDK (im.yixin.sdk.api), which no registry serves: the message model
  * the app builds and passes through a Bundle. Sending goes through the app's own YXApi and needs
- * the Yixin app, which is not installed here. Only the members the app calls; a_2 and b keep the
- * short names the app calls them by.
+ * the Yixin app, which is not installed here. Only the members the app calls, under the SDK's own
+ * names (YXMessageData, Converter).
  */
 package im.yixin.sdk.api;
 
@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 /** A link to share. */
-public class YXWebPageMessageData implements YXMessage.b {
+public class YXWebPageMessageData implements YXMessage.YXMessageData {
     private static final String URL = "_yxwebpagemessagedata_url";
 
     public String webPageUrl;
@@ -29,7 +29,7 @@ public class YXWebPageMessageData implements YXMessage.b {
     }
 
     @Override
-    public boolean verify() {
+    public boolean verifyData() {
         return !TextUtils.isEmpty(webPageUrl);
     }
 }
