@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -152,8 +153,8 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
         public void onLoadMore() {
             if (!FastClickGuard.isFastClick()) {
                 // The soft input mode is changed while the add-phrase dialog is open. The dismiss
-                // callback sets it to 18 again after 300 ms.
-                ImChatActivity.this.getWindow().setSoftInputMode(34);
+                // callback sets it back to ADJUST_RESIZE after 300 ms.
+                ImChatActivity.this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                 final InputFragment inputFragment = (InputFragment) ImChatActivity.this.addFragmentOnMainThread(InputFragment.class, "add_common_chat", 2131296906, false);
                 DialogUtils.showInputDialog(inputFragment, ImChatActivity.this, ImChatActivity.this.getString(2131689518), ImChatActivity.this.getString(2131691017), ImChatActivity.this.getString(2131690342), new ConfirmCallback() {
                     @Override
@@ -169,7 +170,7 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
                         ImChatActivity.this.rvList.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ImChatActivity.this.getWindow().setSoftInputMode(18);
+                                ImChatActivity.this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                                 // scrollPending is set by a successful add. The phrase list then
                                 // scrolls to the top once more after the keyboard has gone.
                                 if (ImChatActivity.this.scrollPending) {

@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -171,9 +172,9 @@ public class KeyboardEditText extends EditText {
     public void init() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11768, new Class[0], Void.TYPE).isSupported) {
             // The context must be an Activity; the casts here and in hideSystemKeyboard fail
-            // otherwise. Input mode 3 keeps the window's system soft input hidden.
+            // otherwise. STATE_ALWAYS_HIDDEN keeps the window's system soft input hidden.
             this.uuid = UUID.randomUUID().toString();
-            ((Activity) getContext()).getWindow().setSoftInputMode(3);
+            ((Activity) getContext()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             // Keep the system soft keyboard from showing when this field gains focus
             try {
                 Method setShowSoftInputOnFocus = EditText.class.getMethod("setShowSoftInputOnFocus", Boolean.TYPE);
