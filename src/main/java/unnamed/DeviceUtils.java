@@ -124,7 +124,7 @@ public class DeviceUtils {
     public static void acquireBrightWakeLock() {
         if (!PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 7176, new Class[0], Void.TYPE).isSupported) {
             try {
-                ((PowerManager) DCarApplication.getInstance().getSystemService("power")).newWakeLock(268435462, "bright").acquire();
+                ((PowerManager) DCarApplication.getInstance().getSystemService("power")).newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK, "bright").acquire();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -144,7 +144,7 @@ public class DeviceUtils {
         }
         WakeLock wakeLock = null;
         try {
-            wakeLock = ((PowerManager) DCarApplication.getInstance().getSystemService("power")).newWakeLock(1, "cpuon");
+            wakeLock = ((PowerManager) DCarApplication.getInstance().getSystemService("power")).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "cpuon");
             wakeLock.acquire();
             if (wakeLocks == null) {
                 wakeLocks = new ArrayList();

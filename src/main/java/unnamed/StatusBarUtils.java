@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Build;
 import android.support.annotation.ColorRes;
 import android.view.View;
@@ -36,7 +37,7 @@ public class StatusBarUtils {
     }
     /**
      * Does nothing below API 21. The window flags are cleared and the decor visibility is set
-     * before the flag is added and the color is set. Color 0 is fully transparent.
+     * before the flag is added and the color is set.
      */
     public static void setTransparentStatusBar(Activity activity) {
         if (!PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 11706, new Class[]{Activity.class}, Void.TYPE).isSupported) {
@@ -46,7 +47,7 @@ public class StatusBarUtils {
                 View decorView = window.getDecorView();
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(0);
+                window.setStatusBarColor(Color.TRANSPARENT);
             }
 
         }

@@ -71,7 +71,7 @@ public class NotifiLayout extends LinearLayout {
      */
     private void init() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2859, new Class[0], Void.TYPE).isSupported) {
-            this.setOrientation(1);
+            this.setOrientation(LinearLayout.VERTICAL);
             this.setY((float)(-DCarApplication.getAppContext().getResources().getDisplayMetrics().heightPixels));
             this.setStatusBarPadding(10);
         }

@@ -53,7 +53,7 @@ public class MonthSalaryView extends LinearLayout {
     @Override
     public void setContentView(AttributeSet attrs) {
         if (!PatchProxy.proxy(new Object[]{attrs}, this, changeQuickRedirect, false, 13358, new Class[]{AttributeSet.class}, Void.TYPE).isSupported) {
-            setOrientation(1);
+            setOrientation(VERTICAL);
             super.setContentView(attrs);
         }
     }
