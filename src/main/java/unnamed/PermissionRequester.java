@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -46,7 +47,7 @@ public class PermissionRequester {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(context, permission) == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;
@@ -60,7 +61,7 @@ public class PermissionRequester {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 EventBus.getDefault().unregister(this);
                 listener.onGranted(true);
-            } else if (ContextCompat.checkSelfPermission(context, permission) == 0) {
+            } else if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
                 EventBus.getDefault().unregister(this);
                 this.permissionListener.onGranted(true);
             } else if (!pendingPermissions.contains(permission)) {
@@ -85,7 +86,7 @@ public class PermissionRequester {
             // Only permissions not yet granted and not already pending are requested.
             ArrayList<String> missingPermissions = new ArrayList<>();
             for (String permission : strings) {
-                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     missingPermissions.add(permission);
                 }
             }

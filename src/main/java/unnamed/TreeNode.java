@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.amap.api.maps.offlinemap.OfflineMapStatus;
 import com.ixratia.ucar.robust.ChangeQuickRedirect;
 import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.robust.PatchProxyResult;
@@ -100,9 +101,9 @@ public class TreeNode implements CityListAdapter.CityFilter {
         // children.
         if (this.type == 2) {
             if (isDownloadAction(query)) {
-                // With the download action, an entry must also have city state 4. controller and
+                // With the download action, an entry must also have city state SUCCESS. controller and
                 // controller.city must be non-null here.
-                if (matches(getKey(query), this.title, this.pinyin, this.initials) && this.controller.city.getState() == 4) {
+                if (matches(getKey(query), this.title, this.pinyin, this.initials) && this.controller.city.getState() == OfflineMapStatus.SUCCESS) {
                     result.add(this);
                     return;
                 }

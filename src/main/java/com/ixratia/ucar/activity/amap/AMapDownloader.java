@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.amap.api.maps.AMapException;
 import com.amap.api.maps.offlinemap.OfflineMapCity;
 import com.amap.api.maps.offlinemap.OfflineMapManager;
+import com.amap.api.maps.offlinemap.OfflineMapStatus;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -283,10 +284,10 @@ public class AMapDownloader extends BaseActivity implements View.OnClickListener
 
     public void downloadPendingCities() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3239, new Class[0], Void.TYPE).isSupported) {
-            // Only cities whose state is 3 are downloaded again. A failure for one city is
+            // Only paused cities are downloaded again. A failure for one city is
             // printed, and the loop carries on with the rest.
             for (OfflineMapCity offlineMapCity : this.offlineMapManager.getDownloadingCityList()) {
-                if (offlineMapCity.getState() == 3) {
+                if (offlineMapCity.getState() == OfflineMapStatus.PAUSE) {
                     try {
                         this.offlineMapManager.downloadByCityName(offlineMapCity.getCity());
                     } catch (AMapException e) {
