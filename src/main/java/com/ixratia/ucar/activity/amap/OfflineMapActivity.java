@@ -256,9 +256,9 @@ public class OfflineMapActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onGetOfflineMapState(int type, int state) {
         if (!PatchProxy.proxy(new Object[]{new Integer(type), new Integer(state)}, this, changeQuickRedirect, false, 3275, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
-            // Only type 0 triggers a redraw and a log line; every other type is ignored.
+            // Only TYPE_DOWNLOAD_UPDATE redraws and logs a line; every other type is ignored.
             switch (type) {
-                case 0:
+                case MKOfflineMap.TYPE_DOWNLOAD_UPDATE:
                     refresh();
                     FileLogger.debug("BDMapDownloader", String.format("onDownload: status %d ", new Object[]{Integer.valueOf(state)}));
                     return;
