@@ -129,9 +129,9 @@ public class SplashAdManager {
         if (proxyResult.isSupported) {
             return (AdDetail) proxyResult.result;
         }
-        // Field 6 is DAY_OF_YEAR. A counter restarts whenever this differs from the ad's stored
+        // A counter restarts whenever this differs from the ad's stored
         // day.
-        int dayOfYear = Calendar.getInstance().get(6);
+        int dayOfYear = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         boolean isLogin = Account.get().isLogin();
         AdvertiseInfo advertiseInfo = isLogin ? loginAdInfo : noLoginAdInfo;
         Iterator<AdDetail> it = advertiseInfo.detail.iterator();

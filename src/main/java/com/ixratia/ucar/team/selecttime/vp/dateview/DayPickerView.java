@@ -12,6 +12,7 @@ import com.ixratia.ucar.robust.PatchProxy;
 import com.ixratia.ucar.team.selecttime.model.DataModel;
 import com.ixratia.ucar.team.selecttime.model.SelectedDays;
 
+import java.util.Calendar;
 import unnamed.AppResourceIds.StyleableIds;
 import unnamed.CalendarMonthAdapter;
 import unnamed.DaySelectionListener;
@@ -117,8 +118,8 @@ public class DayPickerView  extends RecyclerView{
         this.dataModel = model;
         this.dayClickListener = dayClickListener;
         updateAdapter();
-        // get(2) is Calendar.MONTH; minDate must be non-null here or this throws.
-        scrollToSelected(model.getSelectedDays(), model.getMinDate().get(2));
+        // minDate must be non-null here or this throws.
+        scrollToSelected(model.getSelectedDays(), model.getMinDate().get(Calendar.MONTH));
     }
 
     // scrolls to the month of the last selected day, relative to the first shown month
