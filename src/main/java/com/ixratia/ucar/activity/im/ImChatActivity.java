@@ -466,11 +466,11 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
                 // rebound. At SCROLL_STATE_DRAGGING, pending callbacks are dropped and the panel
                 // and keyboard are closed.
                 switch (newState) {
-                    case 0:
+                    case RecyclerView.SCROLL_STATE_IDLE:
                         ImChatActivity.this.messageAdapter.handler.removeCallbacksAndMessages(null);
                         ImChatActivity.this.messageAdapter.notifyDataSetChanged();
                         return;
-                    case 1:
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
                         ImChatActivity.this.messageAdapter.handler.removeCallbacksAndMessages(null);
                         ImChatActivity.this.chatInputController.hidePanel(false);
                         ImChatActivity.this.chatInputController.hideKeyboard();
