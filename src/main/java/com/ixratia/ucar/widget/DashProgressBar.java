@@ -46,7 +46,7 @@ public class DashProgressBar extends View {
      */
     private int endAngle = 396;
     private float max;
-    private Paint mPaint = new Paint(1);
+    private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float mProgress;
     private Interpolator mInterpolator = new DecelerateInterpolator();
     private Bitmap ringBitmap;

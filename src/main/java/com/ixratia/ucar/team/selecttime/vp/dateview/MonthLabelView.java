@@ -64,7 +64,7 @@ public class MonthLabelView extends View{
         }
         textBounds = new Rect();
         // Flag 1 is ANTI_ALIAS_FLAG; centred alignment makes drawText's x the cell centre.
-        textPaint = new Paint(1);
+        textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(textSize);
         fontMetrics = new Paint.FontMetrics();
