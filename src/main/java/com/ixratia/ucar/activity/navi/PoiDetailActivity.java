@@ -285,9 +285,9 @@ public class PoiDetailActivity extends BaseActivity {
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        // Key code 4 is back. Routing it through onBackPressed keeps the result set and consumes
+        // Routing Back through onBackPressed keeps the result set and consumes
         // the event.
-        if (event.getKeyCode() != 4) {
+        if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         onBackPressed();

@@ -130,10 +130,10 @@ public class StopServiceActivity extends BaseOrderStatusActivity {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        // Key code 4 is KEYCODE_BACK. It is consumed, so Back cannot leave this screen. All other
+        // KEYCODE_BACK is consumed, so Back cannot leave this screen. All other
         // keys go to the base class.
         switch (keyCode) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 return true;
             default:
                 return super.onKeyDown(keyCode, event);
