@@ -677,20 +677,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 }
                 break;
             case 2:
-                DialogUtils.showAlertDialog(this, "", 17, 0,
+                DialogUtils.showAlertDialog(this, "", Gravity.CENTER, 0,
                         getString(R.string.login_error_multi_account),
-                        3, getString(R.string.know),
+                        Gravity.LEFT, getString(R.string.know),
                         0, null);
                 break;
             case 3:
-                DialogUtils.showAlertDialog(this, "", 17, 0,
+                DialogUtils.showAlertDialog(this, "", Gravity.CENTER, 0,
                         getString(R.string.login_error_duplicated_device_id),
-                        3, getString(R.string.know), 0, null);
+                        Gravity.LEFT, getString(R.string.know), 0, null);
                 break;
             case 4:
-                DialogUtils.showAlertDialog(this, "", 17, 0,
+                DialogUtils.showAlertDialog(this, "", Gravity.CENTER, 0,
                         String.format(getString(R.string.login_error_unbind_device_id), rebindCalcInterval),
-                        3, getString(R.string.know), 0, null);
+                        Gravity.LEFT, getString(R.string.know), 0, null);
                 break;
             case 5:
                 startActivityForResult(new Intent(this, AuthDeviceActivity.class)

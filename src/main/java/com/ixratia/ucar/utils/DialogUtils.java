@@ -605,13 +605,13 @@ public class DialogUtils {
     }
 
     /**
-     * Content gravity 3 is Gravity.LEFT. The ok text comes from a resource and the cancel text is
+     * Content gravity is Gravity.LEFT. The ok text comes from a resource and the cancel text is
      * "".
      */
     public static void showTipDialog(BaseActivity activity, CharSequence title, CharSequence message, String checkboxText, String preferenceKey, ConfirmCallback callback) {
         if (!PatchProxy.proxy(new Object[]{activity, title, message, checkboxText, preferenceKey, callback}, null, changeQuickRedirect, true, 11658, new Class[]{BaseActivity.class, CharSequence.class, CharSequence.class, String.class, String.class,
                 ConfirmCallback.class}, Void.TYPE).isSupported) {
-            showTipDialogWithCheckbox(activity, title, 17, 0, message, 3, activity.getString(2131691195), "", 0, callback, "confirm_fragment", 2131296906, true, checkboxText, preferenceKey);
+            showTipDialogWithCheckbox(activity, title, Gravity.CENTER, 0, message, Gravity.LEFT, activity.getString(2131691195), "", 0, callback, "confirm_fragment", 2131296906, true, checkboxText, preferenceKey);
         }
     }
 
@@ -1076,6 +1076,6 @@ public class DialogUtils {
      * showTipDialogWithCheckbox.
      */
     public static void showNoticeDialog(BaseActivity activity, CharSequence title, CharSequence message, String okText, String preferenceKey, ConfirmCallback callback) {
-        showTipDialogWithCheckbox(activity, title, 17, 0, message, 3, okText, "", 0, callback, "confirm_fragment", 2131296906, true, null, preferenceKey);
+        showTipDialogWithCheckbox(activity, title, Gravity.CENTER, 0, message, Gravity.LEFT, okText, "", 0, callback, "confirm_fragment", 2131296906, true, null, preferenceKey);
     }
 }

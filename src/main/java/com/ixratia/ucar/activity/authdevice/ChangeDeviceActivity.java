@@ -2,6 +2,7 @@ package com.ixratia.ucar.activity.authdevice;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -183,7 +184,7 @@ public class ChangeDeviceActivity extends BaseActivity {
                 if (deviceRebind.checkCode == 0) {
                     finishWithResult(1, deviceRebind.rebindCalcInterval);
                 } else if (deviceRebind.checkCode == 1) {
-                    DialogUtils.showAlertDialog(ChangeDeviceActivity.this, "", 17, 0, getString(2131689653), 3, getString(2131689525), 0, null);
+                    DialogUtils.showAlertDialog(ChangeDeviceActivity.this, "", Gravity.CENTER, 0, getString(2131689653), Gravity.LEFT, getString(2131689525), 0, null);
                 } else if (deviceRebind.checkCode == 2) {
                     finishWithResult(4, deviceRebind.rebindCalcInterval);
                 } else {

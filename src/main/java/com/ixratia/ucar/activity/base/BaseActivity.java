@@ -910,9 +910,9 @@ public class BaseActivity extends BaseCompactActivity implements View.OnClickLis
                 CharSequence right = TextFormatUtils.formatHtmlText(msgs[1]);
                 DialogUtils.showTwoPartConfirmDialog(this,
                         left,
-                        3,
+                        Gravity.LEFT,
                         right,
-                        3,
+                        Gravity.LEFT,
                         getString(2131690494),
                         getString(2131689518),
                         getResources().getColor(2131099854),

@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -167,7 +168,7 @@ public class BindCarActivity extends BaseActivity implements OnLoadMoreListener,
                 @Override
                 public void onClick() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8505, new Class[0], Void.TYPE).isSupported && !FastClickGuard.isFastClick()) {
-                        DialogUtils.showMessageDialog(BindCarActivity.this, "", 0, 0, BindCarActivity.this.getResources().getString(2131689717), 3, "", "", 0, (int) BindCarActivity.this.getResources().getDimension(2131166391), null, true);
+                        DialogUtils.showMessageDialog(BindCarActivity.this, "", 0, 0, BindCarActivity.this.getResources().getString(2131689717), Gravity.LEFT, "", "", 0, (int) BindCarActivity.this.getResources().getDimension(2131166391), null, true);
                     }
                 }
             };
