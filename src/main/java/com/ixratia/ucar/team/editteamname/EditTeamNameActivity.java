@@ -58,7 +58,7 @@ public class EditTeamNameActivity extends MvpActivity implements TeamNameContrac
             super.initViews();
             this.titlebar.setLeftIcon(0);
             this.titlebar.setLeftText(getString(R.string.cancel));
-            this.titlebar.getLeftTextView().setTypeface(Typeface.defaultFromStyle(0));
+            this.titlebar.getLeftTextView().setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             this.titlebar.setLeftOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 

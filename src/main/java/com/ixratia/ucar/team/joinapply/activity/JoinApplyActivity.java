@@ -72,7 +72,7 @@ public class JoinApplyActivity extends BaseActivity {
             return;
         }
         super.initData();
-        this.titlebar.getLeftTextView().setTypeface(Typeface.defaultFromStyle(0));
+        this.titlebar.getLeftTextView().setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         this.titlebar.setLeftOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
