@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.ixratia.ucar.robust.ChangeQuickRedirect;
@@ -60,8 +61,7 @@ public class ImageFolderPopupWindow extends PopupWindow{
             return;
         }
         setContentView(view);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        setWindowLayoutMode(-1, -2);
+        setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable must be set, or on older platform versions outside touches and the
         // back key will not dismiss the popup.
         setBackgroundDrawable(new ColorDrawable());

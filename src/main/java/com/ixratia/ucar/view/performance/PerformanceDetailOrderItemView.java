@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -177,8 +178,7 @@ public class PerformanceDetailOrderItemView extends MLinearLayout<PerformanceDet
 
         public TipPopup(Context context) {
             this.mContextView = LayoutInflater.from(context).inflate(R.layout.popup_tip, null);
-            // -2 is WRAP_CONTENT for both width and height.
-            setWindowLayoutMode(-2, -2);
+            setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             setContentView(this.mContextView);
             setOutsideTouchable(true);
             setFocusable(true);

@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -141,8 +142,7 @@ public class TurnoverDetailOrderItemView extends MLinearLayout<TurnoverDetailOrd
             // Inflated with a null parent, so the size comes from setWindowLayoutMode rather than
             // the layout root's params.
             mContextView = LayoutInflater.from(context).inflate(2131493159, null);
-            // -2 is WRAP_CONTENT for both width and height.
-            setWindowLayoutMode(-2, -2);
+            setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             setContentView(mContextView);
             setOutsideTouchable(true);
             setFocusable(true);

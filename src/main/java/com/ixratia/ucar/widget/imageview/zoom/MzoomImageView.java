@@ -617,10 +617,10 @@ public class MzoomImageView extends MThumbImageView {
             super.setBackgroundResource(resId);
             ViewGroup.LayoutParams params = getLayoutParams();
             if (params != null) {
-                // Resource 0 restores MATCH_PARENT (-1) for both sizes.
+                // Resource 0 restores MATCH_PARENT for both sizes.
                 if (resId == 0) {
-                    params.width = -1;
-                    params.height = -1;
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     setLayoutParams(params);
                     return;
                 }
