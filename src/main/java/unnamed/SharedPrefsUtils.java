@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -256,8 +257,7 @@ public class SharedPrefsUtils {
 
     private static SharedPreferences getPrefsFile(String name) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{name}, null, changeQuickRedirect, true, 2085, new Class[]{String.class}, SharedPreferences.class);
-        // Mode 0 is MODE_PRIVATE.
-        return proxy.isSupported ? (SharedPreferences) proxy.result : openPrefs(name, 0);
+        return proxy.isSupported ? (SharedPreferences) proxy.result : openPrefs(name, Context.MODE_PRIVATE);
     }
 
     /**
