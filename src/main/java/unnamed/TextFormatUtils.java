@@ -105,7 +105,7 @@ public final class TextFormatUtils {
         if (proxy.isSupported) {
             return (SpannableStringBuilder) proxy.result;
         }
-        // 17 is SPAN_INCLUSIVE_EXCLUSIVE, so text inserted at startIndex takes the color and text
+        // With SPAN_INCLUSIVE_EXCLUSIVE, text inserted at startIndex takes the color and text
         // inserted at endIndex does not. The builder is changed in place and returned.
         spannableStringBuilder.setSpan(new ForegroundColorSpan(color), startIndex, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableStringBuilder;

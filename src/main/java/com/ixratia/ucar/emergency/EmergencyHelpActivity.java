@@ -132,7 +132,7 @@ public class EmergencyHelpActivity extends BaseActivity
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6649, new Class[0], Void.TYPE).isSupported)
         {
             // The icon replaces the first of seven spaces; the other six pad it from the text
-            // appended below. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+            // appended below.
             ImageSpan imageSpan = new ImageSpan(this, BitmapFactory.decodeResource(getResources(),
                 2131231326));
             SpannableString spannableString = new SpannableString("       ");

@@ -375,7 +375,7 @@ public class AuthDeviceActivity extends BaseActivity {
     private void updatePasswordDots() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3299, new Class[0], Void.TYPE).isSupported) {
             // One dot per typed character; for example, length 3 shows dots 1 to 3. Hidden dots
-            // use INVISIBLE (4), so the row keeps its width.
+            // use INVISIBLE, so the row keeps its width.
             int len = this.etWalletPwd.getText().length();
             this.ivPass1.setVisibility(len > 0 ? View.VISIBLE : View.INVISIBLE);
             this.ivPass2.setVisibility(len > 1 ? View.VISIBLE : View.INVISIBLE);

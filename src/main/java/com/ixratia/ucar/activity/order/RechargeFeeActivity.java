@@ -271,7 +271,7 @@ public class RechargeFeeActivity extends BaseActivity {
             SpannableString spannableString = new SpannableString(content);
             // The span starts at length - 2 - amount length and ends at length - 1. If the content
             // ends with "50" plus two characters, it colours "50" and the first of them, but not
-            // the last. The flag 33 is SPAN_EXCLUSIVE_INCLUSIVE.
+            // the last.
             spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.wallet_style_font_yellow)), (spannableString.length() - 2) - rechargeAmount.length(), spannableString.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             DialogUtils.showConfirmDialog(this, (CharSequence) spannableString, new ConfirmCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;

@@ -608,8 +608,8 @@ public class FinishedOrderDetailView extends RelativeLayout {
         } else if (this.orderDetail.balanceStatus == 14) {
             this.mDetail.setTextColor(getResources().getColor(R.color.bg_main_color_yellow_t1_ppf));
         }
-        // A cancelled order with empty balance text hides that text and the arrow with INVISIBLE
-        // (4), which keeps their space. The fare row also becomes unclickable so it cannot open
+        // A cancelled order with empty balance text hides that text and the arrow with INVISIBLE,
+        // which keeps their space. The fare row also becomes unclickable so it cannot open
         // the cost page.
         if (TextUtils.isEmpty(this.orderDetail.balanceStatusDesc) && this.orderDetail.status == OrderStatus.CANCELED.getValue()) {
             this.mDetail.setVisibility(View.INVISIBLE);

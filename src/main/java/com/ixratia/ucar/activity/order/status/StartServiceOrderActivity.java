@@ -72,7 +72,7 @@ public class StartServiceOrderActivity extends BaseOrderStatusActivity {
         // The estimate is cast to int before formatting; any fractional part is dropped.
         String formatMinutesText = TimeUtils.formatMinutesText((int) this.orderDetail.estimateTerm);
         spannableStringBuilder.append(getResources().getString(R.string.dialog_fixed_price_order_tip, Double.toString(this.orderDetail.estimateDistance), formatMinutesText));
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at a span edge does not take that
+        // With SPAN_EXCLUSIVE_EXCLUSIVE, text inserted at a span edge does not take that
         // style.
         spannableStringBuilder.setSpan(new TextAppearanceSpan(this, R.style.TextStyle_333_17), 0, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.setSpan(new TextAppearanceSpan(this, R.style.Txt_777777_15), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -202,8 +202,8 @@ public class PeccancyListItem extends MRelativeLayout<PeccancyItem> {
             this.tvPunish.setText(this.dataSource.penalty);
             this.tvDeduct.setText(this.dataSource.penaltyPoint);
             this.tvStatus.setText(this.dataSource.breakRuleStatusDesc);
-            // The button is VISIBLE (0) only for status 1 or 3, each with its own label. For every
-            // other status it is GONE (8) and takes no space.
+            // The button is VISIBLE only for status 1 or 3, each with its own label. For every
+            // other status it is GONE and takes no space.
             if (this.dataSource.breakRuleStatus == 1) {
                 this.btnProcessPeccancy.setVisibility(View.VISIBLE);
                 this.btnProcessPeccancy.setText(getResources().getString(2131690887));

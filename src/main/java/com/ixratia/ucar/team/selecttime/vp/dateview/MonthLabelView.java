@@ -63,7 +63,7 @@ public class MonthLabelView extends View{
             return;
         }
         textBounds = new Rect();
-        // Flag 1 is ANTI_ALIAS_FLAG; centred alignment makes drawText's x the cell centre.
+        // Centred alignment makes drawText's x the cell centre.
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(textSize);
