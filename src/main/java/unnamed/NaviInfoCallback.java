@@ -629,7 +629,7 @@ public class NaviInfoCallback implements INaviInfoCallback {
     }
 
     /**
-     * States 0, 1 and 2 are IDLE, RINGING and OFFHOOK. Ringing and off-hook pause speech and block
+     * Ringing and off-hook pause speech and block
      * new prompts. Idle only lifts the block; paused speech is not resumed here.
      */
     public class CallStateListener extends PhoneStateListener {
@@ -641,15 +641,15 @@ public class NaviInfoCallback implements INaviInfoCallback {
         @Override
         public void onCallStateChanged(int i, String str) {
             if (!PatchProxy.proxy(new Object[] { new Integer(i), str }, this, changeQuickRedirect, false, 6422, new Class[] { Integer.TYPE, String.class }, Void.TYPE).isSupported) {
-                if (i == 0) {
+                if (i == TelephonyManager.CALL_STATE_IDLE) {
                     FileLogger.debug("AmapNaviInfoCallback", "CALL_STATE_IDLE");
                     NaviInfoCallback.this.isCalling = false;
-                } else if (i == 1) {
+                } else if (i == TelephonyManager.CALL_STATE_RINGING) {
                     FileLogger.debug("AmapNaviInfoCallback", "CALL_STATE_RINGING");
                     VoiceManager.getInstance().pauseSpeech();
                     AMapNavi.setTtsPlaying(false);
                     NaviInfoCallback.this.isCalling = true;
-                } else if (i == 2) {
+                } else if (i == TelephonyManager.CALL_STATE_OFFHOOK) {
                     FileLogger.debug("AmapNaviInfoCallback", "CALL_STATE_OFFHOOK");
                     VoiceManager.getInstance().pauseSpeech();
                     AMapNavi.setTtsPlaying(false);
