@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.Image;
 import android.media.ImageReader;
@@ -75,9 +76,9 @@ public class ScreenCapture {
 
     private void createVirtualDisplay() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2091, new Class[0], Void.TYPE).isSupported) {
-            // Flag 16 is AUTO_MIRROR, so the default screen is mirrored into the reader's surface
+            // VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR mirrors the default screen into the reader's surface
             // at the system density.
-            this.virtualDisplay = this.mediaProjection.createVirtualDisplay("screen-mirror", getScreenWidth(), getScreenHeight(), Resources.getSystem().getDisplayMetrics().densityDpi, 16, this.imageReader.getSurface(), null, null);
+            this.virtualDisplay = this.mediaProjection.createVirtualDisplay("screen-mirror", getScreenWidth(), getScreenHeight(), Resources.getSystem().getDisplayMetrics().densityDpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, this.imageReader.getSurface(), null, null);
         }
     }
 
