@@ -592,7 +592,7 @@ public class WorkStateBar extends MRelativeLayout<Void> {
     }
 
     /**
-     * The state button and the state label are never visible together. 0 is VISIBLE and 8 is GONE.
+     * The state button and the state label are never visible together.
      */
     private void setStateVisible(boolean buttonVisible) {
         if (!PatchProxy.proxy(new Object[]{new Byte(buttonVisible ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 7566, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {

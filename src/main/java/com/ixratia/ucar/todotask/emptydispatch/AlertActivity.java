@@ -2,6 +2,7 @@ package com.ixratia.ucar.todotask.emptydispatch;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -29,8 +30,8 @@ public class AlertActivity extends BaseActivity implements android.view.View.OnC
         if (!PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 10762, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             super.onCreate(savedInstanceState);
             setContentView(2131492899);
-            // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-            getWindow().setLayout(-1, -1);
+            // The window fills the screen in both directions.
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // The text comes from the "show_alert_activity" extra. Nothing else is read from the
             // intent.
             String str = getIntent().getStringExtra("show_alert_activity");

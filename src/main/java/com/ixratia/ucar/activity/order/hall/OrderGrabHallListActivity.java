@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -192,9 +193,9 @@ public class OrderGrabHallListActivity extends BaseActivity {
                 try {
                     LayoutInflater inflater = LayoutInflater.from(this);
                     View mView = inflater.inflate(2131493006, null);
-                    // -1 is MATCH_PARENT for both width and height, so the loading view fills the
+                    // The loading view fills the
                     // overlay.
-                    overlayLayout.addView(mView, -1, -1);
+                    overlayLayout.addView(mView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -63,8 +63,8 @@ public class UnPickUpOrderActivity extends BaseOrderStatusActivity {
                         // URL is empty. No banner is added in those cases.
                         if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), data}, this, changeQuickRedirect, false, 4924, new Class[]{Boolean.TYPE, Object.class}, Void.TYPE).isSupported && !UnPickUpOrderActivity.this.isFinishing() && success && !TextUtils.isEmpty(bannerUrlOperater.getBannerUrl())) {
                             UnPickUpOrderActivity.this.vipBannerView = new BannerView(UnPickUpOrderActivity.this);
-                            // -1 is MATCH_PARENT. The height comes from a dimension resource.
-                            UnPickUpOrderActivity.this.mBannerLayout.addView(UnPickUpOrderActivity.this.vipBannerView, new FrameLayout.LayoutParams(-1, (int) UnPickUpOrderActivity.this.getResources().getDimension(2131167168)));
+                            // The height comes from a dimension resource.
+                            UnPickUpOrderActivity.this.mBannerLayout.addView(UnPickUpOrderActivity.this.vipBannerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) UnPickUpOrderActivity.this.getResources().getDimension(2131167168)));
                             BannerView bannerView = UnPickUpOrderActivity.this.vipBannerView;
                             String bannerUrl = bannerUrlOperater.getBannerUrl();
                             // Routes the load through WebviewInstrumentation when the banner is a

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 
+import android.view.ViewGroup;
 import com.ixratia.core.application.ZCConfig;
 import com.ixratia.core.http.BaseRequest;
 import com.ixratia.core.qrscan.CaptureActivity;
@@ -171,10 +172,10 @@ public class ScanActivity extends CaptureActivity {
                 overlayLayout.removeAllViews();
                 if (flag) {
                     try {
-                        // -1, -1 is MATCH_PARENT for width and height, so the loading view fills
+                        // The loading view fills
                         // the overlay; an inflation failure is only printed and the overlay stays
                         // empty.
-                        overlayLayout.addView(LayoutInflater.from(this).inflate(R.layout.layout_loading_dialog, null), -1, -1);
+                        overlayLayout.addView(LayoutInflater.from(this).inflate(R.layout.layout_loading_dialog, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     } catch ( Exception e) {
                         e.printStackTrace();
                     }
