@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -185,7 +186,7 @@ public class DashProgressBar extends View {
             this.mPaint.reset();
             this.mPaint.setFilterBitmap(false);
             this.mPaint.setAntiAlias(true);
-            this.mPaint.setColor(-1);
+            this.mPaint.setColor(Color.WHITE);
             this.mPaint.setXfermode(clearXfermode);
             RectF oval = new RectF(0.0f, 0.0f, (float) getWidth(), (float) getHeight());
             // For max 100 and value 50: 144 + (int)(252 × 0.5) = 270. Value 0 gives 144 and value
