@@ -85,7 +85,7 @@ public class ImMessageHandler implements PairListener {
 
                 @Override // unnamed.ImMessageHandler.OrderIdCallback
                 public void onOrderId(String orderId) {
-                    if (PatchProxy.proxy(new Object[]{orderId}, this, changeQuickRedirect, false, 3944, new Class[]{String.class}, Void.TYPE).isSupported || TextUtils.equals(orderId, ((Data) messageBean.data).orderId)) {
+                    if (PatchProxy.proxy(new Object[]{orderId}, this, changeQuickRedirect, false, 3944, new Class[]{String.class}, Void.TYPE).isSupported || TextUtils.equals(orderId, messageBean.data.orderId)) {
                         return;
                     }
                     ImMessageHandler.showNotification(messageBean);

@@ -238,7 +238,7 @@ public class SectionedCityListAdapter extends BaseAdapter implements SectionInde
                 convertView.setTag(holder);
             }
             SectionedCityListAdapter.CityViewHolder holder = (SectionedCityListAdapter.CityViewHolder) convertView.getTag();
-            holder.name.setText(((BaseCityInfo) this.list.get(index)).showCityName);
+            holder.name.setText(this.list.get(index).showCityName);
             // A row hides its divider when the next row starts another section.
             // For the last row, index + 1 maps to the same last section, so its
             // divider stays shown. Example: with sections at [0, 2, 3] and five rows, row 1 hides

@@ -184,7 +184,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (!PatchProxy.proxy(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, 3109, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
                     // Tapping a history suggestion searches that text directly.
-                    SearchAddressActivity.this.doSearch((String) SearchAddressActivity.this.searchHistoryAdapter.getItem(position));
+                    SearchAddressActivity.this.doSearch(SearchAddressActivity.this.searchHistoryAdapter.getItem(position));
                 }
             }
         });

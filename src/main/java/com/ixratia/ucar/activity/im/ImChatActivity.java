@@ -117,7 +117,7 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
             if (position != -1 && ImChatActivity.this.editText.isEnabled()) {
                 // The stored businessMsgType must be numeric, because Integer.parseInt throws
                 // otherwise. Resend is allowed only while input is enabled.
-                ImChatActivity.this.sendMessage(((MessageBean) ImChatActivity.this.messageAdapter.getMessages().get(position)).content, true, Integer.parseInt(((Data) ((MessageBean) ImChatActivity.this.messageAdapter.getMessages().get(position)).data).businessMsgType), position);
+                ImChatActivity.this.sendMessage(ImChatActivity.this.messageAdapter.getMessages().get(position).content, true, Integer.parseInt(((Data) ImChatActivity.this.messageAdapter.getMessages().get(position).data).businessMsgType), position);
             }
         }
     };
@@ -155,7 +155,7 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
                 // The soft input mode is changed while the add-phrase dialog is open. The dismiss
                 // callback sets it back to ADJUST_RESIZE after 300 ms.
                 ImChatActivity.this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-                final InputFragment inputFragment = (InputFragment) ImChatActivity.this.addFragmentOnMainThread(InputFragment.class, "add_common_chat", 2131296906, false);
+                final InputFragment inputFragment = ImChatActivity.this.addFragmentOnMainThread(InputFragment.class, "add_common_chat", 2131296906, false);
                 DialogUtils.showInputDialog(inputFragment, ImChatActivity.this, ImChatActivity.this.getString(2131689518), ImChatActivity.this.getString(2131691017), ImChatActivity.this.getString(2131690342), new ConfirmCallback() {
                     @Override
                     public void onResult(Object obj) {
@@ -651,7 +651,7 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
     private void sendLastMessageReceipt() {
         MessageBean messageBean = null;
         for (int size = this.messageAdapter.getMessages().size() - 1; size >= 0; size--) {
-            MessageBean candidate = (MessageBean) this.messageAdapter.getMessages().get(size);
+            MessageBean candidate = this.messageAdapter.getMessages().get(size);
             if (candidate.sendStatus == 0) {
                 messageBean = candidate;
                 break;
@@ -685,7 +685,7 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
     public void sendMessage(String content, final boolean resend, int businessMsgType, final int position) {
         final MessageBean messageBean;
         if (resend) {
-            messageBean = (MessageBean) this.messageAdapter.getMessages().get(position);
+            messageBean = this.messageAdapter.getMessages().get(position);
             messageBean.isResend = true;
             messageBean.sessionId = this.fromChannel ? ImHelper.getDriverQKey(this.orderId) : ImHelper.getDriverPKey(this.memberId);
             messageBean.sendStatus = 1;
@@ -816,7 +816,7 @@ public class ImChatActivity extends BaseActivity implements SwipeRefreshLayout.O
                 String withdrawnRowKey = messageBean3.rowKey;
                 int withdrawnIndex = -1;
                 for (int position = 0; position < this.messageAdapter.getMessages().size(); position++) {
-                    if (withdrawnRowKey.equals(((MessageBean) this.messageAdapter.getMessages().get(position)).rowKey)) {
+                    if (withdrawnRowKey.equals(this.messageAdapter.getMessages().get(position).rowKey)) {
                         withdrawnIndex = position;
                         break;
                     }

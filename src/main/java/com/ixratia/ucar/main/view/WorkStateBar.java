@@ -340,7 +340,7 @@ public class WorkStateBar extends MRelativeLayout<Void> {
 
                 @Override
                 public void onResult(boolean success, String data) {
-                    onCheckDriverResult(success, (String) data);
+                    onCheckDriverResult(success, data);
                 }
 
                 public void onCheckDriverResult(boolean success, String data) {
@@ -395,7 +395,7 @@ public class WorkStateBar extends MRelativeLayout<Void> {
 
                 @Override
                 public void onResult(boolean success, String data) {
-                    onEvaluationResult(success, (String) data);
+                    onEvaluationResult(success, data);
                 }
 
                 public void onEvaluationResult(boolean success, String data) {
@@ -445,7 +445,7 @@ public class WorkStateBar extends MRelativeLayout<Void> {
 
                 @Override
                 public void onResult(boolean success, String data) {
-                    onCheckDriverEvaluationResult(success, (String) data);
+                    onCheckDriverEvaluationResult(success, data);
                 }
 
                 public void onCheckDriverEvaluationResult(boolean success, String data) {
@@ -480,7 +480,7 @@ public class WorkStateBar extends MRelativeLayout<Void> {
 
                 @Override
                 public void onResult(boolean success, String data) {
-                    onOnlineVideoResult(success, (String) data);
+                    onOnlineVideoResult(success, data);
                 }
 
                 public void onOnlineVideoResult(boolean success, final String data) {

@@ -465,7 +465,7 @@ public class ServiceCostExtraView extends RelativeLayout {
                             // estimateDistance is multiplied by 1000 to match the raw mileage
                             // unit. showMileage divides raw mileage by 1000 for display. A
                             // negative result is clamped to 0 before display.
-                            mileage = MileageSelector.calcMileage(str, i, z, orderDistance.getDistance(), i2, orderDistance.getRealtimeMile(), orderDistance.getPointNum(), orderDistance.getPolestarDistance(), ((double) orderDetail.estimateDistance) * 1000.0d, orderDistance.getFlinkLabel(), orderDistance.getFlinkGrade());
+                            mileage = MileageSelector.calcMileage(str, i, z, orderDistance.getDistance(), i2, orderDistance.getRealtimeMile(), orderDistance.getPointNum(), orderDistance.getPolestarDistance(), orderDetail.estimateDistance * 1000.0d, orderDistance.getFlinkLabel(), orderDistance.getFlinkGrade());
                             if (mileage < 0.0d) {
                                 mileage = 0.0d;
                             }

@@ -202,7 +202,7 @@ public class TransformCompanyActivity extends BaseActivity {
 
                         @Override
                         public void onResult(boolean success, CommitResult obj) {
-                            handleResult(success, (CommitResult) obj);
+                            handleResult(success, obj);
                         }
 
                         public void handleResult(boolean success, final CommitResult object) {
@@ -262,7 +262,7 @@ public class TransformCompanyActivity extends BaseActivity {
 
                 @Override
                 public void onResult(boolean success, CommitResult obj) {
-                    handleResult(success, (CommitResult) obj);
+                    handleResult(success, obj);
                 }
 
                 public void handleResult(boolean success, CommitResult object) {
@@ -287,7 +287,7 @@ public class TransformCompanyActivity extends BaseActivity {
 
                 @Override
                 public void onResult(boolean success, ChangeFlowCollection obj) {
-                    handleResult(success, (ChangeFlowCollection) obj);
+                    handleResult(success, obj);
                 }
 
                 public void handleResult(boolean success, ChangeFlowCollection object) {

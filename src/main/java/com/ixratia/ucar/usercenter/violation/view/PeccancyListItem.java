@@ -192,7 +192,7 @@ public class PeccancyListItem extends MRelativeLayout<PeccancyItem> {
                 this.tvDeduct.setTextColor(getDetailColor());
                 this.tvDeduct.setCompoundDrawables(loadDrawableWithBounds(2131231309), null, null, null);
                 this.tvlStatus.setTextColor(getLabelColor());
-                this.tvStatus.setTextColor(ViolationStatusColors.getStatusColor(((PeccancyItem) this.dataSource).breakRuleStatus));
+                this.tvStatus.setTextColor(ViolationStatusColors.getStatusColor(this.dataSource.breakRuleStatus));
             }
             // Colors and icons are reset on every update, before the text, because a reused row
             // may have shown an item with a different status.
