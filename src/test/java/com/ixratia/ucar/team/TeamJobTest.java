@@ -149,6 +149,19 @@ public class TeamJobTest {
     }
 
     @Test
+    public void theMembersGridTakesANewColumnCountOnTheShownPage() throws Exception {
+        TeamInfoActivity info = openOwnTeam();
+        com.ixratia.core.widget.layoutview.RankLayout grid = info.findViewById(R.id.rl_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        View first = grid.getChildAt(0), second = grid.getChildAt(1);
+        assertTrue(second.getLeft() > first.getLeft());
+        // One column: 李四 moves under 张三.
+        grid.setColumnCount(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(second.getLeft() == first.getLeft() && second.getTop() >= first.getBottom());
+    }
+
+    @Test
     public void aMembersRowOpensTheirPageWithoutTheApplyAnswersAndTheirHonours() throws Exception {
         Backend.respond(MY_TEAM, "{\"content\":" + TEAM + "}");
         openMyTeamLink();

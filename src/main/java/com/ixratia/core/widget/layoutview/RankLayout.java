@@ -120,6 +120,7 @@ public class RankLayout extends FrameLayout {
         // Only 0 is rejected here.
         if (!PatchProxy.proxy(new Object[]{new Integer(columnCount)}, this, changeQuickRedirect, false, 2655, new Class[]{Integer.TYPE}, Void.TYPE).isSupported && columnCount != 0) {
             this.columnCount = columnCount;
+            requestLayout();
             invalidate();
         }
     }
