@@ -97,8 +97,8 @@ public class AssistantDeviceAdapter extends BaseAdapter implements View.OnClickL
                 viewHolder = (AuthDeviceViewHolder) convertView.getTag();
             }
             AuthDeviceItem item = devices.get(position);
-            // Only systemId 1 shows the iOS label. Every other value shows the Android label.
-            String systemName = (item.systemId == 1 ? mContext.getString(R.string.auth_device_ios) : mContext.getString(R.string.auth_device_android));
+            // Only systemId 1 shows the Android label. Every other value shows the iOS label.
+            String systemName = (item.systemId == 1 ? mContext.getString(R.string.auth_device_android) : mContext.getString(R.string.auth_device_ios));
             viewHolder.tvDeviceName.setText(item.deviceName + systemName);
             viewHolder.loginTimeView.setText(mContext.getString(R.string.auth_device_last_login_time, item.loginLastTime));
             // INVISIBLE keeps the marker's space in the row whether or not the row is the current

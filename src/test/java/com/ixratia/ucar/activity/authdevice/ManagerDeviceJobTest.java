@@ -46,8 +46,8 @@ public class ManagerDeviceJobTest {
         // The main device is this phone (a stable ANDROID_ID makes its id).
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "a1b2c3d4e5f60718");
         Backend.respond("/resource/dm/ucar/intrDriver/authDevice/getDeviceList", "{\"content\":{\"replaceStatus\":true,\"driverAuthDeviceInfos\":["
-                + "{\"deviceId\":\"" + Account.get().getUniqueID() + "\",\"deviceName\":\"主手机\",\"systemId\":2,\"loginLastTime\":\"2026-12-01\",\"deviceType\":1,\"thirdDeviceId\":\"sm-1\"},"
-                + "{\"deviceId\":\"aux-2\",\"deviceName\":\"副手机\",\"systemId\":2,\"loginLastTime\":\"2026-12-02\",\"deviceType\":2,\"thirdDeviceId\":\"sm-2\"}]}}");
+                + "{\"deviceId\":\"" + Account.get().getUniqueID() + "\",\"deviceName\":\"主手机\",\"systemId\":1,\"loginLastTime\":\"2026-12-01\",\"deviceType\":1,\"thirdDeviceId\":\"sm-1\"},"
+                + "{\"deviceId\":\"aux-2\",\"deviceName\":\"副手机\",\"systemId\":1,\"loginLastTime\":\"2026-12-02\",\"deviceType\":2,\"thirdDeviceId\":\"sm-2\"}]}}");
         Backend.respond(REPLACE, "{\"content\":{}}");
     }
 
@@ -78,7 +78,7 @@ public class ManagerDeviceJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         ImageView mark = screen.findViewById(R.id.iv_current_device);
         assertTrue(mark.isShown() && mark.getDrawable() != null && mark.getWidth() > 0 && mark.getWidth() < mark.getRootView().getWidth() / 4);
-        // Both devices have systemId 2, and the main device and the list name the same system.
+        // Both devices have systemId 1, as this app sends for its own phone (IdentityNoSubmit), and both name it 安卓.
         View row = assistants.getAdapter().getView(0, null, assistants);
         assertTrue(((TextView) screen.findViewById(R.id.tv_device_name)).getText().toString().endsWith("（安卓）"));
         assertTrue(((TextView) row.findViewById(R.id.tv_device)).getText().toString().endsWith("安卓设备"));
