@@ -48,9 +48,10 @@ public class DuplicatePointFilter implements PointFilter3 {
                             //上一个点不变
                             nextComparisonPoint = comparisonPoint;
                         } else if (inDuplicateRun) {
-                            // This ends a duplicate run: the current point becomes the comparison
-                            // point, and the run's point is not added.
+                            // This ends a duplicate run: the run's point is added once and the
+                            // current point becomes the comparison point.
                             inDuplicateRun = false;
+                            kept.add(comparisonPoint);
                         } else {
                             kept.add(comparisonPoint);
                             nextComparisonPoint = point;
@@ -67,11 +68,11 @@ public class DuplicatePointFilter implements PointFilter3 {
             //原始点集合最后两个点
             LatLonPoint secondLastPoint = list.get(list.size() - 2);
             LatLonPoint lastPoint = list.get(list.size() - 1);
-            // The last point is checked against its raw predecessor, not the last kept point,
-            // because the loop only adds the earlier point of a pair.
+            // The loop only adds the earlier point of a pair, so the last point, or the point of a
+            // duplicate run at the end, is added here once; it is checked against its raw
+            // predecessor, not the last kept point.
             if (ChinaBounds.isInChinaBounds(secondLastPoint.lat, secondLastPoint.lon)
-                    && ChinaBounds.isInChinaBounds(lastPoint.lat, lastPoint.lon)
-                    && !isDuplicate(secondLastPoint, lastPoint)) {
+                    && ChinaBounds.isInChinaBounds(lastPoint.lat, lastPoint.lon)) {
                 kept.add(lastPoint);
             }
         } catch (Exception e) {

@@ -212,4 +212,30 @@ public class TripMileageJobTest {
         TrackCutResult result = new IdleCarMileageCalculator().calculateDispatch(points, info(points, 0));
         assertEquals(99 * 11.12d, result.totalDistance, 30d);
     }
+
+    /**
+     * Empty-run fixes each stored twice (a poll that hands on the fix it already handed on) are
+     * measured as the same track stored once.
+     */
+    @Test
+    public void emptyRunTrackWithEachFixStoredTwiceIsSummedOnce() {
+        List<LatLonPoint> points = track(100);
+        for (LatLonPoint p : points) {
+            LatnEntry e = new LatnEntry();
+            e.lat = p.lat;
+            e.lon = p.lon;
+            e.time = p.time;
+            e.localTime = p.localTime;
+            e.provider = p.provider;
+            e.accuracy = p.accuracy;
+            e.speed = p.speed;
+            GpsRecordDao.getInstance().insertIdleRecord("I2", e);
+            GpsRecordDao.getInstance().insertIdleRecord("I2", e);
+            GpsRecordDao.getInstance().insertIdleRecord("I3", e);
+        }
+        double once = new IdleCarMileageCalculator().calculateDistance("I3", info(points, 0));
+        double twice = new IdleCarMileageCalculator().calculateDistance("I2", info(points, 0));
+        assertEquals(99 * 11.12d, once, 30d);
+        assertEquals(once, twice, 0.001d);
+    }
 }
