@@ -29,9 +29,7 @@ public class FilteredPointStore {
         if (result.isSupported) {
             return (LatnEntry) result.result;
         }
-        // Stays null only if creating the entry throws. When nothing is stored or a value fails to
-        // parse, a non-null entry is still returned, with lat set but lon left unset if only lon
-        // fails, so null cannot signal absence.
+        // Null when nothing is stored or a stored value fails to parse, so null signals absence.
         LatnEntry entry = null;
         try {
             entry = new LatnEntry();
@@ -42,6 +40,7 @@ public class FilteredPointStore {
             FileLogger.debug("filteredLastPoint", "get filteredLastPoint-lat-->" + lat + "  lon=" + lon + "  orderId-->" + orderId);
         } catch (Exception e) {
             e.printStackTrace();
+            entry = null;
         }
         return entry;
     }

@@ -410,7 +410,12 @@ public class ServiceCostExtraView extends RelativeLayout {
                         // doInBackground. mHandler is bound to the thread that built this view.
                         String orderID = orderDetail.orderID;
                         latnEntry = FilteredPointStore.loadLastPoint(orderID + "-" + OrderStatus.START_SERVICE.getValue());
-                        GeocodeHelper.getInstance().reverseGeocode(getContext(), latnEntry.lat, latnEntry.lon, regecodeCallback);
+                        // Without a stored last point the mileage is computed with no position.
+                        if (latnEntry == null) {
+                            calculateMileage(orderID, (RegecodeInfo) null);
+                        } else {
+                            GeocodeHelper.getInstance().reverseGeocode(getContext(), latnEntry.lat, latnEntry.lon, regecodeCallback);
+                        }
                     }
                 }
             });

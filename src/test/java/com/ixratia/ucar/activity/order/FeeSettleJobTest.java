@@ -69,6 +69,14 @@ public class FeeSettleJobTest {
         return screen;
     }
 
+    /** No filtered last point was kept for the service: the distance request names no end position. */
+    @Test
+    public void withoutAStoredLastPointTheDistanceRequestSendsNoEndPosition() throws Exception {
+        openFees();
+        String sent = Backend.lastParams("/resource/dm/ucar/order/computeDistance");
+        assertTrue(sent, !sent.contains("\"lat\"") && !sent.contains("\"lon\""));
+    }
+
     private static EditText fee(ServiceExtraCostActivity screen, int row) {
         return ((LinearLayout) screen.findViewById(R.id.extraFeeLl)).getChildAt(row).findViewById(R.id.fee_value);
     }
