@@ -55,11 +55,9 @@ public class ProgressResponseBody extends RequestBody {
             return;
         }
 
-        // The buffered wrapper is created on the first writeTo and reused afterwards, together
-        // with its byte counter.
-        if (bufferedSink == null) {
-            bufferedSink = Okio.buffer(wrapSink(sink));
-        }
+        // Each writeTo wraps the sink it is given, with a fresh byte counter, so a body written
+        // again (a retry) goes to the new sink and counts from 0.
+        bufferedSink = Okio.buffer(wrapSink(sink));
         delegate.writeTo(bufferedSink);
         // Flushing pushes the buffered bytes through the counting sink, so the last progress call
         // happens before writeTo returns.

@@ -19,6 +19,10 @@ import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.order.FinishedOrderDetailActivity;
 import com.ixratia.ucar.application.BackendDriverApp;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import unnamed.ImageConfig;
+import unnamed.ListenerProgressNotifier;
+import unnamed.ProgressResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -130,5 +136,16 @@ public class OrderAppealJobTest {
         assertEquals("轨迹不符\n", ((TextView) screen.findViewById(R.id.resultReason)).getText().toString());
         // The failure's reason stands shown in its result box.
         assertTrue(screen.findViewById(R.id.resultReason).isShown());
+    }
+
+    @Test
+    public void anUploadBodyWrittenAgainGoesToTheNewSink() throws Exception {
+        // OkHttp writes the body again on a retry or a redirect, each time to a fresh sink.
+        ProgressResponseBody body = new ProgressResponseBody(RequestBody.create(MediaType.parse("multipart/form-data"), "photo"),
+                new ListenerProgressNotifier(null, null));
+        body.writeTo(new Buffer());
+        Buffer second = new Buffer();
+        body.writeTo(second);
+        assertEquals("photo", second.readUtf8());
     }
 }
