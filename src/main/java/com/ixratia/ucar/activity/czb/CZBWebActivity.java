@@ -1,5 +1,7 @@
 package com.ixratia.ucar.activity.czb;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -169,7 +171,23 @@ public class CZBWebActivity extends BaseActivity {
                 if (PatchProxy.proxy(new Object[]{origin, callback}, this, changeQuickRedirect, false, 3619, new Class[]{String.class, GeolocationPermissions.Callback.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                callback.invoke(origin, true, true);
+                // The driver is asked for each origin; the answer holds for this page only and is not remembered.
+                new AlertDialog.Builder(CZBWebActivity.this)
+                        .setMessage(origin + " 请求获取您的位置")
+                        .setCancelable(false)
+                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 

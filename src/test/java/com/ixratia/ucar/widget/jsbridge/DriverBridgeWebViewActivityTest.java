@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -15,6 +17,7 @@ import android.webkit.WebViewClient;
 
 import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.R;
+import com.ixratia.ucar.activity.czb.CZBWebActivity;
 import com.ixratia.ucar.activity.invite.InviteHistoryActivity;
 import com.ixratia.ucar.personalManager.coupon.activity.CouponListActivity;
 
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 
@@ -105,5 +109,20 @@ public class DriverBridgeWebViewActivityTest {
     @Test
     public void myRecommandOpensTheInvitationHistory() {
         assertEquals(InviteHistoryActivity.class.getName(), pageCalls("myRecommand").getComponent().getClassName());
+    }
+
+    @Test
+    public void aPartnerPageGetsTheLocationOnlyWhenTheDriverAllowsIt() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CZBWebActivity.class)
+                .putExtra("web_url", "http://127.0.0.1/h5/oil.html");
+        CZBWebActivity screen = Robolectric.buildActivity(CZBWebActivity.class, start).setup().get();
+        final String[] granted = new String[1];
+        WebView web = screen.findViewById(R.id.webview);
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://127.0.0.1",
+                (origin, allow, retain) -> granted[0] = origin + " " + allow + " " + retain);
+        assertEquals(null, granted[0]);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://127.0.0.1 true false", granted[0]);
     }
 }
