@@ -17,9 +17,10 @@ import com.ixratia.ucar.widget.imageview.CircleImageView;
 public class QrCodeCardFactory {
     /**
      * Returns null when info is null. Otherwise returns the card layout captured as a bitmap at
-     * its measured size.
+     * its measured size; once an avatar loads, the card is captured again with it and handed to
+     * cardCallback's onBitmapLoaded.
      */
-    public static Bitmap createQrCodeBitmap(Context context, QrCodeInfo info) {
+    public static Bitmap createQrCodeBitmap(Context context, QrCodeInfo info, final ImageLoadCallback cardCallback) {
         final View rootView = LayoutInflater.from(context).inflate(R.layout.widget_card_1, null);
 
         final CircleImageView avatar = rootView.findViewById(R.id.img_card_avatar);
@@ -32,9 +33,6 @@ public class QrCodeCardFactory {
 
         if (info == null) {
             return null;
-        }
-        if (!TextUtils.isEmpty(info.headerUrl)) {
-            RequestFactory.load(info.headerUrl).into(context, avatar);
         }
         final int screenWidth = ScreenSize.screenWidth;
         final int padding = (int) context.getResources().getDimension(R.dimen.wh_20);
@@ -52,10 +50,31 @@ public class QrCodeCardFactory {
         qrBitmap.setImageBitmap(ImageUtils.createCroppedQrCode(info.qrCode, (int) context.getResources().getDimension(R.dimen.wh_140), (int) context.getResources().getDimension(R.dimen.wh_140)));
 
         // 测量一下rootView
-        int withSpec = View.MeasureSpec.makeMeasureSpec(availableWidth, View.MeasureSpec.EXACTLY);
+        final int withSpec = View.MeasureSpec.makeMeasureSpec(availableWidth, View.MeasureSpec.EXACTLY);
         // Width is fixed to the card width. An unspecified height lets the layout grow to fit its
         // content before it is captured.
-        int heightSpec = View.MeasureSpec.UNSPECIFIED;
+        final int heightSpec = View.MeasureSpec.UNSPECIFIED;
+        // The avatar mostly loads after the card is captured below; the card is then measured, laid
+        // out and captured again with it.
+        if (!TextUtils.isEmpty(info.headerUrl)) {
+            RequestFactory.load(info.headerUrl).into(context, new ImageLoadCallback() {
+                @Override
+                public void onLoadStarted() {
+                }
+
+                @Override
+                public void onBitmapLoaded(Bitmap resource) {
+                    avatar.setImageBitmap(resource);
+                    rootView.measure(withSpec, heightSpec);
+                    rootView.layout(0, 0, rootView.getMeasuredWidth(), rootView.getMeasuredHeight());
+                    cardCallback.onBitmapLoaded(ViewShotUtils.captureView(rootView, rootView.getMeasuredWidth(), rootView.getMeasuredHeight()));
+                }
+
+                @Override
+                public void onLoadFailed() {
+                }
+            });
+        }
         rootView.measure(withSpec, heightSpec);
         Bitmap bg = ViewShotUtils.captureView(rootView, rootView.getMeasuredWidth(), rootView.getMeasuredHeight());
         return bg;

@@ -153,7 +153,21 @@ public class ShareChannelPopupWindow extends PopupWindow {
      * leaves the image empty.
      */
     public void showQrCode(QrCodeInfo info) {
-        final Bitmap bitmap = QrCodeCardFactory.createQrCodeBitmap(activity, info);
+        final Bitmap bitmap = QrCodeCardFactory.createQrCodeBitmap(activity, info, new ImageLoadCallback() {
+            @Override
+            public void onLoadStarted() {
+            }
+
+            // The card again, with its avatar once it has loaded.
+            @Override
+            public void onBitmapLoaded(Bitmap card) {
+                qrImageView.setImageBitmap(card);
+            }
+
+            @Override
+            public void onLoadFailed() {
+            }
+        });
         qrImageView.setImageBitmap(bitmap);
     }
 
