@@ -43,6 +43,7 @@ import com.ixratia.ucar.main.api.TodoTaskEntry;
 import com.ixratia.ucar.todotask.appearance.AppearanceTaskActivity;
 import com.ixratia.ucar.activity.push.PushAppearanceTaskActivity;
 import com.ixratia.ucar.todotask.appearance.CameraActivity;
+import com.ixratia.ucar.todotask.appearance.entry.AppearanceTaskEntry;
 import com.ixratia.ucar.todotask.checkcar.CheckCarActivity;
 import com.ixratia.ucar.todotask.checkcar.CheckCarCameraActivity;
 import com.ixratia.ucar.todotask.checkcar.CheckCarExplainActivity;
@@ -318,6 +319,21 @@ public class TodoTaskJobTest {
         Backend.waitFor(photos::isFinishing);
         String sent = Backend.lastParams("/resource/dm/ucar/intrDriver/uploadAppearance");
         assertTrue(sent, sent.contains("A1") && sent.contains("front.jpg"));
+    }
+
+    @Test
+    public void aLandscapePhotoKeepsItsRequirementOnceTheScreenTurns() throws Exception {
+        AppearanceTaskEntry.Item item = new AppearanceTaskEntry.Item();
+        item.appearanceTypeDesc = "车尾";
+        item.direction = 1;
+        item.require = "拍清车尾和车牌";
+        Intent shoot = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class)
+                .putExtra("photo_list", new java.util.ArrayList<>(java.util.Collections.singletonList(item)));
+        ActivityController<CameraActivity> camera = Robolectric.buildActivity(CameraActivity.class, shoot).setup();
+        // The item asks for landscape: the screen turns and the camera screen handles the change itself.
+        RuntimeEnvironment.setQualifiers("+land");
+        camera.configurationChange();
+        assertEquals("拍清车尾和车牌", ((TextView) camera.get().findViewById(R.id.tips)).getText().toString());
     }
 
     @Test

@@ -170,10 +170,10 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         }
         initData();
         initViews();
-        updateContent();
-        // initListeners runs after updateContent, so its generic tips text replaces the item's
-        // require text set just before.
+        // initListeners runs before updateContent, as in onCreate, so the item's require text
+        // replaces the generic tips text.
         initListeners();
+        updateContent();
     }
 
     @Override
