@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.ConfirmCallback;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +49,26 @@ public class ChooserFragmentsTest {
         // Each type's row holds its word and mark, so a finger reaches it.
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(view.findViewById(R.id.ll_taiwan).getHeight() > 0 && view.findViewById(R.id.iv_taiwan).getParent() == view.findViewById(R.id.ll_taiwan));
+    }
+
+    @Test
+    public void theTappedIdTypeReachesTheCaller() {
+        final Object[] chosen = new Object[1];
+        BankSelIDTypeFragment fragment = new BankSelIDTypeFragment();
+        fragment.setCallback(new ConfirmCallback() {
+            @Override
+            public void onResult(Object data) {
+                chosen[0] = data;
+            }
+
+            @Override
+            public void onDismiss() {
+            }
+        });
+        Bundle args = new Bundle();
+        args.putInt("bank_id_type", 0);
+        show(fragment, args).getView().findViewById(R.id.ll_huzhao).performClick();
+        assertEquals(1, chosen[0]);
     }
 
     @Test

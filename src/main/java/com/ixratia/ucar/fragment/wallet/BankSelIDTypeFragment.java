@@ -38,6 +38,10 @@ public class BankSelIDTypeFragment extends BaseDialogFragment implements View.On
     private int selectedIdType;
     private ConfirmCallback callback;
 
+    public void setCallback(ConfirmCallback callback) {
+        this.callback = callback;
+    }
+
     @Override
     public int getContentResId() {
         return 2131493164;
