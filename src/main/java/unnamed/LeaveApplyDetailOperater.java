@@ -46,7 +46,12 @@ public class LeaveApplyDetailOperater extends BaseOperater {
         applyDetail.takeTime = result.optString("takeTime");
         applyDetail.leaveDays = result.optString("leaveDays");
         applyDetail.reason = result.optString("reason");
-        applyDetail.certificateUrlList = result.optString("certificateUrlList");
+        // The urls arrive as a JSON array; the screen reads them as one comma-separated string.
+        JSONArray certificateUrls = result.optJSONArray("certificateUrlList");
+        applyDetail.certificateUrlList = certificateUrls == null ? result.optString("certificateUrlList") : "";
+        for (int i = 0; certificateUrls != null && i < certificateUrls.length(); i++) {
+            applyDetail.certificateUrlList += (i == 0 ? "" : ",") + certificateUrls.optString(i);
+        }
         applyDetail.certificationPicShowType = result.optInt("certificationPicShowType");
         applyDetail.certificationPromptMsg = result.optString("certificationPromptMsg");
         applyDetail.isAllowUndoLeave = result.optInt("isAllowUndoLeave");

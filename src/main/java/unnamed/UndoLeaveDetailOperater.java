@@ -38,7 +38,12 @@ public class UndoLeaveDetailOperater extends BaseOperater {
         undoLeaveDetail.takeTime = result.optString("takeTime");
         undoLeaveDetail.actualStartDate = result.optString("actualStartDate");
         undoLeaveDetail.reason = result.optString("reason");
-        undoLeaveDetail.certificateUrlList = result.optString("certificateUrlList");
+        // The urls arrive as a JSON array; the screen reads them as one comma-separated string.
+        JSONArray certificateUrls = result.optJSONArray("certificateUrlList");
+        undoLeaveDetail.certificateUrlList = certificateUrls == null ? result.optString("certificateUrlList") : "";
+        for (int i = 0; certificateUrls != null && i < certificateUrls.length(); i++) {
+            undoLeaveDetail.certificateUrlList += (i == 0 ? "" : ",") + certificateUrls.optString(i);
+        }
         undoLeaveDetail.certificationPicShowType = result.optInt("certificationPicShowType");
         undoLeaveDetail.certificationPromptMsg = result.optString("certificationPromptMsg");
         // optJSONObject returns null when the key is absent or not an object, so the block is

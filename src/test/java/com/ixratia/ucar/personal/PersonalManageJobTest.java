@@ -47,6 +47,7 @@ import com.ixratia.ucar.personalManager.personInfo.PersonalInfoActivity;
 import com.ixratia.ucar.common.data.Account;
 import com.ixratia.ucar.personalManager.shift.ShiftMineActivity;
 import com.ixratia.ucar.widget.spinnerwheel.AbstractWheel;
+import com.ixratia.ucar.widget.imageview.MThumbImageView;
 import com.ixratia.ucar.personalManager.shift.ShiftNewApplyActivity;
 import com.ixratia.ucar.personalManager.shift.ShiftOtherActivity;
 import com.ixratia.ucar.personalManager.shift.view.ShiftListItem;
@@ -420,6 +421,17 @@ public class PersonalManageJobTest {
         tap(cert.findViewById(R.id.submit_btn));
         confirm(cert);
         Backend.waitFor(() -> sent("/resource/dm/ucar/driver/submitLeaveCert").contains("l.jpg"));
+    }
+
+    @Test
+    public void aCancelledLeavesCertificatesShowFromTheirUrlList() throws Exception {
+        Backend.respond("/resource/dm/ucar/driver/getUndoLeaveApplyDetail", "{\"content\":{\"leaveTypeName\":\"病假\",\"certificationPicShowType\":1,"
+                + "\"certificateUrlList\":[\"http://img.example/a.jpg\",\"http://img.example/b.jpg\"]}}");
+        Intent open = new Intent(manage, DestroyLeaveDetailActivity.class).putExtra("apply_destroy_leave", "44");
+        DestroyLeaveDetailActivity cert = Robolectric.buildActivity(DestroyLeaveDetailActivity.class, open).setup().get();
+        Backend.waitFor(() -> cert.findViewById(R.id.attach2).getVisibility() == View.VISIBLE);
+        assertEquals("http://img.example/a.jpg", ((MThumbImageView) cert.findViewById(R.id.attach1)).getImageUrl());
+        assertEquals("http://img.example/b.jpg", ((MThumbImageView) cert.findViewById(R.id.attach2)).getImageUrl());
     }
 
     @Test
