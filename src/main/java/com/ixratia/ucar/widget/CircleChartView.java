@@ -174,6 +174,17 @@ public class CircleChartView extends View {
         }
     }
 
+    /**
+     * Sets the share of the ring that the arc fills (0 to 1) and the value and unit texts, and
+     * redraws.
+     */
+    public void setProgress(float progress, String valueText, String unitText) {
+        this.progress = progress;
+        this.valueText = valueText;
+        this.unitText = unitText;
+        invalidate();
+    }
+
     private float[] getCurrentPos() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13556, new Class[0], float[].class);
         if (result.isSupported) {
