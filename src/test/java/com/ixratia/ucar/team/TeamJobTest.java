@@ -25,12 +25,14 @@ import com.ixratia.ucar.team.applycaptain.ApplyCaptainActivity;
 import com.ixratia.ucar.team.editteamname.EditTeamNameActivity;
 import com.ixratia.ucar.team.formteam.FormTeamActivity;
 import com.ixratia.ucar.team.myteam.activity.MyTeamActivity;
+import com.ixratia.ucar.team.outmember.activity.OutMemberActivity;
 import com.ixratia.ucar.team.personalInfo.activity.TeamPersonalInfoActivity;
 import com.ixratia.ucar.team.personhonor.activity.TeamPersonalHonorActivity;
 import com.ixratia.ucar.team.selecttime.vp.dateview.MonthView;
 import com.ixratia.ucar.team.teamdetail.activity.TeamDetailActivity;
 import com.ixratia.ucar.team.teamhonor.activity.TeamHonorActivity;
 import com.ixratia.ucar.team.teaminfo.activity.TeamInfoActivity;
+import com.ixratia.ucar.team.teaminfo.api.TeamInfo;
 import com.ixratia.ucar.team.teamsearch.activity.RecommendActivity;
 import com.ixratia.ucar.team.transfer.activity.TransferCaptainActivity;
 import com.ixratia.ucar.team.transfer.fragment.TransferFragment;
@@ -55,6 +57,7 @@ import static com.ixratia.ucar.activity.order.FeeSettleJobTest.withoutPrompts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -427,6 +430,23 @@ public class TeamJobTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Backend.waitFor(() -> count(list) == 2);
         assertTrue(Backend.lastParams(list).contains("黑马"));
+    }
+
+    @Test
+    public void theTeamPagesLetGoOfTheirPresentersWhenTheyClose() throws Exception {
+        Backend.respond(MY_TEAM, "{\"content\":" + TEAM + "}");
+        openMyTeamLink();
+        org.robolectric.android.controller.ActivityController<MyTeamActivity> myTeam =
+                Robolectric.buildActivity(MyTeamActivity.class, opened()).setup();
+        unnamed.BasePresenter2<?> records = (unnamed.BasePresenter2<?>) myTeam.get().getPresenter();
+        myTeam.pause().stop().destroy();
+        assertNull(records.getView());
+
+        org.robolectric.android.controller.ActivityController<OutMemberActivity> out = Robolectric.buildActivity(
+                OutMemberActivity.class, new Intent().putExtra("TEAM_INFO", new TeamInfo())).setup();
+        unnamed.BasePresenter2<?> members = (unnamed.BasePresenter2<?>) out.get().getPresenter();
+        out.pause().stop().destroy();
+        assertNull(members.getView());
     }
 
     /** The driver's own team page, loaded: it asks myTeamManage (queryTeamBaseInfo is another team's page). */

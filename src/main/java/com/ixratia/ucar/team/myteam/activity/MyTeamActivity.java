@@ -73,6 +73,7 @@ public class MyTeamActivity extends MvpActivity implements TeamRecordContract.Vi
         if (presenter == null) {
             presenter = new TeamRecordPresenter(MyTeamActivity.this);
             presenter.bind(MyTeamActivity.this);
+            addPresenter(presenter);
         }
         return presenter;
     }

@@ -208,6 +208,7 @@ public class OutMemberActivity extends MvpActivity implements TeamMembersContrac
         if(presenter == null){
             presenter = new TeamMembersPresenter(this);
             presenter.bind(this);
+            addPresenter(presenter);
         }
         return presenter;
     }
