@@ -226,7 +226,7 @@ public class MyAlarmActivity extends BaseActivity {
         }
 
 
-        super.finish();
         setResult(RESULT_OK);
+        super.finish();
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -30,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.AdLinkHandler;
 
@@ -134,5 +138,28 @@ public class AlarmJobTest {
                 return false;
             }
         });
+    }
+
+    /** As on Android, where finish() hands the caller the result set until then: what it was when finish() ran. */
+    @Implements(Activity.class)
+    public static class ResultAtFinish extends ShadowActivity {
+        public static Integer code;
+
+        @Implementation
+        protected void finish() {
+            code = getResultCode();
+            super.finish();
+        }
+    }
+
+    @Test
+    @Config(shadows = ResultAtFinish.class)
+    public void theBackButtonHandsTheCallerOk() throws Exception {
+        ResultAtFinish.code = null;
+        MyAlarmActivity alarms = Robolectric.buildActivity(MyAlarmActivity.class).setup().get();
+        Thread.sleep(850);
+        alarms.findViewById(R.id.back_btn).performClick();
+        assertTrue(alarms.isFinishing());
+        assertEquals(Integer.valueOf(Activity.RESULT_OK), ResultAtFinish.code);
     }
 }
