@@ -195,8 +195,8 @@ public class ActivityWalletParttime extends BaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2903, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.finish();
         setResult(RESULT_OK);
+        super.finish();
     }
 
 }

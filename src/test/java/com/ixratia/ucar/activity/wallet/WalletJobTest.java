@@ -28,6 +28,7 @@ import com.ixratia.ucar.AppHost;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.activity.ActivityWalletParttime;
 import com.ixratia.ucar.activity.account.DatePickerActivity;
+import com.ixratia.ucar.activity.alarm.AlarmJobTest.ResultAtFinish;
 import com.ixratia.ucar.activity.order.status.OrderRunJobTest;
 import com.ixratia.ucar.activity.account.DealListActivity;
 import com.ixratia.ucar.activity.account.ScoreListActivity;
@@ -285,6 +286,17 @@ public class WalletJobTest {
 
         points.findViewById(R.id.iv_go_to_detail).performClick();
         assertEquals(ScoreListActivity.class.getName(), Backend.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(shadows = ResultAtFinish.class)
+    public void theTitleBarsBackHandsTheCallerOk() throws Exception {
+        ResultAtFinish.code = null;
+        ActivityWalletParttime screen = Robolectric.buildActivity(ActivityWalletParttime.class).setup().get();
+        Thread.sleep(850);
+        screen.findViewById(R.id.titlebar_lefticon).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(Integer.valueOf(Activity.RESULT_OK), ResultAtFinish.code);
     }
 
     @Test
