@@ -153,7 +153,9 @@ public class AlarmJobTest {
     }
 
     @Test
-    @Config(shadows = ResultAtFinish.class)
+    // The screen's class instrumented too: a sandbox of its own, where the screen gets this shadow
+    // (in the shared one it keeps the plain shadow an earlier test made it with).
+    @Config(shadows = ResultAtFinish.class, instrumentedPackages = "com.ixratia.ucar.activity.alarm.MyAlarmActivity")
     public void theBackButtonHandsTheCallerOk() throws Exception {
         ResultAtFinish.code = null;
         MyAlarmActivity alarms = Robolectric.buildActivity(MyAlarmActivity.class).setup().get();

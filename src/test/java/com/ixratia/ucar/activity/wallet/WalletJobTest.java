@@ -289,7 +289,8 @@ public class WalletJobTest {
     }
 
     @Test
-    @Config(shadows = ResultAtFinish.class)
+    // A sandbox of its own, as AlarmJobTest's case.
+    @Config(shadows = ResultAtFinish.class, instrumentedPackages = "com.ixratia.ucar.activity.ActivityWalletParttime")
     public void theTitleBarsBackHandsTheCallerOk() throws Exception {
         ResultAtFinish.code = null;
         ActivityWalletParttime screen = Robolectric.buildActivity(ActivityWalletParttime.class).setup().get();
