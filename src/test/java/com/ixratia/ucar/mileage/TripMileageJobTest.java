@@ -77,6 +77,19 @@ public class TripMileageJobTest {
         return info;
     }
 
+    /** The fix as the location store keeps it. */
+    private static LatnEntry entry(LatLonPoint p) {
+        LatnEntry e = new LatnEntry();
+        e.lat = p.lat;
+        e.lon = p.lon;
+        e.time = p.time;
+        e.localTime = p.localTime;
+        e.provider = p.provider;
+        e.accuracy = p.accuracy;
+        e.speed = p.speed;
+        return e;
+    }
+
     @Test
     public void denseTrackIsSummedAndAJumpIsLeftOut() {
         List<LatLonPoint> points = track(100);
@@ -110,15 +123,7 @@ public class TripMileageJobTest {
         int state = OrderStatus.START_SERVICE.getValue();
         List<LatLonPoint> points = track(100);
         for (LatLonPoint p : points) {
-            LatnEntry e = new LatnEntry();
-            e.lat = p.lat;
-            e.lon = p.lon;
-            e.time = p.time;
-            e.localTime = p.localTime;
-            e.provider = p.provider;
-            e.accuracy = p.accuracy;
-            e.speed = p.speed;
-            GpsRecordDao.getInstance().insertRecord("O2", e, state);
+            GpsRecordDao.getInstance().insertRecord("O2", entry(p), state);
         }
         DispatchInfo info = info(points, 0);
         double meters = new MileageService().calculateDistance("O2", info);
@@ -221,17 +226,9 @@ public class TripMileageJobTest {
     public void emptyRunTrackWithEachFixStoredTwiceIsSummedOnce() {
         List<LatLonPoint> points = track(100);
         for (LatLonPoint p : points) {
-            LatnEntry e = new LatnEntry();
-            e.lat = p.lat;
-            e.lon = p.lon;
-            e.time = p.time;
-            e.localTime = p.localTime;
-            e.provider = p.provider;
-            e.accuracy = p.accuracy;
-            e.speed = p.speed;
-            GpsRecordDao.getInstance().insertIdleRecord("I2", e);
-            GpsRecordDao.getInstance().insertIdleRecord("I2", e);
-            GpsRecordDao.getInstance().insertIdleRecord("I3", e);
+            GpsRecordDao.getInstance().insertIdleRecord("I2", entry(p));
+            GpsRecordDao.getInstance().insertIdleRecord("I2", entry(p));
+            GpsRecordDao.getInstance().insertIdleRecord("I3", entry(p));
         }
         double once = new IdleCarMileageCalculator().calculateDistance("I3", info(points, 0));
         double twice = new IdleCarMileageCalculator().calculateDistance("I2", info(points, 0));
