@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixratia.core.http.Backend;
+import com.ixratia.core.widget.layoutview.RankLayout;
 import com.ixratia.ucar.AppHost;
 import com.ixratia.ucar.R;
 import com.ixratia.ucar.application.BackendDriverApp;
@@ -49,9 +50,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import unnamed.AdLinkHandler;
+import unnamed.BasePresenter2;
 
 import static com.ixratia.ucar.activity.order.FeeSettleJobTest.withoutPrompts;
 import static org.junit.Assert.assertEquals;
@@ -154,7 +157,7 @@ public class TeamJobTest {
     @Test
     public void theMembersGridTakesANewColumnCountOnTheShownPage() throws Exception {
         TeamInfoActivity info = openOwnTeam();
-        com.ixratia.core.widget.layoutview.RankLayout grid = info.findViewById(R.id.rl_list);
+        RankLayout grid = info.findViewById(R.id.rl_list);
         shadowOf(Looper.getMainLooper()).idle();
         View first = grid.getChildAt(0), second = grid.getChildAt(1);
         assertTrue(second.getLeft() > first.getLeft());
@@ -436,15 +439,13 @@ public class TeamJobTest {
     public void theTeamPagesLetGoOfTheirPresentersWhenTheyClose() throws Exception {
         Backend.respond(MY_TEAM, "{\"content\":" + TEAM + "}");
         openMyTeamLink();
-        org.robolectric.android.controller.ActivityController<MyTeamActivity> myTeam =
-                Robolectric.buildActivity(MyTeamActivity.class, opened()).setup();
-        unnamed.BasePresenter2<?> records = (unnamed.BasePresenter2<?>) myTeam.get().getPresenter();
+        ActivityController<MyTeamActivity> myTeam = Robolectric.buildActivity(MyTeamActivity.class, opened()).setup();
+        BasePresenter2<?> records = (BasePresenter2<?>) myTeam.get().getPresenter();
         myTeam.pause().stop().destroy();
         assertNull(records.getView());
 
-        org.robolectric.android.controller.ActivityController<OutMemberActivity> out = Robolectric.buildActivity(
-                OutMemberActivity.class, new Intent().putExtra("TEAM_INFO", new TeamInfo())).setup();
-        unnamed.BasePresenter2<?> members = (unnamed.BasePresenter2<?>) out.get().getPresenter();
+        ActivityController<OutMemberActivity> out = Robolectric.buildActivity(OutMemberActivity.class, new Intent().putExtra("TEAM_INFO", new TeamInfo())).setup();
+        BasePresenter2<?> members = (BasePresenter2<?>) out.get().getPresenter();
         out.pause().stop().destroy();
         assertNull(members.getView());
     }

@@ -34,9 +34,8 @@ public class CircleChartViewTest {
         Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         chart.draw(new Canvas(bitmap));
 
-        int inset = (int) app.getResources().getDimension(2131165380);
-        int stroke = (int) app.getResources().getDimension(2131165380);
-        int ring = (stroke + inset) / 2 + inset;
+        // The ring's stroke and its inset are the same dimension: the ring runs at twice it.
+        int ring = 2 * (int) app.getResources().getDimension(2131165380);
         assertEquals(app.getResources().getColor(2131099840), bitmap.getPixel(300 - ring, 150));
         assertEquals(app.getResources().getColor(2131099837), bitmap.getPixel(ring, 150));
     }

@@ -193,8 +193,7 @@ public class OrderGrabHallListActivity extends BaseActivity {
                 try {
                     LayoutInflater inflater = LayoutInflater.from(this);
                     View mView = inflater.inflate(2131493006, null);
-                    // The loading view fills the
-                    // overlay.
+                    // The loading view fills the overlay.
                     overlayLayout.addView(mView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 } catch (Exception e) {
                     e.printStackTrace();

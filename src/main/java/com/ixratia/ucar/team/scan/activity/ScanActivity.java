@@ -172,9 +172,8 @@ public class ScanActivity extends CaptureActivity {
                 overlayLayout.removeAllViews();
                 if (flag) {
                     try {
-                        // The loading view fills
-                        // the overlay; an inflation failure is only printed and the overlay stays
-                        // empty.
+                        // The loading view fills the overlay; an inflation failure is only
+                        // printed and the overlay stays empty.
                         overlayLayout.addView(LayoutInflater.from(this).inflate(R.layout.layout_loading_dialog, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     } catch ( Exception e) {
                         e.printStackTrace();
