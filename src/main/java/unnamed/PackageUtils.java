@@ -237,12 +237,12 @@ public class PackageUtils extends ProcessUtils {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(signature[0].toByteArray());
             byte[] digestByte = digest.digest();
-            // Signum 1 keeps the digest positive. toString(16) gives lowercase with no separators
-            // and drops leading zero digits, so a digest starting 0x0A gives "a..." and the result
-            // can be under 32 chars. It never matches the getApkMd5 format.
+            // Signum 1 keeps the digest positive. %032x gives lowercase with no separators and
+            // keeps leading zero digits, so a digest starting 0x0A gives "0a..." and the result
+            // is always 32 chars. It never matches the getApkMd5 format.
             BigInteger bigInt = new BigInteger(1, digestByte);
 
-            return bigInt.toString(16);
+            return String.format("%032x", bigInt);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }

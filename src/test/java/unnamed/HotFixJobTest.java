@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 
 import java.io.IOException;
 import java.math.BigInteger;
@@ -18,8 +20,12 @@ import com.ixratia.ucar.application.BackendDriverApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Hot-fix: when the app starts with the hot-fix setting on, it asks for the patches the setting
@@ -59,6 +65,15 @@ public class HotFixJobTest {
         Backend.waitFor(() -> asked("/cdnstore/apk/patch/" + patch + ".jar"));
         // Verified and decoded, the patch goes to be applied, and the app logs the outcome ("false": no dex on the JVM).
         Backend.waitFor(() -> ShadowLog.getLogsForTag("hotfix").stream().anyMatch(item -> item.msg.matches("thread Id: \\d+  (true|false) " + patch)));
+    }
+
+    @Test
+    public void aCertificateWhoseMd5BeginsWithZeroKeysThePatchWithAll32Digits() throws Exception {
+        // About one signing certificate in sixteen has an md5 that begins with a zero digit; this one's is 0cf779c2....
+        Context app = RuntimeEnvironment.getApplication();
+        PackageInfo self = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        self.signatures = new Signature[]{new Signature("certificate 31".getBytes("UTF-8"))};
+        assertEquals("0cf779c2dd62f18dae6161d1b64af544", new HotFixPathManage().getKey());
     }
 
     private static boolean asked(String path) {
