@@ -93,12 +93,13 @@ public class FileUploadOperater extends BaseOperater {
             return;
         }
 
-        // If the Uri cannot become a File, the error is printed and the previously set file stays.
-        // uploadFileType is still sent.
+        // If the Uri cannot become a File, the error is printed and no file is left, so no earlier
+        // file goes up under this type and executeRequest reports the failure to its callback.
         try {
             file = new File(new URI(imageUri.toString()));
         }catch (Exception e){
             e.printStackTrace();
+            file = null;
         }
         params.put("uploadFileType", uploadFileType);
     }

@@ -354,6 +354,9 @@ public abstract class BaseOperater {
             if (file == null) {
                 showLoading(false);
                 android.widget.Toast.makeText(context.get(), "上传文件为空", android.widget.Toast.LENGTH_SHORT).show();
+                if (this.callback != null) {
+                    this.callback.onComplete(false, null);
+                }
                 return false;
             }
 

@@ -9,15 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import com.ixratia.core.http.Backend;
 import com.ixratia.ucar.R;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Passenger complaints (performance key "complaints"): the list, a complaint's detail leading to
@@ -145,6 +150,16 @@ public class ComplaintJobTest {
         submit.performClick();
         Backend.waitFor(screen::isFinishing);
         assertTrue(Backend.lastParams(ADD).contains("wrong pickup point"));
+    }
+
+    @Test
+    public void aPictureThatIsNoFileEndsTheAppealsLoading() throws Exception {
+        Intent intent = new Intent(app, AddAppealActivity.class).putExtra("complaint_id", "C1").putExtra("appeal_status", 0);
+        AddAppealActivity screen = Robolectric.buildActivity(AddAppealActivity.class, intent).setup().get();
+        // The picker answers with a picture's content Uri, which no File names: nothing goes up, and the loading goes.
+        screen.onActivityResult(100, 1004, new Intent().putExtra("extra_result_items",
+                new ArrayList<>(Collections.singletonList(Uri.parse("content://media/external/images/media/1")))));
+        assertEquals(0, ReflectionHelpers.<FrameLayout>getField(screen, "overlayLayout").getChildCount());
     }
 
     @Test
