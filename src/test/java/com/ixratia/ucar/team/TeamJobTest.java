@@ -29,6 +29,9 @@ import com.ixratia.ucar.team.myteam.activity.MyTeamActivity;
 import com.ixratia.ucar.team.outmember.activity.OutMemberActivity;
 import com.ixratia.ucar.team.personalInfo.activity.TeamPersonalInfoActivity;
 import com.ixratia.ucar.team.personhonor.activity.TeamPersonalHonorActivity;
+import com.ixratia.ucar.team.selecttime.model.DataModel;
+import com.ixratia.ucar.team.selecttime.model.SelectedDays;
+import com.ixratia.ucar.team.selecttime.vp.dateview.DayPickerView;
 import com.ixratia.ucar.team.selecttime.vp.dateview.MonthView;
 import com.ixratia.ucar.team.teamdetail.activity.TeamDetailActivity;
 import com.ixratia.ucar.team.teamhonor.activity.TeamHonorActivity;
@@ -279,6 +282,23 @@ public class TeamJobTest {
     }
 
     @Test
+    public void aSecondModelOnTheCalendarShowsItsMonthsAndTellsItsListener() throws Exception {
+        DayPickerView calendar = openCalendar("2024-03-01", "2024-03-07").findViewById(R.id.dpv_calendar);
+        DataModel model = new DataModel();
+        model.minDate = new GregorianCalendar(2025, Calendar.JANUARY, 1);
+        model.maxDate = new GregorianCalendar(2025, Calendar.FEBRUARY, 28);
+        SelectedDays[] picked = new SelectedDays[1];
+        calendar.setModel(model, (days, day) -> picked[0] = days);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, calendar.getAdapter().getItemCount());
+        // A finger on January's middle row picks a day for the new listener.
+        View month = calendar.getChildAt(0);
+        AppHost.tap(month, month.getWidth() / 2f, 2 * (int) month.getResources().getDimension(R.dimen.cancel_order_success_text_size)
+                + 2.5f * month.getResources().getDimension(R.dimen.month_height));
+        assertNotNull(picked[0]);
+    }
+
+    @Test
     public void theTeamPageOpensAllMembersAndBothHonourListsShowTheirAnswers() throws Exception {
         Backend.respond("/resource/de/ucar/driverTeam/teamQueryTeamAchieve", "{\"content\":{\"teamAchieves\":[{\"achieveName\":\"月度冠军车队\",\"rewardAmt\":\"500\",\"rank\":1},"
                 + "{\"achieveName\":\"季度冠军车队\",\"rewardAmt\":\"300\",\"rank\":2}]}}");
@@ -457,6 +477,19 @@ public class TeamJobTest {
                 new Intent().putExtra("team_id", "31")).setup().get();
         Backend.waitFor(() -> Backend.withText(info.getWindow().getDecorView(), "黑马车队") != null);
         return info;
+    }
+
+    /** The captain's custom-range picker over 我的车队, opened on a team whose range runs from begin to end. */
+    private static View openCalendar(String begin, String end) throws Exception {
+        Backend.respond(MY_TEAM, "{\"content\":" + TEAM.replace("\"teamSize\":2,",
+                "\"teamSize\":2,\"dateSelectBegin\":\"" + begin + "\",\"dateSelectEnd\":\"" + end + "\",") + "}");
+        openMyTeamLink();
+        MyTeamActivity myTeam = Robolectric.buildActivity(MyTeamActivity.class, opened()).setup().get();
+        View root = myTeam.getWindow().getDecorView();
+        Backend.waitFor(() -> Backend.withText(root, "自定义") != null && Backend.withText(root, "自定义").isShown());
+        TodoTaskJobTest.tap(myTeam.findViewById(R.id.ll_other));
+        shadowOf(Looper.getMainLooper()).idle();
+        return myTeam.getSupportFragmentManager().findFragmentByTag("select_date").getView();
     }
 
     private static int count(String path) {

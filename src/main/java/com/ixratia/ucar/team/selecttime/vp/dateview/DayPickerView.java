@@ -92,12 +92,10 @@ public class DayPickerView  extends RecyclerView{
         DividerItemDecoration itemDecoration =
                 new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         addItemDecoration(itemDecoration);
-        // Built once; later setModel calls only notify it, and the new model and listener are not
-        // passed to it.
-        if (adapter == null) {
-            adapter = new CalendarMonthAdapter(getContext(), styleAttrs, dayClickListener, dataModel);
-            setAdapter(adapter);
-        }
+        // Built on every call, so a later setModel shows its model and sends day clicks to its
+        // listener.
+        adapter = new CalendarMonthAdapter(getContext(), styleAttrs, dayClickListener, dataModel);
+        setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
 
