@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -279,6 +280,13 @@ public class TeamJobTest {
         Backend.waitFor(() -> Backend.withText(root, "2024/03/02 — 2024/03/04") != null);
         String sent = Backend.lastParams(MY_TEAM);
         assertTrue(sent, sent.contains("\"beginDate\":\"2024-03-02\"") && sent.contains("\"endDate\":\"2024-03-04\""));
+    }
+
+    @Test
+    public void theCalendarOpensOnTheMonthOfTheRangesEndInTheNextYear() throws Exception {
+        // November to February: the preset end day (the 15th) stands in the fourth month, which the list shows.
+        View picker = openCalendar("2023-11-01", "2024-02-15");
+        assertNotNull(((RecyclerView) picker.findViewById(R.id.dpv_calendar)).findViewHolderForAdapterPosition(3));
     }
 
     @Test

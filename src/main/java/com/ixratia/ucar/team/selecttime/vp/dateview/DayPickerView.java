@@ -117,19 +117,20 @@ public class DayPickerView  extends RecyclerView{
         this.dayClickListener = dayClickListener;
         updateAdapter();
         // minDate must be non-null here or this throws.
-        scrollToSelected(model.getSelectedDays(), model.getMinDate().get(Calendar.MONTH));
+        scrollToSelected(model.getSelectedDays(), model.getMinDate().get(Calendar.YEAR) * 12 + model.getMinDate().get(Calendar.MONTH));
     }
 
-    // scrolls to the month of the last selected day, relative to the first shown month
+    // scrolls to the month of the last selected day, relative to the first shown month; i counts
+    // minDate's month from year 0 (year * 12 + month)
     private void scrollToSelected(SelectedDays selectedDays, int i) {
         if (PatchProxy.proxy(new Object[]{selectedDays, new Integer(i)}, this, changeQuickRedirect, false, 10262, new Class[]{SelectedDays.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Position is the month difference: minDate in April (3) and last selection in June (5)
-        // scroll to position 2; a last month at or before minDate's month leaves the list where it
-        // is.
-        if (selectedDays != null && selectedDays.getLast() != null && selectedDays.getLast().month > i) {
-            scrollToPosition(selectedDays.getLast().month - i);
+        // Position is the month difference across years: minDate in November (10) and last
+        // selection in February (1) of the next year scroll to position 3; a last month at or
+        // before minDate's month leaves the list where it is.
+        if (selectedDays != null && selectedDays.getLast() != null && selectedDays.getLast().year * 12 + selectedDays.getLast().month > i) {
+            scrollToPosition(selectedDays.getLast().year * 12 + selectedDays.getLast().month - i);
         }
     }
 }
