@@ -172,6 +172,19 @@ public class TeamJobTest {
     }
 
     @Test
+    public void aTileAddedToTheMembersGridTakesItsCellInOneMeasure() throws Exception {
+        TeamInfoActivity info = openOwnTeam();
+        RankLayout grid = info.findViewById(R.id.rl_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        // A tile comes full width, as the page adds them; one measure of the grid gives it a third of the grid.
+        View tile = android.view.LayoutInflater.from(info).inflate(R.layout.team_include_member_item, null);
+        grid.addView(tile);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getTop() + grid.getMeasuredHeight());
+        assertEquals(grid.getWidth() / 3, tile.getWidth());
+    }
+
+    @Test
     public void aMembersRowOpensTheirPageWithoutTheApplyAnswersAndTheirHonours() throws Exception {
         Backend.respond(MY_TEAM, "{\"content\":" + TEAM + "}");
         openMyTeamLink();

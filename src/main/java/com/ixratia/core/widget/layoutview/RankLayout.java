@@ -95,10 +95,11 @@ public class RankLayout extends FrameLayout {
                 if (childAt.getVisibility() != View.GONE) {
                     visibleCount++;
                     MarginLayoutParams marginLayoutParams = (MarginLayoutParams) childAt.getLayoutParams();
-                    // Child width is the cell width minus the horizontal margins. The new value is
-                    // read on the next measure pass, while the heights used here come from
-                    // super.onMeasure.
+                    // Child width is the cell width minus the horizontal margins. The child is
+                    // measured again at that width, so the heights used here and the widths that
+                    // onLayout reads are the cell's.
                     marginLayoutParams.width = (this.maxWidth - marginLayoutParams.leftMargin) - marginLayoutParams.rightMargin;
+                    measureChildWithMargins(childAt, widthMeasureSpec, 0, heightMeasureSpec, 0);
                     this.maxHeight = Math.max(this.maxHeight, marginLayoutParams.topMargin + marginLayoutParams.bottomMargin + childAt.getMeasuredHeight());
                 }
             }
