@@ -113,7 +113,8 @@ public class ArcChartWithLevelView extends View {
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int height = MeasureSpec.getSize(heightMeasureSpec);
+        // An unspecified height (a scrolling parent) sets no bound, so the square takes the width.
+        int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? width : MeasureSpec.getSize(heightMeasureSpec);
         // Forces a square from the smaller spec size, so 300x200 becomes 200x200. Drawing takes
         // the radius from width and the arc box from height, so the two must match.
         if (width != height) {

@@ -99,8 +99,8 @@ public class LineChartWithLevelView extends View {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
 
-        // Only AT_MOST is capped by defaultHeight. EXACTLY and UNSPECIFIED keep the spec size,
-        // which may be 0 for UNSPECIFIED.
+        // AT_MOST is capped by defaultHeight and UNSPECIFIED (a scrolling parent) takes it.
+        // EXACTLY keeps the spec size.
         switch (MeasureSpec.getMode(heightMeasureSpec)) {
             case MeasureSpec.EXACTLY:
                 break;
@@ -108,6 +108,7 @@ public class LineChartWithLevelView extends View {
                 height = Math.min(defaultHeight, height);
                 break;
             case MeasureSpec.UNSPECIFIED:
+                height = defaultHeight;
                 break;
         }
         setMeasuredDimension(width, height);
