@@ -92,6 +92,7 @@ public class MessageDetailView
                 public void onReceivedError(android.webkit.WebView view, int errorCode, String description, String failingUrl) {
                     if (!PatchProxy.proxy(new Object[]{view, new Integer(errorCode), description, failingUrl}, this, changeQuickRedirect, false, 12590, new Class[]{android.webkit.WebView.class, Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
                         MessageDetailView.this.pageLoading = false;
+                        MessageDetailView.this.showError();
                     }
                 }
 
@@ -122,6 +123,7 @@ public class MessageDetailView
                 public void onReceivedSslError(android.webkit.WebView view, SslErrorHandler handler, SslError error) {
                     if (!PatchProxy.proxy(new Object[]{view, handler, error}, this, changeQuickRedirect, false, 12593, new Class[]{android.webkit.WebView.class, SslErrorHandler.class, SslError.class}, Void.TYPE).isSupported) {
                         MessageDetailView.this.pageLoading = false;
+                        MessageDetailView.this.showError();
                         handler.cancel();
                     }
                 }

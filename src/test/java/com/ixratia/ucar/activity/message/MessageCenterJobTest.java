@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.ixratia.core.service.push.pushprocessor.flightPush.MessageItem;
@@ -21,6 +22,7 @@ import com.ixratia.ucar.main.MainActivity;
 import com.ixratia.ucar.view.message.CategoryListItem;
 import com.ixratia.ucar.view.message.MessageListItem;
 import com.ixratia.ucar.widget.WebView;
+import com.ixratia.ucar.widget.loading.ErrorView2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +97,24 @@ public class MessageCenterJobTest {
                 return false;
             }
         });
+    }
+
+    /** A notice's page that fails to load (the network is down) ends in the error view, not the loading view. */
+    @Test
+    public void aDetailPageThatFailsToLoadShowsTheErrorView() throws Exception {
+        MessageItem notice = new MessageItem();
+        notice.id = 11L;
+        DetailActivity page = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(app, DetailActivity.class).putExtra("message", notice)).setup().get();
+        WebView web = Backend.first(page.getWindow().getDecorView(), WebView.class);
+        String url = shadowOf(web).getLastLoadedUrl();
+        // As Android's web view reports a failed load: started, the error, finished.
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, url, null);
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_INTERNET_DISCONNECTED", url);
+        client.onPageFinished(web, url);
+        View error = Backend.first(page.getWindow().getDecorView(), ErrorView2.class);
+        assertTrue(error != null && error.isShown());
     }
 
     @Test
