@@ -59,13 +59,13 @@ public class MessageTextListItem extends MessageListItem<MessageItem> {
         else
             mTop.setVisibility(View.GONE);
         tvTitle.setText(dataSource.title);
-        // Comment items hide the message line. The time text is set only in the other branch.
+        tvTime.setText(dataSource.time);
+        // Comment items hide the message line.
         if (!TextUtils.isEmpty(dataSource.commentContent)) {
             tvMessage.setVisibility(View.GONE);
         } else {
             tvMessage.setText(dataSource.message);
             tvMessage.setVisibility(View.VISIBLE);
-            tvTime.setText(dataSource.time);
         }
         // INVISIBLE keeps the red point's space, so rows do not shift once read.
         if (dataSource.hasread)

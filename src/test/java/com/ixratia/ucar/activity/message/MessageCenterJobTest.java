@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixratia.core.service.push.pushprocessor.flightPush.MessageItem;
 import com.ixratia.ucar.R;
@@ -21,6 +22,7 @@ import com.ixratia.ucar.application.BackendDriverApp;
 import com.ixratia.ucar.main.MainActivity;
 import com.ixratia.ucar.view.message.CategoryListItem;
 import com.ixratia.ucar.view.message.MessageListItem;
+import com.ixratia.ucar.view.message.MessageTextListItem;
 import com.ixratia.ucar.widget.WebView;
 import com.ixratia.ucar.widget.loading.ErrorView2;
 
@@ -97,6 +99,22 @@ public class MessageCenterJobTest {
                 return false;
             }
         });
+    }
+
+    /** A row the list reuses for a commented notice shows that notice's time, not the earlier notice's. */
+    @Test
+    public void aReusedRowShowsTheTimeOfTheCommentedNoticeItNowHolds() {
+        MessageTextListItem row = new MessageTextListItem(app);
+        MessageItem plain = new MessageItem();
+        plain.title = "新版上线";
+        plain.time = "11-15 22:13";
+        row.setDataSource(plain);
+        MessageItem commented = new MessageItem();
+        commented.title = "学堂回复";
+        commented.commentContent = "很好";
+        commented.time = "11-21 22:13";
+        row.setDataSource(commented);
+        assertEquals("11-21 22:13", ((TextView) row.findViewById(R.id.tvtime)).getText().toString());
     }
 
     /** A notice's page that fails to load (the network is down) ends in the error view, not the loading view. */
