@@ -20,7 +20,7 @@ import com.ixratia.ucar.widget.imageview.CircleImageView;
 public class MediaMessageHolder extends MessageViewHolder {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private final String avatarUrl;
+    String avatarUrl;
     CircleImageView avatarView;
     TextView contentText;
     ProgressBar progressBar;

@@ -51,7 +51,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageViewHolder> {
     }
 
     /**
-     * The avatar url and nickname shown on the rows with an avatar; redraws the list.
+     * The avatar url shown on the rows with an avatar, those already made too, and the nickname,
+     * which no row shows; redraws the list.
      */
     public void setHeadUrls(String headUrl, String nickname) {
         this.headUrl = headUrl;
@@ -124,6 +125,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageViewHolder> {
 
     @Override
     public void onBindViewHolder(MessageViewHolder holder, int position) {
+        if (holder instanceof MediaMessageHolder) {
+            ((MediaMessageHolder) holder).avatarUrl = headUrl;
+        }
         holder.setData(messages.get(position));
     }
 

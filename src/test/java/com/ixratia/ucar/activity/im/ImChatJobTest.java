@@ -40,6 +40,7 @@ import standin.ImStandIn;
 import unnamed.ImHelper;
 import unnamed.MediaMessageHolder;
 import unnamed.MessageAdapter;
+import unnamed.MessageViewHolder;
 import unnamed.ImSocketClient;
 
 import static com.ixratia.ucar.activity.order.status.OrderRunJobTest.sent;
@@ -113,6 +114,25 @@ public class ImChatJobTest {
         assertEquals("1002", open.getStringExtra("orderId"));
         ImSocketClient.getInstance().disconnect();
         im.stop();
+    }
+
+    /** A row of the driver's own, made before the chat's avatar came, loads that avatar when the list redraws. */
+    @Test
+    public void anOwnRowMadeBeforeTheAvatarCameLoadsItAtTheRedraw() throws Exception {
+        Application app = signIn();
+        Backend.file("/head/driver.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        MessageAdapter adapter = new MessageAdapter(app);
+        MessageBean mine = new MessageBean();
+        mine.fromUser = ImHelper.getDriverKey();
+        mine.content = "我已到达上车点";
+        adapter.add(mine);
+        MessageViewHolder row = adapter.createViewHolder(new FrameLayout(app), adapter.getItemViewType(0));
+        row.itemView.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        row.itemView.layout(0, 0, 320, 200);
+        adapter.setHeadUrls("http://" + Backend.host() + "/head/driver.png", "张师傅");
+        adapter.bindViewHolder(row, 0);
+        Backend.waitFor(() -> sent("/head/driver.png"));
     }
 
     /** A row of the driver's own that the list reuses for a message without text shows no earlier text. */
