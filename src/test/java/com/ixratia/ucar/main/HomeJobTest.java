@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
@@ -42,6 +43,7 @@ import java.io.File;
 import standin.map.MapData;
 
 import unnamed.AccountStore;
+import unnamed.FeatureSwitch;
 import unnamed.FloatWindowManager;
 
 import static org.junit.Assert.assertEquals;
@@ -125,6 +127,31 @@ public class HomeJobTest {
         Thread.sleep(850);
         notices.findViewById(R.id.ll_msg).performClick();
         assertEquals(CategoryActivity.class.getName(), nextScreen());
+    }
+
+    /** The grab-hall badge lights at the hall's notice while home shows; a closed home screen no longer hears it. */
+    @Test
+    public void aClosedHomeScreenNoLongerHearsTheGrabHallNotice() throws Exception {
+        Backend.respond("/resource/dm/ucar/home/driverData", "{\"content\":{\"turnoverAmount\":{\"part1\":\"128\",\"part3\":\"今日流水\"}}}");
+        Backend.respond("/resource/dm/ucar/personalCenter/menuList", "{\"content\":{\"menuList\":[{\"menuId\":20,\"menuName\":\"抢单大厅\"}]}}");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        View root = home.get().getWindow().getDecorView();
+        home.get().refreshHome();
+        Backend.waitFor(() -> Backend.withText(root, "今日流水") != null && Backend.withText(root, "抢单大厅") != null);
+        View hall = (View) Backend.withText(root, "抢单大厅").getParent();
+        Intent notice = new Intent("com.ixratia.ucar.driver.GRAB_ORDER_HALL_NOTIFY");
+        HostApplication.getInstance().sendLocalBroadcast(notice);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, hall.findViewById(R.id.iv_badge).getVisibility());
+
+        // The badge seen (the stored switch off, the menus again): it goes; then home closes.
+        FeatureSwitch.setFeatureEnabled(false);
+        home.get().refreshHome();
+        Backend.waitFor(() -> hall.findViewById(R.id.iv_badge).getVisibility() == View.GONE);
+        home.pause().stop().destroy();
+        HostApplication.getInstance().sendLocalBroadcast(notice);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, hall.findViewById(R.id.iv_badge).getVisibility());
     }
 
     @Test

@@ -363,12 +363,22 @@ public class PerformanceView
         //当显示的是车数据并且用车业绩头处于显示状态时，选中车
         rbPerformanceCar.setChecked(rbPerformanceCar.isChecked() &&
                 rgPerformance.getVisibility() == VISIBLE);
+    }
 
-        // The same receiver instance is registered on every update, so that grab-hall
-        // notifications can turn on the badge.
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registered on attach and removed on detach, so that grab-hall notifications can turn on
+        // the badge while the view is in a window.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.ixratia.ucar.driver.GRAB_ORDER_HALL_NOTIFY");
         DriverApp.getInstance().registerLocalReceiver(grabOrderReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        DriverApp.getInstance().unregisterLocalReceiver(grabOrderReceiver);
     }
 
     @Override
