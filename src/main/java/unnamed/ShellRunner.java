@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 /**
  * Runs shell command lines through one {@code sh} process and collects their output. The process
@@ -38,8 +39,12 @@ public enum ShellRunner {
             script.append("echo ").append(END_MARK).append(" 1>&2\n");
             process.getOutputStream().write(script.toString().getBytes("UTF-8"));
             process.getOutputStream().flush();
+            // The error output is read on its own thread, so a command that fills the error pipe
+            // can't block the shell while standard output is read.
+            FutureTask<String> errorsRead = new FutureTask<>(() -> readUntilMark(process.getErrorStream(), errors));
+            new Thread(errorsRead).start();
             String last = readUntilMark(process.getInputStream(), output);
-            readUntilMark(process.getErrorStream(), errors);
+            errorsRead.get();
             if (last != null) {
                 exitCode = Integer.parseInt(last.substring(END_MARK.length()).trim());
             }

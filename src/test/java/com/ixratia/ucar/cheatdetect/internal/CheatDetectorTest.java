@@ -16,6 +16,8 @@ import com.ixratia.ucar.cheatdetect.common.IDetectResultListener;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import unnamed.CheatDetectManager;
+import unnamed.CommandResult;
+import unnamed.ShellRunner;
 
 /**
  * The detector services as CheatDetectManager starts them: each runs on its intent and hands its
@@ -98,5 +102,17 @@ public class CheatDetectorTest {
         CheatDetectManager.getInstance().startSystemServerDetect(RuntimeEnvironment.getApplication(), verdict);
         runStartedDetector(SystemServerDetector.class);
         assertFalse(verdict.suspected);
+    }
+
+    @Test
+    public void aShellCommandWithMoreErrorOutputThanAPipeHoldsStillFinishes() throws Exception {
+        FutureTask<CommandResult> run = new FutureTask<>(
+                () -> ShellRunner.INSTANCE.execute("yes e | head -n 50000 1>&2", "echo done"));
+        new Thread(run).start();
+        CommandResult result = run.get(20, TimeUnit.SECONDS);
+        ShellRunner.INSTANCE.release();
+        assertEquals(Arrays.asList("done"), result.outputLines);
+        assertEquals(50000, result.errorLines.size());
+        assertEquals(0, result.exitCode);
     }
 }
