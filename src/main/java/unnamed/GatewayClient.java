@@ -164,9 +164,9 @@ public class GatewayClient {
                 }
                 synchronized (GatewayClient.this) {
                     try {
-                        // The 5 s wait holds this object's lock, so every synchronized method here
-                        // blocks until the attempt is made or skipped.
-                        Thread.sleep(5000);
+                        // The 5 s wait gives up this object's lock until it ends, so the
+                        // synchronized methods here still answer meanwhile.
+                        GatewayClient.this.wait(5000);
                     } catch (Exception ex) {
                         // do nothing
                     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -69,5 +70,25 @@ public class GatewayClientTest {
         server.closeSessions();
         assertEquals("disconnected", events.poll(5, TimeUnit.SECONDS));
         assertEquals("connected", events.poll(15, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void isConnectedAnswersAtOnceWhileAReconnectWaits() throws Exception {
+        assertTrue(client.start("device-1", "127.0.0.1", server.port(), new NoOpNettyListener() {
+            public void onConnected() {
+                events.add("connected");
+            }
+
+            public void onDisconnected() {
+                events.add("disconnected");
+            }
+        }));
+        assertEquals("connected", events.poll(10, TimeUnit.SECONDS));
+        server.closeSessions();
+        assertEquals("disconnected", events.poll(5, TimeUnit.SECONDS));
+        Thread.sleep(500);
+        long before = System.currentTimeMillis();
+        assertFalse(client.isConnected());
+        assertTrue(System.currentTimeMillis() - before < 1000);
     }
 }
