@@ -202,7 +202,7 @@ public class GatewayClient {
             }
             FileLogger.debug("DCarFramework", "CoreService(" + name + ") => messageResponseReceived:[" + msg.getMessage() + "]");
             if (listener != null) {
-                listener.onHeartbeat(msg);
+                listener.onMessageSent(msg);
             }
         }
         @Override
@@ -224,7 +224,7 @@ public class GatewayClient {
             }
             FileLogger.debug("DCarFramework", "CoreService(" + name + ") => heartBeatResponseReceived");
             if (listener != null) {
-                listener.onMessageSent(msg);
+                listener.onHeartbeat(msg);
             }
         }
         @Override

@@ -48,7 +48,7 @@ public class GatewayClientTest {
                 events.add("disconnected");
             }
 
-            public void onHeartbeat(MessageDTO receipt) {
+            public void onMessageSent(MessageDTO receipt) {
                 events.add("receipt " + receipt.getUUID());
             }
         }));
