@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixratia.core.http.StandInHostApp;
 import com.lorvalix.ucardsdk.common.dto.TransportDTO;
+import com.lorvalix.ucardsdk.pushclient.netty.NettyClient;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -78,6 +79,13 @@ public class PushClientTest {
         assertNotNull(server.awaitSession(10000));
         String next = server.push("{\"pushType\":4}");
         assertEquals(next, server.awaitAck(5000));
+    }
+
+    @Test
+    public void startingTheSocketAgainWhileTheLinkIsUpLeavesTheClientConnected() throws Exception {
+        assertNotNull(server.awaitSession(10000));
+        CPushClient.instance.corePush.startSocket();
+        assertEquals(NettyClient.ENUM_STATE.CONNECTED, CPushClient.instance.corePush.nettyClient.state);
     }
 
     @Test

@@ -29,8 +29,8 @@ import unnamed.TransportFrameDecoder;
  */
 public class NettyClient {
     /**
-     * START is set by create and start, CONNECTING by connect, CONNECTED by dealConnected,
-     * DISCONNECT on loss or exception, and STOP by stop.
+     * START is set by create and start, CONNECTING by connect, CONNECTED by dealConnected (and
+     * by connect while a channel is still held), DISCONNECT on loss or exception, and STOP by stop.
      */
     public enum ENUM_STATE {
         STOP, START, DISCONNECT, CONNECTING, CONNECTED
@@ -136,6 +136,8 @@ public class NettyClient {
                 PushLogger.debug("NettyClient#connect 开始连接   end  end");
             } else {
                 PushLogger.error("NettyClient#" + parentName + "#connect channel is not null ");
+                // No attempt is made: the channel is still held, so the client stays connected.
+                state = ENUM_STATE.CONNECTED;
             }
         }
         return isStarted;
