@@ -37,6 +37,10 @@ public class PushClientTest {
     public void setUp() throws Exception {
         server = new PushStandIn().start();
         CPushClient.netManagerUrl = null;
+        startClient();
+    }
+
+    private void startClient() {
         CPushClient.startAsync(RuntimeEnvironment.getApplication(), "device-1", new PushListener() {
             public void onStart() {}
             public void onStop() {}
@@ -86,6 +90,18 @@ public class PushClientTest {
         assertNotNull(server.awaitSession(10000));
         CPushClient.instance.corePush.startSocket();
         assertEquals(NettyClient.ENUM_STATE.CONNECTED, CPushClient.instance.corePush.nettyClient.state);
+    }
+
+    @Test
+    public void aClientStartedTwiceInARowHandsAMessageOnOnce() throws Exception {
+        startClient();
+        assertNotNull(server.awaitSession(10000));
+        // The first start's session, if it was opened before the second start stopped it.
+        server.awaitSession(2000);
+        String uuid = server.push("{\"pushType\":4}");
+        assertEquals(uuid, server.awaitAck(5000));
+        assertNotNull(received.poll(5, TimeUnit.SECONDS));
+        assertNull(received.poll(2, TimeUnit.SECONDS));
     }
 
     @Test

@@ -181,6 +181,12 @@ public class NettyClient {
 
     public synchronized void dealConnected(Channel channel) {
         PushLogger.debug("NettyClient#" + parentName + " dealConnected:" + channel.getRemoteAddress().toString());
+        if (state == ENUM_STATE.STOP) {
+            // A connect that finished after stop() is closed at once, so no channel outlives the
+            // client.
+            channel.close();
+            return;
+        }
         // This must come before startHeartBeat. The first check runs at once, and an old
         // lastReadTime would close this channel straight away.
         lastReadTime = System.currentTimeMillis();
