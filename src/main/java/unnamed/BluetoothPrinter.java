@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
@@ -41,6 +42,8 @@ public class BluetoothPrinter {
     public static final UUID SERVICE_UUID = UUID.fromString("e89c82e7-aa9d-e7a7-91e6-8a80206d6a63");
     public static final UUID WRITE_CHAR_UUID = UUID.fromString("e89c82e7-aa9d-e7a7-91e6-8a80206d6a64");
     public static final UUID NOTIFY_CHAR_UUID = UUID.fromString("e89c82e7-aa9d-e7a7-91e6-8a80206d6a65");
+    /** The client configuration descriptor: the printer notifies only once it is written. */
+    public static final UUID CLIENT_CONFIG_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     private BluetoothGattCharacteristic writeChar;
     private BluetoothGattCharacteristic notifyCharacteristic;
     private Context mContext;
@@ -144,7 +147,8 @@ public class BluetoothPrinter {
 
     /**
      * Returns true once the attempt starts. The outcome arrives through ConnectionCallback: 0
-     * connected, 1 disconnected, 2 services found, 3 discovery failed. bluetoothDevice must not be
+     * connected, 1 disconnected, 2 services found and notifications on, 3 discovery or turning
+     * notifications on failed. bluetoothDevice must not be
      * null, since its address is read before any check. Returns false after close() until
      * startScan runs again, because close() clears bluetoothAdapter.
      */
@@ -212,11 +216,12 @@ public class BluetoothPrinter {
                 return;
             }
             // Characteristics are resolved before status 2 is
-            // reported, so a listener may call sendData at once.
+            // reported, so a listener may call sendData at once. Where the notify characteristic
+            // has a client configuration descriptor, status 2 waits for its write (onDescriptorWrite).
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 FileLogger.i("printer", "搜到服务 ");
                 discoverCharacteristics();
-                if (connectionCallback != null) {
+                if (connectionCallback != null && (notifyCharacteristic == null || notifyCharacteristic.getDescriptor(CLIENT_CONFIG_UUID) == null)) {
                     connectionCallback.onConnectionChanged(2);
                     return;
                 }
@@ -225,6 +230,15 @@ public class BluetoothPrinter {
             FileLogger.w("printer", "onServicesDiscovered received: " + status);
             if (connectionCallback != null) {
                 connectionCallback.onConnectionChanged(3);
+            }
+        }
+
+        @Override  // android.bluetooth.BluetoothGattCallback
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            // The gatt takes one operation at a time, so a sendData before this write ends would
+            // be refused.
+            if (connectionCallback != null) {
+                connectionCallback.onConnectionChanged(status == BluetoothGatt.GATT_SUCCESS ? 2 : 3);
             }
         }
 
@@ -453,6 +467,12 @@ public class BluetoothPrinter {
             FileLogger.w("printer", "BluetoothAdapter not initialized");
         } else {
             bluetoothGatt.setCharacteristicNotification(characteristic, enabled);
+            // That flag is local; the peripheral reads its client configuration descriptor.
+            BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CLIENT_CONFIG_UUID);
+            if (descriptor != null) {
+                descriptor.setValue(enabled ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
+                bluetoothGatt.writeDescriptor(descriptor);
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ixratia.ucar.activity.order;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
@@ -241,6 +243,29 @@ public class FinishedOrderJobTest {
 
         notifyApp(appSide, gatt, notify, frame(16, 12, 0x90));
         Backend.waitFor(() -> sent("/resource/dm/ucar/order/synInvoice"));
+    }
+
+    @Test
+    public void thePrinterIsToldToNotifyBeforeTheHandshakeIsSent() throws Exception {
+        Application app = signIn();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
+        int[] reported = {-1};
+        BluetoothPrinter.getInstance().startScan(false, null);
+        BluetoothPrinter.getInstance().connect(app, printer, status -> reported[0] = status);
+        ShadowBluetoothGatt shadowGatt = shadowOf(shadowOf(printer).getBluetoothGatts().get(0));
+        // a notifying characteristic, with its client configuration descriptor, as a printer has it
+        BluetoothGattService service = new BluetoothGattService(BluetoothPrinter.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(BluetoothPrinter.NOTIFY_CHAR_UUID, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        notify.addDescriptor(new BluetoothGattDescriptor(BluetoothPrinter.CLIENT_CONFIG_UUID, BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(notify);
+        service.addCharacteristic(new BluetoothGattCharacteristic(BluetoothPrinter.WRITE_CHAR_UUID, BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
+        shadowGatt.addDiscoverableService(service);
+        shadowOf(printer).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothGatt.STATE_CONNECTED);
+        assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, shadowGatt.getLatestWrittenBytes());
+        assertEquals(2, reported[0]);
     }
 
     @Test
